@@ -1,0 +1,95 @@
+package android.support.v4.media;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.peldelin.aremote.PeldelinApplicationV2;
+import com.peldelin.aremote.appv1.services.MusicService;
+
+/**
+ * One ServiceConnection shared by four owners. kind picks the owner type that target is cast to,
+ * and also the binder class expected in onServiceConnected.
+ */
+public final class h_2 implements ServiceConnection {
+    public final int kind;
+    public final Object target;
+
+    public h_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Never returns normally: it always ends in a throw.
+     */
+    public final boolean check(String message) {
+        unnamed.StringUtils.check(target);
+        throw null;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName name, IBinder service) {
+        switch (kind) {
+            case 1: {
+                i7.d_2.q(name, "name");
+                i7.d_2.q(service, "service");
+
+                v6.Logger.log("AudirvanaApplicationV2", "onServiceConnected");
+                ((PeldelinApplicationV2) target).musicService2 = ((x2.ServiceBinder) service).musicService;
+                break;
+            }
+            case 2: {
+                v6.Logger.log("PeldelinApplication", "onConnected");
+                ((com.peldelin.aremote.appv1.PeldelinApplication) target).musicService = ((app.remote.MusicBinder) service).musicService;
+                break;
+            }
+            case 3: {
+                int id = app.playqueue.ConnectionLostActivity.ID;
+                Log.d("a", "onConnected");
+                app.remote.MusicBinder binder = (app.remote.MusicBinder) service;
+                app.playqueue.ConnectionLostActivity activity = (app.playqueue.ConnectionLostActivity) target;
+                MusicService musicService = binder.musicService;
+                activity.getClass();
+                break;
+            }
+            default: {
+                i7.d_2.q(name, "name");
+                i7.d_2.q(service, "service");
+
+                Log.d(((app.ui2.LoadingToastActivity) target).logTag, "onConnected");
+                app.remote.MusicBinder binder = (app.remote.MusicBinder) service;
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName name) {
+        switch (kind) {
+            case 1: {
+                i7.d_2.q(name, "name");
+
+                v6.Logger.log("AudirvanaApplicationV2", "onServiceDisconnected: " + name);
+                ((PeldelinApplicationV2) target).musicService2 = null;
+                break;
+            }
+            case 2: {
+                v6.Logger.log("PeldelinApplication", "onConnectionSuspended" + name);
+                ((com.peldelin.aremote.appv1.PeldelinApplication) target).musicService = null;
+                break;
+            }
+            case 3: {
+                int id = app.playqueue.ConnectionLostActivity.ID;
+                Log.d("a", "onConnectionSuspended" + name);
+                break;
+            }
+            default: {
+                i7.d_2.q(name, "name");
+
+                Log.d(((app.ui2.LoadingToastActivity) target).logTag, "onConnectionSuspended" + name);
+            }
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package app.alert;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.n_2;
+import androidx.fragment.app.q0_2;
+import androidx.fragment.app.u_2;
+import androidx.fragment.app.x_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.peldelin.aremote.R;
+
+import app.clicks.ReceiverDispatcher;
+import callback.ArtistsResponseCallback;
+import i7.d_2;
+import logging.Logger2;
+import ui.ThemedActivity;
+import ui.drawer.g_2;
+
+/**
+ * Logs lifecycle calls tagged with the instance's identity hash. The loading indicator is either
+ * the swipe refresh spinner or a dialog keyed by tag.
+ */
+public class BaseFragment extends u_2 {
+    public static final int DEFAULT_STATE;
+    public SwipeRefreshLayout swipeRefresh;
+    public final ReceiverDispatcher receiver = new ReceiverDispatcher(12, this);
+
+    /**
+     * Dismisses the indicator that was started under the "progress_dialog_load" tag.
+     */
+    public static void loadProgressDialog(BaseFragment fragment) {
+        fragment.dismissLoading("progress_dialog_load");
+    }
+
+    /**
+     * Hex form of the identity hash, used to tell instances apart in logs; two objects can share a
+     * value.
+     */
+    public static String identityHash(Object obj) {
+        d_2.q(obj, "obj");
+        String hexString = Integer.toHexString(System.identityHashCode(obj));
+        d_2.p(hexString, "toHexString(System.identityHashCode(obj))");
+        return hexString;
+    }
+
+    public void onSetup() {
+    }
+
+    /**
+     * The playing-track action is always included and the other two are opt-in. Nothing is
+     * registered while no context is available.
+     */
+    public final void registerStatusReceiver(boolean playQueue, boolean streamingServices) {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.peldelin.remote.appv2.playingTrackInfo");
+        if (playQueue) {
+            intentFilter.addAction("com.peldelin.remote.appv2.reloadPlayQueue");
+        }
+        if (streamingServices) {
+            intentFilter.addAction("com.peldelin.remote.appv2.streamingServicesStatus");
+        }
+        Context context = u();
+        if (context != null) {
+            context.registerReceiver(this.receiver, intentFilter);
+        }
+    }
+
+    @Override // androidx.fragment.app.u_2
+    public void M(Bundle bundle) {
+        Logger2.debug(getClass().getSimpleName(), "onCreate: @" + identityHash(this));
+        super.M(bundle);
+    }
+
+    /**
+     * Only logs and returns no view; subclasses with a layout must return their own.
+     */
+    @Override // androidx.fragment.app.u_2
+    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        d_2.q(layoutInflater, "inflater");
+        Logger2.debug(getClass().getSimpleName(), "onCreateView: @" + identityHash(this));
+        return null;
+    }
+
+    @Override // androidx.fragment.app.u_2
+    public void P() {
+        Logger2.debug(getClass().getSimpleName(), "onDestroy: @" + identityHash(this));
+        L = true;
+    }
+
+    @Override // androidx.fragment.app.u_2
+    public void U() {
+        Logger2.debug(getClass().getSimpleName(), "onPause: @" + identityHash(this));
+        L = true;
+    }
+
+    @Override // androidx.fragment.app.u_2
+    public void V() {
+        Logger2.debug(getClass().getSimpleName(), "onResume: @" + identityHash(this));
+        L = true;
+    }
+
+    @Override // androidx.fragment.app.u_2
+    public void W(Bundle bundle) {
+        d_2.q(bundle, "outState");
+        Logger2.info(getClass().getSimpleName(), "onSaveInstanceState: @" + identityHash(this));
+    }
+
+    @Override // androidx.fragment.app.u_2
+    public void Y() {
+        Logger2.debug(getClass().getSimpleName(), "onStop: @" + identityHash(this));
+        L = true;
+    }
+
+    public final boolean isFragmentReady() {
+        if (!E()) {
+            Logger2.warn(getClass().getSimpleName(), "Fragment not added!!");
+            return false;
+        }
+        if (this.t) {
+            Logger2.warn(getClass().getSimpleName(), "Fragment not added!!");
+            return false;
+        }
+        if (s() == null) {
+            Logger2.warn(getClass().getSimpleName(), "Activity does not exist!!");
+            return false;
+        }
+        if (u() != null) {
+            return true;
+        }
+        Logger2.warn(getClass().getSimpleName(), "Context==null!!");
+        return false;
+    }
+
+    /**
+     * A layout without swipe_container leaves swipeRefresh null, so showLoading falls back to a
+     * dialog. Any earlier swipeRefresh is replaced either way.
+     */
+    public final void setupSwipeRefresh(View view, ArtistsResponseCallback artistsResponseCallback) {
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setDistanceToTriggerSync(300);
+        }
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+        }
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnRefreshListener(artistsResponseCallback);
+        }
+        this.swipeRefresh = swipeRefreshLayout;
+    }
+
+    public g_2 getViewModel() {
+        return null;
+    }
+
+    public final boolean isTablet() {
+        return ThemedActivity.isTablet(u());
+    }
+
+    public final boolean isLandscapeTablet() {
+        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
+        return isTablet() && f0().getResources().getConfiguration().orientation == 2;
+    }
+
+    public final void dismissLoading(String tag) {
+        d_2.q(tag, "tag");
+        Logger2.debug(getClass().getSimpleName(), "--load: ".concat(tag));
+        // The spinner is stopped even when state is already saved; in that case only the dialog
+        // dismissal is skipped.
+        SwipeRefreshLayout swipeRefresh = this.swipeRefresh;
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+        }
+        x_2 activity = s();
+        q0_2 fragmentManager;
+        if (activity != null) {
+            fragmentManager = activity.v.w();
+        } else {
+            fragmentManager = null;
+        }
+        // Fragment transactions are not allowed once the state has been saved.
+        if (fragmentManager != null && !fragmentManager.N()) {
+            if (s() != null) {
+                // Looked up by the tag showLoading used; if no dialog has that tag, there is
+                // nothing to dismiss.
+                u_2 dialog = w().D(tag);
+                if (dialog != null) {
+                    ((n_2) dialog).p0();
+                    Logger2.debug(getClass().getSimpleName(), "loadDone => OK");
+                }
+            }
+            return;
+        }
+        Logger2.warn(getClass().getSimpleName(), "--load: " + tag + " state already saved!!!");
+    }
+
+    public final void showLoading(int messageRes, String tag) {
+        d_2.q(tag, "tag");
+        x_2 activity = s();
+        q0_2 fragmentManager;
+        if (activity != null) {
+            fragmentManager = activity.v.w();
+        } else {
+            fragmentManager = null;
+        }
+        // Fragment transactions are not allowed once the state has been saved.
+        if (fragmentManager != null && !fragmentManager.N()) {
+            Logger2.debug(getClass().getSimpleName(), "++load: ".concat(tag));
+            // 0 selects the default loading message.
+            if (messageRes == 0) {
+                messageRes = R.string.v2_msg_loading;
+            }
+            SwipeRefreshLayout swipeRefresh = this.swipeRefresh;
+            // When a swipe refresh exists, its spinner is used and no dialog is shown.
+            if (swipeRefresh != null) {
+                swipeRefresh.setRefreshing(true);
+            } else if (s() != null) {
+                // At most one dialog per tag, so repeated calls with the same tag do not stack.
+                if ((LoadingDialog) w().D(tag) == null) {
+                    LoadingDialog.newInstance(u(), messageRes).s0(w(), tag);
+                } else {
+                    Logger2.warn(getClass().getSimpleName(), "load already running : ".concat(tag));
+                }
+            }
+            return;
+        }
+        // Unlike dismissLoading, nothing at all changes once state is saved, not even the spinner.
+        Logger2.warn(getClass().getSimpleName(), "++load: " + tag + " state already saved!!!");
+    }
+
+    public final void showDefaultLoading(String str) {
+        d_2.q(str, "tag");
+        showLoading(R.string.v2_msg_loading, str);
+    }
+
+    public void handleIntent(Intent intent) {
+        d_2.q(intent, "intent");
+    }
+
+    static {
+        DEFAULT_STATE = 0;
+    }
+}

@@ -1,0 +1,58 @@
+package app.alert;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
+import com.peldelin.aremote.appv2.remote.websocket.model.RemoteV2WebSocketCmd;
+
+import i7.d_2;
+import logging.Logger2;
+import m6.n_2;
+import m6.o_2;
+import m6.u_2;
+import remote.switchmap.RemoteV2WebSocketClient;
+
+/**
+ * Reports the chosen device model to the remote over the web socket.
+ */
+public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
+    public final AlertProgressDialogFragment fragment;
+
+    public SpinnerSelectionListener(AlertProgressDialogFragment alertProgressDialogFragment) {
+        this.fragment = alertProgressDialogFragment;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
+        RemoteV2WebSocketClient remoteV2WebSocketClient;
+        d_2.q(adapterView, "parent");
+        // The first spinner entry is a placeholder, so entries are shifted by one.
+        int selected = position - 1;
+        String str = AlertProgressDialogFragment.logTag;
+        // Position 0, the placeholder, gives -1 and sends nothing; position 3 sends modelIndex 2.
+        Integer num = selected != -1 ? Integer.valueOf(selected) : null;
+        if (num != null) {
+            RemoteConnectionManager remoteConnectionManager = RemoteConnectionManager.instance;
+            // Without a connection manager or client, the selection is dropped rather than queued.
+            if (remoteConnectionManager != null && (remoteV2WebSocketClient = remoteConnectionManager.webSocketClient) != null) {
+                Logger2.debug("WebSocketClient", "setAlertProgressCertDeviceModelSelected=" + selected);
+                String code = RemoteV2WebSocketCmd.AlertProgress.getCode();
+                o_2 gsonBuilder = new o_2();
+                gsonBuilder.i = false;
+                n_2 gson = gsonBuilder.a();
+                u_2 jsonObject = new u_2();
+                jsonObject.p("event", "modelSelected");
+                jsonObject.o("modelIndex", selected);
+                // The message is "event=" plus the command code, then "&content=" plus the JSON
+                // {"event":"modelSelected","modelIndex":n}.
+                remoteV2WebSocketClient.send("event=" + code + "&content=" + gson.j(jsonObject));
+            }
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+        d_2.q(adapterView, "parent");
+    }
+}

@@ -1,0 +1,36 @@
+package app.carousel;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import f1.j1_2;
+import f1.s0_2;
+
+/**
+ * A simple ItemDecoration which adds horizontal spacing to items.
+ */
+public final class ItemSpacingDecoration extends s0_2 {
+
+    public final int mSpacing;
+
+    /**
+     * Creates an ItemSpacingDecoration with the spacing value.
+     *
+     * @param spacing pixels to be used to offset items.
+     */
+    public ItemSpacingDecoration(int spacing) {
+        mSpacing = spacing;
+    }
+
+    @Override
+    public final void f(Rect outRect, View view, RecyclerView parent, j1_2 state) {
+        super.f(outRect, view, parent, state);
+        int top = outRect.top;
+        int bottom = outRect.bottom;
+        // The same spacing goes on both sides, so neighbours end up 2 × mSpacing apart. Top and
+        // bottom keep what the superclass set.
+        outRect.set(this.mSpacing, top, this.mSpacing, bottom);
+    }
+}

@@ -1,0 +1,27 @@
+package app.connect2;
+
+import functions.Function1;
+import d8.Lambda;
+import units.Unit;
+
+// Result callbacks that ignore the reported error
+public final class ErrorCheckLambda extends Lambda implements Function1 {
+    /**
+     * invoke never reads kind or its argument, so all three instances behave the same and return
+     * Unit.
+     */
+    public static final ErrorCheckLambda KIND_A = new ErrorCheckLambda(0);
+    public static final ErrorCheckLambda KIND_B = new ErrorCheckLambda(1);
+    public static final ErrorCheckLambda KIND_C = new ErrorCheckLambda(2);
+    public final int kind;
+
+    public ErrorCheckLambda(int i) {
+        super(1);
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package app.filter.rule;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.peldelin.aremote.appv2.remote.model.FilterRow;
+
+import f1.m1_2;
+
+/**
+ * Holds one selectable filter value row. item must be set before updateCheck runs;
+ * FilterValuesAdapter.x does this.
+ */
+public final class FilterValueViewHolder extends m1_2 {
+    public static final int DEFAULT_POSITION;
+    public FilterRow.FilterSelectableValue item;
+    public final FilterValuesAdapter adapter;
+    public final u7.g_2 nameView;
+    public final u7.g_2 hiddenView;
+    public final u7.g_2 checkView;
+
+    public FilterValueViewHolder(FilterValuesAdapter adapter, View v) {
+        super(v);
+        this.adapter = adapter;
+        this.nameView = new u7.g_2(new app.ui2.ViewFinder(v, 5));
+        this.hiddenView = new u7.g_2(new app.ui2.ViewFinder(v, 6));
+        this.checkView = new u7.g_2(new app.ui2.ViewFinder(v, 4));
+    }
+
+    /**
+     * Throws when item was never assigned. Unselected values use GONE rather than INVISIBLE, so
+     * the check takes no space in the row.
+     */
+    public final void updateCheck() {
+        a.getContext();
+        FilterRow.FilterSelectableValue value = this.item;
+        if (value == null) {
+            i7.d_2.i0("item");
+            throw null;
+        }
+        boolean selected = value.isSelected();
+        ImageView checkImage = (ImageView) checkView.a();
+        checkImage.setVisibility(selected ? View.VISIBLE : View.GONE);
+    }
+
+    static {
+        DEFAULT_POSITION = 0;
+    }
+}

@@ -1,0 +1,60 @@
+package app.filter.rule;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.remote.model.FilterRow;
+
+import f1.l0_2;
+import f1.m1_2;
+
+import unnamed.FilterValueClickListener;
+
+/**
+ * Adapter over one FilterRow's selectable values. Both f and x read getSelectableValues() on each
+ * call, so the count and the rows come from the same list.
+ */
+public final class FilterValuesAdapter extends l0_2 {
+    public final FilterRow filterRow;
+
+    public FilterValuesAdapter(FilterRow row) {
+        this.filterRow = row;
+    }
+
+    @Override
+    public final m1_2 y(int viewType, ViewGroup parent) {
+        i7.d_2.q(parent, "parent");
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.v2_list_filter_item, parent, false);
+        i7.d_2.n(view);
+        return new FilterValueViewHolder(this, view);
+    }
+
+    @Override
+    public final void x(m1_2 viewHolder, int position) {
+        // A recycled holder gets a new item, texts and click listener on every bind. The hidden
+        // text view is always GONE in this list.
+        FilterValueViewHolder holder = (FilterValueViewHolder) viewHolder;
+        Object value = filterRow.getSelectableValues().get(position);
+        i7.d_2.p(value, "mFilterRow.selectableValues[position]");
+        FilterRow.FilterSelectableValue item = (FilterRow.FilterSelectableValue) value;
+        holder.item = item;
+        ((TextView) holder.nameView.a()).setText(item.getName());
+        ((TextView) holder.hiddenView.a()).setVisibility(View.GONE);
+        ((ImageView) holder.checkView.a()).setImageResource(R.drawable.ic_check_grey_500_24dp);
+        // This must follow the assignment of holder.item, or it throws.
+        holder.updateCheck();
+        // A new listener is built on each bind with the current item. It never refers to the value
+        // bound before the row was recycled.
+        FilterValueClickListener listener = new FilterValueClickListener(item, holder.adapter, holder, 4);
+        holder.a.setOnClickListener(listener);
+    }
+
+    @Override
+    public final int f() {
+        return this.filterRow.getSelectableValues().size();
+    }
+}

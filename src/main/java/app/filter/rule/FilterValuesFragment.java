@@ -1,0 +1,209 @@
+package app.filter.rule;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.remote.model.FilterRow;
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+import com.welvovan.utils.ui.list.EmptyRecyclerView;
+
+import java.util.ArrayList;
+
+import analytics.crashlytics.ClickAction;
+import app.alert.BaseFragment2;
+import app.helpers.SharedHelpers;
+import app.remote.util.RemoteUtils;
+import app.remote2.RemoteApi;
+import app.remote2.RemoteApiClient;
+import app.ui.MultiEventListener;
+import json.SelectionIndices;
+import logging.Logger2;
+
+/**
+ * Lists the selectable values of one FilterRow. Saving sends only the positions of the values
+ * marked selected, not the values themselves.
+ */
+public final class FilterValuesFragment extends BaseFragment2 {
+    public static final int DEFAULT_INDEX;
+/**
+ Fragment to display the available/selected filter values.
+ */
+
+    public String title = "";
+    public FilterRow filterRow;
+    public StackHeader stackHeader;
+    public int filterIdx;
+    public FilterValuesAdapter adapter;
+
+    public EmptyRecyclerView list;
+
+    @Override
+    public final String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public final void K(Context context) {
+        i7.d_2.q(context, "context");
+        super.K(context);
+    }
+
+    @Override
+    public final void M(Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+        Bundle args = n;
+        // With no argument Bundle nothing is set: title stays "", filterRow and stackHeader stay
+        // null, and filterIdx stays 0. Later code then reaches the null branches.
+        if (args != null) {
+            String titleArg = args.getString("title");
+            i7.d_2.n(titleArg);
+            title = titleArg;
+            StackHeader header = (StackHeader) args.getParcelable("header");
+            i7.d_2.n(header);
+            stackHeader = header;
+            FilterRow row = (FilterRow) args.getParcelable("filterRow");
+            i7.d_2.n(row);
+            filterRow = row;
+            // A missing "filterIdx" reads as 0, and that is the index sent by saveFilterValues.
+            filterIdx = args.getInt("filterIdx");
+            // The request key is read and checked but not stored here.
+            i7.d_2.n(args.getString("requestKey"));
+        }
+    }
+
+    @Override
+    public final void J(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        i7.d_2.q(inflater, "inflater");
+        View rootView = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
+        list = (EmptyRecyclerView) rootView.findViewById(R.id.list);
+        i7.d_2.n(list);
+        list.setEmptyView(rootView.findViewById(R.id.lytEmptyView));
+        RecyclerView recyclerView = list;
+        i7.d_2.n(recyclerView);
+        u();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.initView(rootView, new ClickAction(2, this));
+        // Only the first view creation builds an adapter from filterRow. Later recreations
+        // reattach the same instance, so the list is not rebuilt from the row.
+        if (adapter == null) {
+            FilterRow row = filterRow;
+            if (row == null)
+                i7.d_2.i0("mFilterRow");
+
+            FilterValuesAdapter valuesAdapter = new FilterValuesAdapter(row);
+            EmptyRecyclerView recycler = list;
+            if (recycler != null) {
+                recycler.setAdapter(valuesAdapter);
+            }
+
+            adapter = valuesAdapter;
+        } else {
+            EmptyRecyclerView recycler = list;
+            i7.d_2.n(recycler);
+            recycler.setAdapter(adapter);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void U() {
+        super.U();
+    }
+
+    @Override
+    public final void R() {
+        L = true;
+    }
+
+    @Override
+    public final void V() {
+        super.V();
+    }
+
+    @Override
+    public final void N(Menu menu, MenuInflater inflater) {
+        i7.d_2.q(menu, "menu");
+        i7.d_2.q(inflater, "inflater");
+        Log.i("g", "onCreateOptionsMenu");
+    }
+
+    @Override
+    public final boolean T(MenuItem item) {
+        i7.d_2.q(item, "item");
+        item.getItemId();
+        return false;
+    }
+
+    /**
+     * The progress dialog is shown before anything else. It appears even when api is null and no
+     * request goes out.
+     */
+    @Override
+    public final void saveFilterValues() {
+        Logger2.d("g", "save filter values");
+        this.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
+        RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
+        StackHeader header = stackHeader;
+        t9.g_2<FilterRow> call = null;
+        if (header == null)
+            i7.d_2.i0("mStackHeader");
+        int filterIdx = this.filterIdx;
+        FilterRow row = filterRow;
+        if (row == null)
+            i7.d_2.i0("mFilterRow");
+        ArrayList<FilterRow.FilterSelectableValue> selectedValues = row.getSelectableValues();
+        MultiEventListener listener = new MultiEventListener(1, this);
+        i7.d_2.q(selectedValues, "selectedValues");
+        String logTag = RemoteApiClient.logTag;
+        String headerId = header.getId();
+        i7.d_2.n(headerId);
+        Logger2.d(logTag, "filtersSetSelectedValues: id=" + headerId);
+        SelectionIndices selectIndices = new SelectionIndices();
+
+        // Collect the positions of the selected values
+        for (int i = 0, size = selectedValues.size(); i < size; ++i) {
+            // Indices are positions in getSelectableValues(), so the receiver must read them
+            // against that same order. Example: flags [off, on, off, on] give indices 1 and 3.
+            Object value = selectedValues.get(i);
+            i7.d_2.p(value, "selectedValues[i]");
+            if (((FilterRow.FilterSelectableValue) value).isSelected())
+                selectIndices.add(i);
+        }
+
+        RemoteUtils jsonHelper = RemoteApiClient.jsonHelper;
+        // With nothing selected this serializes an empty list, and that is still sent.
+        String jsonObj = RemoteUtils.buildClient().toJson(selectIndices);
+        RemoteApi api = apiClient.api;
+        if (api != null) {
+            String id = header.getId();
+            i7.d_2.n(id);
+            i7.d_2.p(jsonObj, "jsonObj");
+            call = api.setFilterSelectedValues(id, filterIdx, jsonObj);
+        }
+        // call stays null when api is null, and then nothing is enqueued.
+        if (call != null) {
+            apiClient.enqueueCall(call, listener);
+        }
+    }
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+}

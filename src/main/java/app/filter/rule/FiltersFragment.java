@@ -1,0 +1,243 @@
+package app.filter.rule;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.managers.BroadcastEvent;
+import com.peldelin.aremote.appv2.remote.model.FiltersSettings;
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+import com.welvovan.utils.ui.list.EmptyRecyclerView;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.remote2.RemoteApi;
+import app.remote2.RemoteApiClient;
+import app.alert.BaseFragment2;
+import logging.Logger2;
+
+/**
+ * Shows a stack's filter settings. They reload on every resume and on each filterUpdated event.
+ * When the user leaves, a change is reported under requestKey.
+ */
+public final class FiltersFragment extends BaseFragment2 implements FiltersHost {
+    public static final int DEFAULT_FLAG;
+    public ActivityHost listener;
+    public AboutFragment adapter;
+    public EmptyRecyclerView recyclerView;
+    public f1.y_2 itemTouchHelper;
+    public StackHeader stackHeader;
+    public FiltersSettings settings;
+    public String requestKey;
+    public boolean needUpdate;
+    public boolean loading;
+    public boolean reloadPending;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
+        Bundle args = mArguments;
+
+        if (args != null) {
+            stackHeader = (StackHeader) args.getParcelable("stackHeader");
+            // The key is spelled "request_key" here, unlike the "requestKey" argument read by
+            // SortCriteriaFragment.
+            String s = args.getString("request_key");
+            i7.d_2.n(s);
+            requestKey = s;
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        i7.d_2.q(context, "context");
+        super.onAttach(context);
+        // The host activity must implement ActivityHost. FiltersCallback uses it to refresh the
+        // title after each load, and onDetach clears it.
+        if (context instanceof ActivityHost) {
+            listener = (ActivityHost)context;
+        } else {
+            throw new RuntimeException(unnamed.StringUtils.concat(context, " must implement FiltersMainFragmentListener"));
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public final void onDetach() {
+        mCalled = true;
+        listener = null;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        i7.d_2.q(inflater, "inflater");
+        View v = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
+        this.recyclerView = (EmptyRecyclerView) v.findViewById(R.id.list);
+        i7.d_2.n(recyclerView);
+        recyclerView.setEmptyView(v.findViewById(R.id.lytEmptyView));
+        RecyclerView listView = recyclerView;
+        i7.d_2.n(listView);
+        getContext();
+        listView.setLayoutManager(new LinearLayoutManager(1));
+        setupSwipeRefresh(v, new analytics.crashlytics.ClickAction(5, this));
+        // Unlike SortCriteriaFragment, no load starts here. onResume always calls loadFilters, so
+        // a reattached adapter is shown only until that reload finishes.
+        if (adapter != null) {
+            RecyclerView listView2 = recyclerView;
+            i7.d_2.n(listView2);
+            listView2.setAdapter(adapter);
+        }
+        return v;
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        i7.d_2.q(menu, "menu");
+        i7.d_2.q(inflater, "inflater");
+        Logger2.debug("e0", "onCreateOptionMenu");
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        i7.d_2.q(item, "item");
+        int id = item.getItemId();
+        return false;
+    }
+
+    @Override
+    public final void onStart() {
+        mCalled = true;
+        a9.e_2.b().i(this);
+    }
+
+    /**
+     * Only the filterUpdated action counts; a null event or any other action is ignored.
+     * needUpdate is set in either case so that leaving reports the change.
+     */
+    @a9.k_2(threadMode = ThreadMode.MAIN)
+    public final void onMessageEvent(BroadcastEvent event) {
+        if (i7.d_2.e(event != null ? event.action : null, "com.peldelin.remote.appv2.filterUpdated")) {
+            Logger2.debug("e0", "filterUpdated event received");
+            needUpdate = true;
+            // While a load runs, the reload is deferred through reloadPending, and FiltersCallback
+            // starts it when that load ends. From this path, only one getFilters request is
+            // started at a time.
+            if (loading) {
+                Logger2.debug("e0", " mIsRefreshEventReceived = true");
+                reloadPending = true;
+            } else {
+                loadFilters();
+            }
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        a9.e_2.b().k(this);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        loadFilters();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+
+    @Override
+    public final String getTitle() {
+        String title = getString(R.string.v2_title_filter);
+        i7.d_2.p(title, "getString(R.string.v2_title_filter)");
+        return title;
+    }
+
+    @Override
+    public final void onBackPressed() {
+        Logger2.debug("e0", "onBackPressed");
+        // A result is set only after a filterUpdated event. The bundle is empty, so the listener
+        // under requestKey learns only that the filters changed. This throws if requestKey was
+        // never read from the arguments.
+        if (needUpdate) {
+            Logger2.debug("e0", "needUpdate => setFragmentResult");
+            Bundle bundle = new Bundle();
+            FragmentActivity activity = this.getActivity();
+            if (activity != null) {
+                FragmentManager fragmentManager = activity.mFragments.getSupportFragmentManager();
+                if (fragmentManager != null) {
+                    String requestKey = this.requestKey;
+                    if (requestKey == null) {
+                        i7.d_2.i0("mRequestKey");
+                        throw null;
+                    }
+                    fragmentManager.a0(bundle, requestKey);
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing without a stackHeader. With no apiService, nothing is enqueued and loading
+     * stays true.
+     */
+    public final void loadFilters() {
+        Logger2.debug("e0", "++loadData");
+        StackHeader stackHeader;
+        if((stackHeader = this.stackHeader) == null) {
+            return;
+        } else {
+            // loading is set and reloadPending cleared before the request. An event arriving
+            // during the request then defers again and is not lost.
+            loading = true;
+            reloadPending = false;
+            showLoading(R.string.v2_msg_loading, "progress_dialog_load");
+            RemoteApiClient currentSession = app.helpers.SharedHelpers.getCurrentSession();
+            FiltersCallback callback = new FiltersCallback(this, 1);
+            String TAG = RemoteApiClient.logTag;
+            String stackId = stackHeader.getId();
+            i7.d_2.n(stackId);
+            Logger2.debug(TAG, "getFilters: id=".concat(stackId));
+
+            t9.g_2<FiltersSettings> call = null;
+            RemoteApi apiService = currentSession.apiService;
+            if (apiService != null) {
+                String id = stackHeader.getId();
+                i7.d_2.n(id);
+                call = apiService.getFilters(id);
+            }
+            if (call != null) {
+                currentSession.enqueueCall(call, callback);
+            }
+            return;
+        }
+    }
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+}

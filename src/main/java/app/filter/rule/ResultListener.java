@@ -1,0 +1,91 @@
+package app.filter.rule;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.w0_2;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.remote.model.RuleRow;
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+
+import app.helpers.SharedHelpers;
+import app.remote2.RemoteApi;
+import app.remote2.RemoteApiClient;
+import logging.Logger2;
+
+/**
+ * Action 0 handles comparison picks and any other value handles criteria picks. The Bundle keys
+ * must match those the picker fragments put.
+ */
+public final class ResultListener implements w0_2 {
+    public final int action;
+    public final FilterRuleFragment fragment;
+
+    public ResultListener(FilterRuleFragment context, int invoke) {
+        this.action = invoke;
+        this.fragment = context;
+    }
+
+    @Override
+    public final void c(Bundle bundle, String key) {
+        int action = this.action;
+        FilterRuleFragment fragment = this.fragment;
+        t9.g_2<RuleRow> call = null;
+        switch (action) {
+            case 0: {
+                i7.d_2.q(fragment, "this$0");
+                i7.d_2.q(key, "key");
+                String selected = bundle.getString("result_comparison_id");
+                Logger2.d(FilterRuleFragment.TAG, "selected= " + selected);
+                // A Bundle without the key gives null, and then nothing happens: no dialog and no
+                // request.
+                if (selected != null) {
+                    RuleRow displayedRule = fragment.rule;
+                    if (displayedRule != null) {
+                        // The local rule is changed before the request is sent, so the request
+                        // carries the new comparison. The change stays even if the request fails.
+                        displayedRule.setSelectedComparison(selected);
+                        fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
+                        RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
+                        StackHeader stackHeader = fragment.stackHeader;
+                        if (stackHeader == null)
+                            i7.d_2.i0("mStackHeader");
+                        apiClient.setFilterCriteria(stackHeader, fragment.filterIndex, displayedRule, new RuleCallback(fragment, 0));
+                    }
+                }
+                return;
+            }
+            default: {
+                i7.d_2.q(fragment, "this$0");
+                i7.d_2.q(key, "key");
+                String selected = bundle.getString("result_criteria_id");
+                Logger2.d(FilterRuleFragment.TAG, "selected= " + selected);
+                if (selected != null) {
+                    // The criteria path sends only the id and leaves the local rule untouched.
+                    // Both paths report to RuleCallback action 0.
+                    fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
+                    RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
+                    StackHeader stackHeader = fragment.stackHeader;
+                    if (stackHeader == null)
+                        i7.d_2.i0("mStackHeader");
+                    int filterIndex = fragment.filterIndex;
+                    RuleCallback callback = new RuleCallback(fragment, 0);
+                    String logTag = RemoteApiClient.logTag;
+                    String headerId = stackHeader.getId();
+                    i7.d_2.n(headerId);
+                    Logger2.d(logTag, "filtersRulesSetCriteria: id=" + headerId);
+                    RemoteApi api = apiClient.api;
+                    if (api != null) {
+                        String id = stackHeader.getId();
+                        i7.d_2.n(id);
+                        call = api.setRuleCriteria(id, filterIndex, selected);
+                    }
+                    // When api is null the dialog is shown but no request is enqueued.
+                    if (call != null) {
+                        apiClient.enqueueCall(call, callback);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.filter.rule;
+
+import app.alert.BaseFragment;
+import app.errors.ErrorType;
+import app.log.Logger2;
+import app.ui2.MultiTypeAdapter;
+import app.util.ImageLoader;
+import com.peldelin.aremote.appv2.managers.BroadcastEvent;
+import com.peldelin.aremote.appv2.remote.model.RuleRow;
+import com.welvovan.utils.ui.list.EmptyRecyclerView;
+
+/**
+ * Callback for the fragment's rule requests, with type picking the behaviour. The fragment creates
+ * type 1 for the first load in onCreateView and type 2 for each save in saveRuleValue. Any type
+ * other than 0 or 1 takes the default branches.
+ */
+public final class RuleCallback implements t9.j_2 {
+    // Selects which of the fragment's requests this callback answers
+    public final int type;
+    public final FilterRuleFragment fragment;
+
+    public RuleCallback(FilterRuleFragment filterRuleFragment, int type) {
+        this.type = type;
+        this.fragment = filterRuleFragment;
+    }
+
+    /**
+     * Every type reports a connection error. Types 0 and 1 also make the
+     * BaseFragment.loadProgressDialog call, which matches the loading shown before the type 1
+     * request. The save path shows no loading and skips that call.
+     */
+    @Override // t9.j_2
+    public final void g(t9.g_2 call, Throwable throwable) {
+        int type = this.type;
+        FilterRuleFragment filterRuleFragment = this.fragment;
+        switch (type) {
+            case 0:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(throwable, "t");
+                BaseFragment.loadProgressDialog(filterRuleFragment);
+                throwable.printStackTrace();
+                ImageLoader.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
+                return;
+            case 1:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(throwable, "t");
+                BaseFragment.loadProgressDialog(filterRuleFragment);
+                throwable.printStackTrace();
+                ImageLoader.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
+                return;
+            default:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(throwable, "t");
+                throwable.printStackTrace();
+                ImageLoader.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
+                return;
+        }
+    }
+
+    @Override // t9.j_2
+    public final void h(t9.g_2 call, t9.d0_2 apiResponse) {
+        // A response whose status check fails reports an unknown error and leaves the fragment's
+        // rule as it was.
+        int type = this.type;
+        FilterRuleFragment filterRuleFragment = this.fragment;
+        switch (type) {
+            case 0:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(apiResponse, "response");
+                BaseFragment.loadProgressDialog(filterRuleFragment);
+                if (apiResponse.a.g()) {
+                    Object body = apiResponse.b;
+                    i7.d_2.n(body);
+                    // The server's copy replaces the local rule before the views are rebuilt, so
+                    // they show what the server holds.
+                    filterRuleFragment.rule = (RuleRow) body;
+                    Logger2.d(FilterRuleFragment.TAG, "sendRefreshData");
+                    a9.e_2.b().e(new BroadcastEvent());
+                    filterRuleFragment.refreshRuleViews();
+                    return;
+                }
+                ImageLoader.showError(filterRuleFragment.u(), ErrorType.UnknownError);
+                return;
+            case 1:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(apiResponse, "response");
+                BaseFragment.loadProgressDialog(filterRuleFragment);
+                if (apiResponse.a.g()) {
+                    Object body = apiResponse.b;
+                    i7.d_2.n(body);
+                    filterRuleFragment.rule = (RuleRow) body;
+                    // The adapter is set on the list and kept in the fragment before
+                    // refreshRuleViews runs. That method's choice branch feeds the current rule to
+                    // this.adapter only when one exists.
+                    MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(filterRuleFragment.rule, filterRuleFragment);
+                    EmptyRecyclerView emptyRecyclerView = filterRuleFragment.recyclerView;
+                    if (emptyRecyclerView == null) {
+                        i7.d_2.i0("mRecyclerView");
+                        throw null;
+                    }
+                    emptyRecyclerView.setAdapter(multiTypeAdapter);
+                    filterRuleFragment.adapter = multiTypeAdapter;
+                    filterRuleFragment.refreshRuleViews();
+                    return;
+                }
+                ImageLoader.showError(filterRuleFragment.u(), ErrorType.UnknownError);
+                return;
+            default:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(apiResponse, "response");
+                // A save keeps the local rule as edited. Success only logs and posts the refresh
+                // event.
+                if (apiResponse.a.g()) {
+                    Logger2.d(FilterRuleFragment.TAG, "sendRefreshData");
+                    a9.e_2.b().e(new BroadcastEvent());
+                    return;
+                }
+                ImageLoader.showError(filterRuleFragment.u(), ErrorType.UnknownError);
+                return;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.filter.rule;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.peldelin.aremote.appv2.activities.MainActivityV2;
+import com.peldelin.aremote.appv2.remote.model.RuleRow;
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+
+/**
+ * action picks the behaviour. 0 opens the criteria picker, 1 opens the comparison picker, and 2, 3
+ * and any other value open a date picker with 1, 0 and 2 respectively.
+ */
+public final class RuleClickListener implements View.OnClickListener {
+    public final int action;
+    public final FilterRuleFragment fragment;
+
+    public RuleClickListener(FilterRuleFragment context, int invoke) {
+        this.action = invoke;
+        this.fragment = context;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int action = this.action;
+        FilterRuleFragment fragment = this.fragment;
+        switch (action) {
+            case 0: {
+                i7.d_2.q(fragment, "this$0");
+                RuleRow displayedRule = fragment.rule;
+                if (displayedRule != null) {
+                    String criteriaId = displayedRule.getCriteria().getId();
+                    StackHeader keyHeader = fragment.stackHeader;
+                    if (keyHeader == null)
+                        i7.d_2.i0("mStackHeader");
+                    // The header id is part of the key so results from different stacks do not
+                    // cross. The same string is registered below and passed to the child, and both
+                    // must stay equal.
+                    String listenerKey = "FilterRuleCriteria_key_" + keyHeader.getId();
+                    StackHeader stackHeader = fragment.stackHeader;
+                    if (stackHeader == null)
+                        i7.d_2.i0("mStackHeader");
+                    int fIndex = fragment.filterIndex;
+                    String key = listenerKey;
+                    i7.d_2.q(key, "requestKey");
+                    RuleCriteriaFragment detailsFragment = new RuleCriteriaFragment();
+                    Bundle args = new Bundle();
+                    args.putParcelable("stackHeader", stackHeader);
+                    args.putInt("filterIdx", fIndex);
+                    args.putString("selectedCriteriaId", criteriaId);
+                    args.putString("requestKey", key);
+                    detailsFragment.j0(args);
+                    // The result listener is registered before the child is shown. Criteria
+                    // results go to ResultListener action 1, which is its default branch.
+                    fragment.w().b0(listenerKey, fragment, new ResultListener(fragment, 1));
+                    NavigationHost host = fragment.criteriaListener;
+                    // If criteriaListener is null, the listener stays registered but no screen
+                    // opens.
+                    if (host != null) ((MainActivityV2) host).showFragment(detailsFragment);
+                }
+                return;
+            }
+            case 1: {
+                i7.d_2.q(fragment, "this$0");
+                RuleRow displayedRule2 = fragment.rule;
+                if (displayedRule2 != null) {
+                    StackHeader keyHeader = fragment.stackHeader;
+                    if (keyHeader == null)
+                        i7.d_2.i0("mStackHeader");
+                    String listenerKey = "FilterRuleComparison_key_" + keyHeader.getId();
+                    String fragmentTag = RuleComparisonFragment.TAG;
+                    StackHeader stackHeader = fragment.stackHeader;
+                    if (stackHeader == null)
+                        i7.d_2.i0("mStackHeader");
+                    int fIndex = fragment.filterIndex;
+                    String key = listenerKey;
+                    i7.d_2.q(key, "requestKey");
+                    RuleComparisonFragment detailsFragment = new RuleComparisonFragment();
+                    Bundle args = new Bundle();
+                    args.putParcelable("stackHeader", stackHeader);
+                    args.putInt("filterIdx", fIndex);
+                    // The whole rule is passed, so the comparison picker lists choices without a
+                    // request.
+                    args.putParcelable("ruleRow", displayedRule2);
+                    args.putString("requestKey", key);
+                    detailsFragment.j0(args);
+                    fragment.w().b0(listenerKey, fragment, new ResultListener(fragment, 0));
+                    NavigationHost host = fragment.criteriaListener;
+                    if (host != null) ((MainActivityV2) host).showFragment(detailsFragment);
+                }
+                return;
+            }
+            case 2: {
+                i7.d_2.q(fragment, "this$0");
+                fragment.showDatePicker(1);
+                return;
+            }
+            case 3: {
+                i7.d_2.q(fragment, "this$0");
+                fragment.showDatePicker(0);
+                return;
+            }
+            default: {
+                i7.d_2.q(fragment, "this$0");
+                fragment.showDatePicker(2);
+            }
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package app.filter.rule;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.remote.model.RuleRow;
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+import com.welvovan.utils.ui.list.EmptyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import analytics.crashlytics.ClickAction;
+import app.alert.BaseFragment2;
+import unnamed.SettingsItemsAdapter;
+import util.ImageLoader;
+
+/**
+ * Tapping a comparison leaves this screen and returns its id under "result_comparison_id" to
+ * whoever registered requestKey.
+ */
+public final class RuleComparisonFragment extends BaseFragment2 implements ItemSelectionListener {
+/**
+ Displays the available comparisons for a particular criteria
+ */
+
+    public StackHeader stackHeader;
+    public RuleRow ruleRow;
+    /**
+     * Stays "" when no argument Bundle was given. The result is then sent under an empty key.
+     */
+    public String requestKey = "";
+    public EmptyRecyclerView list;
+    public SettingsItemsAdapter adapter;
+
+    public static final String TAG = RuleComparisonFragment.class.getSimpleName();
+
+    @Override
+    public final String getTitle() {
+        String titlestring = this.z(R.string.v2_title_filter_rule_criteria);
+        i7.d_2.p(titlestring, "getString(R.string.v2_title_filter_rule_criteria)");
+        return titlestring;
+    }
+
+    @Override
+    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        i7.d_2.q(inflater, "inflater");
+        View rootView = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
+        list = (EmptyRecyclerView) rootView.findViewById(R.id.list);
+        i7.d_2.n(list);
+        list.setEmptyView(rootView.findViewById(R.id.lytEmptyView));
+        RecyclerView recyclerView = list;
+        i7.d_2.n(recyclerView);
+        u();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.initView(rootView, new ClickAction(3, this));
+        // The adapter is built once from ruleRow. Later view recreations reattach it instead of
+        // rebuilding it.
+        if (adapter == null) {
+            this.populateComparisons();
+        } else {
+            EmptyRecyclerView recycler = list;
+            i7.d_2.n(recycler);
+            recycler.setAdapter(adapter);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void K(Context context) {
+        i7.d_2.q(context, "context");
+        super.K(context);
+    }
+
+    @Override
+    public final void M(Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+        Bundle args = n;
+        if (args != null) {
+            StackHeader header = (StackHeader) args.getParcelable("stackHeader");
+            i7.d_2.n(header);
+            stackHeader = header;
+            args.getInt("filterIdx");
+            RuleRow rule = (RuleRow) args.getParcelable("ruleRow");
+            i7.d_2.n(rule);
+            ruleRow = rule;
+            String key = args.getString("requestKey");
+            i7.d_2.n(key);
+            requestKey = key;
+        }
+
+    }
+
+    @Override
+    public final void J(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public final void U() {
+        super.U();
+    }
+
+    @Override
+    public final void R() {
+        L = true;
+    }
+
+    @Override
+    public final void V() {
+        super.V();
+    }
+
+    @Override
+    public final void N(Menu menu, MenuInflater inflater) {
+        i7.d_2.q(menu, "menu");
+        i7.d_2.q(inflater, "inflater");
+        Log.i(TAG, "onCreateOptionsMenu");
+    }
+
+    @Override
+    public final boolean T(MenuItem item) {
+        i7.d_2.q(item, "item");
+        item.getItemId();
+        return false;
+    }
+
+    /**
+     * Names are added in getAvailableComparisons() order, so a list position equals an index into
+     * that list. onItemClick depends on this.
+     */
+    public final void populateComparisons() {
+        if (stackHeader == null)
+            i7.d_2.i0("mStackHeader");
+        ArrayList comparisons = new ArrayList<>();
+        RuleRow rule = ruleRow;
+        if (rule == null)
+            i7.d_2.i0("mRuleRow");
+        for (RuleRow.AvailableComparison comparison : rule.getAvailableComparisons()) {
+            comparisons.add(comparison.getName());
+        }
+
+        rule = ruleRow;
+        if (rule == null)
+            i7.d_2.i0("mRuleRow");
+        Iterator<RuleRow.AvailableComparison> iterator = rule.getAvailableComparisons().iterator();
+
+        // Position of the currently selected comparison, or the first one when none matches
+        int selectedIndex = 0;
+        // Example: ids [a, b, c] with selected "b" give 1. A selected "z", or a null selection,
+        // runs off the end and gives -1, which falls back to 0.
+        int selIndex = 0;
+        while (true) {
+            if (!iterator.hasNext()) {
+                selIndex = -1;
+                break;
+            }
+
+            String comparisonId = iterator.next().getId();
+            RuleRow current = ruleRow;
+            if (current == null)
+                i7.d_2.i0("mRuleRow");
+            // The match is by id, although the rows show names.
+            if (i7.d_2.e(comparisonId, current.getSelectedComparison())) {
+                break;
+            }
+            selIndex++;
+        }
+        if (selIndex != -1) {
+            selectedIndex = selIndex;
+        }
+
+        SettingsItemsAdapter comparisonsAdapter = new SettingsItemsAdapter(comparisons, Integer.valueOf(selectedIndex), this);
+        EmptyRecyclerView recycler = list;
+        if (recycler != null) {
+            recycler.setAdapter(comparisonsAdapter);
+        }
+        adapter = comparisonsAdapter;
+        RecyclerView recyclerView = list;
+        if (recyclerView != null) {
+            recyclerView.f0(selectedIndex);
+        }
+    }
+
+    /**
+     * position indexes getAvailableComparisons() directly and itemId is ignored. The adapter must
+     * keep the order in which populateComparisons added the names.
+     */
+    @Override
+    public final void onItemClick(int position, String itemId) {
+        RuleRow rule = ruleRow;
+        if (rule == null)
+            i7.d_2.i0("mRuleRow");
+        ArrayList<RuleRow.AvailableComparison> comparisons = rule.getAvailableComparisons();
+        if (comparisons != null) {
+            RuleRow.AvailableComparison comparison = comparisons.get(position);
+            if (comparison != null) {
+                String it = comparison.getId();
+                // This screen is left first and only then is the result Bundle sent.
+                this.d0().onBackPressed();
+                Bundle resultData = new Bundle();
+                resultData.putString("result_comparison_id", it);
+                ImageLoader.sendResult(resultData, this, requestKey);
+            }
+        }
+    }
+}

@@ -1,0 +1,192 @@
+package app.filter.rule;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.remote.model.RuleCriteria;
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+import com.welvovan.utils.ui.list.EmptyRecyclerView;
+
+import java.util.List;
+
+import analytics.crashlytics.ClickAction;
+import app.alert.BaseFragment2;
+import app.helpers.SharedHelpers;
+import app.remote2.RemoteApi;
+import app.remote2.RemoteApiClient;
+import app.ui.MultiEventListener;
+import unnamed.SettingsItemsAdapter;
+import logging.Logger2;
+import util.ImageLoader;
+
+/**
+ * Loads the criteria for stackHeader from the remote. Tapping one returns its id under
+ * "result_criteria_id" to the listener registered for requestKey.
+ */
+public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSelectionListener {
+    public String requestKey = "";
+    public StackHeader stackHeader;
+    /**
+     * Null when the caller passed no "selectedCriteriaId".
+     */
+    public String selectedCriteriaId;
+    public EmptyRecyclerView list;
+    /**
+     * Null until the criteria arrive. Until then onItemClick ignores taps.
+     */
+    public List criteria;
+    public SettingsItemsAdapter adapter;
+    public Integer selectedIndex;
+    public static final int DEFAULT_INDEX;
+/**
+ Displays the available particular criteria.
+ */
+
+    @Override
+    public final String getTitle() {
+        String titlestring = this.z(R.string.v2_title_filter_rule_criteria);
+        i7.d_2.p(titlestring, "getString(R.string.v2_title_filter_rule_criteria)");
+        return titlestring;
+    }
+
+    @Override
+    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        i7.d_2.q(inflater, "inflater");
+        View rootView = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
+        list = (EmptyRecyclerView) rootView.findViewById(R.id.list);
+        i7.d_2.n(list);
+        list.setEmptyView(rootView.findViewById(R.id.lytEmptyView));
+        RecyclerView recyclerView = list;
+        i7.d_2.n(recyclerView);
+        u();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.initView(rootView, new ClickAction(4, this));
+        // Only the first view creation starts a network load. Recreations reattach the existing
+        // adapter without fetching again.
+        if (adapter == null) {
+            this.loadCriteria();
+        } else {
+            EmptyRecyclerView recycler = list;
+            i7.d_2.n(recycler);
+            recycler.setAdapter(adapter);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void K(Context context) {
+        i7.d_2.q(context, "context");
+        super.K(context);
+    }
+
+    @Override
+    public final void M(Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+        Bundle args = this.n;
+        if (args != null) {
+            StackHeader header = (StackHeader) args.getParcelable("stackHeader");
+            i7.d_2.n(header);
+            this.stackHeader = header;
+            args.getInt("filterIdx");
+            this.selectedCriteriaId = args.getString("selectedCriteriaId");
+            String key = args.getString("requestKey");
+            i7.d_2.n(key);
+            this.requestKey = key;
+        }
+
+    }
+
+    @Override
+    public final void J(int requestCode, int resultCode, Intent data) {
+    }
+
+    @Override
+    public final void U() {
+        super.U();
+    }
+
+    @Override
+    public final void R() {
+        this.L = true;
+    }
+
+    @Override
+    public final void V() {
+        super.V();
+    }
+
+    @Override
+    public final void N(Menu menu, MenuInflater inflater) {
+        i7.d_2.q(menu, "menu");
+        i7.d_2.q(inflater, "inflater");
+        Log.i("i", "onCreateOptionsMenu");
+    }
+
+    @Override
+    public final boolean T(MenuItem item) {
+        i7.d_2.q(item, "item");
+        item.getItemId();
+        return false;
+    }
+
+    /**
+     * The header null check runs before the progress dialog is shown. The dialog still appears
+     * when api is null and no request is enqueued.
+     */
+    public final void loadCriteria() {
+        StackHeader header = this.stackHeader;
+        t9.g_2<List<RuleCriteria>> call = null;
+        if (header == null)
+            i7.d_2.i0("mStackHeader");
+        this.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
+        RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
+        MultiEventListener listenerCriterias = new MultiEventListener(2, this);
+        String logTag = RemoteApiClient.logTag;
+        String headerId = header.getId();
+        i7.d_2.n(headerId);
+        Logger2.d(logTag, "filtersRulesAvailableCriteria: id=" + headerId);
+        RemoteApi api = apiClient.api;
+        if (api != null) {
+            String id = header.getId();
+            i7.d_2.n(id);
+            call = api.getAvailableRuleCriteria(id);
+        }
+        if (call != null) {
+            apiClient.enqueueCall(call, listenerCriterias);
+        }
+    }
+
+    @Override
+    public final void onItemClick(int position, String itemId) {
+        List criteriaList = this.criteria;
+        if (criteriaList != null) {
+            // position indexes criteria directly, so the adapter rows must keep the same order.
+            // The cast is unchecked because the list is raw.
+            RuleCriteria selected = (RuleCriteria) criteriaList.get(position);
+            if (selected != null) {
+                this.d0().onBackPressed();
+                Bundle resultBundle = new Bundle();
+                resultBundle.putString("result_criteria_id", selected.getId());
+                ImageLoader.sendResult(resultBundle, this, this.requestKey);
+            }
+
+        }
+    }
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+}

@@ -1,0 +1,33 @@
+package app.filter.rule;
+
+import android.view.View;
+
+import app.ui2.MultiTypeAdapter;
+import app.ui2.ViewFinder;
+import f1.m1_2;
+
+/**
+ * Holds three lookups of the item view, built from ViewFinder kinds 12, 13 and 11, plus the
+ * adapter that created it.
+ */
+public final class RuleViewHolder extends m1_2 {
+    public static final int VIEW_TYPE;
+    public final MultiTypeAdapter adapter;
+    public final u7.g_2 infoHolder;
+    public String label;
+    public int position;
+    public final u7.g_2 titleHolder;
+    public final u7.g_2 valueHolder;
+
+    static {
+        VIEW_TYPE = 0;
+    }
+
+    public RuleViewHolder(MultiTypeAdapter multiTypeAdapter, View view) {
+        super(view);
+        this.adapter = multiTypeAdapter;
+        this.titleHolder = new u7.g_2(new ViewFinder(view, 12));
+        this.valueHolder = new u7.g_2(new ViewFinder(view, 13));
+        this.infoHolder = new u7.g_2(new ViewFinder(view, 11));
+    }
+}

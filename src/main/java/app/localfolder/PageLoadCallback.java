@@ -1,0 +1,105 @@
+package app.localfolder;
+
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+import com.peldelin.aremote.appv2.remote.model.StackViewItem;
+import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
+
+import java.util.List;
+
+import app.helpers.SharedHelpers;
+import app.remote2.RemoteApiClient;
+
+import alerts.ErrorAlerts;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import api.ApiResponse;
+import api.ApiCall;
+import api.ApiCallback;
+
+import logging.Logger2;
+
+import errors.ErrorType;
+
+/**
+ * Handles the page request for the local folder screen. The loading indicator is cleared first on
+ * every outcome, success or failure.
+ */
+public final class PageLoadCallback implements ApiCallback {
+    public final LocalFolderFragment fragment;
+
+    public PageLoadCallback(LocalFolderFragment localFolderFragment) {
+        this.fragment = localFolderFragment;
+    }
+
+    @Override // api.ApiCallback
+    public void onFailure(ApiCall call, Throwable th) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(th, "t");
+        th.printStackTrace();
+        String str = LocalFolderFragment.TAG;
+        LocalFolderFragment fragment = this.fragment;
+        fragment.clearLoading(str);
+        ErrorAlerts.showError(fragment.getContext(), ErrorType.ConnectionError);
+    }
+
+    @Override // api.ApiCallback
+    public void onResponse(ApiCall call, ApiResponse apiResponse) {
+        List<StackViewItem<Object>> views;
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(apiResponse, "pageResponse");
+        String str = LocalFolderFragment.TAG;
+        LocalFolderFragment fragment = this.fragment;
+        fragment.clearLoading(str);
+        if (apiResponse.response.isSuccessful()) {
+            ViewStackPage viewStackPage = (ViewStackPage) apiResponse.body;
+            if (viewStackPage == null || (views = viewStackPage.getViews()) == null) {
+                views = null;
+            }
+            // A successful response with no page, or a page with no views, throws here rather than
+            // showing an error.
+            Intrinsics.checkNotNull(views);
+            fragment.stackPage = viewStackPage;
+            StackHeader header = viewStackPage != null ? viewStackPage.getHeader() : null;
+            StackHeader.ItemsViewType vignettesViewType = header != null ? header.getVignettesViewType() : null;
+            // A missing header, or one without a vignettes type, falls back to vignettes, so the
+            // mode buttons always get a value.
+            if (vignettesViewType == null) {
+                vignettesViewType = StackHeader.ItemsViewType.vignettes;
+            }
+            fragment.updateViewModeButtons(vignettesViewType);
+            // Only a page with exactly one view goes on to load items. Zero or several views leave
+            // the list as it is.
+            if (views.size() == 1) {
+                fragment.currentItem = views.get(0);
+                Logger2.debug(str, "loadMoreData");
+                // pendingUpdate blocks a second item request while one is running. LibraryCallback
+                // kind 0 clears it on both success and failure, so the flag never stays set after
+                // a reply.
+                if (!fragment.pendingUpdate) {
+                    Object obj = fragment.currentItem;
+                    if (obj != null) {
+                        Logger2.debug(str, "loadMoreData " + fragment);
+                        fragment.pendingUpdate = true;
+                        fragment.showLoading(str);
+                        RemoteApiClient currentSession = SharedHelpers.getCurrentSession();
+                        StackViewItem<Object> stackViewItem = fragment.currentItem;
+                        if (stackViewItem != null) {
+                            currentSession.getViewItem(stackViewItem, 0, null, new LibraryCallback(0, fragment));
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("mSingleStackView");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("mSingleStackView");
+                        throw null;
+                    }
+                } else {
+                    Logger2.warn(str, "loadMoreData : already loading " + fragment);
+                }
+            }
+        } else {
+            ErrorAlerts.showError(fragment.getContext(), ErrorType.UnknownError);
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.player;
+
+import com.peldelin.aremote.appv2.player.PlayQueueActivityV2;
+
+import app.display.ImageLoader;
+import app.errors.ErrorType;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import t9.d0_2;
+
+/**
+ * Request callback for the play queue screen. index picks a branch, but all branches behave the
+ * same.
+ */
+public final class PlayQueueCallback implements t9.j_2 {
+    public final PlayQueueActivityV2 activity;
+    public final int index;
+
+    public PlayQueueCallback(PlayQueueActivityV2 playQueueActivityV2, int i) {
+        this.index = i;
+        this.activity = playQueueActivityV2;
+    }
+
+    /**
+     * Any throwable on this path is shown to the user as a connection error.
+     */
+    @Override
+    public final void g(t9.g_2 call, Throwable th) {
+        ErrorType errorType = ErrorType.ConnectionError;
+        PlayQueueActivityV2 playQueueActivityV2 = this.activity;
+        switch (this.index) {
+            case 0:
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(th, "t");
+                ImageLoader.showError(playQueueActivityV2, errorType);
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(th, "t");
+                ImageLoader.showError(playQueueActivityV2, errorType);
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(th, "t");
+                ImageLoader.showError(playQueueActivityV2, errorType);
+                return;
+        }
+    }
+
+    /**
+     * An unknown error is shown only when response.a.g() is false; otherwise nothing happens.
+     */
+    @Override
+    public final void h(t9.g_2 call, d0_2 response) {
+        ErrorType errorType = ErrorType.UnknownError;
+        PlayQueueActivityV2 playQueueActivityV2 = this.activity;
+        switch (this.index) {
+            case 0:
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (!response.a.g()) {
+                    ImageLoader.showError(playQueueActivityV2, errorType);
+                    return;
+                }
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (!response.a.g()) {
+                    ImageLoader.showError(playQueueActivityV2, errorType);
+                    return;
+                }
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (!response.a.g()) {
+                    ImageLoader.showError(playQueueActivityV2, errorType);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.player;
+
+import com.peldelin.aremote.appv2.remote.model.Track;
+
+/**
+ * Receives seek, status, time and track-selection events during playback.
+ */
+public interface PlaybackListener {
+    void onSeekTo(long j);
+
+    void onStatusChanged(String str);
+
+    void onTimeUpdate(long j, long j2);
+
+    void onTrackSelected(Track track, int i);
+}

@@ -1,0 +1,97 @@
+package app.player;
+
+import com.peldelin.aremote.appv2.remote.model.StackViewItem;
+import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
+
+import app.display.ImageLoader;
+import app.errors.ErrorType;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import t9.d0_2;
+
+/**
+ * Request callback for play queue page loads. Index 0 handles a page response; any other index
+ * handles a response that may clear the list.
+ */
+public final class StackPageCallback implements t9.j_2 {
+    public final PlayQueueFragment fragment;
+    public final int index;
+
+    public StackPageCallback(PlayQueueFragment playQueueFragment, int i) {
+        this.index = i;
+        this.fragment = playQueueFragment;
+    }
+
+    @Override
+    public final void g(t9.g_2 call, Throwable th) {
+        ErrorType errorType = ErrorType.ConnectionError;
+        PlayQueueFragment playQueueFragment = this.fragment;
+        switch (this.index) {
+            case 0:
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(th, "t");
+                // Only branch 0 prints the stack trace; both branches hide the progress before
+                // showing the error.
+                th.printStackTrace();
+                playQueueFragment.hideProgress(PlayQueueFragment.TAG);
+                ImageLoader.showError(playQueueFragment.getContext(), errorType);
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(th, "t");
+                playQueueFragment.hideProgress(PlayQueueFragment.TAG);
+                ImageLoader.showError(playQueueFragment.getContext(), errorType);
+                return;
+        }
+    }
+
+    @Override
+    public final void h(t9.g_2 call, d0_2 response) {
+        ErrorType errorType = ErrorType.UnknownError;
+        PlayQueueFragment playQueueFragment = this.fragment;
+        switch (this.index) {
+            case 0:
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "pageResponse");
+                playQueueFragment.hideProgress(PlayQueueFragment.TAG);
+                // On success the page must carry a views list; checkNotNull throws if the body or
+                // the list is null.
+                if (response.a.g()) {
+                    ViewStackPage viewStackPage = (ViewStackPage) response.b;
+                    List<StackViewItem<Object>> views = viewStackPage != null ? viewStackPage.getViews() : null;
+                    Intrinsics.checkNotNull(views);
+                    // Only a page with exactly one view is shown. Zero or several views leave the
+                    // fragment as it is.
+                    if (views.size() == 1) {
+                        playQueueFragment.singleStackView = views.get(0);
+                        playQueueFragment.showStackView(0);
+                        return;
+                    }
+                    return;
+                }
+                ImageLoader.showError(playQueueFragment.getContext(), errorType);
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                if (!response.a.g()) {
+                    ImageLoader.showError(playQueueFragment.getContext(), errorType);
+                } else {
+                    String tag = PlayQueueFragment.TAG;
+                    // The adapter is cleared only when p0() is true, and in that case it must
+                    // exist.
+                    if (playQueueFragment.p0()) {
+                        TrackListAdapter trackListAdapter = playQueueFragment.adapter;
+                        Intrinsics.checkNotNull(trackListAdapter);
+                        trackListAdapter.clear();
+                    }
+                }
+                // Progress is hidden after both outcomes, so the spinner never stays on.
+                playQueueFragment.hideProgress(PlayQueueFragment.TAG);
+                return;
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package app.player;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.remote.model.TrackViewRow;
+
+import app.dragdrop.DraggableItem;
+import app.filter.rule.DefaultClickListener;
+
+import f1.m1_2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import u7.g_2;
+
+/**
+ * Track row holder. Most child views are resolved on first access through RowViewLookup, so each
+ * one is looked up at most once per lazy field.
+ */
+public final class TrackRowViewHolder extends m1_2 implements DraggableItem {
+    public static final int DEFAULT_FLAG = 0;
+    public final TrackListAdapter adapter;
+    public final g_2 albumLazy;
+    public final g_2 artistNameLazy;
+    public final g_2 coverEmptyImageLazy;
+    public final g_2 coverImageLazy;
+    public final g_2 currentTrackLayoutLazy;
+    public final ImageView handleView;
+    public final g_2 labelLazy;
+    public final g_2 qualityIconLazy;
+    public final View rootView;
+    public final g_2 sourceIconLazy;
+    public TrackViewRow trackRow;
+    public final g_2 trackNumLazy;
+
+    public TrackRowViewHolder(TrackListAdapter trackListAdapter, View view) {
+        super(view);
+        this.adapter = trackListAdapter;
+        this.rootView = view;
+        // The index must match the field it fills; for example, 7 resolves tvArtistName for
+        // artistNameLazy.
+        g_2 lazyView = new g_2(new RowViewLookup(this, 7));
+        this.artistNameLazy = lazyView;
+        g_2 lazyView2 = new g_2(new RowViewLookup(this, 6));
+        this.albumLazy = lazyView2;
+        g_2 lazyView3 = new g_2(new RowViewLookup(this, 8));
+        this.labelLazy = lazyView3;
+        g_2 lazyView4 = new g_2(new RowViewLookup(this, 9));
+        this.trackNumLazy = lazyView4;
+        View findViewById = view.findViewById(R.id.ivHandler);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "mView.findViewById(R.id.ivHandler)");
+        this.handleView = (ImageView) findViewById;
+        View findViewById2 = view.findViewById(R.id.lytRightNormal);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "mView.findViewById<View>(R.id.lytRightNormal)");
+        View findViewById3 = view.findViewById(R.id.lytRightEdit);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "mView.findViewById<View>(R.id.lytRightEdit)");
+        // Index 3 resolves ivMore. It is kept only as a local so the icon can be hidden with
+        // visibility 8 (View.GONE) at the end of construction.
+        g_2 lazyView5 = new g_2(new RowViewLookup(this, 3));
+        this.sourceIconLazy = new g_2(new RowViewLookup(this, 5));
+        this.qualityIconLazy = new g_2(new RowViewLookup(this, 4));
+        this.coverImageLazy = new g_2(new RowViewLookup(this, 0));
+        this.coverEmptyImageLazy = new g_2(new RowViewLookup(this, 1));
+        this.currentTrackLayoutLazy = new g_2(new RowViewLookup(this, 2));
+        // 0 is View.VISIBLE; the normal and edit right layouts are both shown.
+        findViewById2.setVisibility(0);
+        findViewById3.setVisibility(0);
+        findViewById3.setOnClickListener(new DefaultClickListener(2));
+        ((ImageView) lazyView5.a()).setVisibility(8);
+    }
+
+    @Override
+    public final void onItemSelected(boolean z) {
+        View view = this.a;
+        if (z) {
+            view.setBackgroundResource(R.color.v2Red);
+        } else {
+            // -3355444 is the ARGB colour 0xFFCCCCCC, an opaque light grey.
+            view.setBackgroundColor(-3355444);
+        }
+    }
+
+    @Override
+    public final void onItemClear() {
+        // 0 is a fully transparent background, which removes the selection colour.
+        this.a.setBackgroundColor(0);
+    }
+
+    @Override
+    public final String toString() {
+        // Appends the label text in quotes; it prints null when the label view is absent.
+        StringBuilder builder = new StringBuilder().append(super.toString()).append(" '");
+        TextView textView = (TextView) this.labelLazy.a();
+        builder.append(textView != null ? textView.getText() : null);
+        builder.append('\'');
+        return builder.toString();
+    }
+}

@@ -1,0 +1,79 @@
+package app.playlists;
+
+import j0.ImageLoader;
+
+import t9.ApiResponse;
+import t9.Call;
+import t9.Callback;
+
+import x1.ErrorType;
+
+import i7.Intrinsics;
+
+/**
+ * Shared callback whose two modes behave the same: failures show a message, success finishes the
+ * chooser.
+ */
+public final class FragmentCallback implements Callback {
+
+    public final int mode;
+
+    public final PlaylistChooserFragment fragment;
+
+    public FragmentCallback(PlaylistChooserFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        // Any failure is reported as a connection error, whatever the mode.
+        ErrorType error = ErrorType.ConnectionError;
+        switch (mode) {
+            case 0: {
+                Intrinsics.q(call, "call");
+                Intrinsics.q(t, "t");
+                ImageLoader.showError(fragment.u(), error);
+                break;
+            }
+            default: {
+                Intrinsics.q(call, "call");
+                Intrinsics.q(t, "t");
+                ImageLoader.showError(fragment.u(), error);
+            }
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, ApiResponse response) {
+        // A non-success HTTP status is reported as an unknown error.
+        ErrorType error = ErrorType.UnknownError;
+        switch (mode) {
+            case 0: {
+                Intrinsics.q(call, "call");
+                Intrinsics.q(response, "response");
+                if (response.httpRawResponse.isSuccessful()) {
+                    // Finishing needs p0() to hold, but the error message is shown without that
+                    // check.
+                    if (fragment.p0()) {
+                        fragment.finishChooser();
+                    }
+                } else {
+                    ImageLoader.showError(fragment.u(), error);
+                }
+                break;
+            }
+            default: {
+                Intrinsics.q(call, "call");
+                Intrinsics.q(response, "response");
+                if (response.httpRawResponse.isSuccessful()) {
+                    if (fragment.p0()) {
+                        fragment.finishChooser();
+                    }
+                } else {
+                    ImageLoader.showError(fragment.u(), error);
+                }
+            }
+        }
+    }
+}

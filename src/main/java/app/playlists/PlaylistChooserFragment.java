@@ -1,0 +1,348 @@
+package app.playlists;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.u_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.alert.BaseFragment2;
+
+import app.helpers.SharedHelpers;
+
+import app.remote2.RemoteApiClient;
+
+import app.ui.DismissClickListener;
+
+import com.peldelin.aremote.appv2.remote.model.Playlist;
+
+import i7.Intrinsics;
+
+import java.util.ArrayList;
+
+import unnamed.PlaylistFolderAdapter;
+import unnamed.StringUtils;
+
+import ui.tracklist.TrackListAdapter;
+
+import v6.Logger2;
+
+import app.clicks.AlertDialogBuilder;
+
+/**
+ * Lets the user pick a destination: mode 0 targets a playlist, other modes a folder to move into.
+ */
+public final class PlaylistChooserFragment extends BaseFragment2 {
+    public static final String TAG;
+    public PlaylistListener listener;
+    public Playlist srcPlaylist;
+    public Playlist destPlaylist;
+    public int mode;
+    public String headerText;
+    public PlaylistFolderAdapter adapter;
+    public RecyclerView recyclerView;
+    /**
+     * Static, so every instance shares it; it goes to the listener when there is no target
+     * fragment.
+     */
+    public static Object pendingResult;
+    public TextView headerView;
+
+    /**
+     * Clears the list and reloads it for the destination; if none is set, a stub is built from the
+     * source.
+     */
+    public final void prepareDestination() {
+        TrackListAdapter adapter = this.adapter;
+        Intrinsics.n(adapter);
+        // Cleared first because the load callback appends rather than replaces.
+        adapter.clear();
+        if (this.destPlaylist != null) {
+            this.savePlaylistToDestination();
+        } else if (this.srcPlaylist != null) {
+            // Empty stub that copies only the source's service and flag; its id stays null.
+            Playlist playlist = new Playlist(null, null, null, null, null, null, null, null, null, false, false, null, null, false, null, null, null, 131070, null);
+            Playlist source = this.srcPlaylist;
+            Intrinsics.n(source);
+            playlist.setService(source.getService());
+            source = this.srcPlaylist;
+            Intrinsics.n(source);
+            playlist.setITunesPlaylist(source.getITunesPlaylist());
+            this.destPlaylist = playlist;
+            this.savePlaylistToDestination();
+        } else {
+            // With neither destination nor source, nothing is loaded and the list stays empty.
+            Logger2.error(TAG, "plalylist source is null!!!");
+        }
+
+    }
+
+    public final void savePlaylistToDestination() {
+        RemoteApiClient client = SharedHelpers.getCurrentSession();
+        Playlist dest = this.destPlaylist;
+        Intrinsics.n(dest);
+        Long playlistId = dest.getPlaylist_id();
+        dest = this.destPlaylist;
+        Intrinsics.n(dest);
+        Boolean iTunesPlaylist = dest.getITunesPlaylist();
+        dest = this.destPlaylist;
+        Intrinsics.n(dest);
+        // The result arrives in PlaylistsLoadCallback, which fills the adapter.
+        client.getPlaylists(playlistId, iTunesPlaylist, dest.getService(), Boolean.valueOf(false), new PlaylistsLoadCallback(this));
+    }
+
+    @Override
+    public final String getToolbarTitle() {
+        // The title is the destination's title when there is one; otherwise a fallback string
+        // chosen by mode.
+        if (this.mode == 0) {
+            String title;
+            if (this.destPlaylist != null && this.destPlaylist.getTitle() != null) {
+                Playlist dest = this.destPlaylist;
+                title = dest != null ? dest.getTitle() : null;
+                Intrinsics.n(title);
+            } else {
+                title = this.z(com.peldelin.aremote.R.string.playlist_chooser_title);
+            }
+            Intrinsics.p(title, "{\n            if (mPlayl\u2026stDest?.title!!\n        }");
+            return title;
+        } else {
+            String title;
+            if (this.destPlaylist != null && this.destPlaylist.getTitle() != null) {
+                Playlist dest = this.destPlaylist;
+                title = dest != null ? dest.getTitle() : null;
+                Intrinsics.n(title);
+            } else {
+                title = this.z(com.peldelin.aremote.R.string.playlists_title);
+            }
+            Intrinsics.p(title, "{\n            if (mPlayl\u2026stDest?.title!!\n        }");
+            return title;
+        }
+    }
+
+    public final void cancelChooser() {
+        Log.i(TAG, "manageCancel");
+        // With a target fragment, it gets request code 1 and result 0; otherwise the listener
+        // receives pendingResult.
+        if (this.B(true) != null) {
+            this.w().Q();
+            u_2 target = this.B(true);
+            Intrinsics.n(target);
+            target.J(1, 0, (Intent) null);
+        } else {
+            PlaylistListener listener = this.listener;
+            if (listener != null) {
+                listener.onListFragmentInteraction(pendingResult);
+            }
+        }
+
+    }
+
+    public final void finishChooser() {
+        Log.i(TAG, "manageDone");
+        // Same routing as cancelChooser, but with result -1.
+        if (this.B(true) != null) {
+            this.w().Q();
+            u_2 target = this.B(true);
+            Intrinsics.n(target);
+            target.J(1, -1, (Intent) null);
+        } else {
+            PlaylistListener listener = this.listener;
+            if (listener != null) {
+                listener.onListFragmentInteraction(pendingResult);
+            }
+        }
+
+    }
+
+    @Override
+    public final void J(int requestCode, int resultCode, Intent intent) {
+        // Results for request 1 are relayed: -1 finishes, 0 cancels, other codes are ignored;
+        // super always runs.
+        if (requestCode == 1) {
+            switch(resultCode) {
+                case -1:
+                    this.finishChooser();
+                    break;
+                case 0:
+                    this.cancelChooser();
+            }
+        }
+
+        super.J(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public final void K(Context context) {
+        Intrinsics.q(context, "context");
+        super.K(context);
+        // The context must implement PlaylistListener, or this throws.
+        if (context instanceof PlaylistListener) {
+            this.listener = (PlaylistListener)context;
+        } else {
+            throw new RuntimeException(StringUtils.concat(context, " must implement OnListFragmentInteractionListener"));
+        }
+    }
+
+    @Override
+    public final void M(Bundle bundle) {
+        super.M(bundle);
+        this.k0(true);
+        // Arguments are read only if n is non-null; otherwise mode stays 0 and both playlists stay
+        // null.
+        if (this.n != null) {
+            this.srcPlaylist = (Playlist)this.e0().getParcelable("ARG_SRC");
+            this.destPlaylist = (Playlist)this.e0().getParcelable("ARG_DEST");
+            this.mode = this.e0().getInt("ARG_MODE");
+            this.headerText = this.e0().getString("ARG_HEADER_TEXT");
+        }
+
+    }
+
+    @Override
+    public final void N(Menu menu, MenuInflater inflater) {
+        Intrinsics.q(menu, "menu");
+        Intrinsics.q(inflater, "inflater");
+        Log.i(TAG, "onCreateOptionsMenu");
+        inflater.inflate(com.peldelin.aremote.R.menu.v2_menu_playlist_chooser, menu);
+    }
+
+    @Override
+    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.q(inflater, "inflater");
+        View view = inflater.inflate(com.peldelin.aremote.R.layout.v2_fragment_playlist_chooser, container, false);
+        Intrinsics.p(view, "inflater.inflate(R.layou…hooser, container, false)");
+        this.headerView = (TextView)view.findViewById(com.peldelin.aremote.R.id.tvHeader);
+        Button actionButton = (Button)view.findViewById(com.peldelin.aremote.R.id.btnAction);
+        Button newPlaylistButton = (Button)view.findViewById(com.peldelin.aremote.R.id.btnNewPlaylist);
+        newPlaylistButton.setOnClickListener(new PlaylistClickListener(this, 0));
+        TextView header = this.headerView;
+        if (header != null) {
+            header.setText(this.headerText);
+        }
+
+        // Mode 0 hides the action button; other modes show it, labelled with the destination title
+        // or a fallback.
+        if (this.mode == 0) {
+            newPlaylistButton.setText(com.peldelin.aremote.R.string.v2_new_playlist);
+            // 8 is View.GONE; the 0 further down is View.VISIBLE.
+            actionButton.setVisibility(8);
+        } else {
+            newPlaylistButton.setText(com.peldelin.aremote.R.string.v2_playlist_new_folder);
+            Playlist dest = this.destPlaylist;
+            actionButton.setText(this.A(com.peldelin.aremote.R.string.v2_playlist_move_here,
+                    dest != null ? dest.getTitle() : this.z(com.peldelin.aremote.R.string.v2_player_playqueue_title)));
+            actionButton.setVisibility(0);
+            actionButton.setOnClickListener(new PlaylistClickListener(this, 1));
+        }
+
+        View listView = view.findViewById(com.peldelin.aremote.R.id.list);
+        if (listView instanceof RecyclerView) {
+            view.getContext();
+            this.recyclerView = (RecyclerView)listView;
+            RecyclerView recycler = this.recyclerView;
+            Intrinsics.n(recycler);
+            recycler.setLayoutManager(new LinearLayoutManager(1));
+        }
+
+        // The adapter outlives the view; only its first creation triggers a load, and later views
+        // just reattach it.
+        if (this.adapter == null) {
+            this.adapter = new PlaylistFolderAdapter(new ArrayList(), new PlaylistRowListener(this), this.srcPlaylist);
+            RecyclerView recycler = this.recyclerView;
+            Intrinsics.n(recycler);
+            recycler.setAdapter(this.adapter);
+            this.prepareDestination();
+        } else {
+            RecyclerView recycler = this.recyclerView;
+            Intrinsics.n(recycler);
+            recycler.setAdapter(this.adapter);
+        }
+
+        return view;
+    }
+
+    @Override
+    public final void R() {
+        L = true;
+        this.listener = null;
+    }
+
+    @Override
+    public final boolean T(MenuItem item) {
+        Intrinsics.q(item, "item");
+        if (item.getItemId() == com.peldelin.aremote.R.id.action_cancel) {
+            // Cancel is consumed even with no listener attached, but then it does nothing.
+            if (this.listener != null) {
+                this.cancelChooser();
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final void U() {
+        super.U();
+    }
+
+    @Override
+    public final void V() {
+        super.V();
+    }
+
+    public final void showNewPlaylistDialog(Playlist.PlaylistType type) {
+        Context context = this.s();
+        // kind 0 turns the typed name into a create request of the given type.
+        PlaylistActions app = new PlaylistActions(0, this, type);
+
+        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+
+        Context builderContext = builder.getContext();
+        final EditText editText = new EditText(builderContext);
+        ViewGroup container = new FrameLayout(builderContext);
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        params.setMargins(context.getResources().getDimensionPixelSize(com.peldelin.aremote.R.dimen.text_margin), 0, context.getResources().getDimensionPixelSize(com.peldelin.aremote.R.dimen.text_margin), 0);
+        editText.setLayoutParams(params);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT);
+        editText.setSingleLine(true);
+        editText.setHint(com.peldelin.aremote.R.string.v2_dlg_new_playlist_message);
+        builder.setTitle(com.peldelin.aremote.R.string.v2_new_playlist);
+
+        container.addView(editText);
+        builder.setView(container);
+
+        builder.setPositiveButton(com.peldelin.aremote.R.string.OK, new InputDialogClickListener(editText, context, app, 0));
+        builder.setNegativeButton(com.peldelin.aremote.R.string.Cancel, new DismissClickListener(3));
+        builder.create();
+        builder.show();
+        // Focus first, then force the keyboard open so typing can start at once.
+        editText.requestFocus();
+        InputMethodManager imm =
+                (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+    }
+    static {
+        final String simpleName = PlaylistChooserFragment.class.getSimpleName();
+        TAG = simpleName;
+    }
+}

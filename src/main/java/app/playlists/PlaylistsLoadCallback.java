@@ -1,0 +1,86 @@
+package app.playlists;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.alert.BaseFragment;
+
+import com.peldelin.aremote.appv2.remote.model.Playlist;
+
+import j0.ImageLoader;
+
+import t9.ApiResponse;
+import t9.Call;
+import t9.Callback;
+
+import ui.tracklist.TrackListAdapter;
+
+import x1.ErrorType;
+
+import i7.Intrinsics;
+
+/**
+ * Fills the chooser list from a playlist query; rows are filtered by the chooser's mode.
+ */
+public final class PlaylistsLoadCallback implements Callback {
+    public final PlaylistChooserFragment fragment;
+
+    public PlaylistsLoadCallback(PlaylistChooserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        Intrinsics.q(call, "call");
+        Intrinsics.q(t, "t");
+
+        PlaylistChooserFragment fragment = this.fragment;
+        BaseFragment.loadProgressDialog(fragment);
+        ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+    }
+
+    @Override
+    public void onResponse(Call call, ApiResponse response) {
+        Intrinsics.q(call, "call");
+        Intrinsics.q(response, "response");
+
+        PlaylistChooserFragment fragment = this.fragment;
+        // Runs before the status is checked, so it happens on success and on error alike.
+        BaseFragment.loadProgressDialog(fragment);
+        if (response.httpRawResponse.isSuccessful()) {
+            Object body = response.models;
+            // A successful response must carry a body; its models are treated as a playlist list.
+            Intrinsics.n(body);
+            List<Playlist> models = (List) body;
+
+            if (fragment.p0()) {
+                ArrayList playlists = new ArrayList();
+                // mode 0 accepts folders and normal playlists, other modes only local folders
+                for (Playlist playlist : models) {
+                    Playlist.PlaylistType type = playlist.getType();
+                    boolean isLocal = playlist.isLocal();
+                    // Playlists without a type are skipped in every mode.
+                    if (type != null) {
+                        if (fragment.mode == 0) {
+                            // Streaming normal playlists are also accepted in mode 0.
+                            if (type == Playlist.PlaylistType.folder || type == Playlist.PlaylistType.normal || playlist.getType() == Playlist.PlaylistType.streamingNormal) {
+                                playlists.add(playlist);
+                            }
+                        } else if (type == Playlist.PlaylistType.folder && isLocal) {
+                            playlists.add(playlist);
+                        }
+                    }
+                }
+
+                TrackListAdapter adapter = fragment.adapter;
+                Intrinsics.n(adapter);
+
+                // This appends, so the list must be cleared first; prepareDestination does that
+                // before each load.
+                adapter.appendItems(playlists.size(), playlists);
+            }
+        } else {
+            ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.remote2;
+
+import t9.d0_2;
+
+/**
+ * Both kinds behave the same way. Failures go to onFailure unchanged.
+ */
+public final class ClientCallback implements t9.j_2 {
+    public final int kind;
+    public final RemoteApiClient client;
+    public final ResponseCallback callback;
+
+    public ClientCallback(RemoteApiClient remoteApiClient, ResponseCallback responseCallback, int i) {
+        this.kind = i;
+        this.client = remoteApiClient;
+        this.callback = responseCallback;
+    }
+
+    @Override
+    public final void g(t9.g_2 call, Throwable th) {
+        switch (this.kind) {
+            case 0:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                this.callback.onFailure(th);
+                return;
+            default:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                this.callback.onFailure(th);
+                return;
+        }
+    }
+
+    @Override
+    public final void h(t9.g_2 call, d0_2 apiResponse) {
+        int i = this.kind;
+        RemoteApiClient remoteApiClient = this.client;
+        ResponseCallback responseCallback = this.callback;
+        switch (i) {
+            case 0:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(apiResponse, "response");
+                // Checking the status and parsing the body are left to handleSearchResponse for
+                // both kinds.
+                RemoteApiClient.handleSearchResponse(remoteApiClient, apiResponse, responseCallback);
+                return;
+            default:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(apiResponse, "response");
+                RemoteApiClient.handleSearchResponse(remoteApiClient, apiResponse, responseCallback);
+                return;
+        }
+    }
+}

@@ -1,0 +1,647 @@
+package app.remote2;
+
+import com.peldelin.aremote.appv2.remote.RemoteApiClientV2$manageSearchViewItemResponse$sectionType$1;
+import com.peldelin.aremote.appv2.remote.RemoteApiClientV2$manageSearchViewItemResponse$topResultsObjType$1;
+import com.peldelin.aremote.appv2.remote.model.NavigationItem;
+import com.peldelin.aremote.appv2.remote.model.Playback;
+import com.peldelin.aremote.appv2.remote.model.Playlist;
+import com.peldelin.aremote.appv2.remote.model.Playqueue;
+import com.peldelin.aremote.appv2.remote.model.RuleRow;
+import com.peldelin.aremote.appv2.remote.model.SearchResult;
+import com.peldelin.aremote.appv2.remote.model.SearchResultSection;
+import com.peldelin.aremote.appv2.remote.model.SearchResultTops;
+import com.peldelin.aremote.appv2.remote.model.SortSettings;
+import com.peldelin.aremote.appv2.remote.model.SourceListResponse;
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+import com.peldelin.aremote.appv2.remote.model.StackViewItem;
+import com.peldelin.aremote.appv2.remote.model.TokenResponse;
+import com.peldelin.aremote.appv2.remote.model.Track;
+import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
+import com.peldelin.aremote.appv2.remote.model.settings.SettingsInfoDialog;
+
+import app.remote.util.RemoteUtils;
+import app.ui2.ResponseHandler;
+import app.filter.rule.RuleCallback;
+import app.log.Logger2;
+import app.playback.ActionCallback;
+import app.sort2.SortCallback;
+
+import m6.n_2;
+import m6.p_2;
+import m6.s_2;
+import m6.u_2;
+import o6.l_2;
+import q8.a0_2;
+import q8.t_2;
+import q8.z_2;
+import r8.c_2;
+import t9.b0_2;
+import t9.d0_2;
+import t9.e0_2;
+import t9.f0_2;
+import t9.f_2;
+import t9.g_2;
+import t9.j_2;
+import json.a_2;
+import v7.e_2;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+public final class RemoteApiClient {
+	public static final String logTag = RemoteApiClient.class.getSimpleName();
+	public static RemoteApiClient instance;
+	public static final RemoteUtils utils = new RemoteUtils(29, 0);
+	public final a0_2 httpClient;
+	public String host;
+	public Integer port;
+	public RemoteApi apiService;
+	public String serverId, username, password;
+
+	public RemoteApiClient() {
+		z_2 builder = new z_2();
+		// The interceptor receives this client, which is not fully constructed at this point.
+		// httpClient is assigned only after it is added.
+		builder.d.add(new RequestInterceptor(0, this));
+		TimeUnit unit = TimeUnit.MILLISECONDS;
+		// Two builder timeouts, 2 seconds and 30 seconds, both given in milliseconds.
+		builder.s = c_2.d(2000L, unit);
+		builder.t = c_2.d(30000L, unit);
+		httpClient = new a0_2(builder);
+	}
+
+	/**
+	 * i is the offset logged at the start. i2 is passed through as given and may be null.
+	 */
+	public void getViewItem(
+		StackViewItem viewItem,
+		int i,
+		Integer i2,
+		ResponseCallback responseCallback) {
+		Logger2.debug(logTag, "getViewItem: offset:" +i+ "-" +i2);
+		// Like every request method here, this does nothing when no proxy has been built yet, and
+		// the callback is never called.
+		RemoteApi remoteApi = apiService;
+		g_2<u_2> cViewItem = remoteApi != null ? remoteApi.fetchViewItem(
+			viewItem.getViewType(),
+			viewItem.getIntegerId(),
+			viewItem.getService(),
+			viewItem.getStringId(),
+			viewItem.getOtherIntegerId(),
+			viewItem.getStreamingArtistId(),
+			viewItem.getOtherStringId(),
+			viewItem.getOption(),
+			i,
+			i2) : null;
+		if (cViewItem != null) {
+			enqueueCall(cViewItem, new ViewItemCallback(responseCallback, viewItem));
+		}
+	}
+
+	/**
+	 * Any element that is not a Track raises ClassCastException. Each entry carries track_id,
+	 * service, streamingId and objectSource in list order.
+	 */
+	public static p_2 tracksToJson(List list) {
+		p_2 array = new p_2();
+		for (Track track : (List<Track>) list) {
+			u_2 trackObject = new u_2();
+			trackObject.o("track_id", track.getTrack_id());
+			trackObject.p("service", track.getService());
+			trackObject.p("streamingId", track.getStreamingId());
+			trackObject.p("objectSource", track.getObjectSource());
+			array.o(trackObject);
+		}
+		return array;
+	}
+
+	// builds the service proxy for the given host and port
+	public void connect(
+		int i,
+		String str) {
+		try {
+			String trimmedHost = j8.g_2.D0(str, '%');
+			String baseIp = new URI("http", (String) null, trimmedHost, i, (String) null, (String) null, (String) null).toString();
+			// Host and port are stored before the proxy exists, so downloadIcon and buildFileUrl
+			// use them as soon as this line runs.
+			this.host = trimmedHost;
+			this.port = i;
+
+			b0_2 platform = b0_2.a;
+
+			ArrayList converterFactories = new ArrayList<>();
+			ArrayList callAdapterFactories = new ArrayList<>();
+
+			converterFactories.add(new f_2(0));
+
+			q8.u_2 parsedUrl = null;
+			try {
+				t_2 urlBuilder = new t_2();
+				urlBuilder.d(null, baseIp);
+				parsedUrl = urlBuilder.a();
+			} catch (IllegalArgumentException iae) {
+				// reported as an illegal URL below
+			}
+			if (parsedUrl == null) {
+				throw new IllegalArgumentException("Illegal URL: ".concat(baseIp));
+			}
+			List pathSegments = parsedUrl.f;
+			// The base address is rejected unless its last path segment is empty.
+			if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+				throw new IllegalArgumentException("baseUrl must end in /: " + parsedUrl);
+			}
+
+			converterFactories.add(new f_2(1));
+			converterFactories.add(new a_2(new n_2()));
+
+			a0_2 client = Objects.requireNonNull(httpClient, "client == null");
+			Executor callbackExecutor = platform.b();
+			ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
+			adapterFactories.add(platform.a(callbackExecutor));
+			ArrayList converters = new ArrayList<>(converterFactories);
+			f0_2 factory = new f0_2(client, parsedUrl, converters, adapterFactories, callbackExecutor, false);
+
+
+			// RemoteApi must be an interface that extends no other interface, or the proxy is
+			// never built and the old apiService is kept.
+			if (!RemoteApi.class.isInterface()) {
+				throw new IllegalArgumentException("API declarations must be interfaces.");
+			} else if (RemoteApi.class.getInterfaces().length > 0) {
+				throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
+			} else {
+				if (factory.e) {
+					b0_2 platform2 = b0_2.a;
+
+					// This eager check of each declared method runs only when the factory's e flag
+					// is set. Methods the platform's d check accepts are skipped.
+					for (Method method : RemoteApi.class.getDeclaredMethods()) {
+						if (!platform2.d(method)) {
+							factory.b(method);
+						}
+					}
+				}
+
+				this.apiService = (RemoteApi) Proxy.newProxyInstance(RemoteApi.class.getClassLoader(), new Class[]{RemoteApi.class}, new e0_2(factory));
+				// A fresh proxy starts out unconnected. isConnected stays false until serverId is
+				// set again, even when connecting to the same host.
+				this.serverId = null;
+			}
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	public void downloadIcon(File file, String iconUrl) throws IOException, URISyntaxException {
+		// Only serverId decides connection state, so this throws after connect and before serverId
+		// is set.
+		if (!this.isConnected()) {
+			throw new IOException("Not connected to the server!!");
+		}
+		// A null port becomes port 0, the same as in buildFileUrl.
+		URI uri = new URI("http", (String) null, this.host, this.port != null ? this.port : 0, "/icon/".concat(iconUrl), (String) null, (String) null);
+		String iconUri = uri.toString();
+		Logger2.debug(logTag, "downloading file: ".concat(iconUri));
+		URL url = new URL(iconUri);
+		URLConnection urlConnection = url.openConnection();
+
+		InputStream is = null;
+		try {
+			urlConnection.getContentLength();
+
+			is = new BufferedInputStream(url.openStream());
+			RemoteUtils.copyStreamToFile(file, is);
+		} finally {
+			if (is != null) {
+				is.close();
+			}
+		}
+	}
+
+	/**
+	 * A non-null serverId counts as connected. Whether the proxy exists is not checked.
+	 */
+	public boolean isConnected() {
+		return this.serverId != null;
+	}
+
+	public void searchGetViewItem(ResponseCallback responseCallback,
+	                              StackViewItem viewItem) {
+		Logger2.debug(logTag, "searchStartGetViewItem");
+		RemoteApi remoteApi = apiService;
+		// Search always uses getViewItem rather than fetchViewItem, with both offset arguments
+		// null.
+		g_2<u_2> cViewItem = remoteApi != null ? remoteApi.getViewItem(
+			viewItem.getViewType(),
+			viewItem.getIntegerId(),
+			viewItem.getService(),
+			viewItem.getStringId(),
+			viewItem.getOtherIntegerId(),
+			viewItem.getStreamingArtistId(),
+			viewItem.getOtherStringId(),
+			viewItem.getOption(),
+			null,
+			null) : null;
+		if (cViewItem != null) {
+			enqueueCall(cViewItem, new ClientCallback(this, responseCallback, 0));
+		}
+	}
+
+	public static void handleSearchResponse(
+		RemoteApiClient client,
+		d0_2 raw,
+		ResponseCallback responseCallback) {
+		// When the response test or the body fails, the callback is never called, not even with an
+		// error.
+		if (raw.a.g()) {
+			Object body = raw.b;
+			if (body != null) {
+				u_2 jsonObject = (u_2) body;
+				l_2 members = jsonObject.a;
+				boolean containsKey = members.containsKey("topResults");
+				s_2 jsonElement;
+				u_2 topResults;
+				Long asLong = null;
+				// topResults stays null both when the key is absent and when its element is null.
+				if (containsKey && (jsonElement = jsonObject.q("topResults")) != null) {
+					topResults = jsonElement.j();
+				} else {
+					topResults = null;
+				}
+
+				Type topResultsObjType = new RemoteApiClientV2$manageSearchViewItemResponse$topResultsObjType$1().getType();
+				SearchResultTops topResultsObject = (SearchResultTops) RemoteUtils.buildClient().d(topResults, topResultsObjType);
+
+				Type sectionType = new RemoteApiClientV2$manageSearchViewItemResponse$sectionType$1().getType();
+				Map<String, SearchResultSection> result = new LinkedHashMap<>();
+				// every key besides the top results and the view id is a result section
+				for (String obj : (Set<String>) members.keySet()) {
+					if (!"topResults".equals(obj) && !"viewId".equals(obj)) {
+						u_2 jsonContent = jsonObject.q(obj).j();
+						SearchResultSection searchResultSection = (SearchResultSection) RemoteUtils.buildClient().d(jsonContent, sectionType);
+						searchResultSection.setResultId(obj);
+						result.put(obj, searchResultSection);
+					}
+				}
+				// viewId is optional, and the result carries null when it is absent.
+				if (members.containsKey("viewId")) {
+					s_2 jsonElement4 = jsonObject.q("viewId");
+					if (jsonElement4 != null) {
+						asLong = jsonElement4.k();
+					}
+				}
+				responseCallback.onSuccess(d0_2.b(new SearchResult(topResultsObject, result, asLong)));
+			}
+		}
+	}
+
+	public void login(j_2 callback) {
+		Logger2.debug(logTag, "login");
+		// Without stored credentials, login logs an error and returns, and the callback is never
+		// invoked.
+		if (this.password == null || this.username == null) {
+			Logger2.error(logTag, "loginInternal: Invalid argument!!!");
+			return;
+		}
+		g_2<TokenResponse> token = apiService != null ? apiService.loginRemote(
+			this.username,
+			this.password,
+			true) : null;
+		if (token != null) {
+			// Login wraps its callback with mode 1, while every other request goes through
+			// enqueueCall with mode 0.
+			token.j(new LoginCallback(this, callback, 1));
+		}
+	}
+
+	public String buildFileUrl(String trackurl, Integer thumbSize) {
+		try {
+			// The multi-argument URI constructor quotes illegal characters in the query. A track
+			// url "a b" with thumbSize 300 gives ".../file?url=a%20b&width=300". A null port is
+			// written as port 0.
+			URI uri2 = new URI(
+				"http", null, host, port != null ?
+				port : 0, "/file", "url=".concat(trackurl), null);
+			String fileUri = uri2.toString();
+			if (thumbSize != null) {
+				// The width is appended after encoding, so it is not escaped.
+				return fileUri + "&width=" + thumbSize;
+			}
+			return fileUri;
+		} catch (Throwable thrown) {
+			throw rethrow(thrown);
+		}
+	}
+
+	public void getSettingsInfos(String id, j_2 callback) {
+		Logger2.debug(logTag, "settingsGetInfos");
+		RemoteApi remoteApi = apiService;
+		g_2<SettingsInfoDialog> infosDialogCall = null;
+		if (remoteApi != null) {
+			infosDialogCall = remoteApi.getSettingsInfo(id);
+		}
+		if (infosDialogCall != null) {
+			this.enqueueCall(infosDialogCall, callback);
+		}
+	}
+
+	public void sendSettingsAction(String id, j_2 callback) {
+		Logger2.debug(logTag, "settingsSendAction");
+		RemoteApi remoteApi = apiService;
+		g_2<Void> actionCall = null;
+		if (remoteApi != null) {
+			actionCall = remoteApi.runSettingsAction(id);
+		}
+		if (actionCall != null) {
+			this.enqueueCall(actionCall, callback);
+		}
+	}
+
+	public void setFilterCriteria(
+		StackHeader stackHeader,
+		int item,
+		RuleRow rule,
+		RuleCallback ruleResultCallback
+	) {
+		Logger2.debug(logTag, "filtersRulesSetCriteria: id=".concat(stackHeader.getId()));
+		g_2<RuleRow> callApi;
+
+		String temp = null;
+		// Enum choices are serialised to a string only when present. Otherwise null is sent.
+		if (rule.getEnumChoices() != null) {
+			p_2 array;
+			ArrayList<Integer> enumChoices = rule.getEnumChoices();
+			if (enumChoices != null) {
+				array = new p_2();
+				for (Integer item2: enumChoices) {
+					array.m(item2);
+				}
+			} else {
+				array = null;
+			}
+			temp = RemoteUtils.buildClient().j(array);
+		}
+
+		RemoteApi remoteApi = apiService;
+		if (remoteApi != null) {
+			callApi = remoteApi.setRuleValues(stackHeader.getId(), item,
+				rule.getSelectedComparison(),
+				rule.getIntegerValue(),
+				rule.getIntegerValue2(),
+				rule.getStringValue(),
+				temp);
+		} else {
+			callApi = null;
+		}
+
+		if (callApi != null) {
+			enqueueCall(callApi, ruleResultCallback);
+		}
+	}
+
+	public void setSortSettings(StackHeader stackHeader,
+	                            Boolean active,
+	                            Boolean asc,
+	                            ArrayList sortCriteria,
+	                            Boolean icons,
+	                            SortCallback sortSettingsResultCallback) {
+		Logger2.debug(logTag, "setSortSettings: id=".concat(stackHeader.getId()));
+		g_2<SortSettings> call;
+
+		String temp = null;
+		// A null criteria list is sent as null rather than serialised.
+		if(sortCriteria != null) {
+			temp = RemoteUtils.buildClient().i(sortCriteria);
+		}
+
+		RemoteApi remoteApi = apiService;
+		if (remoteApi != null) {
+			call = remoteApi.setViewSort(stackHeader.getId(), active, asc, temp, icons);
+		} else {
+			call = null;
+		}
+
+		if (call != null) {
+			enqueueCall(call, sortSettingsResultCallback);
+		}
+	}
+
+	public void requestViewStack(NavigationItem navItem, j_2 callback) {
+		Logger2.debug(logTag, "requestViewStack:");
+
+		g_2<ViewStackPage> call;
+		RemoteApi uh = apiService;
+		if (uh != null) {
+			call = uh.getViewStack(
+				navItem.getViewType(),
+				navItem.getIntegerId(),
+				navItem.getService(),
+				navItem.getStringId(),
+				navItem.getOption(),
+				navItem.getOtherStringId());
+		} else {
+			call = null;
+		}
+
+		if (call != null) {
+			enqueueCall(call, callback);
+		}
+	}
+
+	public void sendPlaybackAction(Playback.PlaybackAction action, ActionCallback callback) {
+		Logger2.debug(logTag, "sendPlaybackAction: " + action);
+
+		RemoteApi uh = apiService;
+		g_2<Void> call;
+		if (uh != null) {
+			call = uh.performTransportAction(action);
+		} else {
+			call = null;
+		}
+
+		if (call != null) {
+			enqueueCall(call, callback);
+		}
+	}
+
+	public void sendPlaybackRepeat(Playback.PlaybackRepeatMode mode, ActionCallback callback) {
+		Logger2.debug(logTag, "sendPlaybackRepeat");
+
+		RemoteApi uh = apiService;
+		g_2<Void> call;
+		if (uh != null) {
+			call = uh.setRepeatMode(mode);
+		} else {
+			call = null;
+		}
+
+		if (call != null) {
+			enqueueCall(call, callback);
+		}
+	}
+
+	public void addViewItemToPlayQueue(StackViewItem viewItem, Playqueue.PlayqueueAction action, Long position, Boolean queuemanvisible, j_2 callback) {
+		Logger2.debug(logTag, "playQueueAddViewItem");
+
+		g_2<Void> call;
+		RemoteApi uh = this.apiService;
+		if (uh != null) {
+			call = uh.addViewItemToPlayqueue(
+				viewItem.getViewType(),
+				viewItem.getIntegerId(),
+				viewItem.getService(),
+				viewItem.getStringId(),
+				viewItem.getOtherIntegerId(),
+				viewItem.getStreamingArtistId(),
+				viewItem.getOtherStringId(),
+				viewItem.getOption(),
+				action,
+				position,
+				queuemanvisible);
+		} else {
+			call = null;
+		}
+
+		if (call != null) {
+			enqueueCall(call, callback);
+		}
+	}
+
+	public void reorderPlayqueueTracks(ArrayList trackIds, long targetIdx, j_2 callback) {
+		Logger2.debug(logTag, "playqueueReorderTracks");
+		// trackIds is passed with the "," separator and LongFormatter.FOR_REORDER.
+		String trackIdList = e_2.k0(trackIds, ",", null, null, LongFormatter.FOR_REORDER, 30);
+
+		g_2<Void> reorderPlayQueueTracks;
+		RemoteApi uh = this.apiService;
+		if (uh != null) {
+			reorderPlayQueueTracks = uh.reorderPlayqueue(trackIdList, targetIdx);
+		} else {
+			reorderPlayQueueTracks = null;
+		}
+
+		if (reorderPlayQueueTracks != null) {
+			this.enqueueCall(reorderPlayQueueTracks, callback);
+		}
+	}
+
+	public void deletePlayqueueTracks(ArrayList trackIds, j_2 callback) {
+		Logger2.debug(logTag, "playqueueDeleteTracks");
+		// The same call as in reorder, but with LongFormatter.FOR_DELETE.
+		String trackIdList = e_2.k0(trackIds, ",", null, null, LongFormatter.FOR_DELETE, 30);
+
+		g_2<Void> removePlayqueueTracks;
+		RemoteApi uh = this.apiService;
+		if (uh != null) {
+			removePlayqueueTracks = uh.removePlayqueueTracks(trackIdList);
+		} else {
+			removePlayqueueTracks = null;
+		}
+
+		if (removePlayqueueTracks != null) {
+			this.enqueueCall(removePlayqueueTracks, callback);
+		}
+	}
+
+	public void renamePlaylist(Playlist playlist, String title, j_2 callback) {
+		Logger2.debug(logTag, "playlistRename");
+		RemoteApi rap = this.apiService;
+		g_2<Void> call = null;
+		if (rap != null) {
+			call = rap.renamePlaylist(playlist.getPlaylist_id(),
+				playlist.getService(),
+				playlist.getStreamingId(),
+				title);
+		}
+		if (call != null) {
+			// The rename result is handled by ResponseHandler, which also receives the playlist
+			// and new title.
+			this.enqueueCall(call, new ResponseHandler(callback, playlist, title, 1));
+		}
+	}
+
+	public void deletePlaylist(Playlist playlist, j_2 callback) {
+		Logger2.debug(logTag, "playlistDelete");
+		g_2<Void> call;
+		RemoteApi rap = this.apiService;
+		if (rap != null) {
+			call = rap.deletePlaylist(playlist.getPlaylist_id(),
+				playlist.getService(),
+				playlist.getStreamingId());
+		} else {
+			call = null;
+		}
+		if (call != null) {
+			this.enqueueCall(call, callback);
+		}
+	}
+
+	public void getPlaylists(Long maxTracksPerPlaylist,
+	                         Boolean sortedReversed,
+	                         String query,
+	                         Boolean withStreamingPlaylists,
+	                         j_2 callback) {
+		Logger2.debug(logTag, "getPlaylists");
+		g_2<List<Playlist>> call;
+		RemoteApi rap = this.apiService;
+		if (rap != null) {
+			call = rap.getPlaylists(
+				maxTracksPerPlaylist,
+				sortedReversed,
+				query,
+				withStreamingPlaylists);
+		} else {
+			call = null;
+		}
+
+		if (call != null) {
+			this.enqueueCall(call, callback);
+		}
+	}
+
+	public void getSourceList(j_2 callback) {
+		Logger2.debug(logTag, "getSourceList:");
+		g_2<SourceListResponse> call;
+		RemoteApi uh = this.apiService;
+		if (uh != null) {
+			call = uh.getSourceList();
+		} else {
+			call = null;
+		}
+		if (call != null) {
+			this.enqueueCall(call, callback);
+		}
+	}
+
+	/**
+	 * Every request except login passes through here, and its callback is wrapped with mode 0.
+	 */
+	public void enqueueCall(g_2 call, j_2 callback) {
+		call.j(new LoginCallback(this, callback, 0));
+	}
+
+	// rethrows checked exceptions without declaring them
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		// The cast is unchecked and erased, so the original exception is thrown as it is. The
+		// return type exists only so callers can write "throw rethrow(x)" and the compiler sees
+		// the branch end. It never returns.
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,95 @@
+package app.remote2;
+
+import com.peldelin.aremote.appv2.remote.RemoteApiClientV2$getViewItem$1$onResponse$1;
+import com.peldelin.aremote.appv2.remote.RemoteApiClientV2$getViewItem$1$onResponse$2;
+import com.peldelin.aremote.appv2.remote.RemoteApiClientV2$getViewItem$1$onResponse$3;
+import com.peldelin.aremote.appv2.remote.RemoteApiClientV2$getViewItem$1$onResponse$4;
+import com.peldelin.aremote.appv2.remote.RemoteApiClientV2$getViewItem$1$onResponse$5;
+import com.peldelin.aremote.appv2.remote.RemoteApiClientV2$getViewItem$1$onResponse$6;
+import com.peldelin.aremote.appv2.remote.RemoteApiClientV2$getViewItem$1$onResponse$7;
+import com.peldelin.aremote.appv2.remote.model.StackViewItem;
+import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse;
+
+import app.logging.Logger2;
+import app.remote.util.RemoteUtils;
+
+import java.lang.reflect.Type;
+
+import m6.s_2;
+import m6.u_2;
+
+import t9.d0_2;
+
+/**
+ * Chooses the concrete response type from the JSON field "objectType", then fills in the given
+ * item.
+ */
+public final class ViewItemCallback implements t9.j_2 {
+    public final ResponseCallback callback;
+    public final StackViewItem item;
+
+    public ViewItemCallback(ResponseCallback responseCallback, StackViewItem stackViewItem) {
+        this.callback = responseCallback;
+        this.item = stackViewItem;
+    }
+
+    @Override
+    public final void g(t9.g_2 call, Throwable th) {
+        i7.d_2.q(call, "call");
+        i7.d_2.q(th, "t");
+        this.callback.onFailure(th);
+    }
+
+    @Override
+    public final void h(t9.g_2 call, d0_2 apiResponse) {
+        i7.d_2.q(call, "call");
+        i7.d_2.q(apiResponse, "response");
+        if (apiResponse.a.g()) {
+            Object obj = apiResponse.b;
+            if (obj != null) {
+                u_2 jsonObject = (u_2) obj;
+                s_2 jsonElement = jsonObject.q("objectType");
+                // A missing or null "objectType" is reported through onFailure as bad content.
+                String asString = jsonElement != null ? jsonElement.l() : null;
+                Type type = null;
+                if (asString == null) {
+                    Logger2.logInfo(RemoteApiClient.utils.getKey(), "reLogUser FAILED!!!");
+                    this.callback.onFailure(new Exception("Bad content"));
+                    return;
+                }
+                // The name must match a constant exactly, or valueOf throws
+                // IllegalArgumentException.
+                StackViewItemResponse.ObjectType objectType = StackViewItemResponse.ObjectType.valueOf(asString);
+                if (objectType == StackViewItemResponse.ObjectType.album) {
+                    type = new RemoteApiClientV2$getViewItem$1$onResponse$1().getType();
+                } else if (objectType == StackViewItemResponse.ObjectType.track) {
+                    type = new RemoteApiClientV2$getViewItem$1$onResponse$2().getType();
+                } else if (objectType == StackViewItemResponse.ObjectType.artist) {
+                    type = new RemoteApiClientV2$getViewItem$1$onResponse$3().getType();
+                } else if (objectType == StackViewItemResponse.ObjectType.playlist) {
+                    type = new RemoteApiClientV2$getViewItem$1$onResponse$4().getType();
+                } else if (objectType == StackViewItemResponse.ObjectType.selectionItem) {
+                    type = new RemoteApiClientV2$getViewItem$1$onResponse$5().getType();
+                } else if (objectType == StackViewItemResponse.ObjectType.folder) {
+                    type = new RemoteApiClientV2$getViewItem$1$onResponse$6().getType();
+                } else if (objectType == StackViewItemResponse.ObjectType.genre) {
+                    type = new RemoteApiClientV2$getViewItem$1$onResponse$7().getType();
+                }
+                if (type != null) {
+                    RemoteUtils remoteUtils = RemoteApiClient.utils;
+                    // Converts the same JSON object again using the generic type selected above.
+                    Object fromJson = RemoteUtils.buildClient().d(jsonObject, type);
+                    i7.d_2.p(fromJson, "getGson().fromJson(jsonO…               tokenType)");
+                    StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) fromJson;
+                    Logger2.logDebug(remoteUtils.getKey(), "viewType = " + objectType);
+                    StackViewItem stackViewItem = this.item;
+                    // The item must be non-null, because it receives the parsed data before
+                    // success is reported.
+                    i7.d_2.n(stackViewItem);
+                    stackViewItem.setDatas(stackViewItemResponse);
+                    this.callback.onSuccess(d0_2.b(stackViewItemResponse));
+                }
+            }
+        }
+    }
+}

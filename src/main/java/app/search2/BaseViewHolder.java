@@ -1,0 +1,24 @@
+package app.search2;
+
+import android.view.View;
+
+import f1.m1_2;
+import i7.d_2;
+
+/**
+ * Base ViewHolder class
+ */
+public abstract class BaseViewHolder extends m1_2 {
+
+    public BaseViewHolder(final View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public final String toString() {
+        // Hands the superclass text to d_2.p, then returns it as is.
+        final String text = super.toString();
+        d_2.p(text, "super.toString()");
+        return text;
+    }
+}

@@ -1,0 +1,49 @@
+package app.search2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.peldelin.aremote.R;
+
+import f1.l0_2;
+import f1.m1_2;
+import i7.d_2;
+import ui.tracklist.TrackViewHolder;
+
+import java.util.List;
+
+/**
+ * items and host are public and unset at construction. Both must be assigned before the list uses
+ * the adapter.
+ */
+public final class PastQueriesAdapter extends l0_2 {
+    public List items;
+    public TitleProvider host;
+
+    @Override
+    public final int f() {
+        // Throws if items is still null when the list asks for the count.
+        return items.size();
+    }
+
+    @Override
+    public final void x(m1_2 holder, int position) {
+        final String item = (String) this.items.get(position);
+        // Null entries bind as empty rows.
+        if (item != null) {
+            ((TrackViewHolder) holder).bind(item);
+        } else {
+            ((TrackViewHolder) holder).bindEmpty();
+        }
+    }
+
+    @Override
+    public final m1_2 y(int viewType, ViewGroup parent) {
+        d_2.q(parent, "parent");
+        final View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.v2_list_past_queries_item, parent, false);
+        d_2.n(inflate);
+        // viewType is ignored, so every row gets a PastQueryViewHolder.
+        return new PastQueryViewHolder(this, inflate);
+    }
+}

@@ -1,0 +1,188 @@
+package app.search2;
+
+import app.alert.BaseFragment;
+import app.connect.MultiCallback;
+import app.helpers.SharedHelpers;
+import app.remote2.ResponseCallback;
+import com.peldelin.aremote.appv2.remote.model.SearchResult;
+import com.peldelin.aremote.appv2.remote.model.StackViewItem;
+import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
+import com.welvovan.utils.ui.list.EmptyRecyclerView;
+
+import errors.ErrorType;
+import i7.d_2;
+import loader.ImageLoader;
+import t9.d0_2;
+import t9.g_2;
+import t9.j_2;
+import v7.e_2;
+
+import java.util.List;
+
+/**
+ * kind picks the behaviour. kind 0 and 1 handle a page load and a past-query list in h. Other
+ * values only report errors.
+ */
+public final class SearchResponseCallback implements j_2, ResponseCallback {
+    public final int kind;
+    public final SearchFragment owner;
+
+    public SearchResponseCallback(final SearchFragment owner, int i) {
+        this.kind = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(final d0_2 response) {
+        // Both branches do the same work whatever kind is.
+        switch (this.kind) {
+            case 0: {
+                BaseFragment.loadProgressDialog(this.owner);
+                if (response.a.g()) {
+                    final Object body = response.b;
+                    d_2.n(body);
+                    final SearchResult searchResult = (SearchResult) body;
+                    // searchResult and results are both set on the owner before applyResults runs.
+                    this.owner.searchResult = searchResult;
+                    this.owner.results = SearchFragment.buildSectionList(this.owner, searchResult.getItems());
+                    SearchFragment.applyResults(this.owner);
+                } else {
+                    // A response where response.a.g() fails shows UnknownError. Call failures show
+                    // ConnectionError instead.
+                    ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                }
+            }
+            break;
+            default: {
+                BaseFragment.loadProgressDialog(this.owner);
+                if (response.a.g()) {
+                    final Object body = response.b;
+                    d_2.n(body);
+                    final SearchResult searchResult2 = (SearchResult) body;
+                    this.owner.searchResult = searchResult2;
+                    this.owner.results = SearchFragment.buildSectionList(this.owner, searchResult2.getItems());
+                    SearchFragment.applyResults(this.owner);
+                } else {
+                    ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                }
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void onFailure(final Throwable t) {
+        switch (this.kind) {
+            case 0: {
+                d_2.q(t, "t");
+                BaseFragment.loadProgressDialog(this.owner);
+                t.printStackTrace();
+                ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
+            }
+            break;
+            default: {
+                d_2.q(t, "t");
+                BaseFragment.loadProgressDialog(this.owner);
+                t.printStackTrace();
+                ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void g(final g_2 call, final Throwable t) {
+        switch (this.kind) {
+            case 0: {
+                d_2.q(call, "call");
+                d_2.q(t, "t");
+                BaseFragment.loadProgressDialog(this.owner);
+                t.printStackTrace();
+                ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
+            }
+            break;
+            case 1: {
+                d_2.q(call, "call");
+                d_2.q(t, "t");
+                BaseFragment.loadProgressDialog(this.owner);
+                t.printStackTrace();
+                ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
+            }
+            break;
+            // Unlike kinds 0 and 1, this branch neither calls loadProgressDialog nor prints the
+            // trace.
+            default: {
+                d_2.q(call, "call");
+                d_2.q(t, "t");
+                ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
+            }
+            break;
+        }
+    }
+
+    @Override
+    public void h(final g_2 call, final d0_2 pageResponse) {
+        switch (this.kind) {
+            case 0: {
+                d_2.q(call, "call");
+                d_2.q(pageResponse, "pageResponse");
+                if (pageResponse.a.g()) {
+                    // The body may be null here and is checked below, unlike kind 1, which hands
+                    // it to d_2.n.
+                    final ViewStackPage viewStackPage = (ViewStackPage) pageResponse.b;
+                    final List<StackViewItem<Object>> views = (viewStackPage != null) ? viewStackPage.getViews() : null;
+                    final StackViewItem stackViewItem = (views != null) ? (StackViewItem) e_2.i0(views) : null;
+                    // On this path loadProgressDialog is not called here. The page and owner go to
+                    // a MultiCallback of kind 1.
+                    if (stackViewItem != null) {
+                        SharedHelpers.getCurrentSession().loadItem(new MultiCallback(1, this.owner, viewStackPage), stackViewItem);
+                    } else {
+                        // A missing page, null views or no item from e_2.i0 all end in
+                        // UnknownError.
+                        BaseFragment.loadProgressDialog(this.owner);
+                        ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                    }
+                } else {
+                    BaseFragment.loadProgressDialog(this.owner);
+                    ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                }
+            }
+            break;
+            case 1: {
+                d_2.q(call, "call");
+                d_2.q(pageResponse, "response");
+                BaseFragment.loadProgressDialog(this.owner);
+                if (pageResponse.a.g()) {
+                    final Object body = pageResponse.b;
+                    d_2.n(body);
+                    final List list = (List) body;
+                    // Each response builds a fresh adapter that replaces the owner's and holds the
+                    // response list itself.
+                    final PastQueriesAdapter adapter = new PastQueriesAdapter();
+                    adapter.items = list;
+                    adapter.host = this.owner;
+                    this.owner.adapter = adapter;
+                    final EmptyRecyclerView resultsList = this.owner.resultsList;
+                    // The list view may be gone. The adapter is still kept on the owner and
+                    // visibility still updated.
+                    if (resultsList != null) {
+                        resultsList.setAdapter(adapter);
+                    }
+                    this.owner.updateRecentSearchVisibility();
+                } else {
+                    ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                }
+            }
+            break;
+            default: {
+                d_2.q(call, "call");
+                d_2.q(pageResponse, "response");
+                // A successful body is ignored here, and only failures are reported.
+                if (!pageResponse.a.g()) {
+                    ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                }
+            }
+            break;
+        }
+    }
+}

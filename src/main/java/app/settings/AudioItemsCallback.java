@@ -1,0 +1,118 @@
+package app.settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.appv2.remote.model.settings.SettingsAudioItems;
+
+import app.alert.BaseFragment;
+import f1.RecyclerAdapter;
+import i7.Intrinsics;
+import j0.ImageLoader;
+import t9.Call;
+import t9.Callback;
+import t9.Response;
+import unnamed.AudioSettingsAdapter;
+import v6.Logger2;
+import x1.ErrorType;
+
+/**
+ * One callback class for two requests, chosen by type. Type 0 loads the audio settings items; any
+ * other type only checks the outcome of a request.
+ */
+public final class AudioItemsCallback implements Callback {
+    public final int type;
+    public final AudioSettingsFragment fragment;
+
+    public AudioItemsCallback(AudioSettingsFragment audioSettingsFragment, int type) {
+        this.type = type;
+        this.fragment = audioSettingsFragment;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+        switch (this.type) {
+            case 0:
+                Intrinsics.q(call, "call");
+                Intrinsics.q(t, "t");
+                AudioSettingsFragment audioSettingsFragment = this.fragment;
+                // Every path calls loadProgressDialog first, whether the request failed or
+                // succeeded.
+                BaseFragment.loadProgressDialog(audioSettingsFragment);
+                // Only type 0 clears loading. The other branch leaves the flag as it was.
+                audioSettingsFragment.loading = false;
+                t.printStackTrace();
+                // Transport failures are reported as ConnectionError. A response that arrives but
+                // is unsuccessful is reported as UnknownError further down.
+                ImageLoader.v(audioSettingsFragment.u(), ErrorType.ConnectionError);
+                return;
+            default:
+                Intrinsics.q(call, "call");
+                Intrinsics.q(t, "t");
+                AudioSettingsFragment audioSettingsFragment2 = this.fragment;
+                BaseFragment.loadProgressDialog(audioSettingsFragment2);
+                t.printStackTrace();
+                ImageLoader.v(audioSettingsFragment2.u(), ErrorType.ConnectionError);
+                return;
+        }
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        switch (this.type) {
+            case 0:
+                Intrinsics.q(call, "call");
+                Intrinsics.q(response, "response");
+                AudioSettingsFragment audioSettingsFragment = this.fragment;
+                BaseFragment.loadProgressDialog(audioSettingsFragment);
+                audioSettingsFragment.loading = false;
+                boolean successful = response.a.g();
+                ErrorType errorType = ErrorType.UnknownError;
+                if (successful) {
+                    Object obj = response.b;
+                    // The body is only read on a successful response; the result is kept on the
+                    // fragment before any adapter work.
+                    Intrinsics.n(obj);
+                    SettingsAudioItems settingsAudioItems = (SettingsAudioItems) obj;
+                    audioSettingsFragment.audioItems = settingsAudioItems;
+                    AudioSettingsAdapter audioSettingsAdapter = audioSettingsFragment.adapter;
+                    if (audioSettingsAdapter == null) {
+                        Logger2.a(AudioSettingsFragment.TAG, "loadData: new adapter");
+                        AudioSettingsAdapter audioSettingsAdapter2 = new AudioSettingsAdapter(settingsAudioItems, audioSettingsFragment);
+                        RecyclerView recyclerView = audioSettingsFragment.list;
+                        // A null list throws here, so this response must not be delivered before
+                        // the fragment's list field is set.
+                        if (recyclerView == null) {
+                            Intrinsics.i0("mList");
+                            throw null;
+                        }
+                        recyclerView.setAdapter(audioSettingsAdapter2);
+                        audioSettingsFragment.adapter = audioSettingsAdapter2;
+                        return;
+                    }
+                    // The existing adapter is kept, and its settings are replaced in place rather
+                    // than by building a new adapter.
+                    audioSettingsAdapter.settings = settingsAudioItems;
+                    Logger2.a(AudioSettingsFragment.TAG, "loadData: existing adapter -> notifySectionsChanged");
+                    RecyclerAdapter recyclerAdapter = audioSettingsFragment.adapter;
+                    if (recyclerAdapter != null) {
+                        recyclerAdapter.t();
+                        return;
+                    }
+                    return;
+                }
+                ImageLoader.v(audioSettingsFragment.u(), errorType);
+                return;
+            default:
+                Intrinsics.q(call, "call");
+                Intrinsics.q(response, "response");
+                AudioSettingsFragment audioSettingsFragment2 = this.fragment;
+                BaseFragment.loadProgressDialog(audioSettingsFragment2);
+                // A successful response needs no further work here.
+                if (response.a.g()) {
+                    return;
+                }
+                ImageLoader.v(audioSettingsFragment2.u(), ErrorType.UnknownError);
+                return;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.settings;
+
+import android.view.View;
+
+import f1.m1_2;
+
+/**
+ * Keeps the root view so subclasses can attach row click listeners to it.
+ */
+public abstract class BaseViewHolder extends m1_2 {
+
+    public final View rootView;
+
+
+    public BaseViewHolder(View rootView) {
+        super(rootView);
+        this.rootView = rootView;
+    }
+
+
+    @Override
+    public final String toString() {
+        return super.toString();
+    }
+}

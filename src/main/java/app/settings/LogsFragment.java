@@ -1,0 +1,63 @@
+package app.settings;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.alert.BaseFragment2;
+import app.helpers.SharedHelpers;
+import app.log.Logger2;
+import unnamed.SwitchClickListener;
+import app.ui.MultiEventListener;
+
+import com.peldelin.aremote.R;
+
+/**
+ * Shows the debug logs fetched under the settings key "debuglogs". The title falls back to "" when
+ * unset.
+ */
+public final class LogsFragment extends BaseFragment2 {
+    public static final String TAG = d8.r_2.a(LogsFragment.class).b();
+    public String logContent;
+    public TextView logView;
+    public String title;
+
+    @Override
+    public final String getTitle() {
+        String str = this.title;
+        return str == null ? "" : str;
+    }
+
+    @Override
+    public final void M(Bundle bundle) {
+        super.M(bundle);
+        k0(false);
+    }
+
+    @Override
+    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        i7.d_2.q(layoutInflater, "inflater");
+        Logger2.d(TAG, "onCreateView: " + hashCode());
+        View inflate = layoutInflater.inflate(R.layout.v2_fragment_logs, viewGroup, false);
+        View findViewById = inflate.findViewById(R.id.text);
+        i7.d_2.p(findViewById, "view.findViewById<TextView>(R.id.text)");
+        this.logView = (TextView) findViewById;
+        ((Button) inflate.findViewById(R.id.btnAction)).setOnClickListener(new SwitchClickListener(6, this));
+        // Logs are fetched only while logContent is null, so recreating the view after the content
+        // is set sends no new request. The loading dialog is shown before the request is sent.
+        if (this.logContent == null) {
+            showLoading(R.string.v2_msg_loading, "progress_dialog_load");
+            SharedHelpers.getCurrentSession().getSettingsInfos("debuglogs", new MultiEventListener(10, this));
+        }
+        return inflate;
+    }
+
+    @Override
+    public final void W(Bundle bundle) {
+        super.W(bundle);
+        Logger2.d(TAG, "onSaveInstanceState");
+    }
+}

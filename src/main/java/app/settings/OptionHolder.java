@@ -1,0 +1,30 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.peldelin.aremote.R;
+
+/**
+ * Row holder for the audio device list. The value text is hidden, and the arrow image is reused as
+ * a tinted check mark.
+ */
+public final class OptionHolder extends BaseViewHolder {
+    public final ImageView checkView;
+    public DeviceSelection item;
+    public final AudioDeviceListAdapter owner;
+    public final TextView titleView;
+
+    public OptionHolder(AudioDeviceListAdapter audioDeviceListAdapter, View view) {
+        super(view);
+        this.owner = audioDeviceListAdapter;
+        // The value text view is set to 8, which is View.GONE, so it takes no layout space.
+        this.titleView = (TextView) view.findViewById(R.id.tvTitle);
+        ((TextView) view.findViewById(R.id.tvValue)).setVisibility(8);
+        ImageView imageView = (ImageView) view.findViewById(R.id.ivarrow);
+        this.checkView = imageView;
+        imageView.setImageTintList(z.g_2.b(view.getContext(), R.color.v2Highlight_light));
+        imageView.setImageResource(R.drawable.ic_check_grey_500_24dp);
+    }
+}

@@ -1,0 +1,23 @@
+package app.settings;
+
+import android.view.View;
+
+import f1.m1_2;
+import unnamed.SettingsItemsAdapter;
+
+/**
+ * Row holder for the settings list. position is not set by the constructor and may change after
+ * creation.
+ */
+public final class RowHolder extends m1_2 {
+    public static final int TYPE_ITEM = 0;
+    public final SettingsItemsAdapter adapter;
+    public int position;
+    public final u7.g_2 rowBinder$delegate;
+
+    public RowHolder(SettingsItemsAdapter settingsItemsAdapter, View view) {
+        super(view);
+        this.adapter = settingsItemsAdapter;
+        this.rowBinder$delegate = new u7.g_2(new ViewFinder(view, 1));
+    }
+}

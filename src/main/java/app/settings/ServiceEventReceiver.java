@@ -1,0 +1,89 @@
+package app.settings;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.peldelin.aremote.appv2.remote.model.settings.SettingsTab;
+import com.peldelin.aremote.appv2.remote.websocket.model.ComputerLoad;
+import com.peldelin.aremote.appv2.remote.websocket.model.ReloadView;
+
+import i7.Intrinsics;
+import unnamed.AudioSettingsAdapter;
+import unnamed.ComputerLoadHolder;
+import v6.Logger2;
+
+/**
+ * One receiver class for two broadcasts, chosen by type. Type 0 handles computerLoad, any other
+ * type handles reloadView.
+ */
+public final class ServiceEventReceiver extends BroadcastReceiver {
+    public final int type;
+    public final AudioSettingsFragment fragment;
+
+    public ServiceEventReceiver(AudioSettingsFragment audioSettingsFragment, int type) {
+        this.type = type;
+        this.fragment = audioSettingsFragment;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        switch (this.type) {
+            case 0:
+                ComputerLoad computerLoad;
+                AudioSettingsAdapter audioSettingsAdapter;
+                Intrinsics.q(context, "context");
+                Intrinsics.q(intent, "intent");
+                // Acts only when the action matches, the "data" extra is present and the fragment
+                // already has an adapter. Otherwise the broadcast is ignored.
+                if (Intrinsics.e(intent.getAction(), "com.peldelin.remote.appv2.computerLoad") && (computerLoad = (ComputerLoad) intent.getParcelableExtra("data")) != null && (audioSettingsAdapter = this.fragment.adapter) != null) {
+                    audioSettingsAdapter.computerLoad = computerLoad;
+                    ComputerLoadHolder computerLoadHolder = audioSettingsAdapter.computerHolder;
+                    // Without a bound computer load holder, the new value is only stored on the
+                    // adapter.
+                    if (computerLoadHolder != null) {
+                        computerLoadHolder.x();
+                        break;
+                    }
+                }
+                break;
+            default:
+                Intrinsics.q(context, "context");
+                Intrinsics.q(intent, "intent");
+                if (Intrinsics.e(intent.getAction(), "com.peldelin.remote.appv2.reloadView")) {
+                    ReloadView reloadView = (ReloadView) intent.getParcelableExtra("data");
+                    if (reloadView != null) {
+                        AudioSettingsFragment audioSettingsFragment = this.fragment;
+                        String tag = AudioSettingsFragment.TAG;
+                        audioSettingsFragment.getClass();
+                        Logger2.d(tag, "onReloadView");
+                        String page = reloadView.getPage();
+                        // Only settings reloads with a page are considered. The page must equal
+                        // the id of this fragment's tab.
+                        if (reloadView.getType() == ReloadView.ViewType.settings && page != null) {
+                            SettingsTab settingsTab = audioSettingsFragment.tab;
+                            // A fragment whose tab was never set throws here instead of ignoring
+                            // the broadcast.
+                            if (settingsTab == null) {
+                                Intrinsics.i0("mTab");
+                                throw null;
+                            }
+                            if (Intrinsics.e(page, settingsTab.getId())) {
+                                // The paused flag decides between loading the broadcast item right
+                                // away and storing it in pendingData with reloadPending set.
+                                if (audioSettingsFragment.paused) {
+                                    audioSettingsFragment.loadData(reloadView.getItem());
+                                    break;
+                                } else {
+                                    audioSettingsFragment.reloadPending = true;
+                                    audioSettingsFragment.pendingData = reloadView.getItem();
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package app.settings;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+import com.welvovan.utils.ui.list.EmptyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.crashlytics.ClickAction;
+import app.alert.BaseFragment2;
+import unnamed.SettingsItemsAdapter;
+
+/**
+ * Shows a list of sort options with the entry at selectedIndex marked. Everything it shows comes
+ * from its arguments bundle.
+ */
+public final class SortCriteriaFragment extends BaseFragment2 implements FavoriteResultCallback {
+    public static final String TAG = SortCriteriaFragment.class.getSimpleName();
+    public SettingsItemsAdapter adapter;
+    public EmptyRecyclerView list;
+    public Parcelable savedState;
+    public Integer selectedIndex;
+    public String title;
+    public List values = new ArrayList<>();
+    public String requestKey = "";
+
+    @Override
+    public String getTitle() {
+        return title != null ? title : "";
+    }
+
+    /**
+     * Builds a new adapter from values and selectedIndex. The adapter is kept even if the list
+     * view does not exist yet, so O() can attach it later.
+     */
+    public final void setupAdapter() {
+        SettingsItemsAdapter settingsItemsAdapter = new SettingsItemsAdapter(values, selectedIndex, this);
+        EmptyRecyclerView emptyRecyclerView = list;
+        if (emptyRecyclerView != null) {
+            emptyRecyclerView.setAdapter(settingsItemsAdapter);
+        }
+        adapter = settingsItemsAdapter;
+        Integer num = selectedIndex;
+        if (num != null) {
+            int intValue = num.intValue();
+            EmptyRecyclerView emptyRecyclerView2 = list;
+            if (emptyRecyclerView2 != null) {
+                emptyRecyclerView2.f0(intValue);
+            }
+        }
+    }
+
+    /**
+     * selectedIdx reads as 0 when absent, so a selection is always set once arguments exist. title
+     * may be null, and getTitle() then returns "".
+     */
+    @Override
+    public final void M(Bundle bundle) {
+        super.M(bundle);
+        Bundle arguments = this.n;
+        if (arguments != null) {
+            this.selectedIndex = Integer.valueOf(arguments.getInt("selectedIdx"));
+            this.title = arguments.getString("title");
+            String[] stringArray = arguments.getStringArray("values");
+            i7.d_2.n(stringArray);
+            int i = stringArray.length;
+            List valueList = v7.g_2.a;
+            // Only arrays with two or more entries are copied into a new ArrayList. Empty and
+            // single-entry arrays use other list forms.
+            if (i != 0) {
+                valueList = i != 1 ? new ArrayList(new v7.a_2(stringArray)) : i7.b_2.L(stringArray[0]);
+            }
+            this.values = valueList;
+            String string = arguments.getString("requestKey");
+            i7.d_2.n(string);
+            this.requestKey = string;
+            Parcelable parcelable = arguments.getParcelable("data");
+            i7.d_2.n(parcelable);
+            this.savedState = parcelable;
+        }
+    }
+
+    @Override
+    public final void N(Menu menu, MenuInflater menuInflater) {
+        i7.d_2.q(menu, "menu");
+        i7.d_2.q(menuInflater, "inflater");
+        Log.i(TAG, "onCreateOptionsMenu");
+    }
+
+    @Override
+    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        i7.d_2.q(layoutInflater, "inflater");
+        View inflate = layoutInflater.inflate(R.layout.v2_fragment_sortcriterias, viewGroup, false);
+        EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.list);
+        this.list = emptyRecyclerView;
+        i7.d_2.n(emptyRecyclerView);
+        emptyRecyclerView.setEmptyView(inflate.findViewById(R.id.lytEmptyView));
+        RecyclerView recyclerView = this.list;
+        i7.d_2.n(recyclerView);
+        u();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        setupView(inflate, new ClickAction(11, this));
+        // When the view is recreated, the existing adapter is attached again, so its state
+        // survives. Only the first inflation builds an adapter.
+        if (this.adapter == null) {
+            setupAdapter();
+        } else {
+            EmptyRecyclerView emptyRecyclerView2 = this.list;
+            i7.d_2.n(emptyRecyclerView2);
+            emptyRecyclerView2.setAdapter(this.adapter);
+        }
+        return inflate;
+    }
+
+    @Override
+    public final boolean T(MenuItem menuItem) {
+        i7.d_2.q(menuItem, "item");
+        menuItem.getItemId();
+        return false;
+    }
+
+    @Override
+    public final void U() {
+        super.U();
+    }
+
+    @Override
+    public final void V() {
+        super.V();
+    }
+}

@@ -1,0 +1,125 @@
+package app.settings;
+
+import com.peldelin.aremote.appv2.activities.MainActivityV2;
+import com.peldelin.aremote.appv2.remote.model.StackViewItem;
+import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
+
+import java.util.List;
+
+import alerts.ImageLoader;
+import errors.ErrorType;
+
+/**
+ * Response callback for LocalTrashFragment requests. Kind 1 is used for delete and kind 2 for
+ * restore. Kind 0 takes a page whose single view becomes the stack item.
+ */
+public final class ViewStackCallback implements t9.j_2 {
+    public final int kind;
+    public final LocalTrashFragment owner;
+
+    public ViewStackCallback(LocalTrashFragment localTrashFragment, int i) {
+        this.kind = i;
+        this.owner = localTrashFragment;
+    }
+
+    /**
+     * Every kind handles a failure the same way: it clears loading, hides the indicator and shows
+     * a connection error.
+     */
+    @Override
+    public final void g(t9.g_2 call, Throwable t) {
+        ErrorType errorType = ErrorType.ConnectionError;
+        int i = this.kind;
+        LocalTrashFragment localTrashFragment = this.owner;
+        switch (i) {
+            case 0:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(t, "t");
+                localTrashFragment.loading = false;
+                t.printStackTrace();
+                localTrashFragment.hideLoading(LocalTrashFragment.TAG);
+                ImageLoader.showError(localTrashFragment.u(), errorType);
+                return;
+            case 1:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(t, "t");
+                localTrashFragment.loading = false;
+                t.printStackTrace();
+                localTrashFragment.hideLoading(LocalTrashFragment.TAG);
+                ImageLoader.showError(localTrashFragment.u(), errorType);
+                return;
+            default:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(t, "t");
+                localTrashFragment.loading = false;
+                t.printStackTrace();
+                localTrashFragment.hideLoading(LocalTrashFragment.TAG);
+                ImageLoader.showError(localTrashFragment.u(), errorType);
+                return;
+        }
+    }
+
+    /**
+     * In every branch, loading is cleared before the reply is checked. A reply that fails the
+     * check shows an unknown error.
+     */
+    @Override
+    public final void h(t9.g_2 call, t9.d0_2 apiResponse) {
+        ErrorType errorType = ErrorType.UnknownError;
+        int i = this.kind;
+        LocalTrashFragment localTrashFragment = this.owner;
+        switch (i) {
+            case 0:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(apiResponse, "pageResponse");
+                localTrashFragment.hideLoading(LocalTrashFragment.TAG);
+                localTrashFragment.loading = false;
+                List<StackViewItem<Object>> list = null;
+                if (!apiResponse.a.g()) {
+                    ImageLoader.showError(localTrashFragment.u(), errorType);
+                    return;
+                }
+                ViewStackPage viewStackPage = (ViewStackPage) apiResponse.b;
+                if (viewStackPage != null) {
+                    list = viewStackPage.getViews();
+                }
+                i7.d_2.n(list);
+                // Only a page with exactly one view is used. It becomes the stack item, the title
+                // is refreshed and the content loads. Zero views or several views are ignored.
+                if (list.size() == 1) {
+                    localTrashFragment.mStackItem = list.get(0);
+                    TitleHost titleHost = localTrashFragment.titleHost;
+                    // titleHost is cast to MainActivityV2, so any other implementation throws
+                    // ClassCastException.
+                    if (titleHost != null) {
+                        ((MainActivityV2) titleHost).refreshTitle();
+                    }
+                    localTrashFragment.loadContent();
+                    return;
+                }
+                return;
+            case 1:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(apiResponse, "pageResponse");
+                localTrashFragment.hideLoading(LocalTrashFragment.TAG);
+                localTrashFragment.loading = false;
+                // A successful delete or restore needs no further work here. Only failures are
+                // reported.
+                if (!apiResponse.a.g()) {
+                    ImageLoader.showError(localTrashFragment.u(), errorType);
+                    return;
+                }
+                return;
+            default:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(apiResponse, "pageResponse");
+                localTrashFragment.hideLoading(LocalTrashFragment.TAG);
+                localTrashFragment.loading = false;
+                if (!apiResponse.a.g()) {
+                    ImageLoader.showError(localTrashFragment.u(), errorType);
+                    return;
+                }
+                return;
+        }
+    }
+}

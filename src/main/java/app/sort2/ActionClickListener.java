@@ -1,0 +1,50 @@
+package app.sort2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.results.ImageLoader;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Handles the two result buttons of a SortDialog and posts the chosen action to the dialog's
+ * requestKey.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final SortDialog fragment;
+    public final int action;
+
+    public ActionClickListener(SortDialog fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        SortDialog fragment = this.fragment;
+        // Only action 0 sends "revert"; every other value sends "bake", so a new action code would
+        // fall through to bake.
+        switch (action) {
+            case 0:
+                int style = SortDialog.DEFAULT_STYLE;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.q0(false, false);
+                Bundle bundle = new Bundle();
+                bundle.putString("action", "revert");
+                // The receiver matches on these exact "action" strings, so they must stay in step
+                // with SortResultListener.
+                ImageLoader.sendResult(bundle, fragment, fragment.requestKey);
+                return;
+            default:
+                int dialogStyle = SortDialog.DEFAULT_STYLE;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                fragment.q0(false, false);
+                Bundle resultBundle = new Bundle();
+                resultBundle.putString("action", "bake");
+                ImageLoader.sendResult(resultBundle, fragment, fragment.requestKey);
+                return;
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.sort2;
+
+import app.alert.BaseFragment;
+import com.peldelin.aremote.appv2.activities.MainActivityV2;
+import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
+import com.peldelin.aremote.appv2.remote.model.SortSettings;
+import com.welvovan.utils.ui.list.EmptyRecyclerView;
+import errors.ErrorType;
+import i7.d_2;
+import t9.d0_2;
+import t9.g_2;
+import t9.j_2;
+import ui.ImageLoader;
+
+/**
+ * Handles both outcomes of a sort-settings request for one fragment; mode picks what a successful
+ * reply does: 0 refreshes the current adapter, 1 builds a new adapter, 2 broadcasts an update, and
+ * any other value only reports errors.
+ */
+public final class SortCallback implements j_2 {
+
+    public final int mode;
+    public final SortCriteriasFragment2 fragment;
+
+    public SortCallback(SortCriteriasFragment2 fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void g(g_2 call, Throwable throwable) {
+
+    // All modes handle this path the same way: dismiss the progress dialog, print the stack trace
+    // and show a connection error.
+    switch (this.mode) {
+        case 0: {
+            SortCriteriasFragment2 fragment = this.fragment;
+            d_2.q(call, "call");
+            d_2.q(throwable, "t");
+            // The dialog is dismissed before the error is shown, so a failed call never leaves the
+            // progress dialog on screen.
+            BaseFragment.dismissProgressDialog(fragment);
+            throwable.printStackTrace();
+            ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+            break;
+        }
+        case 1: {
+            SortCriteriasFragment2 fragment = this.fragment;
+            d_2.q(call, "call");
+            d_2.q(throwable, "t");
+            BaseFragment.dismissProgressDialog(fragment);
+            throwable.printStackTrace();
+            ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+            break;
+        }
+        case 2: {
+            SortCriteriasFragment2 fragment = this.fragment;
+            d_2.q(call, "call");
+            d_2.q(throwable, "t");
+            BaseFragment.dismissProgressDialog(fragment);
+            throwable.printStackTrace();
+            ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+            break;
+        }
+        default: {
+            SortCriteriasFragment2 fragment = this.fragment;
+            d_2.q(call, "call");
+            d_2.q(throwable, "t");
+            BaseFragment.dismissProgressDialog(fragment);
+            throwable.printStackTrace();
+            ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+        }
+    }
+    }
+
+    @Override
+    public final void h(g_2 call, d0_2 response) {
+
+    switch (this.mode) {
+        case 0: {
+            SortCriteriasFragment2 fragment = this.fragment;
+            d_2.q(call, "call");
+            d_2.q(response, "response");
+            // Every response path dismisses the dialog first, whether or not the reply is usable.
+            BaseFragment.dismissProgressDialog(fragment);
+            if (response.a.g()) {
+                Object body = response.b;
+                d_2.n(body);
+                // The body is cast without a type check; any other body type throws
+                // ClassCastException here.
+                SortSettings settings = (SortSettings) body;
+                // Settings are stored before setEditMode so that updateMenuItems reads the new
+                // values.
+                fragment.sortSettings = settings;
+                fragment.setEditMode(fragment.editMode);
+                SortCriteriasAdapter adapter = fragment.adapter;
+                // The adapter is refreshed in place rather than replaced; with no adapter, only
+                // the fragment state and menu change.
+                if (adapter != null) {
+                    adapter.sortSettings = settings;
+                    adapter.t();
+                }
+            } else {
+                ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+            }
+            break;
+        }
+        case 1: {
+            SortCriteriasFragment2 fragment = this.fragment;
+            d_2.q(call, "call");
+            d_2.q(response, "response");
+            BaseFragment.dismissProgressDialog(fragment);
+            if (response.a.g()) {
+                Object body = response.b;
+                d_2.n(body);
+                SortSettings settings = (SortSettings) body;
+                fragment.sortSettings = settings;
+                ArtistMoreViewHolder listener = fragment.listener;
+                if (listener != null) {
+                    ((MainActivityV2) listener).refreshTitle();
+                }
+                // Mode 1 always builds a fresh adapter around the new settings.
+                SortCriteriasAdapter adapter = new SortCriteriasAdapter(settings, fragment);
+                EmptyRecyclerView emptyRecyclerView = fragment.recyclerView;
+                if (emptyRecyclerView != null) {
+                    emptyRecyclerView.setAdapter(adapter);
+                }
+                // The adapter must be stored before setEditMode, which reads fragment.adapter to
+                // set reorder mode and attach the touch helper.
+                fragment.adapter = adapter;
+                fragment.setEditMode(fragment.editMode);
+            } else {
+                ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+            }
+            break;
+        }
+        case 2: {
+            SortCriteriasFragment2 fragment = this.fragment;
+            d_2.q(call, "call");
+            d_2.q(response, "response");
+            BaseFragment.dismissProgressDialog(fragment);
+            if (response.a.g()) {
+                Object body = response.b;
+                d_2.n(body);
+                SortSettings settings = (SortSettings) body;
+                String str = SortCriteriasFragment2.TAG;
+                // Mode 2 leaves the fragment state unchanged; other screens hear of the change
+                // only through this broadcast, and only when a connection manager instance exists.
+                RemoteConnectionManager remoteConnectionManager = RemoteConnectionManager.instance;
+                if (remoteConnectionManager != null) {
+                    remoteConnectionManager.sendBroadcastIntent(null, "com.peldelin.remote.appv2.sortUpdated");
+                }
+            } else {
+                ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+            }
+            break;
+        }
+        default: {
+            SortCriteriasFragment2 fragment = this.fragment;
+            d_2.q(call, "call");
+            d_2.q(response, "response");
+            BaseFragment.dismissProgressDialog(fragment);
+            // The default mode ignores the body; it only reports an unsuccessful reply.
+            if (response.a.g()) {
+                return;
+            }
+            ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+        }
+    }
+    }
+}

@@ -1,0 +1,54 @@
+package app.sort2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldelin.aremote.R;
+
+import app.settings.ViewFinder;
+import app.theme.ThemeUtils;
+import f1.m1_2;
+import u7.g_2;
+
+/**
+ * Row for one available criteria name; highlighted when it is the adapter's selected row.
+ */
+public final class SortValueViewHolder extends m1_2 {
+
+    public static final int STABLE = 0;
+    /**
+     * Null until bound, and a null position is never highlighted.
+     */
+    public Integer boundPosition;
+    public final g_2 textHolder;
+    public final SortValueAdapter adapter;
+
+    public SortValueViewHolder(SortValueAdapter sortValueAdapter, View view) {
+        super(view);
+        this.adapter = sortValueAdapter;
+        this.textHolder = new g_2(new ViewFinder(view, 2));
+    }
+
+    public final void updateHighlight() {
+        View view = this.a;
+        Context context = view.getContext();
+        int selectedIndex = this.adapter.selectedIndex;
+        Integer position = this.boundPosition;
+        g_2 lazyView = this.textHolder;
+        boolean selected = true;
+        // Only the row whose bound position equals selectedIndex is highlighted.
+        if (position == null || selectedIndex != position.intValue()) {
+            selected = false;
+        }
+        if (selected) {
+            view.setBackgroundColor(ThemeUtils.resolveColor(context, R.attr.v2ColorHighlight));
+            ((TextView) lazyView.a()).setTextColor(ThemeUtils.resolveColor(context, R.attr.v2ColorBackground));
+            return;
+        }
+        // Both background and text color are reset because a recycled view may still carry an
+        // earlier highlight.
+        view.setBackground(null);
+        ((TextView) lazyView.a()).setTextColor(ThemeUtils.resolveColor(context, R.attr.v2ColorTextPrimary));
+    }
+}

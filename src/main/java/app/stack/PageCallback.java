@@ -1,0 +1,127 @@
+package app.stack;
+
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
+
+import error.ErrorType;
+import image.ImageLoader;
+import log.Logger2;
+
+// Modes 0 and 1 only report errors, mode 2 reloads the header, any other mode shows the loaded page
+public final class PageCallback implements t9.j_2 {
+    /**
+     * Fixed at construction; selects the branch taken in both g and h.
+     */
+    public final int mode;
+    public final StackFragment fragment;
+
+    public PageCallback(StackFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void g(t9.g_2 call, Throwable t) {
+        // Every mode reports a connection error on failure.
+        ErrorType errorType = ErrorType.ConnectionError;
+        switch (mode) {
+            case 0:
+                ImageLoader.showError(fragment.u(), errorType);
+                return;
+            case 1:
+                ImageLoader.showError(fragment.u(), errorType);
+                return;
+            case 2:
+                // Cleared on failure as well, so isLoadingStack never stays set after a failed
+                // request.
+                fragment.isLoadingStack = false;
+                Logger2.d(PageCallback.class.getSimpleName(), "--reloadHeaderId");
+                t.printStackTrace();
+                ImageLoader.showError(fragment.u(), errorType);
+                return;
+            default:
+                fragment.isLoadingStack = false;
+                Logger2.d(StackFragment.TAG, "--showNavItem");
+                t.printStackTrace();
+                // Uses the same "load_" plus hashCode tag as the success path, for example
+                // "load_12345".
+                fragment.dismissLoading("load_" + fragment.hashCode());
+                ImageLoader.showError(fragment.u(), errorType);
+                return;
+        }
+    }
+
+    @Override
+    public final void h(t9.g_2 call, t9.d0_2 pageResponse) {
+        ErrorType errorType = ErrorType.UnknownError;
+        switch (mode) {
+            case 0:
+                // Modes 0 and 1 ignore the body and only report when the check fails.
+                if (!pageResponse.a.g()) {
+                    ImageLoader.showError(fragment.u(), errorType);
+                }
+                return;
+            case 1:
+                if (!pageResponse.a.g()) {
+                    ImageLoader.showError(fragment.u(), errorType);
+                }
+                return;
+            case 2:
+                fragment.isLoadingStack = false;
+                Logger2.d(PageCallback.class.getSimpleName(), "--reloadHeaderId");
+                if (pageResponse.a.g()) {
+                    ViewStackPage result = (ViewStackPage) pageResponse.b;
+                    StackHeader newStackHeader = result.getHeader();
+                    if (newStackHeader != null) {
+                        // The existing header object is updated in place rather than replaced, so
+                        // anything sharing it sees the new id, title, info line and filter count.
+                        if (fragment.stackHeader != null) {
+                            fragment.stackHeader.setId(newStackHeader.getId());
+                        }
+                        if (fragment.stackHeader != null) {
+                            fragment.stackHeader.setTitle(newStackHeader.getTitle());
+                        }
+                        if (fragment.stackHeader != null) {
+                            fragment.stackHeader.setSecondaryInfoLine(newStackHeader.getSecondaryInfoLine());
+                        }
+                        if (fragment.stackHeader != null) {
+                            fragment.stackHeader.setNbActiveFilters(newStackHeader.getNbActiveFilters());
+                        }
+                    }
+                    fragment.refreshRightMenuItems();
+                    fragment.refreshHeader();
+                    // The flag is cleared before refreshing, so a reload is done once per request
+                    // that set it.
+                    if (fragment.reloadAfterRequest) {
+                        fragment.reloadAfterRequest = false;
+                        fragment.refreshDataAndStack();
+                    }
+                } else {
+                    ImageLoader.showError(fragment.u(), errorType);
+                }
+                return;
+            default:
+                fragment.dismissLoading("load_" + fragment.hashCode());
+                fragment.isLoadingStack = false;
+                Logger2.d(StackFragment.TAG, "--showNavItem");
+                if (pageResponse.a.g()) {
+                    // The page is stored in pendingPage before the header id is copied. A page
+                    // without a header sets the id to null.
+                    ViewStackPage page = fragment.pendingPage = (ViewStackPage) pageResponse.b;
+                    StackHeader stackHeader = fragment.stackHeader;
+                    if (stackHeader != null) {
+                        StackHeader pageHeader = page.getHeader();
+                        stackHeader.setId(pageHeader != null ? pageHeader.getId() : null);
+                    }
+                    fragment.refreshRightMenuItems();
+                    ViewStackPage pendingPage = fragment.pendingPage;
+                    if (pendingPage != null) {
+                        fragment.showStackPage(pendingPage);
+                    }
+                } else {
+                    ImageLoader.showError(fragment.u(), errorType);
+                }
+                return;
+        }
+    }
+}

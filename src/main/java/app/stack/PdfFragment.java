@@ -1,0 +1,186 @@
+package app.stack;
+
+import android.app.Activity;
+import android.graphics.pdf.PdfRenderer;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
+import com.welvovan.utils.pdf.PinchRecyclerView;
+
+import analytics.crashlytics.ClickAction;
+import app.localfolder.LibraryCallback;
+import pdf.page.PdfPageAdapter;
+import app.remote2.DownloadCallback;
+import app.remote2.RemoteApiClient;
+import app.remote.util.RemoteUtils;
+
+import java.io.File;
+
+/**
+ * Shows a PDF from the "url" argument. A file path restored from saved state is rendered directly;
+ * otherwise the PDF is downloaded into the cache first.
+ */
+public final class PdfFragment extends Fragment {
+
+    public static final String TAG = PdfFragment.class.getSimpleName();
+    public boolean autoLoad;
+
+    public File file;
+    public PdfRenderer pdfRenderer;
+    public PdfPageAdapter adapter;
+    public PinchRecyclerView recyclerView;
+    public String url;
+    public View progressView;
+
+    @Override
+    public final void M(Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+        // Arguments are read only when n is set, and url is then required.
+        if (this.n != null) {
+            String string = e0().getString("url");
+            i7.d_2.n(string);
+            this.url = string;
+            this.autoLoad = e0().getBoolean("autoload");
+        }
+        // Restores the path written by W, so a recreated fragment renders the cached file instead
+        // of downloading again.
+        if (savedInstanceState != null) {
+            String string2 = savedInstanceState.getString("fileLoaded");
+            if (string2 != null) {
+                this.file = new File(string2);
+            }
+        }
+    }
+
+    @Override
+    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        i7.d_2.q(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.v2_pdf_fragment_pdf, viewGroup, false);
+    }
+
+    @Override
+    public final void U() {
+        // Pause and resume only log and set L.
+        Log.i(TAG, "onPause");
+        this.L = true;
+    }
+
+    @Override
+    public final void V() {
+        Log.i(TAG, "onResume");
+        this.L = true;
+    }
+
+    @Override
+    public final void W(Bundle bundle) {
+        File loadedFile = this.file;
+        // A null path is saved when nothing was loaded; M then leaves file null.
+        bundle.putString("fileLoaded", loadedFile != null ? loadedFile.getAbsolutePath() : null);
+    }
+
+    @Override
+    public final void Z(View view) {
+        i7.d_2.q(view, "view");
+        this.recyclerView = (PinchRecyclerView) view.findViewById(R.id.container_view);
+        PinchRecyclerView pinchRecyclerView = this.recyclerView;
+        if (pinchRecyclerView != null) {
+            // Pages can be zoomed up to 6x.
+            pinchRecyclerView.setMaxScale(6.0f);
+        }
+        RecyclerView recyclerView2 = this.recyclerView;
+        if (recyclerView2 != null) {
+            u();
+            recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        }
+        View findViewById = view.findViewById(R.id.lytProgress);
+        i7.d_2.p(findViewById, "view.findViewById<View>(R.id.lytProgress)");
+        this.progressView = findViewById;
+        if (this.autoLoad) {
+            // A restored file is rendered through runOnUiThread; nothing happens when there is no
+            // activity.
+            if (this.file != null) {
+                Activity activity = s();
+                if (activity != null) {
+                    activity.runOnUiThread(new PdfLoadRunnable(this, 0));
+                    return;
+                }
+                return;
+            }
+            Log.i(TAG, "downloadPdfAndLoad");
+            View progress = this.progressView;
+            if (progress != null) {
+                progress.setVisibility(0);
+                File cacheDir = f0().getCacheDir();
+                // Every download targets the same cache file name.
+                File pdfFile = new File(cacheDir, "sample.pdf");
+                RemoteConnectionManager instance = RemoteConnectionManager.instance;
+                String downloadUrl = null;
+                if (instance != null) {
+                    RemoteApiClient apiClient = instance.apiClient;
+                    if (apiClient != null) {
+                        downloadUrl = this.url;
+                        if (downloadUrl == null) {
+                            i7.d_2.i0("mUrl");
+                            throw null;
+                        }
+                        RemoteUtils jsonHelper = RemoteApiClient.jsonHelper;
+                        if (downloadUrl.startsWith("file://")) {
+                            downloadUrl = apiClient.buildFileUrl(downloadUrl, null);
+                        }
+                    }
+                }
+                RemoteUtils jsonHelper2 = RemoteApiClient.jsonHelper;
+                i7.d_2.n(downloadUrl);
+                LibraryCallback callback = new LibraryCallback(1, this);
+                q8.a0_2 client = new q8.a0_2();
+                androidx.fragment.app.f_2 requestBuilder = new androidx.fragment.app.f_2(9);
+                requestBuilder.g(downloadUrl);
+                q8.e0_2.d(client, requestBuilder.d(), false).a(new DownloadCallback(callback, pdfFile));
+                return;
+            }
+            i7.d_2.i0("mLytProgress");
+            throw null;
+        }
+    }
+
+    public final void renderPdf(File pdfFile) {
+        try {
+            // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY (0x10000000).
+            ParcelFileDescriptor open = ParcelFileDescriptor.open(pdfFile, 268435456);
+            this.pdfRenderer = new PdfRenderer(open);
+            this.adapter = new PdfPageAdapter();
+            PdfPageAdapter pdfPageAdapter = this.adapter;
+            ClickAction pageAction = new ClickAction(16, this);
+            PdfRenderer pdfRenderer2 = this.pdfRenderer;
+            i7.d_2.n(pdfRenderer2);
+            int pageCount = pdfRenderer2.getPageCount();
+            pdfPageAdapter.pageRenderer = pageAction;
+            pdfPageAdapter.pageCount = pageCount;
+            // The adapter's renderer and page count are filled in before it is attached to the
+            // list.
+            pdfPageAdapter.t();
+            RecyclerView recyclerView2 = this.recyclerView;
+            i7.d_2.n(recyclerView2);
+            recyclerView2.setAdapter(this.adapter);
+        } catch (Throwable thrown) {
+            // Any failure, including an IOException from open or the renderer, propagates
+            // unchecked to the caller.
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

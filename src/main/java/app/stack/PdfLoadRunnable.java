@@ -1,0 +1,45 @@
+package app.stack;
+
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Mode 0 renders the fragment's file, which must already be set. Any other mode hides the progress
+ * view.
+ */
+public final class PdfLoadRunnable implements Runnable {
+    public final PdfFragment fragment;
+    public final int mode;
+
+    public PdfLoadRunnable(PdfFragment pdfFragment, int mode) {
+        this.mode = mode;
+        this.fragment = pdfFragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                PdfFragment pdfFragment = this.fragment;
+                String tag = PdfFragment.TAG;
+                i7.d_2.q(pdfFragment, "this$0");
+                File file = pdfFragment.file;
+                i7.d_2.n(file);
+                pdfFragment.renderPdf(file);
+                return;
+            default:
+                PdfFragment pdfFragment2 = this.fragment;
+                i7.d_2.q(pdfFragment2, "this$0");
+                View view = pdfFragment2.progressView;
+                if (view != null) {
+                    // 8 is View.GONE.
+                    view.setVisibility(8);
+                    return;
+                } else {
+                    i7.d_2.i0("mLytProgress");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.stack;
+
+import com.peldelin.aremote.appv2.remote.model.NavigationItem;
+import com.peldelin.aremote.appv2.remote.model.Playlist;
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+import com.peldelin.aremote.appv2.remote.model.StackViewItem;
+import com.peldelin.aremote.appv2.remote.model.Track;
+import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
+
+import app.ui2.ToggleSettingsHost;
+
+import app.filter.rule.FiltersFragment;
+
+import app.sort2.SortCriteriasFragment2;
+
+/**
+ * Callbacks from stack screens to their host. PresentationFragment's K rejects any context that
+ * does not implement this interface. Navigation, page and item events go through it, as do track
+ * playback and seeking.
+ */
+public interface StackViewListener {
+    void onNavigationItemSelected(NavigationItem navigationItem);
+
+    void openNavigation(ToggleSettingsHost toggleSettingsHost, StackHeader stackHeader, NavigationItem selectedNavigationItem, boolean opensOntableft);
+
+    void onNavigationItemOpened(ToggleSettingsHost toggleSettingsHost, StackHeader stackHeader, NavigationItem selectedNavigationItem, StackViewItem selectedStackViewItem);
+
+    void onPageOpened(ToggleSettingsHost toggleSettingsHost, StackHeader stackHeader, ViewStackPage stackPageOpenedFromView, NavigationItem selectedNavigationItem, StackViewItem selectedStackViewItem, Playlist playlist);
+
+    void onItemClicked(StackViewItem stackViewItem);
+
+    void onItemToggled(StackViewItem stackViewItem, boolean isChecked);
+
+    void onTrackAction(Track track, c8.a_2 afterSetAuth);
+
+    void onTrackSeek(StackViewItem item, Track track, long seekMs, StackHeader stackHeader);
+
+    void onTrackPlayed(StackViewItem item, Track track, long trackIndex);
+
+    /**
+     * Returns a fragment for the given header and filter text rather than plain data.
+     */
+    FiltersFragment getPageData(StackHeader stackHeader, String filtertext);
+
+    void setTitle2(String title);
+
+    SortCriteriasFragment2 getHeaderViewModel(StackHeader stackHeader);
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Interface implemented by the host activity.
+ */
+public interface ActivityHost {
+}

@@ -1,0 +1,191 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.artists.ArtistsResponseCallback;
+import app.clicks.ReceiverDispatcher;
+import app.connect.Preferences;
+import app.log.Logger2;
+import app.progress.MessageProgressDialog;
+
+import com.peldelin.aremote.R;
+
+public class BaseFragment2 extends Fragment {
+    public SwipeRefreshLayout swipeRefresh;
+    public final ReceiverDispatcher playbackReceiver = new ReceiverDispatcher(3, this);
+
+    /**
+     * Stops at the first failing check, logs why and returns false. Result callbacks use this to
+     * drop replies that arrive too late.
+     */
+    public final boolean isFragmentReady() {
+        if (!E()) {
+            Logger2.warn(getClass().getSimpleName(), "Fragment not added!!");
+            return false;
+        }
+        if (t) {
+            Logger2.warn(getClass().getSimpleName(), "Fragment not added!!");
+            return false;
+        }
+        if (s() == null) {
+            Logger2.warn(getClass().getSimpleName(), "Activity does not exist!!");
+            return false;
+        }
+        if (u() == null) {
+            Logger2.warn(getClass().getSimpleName(), "Context==null!!");
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The launch activity is started in a cleared task, and then the process exits, so the app
+     * comes back with no in-memory state. The start must come before exit(0), or nothing
+     * relaunches.
+     */
+    public static void restartApp(Context context) {
+        Logger2.warn("App", "triggerRestartApp");
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        context.startActivity(Intent.makeRestartActivityTask(launchIntentForPackage.getComponent()));
+        Runtime.getRuntime().exit(0);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void M(Bundle savedInstanceState) {
+        Logger2.debug(getClass().getSimpleName(), "onCreate");
+        super.M(savedInstanceState);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Logger2.debug(getClass().getSimpleName(), "onCreateView");
+        return null;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void W(Bundle outState) {
+        Logger2.info(getClass().getSimpleName(), "onSaveInstanceState");
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void V() {
+        Logger2.debug(getClass().getSimpleName(), "onResume");
+        // satisfies the base class's super-call check
+        L = true;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void U() {
+        Logger2.debug(getClass().getSimpleName(), "onPause");
+        L = true;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void Y() {
+        Logger2.debug(getClass().getSimpleName(), "onStop");
+        L = true;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void P() {
+        Logger2.debug(getClass().getSimpleName(), "onDestroy");
+        L = true;
+    }
+
+    /**
+     * The view must contain R.id.swipe_container. Once this is set, showLoading and hideLoading
+     * drive this spinner instead of the dialog.
+     */
+    public final void setupSwipeRefresh(View view, ArtistsResponseCallback refreshListener) {
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        this.swipeRefresh = swipeRefreshLayout;
+        swipeRefreshLayout.setOnRefreshListener(refreshListener);
+        this.swipeRefresh.setColorSchemeResources(R.color.colorPrimary, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+    }
+
+    public final boolean shouldShowAlbumVignette() {
+        // Landscape tablets always get the vignette. On other devices the user preference decides,
+        // and it defaults to off.
+        return isLandscapeTablet() || Preferences.instance.prefs.getBoolean("KEY_SHOW_ALBUM_AS_VIGNETTE", false);
+    }
+
+    public final boolean isLandscapeTablet() {
+        if (u() == null) {
+            return false;
+        }
+        // Orientation 1 is portrait. An 800dp tablet in landscape returns true. Any device under
+        // 600dp smallest width returns false in either orientation.
+        boolean isPortrait = x().getConfiguration().orientation == 1;
+        boolean isTablet = x().getConfiguration().smallestScreenWidthDp >= 600;
+        if (isPortrait || !isTablet) {
+            return false;
+        }
+        return true;
+    }
+
+    public final void hideLoading() {
+        Logger2.debug(getClass().getSimpleName(), "--load: progress_dialog_load");
+        SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
+        // Mirrors showLoading: the spinner when present, otherwise the dialog under the shared
+        // "progress_dialog_load" tag. A missing dialog is ignored.
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        } else if (s() != null) {
+            DialogFragment dialogFragment = (DialogFragment) z_3.D("progress_dialog_load");
+            if (dialogFragment != null) {
+                dialogFragment.p0();
+                Logger2.debug(getClass().getSimpleName(), "loadDone => OK");
+            }
+        }
+    }
+
+    public final void showLoading() {
+        Logger2.debug(getClass().getSimpleName(), "++load: progress_dialog_load");
+        SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(true);
+        } else if (s() != null) {
+            // The tag lookup keeps a second call from stacking another dialog on one already
+            // showing.
+            if (((MessageProgressDialog) z_3.D("progress_dialog_load")) == null) {
+                MessageProgressDialog.newInstance(u(), R.string.msg_loading).s0(z_3, "progress_dialog_load");
+            } else {
+                Logger2.warn(getClass().getSimpleName(), "load already running : progress_dialog_load");
+            }
+        }
+    }
+
+    public void handleIntent(Intent intent) {
+    }
+
+    /**
+     * The track-info action is always registered. Streaming-status updates are added only when
+     * requested.
+     */
+    public final void registerPlaybackReceiver(boolean playingInfo, boolean streamingStatus) {
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("com.peldelin.remote.playingTrackInfo");
+        if (streamingStatus) {
+            intentFilter.addAction("com.peldelin.remote.streamingServicesStatus");
+        }
+        u().registerReceiver(this.playbackReceiver, intentFilter);
+    }
+
+    /**
+     * Call only after registerPlaybackReceiver. Android throws IllegalArgumentException for a
+     * receiver that is not registered.
+     */
+    public final void unregisterPlaybackReceiver() {
+        u().unregisterReceiver(this.playbackReceiver);
+    }
+}

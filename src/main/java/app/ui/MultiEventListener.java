@@ -1,0 +1,705 @@
+package app.ui;
+
+import android.app.Notification;
+import android.os.SystemClock;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.alert.BaseFragment;
+import app.errors.ErrorType;
+import app.filter.rule.FilterValuesFragment;
+import app.filter.rule.RuleCriteriaFragment;
+import app.images.ImageLoader;
+import app.log.Logger2;
+import app.media.MediaNotificationController;
+import app.metadata.MetadataListener;
+import app.notification.MediaNotificationManager;
+import app.player.PlayerFragment;
+import app.player.PlayerFragment2;
+import app.playlists.PlaylistsFragment2;
+import app.remote.IntentFactory;
+import app.remote.PlaybackListener;
+import app.remote2.ResponseCallback;
+import app.search.QueryListener;
+import app.settings.AlbumRgAnalysisFragment;
+import app.settings.ChooserHolder;
+import app.settings.FolderChooserFragment;
+import app.settings.LogsFragment;
+import app.settings.SettingsFragment;
+import app.settings.TabPagerAdapter;
+import app.settings.TabTitleBinder;
+import app.ui.adapters.TrackActionListener;
+import app.ui2.ActionCallback;
+import app.ui2.MultiTypeAdapter;
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv1.activities.MainActivity;
+import com.peldelin.aremote.appv1.remote.model.Artist;
+import com.peldelin.aremote.appv1.remote.model.AudioVolume;
+import com.peldelin.aremote.appv1.remote.model.Track;
+import com.peldelin.aremote.appv2.connection.ConnectActivity;
+import com.peldelin.aremote.appv2.managers.BroadcastEvent;
+import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
+import com.peldelin.aremote.appv2.remote.model.AccountStartLogin;
+import com.peldelin.aremote.appv2.remote.model.RuleCriteria;
+import com.peldelin.aremote.appv2.remote.model.SourceListItem;
+import com.peldelin.aremote.appv2.remote.model.SourceListResponse;
+import com.peldelin.aremote.appv2.remote.model.settings.LocalFolder;
+import com.peldelin.aremote.appv2.remote.model.settings.LocalFolderResult;
+import com.peldelin.aremote.appv2.remote.model.settings.SettingsInfoDialog;
+import com.peldelin.aremote.appv2.remote.model.settings.SettingsLoginAuthUriResponse;
+import com.peldelin.aremote.appv2.settingsv2.AudiOAuthActivity;
+import com.peldelin.aremote.appv2.settingsv2.LogsActivityV2;
+import com.google.android.material.tabs.TabLayout;
+import com.welvovan.utils.ui.list.EmptyRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.SettingsItemsAdapter;
+
+/**
+ * One listener serves many targets. The `type` field decides how `target` is cast, so a mismatched
+ * pair throws ClassCastException. Notification callbacks treat type 1 as
+ * MediaNotificationController and any other type as MediaNotificationManager. In g and h, types 0
+ * to 11 map to the classes cast below, and anything else is SettingsFragment. The volume and item
+ * callbacks ignore `type`.
+ */
+public final class MultiEventListener implements QueryListener, TrackActionListener, PlaybackListener, MetadataListener, ActionCallback, t9.j_2 {
+
+    public final int type;
+    public final Object target;
+
+    public MultiEventListener(int i, Object obj) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public void onMetadataChanged(MediaMetadataCompat mediaMetadataCompat) {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 1:
+                MediaNotificationController mediaNotificationController = (MediaNotificationController) obj;
+                mediaNotificationController.metadata = mediaMetadataCompat;
+                int i2 = MediaNotificationController.DEFAULT_FLAGS;
+                Logger2.debug("a", "Received new metadata " + mediaMetadataCompat);
+                // Posting with the fixed id 412 makes each update replace the previous
+                // notification instead of adding a new one.
+                Notification notificationBuildNotification = mediaNotificationController.buildNotification();
+                if (notificationBuildNotification != null) {
+                    mediaNotificationController.notificationManager.notify(412, notificationBuildNotification);
+                }
+                break;
+            default:
+                MediaNotificationManager mediaNotificationManager = (MediaNotificationManager) obj;
+                mediaNotificationManager.metadata = mediaMetadataCompat;
+                int i3 = MediaNotificationManager.NO_FLAGS;
+                Logger2.debug("b", "Received new metadata " + mediaMetadataCompat);
+                Notification notificationBuildNotification2 = mediaNotificationManager.buildNotification();
+                if (notificationBuildNotification2 != null) {
+                    mediaNotificationManager.notificationManager.notify(412, notificationBuildNotification2);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Only the progress bar and flags of the existing notification are refreshed here. The
+     * notification is not rebuilt.
+     */
+    @Override
+    public void onQueueChanged(long j, MediaMetadataCompat mediaMetadataCompat) {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 1:
+                MediaNotificationController mediaNotificationController = (MediaNotificationController) obj;
+                mediaNotificationController.metadata = mediaMetadataCompat;
+                PlaybackStateCompat playbackStateCompatE = mediaNotificationController.service.e();
+                if (playbackStateCompatE != null) {
+                    int i2 = playbackStateCompatE.a;
+                    long position = playbackStateCompatE.f;
+                    // Outside state 2 the position is advanced by the time since `o`, scaled by
+                    // `k`. For example, f=10000, a 1500 ms difference and k=1.0 give 11500.
+                    if (i2 != 2) {
+                        position = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatE.o) * playbackStateCompatE.k + position);
+                    }
+                    MediaMetadataCompat mediaMetadataCompat2 = mediaNotificationController.metadata;
+                    // Without metadata the duration falls back to 0.
+                    long j2 = mediaMetadataCompat2 != null ? mediaMetadataCompat2.getLong("android.media.metadata.DURATION") : 0L;
+                    RemoteViews remoteViews = mediaNotificationController.expandedViews;
+                    if (remoteViews != null) {
+                        remoteViews.setProgressBar(R.id.seekBar_progress, (int) j2, (int) position, false);
+                    }
+                }
+                Notification notification = mediaNotificationController.notification;
+                if (notification != null) {
+                    // Bit 8 is OR-ed into the existing flags before the notification is re-posted
+                    // under id 412.
+                    notification.flags |= 8;
+                    mediaNotificationController.notificationManager.notify(412, notification);
+                }
+                break;
+            default:
+                MediaNotificationManager mediaNotificationManager = (MediaNotificationManager) obj;
+                mediaNotificationManager.metadata = mediaMetadataCompat;
+                PlaybackStateCompat playbackStateCompatD = mediaNotificationManager.service.d();
+                if (playbackStateCompatD != null) {
+                    int i3 = playbackStateCompatD.a;
+                    long position2 = playbackStateCompatD.f;
+                    // Same position extrapolation as the controller branch, with the state read
+                    // from `d()` instead of `e()`.
+                    if (i3 != 2) {
+                        position2 = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatD.o) * playbackStateCompatD.k + position2);
+                    }
+                    MediaMetadataCompat mediaMetadataCompat3 = mediaNotificationManager.metadata;
+                    long j3 = mediaMetadataCompat3 != null ? mediaMetadataCompat3.getLong("android.media.metadata.DURATION") : 0L;
+                    RemoteViews remoteViews2 = mediaNotificationManager.expandedViews;
+                    if (remoteViews2 != null) {
+                        remoteViews2.setProgressBar(R.id.seekBar_progress, (int) j3, (int) position2, false);
+                    }
+                }
+                Notification notification2 = mediaNotificationManager.notification;
+                if (notification2 != null) {
+                    notification2.flags |= 8;
+                    mediaNotificationManager.notificationManager.notify(412, notification2);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onPlaybackStateChanged(PlaybackStateCompat playbackStateCompat) {
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 1:
+                MediaNotificationController mediaNotificationController = (MediaNotificationController) obj;
+                mediaNotificationController.playbackState = playbackStateCompat;
+                int i2 = MediaNotificationController.DEFAULT_FLAGS;
+                Logger2.debug("a", "Received new playback state" + playbackStateCompat);
+                mediaNotificationController.updatePlaybackState(playbackStateCompat);
+                int i3 = playbackStateCompat.a;
+                // States 0 and 1 remove the notification. Every other state rebuilds it and
+                // re-posts it under id 412.
+                if (i3 == 1 || i3 == 0) {
+                    mediaNotificationController.stopNotification();
+                } else {
+                    Notification notificationBuildNotification = mediaNotificationController.buildNotification();
+                    if (notificationBuildNotification != null) {
+                        mediaNotificationController.notificationManager.notify(412, notificationBuildNotification);
+                    }
+                }
+                break;
+            default:
+                MediaNotificationManager mediaNotificationManager = (MediaNotificationManager) obj;
+                mediaNotificationManager.playbackState = playbackStateCompat;
+                int i4 = MediaNotificationManager.NO_FLAGS;
+                Logger2.debug("b", "Received new playback state" + playbackStateCompat);
+                mediaNotificationManager.updatePlaybackState(playbackStateCompat);
+                int i5 = playbackStateCompat.a;
+                if (i5 == 1 || i5 == 0) {
+                    mediaNotificationManager.stopNotification();
+                } else {
+                    Notification notificationBuildNotification2 = mediaNotificationManager.buildNotification();
+                    if (notificationBuildNotification2 != null) {
+                        mediaNotificationManager.notificationManager.notify(412, notificationBuildNotification2);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onTrackSelected(Track track) {
+        Artist artist = (Artist) (Object) track;
+    }
+
+    /**
+     * Failure path. Most branches end the loading UI for their target and then show
+     * ConnectionError. Type 3 only logs, and type 7 hands the throwable to its callback.
+     */
+    @Override
+    public void g(t9.g_2 call, Throwable th) {
+        ErrorType errorType = ErrorType.ConnectionError;
+        int i = this.type;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                // The loading dialog is dismissed before the error is shown.
+                ConnectActivity connectActivity = (ConnectActivity) obj;
+                ConnectActivity.dismissLoadingDialog(connectActivity);
+                th.printStackTrace();
+                ImageLoader.showError(connectActivity, errorType);
+                break;
+            case 1:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                FilterValuesFragment filterValuesFragment = (FilterValuesFragment) obj;
+                BaseFragment.loadProgressDialog(filterValuesFragment);
+                th.printStackTrace();
+                ImageLoader.showError(filterValuesFragment.u(), errorType);
+                break;
+            case 2:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                RuleCriteriaFragment ruleCriteriaFragment = (RuleCriteriaFragment) obj;
+                BaseFragment.loadProgressDialog(ruleCriteriaFragment);
+                th.printStackTrace();
+                ImageLoader.showError(ruleCriteriaFragment.u(), errorType);
+                break;
+            case 3:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                // The source list refresh fails silently apart from this log line.
+                Logger2.error("l", "refreshSourceList-getSourceList: failed to get list");
+                break;
+            case 4:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                ImageLoader.showError(((PlayerFragment) obj).u(), errorType);
+                break;
+            case 5:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                ImageLoader.showError(((PlayerFragment2) obj).u(), errorType);
+                break;
+            case 6:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                PlaylistsFragment2 playlistsFragment2 = (PlaylistsFragment2) obj;
+                BaseFragment.loadProgressDialog(playlistsFragment2);
+                ImageLoader.showError(playlistsFragment2.u(), errorType);
+                break;
+            case 7:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                ((ResponseCallback) obj).onFailure(th);
+                break;
+            case 8:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                AudiOAuthActivity audiOAuthActivity = (AudiOAuthActivity) obj;
+                audiOAuthActivity.hideLoading();
+                th.printStackTrace();
+                ImageLoader.showError(audiOAuthActivity, errorType);
+                // The OAuth screen closes after the error is shown.
+                audiOAuthActivity.finish();
+                break;
+            case 9:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                FolderChooserFragment folderChooserFragment = (FolderChooserFragment) obj;
+                BaseFragment.loadProgressDialog(folderChooserFragment);
+                th.printStackTrace();
+                ImageLoader.showError(folderChooserFragment.u(), errorType);
+                break;
+            case 10:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                LogsFragment logsFragment = (LogsFragment) obj;
+                BaseFragment.loadProgressDialog(logsFragment);
+                th.printStackTrace();
+                ImageLoader.showError(logsFragment.u(), errorType);
+                break;
+            case 11:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                AlbumRgAnalysisFragment albumRgAnalysisFragment = (AlbumRgAnalysisFragment) obj;
+                // The loading flag is cleared so the fragment can issue another request.
+                albumRgAnalysisFragment.loading = false;
+                th.printStackTrace();
+                albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
+                ImageLoader.showError(albumRgAnalysisFragment.u(), errorType);
+                break;
+            default:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(th, "t");
+                SettingsFragment settingsFragment = (SettingsFragment) obj;
+                BaseFragment.loadProgressDialog(settingsFragment);
+                th.printStackTrace();
+                ImageLoader.showError(settingsFragment.u(), errorType);
+                break;
+        }
+    }
+
+    /**
+     * Response path. In branches that check the response's success flag, a non-success response
+     * shows UnknownError. Branches that do not check it act on any response.
+     */
+    @Override
+    public void h(t9.g_2 call, t9.d0_2 response) {
+        ErrorType errorType = ErrorType.UnknownError;
+        int i = this.type;
+        int i2 = 0;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                ConnectActivity connectActivity = (ConnectActivity) obj;
+                ConnectActivity.dismissLoadingDialog(connectActivity);
+                // A successful reply carries the authorization and redirect URIs that are passed
+                // on to open the account login screen.
+                if (response.a.g()) {
+                    Object obj2 = response.b;
+                    i7.d_2.n(obj2);
+                    AccountStartLogin accountStartLogin = (AccountStartLogin) obj2;
+                    Logger2.info("ConnectActivity", "onNeedAccountLogin - ConnectActivity => mChangeDeviceMode = false");
+                    // Device change mode is cleared before the login screen starts.
+                    connectActivity.changeDeviceMode = false;
+                    int i3 = AudiOAuthActivity.UNSET;
+                    String authorizationUri = accountStartLogin.getAuthorizationUri();
+                    String redirectUri = accountStartLogin.getRedirectUri();
+                    connectActivity.startActivity(IntentFactory.createIntent(connectActivity, "Account Login", null,
+                            new SettingsLoginAuthUriResponse(authorizationUri, redirectUri)));
+                } else {
+                    ImageLoader.showError(connectActivity, errorType);
+                }
+                break;
+            case 1:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                BaseFragment baseFragment = (FilterValuesFragment) obj;
+                int i4 = FilterValuesFragment.DEFAULT_INDEX;
+                baseFragment.getClass();
+                // The response is not inspected here. A refresh event is posted and the dialog
+                // dismissed whatever the result.
+                Logger2.info("g", "sendRefreshData");
+                a9.e_2.b().e(new BroadcastEvent());
+                baseFragment.dismissLoading("progress_dialog_load");
+                break;
+            case 2:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                RuleCriteriaFragment ruleCriteriaFragment = (RuleCriteriaFragment) obj;
+                BaseFragment.loadProgressDialog(ruleCriteriaFragment);
+                if (response.a.g()) {
+                    Object obj3 = response.b;
+                    i7.d_2.n(obj3);
+                    List<RuleCriteria> list = (List) obj3;
+                    ruleCriteriaFragment.criteria = list;
+                    ArrayList arrayList = new ArrayList();
+                    // Names are collected in list order, so a name's position matches the index of
+                    // its criteria.
+                    for (RuleCriteria ruleCriteria : list) {
+                        arrayList.add(ruleCriteria.getName());
+                    }
+                    // A pending selected id is resolved to its index once and then cleared. For
+                    // ids [x, y, z] with "y" pending, selectedIndex becomes 1. If no id matches,
+                    // the previous selectedIndex is kept.
+                    if (ruleCriteriaFragment.selectedCriteriaId != null) {
+                        Iterator it = list.iterator();
+                        while (true) {
+                            if (!it.hasNext()) {
+                                i2 = -1;
+                                break;
+                            }
+                            if (i7.d_2.e(((RuleCriteria) it.next()).getId(), ruleCriteriaFragment.selectedCriteriaId)) {
+                                break;
+                            }
+                            i2++;
+                        }
+                        if (i2 != -1) {
+                            ruleCriteriaFragment.selectedIndex = Integer.valueOf(i2);
+                        }
+                        ruleCriteriaFragment.selectedCriteriaId = null;
+                    }
+                    SettingsItemsAdapter settingsItemsAdapter = new SettingsItemsAdapter(arrayList, ruleCriteriaFragment.selectedIndex, ruleCriteriaFragment);
+                    EmptyRecyclerView emptyRecyclerView = ruleCriteriaFragment.list;
+                    // The adapter is stored even when the list view is absent, so it can be
+                    // attached later.
+                    if (emptyRecyclerView != null) {
+                        emptyRecyclerView.setAdapter(settingsItemsAdapter);
+                    }
+                    ruleCriteriaFragment.adapter = settingsItemsAdapter;
+                    Number number = ruleCriteriaFragment.selectedIndex;
+                    // Scrolls to the selected entry only when an index is known.
+                    if (number != null) {
+                        int iIntValue = number.intValue();
+                        EmptyRecyclerView emptyRecyclerView2 = ruleCriteriaFragment.list;
+                        if (emptyRecyclerView2 != null) {
+                            emptyRecyclerView2.f0(iIntValue);
+                        }
+                    }
+                } else {
+                    ImageLoader.showError(ruleCriteriaFragment.u(), errorType);
+                }
+                break;
+            case 3:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "sourceList");
+                if (response.a.g()) {
+                    RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) obj;
+                    SourceListResponse sourceListResponse = (SourceListResponse) response.b;
+                    remoteConnectionManager.sourceList = sourceListResponse;
+                    List<SourceListItem> sourceItems;
+                    Integer itemCount;
+                    // The count is logged as null when the body or its item list is missing.
+                    if (sourceListResponse != null && (sourceItems = sourceListResponse.getItems()) != null) {
+                        itemCount = sourceItems.size();
+                    } else {
+                        itemCount = null;
+                    }
+                    Logger2.info("l", "refreshSourceList-getSourceList: SUCCESS (" + itemCount + " items)");
+                    // Listeners for the streaming services status broadcast are told that the
+                    // source list changed.
+                    remoteConnectionManager.sendBroadcastIntent(null, "com.peldelin.remote.appv2.streamingServicesStatus");
+                } else {
+                    Logger2.error("l", "refreshSourceList-getSourceList: UnknownError");
+                }
+                break;
+            // Types 4 and 5 ignore successful responses.
+            case 4:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                break;
+            case 5:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                break;
+            case 6:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                PlaylistsFragment2 playlistsFragment2 = (PlaylistsFragment2) obj;
+                BaseFragment.loadProgressDialog(playlistsFragment2);
+                if (response.a.g()) {
+                    Object obj4 = response.b;
+                    i7.d_2.n(obj4);
+                    playlistsFragment2.services = (List) obj4;
+                    playlistsFragment2.refreshContent();
+                } else {
+                    ImageLoader.showError(playlistsFragment2.u(), errorType);
+                }
+                break;
+            case 7:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                q8.k0_2 rawResponse = response.a;
+                // A non-success response with status 405 in `j` is treated as success. On success,
+                // the callback gets a response with a null body.
+                if (!rawResponse.g() && rawResponse.j != 405) {
+                    ((ResponseCallback) obj).onFailure(new Exception("Invalid server response"));
+                } else {
+                    ((ResponseCallback) obj).onSuccess(t9.d0_2.b(null));
+                }
+                break;
+            case 8:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                AudiOAuthActivity audiOAuthActivity = (AudiOAuthActivity) obj;
+                audiOAuthActivity.hideLoading();
+                if (!response.a.g()) {
+                    ImageLoader.showError(audiOAuthActivity, errorType);
+                }
+                // The OAuth screen closes whether or not the call succeeded.
+                audiOAuthActivity.finish();
+                break;
+            case 9:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                FolderChooserFragment folderChooserFragment = (FolderChooserFragment) obj;
+                BaseFragment.loadProgressDialog(folderChooserFragment);
+                if (response.a.g()) {
+                    Object obj5 = response.b;
+                    i7.d_2.n(obj5);
+                    List<LocalFolder> items = ((LocalFolderResult) obj5).getItems();
+                    // A single top-level non-folder entry with subfolders becomes the root and is opened directly
+                    if (folderChooserFragment.root == null && (items == null ? null : (LocalFolder) v7.e_2.h0(items)) != null && items.size() == 1 && ((LocalFolder) v7.e_2.h0(items)).getNotFolder() && ((LocalFolder) v7.e_2.h0(items)).getHasSubfolders()) {
+                        folderChooserFragment.root = (LocalFolder) v7.e_2.h0(items);
+                        folderChooserFragment.loadFolders();
+                    } else {
+                        ChooserHolder chooserHolder = new ChooserHolder(folderChooserFragment);
+                        folderChooserFragment.adapter = new MultiTypeAdapter(items, chooserHolder);
+                        RecyclerView recyclerView = folderChooserFragment.mRecyclerView;
+                        if (recyclerView == null) {
+                            i7.d_2.i0("mRecyclerView");
+                            throw null;
+                        }
+                        recyclerView.setAdapter(folderChooserFragment.adapter);
+                    }
+                    // The action button is updated on both paths, after the root has changed or
+                    // the list has been bound.
+                    folderChooserFragment.updateActionButton();
+                } else {
+                    ImageLoader.showError(folderChooserFragment.u(), errorType);
+                }
+                break;
+            case 10:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                LogsFragment logsFragment = (LogsFragment) obj;
+                BaseFragment.loadProgressDialog(logsFragment);
+                if (response.a.g()) {
+                    Object obj6 = response.b;
+                    i7.d_2.n(obj6);
+                    SettingsInfoDialog settingsInfoDialog = (SettingsInfoDialog) obj6;
+                    String str2 = LogsFragment.TAG;
+                    String text = settingsInfoDialog.getText();
+                    // A missing text or title is stored as an empty string so the views never
+                    // receive null.
+                    if (text == null) {
+                        text = "";
+                    }
+                    logsFragment.logContent = text;
+                    String title = settingsInfoDialog.getTitle();
+                    if (title == null) {
+                        title = "";
+                    }
+                    logsFragment.title = title;
+                    // The title is only refreshed when the host activity is a LogsActivityV2.
+                    FragmentActivity activity = logsFragment.s();
+                    LogsActivityV2 logsActivityV2 = activity instanceof LogsActivityV2 ? (LogsActivityV2) activity : null;
+                    if (logsActivityV2 != null) {
+                        logsActivityV2.updateTitle();
+                    }
+                    TextView textView = logsFragment.logView;
+                    if (textView != null) {
+                        textView.setText(logsFragment.logContent);
+                    } else {
+                        i7.d_2.i0("mEditText");
+                        throw null;
+                    }
+                } else {
+                    ImageLoader.showError(logsFragment.u(), errorType);
+                }
+                break;
+            case 11:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "pageResponse");
+                AlbumRgAnalysisFragment albumRgAnalysisFragment = (AlbumRgAnalysisFragment) obj;
+                // Loading is ended before the success check, so a failed page still clears the
+                // spinner and the flag.
+                albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
+                albumRgAnalysisFragment.loading = false;
+                if (!response.a.g()) {
+                    ImageLoader.showError(albumRgAnalysisFragment.u(), errorType);
+                }
+                break;
+            default:
+                i7.d_2.q(call, "call");
+                i7.d_2.q(response, "response");
+                SettingsFragment settingsFragment = (SettingsFragment) obj;
+                BaseFragment.loadProgressDialog(settingsFragment);
+                String str3 = SettingsFragment.TAG;
+                // A response that arrives before the fragment is ready is dropped with a warning.
+                if (!settingsFragment.isFragmentReady()) {
+                    Logger2.warn(SettingsFragment.TAG, "refreshContent: Fragment not started");
+                } else if (response.a.g()) {
+                    Object obj7 = response.b;
+                    i7.d_2.n(obj7);
+                    List list2 = (List) obj7;
+                    TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(settingsFragment);
+                    tabPagerAdapter.tabs = list2;
+                    settingsFragment.pagerAdapter = tabPagerAdapter;
+                    ViewPager2 viewPager2 = settingsFragment.mPager;
+                    if (viewPager2 == null) {
+                        i7.d_2.i0("mPager");
+                        throw null;
+                    }
+                    viewPager2.setAdapter(tabPagerAdapter);
+                    TabPagerAdapter tabPagerAdapter2 = settingsFragment.pagerAdapter;
+                    Integer numValueOf = tabPagerAdapter2 == null ? null : Integer.valueOf(tabPagerAdapter2.tabs.size());
+                    i7.d_2.n(numValueOf);
+                    // With zero or one tab the indicator is hidden. With two or more it is shown
+                    // and bound to the pager.
+                    if (numValueOf.intValue() <= 1) {
+                        View view = settingsFragment.mTabPageIndicator;
+                        if (view == null) {
+                            i7.d_2.i0("mTabPageIndicator");
+                            throw null;
+                        }
+                        view.setVisibility(8);
+                    } else {
+                        View view2 = settingsFragment.mTabPageIndicator;
+                        if (view2 == null) {
+                            i7.d_2.i0("mTabPageIndicator");
+                            throw null;
+                        }
+                        view2.setVisibility(0);
+                        // Tablets pass false and binder variant 0, and other devices pass true and
+                        // variant 1.
+                        if (settingsFragment.isTablet()) {
+                            TabLayout tabLayout = settingsFragment.mTabPageIndicator;
+                            if (tabLayout == null) {
+                                i7.d_2.i0("mTabPageIndicator");
+                                throw null;
+                            }
+                            ViewPager2 viewPager22 = settingsFragment.mPager;
+                            if (viewPager22 == null) {
+                                i7.d_2.i0("mPager");
+                                throw null;
+                            }
+                            new x4.n_2(tabLayout, viewPager22, false, new TabTitleBinder(settingsFragment, 0)).a();
+                        } else {
+                            TabLayout tabLayout2 = settingsFragment.mTabPageIndicator;
+                            if (tabLayout2 == null) {
+                                i7.d_2.i0("mTabPageIndicator");
+                                throw null;
+                            }
+                            ViewPager2 viewPager23 = settingsFragment.mPager;
+                            if (viewPager23 == null) {
+                                i7.d_2.i0("mPager");
+                                throw null;
+                            }
+                            new x4.n_2(tabLayout2, viewPager23, true, new TabTitleBinder(settingsFragment, 1)).a();
+                        }
+                    }
+                } else {
+                    ImageLoader.showError(settingsFragment.u(), errorType);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Always treats the target as MediaNotificationController, whatever the value of `type`.
+     */
+    @Override
+    public void onVolumeChanged(AudioVolume audioVolume) {
+        MediaNotificationController mediaNotificationController = (MediaNotificationController) this.target;
+        // Without an existing notification a volume change posts nothing.
+        if (mediaNotificationController.notification != null) {
+            mediaNotificationController.getClass();
+            mediaNotificationController.notification.flags |= 8;
+            mediaNotificationController.notificationManager.notify(412, mediaNotificationController.notification);
+        }
+    }
+
+    /**
+     * Always treats the target as ArtistListFragment and opens the artist only if a host listener
+     * is set.
+     */
+    @Override
+    public void onItemAction(Object obj) {
+        Artist artist = (Artist) obj;
+        ArtistHostContract artistHostContract = ((ArtistListFragment) this.target).listener;
+        if (artistHostContract != null) {
+            ((MainActivity) artistHostContract).showArtist(artist);
+        }
+    }
+
+    /**
+     * Same as onVolumeChanged, but for MediaNotificationManager.
+     */
+    @Override
+    public void onWebSocketVolumeChanged(com.peldelin.aremote.appv2.remote.websocket.model.AudioVolume audioVolume) {
+        MediaNotificationManager mediaNotificationManager = (MediaNotificationManager) this.target;
+        if (mediaNotificationManager.notification != null) {
+            mediaNotificationManager.getClass();
+            mediaNotificationManager.notification.flags |= 8;
+            mediaNotificationManager.notificationManager.notify(412, mediaNotificationManager.notification);
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.ui;
+
+import android.graphics.pdf.PdfRenderer;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.connect.DeviceSession;
+import app.progress.MessageProgressDialog;
+import pdf.page.PdfPageAdapter;
+
+import com.peldelin.aremote.R;
+import com.welvovan.utils.pdf.PinchRecyclerView;
+
+import java.io.File;
+import java.io.IOException;
+
+public class PdfFragment extends Fragment {
+    public static final int DEFAULT_PAGE;
+    public PdfRenderer pdfRenderer;
+    public ParcelFileDescriptor fileDescriptor;
+    public PdfPageAdapter pdfPageAdapter;
+    public PinchRecyclerView pdfView;
+    public String url;
+    public boolean autoLoad;
+
+    static {
+        DEFAULT_PAGE = 0;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void M(Bundle bundle) {
+        super.M(bundle);
+        // Without arguments, url stays null and nothing loads automatically.
+        BaseBundle arguments = this.n;
+        if (arguments != null) {
+            this.url = arguments.getString("url");
+            this.autoLoad = this.n.getBoolean("autoload");
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.pdf_fragment_pdf, viewGroup, false);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void U() {
+        Log.i("x0", "onPause");
+        L = true;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void V() {
+        Log.i("x0", "onResume");
+        L = true;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void Z(View view) {
+        this.pdfView = (PinchRecyclerView) view.findViewById(R.id.container_view);
+        // Pinch zoom is limited to a scale of 6.0.
+        this.pdfView.setMaxScale(6.0f);
+        RecyclerView recyclerView = this.pdfView;
+        u();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        // Loading starts only after the list and its layout manager exist, because openPdf sets
+        // the adapter on pdfView.
+        if (this.autoLoad) {
+            downloadAndLoad();
+        }
+    }
+
+    public final void downloadAndLoad() {
+        Log.i("x0", "downloadPdfAndLoad");
+        DialogFragment progressDialog = MessageProgressDialog.newInstance(u(), R.string.msg_downloading);
+        // The progress dialog is shown only when s() is non-null, but the download starts in
+        // either case.
+        if (s() != null) {
+            progressDialog.s0(t(), "progress_dialog");
+        }
+        DeviceSession.instance.remote.downloadFile(this.url, new android.support.v4.media.session.k_2(28, this));
+    }
+
+    public final void openPdf() throws IOException {
+        // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY. The fixed name means every download
+        // shares one cache file. A missing or invalid file throws IOException.
+        this.fileDescriptor = ParcelFileDescriptor.open(new File(u().getCacheDir(), "sample.pdf"), 268435456);
+        this.pdfRenderer = new PdfRenderer(this.fileDescriptor);
+        PdfPageAdapter adapter = new PdfPageAdapter();
+        this.pdfPageAdapter = adapter;
+        MultiResultCallback pageRenderer = new MultiResultCallback(4, this);
+        int pageCount = this.pdfRenderer.getPageCount();
+        // The renderer and page count are set on the adapter before t() and setAdapter, so the
+        // first bind already sees them.
+        adapter.pageRenderer = pageRenderer;
+        adapter.pageCount = pageCount;
+        adapter.t();
+        this.pdfView.setAdapter(this.pdfPageAdapter);
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.clicks.AlertDialogBuilder;
+import app.clicks.AlertParams;
+
+import com.peldelin.aremote.R;
+
+public class SelectionDialogFragment extends DialogFragment {
+    public static final int DEFAULT_INDEX;
+    public String[] items;
+    public boolean radioMode;
+    /**
+     * -1 means no item is checked.
+     */
+    public int selectedIndex = -1;
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public final void M(Bundle bundle) {
+        super.M(bundle);
+        // n must be non-null here. Missing keys give a null list, no checked item and radio mode
+        // on.
+        this.items = this.n.getStringArray("list");
+        this.selectedIndex = this.n.getInt("selected", -1);
+        this.radioMode = this.n.getBoolean("radioMode", true);
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public final void R() {
+        super.R();
+    }
+
+    @Override // androidx.fragment.app.DialogFragment
+    public final Dialog r0() {
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(u());
+        alertDialogBuilder.setTitle(R.string.select_category);
+        // Radio mode fills the params directly to get a single-choice list with the stored index
+        // checked. Otherwise the list has no check marks.
+        if (this.radioMode) {
+            String[] items = this.items;
+            int selected = this.selectedIndex;
+            SelectionClickListener selectionClickListener = new SelectionClickListener(this, 0);
+            AlertParams params = (AlertParams) alertDialogBuilder.params;
+            params.items = items;
+            params.onClickListener = selectionClickListener;
+            params.checkedItem = selected;
+            params.isSingleChoice = true;
+        } else {
+            alertDialogBuilder.setItems(this.items, new SelectionClickListener(this, 1));
+        }
+        // The cancel button uses code 2, which only dismisses.
+        alertDialogBuilder.setNegativeButton(R.string.Cancel, new SelectionClickListener(this, 2));
+        return alertDialogBuilder.create();
+    }
+}

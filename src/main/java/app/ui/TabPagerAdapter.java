@@ -1,0 +1,29 @@
+package app.ui;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v0_2;
+
+import java.util.ArrayList;
+
+public final class TabPagerAdapter extends v0_2 {
+
+    public final ArrayList items;
+    public final int type;
+
+    public TabPagerAdapter(FragmentManager fm, ArrayList items, int type) {
+        super(fm);
+        this.type = type;
+        this.items = items;
+    }
+
+    @Override
+    public final int c() {
+        // Every type yields the size of items as the count, so items must hold exactly one entry
+        // per page.
+        switch (this.type) {
+            case 0:
+            default:
+                return this.items.size();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.adapters;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ListItemMarker {}

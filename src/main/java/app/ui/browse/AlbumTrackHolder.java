@@ -1,0 +1,57 @@
+package app.ui.browse;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.appv2.remote.model.Track;
+
+import ui.tracklist.TrackListAdapter;
+import lazy.LazyView;
+
+/** Stack row holding a nested list; {@link #bindTrack} forwards the current track to its adapter. */
+public final class AlbumTrackHolder extends BaseTrackHolder {
+
+    public static final int defaultIndex = 0;
+
+    public final StackAdapter owner;
+    public final LazyView headerView;
+    public final LazyView seeAllView;
+    public final LazyView titleView;
+    public final LazyView listView;
+
+    public AlbumTrackHolder(StackAdapter owner, View itemView) {
+        super(itemView);
+        this.owner = owner;
+        headerView = new LazyView(
+            new ViewFinder(itemView, 20));
+        seeAllView = new LazyView(
+            new ViewFinder(itemView, 22));
+        titleView = new LazyView(
+            new ViewFinder(itemView, 21));
+        listView = new LazyView(
+            new ViewFinder(itemView, 19));
+    }
+
+    /**
+     * The track reaches the nested list only when it exists and its adapter is a
+     * PlaylistListAdapter. A missing view, a null adapter or any other adapter type leaves the
+     * call without effect.
+     */
+    @Override public final void bindTrack(Track track) {
+        final RecyclerView list = (RecyclerView) this.listView.get();
+        TrackListAdapter trackListAdapter = null;
+        RecyclerView.Adapter<?> adapter;
+        if (list != null) {
+            adapter = list.getAdapter();
+        } else {
+            adapter = null;
+        }
+        if (adapter instanceof PlaylistListAdapter) {
+            trackListAdapter = (PlaylistListAdapter) adapter;
+        }
+        if (trackListAdapter != null) {
+            trackListAdapter.setCurrentTrack(track);
+        }
+    }
+}

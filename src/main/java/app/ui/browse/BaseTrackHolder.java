@@ -1,0 +1,23 @@
+package app.ui.browse;
+
+import android.view.View;
+
+import com.peldelin.aremote.appv2.remote.model.Track;
+
+import f1.m1_2;
+
+public abstract class BaseTrackHolder extends m1_2 {
+    public BaseTrackHolder(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * Subclasses fill their row views from the given track.
+     */
+    public abstract void bindTrack(Track track);
+
+    @Override
+    public final String toString() {
+        return super.toString();
+    }
+}

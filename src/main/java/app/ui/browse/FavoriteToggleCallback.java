@@ -1,0 +1,48 @@
+package app.ui.browse;
+
+import com.peldelin.aremote.appv2.remote.model.StackHeader;
+
+// One callback class for several actions; $r8$classId selects which one runs.
+public final class FavoriteToggleCallback extends d8.j_2 implements c8.l_2 {
+    public final int $r8$classId;
+    public final Object f$0;
+    public final Object f$1;
+
+    public FavoriteToggleCallback(
+            int classId, Object first, Object second) {
+        super(1);
+        $r8$classId = classId;
+        f$0 = first;
+        f$1 = second;
+    }
+
+    /**
+     * Which branch runs is fixed by $r8$classId at construction. The argument is ignored in every
+     * case.
+     */
+    @Override
+    public final Object k(Object arg) {
+        Object second = f$1;
+        Object first = f$0;
+        int i = $r8$classId;
+        u7.i_2 unit = u7.i_2.a;
+        switch (i) {
+            case 0:
+                // Case 0 expects a StackAdapter and a Boolean holding the previous favorite state,
+                // so true stores false. A null Boolean throws on unboxing.
+                StackAdapter stackAdapter = (StackAdapter) first;
+                StackHeader stackHeader = stackAdapter.header;
+                stackHeader.setFavorite(!((Boolean) second).booleanValue());
+                // Only position 1 is refreshed, so the header row must sit there.
+                stackAdapter.notifyItemChanged(1);
+                break;
+            case 1:
+                ((kotlinx.coroutines.sync.g_2) first).c(((kotlinx.coroutines.sync.c_2) second).k);
+                break;
+            default:
+                ((kotlinx.coroutines.sync.g_2) first).c(second);
+                break;
+        }
+        return unit;
+    }
+}

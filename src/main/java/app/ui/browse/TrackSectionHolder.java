@@ -1,0 +1,56 @@
+package app.ui.browse;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.appv2.remote.model.Track;
+
+import recycler.RecyclerAdapter;
+import util.LazyView;
+
+/**
+ * Holder for a stack section with a nested list. It forwards the playing track to the inner
+ * adapter so that list can mark it.
+ */
+public final class TrackSectionHolder extends BaseTrackHolder {
+    public final StackAdapter owner;
+    public final LazyView sectionView;
+    public final LazyView titleView;
+    public final LazyView seeAllView;
+    public final LazyView listView;
+
+    public TrackSectionHolder(StackAdapter owner, View view) {
+        super(view);
+        this.owner = owner;
+        // Kinds 0, 2 and 1 here resolve to lytSection, tvTitle and tvSeeAll.
+        ViewFinder sectionFinder = new ViewFinder(view, 0);
+        sectionView = new LazyView(sectionFinder);
+        ViewFinder titleFinder = new ViewFinder(view, 2);
+        titleView = new LazyView(titleFinder);
+        ViewFinder seeAllFinder = new ViewFinder(view, 1);
+        seeAllView = new LazyView(seeAllFinder);
+        app.settings.ViewFinder listFinder = new app.settings.ViewFinder(view, 29);
+        listView = new LazyView(listFinder);
+    }
+
+    @Override
+    public final void updateCurrentPlayingTrack(Track track) {
+        RecyclerView recyclerView = (RecyclerView) listView.get();
+        AlbumListAdapter albumListAdapter = null;
+        RecyclerAdapter adapter;
+        if (recyclerView != null) {
+            adapter = recyclerView.getAdapter();
+        } else {
+            adapter = null;
+        }
+        // Only an AlbumListAdapter is updated. A missing list, a null adapter or any other adapter
+        // type leaves this a no-op, since instanceof is false for null.
+        if (adapter instanceof AlbumListAdapter) {
+            albumListAdapter = (AlbumListAdapter) adapter;
+        }
+        if (albumListAdapter != null) {
+            albumListAdapter.setCurrentTrack(track);
+        }
+    }
+}

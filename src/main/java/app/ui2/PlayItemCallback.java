@@ -1,0 +1,41 @@
+package app.ui2;
+
+import android.content.Context;
+
+import app.display.ImageLoader;
+import app.status.ErrorType;
+import i7.d_2;
+import t9.d0_2;
+import t9.g_2;
+import t9.j_2;
+
+/**
+ * Shows only failures: ConnectionError when the call fails and UnknownError when a.g() is false.
+ * The other outcome shows nothing.
+ */
+public final class PlayItemCallback implements j_2
+{
+	public final Context context;
+
+	public PlayItemCallback(Context context)
+	{
+		this.context = context;
+	}
+
+	@Override
+	public void g(g_2 call, Throwable t)
+	{
+		d_2.q(call, "call");
+		d_2.q(t, "t");
+		ImageLoader.showError(context, ErrorType.ConnectionError);
+	}
+
+	@Override
+	public void h(g_2 call, d0_2 apiResponse)
+	{
+		d_2.q(call, "call");
+		d_2.q(apiResponse, "response");
+		if (!apiResponse.a.g())
+			ImageLoader.showError(context, ErrorType.UnknownError);
+	}
+}

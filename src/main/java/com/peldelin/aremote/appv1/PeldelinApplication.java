@@ -1,0 +1,399 @@
+package com.peldelin.aremote.appv1;
+
+import app.bonjour.AndroidBonjour;
+import cache.BaseCache;
+import connect.AppPreferences;
+import app.connect.DeviceSession;
+import decoding.DefaultDecoder;
+import holders.ActionBarHelper;
+import holders.ImageEngine;
+import imaging.DisplayOptions;
+import imaging.ImageConfig;
+import imaging.ImageConfigBuilder;
+import imaging.ImageLoaderHolder;
+import imaging.ImageUtils;
+import keys.CacheKeyGenerator;
+import launch.ServiceLauncher;
+import limited.SizeLimitedDiskCache;
+import logging.Logger2;
+import memcache.ImageMemoryCache;
+import app.reflect.BackendFactoryLookup;
+import app.remote.RemoteFactory;
+import unbounded.UnboundedDiskCache;
+import wrappers.CacheWrapper;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.graphics.BitmapFactory;
+import android.net.nsd.NsdManager;
+import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.media.h_2;
+
+import androidx.datastore.preferences.protobuf.g_2;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.w_2;
+
+import com.peldelin.aremote.appv1.services.MusicService;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Date;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Level;
+
+public abstract class PeldelinApplication extends Application {
+  /**
+   * Points at the most recently constructed application, including subclasses.
+   */
+  public static PeldelinApplication instance;
+
+  public MusicService musicService;
+  public h_2 serviceConnection;
+  public Boolean serviceStarted;
+
+  public PeldelinApplication() {
+    super();
+
+    this.serviceConnection = new h_2(2, this);
+    this.serviceStarted = Boolean.valueOf(false);
+
+    instance = this;
+  }
+
+  /**
+   * Writes logs to peldelin.txt at the external storage root. An IOException is only logged and
+   * is not rethrown.
+   */
+  public static void startFileLogs() {
+    Logger2.info("PeldelinApplication", "startFileLogs!!!");
+
+    try {
+      StringBuilder stringBuilder = new StringBuilder();
+      stringBuilder.append(Environment.getExternalStorageDirectory());
+      stringBuilder.append("/peldelin.txt");
+      Logger2.writeToFile(stringBuilder.toString());
+    } catch (IOException e) {
+      Logger2.error("PeldelinApplication", "write logs to SD failed!!!!!");
+    }
+  }
+
+  public final void startMusicServiceV1(Context context) {
+    Logger2.debug("PeldelinApplication", "startMusicServiceV1");
+
+    Intent startMusicServiceIntent = new Intent(context, MusicService.class);
+    startMusicServiceIntent.setAction("com.peldelin.aremote.music.MusicService.CMD_START_SERVICE");
+    // From API 26 the service is started as a foreground service, because background service
+    // starts are restricted.
+    if (Build.VERSION.SDK_INT >= 26) {
+      ServiceLauncher.startForeground(this, startMusicServiceIntent);
+    } else {
+      startService(startMusicServiceIntent);
+    }
+    Intent bindMusicServiceIntent = new Intent(context, MusicService.class);
+    bindService(bindMusicServiceIntent, this.serviceConnection, BIND_AUTO_CREATE);
+  }
+
+  @Override public void onCreate() {
+    super.onCreate();
+
+    // Turns file logging off at startup.
+    Logger2.logger.setLevel(Level.OFF);
+    Logger2.status = 255;
+
+    Logger2.debug("PeldelinApplication", "onCreate");
+
+    /*
+     * Rating
+     */
+
+    {
+      if(AppPreferences.instance == null) {
+        AppPreferences.instance = new AppPreferences(this);
+      }
+
+      // store the install date on first launch
+      long firstDayUse = AppPreferences.instance.sharedPreferences.getLong("KEY_RATING_FIRST_DAY_USE", 0L);
+      if ((firstDayUse == 0L ? null : new Date(firstDayUse)) == null) {
+        AppPreferences installPreferences = AppPreferences.instance;
+        Date installDate = new Date();
+        Logger2.debug("h", "setInstallDate: " + installDate);
+        SharedPreferences.Editor installEditor = installPreferences.sharedPreferences.edit();
+        installEditor.putLong("KEY_RATING_FIRST_DAY_USE", installDate.getTime());
+        // commit() writes synchronously, so the date is stored before the use count is read.
+        installEditor.commit();
+      }
+
+      AppPreferences ratingPreferences = AppPreferences.instance;
+      // The use count rises by one each time the process starts, for example 0 to 1 on the first
+      // launch.
+      SharedPreferences.Editor editor = ratingPreferences.sharedPreferences.edit();
+      editor.putInt("KEY_RATING_FIRST_USE_COUNT",
+          ratingPreferences.sharedPreferences.getInt("KEY_RATING_FIRST_USE_COUNT", 0) + 1);
+      Logger2.debug("h", "incrementRateUseCount: "
+          + (ratingPreferences.sharedPreferences.getInt("KEY_RATING_FIRST_USE_COUNT", 0) + 1));
+      editor.commit();
+    }
+
+    /*
+     * Connection State
+     */
+
+    if(DeviceSession.instance == null) {
+      DeviceSession.instance = new DeviceSession(this);
+    }
+
+    /*
+     * Remote Access
+     */
+
+    {
+      AndroidBonjour bonjour = new AndroidBonjour();
+      bonjour.serviceMap = new ConcurrentHashMap<>();
+      Context bonjourContext = getApplicationContext();
+      // "servicediscovery" and "wifi" are the NSD and Wi-Fi system service names.
+      bonjour.nsdManager = (NsdManager) bonjourContext.getSystemService("servicediscovery");
+      Looper mainLooper = bonjourContext.getMainLooper();
+      bonjour.handler = new Handler(mainLooper);
+      bonjour.multicastLock = ((WifiManager) bonjourContext.getSystemService("wifi"))
+          .createMulticastLock("AndroidBonjourImpl");
+      // Reference counted, so every acquire needs a matching release before the lock is freed.
+      bonjour.multicastLock.setReferenceCounted(true);
+      ActionBarHelper.bonjour = bonjour;
+    }
+
+    /*
+     * Image Loader
+     */
+
+    {
+      // The builder below follows the image loader's builder steps inline. Fields are set before
+      // the defaulting steps, so those steps keep what was already set.
+      BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
+      new BitmapFactory.Options();
+      RemoteFactory cacheKeysFactory = new RemoteFactory(25);
+
+      DisplayOptions images = new DisplayOptions();
+      images.imageResOnLoading = 0;
+      images.imageResForEmptyUri = 0;
+      images.imageResOnFail = 0;
+      images.imageOnLoading = null;
+      images.imageForEmptyUri = null;
+      images.imageOnFail = null;
+      images.resetViewBeforeLoading = false;
+      images.cacheInMemory = true;
+      images.cacheOnDisk = true;
+      images.scaleType = 4;
+      images.decodingOptions = decodingOptions;
+      images.delayBeforeLoading = 0;
+      images.considerExifParams = false;
+      images.extraForDownloader = null;
+      images.preProcessor = null;
+      images.postProcessor = null;
+      images.displayer = cacheKeysFactory;
+      images.handler = null;
+      images.syncLoading = false;
+
+      BaseCache cacheOptions = new BaseCache(this);
+
+      ImageConfigBuilder copiesNumber = new ImageConfigBuilder();
+
+      Context context = this.getApplicationContext();
+
+      copiesNumber.taskExecutor = null;
+      copiesNumber.taskExecutorForCachedImages = null;
+      copiesNumber.isCustomExecutor = false;
+      copiesNumber.isCustomExecutorForCachedImages = false;
+      copiesNumber.memoryCacheEnabled = false;
+      copiesNumber.diskCacheSize = 0L;
+      copiesNumber.memoryCache = null;
+      copiesNumber.diskCache = null;
+      copiesNumber.fileNameGenerator = null;
+      copiesNumber.downloader = null;
+      copiesNumber.displayOptions = null;
+
+      copiesNumber.context = context.getApplicationContext();
+
+      copiesNumber.memoryCacheEnabled = true;
+      // A memory cache is set here, so the memory-class sizing below does not run.
+      copiesNumber.memoryCache = new w_2();
+      if (copiesNumber.diskCache != null) {
+        ImageUtils.warn("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+      }
+      // 5 * 1024 * 1024 = 5,242,880 bytes. This is greater than 0, so a size-limited disk cache is
+      // built.
+      copiesNumber.diskCacheSize = 5 * 1024 * 1024; // in bytes
+
+      copiesNumber.displayOptions = images;
+
+      copiesNumber.downloader = new BackendFactoryLookup(this, cacheOptions, 11);
+
+      if (copiesNumber.taskExecutor == null) {
+        copiesNumber.taskExecutor = ImageUtils.createExecutor(
+            3,
+            3,
+            1
+        );
+      } else {
+        copiesNumber.isCustomExecutor = true;
+      }
+      if (copiesNumber.taskExecutorForCachedImages == null) {
+        copiesNumber.taskExecutorForCachedImages = ImageUtils.createExecutor(
+            3,
+            3,
+            1
+        );
+      } else {
+        copiesNumber.isCustomExecutorForCachedImages = true;
+      }
+
+      // The internal cache uses a "uil-images" subfolder and falls back to the parent folder if
+      // mkdir fails; the external cache does the same.
+      if (copiesNumber.diskCache == null) {
+        if (copiesNumber.fileNameGenerator == null) {
+          copiesNumber.fileNameGenerator = new g_2(25);
+        }
+        g_2 fileNameGenerator = copiesNumber.fileNameGenerator;
+        long diskCacheSize = copiesNumber.diskCacheSize;
+        Context context_ = copiesNumber.context;
+        File reserveCacheDir = ImageUtils.getCacheDirectory(context_, false);
+        File individualCacheDir = new File(reserveCacheDir, "uil-images");
+        if (!individualCacheDir.exists()) {
+          if (!individualCacheDir.mkdir()) {
+            individualCacheDir = reserveCacheDir;
+          }
+        }
+        if (diskCacheSize > 0) {
+          File externalCacheDir = ImageUtils.getCacheDirectory(copiesNumber.context, true);
+          File individualExternalCacheDir = new File(externalCacheDir, "uil-images");
+          if (!individualExternalCacheDir.exists()) {
+            if (!individualExternalCacheDir.mkdir()) {
+              individualExternalCacheDir = externalCacheDir;
+            }
+          }
+
+          try {
+            copiesNumber.diskCache = new SizeLimitedDiskCache(
+                individualExternalCacheDir,
+                individualCacheDir,
+                fileNameGenerator,
+                diskCacheSize
+            );
+          } catch (IOException e) {
+            ImageUtils.error(e);
+          }
+        }
+        // Reached if the size-limited cache constructor threw an IOException. It falls back to an
+        // unbounded cache in the same folders.
+        if (copiesNumber.diskCache == null) {
+          File externalCacheDir = ImageUtils.getCacheDirectory(copiesNumber.context, true);
+          copiesNumber.diskCache = new UnboundedDiskCache(
+              externalCacheDir,
+              individualCacheDir,
+              fileNameGenerator
+          );
+        }
+      }
+      if (copiesNumber.memoryCache == null) {
+        Context context_ = copiesNumber.context;
+        final ActivityManager am = ((ActivityManager) context_.getSystemService(
+            Context.ACTIVITY_SERVICE));
+        int memoryClass = am.getMemoryClass();
+        boolean hasLargeHeap = (context_.getApplicationInfo().flags
+            & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
+        if (hasLargeHeap) {
+          memoryClass = am.getLargeMemoryClass();
+        }
+        // One eighth of the heap class; for example, 256 MB gives 256 * 1,048,576 / 8 = 33,554,432
+        // bytes.
+        int availableMemory = 1024 * 1024 * memoryClass / 8;
+        copiesNumber.memoryCache = new BaseCache(availableMemory);
+      }
+
+      // Wraps the memory cache with a key generator. memoryCacheEnabled was set to true above, so
+      // this always runs here.
+      if (copiesNumber.memoryCacheEnabled) {
+        ImageMemoryCache memoryCache = copiesNumber.memoryCache;
+        CacheKeyGenerator memoryCacheKeyFactory = new CacheKeyGenerator(5);
+        copiesNumber.memoryCache = new CacheWrapper(
+            memoryCache,
+            memoryCacheKeyFactory,
+            16
+        );
+      }
+
+      if (copiesNumber.downloader == null) {
+        copiesNumber.downloader = new BaseCache(
+            copiesNumber.context
+        );
+      }
+
+      if (copiesNumber.decoder == null) {
+        copiesNumber.decoder = new DefaultDecoder();
+      }
+
+      // Default options apply only when none were set. Here the options built above are used
+      // instead.
+      if (copiesNumber.displayOptions == null) {
+        BitmapFactory.Options decodingOptions_ = new BitmapFactory.Options();
+        RemoteFactory cacheKeyGenerator = new RemoteFactory(25);
+
+        DisplayOptions defaultOptions = new DisplayOptions();
+
+        defaultOptions.imageResOnLoading = 0;
+        defaultOptions.imageResForEmptyUri = 0;
+        defaultOptions.imageResOnFail = 0;
+        defaultOptions.imageOnLoading = null;
+        defaultOptions.imageForEmptyUri = null;
+        defaultOptions.imageOnFail = null;
+        defaultOptions.resetViewBeforeLoading = false;
+        defaultOptions.cacheInMemory = false;
+        defaultOptions.cacheOnDisk = false;
+        defaultOptions.scaleType = 3;
+        defaultOptions.decodingOptions = decodingOptions_;
+        defaultOptions.delayBeforeLoading = 0;
+        defaultOptions.considerExifParams = false;
+        defaultOptions.extraForDownloader = null;
+        defaultOptions.preProcessor = null;
+        defaultOptions.postProcessor = null;
+        defaultOptions.displayer = cacheKeyGenerator;
+        defaultOptions.handler = null;
+        defaultOptions.syncLoading = false;
+
+        copiesNumber.displayOptions = defaultOptions;
+      }
+
+      ImageConfig configuration_ = new ImageConfig(copiesNumber);
+      ImageLoaderHolder imageLoader = ImageLoaderHolder.getInstance();
+      // Only the first configuration is kept. A later call only logs a warning and leaves the
+      // existing engine in place.
+      synchronized (imageLoader) {
+        if (imageLoader.configuration == null) {
+          ImageUtils.info("Initialize ImageLoader with configuration");
+          imageLoader.engine = new ImageEngine(configuration_);
+          imageLoader.configuration = configuration_;
+        } else {
+          ImageUtils.warn("Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
+        }
+      }
+      ImageUtils.debugLogsEnabled = false;
+    }
+
+    /*
+     * Application Foreground/Background Events
+     */
+
+    if (Build.VERSION.SDK_INT >= 31) { // Android 12
+      c0_2.p.m.a(new PeldelinApplication$2(this));
+    } else {
+      this.startMusicServiceV1(this);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.peldelin.aremote.appv1.remote;
+
+/**
+ * MediaKind enumeration
+ */
+public enum MediaKind {
+    /**
+     * MediaKind Track
+     */
+    track,
+    /**
+     * MediaKind Album
+     */
+    album,
+    /**
+     * MediaKind Artist
+     */
+    artist,
+    /**
+     * MediaKind Playlist
+     */
+    playlist
+}

@@ -1,0 +1,48 @@
+package com.peldelin.aremote.appv1.remote.model;
+
+import n6.b_2;
+
+public class AudioVolume {
+
+    @b_2("Value")
+    double value;
+
+    @b_2("dbValue")
+    double dBValue;
+
+    @b_2("HasVolumeControl")
+    boolean hasVolumeControl;
+
+    @b_2("Mute")
+    boolean mute;
+
+    public AudioVolume() {
+    }
+
+    /**
+     * Float arguments widen to the double fields. Value and dbValue are stored as given, with no
+     * range check or conversion between them.
+     */
+    public AudioVolume(boolean hasVolumeControl, float value, float dbValue, boolean mute) {
+        this.hasVolumeControl = hasVolumeControl;
+        this.value = value;
+        this.dBValue = dbValue;
+        this.mute = mute;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public double getdBValue() {
+        return dBValue;
+    }
+
+    public boolean isHasVolumeControl() {
+        return hasVolumeControl;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+}

@@ -1,0 +1,187 @@
+package com.peldelin.aremote.appv2.managers;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.peldelin.aremote.appv2.remote.model.Playqueue;
+
+import java.io.StringReader;
+import java.lang.reflect.Type;
+import java.util.List;
+
+import json.JsonMapper;
+import json.JsonMapperBuilder;
+import jsonstream.JsonTextReader;
+import log.Logger2;
+
+/**
+ * Settings manager
+ */
+
+public final class SettingsStore {
+
+    // STATICS
+
+    /**
+     * Global instance
+     */
+    public static SettingsStore instance;
+
+    /**
+     * Shared preferences
+     */
+    public final SharedPreferences prefs;
+
+    /**
+     * JSON coder / decoder
+     */
+    public final JsonMapper gson;
+
+    // INIT
+
+    /**
+     * @param c context to read the preferences from
+     */
+    public SettingsStore(Context c) {
+        // Default shared preferences. The same file holds every KEY_ and V2_KEY_ value, including
+        // those read directly by RemoteConnectionManager.
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(c);
+
+        this.gson = new JsonMapperBuilder().build();
+    }
+
+    // ACCOUNT
+
+    public String getPassword(String servName) {
+        // The key is per service name, e.g. "Living Room" gives "KEY_PASSWORD_KEY_Living Room".
+        String prefKey = "KEY_PASSWORD_KEY_" + servName;
+
+        return prefs.getString(prefKey, null);
+    }
+
+    /**
+     * Save device password for a given service name
+     * @param servName service name
+     * @param key password to save
+     */
+    public void savePassword(String servName, String key) {
+        // A null key removes the entry from SharedPreferences, as onConnectProtocolError relies
+        // on.
+        SharedPreferences.Editor editor = prefs.edit();
+        String prefKey = "KEY_PASSWORD_KEY_" + servName;
+        editor.putString(prefKey, key);
+        editor.commit();
+    }
+
+    public void saveDeviceProtocol(String servName, String protocolV) {
+        SharedPreferences.Editor editor = prefs.edit();
+        String prefKey = "KEY_DEVICE_PROTOCOL_" + servName;
+        editor.putString(prefKey, protocolV);
+        editor.commit();
+    }
+
+    /**
+     * Retrieve last device name without login
+     * @return name saved
+     */
+    public String getDeviceName() {
+        return prefs.getString("KEY_DEVICENAME", null);
+    }
+
+    /**
+     * Check if for a given service or last service, connection info is saved
+     * @param servName name or null for last service
+     * @return flag check state
+     */
+    public boolean isConnectionSaved(String servName) {
+        if (servName != null) {
+            return getPassword(servName) != null;
+        } else {
+            // With null, every value autoConnectIfPossible reads must exist: name, its password, a
+            // non-zero port and an IP.
+            return getDeviceName() != null &&
+                    getPassword(getDeviceName()) != null &&
+                    prefs.getInt("KEY_DEVICE_PORT", 0) != 0 &&
+                    prefs.getString("KEY_DEVICE_IP", null) != null;
+        }
+    }
+
+    public void saveDeviceIp(String ip) {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("KEY_DEVICE_IP", ip);
+        editor.commit();
+    }
+
+    public Playqueue.PlayqueueAction getPlayTrackMode() {
+        // A missing setting falls back to replace.
+        int arg = prefs.getInt("KEY_PLAY_TRACK_MODE", Playqueue.PlayqueueAction.replace.geValue());
+        return Playqueue.PlayqueueAction.Companion.fromValue(arg);
+    }
+
+    public boolean isAlbumVignetteEnabled() {
+        return prefs.getBoolean("V2_KEY_DISPLAY_ALBUM_MODE_VIGNETTE", true);
+    }
+
+    public boolean isArtistVignetteEnabled() {
+        return prefs.getBoolean("V2_KEY_DISPLAY_ARTIST_MODE_VIGNETTE", false);
+    }
+
+    public void markRatingDone() {
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean("KEY_RATING_DONE", true);
+        editor.commit();
+    }
+
+    public void saveVignetteScale(float scale) {
+        Logger2.verbose("n", "setVignetteScale=" + scale);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putFloat("KEY_VIGNETTE_SCALE", scale);
+        editor.commit();
+    }
+
+    public List getFolderBrowseList() {
+        // Stored as JSON text. A missing entry and unparsable text both return null rather than an
+        // empty list.
+        String itemListString = prefs.getString("V2_KEY_FOLDER_BROWSE_OPENED", null);
+        if (itemListString == null)
+            return null;
+
+        // List type captured by an anonymous subclass
+        Type type = new SettingsV2$1().getType();
+        try {
+            JsonMapper mapper = this.gson;
+            StringReader reader = new StringReader(itemListString);
+            JsonTextReader jsonReader = new JsonTextReader(reader);
+            jsonReader.lenient = mapper.lenient;
+            Object result = mapper.read(jsonReader, type);
+            JsonMapper.checkFullyConsumed(jsonReader, result);
+            return (List) result;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Same format and failure rule as getFolderBrowseList, under a different key.
+     */
+    public List getGenreFolderList() {
+        String itemListString = prefs.getString("KEY_FOLDER_MODE_GENRE_OPENED", null);
+        if (itemListString == null)
+            return null;
+
+        // List type captured by an anonymous subclass
+        Type type = new SettingsV2$2().getType();
+        try {
+            JsonMapper mapper = this.gson;
+            StringReader reader = new StringReader(itemListString);
+            JsonTextReader jsonReader = new JsonTextReader(reader);
+            jsonReader.lenient = mapper.lenient;
+            Object result = mapper.read(jsonReader, type);
+            JsonMapper.checkFullyConsumed(jsonReader, result);
+            return (List) result;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.peldelin.aremote.appv2.provider;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+
+import common.ConnectTask;
+import common.IoLoopTask;
+import common.ParameterChecks;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+/**
+ * Serves cached images read-only through openFile. Every other data operation throws
+ * UnsupportedOperationException.
+ */
+public final class ImageContentProvider extends ContentProvider {
+
+    @Override
+    public final boolean onCreate() {
+        // No setup happens here. The image loader is looked up again on each openFile call.
+        return true;
+    }
+
+    @Override
+    public final String getType(Uri uri) {
+        ParameterChecks.checkNotNullParameter(uri, "uri");
+        // The same MIME type is returned for every URI, whatever it points to.
+        return "vnd.android.cursor.item/com.peldelin.aremote.appv2.provider.notifImage";
+    }
+
+    @Override
+    public final int update(Uri uri, ContentValues values, String selection,
+                            String[] selectionArgs) {
+        ParameterChecks.checkNotNullParameter(uri, "uri");
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final Cursor query(Uri uri, String[] projection, String selection,
+                              String[] selectionArgs, String sortOrder) {
+        ParameterChecks.checkNotNullParameter(uri, "uri");
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        ParameterChecks.checkNotNullParameter(uri, "uri");
+        ParameterChecks.checkNotNullParameter(mode, "mode");
+        try {
+            String urlParam = uri.getQueryParameter("url");
+            Object cached = null;
+            boolean missingUrl = false;
+            // A missing or empty url query parameter is reported as not found.
+            if (urlParam == null || urlParam.length() == 0) {
+                missingUrl = true;
+            }
+            if (missingUrl) {
+                throw new FileNotFoundException();
+            }
+            // The image for the given URL is served from the image loader's disk cache
+            IoLoopTask imageLoader = ConnectTask.getInstance().configuration;
+            // This is thrown before configuration exists, but the outer catch turns it into
+            // FileNotFoundException.
+            if (imageLoader == null) {
+                throw new IllegalStateException("ImageLoader must be init with configuration before using");
+            }
+            File file = imageLoader.diskCache.get(urlParam);
+            if (file != null && file.exists()) {
+                cached = file;
+            }
+            File cachedFile = (File) cached;
+            // A cache miss or a deleted file returns null rather than throwing.
+            if (cachedFile == null) {
+                return null;
+            }
+            // 268435456 is MODE_READ_ONLY, so the requested mode has no effect.
+            return ParcelFileDescriptor.open(cachedFile, 268435456);
+        }
+        catch(FileNotFoundException e) {
+            // FileNotFoundException passes through unchanged. Any other failure is rewrapped
+            // below.
+            throw e;
+        } catch (Exception e) {
+            throw new FileNotFoundException();
+        }
+    }
+
+    @Override
+    public final int delete(Uri uri, String selection, String[] selectionArgs) {
+        ParameterChecks.checkNotNullParameter(uri, "uri");
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public final Uri insert(Uri uri, ContentValues values) {
+        ParameterChecks.checkNotNullParameter(uri, "uri");
+        throw new UnsupportedOperationException();
+    }
+}

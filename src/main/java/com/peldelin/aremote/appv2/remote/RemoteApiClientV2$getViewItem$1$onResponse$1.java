@@ -1,0 +1,11 @@
+package com.peldelin.aremote.appv2.remote;
+
+import com.peldelin.aremote.appv2.remote.model.Album;
+import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * This subclass keeps the generic argument at runtime, so Gson can build
+ * StackViewItemResponse<Album>.
+ */
+public final class RemoteApiClientV2$getViewItem$1$onResponse$1 extends TypeToken<StackViewItemResponse<Album>> {}

@@ -1,0 +1,24 @@
+package ui.controls;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import base.ActionBarHelper;
+import controller.ControllerView;
+import prefs.AppSettings;
+import section.SectionHolder;
+
+public final class ControllerFactory extends ActionBarHelper {
+    public final AppSettings settings;
+
+    public ControllerFactory(AppSettings set) {
+        settings = set;
+    }
+
+    @Override
+    public final SectionHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        // Each holder gets its own new ControllerView, but all holders share the one settings
+        // object given to the factory.
+        return new ToggleViewHolder(new ControllerView(inflater.getContext()), settings);
+    }
+}

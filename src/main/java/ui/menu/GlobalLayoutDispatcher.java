@@ -1,0 +1,210 @@
+package ui.menu;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.appcompat.widget.AppCompatSpinner;
+
+import app.carousel.ItemSpacingDecoration;
+import app.player.PlayerFragment;
+import app.ui.CarouselFragment;
+import app.ui.DepthPageTransformer;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv1.activities.MainActivity;
+import com.peldelin.aremote.appv2.activities.MainActivityV2;
+
+import compat.ViewAttachCompat;
+
+import java.util.ArrayList;
+
+import ui.widget.ListenerView;
+import ui.widget.MenuPopupWindow;
+import ui.widget.ViewTextCompat;
+import ui.widget.ViewTreeObserverCompat;
+
+import util.Logger;
+
+/**
+ * One listener class serves several targets. kind picks the branch, and target must have the type
+ * that branch casts to, or a ClassCastException follows. Any kind other than 0 to 6 treats target
+ * as a PlayerFragment.
+ */
+public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final int kind;
+    public final Object target;
+    public GlobalLayoutDispatcher(int kind, Object target) {
+       this.kind=kind;
+       this.target = target;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        switch (kind){
+            case 0: {
+                final CascadingMenuPopup cascadingMenuPopup = (CascadingMenuPopup) target;
+                if (cascadingMenuPopup.isShowing())
+                {
+                    ArrayList<CascadingMenuInfo> cascadingMenuPopupMenus = cascadingMenuPopup.cascadingMenus;
+                    // Nothing to reposition when no submenu is open or the first window is modal.
+                    if (cascadingMenuPopupMenus.size() <= 0 ||
+                            cascadingMenuPopupMenus.get(0).window.modal)
+                    {
+                        return;
+                    }
+
+                    final View anchor = cascadingMenuPopup.anchorView;
+
+                    if (anchor == null || !anchor.isShown()) // Abort the show.
+                    {
+                        cascadingMenuPopup.dismiss();
+                    }
+                    else
+                    {
+                        // Recompute window sizes (size may have changed while
+                        // MenuBuilder was hidden).
+                        for (CascadingMenuInfo info : cascadingMenuPopupMenus)
+                        {
+                            info.window.show();
+                        }
+                    }
+                }
+                break;
+            }
+            case 1: {
+
+                final StandardMenuPopup standardMenuPopup = (StandardMenuPopup) target;
+                if (standardMenuPopup.isShowing()) {
+                    final MenuPopupWindow popupWindow = standardMenuPopup.popupWindow;
+                    // Modal windows are left as they are.
+                    if (!popupWindow.modal) {
+                        final View mShownAnchorView = standardMenuPopup.shownAnchorView;
+                        if (mShownAnchorView == null
+                                || !mShownAnchorView.isShown()) {
+                            standardMenuPopup.dismiss();
+                        } else {
+                            popupWindow.show();
+                        }
+                    }
+                }
+                break;
+            }
+            case 2: {
+                final AppCompatSpinner spinner = (AppCompatSpinner) target;
+                if (!spinner.getInternalPopup().c()) {
+                    final int textDirection = ViewTextCompat.getTextDirection(spinner);
+                    final int textAlignment = ViewTextCompat.getTextAlignment(spinner);
+                    spinner.m.e(textDirection, textAlignment);
+                }
+                // This branch runs once: it unregisters itself whether or not the popup was
+                // showing.
+                final ViewTreeObserver vto = spinner.getViewTreeObserver();
+                if (vto != null) {
+                    ViewTreeObserverCompat.removeOnGlobalLayoutListener(vto, this);
+                }
+                break;
+            }
+            case 3:{
+                final ListenerView self = (ListenerView) target;
+                final View anchor = self.anchorView;
+
+                // Dismisses when the anchor is detached or entirely off screen.
+                // getGlobalVisibleRect also refreshes visibleRect.
+                if (!ViewAttachCompat.isAttachedToWindow(anchor) ||
+                    !anchor.getGlobalVisibleRect(self.visibleRect))
+                {
+                    self.dismiss();
+                }
+                else {
+                    // Recompute the content width and show again.
+                    self.computeContentWidth();
+                    self.show();
+                }
+                break;
+            }
+            case 4: {
+                MainActivity mA = (MainActivity) target;
+                // set the sheet's peek height to the header height
+                mA.bottomSheetBehavior.A(mA.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_header_height));
+
+                // remove layout lsitener
+                mA.coordinatorLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // One-shot: after the first layout the listener is gone.
+                break;
+            }
+            case 5: {
+                CarouselFragment mP = (CarouselFragment) target;
+
+
+                // Does nothing until the carousel has been laid out with a nonzero height.
+                if (mP.carousel.getHeight() > 0) {
+
+                    int screenHeight = mP.carousel.getHeight();
+                    // pageIndex holds the last height handled. An unchanged height returns early,
+                    // so the spacing and transformer are not rebuilt.
+                    if(mP.pageIndex == screenHeight )
+                    {
+                        Logger.d("p0", "initCarousel: resize => samemeasure");
+                        return;
+                    }
+                    mP.pageIndex = screenHeight;
+                    Logger.d("p0", "w:" + mP.carousel.getWidth() + "-" + mP.carousel.getHeight());
+                    int pageHeightPx = mP.carousel.getMeasuredHeight();
+                    Logger.d("p0", "pageHeightPx=" + pageHeightPx);
+                    float marginRatio = 0.15923567f;
+                    Logger.d("p0", "marginRatio=" + marginRatio);
+                    float visibleRatio = 8.0f / 12.0f;
+                    Logger.d("p0", "visibleRatio=" + visibleRatio);
+                    // factor is marginRatio * visibleRatio
+                    int nextItemVisiblePx = (int) (pageHeightPx * 0.10615712f);
+                    // Example: a 1000px page gives nextItemVisiblePx 106 and
+                    // pageHorizontalMarginPx (int)(159.2 - 106) = 53, so the item spacing is
+                    // 159px.
+                    int pageHorizontalMarginPx = (int) (pageHeightPx * marginRatio - nextItemVisiblePx);
+
+                    Logger.d("p0", "nextItemVisiblePx=" + nextItemVisiblePx);
+                    Logger.d("p0", "pageHorizontalMarginPx=" + pageHorizontalMarginPx);
+
+                    // Null only before the first resize; after that, the previous instance is
+                    // passed to q.Z before it is replaced.
+                    if (mP.carouselListener != null) {
+                        mP.carousel.q.Z(mP.carouselListener);
+                    }
+
+                    ItemSpacingDecoration isd = mP.carouselListener = new ItemSpacingDecoration(nextItemVisiblePx + pageHorizontalMarginPx);
+                    mP.carousel.q.g(isd);
+                    mP.carousel.setPageTransformer(new DepthPageTransformer(this, nextItemVisiblePx, pageHorizontalMarginPx));
+                    mP.refreshContent();
+
+                }
+                break;
+            }
+            case 6: {
+                final MainActivityV2 activity = (MainActivityV2) target;
+
+                // setup peek Height for fragment in Sheet
+                int peekHeightResId = activity.isTabletLandscape()?
+                        R.dimen.v2Bottom_sheet_header_height_tablet    :R.dimen.v2Bottom_sheet_header_height;
+                int peekHeight = activity.getResources().getDimensionPixelSize(peekHeightResId);
+
+                Logger.d(activity.tag, "addOnGlobalLayoutListener: reset peekHeight "+peekHeight);
+
+                activity.bottomSheetBehavior.A(peekHeight);
+                // One-shot, like kind 4: the peek height is set only on the first layout.
+                activity.coordinator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                break;
+            }
+            default: {
+                PlayerFragment pF = (PlayerFragment) target;
+                // Waits for a layout where the seek bar has a nonzero width. Until then the
+                // listener stays registered and retries on every pass.
+                if(pF.mSeekbarProgress.getWidth() != 0){
+                    pF.updateLoadStatus();
+                    pF.mSeekbarProgress.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                }
+                break;
+            }
+
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package ui.tracklist;
+
+import com.peldelin.aremote.appv2.remote.model.Track;
+
+import checks.Checks;
+import collections.CollectionUtils;
+import headers.HeadersProvider;
+import logs.AppLog;
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * totalCount is stored apart from the loaded items and changes only in the constructor,
+ * appendItems and clear.
+ */
+public abstract class TrackListAdapter extends RecyclerAdapter implements HeadersProvider {
+    public Map headers;
+    public Integer limit;
+    public final TrackActionListener listener;
+    public final ArrayList items;
+    public int totalCount = 0;
+    public Track currentTrack = null;
+
+    /**
+     * A null answer makes indexOfTrack stop and report no match.
+     */
+    public abstract Boolean matchesTrack(Object item, Track track);
+
+    public TrackListAdapter(List initialItems, int totalCount, Track currentTrack, TrackActionListener listener) {
+        this.totalCount = totalCount;
+        this.currentTrack = currentTrack;
+        this.listener = listener;
+        this.items = CollectionUtils.toArrayList(initialItems);
+    }
+
+    public final int getTotalCount() {
+        return this.totalCount;
+    }
+
+    /**
+     * Size is read before adding so the inserted range starts at the old end, e.g. 20 loaded plus
+     * 10 new notifies positions 20 to 29.
+     */
+    public final void appendItems(int totalCount, List items) {
+        Checks.checkParameterNotNull(items, "items");
+        int previousSize = this.items.size();
+        this.items.addAll(items);
+        this.totalCount = totalCount;
+        observable.notifyItemRangeInserted(previousSize, items.size());
+    }
+
+    /**
+     * Returns the live list itself, so changes made through it send no notifications.
+     */
+    public final List getItems() {
+        ArrayList items = this.items;
+        if (items == null) {
+            return new ArrayList();
+        }
+        return items;
+    }
+
+    /**
+     * Count and items are reset together, then every row is redrawn.
+     */
+    public final void clear() {
+        this.totalCount = 0;
+        this.items.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override // headers.HeadersProvider
+    public Map getHeaders() {
+        return this.headers;
+    }
+
+    /**
+     * Linear scan that returns the position of the first match, or null.
+     */
+    public final Integer indexOfTrack(Track item) {
+        int i = 0;
+        Iterator iterator = this.items.iterator();
+        while (iterator.hasNext()) {
+            int index = i;
+            i++;
+            Boolean matches = matchesTrack(iterator.next(), item);
+            Boolean bool = Boolean.TRUE;
+            if (Checks.areEqual(matches, bool)) {
+                return index;
+            }
+            // A null answer stops the search
+            if (matches == null) {
+                return null;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * limit caps the shown rows without dropping loaded ones, e.g. limit 5 with 12 items shows 5,
+     * and limit 50 with 12 shows 12.
+     */
+    @Override // recycler.RecyclerAdapter
+    public final int getItemCount() {
+        Integer num = this.limit;
+        ArrayList items = this.items;
+        if (num == null) {
+            Checks.checkNotNull(items);
+            return items.size();
+        }
+        int limitValue = num.intValue();
+        Checks.checkNotNull(items);
+        return Math.min(limitValue, items.size());
+    }
+
+    public void setCurrentTrack(Track track) {
+        Track oldTrack = this.currentTrack;
+        // The field is set before notifying so both rows rebind against the new current track.
+        this.currentTrack = track;
+        // Both the previous and the new row are refreshed; a track not in the list is skipped.
+        if (oldTrack != null) {
+            Integer trackIndex = indexOfTrack(oldTrack);
+            if (trackIndex != null) {
+                AppLog.debug("GenericRecyclerView", "notifyItemChanged: " + trackIndex);
+                notifyItemChanged(trackIndex.intValue());
+            }
+        }
+        if (track != null) {
+            Integer trackIndex2 = indexOfTrack(track);
+            if (trackIndex2 != null) {
+                AppLog.debug("GenericRecyclerView", "notifyItemChanged: " + trackIndex2);
+                notifyItemChanged(trackIndex2.intValue());
+            }
+        }
+    }
+
+    @Override // headers.HeadersProvider
+    public final void setHeaders(Map headers) {
+        this.headers = headers;
+        notifyDataSetChanged();
+    }
+
+    @Override // recycler.RecyclerAdapter
+    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
+        AppLog.verbose("GenericRecyclerViewAdapter", "onBindViewHolder " + position);
+        ArrayList items = this.items;
+        Checks.checkNotNull(items);
+        // Positions beyond the loaded items bind as empty instead of throwing.
+        Object obj = position >= items.size() ? null : items.get(position);
+        if (obj != null) {
+            trackViewHolder.bind(obj);
+        } else {
+            trackViewHolder.bindEmpty();
+        }
+    }
+}

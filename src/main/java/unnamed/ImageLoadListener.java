@@ -1,0 +1,317 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import browse.AlbumViewHolder;
+import app.ui.browse.ArtistHeaderHolder;
+import app.ui.browse.ArtistViewHolder;
+import app.ui.browse.ImageLoadTask;
+import browse.PlaylistViewHolder;
+import app.ui.browse.SelectionItemViewHolder;
+import app.ui.browse.TrackRowHolder;
+import imageassist.LoadFailure;
+import imagelistener.ImageLoadingCallback;
+import kotlin.jvm.internal.Intrinsics;
+import logging.Logger2;
+import app.player.TrackRowViewHolder;
+import recycler.RecyclerViewHolder;
+import search.TrackViewHolder;
+
+/**
+ * One callback type serves many holder classes; kind decides the class the holder is cast to. A
+ * kind that does not match the holder throws ClassCastException in any callback that casts, in
+ * failure or, for kinds 4 and 9, in completion. Every kind except 4 rejects a null view, and every
+ * kind except 4 also rejects a null bitmap on completion.
+ */
+public final class ImageLoadListener implements ImageLoadingCallback {
+    // selects which kind of view holder is served
+    public final int kind;
+    public final RecyclerViewHolder holder;
+
+    public ImageLoadListener(RecyclerViewHolder recyclerViewHolder, int i) {
+        this.kind = i;
+        this.holder = recyclerViewHolder;
+    }
+
+    @Override
+    public final void onLoadingFailed(String str, View view, LoadFailure loadFailure) {
+        int kind = this.kind;
+        RecyclerViewHolder recyclerViewHolder = this.holder;
+        switch (kind) {
+            case 0: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                ImageView emptyCover = ((CoverViewHolder) recyclerViewHolder).emptyCover;
+                // Kind 0 and the default kind tolerate a missing placeholder view; the other kinds
+                // dereference it directly.
+                if (emptyCover != null) {
+                    emptyCover.setVisibility(0);
+                }
+                return;
+            }
+            case 1: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                CoverRowViewHolder coverRowViewHolder = (CoverRowViewHolder) recyclerViewHolder;
+                // static read kept from the original class access
+                int stability = CoverRowViewHolder.STABILITY;
+                ((ImageView) coverRowViewHolder.emptyCover.getValue()).setVisibility(0);
+                return;
+            }
+            case 2: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                CoverCellViewHolder coverCellViewHolder = (CoverCellViewHolder) recyclerViewHolder;
+                int stability = CoverCellViewHolder.STABILITY;
+                ((ImageView) coverCellViewHolder.emptyCover.getValue()).setVisibility(0);
+                return;
+            }
+            case 3: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                TrackRowViewHolder trackRowViewHolder = (TrackRowViewHolder) recyclerViewHolder;
+                int stability = TrackRowViewHolder.STABILITY;
+                ((ImageView) trackRowViewHolder.emptyCover.getValue()).setVisibility(0);
+                return;
+            }
+            // Kind 4 checks only the URI, so it accepts a null view.
+            case 4:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                return;
+            case 5: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                AlbumViewHolder albumViewHolder = (AlbumViewHolder) recyclerViewHolder;
+                int stability = AlbumViewHolder.STABILITY;
+                ((ImageView) albumViewHolder.emptyCover.getValue()).setVisibility(0);
+                return;
+            }
+            case 6: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Logger2.debug("Artist", "onLoadingFailed: ".concat(str));
+                ArtistViewHolder artistViewHolder = (ArtistViewHolder) recyclerViewHolder;
+                int stability = ArtistViewHolder.STABILITY;
+                ((ImageView) artistViewHolder.emptyCover.getValue()).setVisibility(0);
+                return;
+            }
+            case 7: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) recyclerViewHolder;
+                int stability = PlaylistViewHolder.STABILITY;
+                ((ImageView) playlistViewHolder.emptyCover.getValue()).setVisibility(0);
+                return;
+            }
+            case 8: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                SelectionItemViewHolder selectionItemViewHolder = (SelectionItemViewHolder) recyclerViewHolder;
+                int stability = SelectionItemViewHolder.STABILITY;
+                ((View) selectionItemViewHolder.placeholder.getValue()).setVisibility(0);
+                return;
+            }
+            case 9: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                ArtistHeaderHolder artistHeaderHolder = (ArtistHeaderHolder) recyclerViewHolder;
+                int stability = ArtistHeaderHolder.STABILITY;
+                ((ImageView) artistHeaderHolder.emptyCover.getValue()).setVisibility(0);
+                return;
+            }
+            default: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                TrackRowHolder trackRowHolder = (TrackRowHolder) recyclerViewHolder;
+                int stability = TrackRowHolder.STABILITY;
+                ImageView imageView = (ImageView) trackRowHolder.emptyCover.getValue();
+                if (imageView != null) {
+                    imageView.setVisibility(0);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onLoadingCancelled(View view, String str) {
+        switch (this.kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 3:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 4:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                return;
+            case 5:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 6:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Logger2.debug("Artist", "onLoadingCancelled: ".concat(str));
+                return;
+            case 7:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 8:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 9:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+        }
+    }
+
+    @Override
+    public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
+        int kind = this.kind;
+        RecyclerViewHolder recyclerViewHolder = this.holder;
+        switch (kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(bitmap, "loadedImage");
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(bitmap, "loadedImage");
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(bitmap, "loadedImage");
+                return;
+            case 3:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(bitmap, "loadedImage");
+                return;
+            case 4:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                // Kind 4 skips the bitmap check, so a null bitmap leaves both views unchanged.
+                // Otherwise the empty cover is hidden (8 is View.GONE) and the cover is shown.
+                if (bitmap != null) {
+                    TrackViewHolder trackViewHolder = (TrackViewHolder) recyclerViewHolder;
+                    int stability = TrackViewHolder.STABILITY;
+                    View coverEmpty = (ImageView) trackViewHolder.ivCoverEmpty.getValue();
+                    Intrinsics.checkNotNullExpressionValue(coverEmpty, "ivCoverEmpty");
+                    coverEmpty.setVisibility(8);
+                    View cover = (ImageView) trackViewHolder.ivCover.getValue();
+                    Intrinsics.checkNotNullExpressionValue(cover, "ivCover");
+                    cover.setVisibility(0);
+                }
+                return;
+            case 5:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(bitmap, "loadedImage");
+                return;
+            case 6:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(bitmap, "loadedImage");
+                Logger2.debug("Artist", "onLoadingComplete: ".concat(str));
+                return;
+            case 7:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(bitmap, "loadedImage");
+                return;
+            case 8:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(bitmap, "loadedImage");
+                return;
+            case 9: {
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(bitmap, "loadedImage");
+                ArtistHeaderHolder artistHeaderHolder = (ArtistHeaderHolder) recyclerViewHolder;
+                // The bitmap is handed to a new thread so this callback returns at once, with one
+                // thread per completed load. Code running there is off the main thread, where
+                // Android does not allow views to be touched.
+                ImageLoadTask imageLoadTask = new ImageLoadTask(artistHeaderHolder, bitmap, 0);
+                new Thread(imageLoadTask).start();
+                return;
+            }
+            default:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(bitmap, "loadedImage");
+                return;
+        }
+    }
+
+    @Override
+    public final void onLoadingStarted(View view, String str) {
+        switch (this.kind) {
+            case 0:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 1:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 3:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 4:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                return;
+            case 5:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 6:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 7:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 8:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            case 9:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(str, "imageUri");
+                Intrinsics.checkNotNullParameter(view, "view");
+                return;
+        }
+    }
+}

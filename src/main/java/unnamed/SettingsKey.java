@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import i7.d_2;
+
+/**
+ * A parcel carries only the constant's name, not its ordinal, so reordering the constants leaves
+ * parcel content unchanged.
+ */
+public enum SettingsKey implements Parcelable {
+    pageTitle,
+    accountName,
+    streamingQuality,
+    streamingAutoplay,
+    streamingReferenceService,
+    connectAction;
+
+    public static final Parcelable.Creator<SettingsKey> CREATOR = new ActivityHost(0);
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        d_2.q(out, "out");
+        out.writeString(name());
+    }
+}

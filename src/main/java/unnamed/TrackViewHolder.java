@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldelin.aremote.appv2.remote.model.Track;
+import com.peldelin.aremote.appv2.remote.model.TrackViewRow;
+
+import f1.ViewHolder;
+
+import u7.g_2;
+
+import java.util.ArrayList;
+
+public final class TrackViewHolder extends ViewHolder {
+
+    public TrackViewRow row;
+
+    public final MediaSelectAdapter adapter;
+
+    public final g_2 artistView;
+
+    public final g_2 albumView;
+
+    public final g_2 labelView;
+
+    public final g_2 selectedButton;
+
+    public final g_2 coverView;
+
+    public final g_2 emptyCoverView;
+
+    public final g_2 trackLayout;
+
+    public final View rootView;
+
+    public TrackViewHolder(MediaSelectAdapter mediaSelectAdapter, View view) {
+        super(view);
+        this.adapter = mediaSelectAdapter;
+        this.rootView = view;
+
+        // Each view is looked up on demand through a LazyTrackView. The kind number chooses which
+        // view, and 6 resolves to tvLabel.
+        this.artistView = new g_2(new LazyTrackView(this, 5));
+        this.albumView = new g_2(new LazyTrackView(this, 4));
+        this.labelView = new g_2(new LazyTrackView(this, 6));
+        this.selectedButton = new g_2(new LazyTrackView(this, 3));
+        this.coverView = new g_2(new LazyTrackView(this, 0));
+        this.emptyCoverView = new g_2(new LazyTrackView(this, 1));
+        this.trackLayout = new g_2(new LazyTrackView(this, 2));
+    }
+
+    @Override
+    public final String toString() {
+        // Prints the label text in quotes, or null when there is no label view.
+        StringBuilder sb = new StringBuilder();
+        sb.append(super.toString());
+        sb.append(" '");
+        TextView textView = (TextView) this.labelView.a();
+        sb.append(textView != null ? textView.getText() : null);
+        sb.append('\'');
+        return sb.toString();
+    }
+
+    /**
+     * False when the row, its track or the track id is null. Otherwise checks the id against the
+     * adapter's shared selection list.
+     */
+    public final boolean isTrackSelected() {
+        ArrayList selectedIds = this.adapter.getSelectedIds();
+        TrackViewRow trackViewRow = this.row;
+        if (trackViewRow != null) {
+            Track track = trackViewRow.getTrack();
+            if (track != null) {
+                Long trackId = track.getTrack_id();
+                if (trackId != null) {
+                    return selectedIds.contains(trackId.longValue());
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The add is guarded so an id is never listed twice, and removal of an absent id changes
+     * nothing. The button state is updated only when the row has a track id.
+     */
+    public final void setSelected3(boolean selected) {
+        TrackViewRow trackViewRow = this.row;
+        if (trackViewRow != null) {
+            Track track = trackViewRow.getTrack();
+            if (track != null) {
+                Long trackId = track.getTrack_id();
+                if (trackId != null) {
+                    long longValue = trackId.longValue();
+                    if (selected) {
+                        if (!isTrackSelected()) {
+                            this.adapter.getSelectedIds().add(Long.valueOf(longValue));
+                        }
+                    } else {
+                        this.adapter.getSelectedIds().remove(Long.valueOf(longValue));
+                    }
+                    ((TextView) this.selectedButton.a()).setSelected(selected);
+                }
+            }
+        }
+    }
+
+    public static final int NO_POSITION = 0;
+}
