@@ -1,4 +1,4 @@
-package fonts;
+package app.fonts;
 
 /**
  * Each object gets a boolean test and an int value; no ordering or null rule is fixed here.
