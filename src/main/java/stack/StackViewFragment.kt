@@ -43,7 +43,7 @@ import drawer.ThemedActivity
 import app.helpers.SharedHelpers
 import index.IndexAlphaDecoration
 import index.IndexedAdapter
-import log.Logger2
+import logging.Logger2
 import pager.PlaybackListener
 import pager.SwipeItemCallback
 import app.player.ListItemCallback

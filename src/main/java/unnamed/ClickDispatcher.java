@@ -64,7 +64,7 @@ import app.settings.FolderChooserFragment;
 import folderchooser.FolderChooserListener;
 import app.settings.SettingsItemHolder;
 import app.helpers.SharedHelpers;
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import listing.ItemListAdapter;
 import listing.TrackActionListener;
 import app.localfolder.LocalFolderFragment;
@@ -127,7 +127,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
                 LocalLibraryFolder localLibraryFolder = (LocalLibraryFolder) owner;
                 DeviceSettingsAdapter deviceSettingsAdapter = (DeviceSettingsAdapter) payload;
-                d_2.q(deviceSettingsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(deviceSettingsAdapter, "this$0");
                 if (localLibraryFolder != null) {
                     TaskDataHolder taskDataHolder = (TaskDataHolder) deviceSettingsAdapter.activeDevice;
                     if (taskDataHolder != null) {
@@ -171,7 +171,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ItemListAdapter playlistItemAdapter = (PlaylistItemAdapter) owner;
                 Playlist playlist = (Playlist) payload;
                 int playlistItemPosition = IoLoopTask.DEFAULT_POSITION;
-                d_2.q(playlistItemAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(playlistItemAdapter, "this$0");
                 TrackActionListener trackActionListener = playlistItemAdapter.listener;
                 if (trackActionListener != null) {
                     trackActionListener.onItemUpdated(-1, playlist);
@@ -186,7 +186,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SourceListAdapter sourceListAdapter = (SourceListAdapter) owner;
                 SourceListItem sourceListItem = (SourceListItem) payload;
                 int sourceHolderType = SvgItemViewHolder.DEFAULT_TYPE;
-                d_2.q(sourceListAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(sourceListAdapter, "this$0");
                 NavigationItem navItem;
                 String uniqueId;
                 if (sourceListItem != null && (navItem = sourceListItem.getNavItem()) != null) {
@@ -211,9 +211,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                             mainActivityV2.selectedMenuNavItemId = selectedId;
                             mainActivityV2.updateNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
                             NavigationItem navItem3 = sourceListItem.getNavItem();
-                            d_2.n(navItem3);
+                            Intrinsics.checkNotNull(navItem3);
                             NavigationItem navItem4 = sourceListItem.getNavItem();
-                            d_2.n(navItem4);
+                            Intrinsics.checkNotNull(navItem4);
                             mainActivityV2.switchNavItem(navItem3, navItem4.getRootName(), mainActivityV2.tagMenu, false);
                             return;
                         }
@@ -232,12 +232,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (hostActivity != null) {
                                 // The host listener must be a MainActivityV2.
                                 MainActivityV2 mainActivityV22 = (MainActivityV2) hostActivity;
-                                d_2.q(sourceListItem, "item");
+                                Intrinsics.checkNotNullParameter(sourceListItem, "item");
                                 mainActivityV22.updateNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
                                 NavigationItem navItem5 = sourceListItem.getNavItem();
-                                d_2.n(navItem5);
+                                Intrinsics.checkNotNull(navItem5);
                                 NavigationItem navItem6 = sourceListItem.getNavItem();
-                                d_2.n(navItem6);
+                                Intrinsics.checkNotNull(navItem6);
                                 mainActivityV22.switchNavItem(navItem5, navItem6.getRootName(), mainActivityV22.tagMenu, false);
                                 return;
                             }
@@ -250,12 +250,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 3:
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) owner;
                 ConnectDeviceHolder connectDeviceHolder = (ConnectDeviceHolder) payload;
-                d_2.q(multiTypeAdapter, "this$0");
-                d_2.q(connectDeviceHolder, "$holder");
+                Intrinsics.checkNotNullParameter(multiTypeAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(connectDeviceHolder, "$holder");
                 ConnectionListener connectionListener = (ConnectionListener) multiTypeAdapter.listener;
                 if (connectionListener != null) {
                     ResolvedService resolvedService = connectDeviceHolder.service;
-                    d_2.n(resolvedService);
+                    Intrinsics.checkNotNull(resolvedService);
                     connectionListener.onDeviceSelected(resolvedService, ErrorCheckLambda.DEFAULT_KIND);
                     return;
                 }
@@ -267,29 +267,29 @@ public final class ClickDispatcher implements View.OnClickListener {
                 FiltersMainAdapter filtersMainAdapter = (FiltersMainAdapter) owner;
                 FiltersSettings.RuleAvailableCompound ruleAvailableCompound = (FiltersSettings.RuleAvailableCompound) payload;
                 int filterRowValue = FilterRowHolder.defaultValue;
-                d_2.q(filtersMainAdapter, "this$0");
-                d_2.q(ruleAvailableCompound, "$item");
+                Intrinsics.checkNotNullParameter(filtersMainAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(ruleAvailableCompound, "$item");
                 FiltersFragment filtersFragment = (FiltersFragment) filtersMainAdapter.fragment;
                 filtersFragment.getClass();
-                Logger2.d("e0", "FiltersMainAdapter_onRuleOperatorSelected");
+                Logger2.debug("e0", "FiltersMainAdapter_onRuleOperatorSelected");
                 filtersFragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
                 RemoteApiClient currentSession = SharedHelpers.getCurrentSession();
                 StackHeader stackHeader = filtersFragment.stackHeader;
-                d_2.n(stackHeader);
+                Intrinsics.checkNotNull(stackHeader);
                 String id = ruleAvailableCompound.getId();
                 FiltersCallback filtersCallback = new FiltersCallback(filtersFragment, 0);
-                d_2.q(id, "selectedId");
+                Intrinsics.checkNotNullParameter(id, "selectedId");
                 String apiLogTag = RemoteApiClient.logTag;
                 String headerId = stackHeader.getId();
-                d_2.n(headerId);
-                Logger2.d(apiLogTag, "filtersSetRulesCompound: id=".concat(headerId));
+                Intrinsics.checkNotNull(headerId);
+                Logger2.debug(apiLogTag, "filtersSetRulesCompound: id=".concat(headerId));
                 RemoteApi remoteApi = currentSession.apiService;
                 g_2<FiltersSettings> rulesCompound = null;
                 if (remoteApi != null) {
                     // The header id is read again here for the request. It is the same id that was
                     // logged above.
                     String requestHeaderId = stackHeader.getId();
-                    d_2.n(requestHeaderId);
+                    Intrinsics.checkNotNull(requestHeaderId);
                     rulesCompound = remoteApi.setRulesCompound(requestHeaderId, id);
                 }
                 if (rulesCompound != null) {
@@ -303,8 +303,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AlertProgressEvent.Show show = (AlertProgressEvent.Show) owner;
                 AlertProgressDialogFragment alertProgressDialogFragment = (AlertProgressDialogFragment) payload;
                 String alertLogTag = AlertProgressDialogFragment.logTag;
-                d_2.q(show, "$showEvent");
-                d_2.q(alertProgressDialogFragment, "this$0");
+                Intrinsics.checkNotNullParameter(show, "$showEvent");
+                Intrinsics.checkNotNullParameter(alertProgressDialogFragment, "this$0");
                 String manufacturerPageUrl = show.getManufacturerPageUrl();
                 if (manufacturerPageUrl != null) {
                     Context context = alertProgressDialogFragment.u();
@@ -326,8 +326,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 TrackRowViewHolder trackRowViewHolder = (TrackRowViewHolder) owner;
                 TrackListAdapter trackListAdapter = (TrackListAdapter) payload;
                 int trackRowFlag = TrackRowViewHolder.DEFAULT_FLAG;
-                d_2.q(trackRowViewHolder, "this$0");
-                d_2.q(trackListAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(trackRowViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(trackListAdapter, "this$1");
                 TrackViewRow trackViewRow = trackRowViewHolder.trackRow;
                 if (trackViewRow != null) {
                     ItemListener itemListener = trackListAdapter.listener;
@@ -373,7 +373,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String pastQuery = (String) owner;
                 PastQueriesAdapter pastQueriesAdapter = (PastQueriesAdapter) payload;
                 int pastQueryViewType = PastQueryViewHolder.VIEW_TYPE;
-                d_2.q(pastQueriesAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(pastQueriesAdapter, "this$0");
                 if (pastQuery != null) {
                     SearchFragment searchFragment = (SearchFragment) pastQueriesAdapter.host;
                     searchFragment.getClass();
@@ -401,19 +401,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SearchResultViewHolder searchResultViewHolder = (SearchResultViewHolder) owner;
                 SearchResultAdapter searchResultAdapter = (SearchResultAdapter) payload;
                 int itemViewType = SearchResultViewHolder.VIEW_TYPE_ITEM;
-                d_2.q(searchResultViewHolder, "this$0");
-                d_2.q(searchResultAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(searchResultViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(searchResultAdapter, "this$1");
                 SearchResultItem searchResultItem = searchResultViewHolder.item;
                 if (searchResultItem != null) {
                     TrackSearchHost trackSearchHost = searchResultAdapter.trackSearchHost;
                     if (trackSearchHost != null) {
                         SearchFragment searchFragment2 = (SearchFragment) trackSearchHost;
-                        Logger2.d("f", "savePastQueries");
+                        Logger2.debug("f", "savePastQueries");
                         String query = searchFragment2.query;
                         if (query != null) {
                             RemoteApiClient currentSession2 = SharedHelpers.getCurrentSession();
                             SearchResponseCallback searchResponseCallback = new SearchResponseCallback(searchFragment2, 2);
-                            Logger2.d(RemoteApiClient.logTag, "savePastQueries");
+                            Logger2.debug(RemoteApiClient.logTag, "savePastQueries");
                             RemoteApi remoteApi2 = currentSession2.apiService;
                             g_2<Void> saveSearchQuery = remoteApi2 != null ? remoteApi2.saveSearchQuery(query) : null;
                             if (saveSearchQuery != null) {
@@ -461,8 +461,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SearchSectionViewHolder searchSectionViewHolder = (SearchSectionViewHolder) owner;
                 SearchResultAdapter searchResultAdapter2 = (SearchResultAdapter) payload;
                 int headerViewType = SearchSectionViewHolder.VIEW_TYPE_HEADER;
-                d_2.q(searchSectionViewHolder, "this$0");
-                d_2.q(searchResultAdapter2, "this$1");
+                Intrinsics.checkNotNullParameter(searchSectionViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(searchResultAdapter2, "this$1");
                 SearchResultSection searchResultSection = searchSectionViewHolder.section;
                 if (searchResultSection != null) {
                     TrackSearchHost trackSearchHost2 = searchResultAdapter2.trackSearchHost;
@@ -491,8 +491,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 MultiTypeAdapter multiTypeAdapter2 = (MultiTypeAdapter) owner;
                 LocalFolder localFolder = (LocalFolder) payload;
                 int settingsItemType = SettingsItemHolder.TYPE_DEFAULT;
-                d_2.q(multiTypeAdapter2, "this$0");
-                d_2.q(localFolder, "$item");
+                Intrinsics.checkNotNullParameter(multiTypeAdapter2, "this$0");
+                Intrinsics.checkNotNullParameter(localFolder, "$item");
                 ChooserHolder chooserHolder = (ChooserHolder) multiTypeAdapter2.listener;
                 if (chooserHolder != null) {
                     boolean isFile = localFolder.getFile();
@@ -533,8 +533,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SortSettings.SortItem sortItem = (SortSettings.SortItem) owner;
                 CriteriaViewHolder criteriaViewHolder = (CriteriaViewHolder) payload;
                 int criteriaType = CriteriaViewHolder.DEFAULT_TYPE;
-                d_2.q(sortItem, "$item");
-                d_2.q(criteriaViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(sortItem, "$item");
+                Intrinsics.checkNotNullParameter(criteriaViewHolder, "this$0");
                 sortItem.setAscending(!sortItem.getAscending());
                 ((ImageView) criteriaViewHolder.ascendingHolder.a()).setImageResource(sortItem.getAscending() ? R.drawable.v2_ic_sort_asc : R.drawable.v2_ic_sort_desc);
                 return;
@@ -544,7 +544,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Album album = (Album) owner;
                 ItemListAdapter albumAdapter = (AlbumAdapter) payload;
                 int albumPosition = AlbumViewHolder.DEFAULT_POSITION;
-                d_2.q(albumAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(albumAdapter, "this$0");
                 if (album != null) {
                     albumAdapter.listener.onItemUpdated(-1, album);
                     return;
@@ -554,7 +554,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Artist artist = (Artist) owner;
                 ItemListAdapter artistAdapter = (ArtistAdapter) payload;
                 int artistPosition = ArtistViewHolder.DEFAULT_POSITION;
-                d_2.q(artistAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(artistAdapter, "this$0");
                 if (artist != null) {
                     artistAdapter.listener.onItemUpdated(-1, artist);
                     return;
@@ -564,7 +564,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Playlist playlist2 = (Playlist) owner;
                 ItemListAdapter playlistAdapter = (PlaylistAdapter) payload;
                 int playlistPosition = PlaylistViewHolder.DEFAULT_POSITION;
-                d_2.q(playlistAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(playlistAdapter, "this$0");
                 if (playlist2 != null) {
                     playlistAdapter.listener.onItemUpdated(-1, playlist2);
                     return;
@@ -574,7 +574,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SelectionItem selectionItem = (SelectionItem) owner;
                 ItemListAdapter selectionItemAdapter = (SelectionItemAdapter) payload;
                 int selectionValue = SelectionItemViewHolder.defaultValue;
-                d_2.q(selectionItemAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(selectionItemAdapter, "this$0");
                 if (selectionItem != null) {
                     selectionItemAdapter.listener.onItemUpdated(-1, selectionItem);
                     return;
@@ -587,8 +587,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ArtistHeaderHolder artistHeaderHolder = (ArtistHeaderHolder) owner;
                 StackAdapter stackAdapter = (StackAdapter) payload;
                 int headerIndex = ArtistHeaderHolder.defaultIndex;
-                d_2.q(artistHeaderHolder, "this$0");
-                d_2.q(stackAdapter, "this$1");
+                Intrinsics.checkNotNullParameter(artistHeaderHolder, "this$0");
+                Intrinsics.checkNotNullParameter(stackAdapter, "this$1");
                 StackHeader stackHeader2 = artistHeaderHolder.header;
                 String imageUri = null;
                 if (stackHeader2 != null) {

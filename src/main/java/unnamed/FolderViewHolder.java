@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.peldelin.aremote.R;
 
 import f1.m1_2;
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This holder serves one folder row of a DeviceSettingsAdapter. indentLevel and viewType are fixed
@@ -29,12 +29,12 @@ public final class FolderViewHolder extends m1_2 {
         this.indentLevel = indentLevel;
         this.viewType = viewType;
         View findViewById = view.findViewById(R.id.tvLabel);
-        d_2.p(findViewById, "view.findViewById(R.id.tvLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tvLabel)");
         this.label = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.ivFolder);
-        d_2.p(findViewById2, "view.findViewById(R.id.ivFolder)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.ivFolder)");
         this.folderIcon = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.lytMarginLeft);
-        d_2.p(findViewById3, "view.findViewById(R.id.lytMarginLeft)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.lytMarginLeft)");
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.peldelin.aremote.R;
 
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LabelViewHolder extends BaseViewHolder {
 

@@ -10,7 +10,7 @@ import c8.Function0;
 
 import d8.Lambda;
 
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up one view of the owner's row when invoked. kind 0 is ivCover, 1 ivCoverEmpty, 2

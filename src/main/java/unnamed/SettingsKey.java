@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A parcel carries only the constant's name, not its ordinal, so reordering the constants leaves
@@ -26,7 +26,7 @@ public enum SettingsKey implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        d_2.q(out, "out");
+        Intrinsics.checkNotNullParameter(out, "out");
         out.writeString(name());
     }
 }

@@ -9,7 +9,7 @@ import com.peldelin.aremote.appv2.managers.ManagerConstants;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
 import com.caverock.myandroidsvg.SVGImageView2;
 
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import app.remote.util.RemoteUtils;
 
 import java.io.File;
@@ -23,23 +23,23 @@ public final class StreamingInfoViewHolder extends SettingViewHolder {
     public StreamingInfoViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.tvLabel);
-        d_2.p(findViewById, "view.findViewById(R.id.tvLabel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tvLabel)");
         this.label = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.ivIcon);
-        d_2.p(findViewById2, "view.findViewById(R.id.ivIcon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.ivIcon)");
         this.icon = (SVGImageView2) findViewById2;
     }
 
     @Override
     public final void bind(SettingsStreamingInfos item, SettingsKey key) {
-        d_2.q(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         this.a.getContext();
         this.label.setText(item.getName());
         String icon = item.getIcon();
         if (icon != null) {
             RemoteUtils remoteUtils = ManagerConstants.fileHelper;
             Context context = this.icon.getContext();
-            d_2.p(context, "ivIcon.context");
+            Intrinsics.checkNotNullExpressionValue(context, "ivIcon.context");
             File svgFile = RemoteUtils.getSvgFile(context, icon);
             svgFile.exists();
             this.icon.setImageFile(svgFile);

@@ -13,7 +13,7 @@ import app.alert.AlertProgressDialogFragment
 import app.callbacks.TrackRowSource
 import app.connect2.NetworkChooserFragment
 import app.helpers.SharedHelpers
-import app.logging.Logger2
+import logging.Logger2
 import app.remote.RemoteFactory
 import app.remote2.LongFormatter
 import app.remote2.RemoteApiClient

@@ -14,7 +14,7 @@ public final class CreationExtrasCopy extends b1.b_2 {
 
     public CreationExtrasCopy(final b1.b_2 initialExtras) {
         super();
-       i7.d_2.q(initialExtras, "initialExtras");
+       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initialExtras, "initialExtras");
         a.putAll(initialExtras.a);
     }
 }

@@ -21,7 +21,7 @@ public final class InitializerViewModelFactory implements l0_2 {
      *                     {@link j0_2}
      */
     public InitializerViewModelFactory(final ViewModelInitializer... initializers) {
-       i7.d_2.q(initializers, "initializers");
+       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(initializers, "initializers");
         this.initializers = initializers;
     }
 
@@ -45,7 +45,7 @@ public final class InitializerViewModelFactory implements l0_2 {
         // last result is kept. A non-j0_2 result resets value to null, even if an earlier match
         // succeeded.
         for (final ViewModelInitializer initializer : initializers) {
-            if (i7.d_2.e(initializer.viewModelClass, modelClass)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(initializer.viewModelClass, modelClass)) {
                 final Object invokeObj = initializer.initializer.k(extras);
                 final j0_2 v = (invokeObj instanceof j0_2) ? (j0_2) invokeObj : null;
                 value = v;

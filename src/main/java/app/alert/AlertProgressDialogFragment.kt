@@ -23,7 +23,7 @@ import app.clicks.AlertDialogBuilder
 import app.clicks.ThemeResources
 import app.colors.ColorResources
 import app.images.ImageLoader
-import app.logging.Logger2
+import logging.Logger2
 import app.theme.ThemeUtils
 import app.urls.buildImageUrl
 import com.peldelin.aremote.R
@@ -319,7 +319,7 @@ class AlertProgressDialogFragment : DialogFragment() {
     }
 
     fun processEvent(event: Parcelable) {
-        Logger2.trace(logTag, "processEvent")
+        Logger2.verbose(logTag, "processEvent")
 
         if (event is AlertProgressEvent.Close) {
             event.event?.let { switchLayout(it, null) }

@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.peldelin.aremote.appv2.settingsv2.AudiOAuthActivity;
 
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 
 /**
@@ -30,13 +30,13 @@ public final class AuthWebViewClient extends WebViewClient {
     public final void onPageFinished(WebView view, String str) {
         switch (this.pageKind) {
             case 0:
-                d_2.q(view, "view");
-                d_2.q(str, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(str, "url");
                 ((WebView) this.host).evaluateJavascript("javascript:document.body.style.setProperty(\"color\", \"white\");", null);
                 return;
             default:
-                d_2.q(view, "view");
-                d_2.q(str, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(str, "url");
                 Logger2.verbose("AudiOAuthActivity", "onPageFinished: ".concat(str));
                 super.onPageFinished(view, str);
                 return;
@@ -47,8 +47,8 @@ public final class AuthWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView view, String str, Bitmap bitmap) {
         switch (this.pageKind) {
             case 1: {
-                d_2.q(view, "view");
-                d_2.q(str, "url");
+                Intrinsics.checkNotNullParameter(view, "view");
+                Intrinsics.checkNotNullParameter(str, "url");
                 Logger2.verbose("AudiOAuthActivity", "onPageStarted: ".concat(str));
                 AudiOAuthActivity audiOAuthActivity = (AudiOAuthActivity) this.host;
                 // Loads started directly with loadUrl skip shouldOverrideUrlLoading, so the same

@@ -18,7 +18,7 @@ import com.peldelin.aremote.R;
 
 import app.clicks.ReceiverDispatcher;
 import callback.ArtistsResponseCallback;
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import ui.ThemedActivity;
 import ui.drawer.g_2;
@@ -44,9 +44,9 @@ public class BaseFragment extends u_2 {
      * value.
      */
     public static String identityHash(Object obj) {
-        d_2.q(obj, "obj");
+        Intrinsics.checkNotNullParameter(obj, "obj");
         String hexString = Integer.toHexString(System.identityHashCode(obj));
-        d_2.p(hexString, "toHexString(System.identityHashCode(obj))");
+        Intrinsics.checkNotNullExpressionValue(hexString, "toHexString(System.identityHashCode(obj))");
         return hexString;
     }
 
@@ -83,7 +83,7 @@ public class BaseFragment extends u_2 {
      */
     @Override // androidx.fragment.app.u_2
     public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        d_2.q(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Logger2.debug(getClass().getSimpleName(), "onCreateView: @" + identityHash(this));
         return null;
     }
@@ -108,7 +108,7 @@ public class BaseFragment extends u_2 {
 
     @Override // androidx.fragment.app.u_2
     public void W(Bundle bundle) {
-        d_2.q(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         Logger2.info(getClass().getSimpleName(), "onSaveInstanceState: @" + identityHash(this));
     }
 
@@ -170,7 +170,7 @@ public class BaseFragment extends u_2 {
     }
 
     public final void dismissLoading(String tag) {
-        d_2.q(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Logger2.debug(getClass().getSimpleName(), "--load: ".concat(tag));
         // The spinner is stopped even when state is already saved; in that case only the dialog
         // dismissal is skipped.
@@ -202,7 +202,7 @@ public class BaseFragment extends u_2 {
     }
 
     public final void showLoading(int messageRes, String tag) {
-        d_2.q(tag, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         x_2 activity = s();
         q0_2 fragmentManager;
         if (activity != null) {
@@ -236,12 +236,12 @@ public class BaseFragment extends u_2 {
     }
 
     public final void showDefaultLoading(String str) {
-        d_2.q(str, "tag");
+        Intrinsics.checkNotNullParameter(str, "tag");
         showLoading(R.string.v2_msg_loading, str);
     }
 
     public void handleIntent(Intent intent) {
-        d_2.q(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
     }
 
     static {

@@ -8,7 +8,7 @@ import com.peldelin.aremote.appv2.remote.websocket.model.AlertProgressEvent;
 
 import java.util.ArrayList;
 
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, hides the button and shows the applied-settings label only when the selected device
@@ -33,8 +33,8 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AlertProgressEvent.Show.DeviceModel deviceModel = null;
         String str = AlertProgressDialogFragment.logTag;
-        d_2.q(this.showEvent, "$showEvent");
-        d_2.q(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.showEvent, "$showEvent");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         this.button.setSelected(true);
         Integer selectedModel = this.showEvent.getSelectedModel();
         // A null or -1 selection means no model, so the label stays hidden. The model list comes
@@ -42,7 +42,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         if (selectedModel != null && selectedModel.intValue() != -1) {
             AlertProgressEvent.Show fragmentShowEvent = this.fragment.showEvent;
             if (fragmentShowEvent == null) {
-                d_2.i0("mShowEvent");
+                Intrinsics.throwUninitializedPropertyAccessException("mShowEvent");
                 throw null;
             }
             ArrayList<AlertProgressEvent.Show.DeviceModel> deviceModels = fragmentShowEvent.getDeviceModels();
@@ -54,7 +54,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         // A missing model or a null flag counts as false.
         boolean booleanValue = settings != null ? settings.booleanValue() : false;
         this.button.setVisibility(8);
-        d_2.p(this.settingsLabel, "tvAppliedSettingsLabel");
+        Intrinsics.checkNotNullExpressionValue(this.settingsLabel, "tvAppliedSettingsLabel");
         settingsLabel.setVisibility(!booleanValue ? 8 : 0);
     }
 }

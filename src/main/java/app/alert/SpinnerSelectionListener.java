@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 import com.peldelin.aremote.appv2.remote.websocket.model.RemoteV2WebSocketCmd;
 
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import m6.n_2;
 import m6.o_2;
@@ -26,7 +26,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     @Override
     public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         RemoteV2WebSocketClient remoteV2WebSocketClient;
-        d_2.q(adapterView, "parent");
+        Intrinsics.checkNotNullParameter(adapterView, "parent");
         // The first spinner entry is a placeholder, so entries are shifted by one.
         int selected = position - 1;
         String str = AlertProgressDialogFragment.logTag;
@@ -53,6 +53,6 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override
     public final void onNothingSelected(AdapterView adapterView) {
-        d_2.q(adapterView, "parent");
+        Intrinsics.checkNotNullParameter(adapterView, "parent");
     }
 }

@@ -19,7 +19,7 @@ import f1.l0_2;
 import f1.m1_2;
 
 import imageloader.ImageLoader;
-import log.Logger2;
+import logging.Logger2;
 import app.view.pager.OnPageChangeListener;
 import ui.PlayerFragment;
 import unnamed.StringUtils;
@@ -98,7 +98,7 @@ public final class CarouselAdapter extends l0_2 implements OnPageChangeListener 
         // With a url, the remote image replaces the local one once loaded, through mode 0 of
         // ImageLoadListener.
         if (url != null) {
-            Logger2.d("CarouselAdapter", "url=".concat(url));
+            Logger2.debug("CarouselAdapter", "url=".concat(url));
             ImageLoader.getInstance().displayImage(url, new ImageLoadListener(imageView, 0));
         }
     }

@@ -22,7 +22,7 @@ import logging.Logger2;
 import unnamed.StringUtils;
 
 import common.ConnectionListener;
-import common.ErrorType;
+import errors.ErrorType;
 
 /**
  * Modes 0 to 2 handle a connect result and ignore obj; any higher mode treats obj as a login token

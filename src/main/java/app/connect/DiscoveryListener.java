@@ -16,7 +16,7 @@ import logging.Logger2;
 
 import common.ConnectionListener;
 import common.ConnectionManager;
-import common.ErrorType;
+import errors.ErrorType;
 
 /**
  * Mode 0 is built with a DeviceSession and mode 1 with a RemoteConnectionManager; the cast in each
@@ -79,7 +79,7 @@ public final class DiscoveryListener implements DiscoveryCallback {
 						while (it2.hasNext()) {
 							ResolvedService resolvedService2 = (ResolvedService) it2.next();
 							// Unlike mode 0, discovery is not stopped here before connecting
-							if (i7.d_2.e(resolvedService2.name, str)) {
+							if (kotlin.jvm.internal.Intrinsics.areEqual(resolvedService2.name, str)) {
 								Logger2.debug("l", "service discovered => connecting");
 								timer.cancel();
 								((RemoteConnectionManager) connectionManager).connectService(resolvedService2, connectionListener);

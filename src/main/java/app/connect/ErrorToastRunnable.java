@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.peldelin.aremote.R;
 
-import common.ErrorType;
+import errors.ErrorType;
 
 /**
  * Shows a long toast for a failed request; timeout and connection errors always get the connection

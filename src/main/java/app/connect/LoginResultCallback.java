@@ -1,7 +1,7 @@
 package app.connect;
 
 import common.ConnectionListener;
-import common.ErrorType;
+import errors.ErrorType;
 
 /**
  * On success, logs in through the owning ConnectCallback's session; any other result goes to its

@@ -5,7 +5,7 @@ import com.peldelin.aremote.appv2.managers.RemoteClientManager;
 
 import client.ConnectionListener;
 import client.ConnectionManager;
-import client.ErrorType;
+import errors.ErrorType;
 
 /**
  * kind 0 needs a ConnectActivity owner. Any other kind needs a RemoteClientManager and a

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 
 import client.ConnectionListener;
-import client.ErrorType;
+import errors.ErrorType;
 import compat.ActivityHelper;
 import logging.Logger;
 import app.tasks.DispatchRunnable;

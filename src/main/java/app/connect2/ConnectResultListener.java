@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 
-import client.ErrorType;
+import errors.ErrorType;
 import discovery.ActionBarHelper;
 
 /**

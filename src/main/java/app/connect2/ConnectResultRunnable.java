@@ -6,7 +6,7 @@ import androidx.activity.ActionRunnable;
 
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 
-import client.ErrorType;
+import errors.ErrorType;
 
 /**
  * Applies a connect result on the UI thread. autoConnect picks retry or manual recovery on

@@ -8,7 +8,7 @@ import com.peldelin.aremote.appv2.managers.SettingsStore;
 
 import app.bonjour.ResolvedService;
 import client.ConnectionListener;
-import client.ErrorType;
+import errors.ErrorType;
 import functions.Function1;
 
 /**

@@ -1,7 +1,7 @@
 package app.connect2;
 
 import app.bonjour.ResolvedService;
-import client.ErrorType;
+import errors.ErrorType;
 
 /**
  * Implemented by the activity that hosts NetworkChooserFragment. onAttach rejects any other host.

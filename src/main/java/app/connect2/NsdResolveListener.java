@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import app.bonjour.DiscoveryCallback;
 import app.bonjour.ResolveCallback;
 import app.bonjour.ResolvedService;
-import client.ErrorType;
+import errors.ErrorType;
 import devices.MultiCallback;
 import app.connect.Preferences;
 import discovery.ActionBarHelper;

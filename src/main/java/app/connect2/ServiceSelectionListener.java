@@ -1,7 +1,7 @@
 package app.connect2;
 
 import app.bonjour.ResolvedService;
-import client.ErrorType;
+import errors.ErrorType;
 import discovery.ActionBarHelper;
 
 /**

@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import app.cache.CacheHandler
-import app.log.Logger2
+import logging.Logger2
 import app.logging.LogHandler
 import app.reflect.ReflectionHandler
 import app.remote2.RemoteApiClient

@@ -24,7 +24,7 @@ import drawer.DrawerHost;
 import drawer.DrawerToggleHelper;
 import format.ThemeUtils;
 import app.helpers.SharedHelpers;
-import log.Logger2;
+import logging.Logger2;
 import unnamed.DeviceSettingsAdapter;
 import unnamed.StringUtils;
 import stack.StackFragmentListener;

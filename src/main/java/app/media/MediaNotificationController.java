@@ -19,7 +19,7 @@ import android.view.View;
 import android.widget.RemoteViews;
 
 import app.helpers.ActionCallback;
-import app.log.Logger2;
+import logging.Logger2;
 import app.theme.ThemeUtils;
 import app.ui.MultiEventListener;
 import app.ui3.NotificationBuilderCompat;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import app.imageloading.ImageLoadListener;
 import app.imaging.ImageLoadFailure;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package app.player;
 import com.peldelin.aremote.appv2.player.PlayQueueActivityV2;
 
 import app.display.ImageLoader;
-import app.errors.ErrorType;
+import errors.ErrorType;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -28,7 +28,7 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView;
 import common.StringConcat;
 import unnamed.SwitchClickListener;
 import app.helpers.SharedHelpers;
-import log.Logger2;
+import logging.Logger2;
 import app.remote2.RemoteApiClient;
 import theme.ThemeUtils;
 import touch.ItemTouchCallback;
@@ -256,7 +256,7 @@ public final class PlayQueueFragment
 
     @Override
     public final void onPause() {
-        Logger2.trace(TAG, "onPause");
+        Logger2.verbose(TAG, "onPause");
         super.onPause();
         Context context = getContext();
         if (context != null) {
@@ -270,7 +270,7 @@ public final class PlayQueueFragment
      */
     @Override
     public final void onResume() {
-        Logger2.trace(TAG, "onResume");
+        Logger2.verbose(TAG, "onResume");
         super.onResume();
 
         IntentFilter filter = new IntentFilter();

@@ -24,7 +24,7 @@ import app.rendavan.RendaVanFragment;
 import app.callbacks.TrackRowSource;
 import app.remote.util.RemoteUtils;
 import app.ui.MultiEventListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui2.StackItemActionHandler;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import app.clicks.ReceiverDispatcher;
 import app.clicks.ToolbarHost;
 import app.collections.CollectionUtils;
 import app.image.ImageLoader;
-import app.log.Logger2;
+import logging.Logger2;
 import app.playback.MetadataListener;
 import app.theme.ThemeUtils;
 import app.ui.MultiEventListener;
@@ -201,7 +201,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             Logger2.debug(str, "setChildMenuVisibility: " + z);
             fragment.l0(z);
         } else {
-            Logger2.warning(str, "setChildMenuVisibility: " + z);
+            Logger2.warn(str, "setChildMenuVisibility: " + z);
         }
     }
 
@@ -329,7 +329,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
      */
     public final void updateCover(String str, Bitmap bitmap) {
         if (bitmap == null) {
-            Logger2.warning(TAG, "bmp==null");
+            Logger2.warn(TAG, "bmp==null");
         } else {
             this.ivCover.setImageBitmap(bitmap);
             this.ivCoverEmpty.setVisibility(4);

@@ -8,7 +8,7 @@ import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse;
 
 import app.remote2.ResponseCallback;
 import app.display.ImageLoader;
-import app.errors.ErrorType;
+import errors.ErrorType;
 import app.scroll.SearchCounts;
 
 import f1.l0_2;

@@ -4,7 +4,7 @@ import com.peldelin.aremote.appv2.remote.model.StackViewItem;
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
 import app.display.ImageLoader;
-import app.errors.ErrorType;
+import errors.ErrorType;
 
 import java.util.List;
 

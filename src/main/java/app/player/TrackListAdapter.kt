@@ -12,7 +12,7 @@ import app.helpers.SharedHelpers
 import app.images.ImageLoader
 import unnamed.ClickDispatcher
 import unnamed.ImageLoadListener
-import app.logging.Logger2
+import logging.Logger2
 import app.remote2.RemoteApiClient
 import app.stack.PageCallback
 import app.stack.StackViewFragment
@@ -97,7 +97,7 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
                 if (playlist != null) {
                     val session: RemoteApiClient = SharedHelpers.getCurrentSession()
                     val callback = PageCallback(fragment, 0)
-                    Logger2.d(RemoteApiClient.TAG, "playlistReorderTracks")
+                    Logger2.debug(RemoteApiClient.TAG, "playlistReorderTracks")
                     // The list holds one position, so this is a single number such as "2" and not
                     // a list of track ids.
                     val trackIds = ids.joinToString(",") { it.toString() }
@@ -144,7 +144,7 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
                 if (playlist != null) {
                     val session: RemoteApiClient = SharedHelpers.getCurrentSession()
                     val callback = PageCallback(fragment, 1)
-                    Logger2.d(RemoteApiClient.TAG, "playlistDeleteTracks")
+                    Logger2.debug(RemoteApiClient.TAG, "playlistDeleteTracks")
                     val trackIds = ids.joinToString(",") { it.toString() }
                     val request = session.api?.playlistDeleteTracks(playlist.playlist_id, playlist.service, playlist.streamingId, trackIds)
                     if (request != null) {

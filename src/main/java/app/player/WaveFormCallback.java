@@ -3,7 +3,7 @@ package app.player;
 import android.os.Handler;
 import android.view.View;
 
-import app.errors.ErrorType;
+import errors.ErrorType;
 import app.images.ImageLoader;
 import app.logging.AppLog;
 import app.tasks.LoadStatusRunnable;

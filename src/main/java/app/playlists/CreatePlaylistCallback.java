@@ -8,9 +8,9 @@ import t9.ApiResponse;
 import t9.Call;
 import t9.Callback;
 
-import x1.ErrorType;
+import errors.ErrorType;
 
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of creating a playlist from the chooser; on success the destination list is reloaded.
@@ -25,8 +25,8 @@ public final class CreatePlaylistCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        Intrinsics.q(call, "call");
-        Intrinsics.q(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
         PlaylistChooserFragment fragment = this.fragment;
         // This runs on the failure path only, before the error is shown.
@@ -36,8 +36,8 @@ public final class CreatePlaylistCallback implements Callback {
 
     @Override
     public void onResponse(Call call, ApiResponse response) {
-        Intrinsics.q(call, "call");
-        Intrinsics.q(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         PlaylistChooserFragment fragment = this.fragment;
         // If p0() is false, neither success nor error is handled.

@@ -6,9 +6,9 @@ import t9.ApiResponse;
 import t9.Call;
 import t9.Callback;
 
-import x1.ErrorType;
+import errors.ErrorType;
 
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback whose two modes behave the same: failures show a message, success finishes the
@@ -31,14 +31,14 @@ public final class FragmentCallback implements Callback {
         ErrorType error = ErrorType.ConnectionError;
         switch (mode) {
             case 0: {
-                Intrinsics.q(call, "call");
-                Intrinsics.q(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ImageLoader.showError(fragment.u(), error);
                 break;
             }
             default: {
-                Intrinsics.q(call, "call");
-                Intrinsics.q(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ImageLoader.showError(fragment.u(), error);
             }
         }
@@ -50,8 +50,8 @@ public final class FragmentCallback implements Callback {
         ErrorType error = ErrorType.UnknownError;
         switch (mode) {
             case 0: {
-                Intrinsics.q(call, "call");
-                Intrinsics.q(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.httpRawResponse.isSuccessful()) {
                     // Finishing needs p0() to hold, but the error message is shown without that
                     // check.
@@ -64,8 +64,8 @@ public final class FragmentCallback implements Callback {
                 break;
             }
             default: {
-                Intrinsics.q(call, "call");
-                Intrinsics.q(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.httpRawResponse.isSuccessful()) {
                     if (fragment.p0()) {
                         fragment.finishChooser();

@@ -19,7 +19,7 @@ import com.peldelin.aremote.appv2.remote.model.Playlist;
 
 import d8.ResultKey;
 
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ import p3.Executable;
 
 import t9.Call;
 
-import v6.Logger2;
+import logging.Logger2;
 
 /**
  * Multi-purpose callback; {@code kind} selects which pair of captured objects is used and what is done with them.
@@ -64,7 +64,7 @@ public final class PlaylistActions
                 final PlaylistChooserFragment fragment = (PlaylistChooserFragment) target;
                 final Playlist.PlaylistType type = (Playlist.PlaylistType) owner;
 
-                Intrinsics.q(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 RemoteApiClient client = SharedHelpers.getCurrentSession();
                 Call<Playlist> call = null;
@@ -72,9 +72,9 @@ public final class PlaylistActions
                 // destination both id and service are null.
                 Long playlistId = fragment.destPlaylist != null ? fragment.destPlaylist.getPlaylist_id() : null;
                 String service = fragment.destPlaylist != null ? fragment.destPlaylist.getService() : null;
-                Intrinsics.p(playlistName, "playlistName");
+                Intrinsics.checkNotNullExpressionValue(playlistName, "playlistName");
                 CreatePlaylistCallback callback = new CreatePlaylistCallback(fragment);
-                Logger2.d(RemoteApiClient.TAG, "playlistCreate");
+                Logger2.debug(RemoteApiClient.TAG, "playlistCreate");
                 RemoteApi api = client.api;
                 // With no api there is no call, so nothing is sent and the callback never runs.
                 if (api != null) {
@@ -91,11 +91,11 @@ public final class PlaylistActions
                 final Playlist playlist = (Playlist) target;
                 final PlaylistsFragment fragment = (PlaylistsFragment) owner;
 
-                Intrinsics.q(playlist, "$playlist");
-                Intrinsics.q(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(playlist, "$playlist");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 RemoteApiClient client = SharedHelpers.getCurrentSession();
-                Intrinsics.p(playlistName, "playlistName");
+                Intrinsics.checkNotNullExpressionValue(playlistName, "playlistName");
                 client.renamePlaylist(playlist, playlistName, new PlaylistFolderCallback(fragment, 1));
                 return;
             }
@@ -107,13 +107,13 @@ public final class PlaylistActions
         // This method ignores kind: target must be a ResultKey and owner a StackViewFragment.
         final ResultKey requestKey = (ResultKey) target;
         final StackViewFragment fragment = (StackViewFragment) owner;
-        Intrinsics.q(requestKey, "$requestKey");
-        Intrinsics.q(fragment, "this$0");
-        Intrinsics.q(str, "key");
+        Intrinsics.checkNotNullParameter(requestKey, "$requestKey");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(str, "key");
         // Only a result whose key matches the stored request key triggers the refresh, which is
         // posted to the main thread.
-        if (Intrinsics.e(requestKey.value, str)) {
-            Logger2.d(StackViewFragment.TAG, "received sortUpdated event");
+        if (Intrinsics.areEqual(requestKey.value, str)) {
+            Logger2.debug(StackViewFragment.TAG, "received sortUpdated event");
             new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(7, fragment));
         }
     }

@@ -16,7 +16,7 @@ import logging.Logger2;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import status.ErrorType;
+import errors.ErrorType;
 
 /**
  * Loads a playlist's view stack and adds its play-all item to the playqueue.
@@ -72,7 +72,7 @@ public final class PlaylistAddCallback implements Callback<ViewStackPage> {
             }
 
             if (stackItem != null) {
-                Logger2.logDebug("q", "addTracksToPlayqueueInView");
+                Logger2.debug("q", "addTracksToPlayqueueInView");
 
                 // A second loading step covers the add call. PlaylistReloadCallback calls
                 // loadProgressDialog on both of its outcomes.

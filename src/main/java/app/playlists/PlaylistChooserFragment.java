@@ -32,7 +32,7 @@ import app.ui.DismissClickListener;
 
 import com.peldelin.aremote.appv2.remote.model.Playlist;
 
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import unnamed.StringUtils;
 
 import ui.tracklist.TrackListAdapter;
 
-import v6.Logger2;
+import logging.Logger2;
 
 import app.clicks.AlertDialogBuilder;
 
@@ -70,7 +70,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
      */
     public final void prepareDestination() {
         TrackListAdapter adapter = this.adapter;
-        Intrinsics.n(adapter);
+        Intrinsics.checkNotNull(adapter);
         // Cleared first because the load callback appends rather than replaces.
         adapter.clear();
         if (this.destPlaylist != null) {
@@ -79,10 +79,10 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
             // Empty stub that copies only the source's service and flag; its id stays null.
             Playlist playlist = new Playlist(null, null, null, null, null, null, null, null, null, false, false, null, null, false, null, null, null, 131070, null);
             Playlist source = this.srcPlaylist;
-            Intrinsics.n(source);
+            Intrinsics.checkNotNull(source);
             playlist.setService(source.getService());
             source = this.srcPlaylist;
-            Intrinsics.n(source);
+            Intrinsics.checkNotNull(source);
             playlist.setITunesPlaylist(source.getITunesPlaylist());
             this.destPlaylist = playlist;
             this.savePlaylistToDestination();
@@ -96,13 +96,13 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
     public final void savePlaylistToDestination() {
         RemoteApiClient client = SharedHelpers.getCurrentSession();
         Playlist dest = this.destPlaylist;
-        Intrinsics.n(dest);
+        Intrinsics.checkNotNull(dest);
         Long playlistId = dest.getPlaylist_id();
         dest = this.destPlaylist;
-        Intrinsics.n(dest);
+        Intrinsics.checkNotNull(dest);
         Boolean iTunesPlaylist = dest.getITunesPlaylist();
         dest = this.destPlaylist;
-        Intrinsics.n(dest);
+        Intrinsics.checkNotNull(dest);
         // The result arrives in PlaylistsLoadCallback, which fills the adapter.
         client.getPlaylists(playlistId, iTunesPlaylist, dest.getService(), Boolean.valueOf(false), new PlaylistsLoadCallback(this));
     }
@@ -116,22 +116,22 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
             if (this.destPlaylist != null && this.destPlaylist.getTitle() != null) {
                 Playlist dest = this.destPlaylist;
                 title = dest != null ? dest.getTitle() : null;
-                Intrinsics.n(title);
+                Intrinsics.checkNotNull(title);
             } else {
                 title = this.z(com.peldelin.aremote.R.string.playlist_chooser_title);
             }
-            Intrinsics.p(title, "{\n            if (mPlayl\u2026stDest?.title!!\n        }");
+            Intrinsics.checkNotNullExpressionValue(title, "{\n            if (mPlayl\u2026stDest?.title!!\n        }");
             return title;
         } else {
             String title;
             if (this.destPlaylist != null && this.destPlaylist.getTitle() != null) {
                 Playlist dest = this.destPlaylist;
                 title = dest != null ? dest.getTitle() : null;
-                Intrinsics.n(title);
+                Intrinsics.checkNotNull(title);
             } else {
                 title = this.z(com.peldelin.aremote.R.string.playlists_title);
             }
-            Intrinsics.p(title, "{\n            if (mPlayl\u2026stDest?.title!!\n        }");
+            Intrinsics.checkNotNullExpressionValue(title, "{\n            if (mPlayl\u2026stDest?.title!!\n        }");
             return title;
         }
     }
@@ -143,7 +143,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         if (this.B(true) != null) {
             this.w().Q();
             u_2 target = this.B(true);
-            Intrinsics.n(target);
+            Intrinsics.checkNotNull(target);
             target.J(1, 0, (Intent) null);
         } else {
             PlaylistListener listener = this.listener;
@@ -160,7 +160,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         if (this.B(true) != null) {
             this.w().Q();
             u_2 target = this.B(true);
-            Intrinsics.n(target);
+            Intrinsics.checkNotNull(target);
             target.J(1, -1, (Intent) null);
         } else {
             PlaylistListener listener = this.listener;
@@ -190,7 +190,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
 
     @Override
     public final void K(Context context) {
-        Intrinsics.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.K(context);
         // The context must implement PlaylistListener, or this throws.
         if (context instanceof PlaylistListener) {
@@ -217,17 +217,17 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
 
     @Override
     public final void N(Menu menu, MenuInflater inflater) {
-        Intrinsics.q(menu, "menu");
-        Intrinsics.q(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.i(TAG, "onCreateOptionsMenu");
         inflater.inflate(com.peldelin.aremote.R.menu.v2_menu_playlist_chooser, menu);
     }
 
     @Override
     public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.q(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(com.peldelin.aremote.R.layout.v2_fragment_playlist_chooser, container, false);
-        Intrinsics.p(view, "inflater.inflate(R.layou…hooser, container, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…hooser, container, false)");
         this.headerView = (TextView)view.findViewById(com.peldelin.aremote.R.id.tvHeader);
         Button actionButton = (Button)view.findViewById(com.peldelin.aremote.R.id.btnAction);
         Button newPlaylistButton = (Button)view.findViewById(com.peldelin.aremote.R.id.btnNewPlaylist);
@@ -257,7 +257,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
             view.getContext();
             this.recyclerView = (RecyclerView)listView;
             RecyclerView recycler = this.recyclerView;
-            Intrinsics.n(recycler);
+            Intrinsics.checkNotNull(recycler);
             recycler.setLayoutManager(new LinearLayoutManager(1));
         }
 
@@ -266,12 +266,12 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         if (this.adapter == null) {
             this.adapter = new PlaylistFolderAdapter(new ArrayList(), new PlaylistRowListener(this), this.srcPlaylist);
             RecyclerView recycler = this.recyclerView;
-            Intrinsics.n(recycler);
+            Intrinsics.checkNotNull(recycler);
             recycler.setAdapter(this.adapter);
             this.prepareDestination();
         } else {
             RecyclerView recycler = this.recyclerView;
-            Intrinsics.n(recycler);
+            Intrinsics.checkNotNull(recycler);
             recycler.setAdapter(this.adapter);
         }
 
@@ -286,7 +286,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
 
     @Override
     public final boolean T(MenuItem item) {
-        Intrinsics.q(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == com.peldelin.aremote.R.id.action_cancel) {
             // Cancel is consumed even with no listener attached, but then it does nothing.
             if (this.listener != null) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import app.clicks.AlertDialogBuilder
 import app.helpers.SharedHelpers
-import app.log.Logger2
+import logging.Logger2
 import app.remote2.RemoteApiClient
 import app.ui2.DismissClickListener
 import com.peldelin.aremote.R
@@ -58,7 +58,7 @@ class PlaylistClickListener(
                 val destPlaylistId = destPlaylist.playlist_id
                 // Action code 1 marks a move; PlaylistRowListener uses 0 for adding tracks.
                 val callback = ActionCallback(fragment, 1)
-                Logger2.d(RemoteApiClient.TAG, "playlistMove")
+                Logger2.debug(RemoteApiClient.TAG, "playlistMove")
                 val call = session.api?.playlistMove(playlistId, destPlaylistId)
                 // Without an api no request is sent and the callback never fires.
                 if (call != null) {

@@ -12,7 +12,7 @@ import app.alert.BaseFragment;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import status.ErrorType;
+import errors.ErrorType;
 import strings.StringUtils;
 import ui.tracklist.TrackListAdapter;
 

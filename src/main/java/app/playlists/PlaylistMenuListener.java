@@ -21,7 +21,7 @@ import com.peldelin.aremote.appv2.remote.model.NavigationItem;
 import com.peldelin.aremote.appv2.remote.model.Playlist;
 import com.peldelin.aremote.appv2.remote.model.Playqueue;
 
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -42,11 +42,11 @@ public final class PlaylistMenuListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ArrayList actions = this.actions;
-        Intrinsics.q(actions, "$listCmd");
+        Intrinsics.checkNotNullParameter(actions, "$listCmd");
         PlaylistsFragment owner = this.owner;
-        Intrinsics.q(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         Playlist playlist = this.playlist;
-        Intrinsics.q(playlist, "$playlist");
+        Intrinsics.checkNotNullParameter(playlist, "$playlist");
 
         // Dismissed before any command runs, including unknown codes.
         dialog.dismiss();
@@ -54,7 +54,7 @@ public final class PlaylistMenuListener implements DialogInterface.OnClickListen
         // which indexes the list of codes, not the codes themselves; a position past the end
         // throws.
         Object command = actions.get(which);
-        Intrinsics.p(command, "listCmd[which]");
+        Intrinsics.checkNotNullExpressionValue(command, "listCmd[which]");
 
         // Codes 0 to 2 queue the playlist's tracks: replace, play next, add to end.
         switch (((Number) command).intValue()) {

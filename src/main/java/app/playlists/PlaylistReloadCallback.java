@@ -5,7 +5,7 @@ import app.alert.BaseFragment;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import status.ErrorType;
+import errors.ErrorType;
 
 /**
  * Handles the result of adding items to the playqueue.

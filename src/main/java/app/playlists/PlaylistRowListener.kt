@@ -1,7 +1,7 @@
 package app.playlists
 
 import app.helpers.SharedHelpers
-import app.log.Logger2
+import logging.Logger2
 import app.remote.util.RemoteUtils
 import app.remote2.RemoteApiClient
 import app.source.TrackRowSource
@@ -30,7 +30,7 @@ class PlaylistRowListener (
                     val tracks = PlaylistChooserFragment.pendingResult as List<Track>
                     val session = SharedHelpers.getCurrentSession()
                     val callback = ActionCallback(fragment, 0)
-                    Logger2.d(RemoteApiClient.TAG, "playlistAddTracks")
+                    Logger2.debug(RemoteApiClient.TAG, "playlistAddTracks")
                     val jsonTracks: String = RemoteUtils.getJsonMapper().toJson(RemoteApiClient.toRemoteTracks(tracks))
                     val call = session.api?.playlistAddTracks(playlist.playlist_id, playlist.service, playlist.streamingId, jsonTracks, null)
                     if (call != null) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import app.alert.BaseFragment2
 import app.helpers.SharedHelpers
-import app.log.Logger2
+import logging.Logger2
 import app.tabs.TabPagerBinder
 import app.ui.MultiEventListener
 import com.peldelin.aremote.R
@@ -57,7 +57,7 @@ class PlaylistsFragment2 : BaseFragment2() {
 
         // services starts empty, so the first view shows a loader and requests the playlists.
         if (services.isEmpty()) {
-            Logger2.d(TAG, "updateServiceList")
+            Logger2.debug(TAG, "updateServiceList")
             showLoading(R.string.v2_msg_loading, "progress_dialog_load")
             SharedHelpers.getCurrentSession()
                 .getPlaylists(null, null, null, true, object : MultiEventListener() {
@@ -85,7 +85,7 @@ class PlaylistsFragment2 : BaseFragment2() {
     }
 
     fun refreshContent() {
-        Logger2.d(TAG, "refreshContent")
+        Logger2.debug(TAG, "refreshContent")
 
         if (!isFragmentReady) {
             Logger2.warn(TAG, "refreshContent: Fragment not started")

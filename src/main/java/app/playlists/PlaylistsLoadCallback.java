@@ -15,9 +15,9 @@ import t9.Callback;
 
 import ui.tracklist.TrackListAdapter;
 
-import x1.ErrorType;
+import errors.ErrorType;
 
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the chooser list from a playlist query; rows are filtered by the chooser's mode.
@@ -31,8 +31,8 @@ public final class PlaylistsLoadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        Intrinsics.q(call, "call");
-        Intrinsics.q(t, "t");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(t, "t");
 
         PlaylistChooserFragment fragment = this.fragment;
         BaseFragment.loadProgressDialog(fragment);
@@ -41,8 +41,8 @@ public final class PlaylistsLoadCallback implements Callback {
 
     @Override
     public void onResponse(Call call, ApiResponse response) {
-        Intrinsics.q(call, "call");
-        Intrinsics.q(response, "response");
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         PlaylistChooserFragment fragment = this.fragment;
         // Runs before the status is checked, so it happens on success and on error alike.
@@ -50,7 +50,7 @@ public final class PlaylistsLoadCallback implements Callback {
         if (response.httpRawResponse.isSuccessful()) {
             Object body = response.models;
             // A successful response must carry a body; its models are treated as a playlist list.
-            Intrinsics.n(body);
+            Intrinsics.checkNotNull(body);
             List<Playlist> models = (List) body;
 
             if (fragment.p0()) {
@@ -73,7 +73,7 @@ public final class PlaylistsLoadCallback implements Callback {
                 }
 
                 TrackListAdapter adapter = fragment.adapter;
-                Intrinsics.n(adapter);
+                Intrinsics.checkNotNull(adapter);
 
                 // This appends, so the list must be cleared first; prepareDestination does that
                 // before each load.

@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 
-import app.error.ErrorType;
-import app.log.Logger2;
+import errors.ErrorType;
+import logging.Logger2;
 import app.sort2.SortCriteriasFragment;
 import app.settings.SortCriteriaFragment;
 import app.ui.MultiCallback;
@@ -96,7 +96,7 @@ public class RemoteFactory implements ResultCallback, m_2, k3.b_2, d_2, g_2, r7.
     }
 
     public static Intent newAuthIntent(Context context, String str, String str2, SettingsLoginAuthUriResponse settingsLoginAuthUriResponse) {
-        Logger2.d("AudiOAuthActivity", "newInstance: ${dest?.streamingId} name=${dest?.title}");
+        Logger2.debug("AudiOAuthActivity", "newInstance: ${dest?.streamingId} name=${dest?.title}");
         Intent intent = new Intent(context, AudiOAuthActivity.class);
         intent.putExtra("ARG_TITLE", str);
         intent.putExtra("ARG_SERVICE", str2);

@@ -20,13 +20,13 @@ public final class ClientCallback implements t9.j_2 {
     public final void g(t9.g_2 call, Throwable th) {
         switch (this.kind) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 this.callback.onFailure(th);
                 return;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 this.callback.onFailure(th);
                 return;
         }
@@ -39,15 +39,15 @@ public final class ClientCallback implements t9.j_2 {
         ResponseCallback responseCallback = this.callback;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 // Checking the status and parsing the body are left to handleSearchResponse for
                 // both kinds.
                 RemoteApiClient.handleSearchResponse(remoteApiClient, apiResponse, responseCallback);
                 return;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 RemoteApiClient.handleSearchResponse(remoteApiClient, apiResponse, responseCallback);
                 return;
         }

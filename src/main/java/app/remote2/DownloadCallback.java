@@ -35,8 +35,8 @@ public final class DownloadCallback implements q8.f_2 {
         Object listener = this.listener;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(iOException, "e");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(iOException, "e");
                 // For kind 0, network errors are printed and then passed to the listener.
                 iOException.printStackTrace();
                 ((ResponseCallback) listener).onFailure(iOException);
@@ -60,8 +60,8 @@ public final class DownloadCallback implements q8.f_2 {
         Object listener = this.listener;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 // Any non-success status becomes an IOException, and the file is left untouched.
                 if (!response.g()) {
                     ((ResponseCallback) listener).onFailure(new IOException("Unexpected code " + response));
@@ -71,9 +71,9 @@ public final class DownloadCallback implements q8.f_2 {
                     RemoteUtils remoteUtils = RemoteApiClient.utils;
                     File file = (File) target;
                     n0_2 responseBody = response.n;
-                    i7.d_2.n(responseBody);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(responseBody);
                     z8.e_2 stream = responseBody.j().E();
-                    i7.d_2.p(stream, "response.body()!!.byteStream()");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(stream, "response.body()!!.byteStream()");
                     // The body is copied to the target file before success is reported. A copy
                     // failure goes to onFailure instead.
                     RemoteUtils.copyStreamToFile(file, stream);

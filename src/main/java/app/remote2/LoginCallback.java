@@ -3,7 +3,7 @@ package app.remote2;
 import com.peldelin.aremote.appv2.remote.BadCredentialsException;
 import com.peldelin.aremote.appv2.remote.model.TokenResponse;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.ui2.RequestCallback2;
 
 import q8.k0_2;
@@ -31,16 +31,16 @@ public final class LoginCallback implements t9.j_2 {
         t9.j_2 callback = this.callback;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
-                Logger2.logInfo(RemoteApiClient.utils.getKey(), "enqueueAutoLogin request Failed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
+                Logger2.info(RemoteApiClient.utils.getKey(), "enqueueAutoLogin request Failed");
                 th.printStackTrace();
                 callback.g(call, th);
                 return;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
-                Logger2.logInfo(RemoteApiClient.utils.getKey(), "login Failed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
+                Logger2.info(RemoteApiClient.utils.getKey(), "login Failed");
                 th.printStackTrace();
                 callback.g(call, th);
                 return;
@@ -54,8 +54,8 @@ public final class LoginCallback implements t9.j_2 {
         t9.j_2 callback = this.callback;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 k0_2 response = apiResponse.a;
                 // Only a failed 403 triggers a new login. Every other response, including 401,
                 // goes to the callback unchanged.
@@ -63,29 +63,29 @@ public final class LoginCallback implements t9.j_2 {
                     callback.h(call, apiResponse);
                     return;
                 } else {
-                    Logger2.logWarning(RemoteApiClient.utils.getKey(), "reLogUser!!!");
+                    Logger2.warn(RemoteApiClient.utils.getKey(), "reLogUser!!!");
                     // The original call and callback are handed to RequestCallback2 together with
                     // the login request.
                     remoteApiClient.login(new RequestCallback2(4, call, callback));
                     return;
                 }
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 k0_2 response2 = apiResponse.a;
                 if (response2.g()) {
                     Object obj = apiResponse.b;
-                    i7.d_2.n(obj);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(obj);
                     // The token stored here is what RequestInterceptor sends as X-App-Auth.
                     remoteApiClient.serverId = ((TokenResponse) obj).getToken();
                     callback.h(call, apiResponse);
                     return;
                 } else if (response2.j == 401 || response2.j == 403) {
-                    Logger2.logInfo(RemoteApiClient.utils.getKey(), "Bad credentials");
+                    Logger2.info(RemoteApiClient.utils.getKey(), "Bad credentials");
                     callback.g(call, new BadCredentialsException("Bad credentials"));
                     return;
                 } else {
-                    Logger2.logInfo(RemoteApiClient.utils.getKey(), "Invalid authentication");
+                    Logger2.info(RemoteApiClient.utils.getKey(), "Invalid authentication");
                     callback.g(call, new Exception("Invalid authentication"));
                     return;
                 }

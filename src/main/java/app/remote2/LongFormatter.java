@@ -56,7 +56,7 @@ public final class LongFormatter extends d8.j_2 implements l_2 {
                 // Kind 5 requires a String and wraps it in double quotes, so abc becomes "abc". No
                 // escaping is done.
                 String str = (String) obj;
-                i7.d_2.q(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 return "\"" + str + "\"";
             case 6:
                 return format(((Number) obj).longValue());

@@ -1,6 +1,6 @@
 package app.remote2;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import t9.d0_2;
 
@@ -22,16 +22,16 @@ public final class PairingCallback implements t9.j_2 {
         t9.j_2 callback = this.callback;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
-                Logger2.logInfo(RemoteApiClient.utils.getKey(), "pairingInitiate Failed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
+                Logger2.info(RemoteApiClient.utils.getKey(), "pairingInitiate Failed");
                 th.printStackTrace();
                 callback.g(call, th);
                 return;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
-                Logger2.logInfo(RemoteApiClient.utils.getKey(), "pairingRequestKey Failed");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
+                Logger2.info(RemoteApiClient.utils.getKey(), "pairingRequestKey Failed");
                 th.printStackTrace();
                 callback.g(call, th);
                 return;
@@ -44,15 +44,15 @@ public final class PairingCallback implements t9.j_2 {
         t9.j_2 callback = this.callback;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 // Every response is forwarded whatever its HTTP status. Checking the status is
                 // left to the wrapped callback.
                 callback.h(call, apiResponse);
                 return;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 callback.h(call, apiResponse);
                 return;
         }

@@ -22,7 +22,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsInfoDialog;
 import app.remote.util.RemoteUtils;
 import app.ui2.ResponseHandler;
 import app.filter.rule.RuleCallback;
-import app.log.Logger2;
+import logging.Logger2;
 import app.playback.ActionCallback;
 import app.sort2.SortCallback;
 

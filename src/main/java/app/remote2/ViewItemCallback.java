@@ -10,7 +10,7 @@ import com.peldelin.aremote.appv2.remote.RemoteApiClientV2$getViewItem$1$onRespo
 import com.peldelin.aremote.appv2.remote.model.StackViewItem;
 import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.remote.util.RemoteUtils;
 
 import java.lang.reflect.Type;
@@ -35,15 +35,15 @@ public final class ViewItemCallback implements t9.j_2 {
 
     @Override
     public final void g(t9.g_2 call, Throwable th) {
-        i7.d_2.q(call, "call");
-        i7.d_2.q(th, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
         this.callback.onFailure(th);
     }
 
     @Override
     public final void h(t9.g_2 call, d0_2 apiResponse) {
-        i7.d_2.q(call, "call");
-        i7.d_2.q(apiResponse, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
         if (apiResponse.a.g()) {
             Object obj = apiResponse.b;
             if (obj != null) {
@@ -53,7 +53,7 @@ public final class ViewItemCallback implements t9.j_2 {
                 String asString = jsonElement != null ? jsonElement.l() : null;
                 Type type = null;
                 if (asString == null) {
-                    Logger2.logInfo(RemoteApiClient.utils.getKey(), "reLogUser FAILED!!!");
+                    Logger2.info(RemoteApiClient.utils.getKey(), "reLogUser FAILED!!!");
                     this.callback.onFailure(new Exception("Bad content"));
                     return;
                 }
@@ -79,13 +79,13 @@ public final class ViewItemCallback implements t9.j_2 {
                     RemoteUtils remoteUtils = RemoteApiClient.utils;
                     // Converts the same JSON object again using the generic type selected above.
                     Object fromJson = RemoteUtils.buildClient().d(jsonObject, type);
-                    i7.d_2.p(fromJson, "getGson().fromJson(jsonO…               tokenType)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromJson, "getGson().fromJson(jsonO…               tokenType)");
                     StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) fromJson;
-                    Logger2.logDebug(remoteUtils.getKey(), "viewType = " + objectType);
+                    Logger2.debug(remoteUtils.getKey(), "viewType = " + objectType);
                     StackViewItem stackViewItem = this.item;
                     // The item must be non-null, because it receives the parsed data before
                     // success is reported.
-                    i7.d_2.n(stackViewItem);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(stackViewItem);
                     stackViewItem.setDatas(stackViewItemResponse);
                     this.callback.onSuccess(d0_2.b(stackViewItemResponse));
                 }

@@ -17,9 +17,9 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.errors.ErrorType;
+import errors.ErrorType;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.alert.BaseFragment;
 import app.clicks.AlertDialogBuilder;
@@ -96,7 +96,7 @@ public final class RendaVanCallback implements Callback {
                             // started it here. It recaptures the current track and sets the same
                             // flags as the click listener.
                             if (Intrinsics.areEqual(error, "in_progress")) {
-                                Logger2.logDebug("d", "resume rendavan progress");
+                                Logger2.debug("d", "resume rendavan progress");
                                 RendaVanFragment.showProgressBar(rendaVanFragment);
                                 RemoteConnectionManager rcmInstance = RemoteConnectionManager.RemoteConnectionManager_instance;
                                 if (rcmInstance != null) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import f1.m1_2;
 import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base ViewHolder class
@@ -18,7 +19,7 @@ public abstract class BaseViewHolder extends m1_2 {
     public final String toString() {
         // Hands the superclass text to d_2.p, then returns it as is.
         final String text = super.toString();
-        d_2.p(text, "super.toString()");
+        Intrinsics.checkNotNullExpressionValue(text, "super.toString()");
         return text;
     }
 }

@@ -8,7 +8,7 @@ import com.peldelin.aremote.R;
 
 import f1.l0_2;
 import f1.m1_2;
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import ui.tracklist.TrackViewHolder;
 
 import java.util.List;
@@ -40,9 +40,9 @@ public final class PastQueriesAdapter extends l0_2 {
 
     @Override
     public final m1_2 y(int viewType, ViewGroup parent) {
-        d_2.q(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.v2_list_past_queries_item, parent, false);
-        d_2.n(inflate);
+        Intrinsics.checkNotNull(inflate);
         // viewType is ignored, so every row gets a PastQueryViewHolder.
         return new PastQueryViewHolder(this, inflate);
     }

@@ -22,7 +22,7 @@ import app.alert.BaseFragment2
 import analytics.crashlytics.ClickAction
 import app.clicks.ReceiverDispatcher
 import app.helpers.SharedHelpers
-import app.log.Logger2
+import logging.Logger2
 import app.remote.util.RemoteUtils
 import app.remote2.ClientCallback
 import app.remote2.RemoteApiClient
@@ -185,7 +185,7 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
                 // First query: open a new global search view stack.
                 val currentSession: RemoteApiClient = SharedHelpers.getCurrentSession()
                 val callback = SearchResponseCallback(this, 0)
-                Logger2.d(RemoteApiClient.logTag, "searchStartGetViewStack")
+                Logger2.debug(RemoteApiClient.logTag, "searchStartGetViewStack")
                 val search = RemoteUtils.search(str)
                 val call = currentSession.service?.getViewStack("globalSearch", null, null, search, false, null)
                 if (call != null) {
@@ -196,7 +196,7 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
                 val currentSession: RemoteApiClient = SharedHelpers.getCurrentSession()
                 val currentQuery: String = query!!
                 val callback = SearchResponseCallback(this, 0)
-                Logger2.d(RemoteApiClient.logTag, "searchUpdateQueryViewItem")
+                Logger2.debug(RemoteApiClient.logTag, "searchUpdateQueryViewItem")
                 val call = currentSession.service?.updateSearchQuery(currentQuery)
                 if (call != null) {
                     // Only this update call is wrapped in a ClientCallback with the session. The
@@ -208,7 +208,7 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
             // Recent searches only.
             val currentSession: RemoteApiClient = SharedHelpers.getCurrentSession()
             val callback = SearchResponseCallback(this, 1)
-            Logger2.d(RemoteApiClient.logTag, "searchGetPastQueries")
+            Logger2.debug(RemoteApiClient.logTag, "searchGetPastQueries")
             val call = currentSession.service?.getPastQueries()
             if (call != null) {
                 currentSession.enqueueCall(call, callback)

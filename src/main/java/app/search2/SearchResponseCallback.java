@@ -11,6 +11,7 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView;
 
 import errors.ErrorType;
 import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import loader.ImageLoader;
 import t9.d0_2;
 import t9.g_2;
@@ -40,7 +41,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 BaseFragment.loadProgressDialog(this.owner);
                 if (response.a.g()) {
                     final Object body = response.b;
-                    d_2.n(body);
+                    Intrinsics.checkNotNull(body);
                     final SearchResult searchResult = (SearchResult) body;
                     // searchResult and results are both set on the owner before applyResults runs.
                     this.owner.searchResult = searchResult;
@@ -57,7 +58,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 BaseFragment.loadProgressDialog(this.owner);
                 if (response.a.g()) {
                     final Object body = response.b;
-                    d_2.n(body);
+                    Intrinsics.checkNotNull(body);
                     final SearchResult searchResult2 = (SearchResult) body;
                     this.owner.searchResult = searchResult2;
                     this.owner.results = SearchFragment.buildSectionList(this.owner, searchResult2.getItems());
@@ -74,14 +75,14 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
     public void onFailure(final Throwable t) {
         switch (this.kind) {
             case 0: {
-                d_2.q(t, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
                 ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
             }
             break;
             default: {
-                d_2.q(t, "t");
+                Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
                 ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
@@ -94,16 +95,16 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
     public void g(final g_2 call, final Throwable t) {
         switch (this.kind) {
             case 0: {
-                d_2.q(call, "call");
-                d_2.q(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
                 ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
             }
             break;
             case 1: {
-                d_2.q(call, "call");
-                d_2.q(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
                 ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
@@ -112,8 +113,8 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
             // Unlike kinds 0 and 1, this branch neither calls loadProgressDialog nor prints the
             // trace.
             default: {
-                d_2.q(call, "call");
-                d_2.q(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
             }
             break;
@@ -124,8 +125,8 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
     public void h(final g_2 call, final d0_2 pageResponse) {
         switch (this.kind) {
             case 0: {
-                d_2.q(call, "call");
-                d_2.q(pageResponse, "pageResponse");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(pageResponse, "pageResponse");
                 if (pageResponse.a.g()) {
                     // The body may be null here and is checked below, unlike kind 1, which hands
                     // it to d_2.n.
@@ -149,12 +150,12 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
             }
             break;
             case 1: {
-                d_2.q(call, "call");
-                d_2.q(pageResponse, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(pageResponse, "response");
                 BaseFragment.loadProgressDialog(this.owner);
                 if (pageResponse.a.g()) {
                     final Object body = pageResponse.b;
-                    d_2.n(body);
+                    Intrinsics.checkNotNull(body);
                     final List list = (List) body;
                     // Each response builds a fresh adapter that replaces the owner's and holds the
                     // response list itself.
@@ -175,8 +176,8 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
             }
             break;
             default: {
-                d_2.q(call, "call");
-                d_2.q(pageResponse, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(pageResponse, "response");
                 // A successful body is ignored here, and only failures are reported.
                 if (!pageResponse.a.g()) {
                     ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);

@@ -28,7 +28,7 @@ import app.helpers.SharedHelpers;
 import d8.Reflection;
 import unnamed.MediaSelectAdapter;
 import unnamed.SwitchClickListener;
-import v6.Logger2;
+import logging.Logger2;
 
 /**
  * Screen for the "dynamicsBatchAnalyzer" stack item: one action button, a selectable list, and
@@ -87,7 +87,7 @@ public final class AlbumRgAnalysisFragment extends BaseFragment2 {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         String instanceId = Integer.toString(hashCode());
-        Logger2.d(TAG, "onCreateView: " + instanceId);
+        Logger2.debug(TAG, "onCreateView: " + instanceId);
 
         View view = inflater.inflate(R.layout.v2_fragment_album_rg_analysis, container, false);
 
@@ -144,7 +144,7 @@ public final class AlbumRgAnalysisFragment extends BaseFragment2 {
 
     @Override
     public void onPause() {
-        Logger2.d(AlbumRgAnalysisFragment.class.getSimpleName(), "onPause: " + hashCode());
+        Logger2.debug(AlbumRgAnalysisFragment.class.getSimpleName(), "onPause: " + hashCode());
 
         super.onPause();
     }
@@ -176,7 +176,7 @@ public final class AlbumRgAnalysisFragment extends BaseFragment2 {
     public void onSaveInstanceState(@NotNull Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        Logger2.d(TAG, "onSaveInstanceState");
+        Logger2.debug(TAG, "onSaveInstanceState");
     }
 
     // endregion

@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.alert.BaseFragment;
-import app.error.ErrorType;
+import errors.ErrorType;
 import app.image.ImageLoader;
 import unnamed.SettingsAdapter;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsInfoDialog;
@@ -29,29 +29,29 @@ public final class ApiCallback implements t9.j_2 {
     public final void g(t9.g_2 call, Throwable t) {
         switch (this.kind) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
                 ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 1:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
                 ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 2:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
                 ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 3:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 // Kind 3 clears fragment.loading instead of calling
                 // BaseFragment.loadProgressDialog. It is the only kind that touches loading, so a
                 // retry guard on that flag depends on this line.
@@ -60,43 +60,43 @@ public final class ApiCallback implements t9.j_2 {
                 ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 4:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
                 ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 5:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
                 ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 6:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
                 ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 7:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
                 ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 8:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
                 ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
                 ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
@@ -108,8 +108,8 @@ public final class ApiCallback implements t9.j_2 {
     public final void h(t9.g_2 call, t9.d0_2 apiResponse) {
         switch (this.kind) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
                     ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
@@ -117,8 +117,8 @@ public final class ApiCallback implements t9.j_2 {
                 }
                 return;
             case 1:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
                     ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
@@ -126,8 +126,8 @@ public final class ApiCallback implements t9.j_2 {
                 }
                 return;
             case 2:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
                     ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
@@ -135,14 +135,14 @@ public final class ApiCallback implements t9.j_2 {
                 }
                 return;
             case 3:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 this.fragment.loading = false;
                 if (apiResponse.a.g()) {
                     // Puts the returned text into the fingerprinting progress item.
                     Object body = apiResponse.b;
                     // The body must be a String, or the cast below throws ClassCastException.
-                    i7.d_2.n(body);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     String name = (String) body;
                     SettingsAdapter settingsAdapter = this.fragment.adapter;
                     Integer integer = null;
@@ -158,7 +158,7 @@ public final class ApiCallback implements t9.j_2 {
                             if (!it.hasNext()) {
                                 i = -1;
                                 break;
-                            } else if (i7.d_2.e(it.next().getReloadId(), "fingerprintingProgress")) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(it.next().getReloadId(), "fingerprintingProgress")) {
                                 break;
                             } else {
                                 i++;
@@ -193,8 +193,8 @@ public final class ApiCallback implements t9.j_2 {
                 ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
                 return;
             case 4:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
                     ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
@@ -202,8 +202,8 @@ public final class ApiCallback implements t9.j_2 {
                 }
                 return;
             case 5:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
                     ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
@@ -211,8 +211,8 @@ public final class ApiCallback implements t9.j_2 {
                 }
                 return;
             case 6:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
                     ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
@@ -220,8 +220,8 @@ public final class ApiCallback implements t9.j_2 {
                 }
                 return;
             case 7:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (apiResponse.a.g()) {
                     // Kinds 7 and 8 share this step. The body must be a SettingsInfoDialog, or the
@@ -233,8 +233,8 @@ public final class ApiCallback implements t9.j_2 {
                     return;
                 }
             case 8:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (apiResponse.a.g()) {
                     SettingsTabFragment.showInfoDialog(this.fragment, (SettingsInfoDialog) apiResponse.b);
@@ -244,8 +244,8 @@ public final class ApiCallback implements t9.j_2 {
                     return;
                 }
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
                     ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);

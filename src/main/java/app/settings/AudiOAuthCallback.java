@@ -27,8 +27,8 @@ public final class AudiOAuthCallback implements t9.j_2 {
      */
     @Override
     public final void g(t9.g_2 call, Throwable t) {
-        i7.d_2.q(call, "call");
-        i7.d_2.q(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         AudiOAuthActivity audiOAuthActivity = this.activity;
         audiOAuthActivity.hideLoading();
         t.printStackTrace();
@@ -38,15 +38,15 @@ public final class AudiOAuthCallback implements t9.j_2 {
 
     @Override
     public final void h(t9.g_2 call, t9.d0_2 apiResponse) {
-        i7.d_2.q(call, "call");
-        i7.d_2.q(apiResponse, "response");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
         AudiOAuthActivity audiOAuthActivity = this.activity;
         audiOAuthActivity.hideLoading();
         // A reply that fails this check shows an unknown error, and the activity still finishes
         // below.
         if (apiResponse.a.g()) {
             AccountAuthCode accountAuthCode = (AccountAuthCode) apiResponse.b;
-            i7.d_2.n(accountAuthCode);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(accountAuthCode);
             // A password-reset result keeps the activity open and loads the authorization page
             // instead of finishing.
             if (accountAuthCode.getResult() == AccountAuthCode.AuthResult.passwordReset) {

@@ -6,14 +6,14 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsAudioItems;
 
 import app.alert.BaseFragment;
 import f1.RecyclerAdapter;
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import j0.ImageLoader;
 import t9.Call;
 import t9.Callback;
 import t9.Response;
 import unnamed.AudioSettingsAdapter;
-import v6.Logger2;
-import x1.ErrorType;
+import logging.Logger2;
+import errors.ErrorType;
 
 /**
  * One callback class for two requests, chosen by type. Type 0 loads the audio settings items; any
@@ -32,8 +32,8 @@ public final class AudioItemsCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         switch (this.type) {
             case 0:
-                Intrinsics.q(call, "call");
-                Intrinsics.q(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 AudioSettingsFragment audioSettingsFragment = this.fragment;
                 // Every path calls loadProgressDialog first, whether the request failed or
                 // succeeded.
@@ -46,8 +46,8 @@ public final class AudioItemsCallback implements Callback {
                 ImageLoader.v(audioSettingsFragment.u(), ErrorType.ConnectionError);
                 return;
             default:
-                Intrinsics.q(call, "call");
-                Intrinsics.q(t, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 AudioSettingsFragment audioSettingsFragment2 = this.fragment;
                 BaseFragment.loadProgressDialog(audioSettingsFragment2);
                 t.printStackTrace();
@@ -60,8 +60,8 @@ public final class AudioItemsCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         switch (this.type) {
             case 0:
-                Intrinsics.q(call, "call");
-                Intrinsics.q(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 AudioSettingsFragment audioSettingsFragment = this.fragment;
                 BaseFragment.loadProgressDialog(audioSettingsFragment);
                 audioSettingsFragment.loading = false;
@@ -71,18 +71,18 @@ public final class AudioItemsCallback implements Callback {
                     Object obj = response.b;
                     // The body is only read on a successful response; the result is kept on the
                     // fragment before any adapter work.
-                    Intrinsics.n(obj);
+                    Intrinsics.checkNotNull(obj);
                     SettingsAudioItems settingsAudioItems = (SettingsAudioItems) obj;
                     audioSettingsFragment.audioItems = settingsAudioItems;
                     AudioSettingsAdapter audioSettingsAdapter = audioSettingsFragment.adapter;
                     if (audioSettingsAdapter == null) {
-                        Logger2.a(AudioSettingsFragment.TAG, "loadData: new adapter");
+                        Logger2.debug(AudioSettingsFragment.TAG, "loadData: new adapter");
                         AudioSettingsAdapter audioSettingsAdapter2 = new AudioSettingsAdapter(settingsAudioItems, audioSettingsFragment);
                         RecyclerView recyclerView = audioSettingsFragment.list;
                         // A null list throws here, so this response must not be delivered before
                         // the fragment's list field is set.
                         if (recyclerView == null) {
-                            Intrinsics.i0("mList");
+                            Intrinsics.throwUninitializedPropertyAccessException("mList");
                             throw null;
                         }
                         recyclerView.setAdapter(audioSettingsAdapter2);
@@ -92,7 +92,7 @@ public final class AudioItemsCallback implements Callback {
                     // The existing adapter is kept, and its settings are replaced in place rather
                     // than by building a new adapter.
                     audioSettingsAdapter.settings = settingsAudioItems;
-                    Logger2.a(AudioSettingsFragment.TAG, "loadData: existing adapter -> notifySectionsChanged");
+                    Logger2.debug(AudioSettingsFragment.TAG, "loadData: existing adapter -> notifySectionsChanged");
                     RecyclerAdapter recyclerAdapter = audioSettingsFragment.adapter;
                     if (recyclerAdapter != null) {
                         recyclerAdapter.t();
@@ -103,8 +103,8 @@ public final class AudioItemsCallback implements Callback {
                 ImageLoader.v(audioSettingsFragment.u(), errorType);
                 return;
             default:
-                Intrinsics.q(call, "call");
-                Intrinsics.q(response, "response");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 AudioSettingsFragment audioSettingsFragment2 = this.fragment;
                 BaseFragment.loadProgressDialog(audioSettingsFragment2);
                 // A successful response needs no further work here.

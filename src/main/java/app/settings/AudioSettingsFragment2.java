@@ -15,9 +15,9 @@ import app.helpers.SharedHelpers;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import com.peldelin.aremote.R;
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import t9.Call;
-import v6.Logger2;
+import logging.Logger2;
 
 /**
  * Shows the audio device settings. While resumed it receives device status broadcasts and holds a
@@ -41,11 +41,11 @@ public final class AudioSettingsFragment2 extends BaseFragment2 implements Model
      */
     public final void subscribeAudioStatus(int level) {
         String tag = TAG;
-        Logger2.d(tag, "subscribeAudioStatus: level = " + level);
+        Logger2.debug(tag, "subscribeAudioStatus: level = " + level);
         RemoteApiClient session = SharedHelpers.getCurrentSession();
         ActionCallback action = new ActionCallback(this, 2);
         String apiTag = RemoteApiClient.logTag;
-        Logger2.d(apiTag, "audioDeviceStatusSubscribe");
+        Logger2.debug(apiTag, "audioDeviceStatusSubscribe");
         RemoteApi client = session.apiService;
         Call<Void> audioDevicesStatusSubscribe = null;
         if (client != null) {
@@ -59,7 +59,7 @@ public final class AudioSettingsFragment2 extends BaseFragment2 implements Model
     @Override
     public final String getTitle() {
         String string = getString(R.string.audiosettings_title);
-        Intrinsics.p(string, "getString(R.string.audiosettings_title)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.audiosettings_title)");
         return string;
     }
 
@@ -70,7 +70,7 @@ public final class AudioSettingsFragment2 extends BaseFragment2 implements Model
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.q(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_artist_detail, container, false);
         this.recyclerView =  view.findViewById(R.id.list);
         return view;

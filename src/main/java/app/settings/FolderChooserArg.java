@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.peldelin.aremote.appv2.remote.model.settings.LocalFolder;
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable argument for the folder chooser. It holds the starting folder (may be null), file or
@@ -40,7 +40,7 @@ public final class FolderChooserArg implements Parcelable {
         LocalFolder localFolder = folderChooserArg.folder;
         // Compares all four fields, null-safely for folder and data; hashCode must stay built from
         // the same fields.
-        return Intrinsics.e(folder, localFolder) && fileMode == folderChooserArg.fileMode && allowNew == folderChooserArg.allowNew && Intrinsics.e(data, folderChooserArg.data);
+        return Intrinsics.areEqual(folder, localFolder) && fileMode == folderChooserArg.fileMode && allowNew == folderChooserArg.allowNew && Intrinsics.areEqual(data, folderChooserArg.data);
     }
 
     public final int hashCode() {
@@ -73,7 +73,7 @@ public final class FolderChooserArg implements Parcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.q(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         LocalFolder localFolder = folder;
         // A 0/1 presence flag comes before the folder so that null survives the parcel. The reader
         // must consume the same order: flag, folder, fileMode, allowNew, data.

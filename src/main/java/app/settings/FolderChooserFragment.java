@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.alert.BaseFragment2;
 import analytics.crashlytics.ClickAction;
 import app.helpers.SharedHelpers;
-import app.log.Logger2;
+import logging.Logger2;
 import app.remote2.LongFormatter;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
@@ -66,7 +66,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
         // A null root sends a null path.
         String path = localFolder != null ? localFolder.getPath() : null;
         MultiEventListener multiEventListener = new MultiEventListener(9, this);
-        Logger2.d(RemoteApiClient.logTag, "settingsFolderGetFolders");
+        Logger2.debug(RemoteApiClient.logTag, "settingsFolderGetFolders");
         // The filter string is built only in file mode; otherwise null is sent.
         String joinToString = str != null ? v7.b_2.g0(str, ",", "[", "]", LongFormatter.FORMATTER_5, 24) : null;
         RemoteApi remoteApi = currentSession.apiService;
@@ -88,7 +88,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
                 view.setEnabled(true);
                 return;
             } else {
-                i7.d_2.i0("mBtnAction");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBtnAction");
                 throw null;
             }
         }
@@ -96,7 +96,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
         if (view2 != null) {
             view2.setEnabled(false);
         } else {
-            i7.d_2.i0("mBtnAction");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBtnAction");
             throw null;
         }
     }
@@ -111,7 +111,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
 
     @Override
     public final void K(Context context) {
-        i7.d_2.q(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.K(context);
         if (context instanceof PlaylistMenuCallback) {
             this.listener = (PlaylistMenuCallback) context;
@@ -136,19 +136,19 @@ public final class FolderChooserFragment extends BaseFragment2 {
 
     @Override
     public final void N(Menu menu, MenuInflater menuInflater) {
-        i7.d_2.q(menu, "menu");
-        i7.d_2.q(menuInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         Log.i(TAG, "onCreateOptionsMenu");
         menuInflater.inflate(R.menu.v2_menu_cancel, menu);
     }
 
     @Override
     public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i7.d_2.q(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.v2_fragment_folder_chooser, viewGroup, false);
-        i7.d_2.p(inflate, "inflater.inflate(R.layou…hooser, container, false)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…hooser, container, false)");
         View findViewById = inflate.findViewById(R.id.btnAction);
-        i7.d_2.p(findViewById, "view.findViewById<Button>(R.id.btnAction)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<Button>(R.id.btnAction)");
         this.actionButton = (Button) findViewById;
         // The value 0 is View.VISIBLE. The button starts disabled until updateActionButton decides
         // otherwise.
@@ -165,7 +165,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
                     if (view2 != null) {
                         view2.setOnClickListener(new FolderClickListener(this, 0));
                     } else {
-                        i7.d_2.i0("mBtnAction");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBtnAction");
                         throw null;
                     }
                 } else {
@@ -188,15 +188,15 @@ public final class FolderChooserFragment extends BaseFragment2 {
                     if (emptyRecyclerView2 != null) {
                         emptyRecyclerView2.setLayoutManager(new LinearLayoutManager(context));
                         View findViewById4 = findViewById3.findViewById(R.id.textView);
-                        i7.d_2.p(findViewById4, "emptyView.findViewById<TextView>(R.id.textView)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "emptyView.findViewById<TextView>(R.id.textView)");
                         TextView emptyText = (TextView) findViewById4;
                         setupSwipeRefresh(inflate, new ClickAction(10, this));
                     } else {
-                        i7.d_2.i0("mRecyclerView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                         throw null;
                     }
                 } else {
-                    i7.d_2.i0("mRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                     throw null;
                 }
             }
@@ -210,13 +210,13 @@ public final class FolderChooserFragment extends BaseFragment2 {
                     emptyRecyclerView3.setAdapter(this.adapter);
                     updateActionButton();
                 } else {
-                    i7.d_2.i0("mRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                     throw null;
                 }
             }
             return inflate;
         }
-        i7.d_2.i0("mBtnAction");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBtnAction");
         throw null;
     }
 
@@ -229,7 +229,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
 
     @Override
     public final boolean T(MenuItem menuItem) {
-        i7.d_2.q(menuItem, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "item");
         // Only action_cancel is handled. It sets result code 0 (Activity.RESULT_CANCELED) with an
         // empty Intent and finishes the activity. The method returns true even when listener is
         // null.

@@ -12,7 +12,7 @@ import app.ui2.DismissClickListener;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.settings.LocalFolder;
 import com.peldelin.aremote.appv2.settingsv2.FolderChooserActivityV2;
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the folder chooser. Mode 0 prompts for a new file name; any other mode returns
@@ -35,7 +35,7 @@ public final class FolderClickListener implements android.view.View.OnClickListe
             case 0:
                 // Prompt for the name of a new file
                 String str = FolderChooserFragment.TAG;
-                Intrinsics.q(folderChooserFragment, "this$0");
+                Intrinsics.checkNotNullParameter(folderChooserFragment, "this$0");
                 Context context = folderChooserFragment.u();
                 // Without a context the fragment is not attached, so no prompt is shown.
                 if (context != null) {
@@ -54,7 +54,7 @@ public final class FolderClickListener implements android.view.View.OnClickListe
             default:
                 // Return the current folder to the calling activity
                 String str2 = FolderChooserFragment.TAG;
-                Intrinsics.q(folderChooserFragment, "this$0");
+                Intrinsics.checkNotNullParameter(folderChooserFragment, "this$0");
                 LocalFolder localFolder = folderChooserFragment.root;
                 // Nothing happens unless there is a current folder and a listener.
                 if (localFolder != null) {

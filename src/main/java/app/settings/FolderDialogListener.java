@@ -10,9 +10,9 @@ import app.remote2.RemoteApiClient;
 import app.ui2.DismissClickListener;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsLocalFolder;
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import t9.Call;
-import v6.Logger2;
+import logging.Logger2;
 
 /**
  * Click handler for a dialog about one local folder. Mode 0 resyncs it, mode 1 asks for
@@ -41,8 +41,8 @@ public final class FolderDialogListener implements DialogInterface.OnClickListen
 
         switch (currentMode) {
             case 0:
-                Intrinsics.q(fragment, "this$0");
-                Intrinsics.q(folder, "$folder");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(folder, "$folder");
                 // Each branch dismisses the clicked dialog before doing its own work.
                 dialog.dismiss();
 
@@ -50,9 +50,9 @@ public final class FolderDialogListener implements DialogInterface.OnClickListen
                 RemoteApiClient session = SharedHelpers.getCurrentSession();
                 String path = folder.getPath();
                 ApiCallback action = new ApiCallback(fragment, 9);
-                Intrinsics.q(path, "folderPath");
+                Intrinsics.checkNotNullParameter(path, "folderPath");
 
-                Logger2.d(RemoteApiClient.logTag, "settingsFolderResyncFolder");
+                Logger2.debug(RemoteApiClient.logTag, "settingsFolderResyncFolder");
                 RemoteApi client = session.apiService;
 
                 if (client != null) {
@@ -65,8 +65,8 @@ public final class FolderDialogListener implements DialogInterface.OnClickListen
                 return;
             case 1:
                 // Ask for confirmation; the positive button removes the folder (mode 2)
-                Intrinsics.q(fragment, "this$0");
-                Intrinsics.q(folder, "$folder");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(folder, "$folder");
                 dialog.dismiss();
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.f0());
                 String removeConfirmationText = folder.getRemoveConfirmationText();
@@ -87,17 +87,17 @@ public final class FolderDialogListener implements DialogInterface.OnClickListen
                 alertDialogBuilder.show();
                 return;
             default:
-                Intrinsics.q(fragment, "this$0");
-                Intrinsics.q(folder, "$folder");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(folder, "$folder");
                 dialog.dismiss();
 
                 fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
                 RemoteApiClient session2 = SharedHelpers.getCurrentSession();
                 String folderPath = folder.getPath();
                 ApiCallback action2 = new ApiCallback(fragment, 4);
-                Intrinsics.q(folderPath, "folderPath");
+                Intrinsics.checkNotNullParameter(folderPath, "folderPath");
 
-                Logger2.d(RemoteApiClient.logTag, "settingsFolderRemoveSyncFolder");
+                Logger2.debug(RemoteApiClient.logTag, "settingsFolderRemoveSyncFolder");
                 RemoteApi client2 = session2.apiService;
                 if (client2 != null) {
                     unitCall = client2.removeLocalFolder(folderPath);

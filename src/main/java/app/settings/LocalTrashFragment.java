@@ -28,7 +28,7 @@ import app.clicks.ReceiverDispatcher;
 import app.helpers.SharedHelpers;
 import d8.Reflection;
 import unnamed.MediaSelectAdapter;
-import v6.Logger2;
+import logging.Logger2;
 
 /**
  * Trash screen that lists local trash items with Delete and Restore buttons and
@@ -93,7 +93,7 @@ public final class LocalTrashFragment extends BaseFragment2 {
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The hash code tells fragment instances apart in the logs when views are recreated.
         String instanceId = Integer.toString(hashCode());
-        Logger2.d(TAG, "onCreateView: " + instanceId);
+        Logger2.debug(TAG, "onCreateView: " + instanceId);
 
         View view = inflater.inflate(R.layout.v2_fragment_localtrash, container, false);
 
@@ -153,7 +153,7 @@ public final class LocalTrashFragment extends BaseFragment2 {
 
     @Override
     public void onPause() {
-        Logger2.d(LocalTrashFragment.class.getSimpleName(), "onPause: " + hashCode());
+        Logger2.debug(LocalTrashFragment.class.getSimpleName(), "onPause: " + hashCode());
 
         super.onPause();
     }
@@ -186,7 +186,7 @@ public final class LocalTrashFragment extends BaseFragment2 {
     public void onSaveInstanceState(@NotNull Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        Logger2.d(TAG, "onSaveInstanceState");
+        Logger2.debug(TAG, "onSaveInstanceState");
     }
 
     // endregion
@@ -206,7 +206,7 @@ public final class LocalTrashFragment extends BaseFragment2 {
     }
 
     public void loadNavItem(final NavigationItem navItem) {
-        Logger2.d(TAG, "getNavViewStackFragment");
+        Logger2.debug(TAG, "getNavViewStackFragment");
 
         if (loading) return;
         loading = true;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.alert.BaseFragment2;
 import app.helpers.SharedHelpers;
-import app.log.Logger2;
+import logging.Logger2;
 import unnamed.SwitchClickListener;
 import app.ui.MultiEventListener;
 
@@ -39,11 +39,11 @@ public final class LogsFragment extends BaseFragment2 {
 
     @Override
     public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i7.d_2.q(layoutInflater, "inflater");
-        Logger2.d(TAG, "onCreateView: " + hashCode());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Logger2.debug(TAG, "onCreateView: " + hashCode());
         View inflate = layoutInflater.inflate(R.layout.v2_fragment_logs, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.text);
-        i7.d_2.p(findViewById, "view.findViewById<TextView>(R.id.text)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<TextView>(R.id.text)");
         this.logView = (TextView) findViewById;
         ((Button) inflate.findViewById(R.id.btnAction)).setOnClickListener(new SwitchClickListener(6, this));
         // Logs are fetched only while logContent is null, so recreating the view after the content
@@ -58,6 +58,6 @@ public final class LogsFragment extends BaseFragment2 {
     @Override
     public final void W(Bundle bundle) {
         super.W(bundle);
-        Logger2.d(TAG, "onSaveInstanceState");
+        Logger2.debug(TAG, "onSaveInstanceState");
     }
 }

@@ -9,7 +9,7 @@ import app.helpers.SharedHelpers;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import t9.Call;
-import v6.Logger2;
+import logging.Logger2;
 
 /**
  * Sends the clicked row's network interface as the new active one, through the adapter's listener.
@@ -40,7 +40,7 @@ public final class NetworkInterfaceClickListener implements View.OnClickListener
                 id = "";
             }
             NetworkInterfaceCallback callback = new NetworkInterfaceCallback(audioSettingsFragment);
-            Logger2.d(RemoteApiClient.TAG, "setActiveNetworkInterface");
+            Logger2.debug(RemoteApiClient.TAG, "setActiveNetworkInterface");
             RemoteApi api = session.api;
             Call<Void> call;
             // With no api on the session, no call is made and the callback never runs.

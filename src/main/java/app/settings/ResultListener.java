@@ -38,10 +38,10 @@ public final class ResultListener implements ArtistsResponseCallback, androidx.f
         int selected = result.getInt("selectedId");
         SettingsKey key = (SettingsKey) result.getParcelable("data");
         String msg = StringUtils.concatInt("selected= ", selected);
-        Logger2.d(SettingsEnumFragment.TAG, msg);
+        Logger2.debug(SettingsEnumFragment.TAG, msg);
         if (key != null) {
             Integer v = selected;
-            Logger2.d(SettingsEnumFragment.TAG, "setQualityEnumValue");
+            Logger2.debug(SettingsEnumFragment.TAG, "setQualityEnumValue");
             String name = key.name();
             if (name == null) name = "";
             this.owner.showLoading(R.string.v2_msg_loading, "progress_dialog_load");

@@ -8,10 +8,10 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsTab;
 import com.peldelin.aremote.appv2.remote.websocket.model.ComputerLoad;
 import com.peldelin.aremote.appv2.remote.websocket.model.ReloadView;
 
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.AudioSettingsAdapter;
 import unnamed.ComputerLoadHolder;
-import v6.Logger2;
+import logging.Logger2;
 
 /**
  * One receiver class for two broadcasts, chosen by type. Type 0 handles computerLoad, any other
@@ -32,11 +32,11 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
             case 0:
                 ComputerLoad computerLoad;
                 AudioSettingsAdapter audioSettingsAdapter;
-                Intrinsics.q(context, "context");
-                Intrinsics.q(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 // Acts only when the action matches, the "data" extra is present and the fragment
                 // already has an adapter. Otherwise the broadcast is ignored.
-                if (Intrinsics.e(intent.getAction(), "com.peldelin.remote.appv2.computerLoad") && (computerLoad = (ComputerLoad) intent.getParcelableExtra("data")) != null && (audioSettingsAdapter = this.fragment.adapter) != null) {
+                if (Intrinsics.areEqual(intent.getAction(), "com.peldelin.remote.appv2.computerLoad") && (computerLoad = (ComputerLoad) intent.getParcelableExtra("data")) != null && (audioSettingsAdapter = this.fragment.adapter) != null) {
                     audioSettingsAdapter.computerLoad = computerLoad;
                     ComputerLoadHolder computerLoadHolder = audioSettingsAdapter.computerHolder;
                     // Without a bound computer load holder, the new value is only stored on the
@@ -48,15 +48,15 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                 }
                 break;
             default:
-                Intrinsics.q(context, "context");
-                Intrinsics.q(intent, "intent");
-                if (Intrinsics.e(intent.getAction(), "com.peldelin.remote.appv2.reloadView")) {
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
+                if (Intrinsics.areEqual(intent.getAction(), "com.peldelin.remote.appv2.reloadView")) {
                     ReloadView reloadView = (ReloadView) intent.getParcelableExtra("data");
                     if (reloadView != null) {
                         AudioSettingsFragment audioSettingsFragment = this.fragment;
                         String tag = AudioSettingsFragment.TAG;
                         audioSettingsFragment.getClass();
-                        Logger2.d(tag, "onReloadView");
+                        Logger2.debug(tag, "onReloadView");
                         String page = reloadView.getPage();
                         // Only settings reloads with a page are considered. The page must equal
                         // the id of this fragment's tab.
@@ -65,10 +65,10 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                             // A fragment whose tab was never set throws here instead of ignoring
                             // the broadcast.
                             if (settingsTab == null) {
-                                Intrinsics.i0("mTab");
+                                Intrinsics.throwUninitializedPropertyAccessException("mTab");
                                 throw null;
                             }
-                            if (Intrinsics.e(page, settingsTab.getId())) {
+                            if (Intrinsics.areEqual(page, settingsTab.getId())) {
                                 // The paused flag decides between loading the broadcast item right
                                 // away and storing it in pendingData with reloadPending set.
                                 if (audioSettingsFragment.paused) {

@@ -10,11 +10,11 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsItem;
 import app.helpers.SharedHelpers;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import j1.ArtistsResponseCallback;
 import t9.Call;
 import unnamed.StringUtils;
-import v6.Logger2;
+import logging.Logger2;
 
 /**
  * Groups several callbacks for SettingsTabFragment. mode only steers onActivityResult; c and
@@ -40,16 +40,16 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
                 // The result must be a LocalFolder or null; any other type makes the cast throw.
                 LocalFolder folder = (LocalFolder) response;
                 String str = SettingsTabFragment.TAG;
-                Intrinsics.q(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null folder does nothing: no progress dialog and no request.
                 if (folder != null) {
-                    Logger2.d(SettingsTabFragment.TAG, "libImport: " + folder.getPath());
+                    Logger2.debug(SettingsTabFragment.TAG, "libImport: " + folder.getPath());
                     fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
                     RemoteApiClient session = SharedHelpers.getCurrentSession();
                     String path = folder.getPath();
                     ApiCallback action = new ApiCallback(fragment, 2);
-                    Intrinsics.q(path, "filePath");
-                    Logger2.d(RemoteApiClient.logTag, "settingsImport");
+                    Intrinsics.checkNotNullParameter(path, "filePath");
+                    Logger2.debug(RemoteApiClient.logTag, "settingsImport");
                     RemoteApi client = session.apiService;
                     if (client != null) {
                         call = client.importLocalLibrary(path);
@@ -64,16 +64,16 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
             case 3:
                 LocalFolder folder2 = (LocalFolder) response;
                 String str2 = SettingsTabFragment.TAG;
-                Intrinsics.q(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same null rule as the import branch.
                 if (folder2 != null) {
-                    Logger2.d(SettingsTabFragment.TAG, "libBackup: " + folder2.getPath());
+                    Logger2.debug(SettingsTabFragment.TAG, "libBackup: " + folder2.getPath());
                     fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
                     RemoteApiClient session2 = SharedHelpers.getCurrentSession();
                     String path2 = folder2.getPath();
                     ApiCallback action2 = new ApiCallback(fragment, 1);
-                    Intrinsics.q(path2, "filePath");
-                    Logger2.d(RemoteApiClient.logTag, "settingsBackup");
+                    Intrinsics.checkNotNullParameter(path2, "filePath");
+                    Logger2.debug(RemoteApiClient.logTag, "settingsBackup");
                     RemoteApi client2 = session2.apiService;
                     if (client2 != null) {
                         call = client2.backupLocalLibrary(path2);
@@ -88,16 +88,16 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
             default:
                 LocalFolder folder3 = (LocalFolder) response;
                 String str3 = SettingsTabFragment.TAG;
-                Intrinsics.q(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same null rule as the import branch.
                 if (folder3 != null) {
-                    Logger2.d(SettingsTabFragment.TAG, "addFolder : " + folder3.getPath());
+                    Logger2.debug(SettingsTabFragment.TAG, "addFolder : " + folder3.getPath());
                     fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
                     RemoteApiClient session3 = SharedHelpers.getCurrentSession();
                     String path3 = folder3.getPath();
                     ApiCallback action3 = new ApiCallback(fragment, 0);
-                    Intrinsics.q(path3, "folderPath");
-                    Logger2.d(RemoteApiClient.logTag, "settingsFolderAddFolder");
+                    Intrinsics.checkNotNullParameter(path3, "folderPath");
+                    Logger2.debug(RemoteApiClient.logTag, "settingsFolderAddFolder");
                     RemoteApi client3 = session3.apiService;
                     if (client3 != null) {
                         call = client3.addLocalFolder(path3);
@@ -115,14 +115,14 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
     public final void c(Bundle result, String key) {
         String tag = SettingsTabFragment.TAG;
         SettingsTabFragment fragment = this.fragment;
-        Intrinsics.q(fragment, "this$0");
-        Intrinsics.q(key, "key");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(key, "key");
         int selected = result.getInt("selectedId");
         SettingsItem abstractSettingItem = (SettingsItem) result.getParcelable("data");
-        Logger2.d(SettingsTabFragment.TAG, StringUtils.concat("selected= ", selected));
+        Logger2.debug(SettingsTabFragment.TAG, StringUtils.concat("selected= ", selected));
         if (abstractSettingItem != null) {
             Integer num = selected;
-            Logger2.d(SettingsTabFragment.TAG, "setEnumValue");
+            Logger2.debug(SettingsTabFragment.TAG, "setEnumValue");
             fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
             String settingId = abstractSettingItem.getSettingId();
             // A null setting id is sent as an empty string. The boxed selection goes both to the
@@ -136,7 +136,7 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
         String tag = SettingsTabFragment.TAG;
 
         SettingsTabFragment fragment = this.fragment;
-        Intrinsics.q(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
 
         fragment.loadData(null);
     }

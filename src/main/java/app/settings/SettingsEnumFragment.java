@@ -19,12 +19,12 @@ import c8.Function0;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
 import d8.Reflection;
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import t9.Call;
 import unnamed.Selectable;
 import unnamed.SettingsItemsAdapter;
 import unnamed.StringUtils;
-import v6.Logger2;
+import logging.Logger2;
 
 /**
  * Shows the settings page of one streaming service. Its identity comes from the arguments
@@ -54,7 +54,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
         if (name != null) {
             return name;
         }
-        Intrinsics.i0("mServiceName");
+        Intrinsics.throwUninitializedPropertyAccessException("mServiceName");
         throw null;
     }
 
@@ -64,18 +64,18 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
      */
     public final void loadData() {
         String tag = TAG;
-        Logger2.d(tag,"loadData");
+        Logger2.debug(tag,"loadData");
         needsReload = false;
         showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient session = SharedHelpers.getCurrentSession();
         String id = this.serviceId;
         // serviceId must have been set from the arguments in M; otherwise this throws.
         if (id == null) {
-            Intrinsics.i0("mServiceId");
+            Intrinsics.throwUninitializedPropertyAccessException("mServiceId");
             throw null;
         }
         StreamingCallback action = new StreamingCallback(this, 0);
-        Logger2.d(RemoteApiClient.logTag, "settingsStreamingGetInfos");
+        Logger2.debug(RemoteApiClient.logTag, "settingsStreamingGetInfos");
         RemoteApi client = session.apiService;
         Call<SettingsStreamingInfos> call = null;
         if (client != null) {
@@ -93,9 +93,9 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
     public final void setStreamingValue(String id, Object value, Function0 updater) {
         String valueText;
 
-        Logger2.d(TAG, "setStreamingValue");
+        Logger2.debug(TAG, "setStreamingValue");
         if (value instanceof Boolean) {
-            valueText = Intrinsics.e(value, Boolean.TRUE) ? "true" : "false";
+            valueText = Intrinsics.areEqual(value, Boolean.TRUE) ? "true" : "false";
         } else {
             valueText = value instanceof Integer ? value+"" : null;
         }
@@ -103,11 +103,11 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
         RemoteApiClient session = SharedHelpers.getCurrentSession();
         String service = this.serviceId;
         if (service == null) {
-            Intrinsics.i0("mServiceId");
+            Intrinsics.throwUninitializedPropertyAccessException("mServiceId");
             throw null;
         }
         RequestCallback2 action = new RequestCallback2(5, this, updater);
-        Logger2.d(RemoteApiClient.logTag, "settingsStreamingSetSettingValue");
+        Logger2.debug(RemoteApiClient.logTag, "settingsStreamingSetSettingValue");
         RemoteApi client = session.apiService;
         Call<Void> call = null;
         if (client != null) {
@@ -120,7 +120,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Context context) {
-        Intrinsics.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         if (context instanceof SettingsCallbacks) {
             this.listener = (SettingsCallbacks) context;
@@ -138,13 +138,13 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
         Bundle bundle = this.n;
         if (bundle != null) {
             String string = bundle.getString("serviceId");
-            Intrinsics.n(string);
+            Intrinsics.checkNotNull(string);
             this.serviceId = string;
             String string2 = bundle.getString("serviceName");
-            Intrinsics.n(string2);
+            Intrinsics.checkNotNull(string2);
             this.serviceName = string2;
             String string3 = bundle.getString("pageId");
-            Intrinsics.n(string3);
+            Intrinsics.checkNotNull(string3);
             this.pageId = string3;
         }
         IntentFilter intentFilter = new IntentFilter();
@@ -156,13 +156,13 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.q(inflater, "inflater");
-        Logger2.d(TAG, "onCreateView: "+hashCode());
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        Logger2.debug(TAG, "onCreateView: "+hashCode());
         View inflate = inflater.inflate(R.layout.v2_fragment_settingsv2_tab, container, false);
-        Intrinsics.p(inflate, "view");
+        Intrinsics.checkNotNullExpressionValue(inflate, "view");
         setupView(inflate, new ResultListener(this));
         View findViewById = inflate.findViewById(R.id.list);
-        Intrinsics.p(findViewById, "view.findViewById<RecyclerView>(R.id.list)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<RecyclerView>(R.id.list)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
         this.recyclerView = recyclerView;
         // The adapter outlives the view. A recreated view reuses it, and only the first view
@@ -194,7 +194,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
 
     @Override // androidx.fragment.app.Fragment
     public final void U() {
-        Logger2.d(SettingsEnumFragment.class.getSimpleName(), "onPause: " + hashCode());
+        Logger2.debug(SettingsEnumFragment.class.getSimpleName(), "onPause: " + hashCode());
         super.U();
     }
 
@@ -210,7 +210,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
     @Override // androidx.fragment.app.Fragment
     public final void W(Bundle bundle) {
         super.W(bundle);
-        Logger2.d(TAG, "onSaveInstanceState");
+        Logger2.debug(TAG, "onSaveInstanceState");
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import app.alert.BaseFragment2
 import app.helpers.SharedHelpers
-import app.log.Logger2
+import logging.Logger2
 import app.remote2.RemoteApiClient
 import app.ui.MultiEventListener
 import com.peldelin.aremote.R
@@ -30,7 +30,7 @@ class SettingsFragment: BaseFragment2() {
 		savedInstanceState: Bundle?
 	): View {
 		super.onCreateView(inflater, container, savedInstanceState)
-		Logger2.d(TAG, "onCreateView: ")
+		Logger2.debug(TAG, "onCreateView: ")
 
 		val rootView = inflater.inflate(R.layout.v2_fragment_settingsv2_main, container, false)
 		viewPager = rootView.findViewById(R.id.pager)
@@ -42,12 +42,12 @@ class SettingsFragment: BaseFragment2() {
 	}
 
 	private fun refreshContent() {
-		Logger2.d(TAG, "refreshContent")
+		Logger2.debug(TAG, "refreshContent")
 		// The progress dialog is shown before the request is queued.
 		showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load")
 		val session = SharedHelpers.getCurrentSession()
 		val listener = MultiEventListener(12, this)
-		Logger2.d(RemoteApiClient.TAG, "settingsGetTabs")
+		Logger2.debug(RemoteApiClient.TAG, "settingsGetTabs")
 		val call = session.service?.settingsGetTabs()
 		// With no service on the session, nothing is enqueued.
 		if (call != null) {

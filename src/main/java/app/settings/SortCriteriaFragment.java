@@ -75,7 +75,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Favorit
             this.selectedIndex = Integer.valueOf(arguments.getInt("selectedIdx"));
             this.title = arguments.getString("title");
             String[] stringArray = arguments.getStringArray("values");
-            i7.d_2.n(stringArray);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(stringArray);
             int i = stringArray.length;
             List valueList = v7.g_2.a;
             // Only arrays with two or more entries are copied into a new ArrayList. Empty and
@@ -85,31 +85,31 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Favorit
             }
             this.values = valueList;
             String string = arguments.getString("requestKey");
-            i7.d_2.n(string);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(string);
             this.requestKey = string;
             Parcelable parcelable = arguments.getParcelable("data");
-            i7.d_2.n(parcelable);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(parcelable);
             this.savedState = parcelable;
         }
     }
 
     @Override
     public final void N(Menu menu, MenuInflater menuInflater) {
-        i7.d_2.q(menu, "menu");
-        i7.d_2.q(menuInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         Log.i(TAG, "onCreateOptionsMenu");
     }
 
     @Override
     public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i7.d_2.q(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.v2_fragment_sortcriterias, viewGroup, false);
         EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.list);
         this.list = emptyRecyclerView;
-        i7.d_2.n(emptyRecyclerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(emptyRecyclerView);
         emptyRecyclerView.setEmptyView(inflate.findViewById(R.id.lytEmptyView));
         RecyclerView recyclerView = this.list;
-        i7.d_2.n(recyclerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
         u();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         setupView(inflate, new ClickAction(11, this));
@@ -119,7 +119,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Favorit
             setupAdapter();
         } else {
             EmptyRecyclerView emptyRecyclerView2 = this.list;
-            i7.d_2.n(emptyRecyclerView2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(emptyRecyclerView2);
             emptyRecyclerView2.setAdapter(this.adapter);
         }
         return inflate;
@@ -127,7 +127,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Favorit
 
     @Override
     public final boolean T(MenuItem menuItem) {
-        i7.d_2.q(menuItem, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "item");
         menuItem.getItemId();
         return false;
     }

@@ -73,18 +73,18 @@ public final class StackActionCallback implements ResponseCallback {
                             } else {
                                 // mList and mBtnAction must be set by this point. A null one ends
                                 // the method with an exception.
-                                i7.d_2.i0("mList");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mList");
                                 throw null;
                             }
                         } else {
                             List items = stackViewItemResponse.getItems();
                             switch (mediaSelectAdapter.kind) {
                                 case 0:
-                                    i7.d_2.q(items, "<set-?>");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "<set-?>");
                                     mediaSelectAdapter.items = items;
                                     break;
                                 default:
-                                    i7.d_2.q(items, "<set-?>");
+                                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "<set-?>");
                                     mediaSelectAdapter.items = items;
                                     break;
                             }
@@ -96,7 +96,7 @@ public final class StackActionCallback implements ResponseCallback {
                             return;
                         }
                     } else {
-                        i7.d_2.i0("mBtnAction");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBtnAction");
                         throw null;
                     }
                 }
@@ -113,7 +113,7 @@ public final class StackActionCallback implements ResponseCallback {
      */
     @Override
     public void onFailure(Throwable t) {
-        i7.d_2.q(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
         String tag = AlbumRgAnalysisFragment.TAG;
         AlbumRgAnalysisFragment albumRgAnalysisFragment = this.owner;

@@ -57,7 +57,7 @@ public final class StackItemCallback implements ResponseCallback {
                                     throw new NoSuchElementException("Collection contains no element matching the predicate.");
                                 }
                                 action = (StackViewItemResponse.Action) it.next();
-                            } while (!i7.d_2.e(action.getActionId(), "restoreTrashedTracks"));
+                            } while (!kotlin.jvm.internal.Intrinsics.areEqual(action.getActionId(), "restoreTrashedTracks"));
                             // The first action with id restoreTrashedTracks gives the label. If
                             // its name is null, "Restore" is used.
                             restoreLabel = action.getName();
@@ -85,7 +85,7 @@ public final class StackItemCallback implements ResponseCallback {
                                         throw new NoSuchElementException("Collection contains no element matching the predicate.");
                                     }
                                     action2 = (StackViewItemResponse.Action) it2.next();
-                                } while (!i7.d_2.e(action2.getActionId(), "deleteTrashedTracks"));
+                                } while (!kotlin.jvm.internal.Intrinsics.areEqual(action2.getActionId(), "deleteTrashedTracks"));
                                 deleteLabel = action2.getName();
                                 if (deleteLabel == null) {
                                     deleteLabel = "Delete";
@@ -105,18 +105,18 @@ public final class StackItemCallback implements ResponseCallback {
                                     emptyRecyclerView.setAdapter(mediaSelectAdapter2);
                                     return;
                                 } else {
-                                    i7.d_2.i0("mList");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mList");
                                     throw null;
                                 }
                             } else {
                                 List items = stackViewItemResponse.getItems();
                                 switch (mediaSelectAdapter.kind) {
                                     case 0:
-                                        i7.d_2.q(items, "<set-?>");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "<set-?>");
                                         mediaSelectAdapter.items = items;
                                         break;
                                     default:
-                                        i7.d_2.q(items, "<set-?>");
+                                        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "<set-?>");
                                         mediaSelectAdapter.items = items;
                                         break;
                                 }
@@ -128,11 +128,11 @@ public final class StackItemCallback implements ResponseCallback {
                                 return;
                             }
                         } else {
-                            i7.d_2.i0("mBtnDelete");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBtnDelete");
                             throw null;
                         }
                     } else {
-                        i7.d_2.i0("mBtnRestore");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBtnRestore");
                         throw null;
                     }
                 }
@@ -149,7 +149,7 @@ public final class StackItemCallback implements ResponseCallback {
      */
     @Override
     public void onFailure(Throwable t) {
-        i7.d_2.q(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         t.printStackTrace();
         String tag = LocalTrashFragment.TAG;
         LocalTrashFragment localTrashFragment = this.owner;

@@ -32,9 +32,9 @@ public final class TrashActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 String tag = LocalTrashFragment.TAG;
-                i7.d_2.q(localTrashFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localTrashFragment, "this$0");
                 String deleteTag = LocalTrashFragment.TAG;
-                Logger2.d(deleteTag, "onDeleteTrashClicked");
+                Logger2.debug(deleteTag, "onDeleteTrashClicked");
                 MediaSelectAdapter mediaSelectAdapter = localTrashFragment.adapter;
                 // With no adapter, a null selection or an empty one, nothing happens: no loading
                 // indicator and no request.
@@ -64,9 +64,9 @@ public final class TrashActionClickListener implements View.OnClickListener {
                 return;
             default:
                 String fragmentTag = LocalTrashFragment.TAG;
-                i7.d_2.q(localTrashFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localTrashFragment, "this$0");
                 String restoreTag = LocalTrashFragment.TAG;
-                Logger2.d(restoreTag, "onRestoreTrashClicked");
+                Logger2.debug(restoreTag, "onRestoreTrashClicked");
                 MediaSelectAdapter restoreAdapter = localTrashFragment.adapter;
                 if (restoreAdapter != null) {
                     ArrayList restoreIds = restoreAdapter.getSelectedIds();

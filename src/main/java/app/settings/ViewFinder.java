@@ -10,7 +10,7 @@ import com.peldelin.aremote.R;
 import com.caverock.myandroidsvg.SVGImageView2;
 import c8.Function0;
 import d8.Lambda;
-import i7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up one child of root, chosen by type. invoke returns it as Object, so callers must cast to
@@ -195,7 +195,7 @@ public final class ViewFinder extends Lambda implements Function0 {
             // Any type outside 0 to 28 returns the RecyclerView with id list. Intrinsics.n fails
             // fast when root is null.
             default: {
-                Intrinsics.n(root);
+                Intrinsics.checkNotNull(root);
                 return (RecyclerView) root.findViewById(R.id.list);
             }
         }

@@ -33,24 +33,24 @@ public final class ViewStackCallback implements t9.j_2 {
         LocalTrashFragment localTrashFragment = this.owner;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 localTrashFragment.loading = false;
                 t.printStackTrace();
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
                 ImageLoader.showError(localTrashFragment.u(), errorType);
                 return;
             case 1:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 localTrashFragment.loading = false;
                 t.printStackTrace();
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
                 ImageLoader.showError(localTrashFragment.u(), errorType);
                 return;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 localTrashFragment.loading = false;
                 t.printStackTrace();
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
@@ -70,8 +70,8 @@ public final class ViewStackCallback implements t9.j_2 {
         LocalTrashFragment localTrashFragment = this.owner;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "pageResponse");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "pageResponse");
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
                 localTrashFragment.loading = false;
                 List<StackViewItem<Object>> list = null;
@@ -83,7 +83,7 @@ public final class ViewStackCallback implements t9.j_2 {
                 if (viewStackPage != null) {
                     list = viewStackPage.getViews();
                 }
-                i7.d_2.n(list);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(list);
                 // Only a page with exactly one view is used. It becomes the stack item, the title
                 // is refreshed and the content loads. Zero views or several views are ignored.
                 if (list.size() == 1) {
@@ -99,8 +99,8 @@ public final class ViewStackCallback implements t9.j_2 {
                 }
                 return;
             case 1:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "pageResponse");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "pageResponse");
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
                 localTrashFragment.loading = false;
                 // A successful delete or restore needs no further work here. Only failures are
@@ -111,8 +111,8 @@ public final class ViewStackCallback implements t9.j_2 {
                 }
                 return;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "pageResponse");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "pageResponse");
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
                 localTrashFragment.loading = false;
                 if (!apiResponse.a.g()) {

@@ -6,7 +6,7 @@ import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 import com.peldelin.aremote.appv2.remote.model.SortSettings;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
 import errors.ErrorType;
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import t9.d0_2;
 import t9.g_2;
 import t9.j_2;
@@ -35,8 +35,8 @@ public final class SortCallback implements j_2 {
     switch (this.mode) {
         case 0: {
             SortCriteriasFragment2 fragment = this.fragment;
-            d_2.q(call, "call");
-            d_2.q(throwable, "t");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(throwable, "t");
             // The dialog is dismissed before the error is shown, so a failed call never leaves the
             // progress dialog on screen.
             BaseFragment.dismissProgressDialog(fragment);
@@ -46,8 +46,8 @@ public final class SortCallback implements j_2 {
         }
         case 1: {
             SortCriteriasFragment2 fragment = this.fragment;
-            d_2.q(call, "call");
-            d_2.q(throwable, "t");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(throwable, "t");
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
             ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
@@ -55,8 +55,8 @@ public final class SortCallback implements j_2 {
         }
         case 2: {
             SortCriteriasFragment2 fragment = this.fragment;
-            d_2.q(call, "call");
-            d_2.q(throwable, "t");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(throwable, "t");
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
             ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
@@ -64,8 +64,8 @@ public final class SortCallback implements j_2 {
         }
         default: {
             SortCriteriasFragment2 fragment = this.fragment;
-            d_2.q(call, "call");
-            d_2.q(throwable, "t");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(throwable, "t");
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
             ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
@@ -79,13 +79,13 @@ public final class SortCallback implements j_2 {
     switch (this.mode) {
         case 0: {
             SortCriteriasFragment2 fragment = this.fragment;
-            d_2.q(call, "call");
-            d_2.q(response, "response");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             // Every response path dismisses the dialog first, whether or not the reply is usable.
             BaseFragment.dismissProgressDialog(fragment);
             if (response.a.g()) {
                 Object body = response.b;
-                d_2.n(body);
+                Intrinsics.checkNotNull(body);
                 // The body is cast without a type check; any other body type throws
                 // ClassCastException here.
                 SortSettings settings = (SortSettings) body;
@@ -107,12 +107,12 @@ public final class SortCallback implements j_2 {
         }
         case 1: {
             SortCriteriasFragment2 fragment = this.fragment;
-            d_2.q(call, "call");
-            d_2.q(response, "response");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             BaseFragment.dismissProgressDialog(fragment);
             if (response.a.g()) {
                 Object body = response.b;
-                d_2.n(body);
+                Intrinsics.checkNotNull(body);
                 SortSettings settings = (SortSettings) body;
                 fragment.sortSettings = settings;
                 ArtistMoreViewHolder listener = fragment.listener;
@@ -136,12 +136,12 @@ public final class SortCallback implements j_2 {
         }
         case 2: {
             SortCriteriasFragment2 fragment = this.fragment;
-            d_2.q(call, "call");
-            d_2.q(response, "response");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             BaseFragment.dismissProgressDialog(fragment);
             if (response.a.g()) {
                 Object body = response.b;
-                d_2.n(body);
+                Intrinsics.checkNotNull(body);
                 SortSettings settings = (SortSettings) body;
                 String str = SortCriteriasFragment2.TAG;
                 // Mode 2 leaves the fragment state unchanged; other screens hear of the change
@@ -157,8 +157,8 @@ public final class SortCallback implements j_2 {
         }
         default: {
             SortCriteriasFragment2 fragment = this.fragment;
-            d_2.q(call, "call");
-            d_2.q(response, "response");
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
             BaseFragment.dismissProgressDialog(fragment);
             // The default mode ignores the body; it only reports an unsuccessful reply.
             if (response.a.g()) {

@@ -19,7 +19,7 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView;
 
 import app.alert.BaseFragment2;
 import analytics.crashlytics.ClickAction;
-import app.logging.Logger2;
+import logging.Logger2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -19,7 +19,7 @@ import com.peldelin.aremote.appv2.remote.model.StackHeader;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
 import f1.y_2;
 import app.helpers.SharedHelpers;
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
@@ -57,13 +57,13 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
         SortCallback callback = new SortCallback(this, 1);
         String clientTag = RemoteApiClient.TAG;
         String id = stackHeader.getId();
-        d_2.n(id);
-        Logger2.d(clientTag, "getSortSettings: id=".concat(id));
+        Intrinsics.checkNotNull(id);
+        Logger2.debug(clientTag, "getSortSettings: id=".concat(id));
         RemoteApi api = client.api;
         g_2<SortSettings> call;
         if (api != null) {
             String requestId = stackHeader.getId();
-            d_2.n(requestId);
+            Intrinsics.checkNotNull(requestId);
             call = api.getSortSettings(requestId);
         } else {
             call = null;
@@ -107,7 +107,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
 
     @Override
     public final void K(Context context) {
-        d_2.q(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.K(context);
         // The host context must implement ArtistMoreViewHolder; any other context fails attachment
         // with a RuntimeException.
@@ -121,8 +121,8 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     @Override
     public final void onBackPressed() {
         String str = TAG;
-        Logger2.d(str, "onBackPressed");
-        Logger2.d(str, "save criterias values");
+        Logger2.debug(str, "onBackPressed");
+        Logger2.debug(str, "save criterias values");
         // Saving needs the adapter, the settings and the stackHeader; if any is missing, back
         // navigation saves nothing.
         if (this.adapter == null) {
@@ -156,9 +156,9 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
 
     @Override
     public final void N(Menu menu, MenuInflater menuInflater) {
-        d_2.q(menu, "menu");
-        d_2.q(menuInflater, "inflater");
-        Logger2.d(TAG, "onCreateOptionMenu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(menuInflater, "inflater");
+        Logger2.debug(TAG, "onCreateOptionMenu");
         menuInflater.inflate(R.menu.v2_menu_more, menu);
         MenuItem moreItem = menu.findItem(R.id.action_more);
         this.moreMenuItem = moreItem;
@@ -180,7 +180,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
 
     @Override
     public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        d_2.q(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Edit mode comes back from the "edit_mode" key written in W.
         if (bundle != null) {
             this.editMode = bundle.getBoolean("edit_mode");
@@ -189,10 +189,10 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
         View inflate = layoutInflater.inflate(R.layout.v2_fragment_sortcriterias, viewGroup, false);
         EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.list);
         this.recyclerView = emptyRecyclerView;
-        d_2.n(emptyRecyclerView);
+        Intrinsics.checkNotNull(emptyRecyclerView);
         emptyRecyclerView.setEmptyView(inflate.findViewById(R.id.lytEmptyView));
         EmptyRecyclerView emptyRecyclerView2 = this.recyclerView;
-        d_2.n(emptyRecyclerView2);
+        Intrinsics.checkNotNull(emptyRecyclerView2);
         u();
         emptyRecyclerView2.setLayoutManager(new LinearLayoutManager(1));
         setupViews(inflate, new SortResultListener(this));
@@ -201,7 +201,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
             loadSortSettings();
         } else {
             EmptyRecyclerView emptyRecyclerView3 = this.recyclerView;
-            d_2.n(emptyRecyclerView3);
+            Intrinsics.checkNotNull(emptyRecyclerView3);
             emptyRecyclerView3.setAdapter(this.adapter);
         }
         return inflate;
@@ -223,7 +223,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
 
     @Override
     public final boolean T(MenuItem menuItem) {
-        d_2.q(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         switch (menuItem.getItemId()) {
             case R.id.action_done:
                 // Toggling edit mode returns false here.
@@ -248,7 +248,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
                         w().b0("CriteriasOptionsAlertDialogFragment_key", this, new SortResultListener(this));
                         sortDialog.s0(w(), F);
                     } else {
-                        Logger2.w(simpleName, "dialog already running : " + F);
+                        Logger2.warn(simpleName, "dialog already running : " + F);
                     }
                 }
                 // The more item is reported as handled even when there are no settings and nothing
@@ -306,7 +306,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
             // not TRUE; a null value counts as not TRUE.
             if (sortSettings2 != null && sortSettings2.isSortTableEnabled()) {
                 SortSettings sortSettings3 = this.sortSettings;
-                if (sortSettings3 == null || !d_2.e(sortSettings3.getSortSingleCriteriaOnly(), Boolean.TRUE)) {
+                if (sortSettings3 == null || !Intrinsics.areEqual(sortSettings3.getSortSingleCriteriaOnly(), Boolean.TRUE)) {
                     z = true;
                 }
             }

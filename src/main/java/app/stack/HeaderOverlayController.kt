@@ -8,7 +8,7 @@ import app.ui.browse.StackAdapter
 import f1.f1_2
 import f1.m1_2
 import f1.m_2
-import v6.Logger2
+import logging.Logger2
 
 class HeaderOverlayController(
 	private val recyclerView: RecyclerView,

@@ -1,8 +1,8 @@
 package app.stack
 
 import app.alert.showError
-import app.error.ErrorType
-import app.log.Logger2
+import errors.ErrorType
+import logging.Logger2
 import app.remote2.ResponseCallback
 import app.ui.browse.StackAdapter
 import com.peldelin.aremote.appv2.managers.SettingsStore
@@ -57,7 +57,7 @@ class ItemLoadCallback(
                 // Scrolls only for the row given as the initial first visible one (0 when unset),
                 // unless scrolling was suppressed.
                 if (position == rowToScroll && !skipScroll) {
-                    Logger2.d(StackViewFragment.TAG, "rowToScroll3 => $rowToScroll")
+                    Logger2.debug(StackViewFragment.TAG, "rowToScroll3 => $rowToScroll")
                     fragment.scrollToPosition(rowToScroll)
                 }
             }

@@ -29,23 +29,23 @@ public final class LinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                i7.d_2.q(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
                 LinkListener linkListener = this.owner.listener;
                 if (linkListener != null) {
                     String label = this.label;
                     String id = this.id;
-                    i7.d_2.p(id, "id");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(id, "id");
                     linkListener.onLinkClick(label, id, this.extra);
                     return;
                 }
                 return;
             default:
-                i7.d_2.q(view, "view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
                 LinkListener linkListener2 = this.owner.listener;
                 if (linkListener2 != null) {
                     String label2 = this.label;
                     String id2 = this.id;
-                    i7.d_2.p(id2, "id");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(id2, "id");
                     linkListener2.onLinkLongClick(label2, id2, this.extra);
                     return;
                 }

@@ -18,7 +18,7 @@ import com.peldelin.aremote.appv2.remote.model.Playlist
 import com.peldelin.aremote.appv2.remote.model.StackHeader
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage
 import com.google.android.material.tabs.TabLayout
-import v6.Logger2
+import logging.Logger2
 import x4.n_2
 import java.util.Date
 

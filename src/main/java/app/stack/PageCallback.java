@@ -3,9 +3,9 @@ package app.stack;
 import com.peldelin.aremote.appv2.remote.model.StackHeader;
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
-import error.ErrorType;
+import errors.ErrorType;
 import image.ImageLoader;
-import log.Logger2;
+import logging.Logger2;
 
 // Modes 0 and 1 only report errors, mode 2 reloads the header, any other mode shows the loaded page
 public final class PageCallback implements t9.j_2 {
@@ -35,13 +35,13 @@ public final class PageCallback implements t9.j_2 {
                 // Cleared on failure as well, so isLoadingStack never stays set after a failed
                 // request.
                 fragment.isLoadingStack = false;
-                Logger2.d(PageCallback.class.getSimpleName(), "--reloadHeaderId");
+                Logger2.debug(PageCallback.class.getSimpleName(), "--reloadHeaderId");
                 t.printStackTrace();
                 ImageLoader.showError(fragment.u(), errorType);
                 return;
             default:
                 fragment.isLoadingStack = false;
-                Logger2.d(StackFragment.TAG, "--showNavItem");
+                Logger2.debug(StackFragment.TAG, "--showNavItem");
                 t.printStackTrace();
                 // Uses the same "load_" plus hashCode tag as the success path, for example
                 // "load_12345".
@@ -68,7 +68,7 @@ public final class PageCallback implements t9.j_2 {
                 return;
             case 2:
                 fragment.isLoadingStack = false;
-                Logger2.d(PageCallback.class.getSimpleName(), "--reloadHeaderId");
+                Logger2.debug(PageCallback.class.getSimpleName(), "--reloadHeaderId");
                 if (pageResponse.a.g()) {
                     ViewStackPage result = (ViewStackPage) pageResponse.b;
                     StackHeader newStackHeader = result.getHeader();
@@ -103,7 +103,7 @@ public final class PageCallback implements t9.j_2 {
             default:
                 fragment.dismissLoading("load_" + fragment.hashCode());
                 fragment.isLoadingStack = false;
-                Logger2.d(StackFragment.TAG, "--showNavItem");
+                Logger2.debug(StackFragment.TAG, "--showNavItem");
                 if (pageResponse.a.g()) {
                     // The page is stored in pendingPage before the header id is copied. A page
                     // without a header sets the id to null.

@@ -48,7 +48,7 @@ public final class PdfFragment extends Fragment {
         // Arguments are read only when n is set, and url is then required.
         if (this.n != null) {
             String string = e0().getString("url");
-            i7.d_2.n(string);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(string);
             this.url = string;
             this.autoLoad = e0().getBoolean("autoload");
         }
@@ -64,7 +64,7 @@ public final class PdfFragment extends Fragment {
 
     @Override
     public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i7.d_2.q(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.v2_pdf_fragment_pdf, viewGroup, false);
     }
 
@@ -90,7 +90,7 @@ public final class PdfFragment extends Fragment {
 
     @Override
     public final void Z(View view) {
-        i7.d_2.q(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         this.recyclerView = (PinchRecyclerView) view.findViewById(R.id.container_view);
         PinchRecyclerView pinchRecyclerView = this.recyclerView;
         if (pinchRecyclerView != null) {
@@ -103,7 +103,7 @@ public final class PdfFragment extends Fragment {
             recyclerView2.setLayoutManager(new LinearLayoutManager(1));
         }
         View findViewById = view.findViewById(R.id.lytProgress);
-        i7.d_2.p(findViewById, "view.findViewById<View>(R.id.lytProgress)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<View>(R.id.lytProgress)");
         this.progressView = findViewById;
         if (this.autoLoad) {
             // A restored file is rendered through runOnUiThread; nothing happens when there is no
@@ -130,7 +130,7 @@ public final class PdfFragment extends Fragment {
                     if (apiClient != null) {
                         downloadUrl = this.url;
                         if (downloadUrl == null) {
-                            i7.d_2.i0("mUrl");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUrl");
                             throw null;
                         }
                         RemoteUtils jsonHelper = RemoteApiClient.jsonHelper;
@@ -140,7 +140,7 @@ public final class PdfFragment extends Fragment {
                     }
                 }
                 RemoteUtils jsonHelper2 = RemoteApiClient.jsonHelper;
-                i7.d_2.n(downloadUrl);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(downloadUrl);
                 LibraryCallback callback = new LibraryCallback(1, this);
                 q8.a0_2 client = new q8.a0_2();
                 androidx.fragment.app.f_2 requestBuilder = new androidx.fragment.app.f_2(9);
@@ -148,7 +148,7 @@ public final class PdfFragment extends Fragment {
                 q8.e0_2.d(client, requestBuilder.d(), false).a(new DownloadCallback(callback, pdfFile));
                 return;
             }
-            i7.d_2.i0("mLytProgress");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytProgress");
             throw null;
         }
     }
@@ -162,7 +162,7 @@ public final class PdfFragment extends Fragment {
             PdfPageAdapter pdfPageAdapter = this.adapter;
             ClickAction pageAction = new ClickAction(16, this);
             PdfRenderer pdfRenderer2 = this.pdfRenderer;
-            i7.d_2.n(pdfRenderer2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(pdfRenderer2);
             int pageCount = pdfRenderer2.getPageCount();
             pdfPageAdapter.pageRenderer = pageAction;
             pdfPageAdapter.pageCount = pageCount;
@@ -170,7 +170,7 @@ public final class PdfFragment extends Fragment {
             // list.
             pdfPageAdapter.t();
             RecyclerView recyclerView2 = this.recyclerView;
-            i7.d_2.n(recyclerView2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView2);
             recyclerView2.setAdapter(this.adapter);
         } catch (Throwable thrown) {
             // Any failure, including an IOException from open or the renderer, propagates

@@ -23,21 +23,21 @@ public final class PdfLoadRunnable implements Runnable {
             case 0:
                 PdfFragment pdfFragment = this.fragment;
                 String tag = PdfFragment.TAG;
-                i7.d_2.q(pdfFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pdfFragment, "this$0");
                 File file = pdfFragment.file;
-                i7.d_2.n(file);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(file);
                 pdfFragment.renderPdf(file);
                 return;
             default:
                 PdfFragment pdfFragment2 = this.fragment;
-                i7.d_2.q(pdfFragment2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pdfFragment2, "this$0");
                 View view = pdfFragment2.progressView;
                 if (view != null) {
                     // 8 is View.GONE.
                     view.setVisibility(8);
                     return;
                 } else {
-                    i7.d_2.i0("mLytProgress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytProgress");
                     throw null;
                 }
         }

@@ -49,7 +49,7 @@ public final class ScreenDispatcher implements StackActionListener {
     public final void dispatchNavigation(NavigationItem navigationItem) {
         switch (this.mode) {
             case 0:
-                i7.d_2.q(navigationItem, "nav");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationItem, "nav");
                 StackViewListener stackViewListener = ((PresentationFragment) this.owner).stackListener;
                 if (stackViewListener != null) {
                     stackViewListener.onNavigationItemSelected(navigationItem);
@@ -57,7 +57,7 @@ public final class ScreenDispatcher implements StackActionListener {
                 }
                 return;
             default:
-                i7.d_2.q(navigationItem, "nav");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(navigationItem, "nav");
                 StackViewListener stackViewListener2 = ((StackViewFragment) this.owner).callbacks;
                 if (stackViewListener2 != null) {
                     stackViewListener2.onNavigationItemSelected(navigationItem);

@@ -37,8 +37,8 @@ public final class StackHeaderClickListener implements View.OnClickListener {
             case 0:
                 StackHeader stackHeader = this.header;
                 StackHeaderBinder stackHeaderBinder = this.host;
-                i7.d_2.q(stackHeader, "$stackHeader");
-                i7.d_2.q(stackHeaderBinder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stackHeader, "$stackHeader");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stackHeaderBinder, "this$0");
                 String imageUri = stackHeader.getImageUri(800);
                 if (imageUri != null) {
                     ((ScreenDispatcher) stackHeaderBinder.listener).dispatchUrl(imageUri);
@@ -48,8 +48,8 @@ public final class StackHeaderClickListener implements View.OnClickListener {
             case 1:
                 StackHeader stackHeader2 = this.header;
                 StackHeaderBinder stackHeaderBinder2 = this.host;
-                i7.d_2.q(stackHeader2, "$stackHeader");
-                i7.d_2.q(stackHeaderBinder2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stackHeader2, "$stackHeader");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stackHeaderBinder2, "this$0");
                 Boolean favorite = stackHeader2.getFavorite();
                 NavigationItem navigationItem = stackHeaderBinder2.navigationItem;
                 // Without a navigation item or a known favorite state, the click is ignored.
@@ -88,8 +88,8 @@ public final class StackHeaderClickListener implements View.OnClickListener {
             case 2:
                 StackHeader stackHeader3 = this.header;
                 StackHeaderBinder stackHeaderBinder3 = this.host;
-                i7.d_2.q(stackHeader3, "$stackHeader");
-                i7.d_2.q(stackHeaderBinder3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stackHeader3, "$stackHeader");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stackHeaderBinder3, "this$0");
                 NavigationItem navigationItem2 = stackHeaderBinder3.navigationItem;
                 if (navigationItem2 != null) {
                     boolean isVignettes = stackHeader3.getItemsViewType() == StackHeader.ItemsViewType.vignettes;
@@ -134,8 +134,8 @@ public final class StackHeaderClickListener implements View.OnClickListener {
             default:
                 StackHeaderBinder stackHeaderBinder4 = this.host;
                 StackHeader stackHeader4 = this.header;
-                i7.d_2.q(stackHeaderBinder4, "this$0");
-                i7.d_2.q(stackHeader4, "$stackHeader");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stackHeaderBinder4, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stackHeader4, "$stackHeader");
                 // Nothing happens when the header has no play-all item or no navigation item.
                 StackViewItem findPlayAllItem = stackHeaderBinder4.findPlayAllItem();
                 if (findPlayAllItem != null) {

@@ -3,7 +3,7 @@ package app.stack
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.log.Logger2
+import logging.Logger2
 import app.ui.browse.StackAdapter
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage
 import com.peldelin.aremote.appv2.remote.websocket.model.ReloadView
@@ -22,7 +22,7 @@ class StackHeaderReceiver(
             0 -> {
                 if (intent.action == "com.peldelin.remote.appv2.reloadView") {
                     val data = intent.getParcelableExtra<ReloadView>("data") ?: return
-                    Logger2.d(StackViewFragment.TAG, "onReloadView")
+                    Logger2.debug(StackViewFragment.TAG, "onReloadView")
                     // While the fragment is not ready the reload request is dropped, not retried
                     // later.
                     if (!fragment.isFragmentReady()) {
@@ -73,7 +73,7 @@ class StackHeaderReceiver(
                     fragment.stackPage?.setHeader(stackHeader)
                     fragment.stackHeader = stackHeader
 
-                    Logger2.d(StackViewFragment.TAG, "RECEIVE INTENT_BROADCAST_HEADER")
+                    Logger2.debug(StackViewFragment.TAG, "RECEIVE INTENT_BROADCAST_HEADER")
 
                     // Page and fragment hold the new header before the adapter headers are
                     // refreshed.

@@ -27,7 +27,7 @@ public final class StackItemClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 StackHeaderBinder stackHeaderBinder = this.host;
-                i7.d_2.q(stackHeaderBinder, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stackHeaderBinder, "this$0");
                 StackViewItem findPlayAllItem = stackHeaderBinder.findPlayAllItem();
                 if (findPlayAllItem != null) {
                     StackActionListener stackActionListener = stackHeaderBinder.listener;
@@ -40,7 +40,7 @@ public final class StackItemClickListener implements View.OnClickListener {
                 return;
             default:
                 StackHeaderBinder stackHeaderBinder2 = this.host;
-                i7.d_2.q(stackHeaderBinder2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(stackHeaderBinder2, "this$0");
                 StackViewItem findPlayAllItem2 = stackHeaderBinder2.findPlayAllItem();
                 if (findPlayAllItem2 != null) {
                     StackActionListener stackActionListener2 = stackHeaderBinder2.listener;

@@ -100,7 +100,7 @@ public final class DispatchRunnable implements Runnable {
                 String str = (String) this.target;
                 Violation violation = (Violation) this.argument;
                 StrictModePolicy policy = StrictModeRules.currentPolicy;
-                i7.d_2.q(violation, "$violation");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
                 Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + str, violation);
                 // Throws the violation on the running thread after logging it, so this branch
                 // never returns normally.
@@ -117,7 +117,7 @@ public final class DispatchRunnable implements Runnable {
                 ConnectActivity connectActivity = (ConnectActivity) this.target;
                 String versionName = (String) this.argument;
                 int flags = ConnectActivity.DEFAULT_FLAGS;
-                i7.d_2.q(connectActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectActivity, "this$0");
                 connectActivity.finish();
                 // The connect screen is finished either way. Major version 4 or above opens
                 // MainActivityV2, and older versions open MainActivity.
@@ -127,17 +127,17 @@ public final class DispatchRunnable implements Runnable {
                 ConnectActivity connectActivity2 = (ConnectActivity) this.target;
                 ErrorType errorType = (ErrorType) this.argument;
                 int connectFlags = ConnectActivity.DEFAULT_FLAGS;
-                i7.d_2.q(connectActivity2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectActivity2, "this$0");
                 ImageLoader.handleError(connectActivity2, errorType);
                 break;
             case 6:
                 PdfFragment pdfFragment = (PdfFragment) this.target;
                 ApiResponse apiResponse = (ApiResponse) this.argument;
-                i7.d_2.q(pdfFragment, "this$0");
-                i7.d_2.q(apiResponse, "$response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pdfFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "$response");
                 View view = pdfFragment.progressView;
                 if (view == null) {
-                    i7.d_2.i0("mLytProgress");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytProgress");
                     throw null;
                 }
                 // 8 is View.GONE, so the progress view is hidden whether or not a file arrived.

@@ -29,12 +29,12 @@ public final class LoadStatusRunnable implements Runnable {
                 break;
             default:
                 PlayerFragment playerFragment = (PlayerFragment) owner;
-                i7.d_2.q(playerFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerFragment, "this$0");
                 // Restart only if no newer load has started since this was posted.
                 if (playerFragment.loadStatusCounter != currentStatus) {
                     int defaultPage = PlayerFragment.DEFAULT_PAGE;
                     String s = "updateLoadStatus: restart2 updateLoadStatus";
-                    Logger2.log("l", s);
+                    Logger2.debug("l", s);
                     // Runs when the counter no longer equals the status captured at posting.
                     playerFragment.updateLoadStatus();
                 }

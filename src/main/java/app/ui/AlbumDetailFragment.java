@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.actions.ActionDispatcher;
 import app.connect.DeviceSession;
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui.adapters.TrackListAdapter;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.model.Album;
@@ -91,7 +91,7 @@ public class AlbumDetailFragment extends BaseFragment {
 
     @Override
     public final void handleIntent(Intent intent) {
-        Logger2.d("c", "manageRemoteSyncNotification action=" + intent.getAction());
+        Logger2.debug("c", "manageRemoteSyncNotification action=" + intent.getAction());
         // Only playing-track updates are acted on; every other action is just logged.
         if (intent.getAction() == "com.peldelin.remote.playingTrackInfo") {
             Track currentTrack = DeviceSession.instance.remote.currentTrack;

@@ -32,7 +32,7 @@ import com.peldelin.aremote.appv1.remote.model.SortCriteria;
 import com.peldelin.aremote.appv1.remote.model.Track;
 import com.welvovan.utils.ui.recyclerview.PinchVarColumnGridLayoutManager;
 import j1.ArtistsResponseCallback;
-import v6.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        Logger2.d("h", "onCreateOptionsMenu");
+        Logger2.debug("h", "onCreateOptionsMenu");
         menuInflater.inflate(R.menu.menu_albums_tracks, menu);
         filtersItem = menu.findItem(R.id.action_filters);
         updateFiltersTitle();
@@ -156,7 +156,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
             setupSwipeRefresh(rootView, new ArtistsResponseCallback() {
                 @Override
                 public void onRefresh() {
-                    Logger2.log("h","onRefresh");
+                    Logger2.debug("h","onRefresh");
                     AlbumListFragment.this.albums = null;
                     rescanLists();
                 }
@@ -247,7 +247,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
 
     @Override
     public void handleIntent(final Intent intent) {
-        Logger2.d("h","manageRemoteSyncNotification action="+intent.getAction());
+        Logger2.debug("h","manageRemoteSyncNotification action="+intent.getAction());
         // Only the playing-track action updates the list. Other actions are ignored.
         if ("com.peldelin.remote.playingTrackInfo".equals(intent.getAction())) {
             Track track = DeviceSession.instance.remote.currentTrack;
@@ -275,7 +275,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
      * all. With no cached albums the list is left without an adapter.
      */
     public static void refreshContent(AlbumListFragment fragment) {
-        Logger2.log("h","refreshContent");
+        Logger2.debug("h","refreshContent");
         fragment.updateFiltersTitle();
         fragment.adapter= null;
         fragment.recyclerView.setAdapter(null);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.result.ErrorType;
+import errors.ErrorType;
 import app.ui.adapters.AlbumAdapter;
 import app.ui.adapters.TrackAdapter;
 import app.util.ActionBarHelper;

@@ -64,7 +64,7 @@ public class ArtistDetailFragment2 extends BaseFragment {
 			RemoteSync remote = DeviceSession.instance.remote;
 			String id = sharedArtist.getId();
 			android.support.v4.media.session.k_2 callback = new android.support.v4.media.session.k_2(23, this);
-			Logger2.logRequest("RemoteSync", "requestArtistAlbums: ");
+			Logger2.debug("RemoteSync", "requestArtistAlbums: ");
 			m6.u_2 request = new m6.u_2();
 			request.p("ArtistID", id);
 			request.o("Offset", 0);

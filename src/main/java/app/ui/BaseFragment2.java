@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.artists.ArtistsResponseCallback;
 import app.clicks.ReceiverDispatcher;
 import app.connect.Preferences;
-import app.log.Logger2;
+import logging.Logger2;
 import app.progress.MessageProgressDialog;
 
 import com.peldelin.aremote.R;

@@ -8,7 +8,7 @@ import com.peldelin.aremote.appv1.remote.model.Artist;
 import com.peldelin.aremote.appv1.remote.model.Track;
 
 import analytics.crashlytics.PlayNextCallback;
-import status.ErrorType;
+import errors.ErrorType;
 import util.ActionBarHelper;
 
 import java.util.ArrayDeque;

@@ -18,7 +18,7 @@ import com.peldelin.aremote.appv1.services.MusicService;
 
 import app.clicks.AlertDialogBuilder;
 import app.connect.DeviceSession;
-import app.log.Logger2;
+import logging.Logger2;
 import app.playqueue.ContextMenuClickListener;
 import app.playqueue.MainDialogClickListener;
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.connect.Preferences;
-import app.status.ErrorType;
+import errors.ErrorType;
 import app.ui.adapters.TrackActionListener;
 import app.ui.adapters.TrackListAdapter2;
 import app.util.ActionBarHelper;

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.status.ErrorType;
+import errors.ErrorType;
 import app.ui.adapters.AlbumAdapter;
 import app.ui.adapters.ArtistListAdapter;
 import app.util.ActionBarHelper;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.connect.DeviceSession;
-import app.log.Logger2;
+import logging.Logger2;
 import app.playqueue.ContextMenuClickListener;
 import app.playqueue.MainResultCallback;
 import app.ui.adapters.FilterAdapter;
@@ -107,7 +107,7 @@ public class FilterEditFragment extends BaseFragment {
         String playlistId = this.playlistId;
         String criteriaId = currentCriteria.getId();
         MultiResultCallback callback = new MultiResultCallback(0, this);
-        Logger2.d("RemoteSync", "requestFilterCriteriaValues: ");
+        Logger2.debug("RemoteSync", "requestFilterCriteriaValues: ");
         m6.u_2 request = new m6.u_2();
         request.p("PlaylistID", playlistId);
         request.m("Filters", remote.toJson(ownerFilters));

@@ -1,7 +1,7 @@
 package app.ui;
 
-import app.log.Logger2;
-import app.result.ErrorType;
+import logging.Logger2;
+import errors.ErrorType;
 import app.util.ActionBarHelper;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.PlaylistFiltersResponse;
@@ -36,7 +36,7 @@ public final class FilterLoadCallback implements ResultCallback {
                     ActionBarHelper.showResult(owner.u(), errorType);
                     if (errorType == ErrorType.Success) {
                         final List list = PlaylistFiltersFragment.savedFilters;
-                        Logger2.d("i0", "Loaded filters");
+                        Logger2.debug("i0", "Loaded filters");
                         // Both lists are replaced from the response and then redrawn.
                         owner.filters = playlistFiltersResponse.getFilters();
                         owner.selectedFilters = playlistFiltersResponse.getAvailableCriterias();

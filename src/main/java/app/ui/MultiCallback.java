@@ -9,7 +9,7 @@ import app.connect.DeviceSession;
 import app.connect2.ConnectResultHandler;
 import app.connect2.PinAuthFragment;
 import app.connect2.PinListener;
-import app.result.ErrorType;
+import errors.ErrorType;
 import app.util.ActionBarHelper;
 import com.peldelin.aremote.appv1.remote.ConnectTask;
 import com.peldelin.aremote.appv1.remote.ResultCallback;

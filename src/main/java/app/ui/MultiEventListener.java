@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.alert.BaseFragment;
-import app.errors.ErrorType;
+import errors.ErrorType;
 import app.filter.rule.FilterValuesFragment;
 import app.filter.rule.RuleCriteriaFragment;
 import app.images.ImageLoader;
-import app.log.Logger2;
+import logging.Logger2;
 import app.media.MediaNotificationController;
 import app.metadata.MetadataListener;
 import app.notification.MediaNotificationManager;
@@ -235,8 +235,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
         Object obj = this.target;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 // The loading dialog is dismissed before the error is shown.
                 ConnectActivity connectActivity = (ConnectActivity) obj;
                 ConnectActivity.dismissLoadingDialog(connectActivity);
@@ -244,52 +244,52 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 ImageLoader.showError(connectActivity, errorType);
                 break;
             case 1:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 FilterValuesFragment filterValuesFragment = (FilterValuesFragment) obj;
                 BaseFragment.loadProgressDialog(filterValuesFragment);
                 th.printStackTrace();
                 ImageLoader.showError(filterValuesFragment.u(), errorType);
                 break;
             case 2:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 RuleCriteriaFragment ruleCriteriaFragment = (RuleCriteriaFragment) obj;
                 BaseFragment.loadProgressDialog(ruleCriteriaFragment);
                 th.printStackTrace();
                 ImageLoader.showError(ruleCriteriaFragment.u(), errorType);
                 break;
             case 3:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 // The source list refresh fails silently apart from this log line.
                 Logger2.error("l", "refreshSourceList-getSourceList: failed to get list");
                 break;
             case 4:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 ImageLoader.showError(((PlayerFragment) obj).u(), errorType);
                 break;
             case 5:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 ImageLoader.showError(((PlayerFragment2) obj).u(), errorType);
                 break;
             case 6:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 PlaylistsFragment2 playlistsFragment2 = (PlaylistsFragment2) obj;
                 BaseFragment.loadProgressDialog(playlistsFragment2);
                 ImageLoader.showError(playlistsFragment2.u(), errorType);
                 break;
             case 7:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 ((ResponseCallback) obj).onFailure(th);
                 break;
             case 8:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 AudiOAuthActivity audiOAuthActivity = (AudiOAuthActivity) obj;
                 audiOAuthActivity.hideLoading();
                 th.printStackTrace();
@@ -298,24 +298,24 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 audiOAuthActivity.finish();
                 break;
             case 9:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 FolderChooserFragment folderChooserFragment = (FolderChooserFragment) obj;
                 BaseFragment.loadProgressDialog(folderChooserFragment);
                 th.printStackTrace();
                 ImageLoader.showError(folderChooserFragment.u(), errorType);
                 break;
             case 10:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 LogsFragment logsFragment = (LogsFragment) obj;
                 BaseFragment.loadProgressDialog(logsFragment);
                 th.printStackTrace();
                 ImageLoader.showError(logsFragment.u(), errorType);
                 break;
             case 11:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 AlbumRgAnalysisFragment albumRgAnalysisFragment = (AlbumRgAnalysisFragment) obj;
                 // The loading flag is cleared so the fragment can issue another request.
                 albumRgAnalysisFragment.loading = false;
@@ -324,8 +324,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 ImageLoader.showError(albumRgAnalysisFragment.u(), errorType);
                 break;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(th, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 SettingsFragment settingsFragment = (SettingsFragment) obj;
                 BaseFragment.loadProgressDialog(settingsFragment);
                 th.printStackTrace();
@@ -346,15 +346,15 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
         Object obj = this.target;
         switch (i) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 ConnectActivity connectActivity = (ConnectActivity) obj;
                 ConnectActivity.dismissLoadingDialog(connectActivity);
                 // A successful reply carries the authorization and redirect URIs that are passed
                 // on to open the account login screen.
                 if (response.a.g()) {
                     Object obj2 = response.b;
-                    i7.d_2.n(obj2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(obj2);
                     AccountStartLogin accountStartLogin = (AccountStartLogin) obj2;
                     Logger2.info("ConnectActivity", "onNeedAccountLogin - ConnectActivity => mChangeDeviceMode = false");
                     // Device change mode is cleared before the login screen starts.
@@ -369,8 +369,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 }
                 break;
             case 1:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 BaseFragment baseFragment = (FilterValuesFragment) obj;
                 int i4 = FilterValuesFragment.DEFAULT_INDEX;
                 baseFragment.getClass();
@@ -381,13 +381,13 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 baseFragment.dismissLoading("progress_dialog_load");
                 break;
             case 2:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 RuleCriteriaFragment ruleCriteriaFragment = (RuleCriteriaFragment) obj;
                 BaseFragment.loadProgressDialog(ruleCriteriaFragment);
                 if (response.a.g()) {
                     Object obj3 = response.b;
-                    i7.d_2.n(obj3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(obj3);
                     List<RuleCriteria> list = (List) obj3;
                     ruleCriteriaFragment.criteria = list;
                     ArrayList arrayList = new ArrayList();
@@ -406,7 +406,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                                 i2 = -1;
                                 break;
                             }
-                            if (i7.d_2.e(((RuleCriteria) it.next()).getId(), ruleCriteriaFragment.selectedCriteriaId)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(((RuleCriteria) it.next()).getId(), ruleCriteriaFragment.selectedCriteriaId)) {
                                 break;
                             }
                             i2++;
@@ -438,8 +438,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 }
                 break;
             case 3:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "sourceList");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "sourceList");
                 if (response.a.g()) {
                     RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) obj;
                     SourceListResponse sourceListResponse = (SourceListResponse) response.b;
@@ -462,21 +462,21 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 break;
             // Types 4 and 5 ignore successful responses.
             case 4:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 break;
             case 5:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 break;
             case 6:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 PlaylistsFragment2 playlistsFragment2 = (PlaylistsFragment2) obj;
                 BaseFragment.loadProgressDialog(playlistsFragment2);
                 if (response.a.g()) {
                     Object obj4 = response.b;
-                    i7.d_2.n(obj4);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(obj4);
                     playlistsFragment2.services = (List) obj4;
                     playlistsFragment2.refreshContent();
                 } else {
@@ -484,8 +484,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 }
                 break;
             case 7:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 q8.k0_2 rawResponse = response.a;
                 // A non-success response with status 405 in `j` is treated as success. On success,
                 // the callback gets a response with a null body.
@@ -496,8 +496,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 }
                 break;
             case 8:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 AudiOAuthActivity audiOAuthActivity = (AudiOAuthActivity) obj;
                 audiOAuthActivity.hideLoading();
                 if (!response.a.g()) {
@@ -507,13 +507,13 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 audiOAuthActivity.finish();
                 break;
             case 9:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 FolderChooserFragment folderChooserFragment = (FolderChooserFragment) obj;
                 BaseFragment.loadProgressDialog(folderChooserFragment);
                 if (response.a.g()) {
                     Object obj5 = response.b;
-                    i7.d_2.n(obj5);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(obj5);
                     List<LocalFolder> items = ((LocalFolderResult) obj5).getItems();
                     // A single top-level non-folder entry with subfolders becomes the root and is opened directly
                     if (folderChooserFragment.root == null && (items == null ? null : (LocalFolder) v7.e_2.h0(items)) != null && items.size() == 1 && ((LocalFolder) v7.e_2.h0(items)).getNotFolder() && ((LocalFolder) v7.e_2.h0(items)).getHasSubfolders()) {
@@ -524,7 +524,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         folderChooserFragment.adapter = new MultiTypeAdapter(items, chooserHolder);
                         RecyclerView recyclerView = folderChooserFragment.mRecyclerView;
                         if (recyclerView == null) {
-                            i7.d_2.i0("mRecyclerView");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                             throw null;
                         }
                         recyclerView.setAdapter(folderChooserFragment.adapter);
@@ -537,13 +537,13 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 }
                 break;
             case 10:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 LogsFragment logsFragment = (LogsFragment) obj;
                 BaseFragment.loadProgressDialog(logsFragment);
                 if (response.a.g()) {
                     Object obj6 = response.b;
-                    i7.d_2.n(obj6);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(obj6);
                     SettingsInfoDialog settingsInfoDialog = (SettingsInfoDialog) obj6;
                     String str2 = LogsFragment.TAG;
                     String text = settingsInfoDialog.getText();
@@ -568,7 +568,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     if (textView != null) {
                         textView.setText(logsFragment.logContent);
                     } else {
-                        i7.d_2.i0("mEditText");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mEditText");
                         throw null;
                     }
                 } else {
@@ -576,8 +576,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 }
                 break;
             case 11:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "pageResponse");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "pageResponse");
                 AlbumRgAnalysisFragment albumRgAnalysisFragment = (AlbumRgAnalysisFragment) obj;
                 // Loading is ended before the success check, so a failed page still clears the
                 // spinner and the flag.
@@ -588,8 +588,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 }
                 break;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 SettingsFragment settingsFragment = (SettingsFragment) obj;
                 BaseFragment.loadProgressDialog(settingsFragment);
                 String str3 = SettingsFragment.TAG;
@@ -598,33 +598,33 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     Logger2.warn(SettingsFragment.TAG, "refreshContent: Fragment not started");
                 } else if (response.a.g()) {
                     Object obj7 = response.b;
-                    i7.d_2.n(obj7);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(obj7);
                     List list2 = (List) obj7;
                     TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(settingsFragment);
                     tabPagerAdapter.tabs = list2;
                     settingsFragment.pagerAdapter = tabPagerAdapter;
                     ViewPager2 viewPager2 = settingsFragment.mPager;
                     if (viewPager2 == null) {
-                        i7.d_2.i0("mPager");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                         throw null;
                     }
                     viewPager2.setAdapter(tabPagerAdapter);
                     TabPagerAdapter tabPagerAdapter2 = settingsFragment.pagerAdapter;
                     Integer numValueOf = tabPagerAdapter2 == null ? null : Integer.valueOf(tabPagerAdapter2.tabs.size());
-                    i7.d_2.n(numValueOf);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(numValueOf);
                     // With zero or one tab the indicator is hidden. With two or more it is shown
                     // and bound to the pager.
                     if (numValueOf.intValue() <= 1) {
                         View view = settingsFragment.mTabPageIndicator;
                         if (view == null) {
-                            i7.d_2.i0("mTabPageIndicator");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabPageIndicator");
                             throw null;
                         }
                         view.setVisibility(8);
                     } else {
                         View view2 = settingsFragment.mTabPageIndicator;
                         if (view2 == null) {
-                            i7.d_2.i0("mTabPageIndicator");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabPageIndicator");
                             throw null;
                         }
                         view2.setVisibility(0);
@@ -633,24 +633,24 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         if (settingsFragment.isTablet()) {
                             TabLayout tabLayout = settingsFragment.mTabPageIndicator;
                             if (tabLayout == null) {
-                                i7.d_2.i0("mTabPageIndicator");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabPageIndicator");
                                 throw null;
                             }
                             ViewPager2 viewPager22 = settingsFragment.mPager;
                             if (viewPager22 == null) {
-                                i7.d_2.i0("mPager");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                                 throw null;
                             }
                             new x4.n_2(tabLayout, viewPager22, false, new TabTitleBinder(settingsFragment, 0)).a();
                         } else {
                             TabLayout tabLayout2 = settingsFragment.mTabPageIndicator;
                             if (tabLayout2 == null) {
-                                i7.d_2.i0("mTabPageIndicator");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabPageIndicator");
                                 throw null;
                             }
                             ViewPager2 viewPager23 = settingsFragment.mPager;
                             if (viewPager23 == null) {
-                                i7.d_2.i0("mPager");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                                 throw null;
                             }
                             new x4.n_2(tabLayout2, viewPager23, true, new TabTitleBinder(settingsFragment, 1)).a();

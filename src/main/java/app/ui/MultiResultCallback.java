@@ -50,7 +50,7 @@ import nav.NavHost;
 import nav.NavListener;
 import pdf.page.PageRenderer;
 import reporting.ErrorReporter;
-import result.ErrorType;
+import errors.ErrorType;
 import scheduling.Constraint;
 import scheduling.CrashContext;
 import scheduling.PolicyConfig;
@@ -314,7 +314,7 @@ public final class MultiResultCallback
                     MultiCallback callback = new MultiCallback(7, this);
                     sync.getClass();
                     Logger2.debug("RemoteSync", "requestProtocolVersion");
-                    Logger2.trace("RemoteSync", ">>>>\n");
+                    Logger2.verbose("RemoteSync", ">>>>\n");
                     // Command 0 is sent with no body.
                     sync.send(0, null, new RemoteSyncCallback(sync, callback, 6));
                 }

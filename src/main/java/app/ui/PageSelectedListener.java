@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import app.log.Logger2;
+import logging.Logger2;
 import com.peldelin.aremote.appv1.fragments.AlbumFragment;
 import com.peldelin.aremote.appv1.remote.model.Album;
 
@@ -22,7 +22,7 @@ public final class PageSelectedListener implements o1.f_2 {
     @Override
     public final void n(int state) {
         Album album = AlbumFragment.selectedAlbum;
-        Logger2.d("AlbumFragment", "onPageSelected:" + state);
+        Logger2.debug("AlbumFragment", "onPageSelected:" + state);
         int i = this.position;
         // Reacts only when the selected page is this listener's position; a position of -1 never
         // matches.

@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 
 import app.clicks.BaseActivity;
 import app.clicks.ReceiverDispatcher;
-import app.log.Logger2;
+import logging.Logger2;
 import app.playqueue.ConnectionLostActivity;
 import app.remote.PlaybackListener;
 import app.util.ImageLoader;

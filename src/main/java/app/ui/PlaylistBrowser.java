@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.clicks.AlertDialogBuilder;
 import app.connect.DeviceSession;
 import app.connect.Preferences;
-import app.log.Logger2;
+import logging.Logger2;
 import app.playback.ItemTouchCallback;
 import app.playback.PlaybackListener;
 import app.playqueue.MainDialogClickListener;

@@ -29,7 +29,7 @@ import app.connect.DeviceSession;
 import app.ui.adapters.PlaylistAdapter;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
-import v6.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class PlaylistChooserFragment extends BaseFragment {
      * call replaces it, and it is not saved with the arguments.
      */
     public static PlaylistChooserFragment newInstance(String srcUri, String srcName, String destUri, String name, int mode, String headerText, Object target) {
-        Logger2.d("h1", "newInstance: "+destUri + " name="+name);
+        Logger2.debug("h1", "newInstance: "+destUri + " name="+name);
         PlaylistChooserFragment fragment = new PlaylistChooserFragment();
         Bundle args = new Bundle();
         PlaylistChooserFragment.target = target;

@@ -16,8 +16,8 @@ import f1.RecyclerAdapter;
 import m6.JsonObject;
 import p5.ActionBarHelper;
 import unnamed.StringUtils;
-import v6.Logger2;
-import x1.ErrorType;
+import logging.Logger2;
+import errors.ErrorType;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class PlaylistEditListener implements ResultCallback,PlayQueueListe
         // currentPlaylist is static and must be set before any removal or move arrives.
         String playlistId = PlaylistBrowser.currentPlaylist.getId();
         MultiCallback callback = new MultiCallback(5, this);
-        Logger2.d("RemoteSync", "removeTracksInPlaylist: ");
+        Logger2.debug("RemoteSync", "removeTracksInPlaylist: ");
         JsonObject json = new JsonObject();
         json.addProperty("PlaylistID", playlistId);
         json.add("TrackIndexes", remote.toJsonArray(tracks));
@@ -107,7 +107,7 @@ public final class PlaylistEditListener implements ResultCallback,PlayQueueListe
         RemoteSync remote = DeviceSession.instance.remote;
         String playlistId = PlaylistBrowser.currentPlaylist.getId();
         MultiResultCallback callback = new MultiResultCallback(10, this);
-        Logger2.d("RemoteSync", "moveTracksInPlaylist: ");
+        Logger2.debug("RemoteSync", "moveTracksInPlaylist: ");
         JsonObject json = new JsonObject();
         json.addProperty("PlaylistID", playlistId);
         json.add("From", remote.toJsonArray(from));

@@ -4,7 +4,7 @@ import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
 import j1.ArtistsResponseCallback;
 import p5.ActionBarHelper;
-import x1.ErrorType;
+import errors.ErrorType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
 
 import helpers.ActionBarHelper;
-import result.ErrorType;
+import errors.ErrorType;
 
 import java.util.ArrayList;
 import java.util.List;

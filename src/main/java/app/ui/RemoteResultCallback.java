@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.actionbar.ActionBarHelper;
-import app.connection.ErrorType;
+import errors.ErrorType;
 import app.playqueue.ContextMenuClickListener;
 
 import com.peldelin.aremote.appv1.remote.ResultCallback;

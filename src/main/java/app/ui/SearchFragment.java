@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.connect.DeviceSession;
-import app.log.Logger2;
+import logging.Logger2;
 import app.segments.SegmentAdapter;
 import app.ui.adapters.ListItemMarker;
 import app.ui.adapters.SearchResultsAdapter;
@@ -148,7 +148,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     }
 
     public final void updateStreamingServices() {
-        Logger2.d("z1", "updateStreamingServices");
+        Logger2.debug("z1", "updateStreamingServices");
 
         ArrayList segmentNames = new ArrayList<>();
         segmentNames.add(z(R.string.Local_Service));

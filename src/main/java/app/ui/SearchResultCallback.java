@@ -3,7 +3,7 @@ package app.ui;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.SearchResult;
 
-import app.result.ErrorType;
+import errors.ErrorType;
 import app.search.SearchCounts;
 import app.ui.adapters.SearchResultsAdapter;
 import app.connect.DeviceSession;

@@ -16,7 +16,7 @@ import com.peldelin.aremote.appv1.remote.model.TrackResponse;
 import app.ui.adapters.TrackActionListener;
 import app.ui.adapters.TrackListAdapter2;
 import app.connect.Preferences;
-import status.ErrorType;
+import errors.ErrorType;
 import util.ActionBarHelper;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import unnamed.StringUtils;
 import helpers.ActionBarHelper;
 import json.JsonObject;
 import logging.Logger2;
-import result.ErrorType;
+import errors.ErrorType;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.peldelin.aremote.appv2.remote.model.Track;
 
-import app.errors.ErrorType;
+import errors.ErrorType;
 import app.util.ImageLoader;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

@@ -45,7 +45,7 @@ public abstract class AlertBaseActivity  extends ThemedActivity {
                 fragment instanceof AlertProgressDialogFragment ? (AlertProgressDialogFragment) fragment
                         : null;
         if (dialog != null) {
-            Logger2.d(AlertProgressDialogFragment.LOG_TAG, "closeDialog");
+            Logger2.debug(AlertProgressDialogFragment.LOG_TAG, "closeDialog");
             dialog.dismiss();
             dialog.contentView = null;
         }
@@ -56,7 +56,7 @@ public abstract class AlertBaseActivity  extends ThemedActivity {
         // When orientation is not unlocked, portrait is forced. Otherwise the requested
         // orientation is left as it is.
         if (!ThemedActivity.isOrientationUnlocked(this)) {
-            Logger2.d(this.getClass().getSimpleName(), "screenOrientationManual");
+            Logger2.debug(this.getClass().getSimpleName(), "screenOrientationManual");
             setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -86,7 +86,7 @@ public abstract class AlertBaseActivity  extends ThemedActivity {
             pendingDialog = null;
             if (previous != null) {
 
-                Logger2.d(AlertProgressDialogFragment.LOG_TAG,
+                Logger2.debug(AlertProgressDialogFragment.LOG_TAG,
                         "restoreInstance");
                 Bundle args = new Bundle();
                 // The new dialog gets the previous showEvent plus copies of its history and queue

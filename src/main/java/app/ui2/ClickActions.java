@@ -16,7 +16,7 @@ import app.filter.rule.HighlightHolder;
 import app.filter.rule.ItemSelectionListener;
 import app.filter.rule.RuleChangeListener;
 import app.filter.rule.RuleViewHolder;
-import app.log.Logger2;
+import logging.Logger2;
 import app.remote.RemoteFactory;
 import app.settings.RowHolder;
 import app.settings.SortChoiceListener;
@@ -196,7 +196,7 @@ public final class ClickActions implements View.OnClickListener {
                 FiltersHost filtersHost = filtersMainAdapter.listener;
                 if (filtersHost != null) {
                     FiltersFragment filtersFragment = (FiltersFragment) filtersHost;
-                    Logger2.d("e0", "FiltersMainAdapter_onRuleSelected");
+                    Logger2.debug("e0", "FiltersMainAdapter_onRuleSelected");
                     StackHeader header = filtersFragment.stackHeader;
                     if (header != null && filtersFragment.settings != null) {
                         // The request key comes from the header id. Example: id 7 gives

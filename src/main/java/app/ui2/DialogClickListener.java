@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import app.helpers.SharedHelpers;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.playlists.PlaylistFolderCallback;
 import app.playlists.PlaylistsFragment;
 import app.settings.FolderChooserFragment;

@@ -6,7 +6,7 @@ import com.peldelin.aremote.appv2.activities.MainActivityV2;
 import com.peldelin.aremote.appv2.player.HistoryActivityV2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * Kind 0 handles the settings screen result. Any other kind handles the history screen result. -1

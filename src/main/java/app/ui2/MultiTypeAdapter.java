@@ -24,7 +24,7 @@ import com.caverock.myandroidsvg.SVGImageView2;
 import f1.l0_2;
 import f1.m1_2;
 
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import u7.g_2;
 import unnamed.ClickDispatcher;
 
@@ -66,7 +66,7 @@ public final class MultiTypeAdapter extends l0_2
 	public MultiTypeAdapter(List<LocalFolder> items, ChooserHolder listener)
 	{
 		mode = 3;
-		d_2.q(items, "items");
+		Intrinsics.checkNotNullParameter(items, "items");
 		this.items = items;
 		this.listener = listener;
 	}
@@ -155,7 +155,7 @@ public final class MultiTypeAdapter extends l0_2
 			default: //SettingsItemHolder
 				SettingsItemHolder itemHolder1 = (SettingsItemHolder) holder;
 				LocalFolder item1 = ((List<LocalFolder>) items).get(i);
-	            d_2.q(item1, "item");
+	            Intrinsics.checkNotNullParameter(item1, "item");
 				((TextView) itemHolder1.lazyFinder.a()).setText(item1.getName());
 				itemHolder1.a.setOnClickListener(new ClickDispatcher(10, itemHolder1.owner, item1));
 			break;
@@ -169,20 +169,20 @@ public final class MultiTypeAdapter extends l0_2
 		switch (mode)
 		{
 			case 0:
-            	d_2.q(viewGroup, "parent");
+            	Intrinsics.checkNotNullParameter(viewGroup, "parent");
             	View view = LayoutInflater.from(((ViewGroup) viewGroup).getContext()).inflate(R.layout.v2_bottom_menu_item, viewGroup, false);
             	return new ItemViewHolder(this, (View) view);
 			case 1:
-			    d_2.q(viewGroup, "parent");
+			    Intrinsics.checkNotNullParameter(viewGroup, "parent");
 			    View view1 = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.v2_fragment_networkchooser_item, viewGroup, false);
-			    d_2.p(view1, "view");
+			    Intrinsics.checkNotNullExpressionValue(view1, "view");
 			    return new ServiceViewHolder(view1);
 			case 2:
-			    d_2.q(viewGroup, "parent");
+			    Intrinsics.checkNotNullParameter(viewGroup, "parent");
             	View view2 = LayoutInflater.from(((ViewGroup)viewGroup).getContext()).inflate(R.layout.v2_list_filter_item, viewGroup, false);
             	return new RuleViewHolder(this, (View) view2);
 			default:
-	            d_2.q(viewGroup, "parent");
+	            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             	View view3 = LayoutInflater.from(((ViewGroup)viewGroup).getContext()).inflate(R.layout.v2_list_subfolders_item, viewGroup, false);
             	return new SettingsItemHolder(this, (View) view3);
 		}

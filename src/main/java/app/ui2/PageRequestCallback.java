@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
-import app.errors.ErrorType;
+import errors.ErrorType;
 import app.remote.RemoteFactory;
 import app.stack.MainStackFragment;
 import app.util.ImageLoader;

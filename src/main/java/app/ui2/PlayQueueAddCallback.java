@@ -3,8 +3,8 @@ package app.ui2;
 import android.content.Context;
 
 import app.display.ImageLoader;
-import app.status.ErrorType;
-import i7.d_2;
+import errors.ErrorType;
+import kotlin.jvm.internal.Intrinsics;
 import t9.d0_2;
 import t9.g_2;
 import t9.j_2;
@@ -25,16 +25,16 @@ public final class PlayQueueAddCallback implements j_2
 	@Override
 	public void g(g_2 call, Throwable t)
 	{
-		d_2.q(call, "call");
-		d_2.q(t, "t");
+		Intrinsics.checkNotNullParameter(call, "call");
+		Intrinsics.checkNotNullParameter(t, "t");
 		ImageLoader.showError(context, ErrorType.ConnectionError);
 	}
 
 	@Override
 	public void h(g_2 call, d0_2 apiResponse)
 	{
-		d_2.q(call, "call");
-		d_2.q(apiResponse, "response");
+		Intrinsics.checkNotNullParameter(call, "call");
+		Intrinsics.checkNotNullParameter(apiResponse, "response");
 		if (!apiResponse.a.g())
 			ImageLoader.showError(context, ErrorType.UnknownError);
 	}

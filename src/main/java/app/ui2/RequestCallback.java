@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.content.Context;
 
-import app.errors.ErrorType;
+import errors.ErrorType;
 import app.util.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;

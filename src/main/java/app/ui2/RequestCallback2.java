@@ -10,7 +10,7 @@ import app.connect.LoginCallback;
 import app.connect2.ConnectResultListener;
 import app.display.ImageLoader;
 import app.helpers.SharedHelpers;
-import app.log.Logger2;
+import logging.Logger2;
 import app.remote.RemoteFactory;
 import app.remote2.RemoteApiClient;
 import app.remote2.ResponseCallback;
@@ -20,7 +20,7 @@ import app.settings.SettingsTabFragment;
 import app.stack.MainStackFragment;
 import app.stack.StackResponseCallback;
 import app.status.ConnectionListener;
-import app.status.ErrorType;
+import errors.ErrorType;
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 import com.peldelin.aremote.appv2.managers.SettingsStore;
 import com.peldelin.aremote.appv2.remote.model.NavigationItem;
@@ -29,7 +29,7 @@ import com.peldelin.aremote.appv2.remote.model.SourceListResponse;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsItem;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsLoginAuthUriResponse;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
-import i7.d_2;
+import kotlin.jvm.internal.Intrinsics;
 import t9.d0_2;
 import t9.g_2;
 import t9.j_2;
@@ -64,8 +64,8 @@ public final class RequestCallback2 implements j_2 {
         g_2 callLogin = call;
         switch (this.type) {
             case 0:
-                d_2.q(callLogin, "call");
-                d_2.q(response, "response");
+                Intrinsics.checkNotNullParameter(callLogin, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // Case 0: first is a Context and second a StackItemActionHandler. A null owner
                 // drops the outcome without any message.
                 if (response.a.g()) {
@@ -78,14 +78,14 @@ public final class RequestCallback2 implements j_2 {
                 }
                 return;
             case 1:
-                d_2.q(callLogin, "call");
-                d_2.q(response, "response");
+                Intrinsics.checkNotNullParameter(callLogin, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.a.g()) {
                     PairingResponse pairingResponse = (PairingResponse) response.b;
                     // A pairing goes ahead only with a body, a result equal to Boolean.TRUE (null
                     // counts as no) and a non-null key. Any other body is reported as
                     // ErrorType.Success with the manager's message, not as an error.
-                    if (pairingResponse != null && d_2.e(pairingResponse.getResult(), Boolean.TRUE) && pairingResponse.getKey() != null) {
+                    if (pairingResponse != null && Intrinsics.areEqual(pairingResponse.getResult(), Boolean.TRUE) && pairingResponse.getKey() != null) {
                         RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) this.first;
                         RemoteConnectionManager.onPairingSuccess(remoteConnectionManager, pairingResponse, remoteConnectionManager.message, new LoginCallback((ConnectResultListener) this.second, remoteConnectionManager));
                     } else {
@@ -103,8 +103,8 @@ public final class RequestCallback2 implements j_2 {
                 }
                 return;
             case 2:
-                d_2.q(callLogin, "call");
-                d_2.q(response, "sourceList");
+                Intrinsics.checkNotNullParameter(callLogin, "call");
+                Intrinsics.checkNotNullParameter(response, "sourceList");
                 if (response.a.g()) {
                     Logger2.info("l", "loadAppDatas-getSourceList: SUCCESS");
                     RemoteConnectionManager remoteConnectionManager2 = (RemoteConnectionManager) this.first;
@@ -119,8 +119,8 @@ public final class RequestCallback2 implements j_2 {
                 }
                 return;
             case 3:
-                d_2.q(callLogin, "call");
-                d_2.q(response, "response");
+                Intrinsics.checkNotNullParameter(callLogin, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.a.g()) {
                     Object t = response.b;
                     if (t != null) {
@@ -131,8 +131,8 @@ public final class RequestCallback2 implements j_2 {
                 }
                 return;
             case 4:
-                d_2.q(callLogin, "callLogin");
-                d_2.q(response, "response");
+                Intrinsics.checkNotNullParameter(callLogin, "callLogin");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // Case 4: first is the original call and second its callback. On failure the
                 // callback gets g() with first and an "Invalid authentication" exception, so it
                 // learns the outcome on both paths.
@@ -144,8 +144,8 @@ public final class RequestCallback2 implements j_2 {
                 }
                 return;
             case 5:
-                d_2.q(callLogin, "call");
-                d_2.q(response, "response");
+                Intrinsics.checkNotNullParameter(callLogin, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // In cases 5 to 7 this runs on both outcomes, before branching, and again in g.
                 BaseFragment.loadProgressDialog((SettingsEnumFragment) this.first);
                 if (response.a.g()) {
@@ -156,14 +156,14 @@ public final class RequestCallback2 implements j_2 {
                     return;
                 }
             case 6:
-                d_2.q(callLogin, "call");
-                d_2.q(response, "response");
+                Intrinsics.checkNotNullParameter(callLogin, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 BaseFragment.loadProgressDialog((SettingsEnumFragment) this.first);
                 if (response.a.g()) {
                     Object obj2 = response.b;
                     // No intent is started and no error is shown when the fragment has no context
                     // or no activity.
-                    d_2.n(obj2);
+                    Intrinsics.checkNotNull(obj2);
                     SettingsLoginAuthUriResponse settingsLoginAuthUriResponse = (SettingsLoginAuthUriResponse) obj2;
                     Context context3 = ((SettingsEnumFragment) this.first).getContext();
                     if (context3 != null) {
@@ -178,15 +178,15 @@ public final class RequestCallback2 implements j_2 {
                 }
                 return;
             case 7:
-                d_2.q(callLogin, "call");
-                d_2.q(response, "response");
+                Intrinsics.checkNotNullParameter(callLogin, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // Cleared in both h and g, so the flag never stays set after a reply of either
                 // kind.
                 BaseFragment.loadProgressDialog((SettingsTabFragment) this.first);
                 ((SettingsTabFragment) this.first).loading = false;
                 if (response.a.g()) {
                     Object t2 = response.b;
-                    d_2.n(t2);
+                    Intrinsics.checkNotNull(t2);
                     List<SettingsItem> settingsList = (List<SettingsItem>) t2;
                     // Fill in the values of the settings kept locally by the remote
                     for (SettingsItem settingsItem : settingsList) {
@@ -224,9 +224,9 @@ public final class RequestCallback2 implements j_2 {
                         SettingsAdapter settingsAdapter = new SettingsAdapter(settingsList, settingsTabFragment);
                         RecyclerView recyclerView = ((SettingsTabFragment) this.first).list;
                         if (recyclerView == null) {
-                            // The list must exist by now. Otherwise d_2.i0("mList") runs and
+                            // The list must exist by now. Otherwise Intrinsics.throwUninitializedPropertyAccessException("mList") runs and
                             // `throw null` raises a NullPointerException.
-                            d_2.i0("mList");
+                            Intrinsics.throwUninitializedPropertyAccessException("mList");
                             throw null;
                         }
                         recyclerView.setAdapter(settingsAdapter);
@@ -250,7 +250,7 @@ public final class RequestCallback2 implements j_2 {
                                 i = -1;
                                 break;
                             }
-                            if (d_2.e(it.next().getReloadId(), str)) {
+                            if (Intrinsics.areEqual(it.next().getReloadId(), str)) {
                                 break;
                             } else {
                                 i++;
@@ -280,8 +280,8 @@ public final class RequestCallback2 implements j_2 {
                 ImageLoader.showError(((SettingsTabFragment) this.first).getContext(), ErrorType.UnknownError);
                 return;
             case 8:
-                d_2.q(callLogin, "call");
-                d_2.q(response, "response");
+                Intrinsics.checkNotNullParameter(callLogin, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 if (response.a.g()) {
                     // Unlike cases 5 to 7, loadProgressDialog runs here only on failure. On the
                     // other path the follow-up goes through acquireReusableSocket.
@@ -301,61 +301,61 @@ public final class RequestCallback2 implements j_2 {
     public void g(g_2 call, Throwable throwable) {
         switch (this.type) {
             case 0:
-                d_2.q(call, "call");
-                d_2.q(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 ImageLoader.showError((Context) this.first, ErrorType.ConnectionError);
                 return;
             case 1:
-                d_2.q(call, "call");
-                d_2.q(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 ConnectResultListener connectResultListener = (ConnectResultListener) this.second;
                 if (connectResultListener != null) {
                     connectResultListener.showResult(ErrorType.ConnectionError, null);
                 }
                 return;
             case 2:
-                d_2.q(call, "call");
-                d_2.q(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 Logger2.warn("l", "loadAppDatas-getSourceList: failed to get list");
                 ((ConnectionListener) this.second).onConnectionResult(ErrorType.ConnectionError, ((RemoteConnectionManager) this.first).message);
                 return;
             case 3:
-                d_2.q(call, "call");
-                d_2.q(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 ((ResponseCallback) this.second).onFailure(throwable);
                 return;
             case 4:
-                d_2.q(call, "callLogin");
-                d_2.q(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "callLogin");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 Logger2.warn(RemoteApiClient.jsonHelper.tag(), "reLogUser FAILED!!!");
                 throwable.printStackTrace();
                 ((j_2) this.second).g((g_2) this.first, throwable);
                 return;
             case 5:
-                d_2.q(call, "call");
-                d_2.q(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog((SettingsEnumFragment) this.first);
                 throwable.printStackTrace();
                 ImageLoader.showError(((SettingsEnumFragment) this.first).getContext(), ErrorType.ConnectionError);
                 return;
             case 6:
-                d_2.q(call, "call");
-                d_2.q(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog((SettingsEnumFragment) this.first);
                 throwable.printStackTrace();
                 ImageLoader.showError(((SettingsEnumFragment) this.first).getContext(), ErrorType.ConnectionError);
                 return;
             case 7:
-                d_2.q(call, "call");
-                d_2.q(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog((SettingsTabFragment) this.first);
                 ((SettingsTabFragment) this.first).loading = false;
                 throwable.printStackTrace();
                 ImageLoader.showError(((SettingsTabFragment) this.first).getContext(), ErrorType.ConnectionError);
                 return;
             case 8:
-                d_2.q(call, "call");
-                d_2.q(throwable, "t");
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog((MainStackFragment) this.first);
                 ImageLoader.showError(((MainStackFragment) this.first).requireContext(), ErrorType.ConnectionError);
                 return;

@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.errors.ErrorType;
+import errors.ErrorType;
 import app.alert.BaseFragment;
 import app.settings.SettingsTabFragment;
 import app.util.ImageLoader;

@@ -8,7 +8,7 @@ import app.clicks.AlertDialogBuilder
 import app.filter.rule.FiltersFragment
 import app.helpers.SharedHelpers
 import app.json.JsonConverter
-import app.log.Logger2
+import logging.Logger2
 import app.playlists.PlaylistListener
 import app.playlists.PlaylistNavigationListener
 import app.playlists.PlaylistsFragment
@@ -72,7 +72,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         // Tracks are always added to play queue 0.
         val playQueueId: Long = 0L
         val callback = ConnectionErrorCallback(context)
-        Logger2.d(RemoteApiClient.TAG, "playQueueAddTracks")
+        Logger2.debug(RemoteApiClient.TAG, "playQueueAddTracks")
         val jsonTracks = JsonConverter.getInstance().toJson(RemoteApiClient.toTrackRequests(selectedTracks))
         // With no apiService nothing is enqueued, so the callback never runs and the user gets no
         // error.
@@ -83,7 +83,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     }
 
     private fun loadNavViewStackFragment(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (NavViewStack, ViewStackPage) -> Unit) {
-        Logger2.d(TAG, "getNavViewStackFragment")
+        Logger2.debug(TAG, "getNavViewStackFragment")
         val context = getContext() ?: return
         (listener as BaseNavigationHost?)?.showLoadDialog()
         SharedHelpers.getCurrentSession().requestViewStack(navItem, PageRequestCallback(this, name, origin, action, context))
@@ -123,7 +123,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     override fun movePlaylist(src: Playlist?, dest: Playlist?, transferMode: Int, originHeader: Any?) {
         val context = getContext() ?: return
         // The placeholders are written out as is and not filled in
-        Logger2.d("PlaylistChooserActivity", "newInstance: \${dest?.streamingId} name=\${dest?.title}")
+        Logger2.debug("PlaylistChooserActivity", "newInstance: \${dest?.streamingId} name=\${dest?.title}")
         // originHeader is Any? and cannot go into the Intent, so it is handed over through a
         // static field. That field must be set before the activity starts.
         PlaylistChooserActivity.extra = originHeader
@@ -145,7 +145,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                 // header. The same applies to Album and Playlist below.
                 val artist = navItem.convertNavItemToObject(stackHeader) as Artist
                 val callback = RequestCallback(context, origin, newValue, 2)
-                Logger2.d(RemoteApiClient.TAG, "setFavoriteArtist: $newValue")
+                Logger2.debug(RemoteApiClient.TAG, "setFavoriteArtist: $newValue")
                 val call = if (newValue) {
                     currentSession.apiService?.addFavoriteArtist(artist.integerId, artist.service, artist.streamingId)
                 } else {
@@ -158,7 +158,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
             StackHeader.HeaderType.ALBUM -> {
                 val album = navItem.convertNavItemToObject(stackHeader) as Album
                 val callback = RequestCallback(context, origin, newValue, 0)
-                Logger2.d(RemoteApiClient.TAG, "setFavoriteAlbum: $newValue")
+                Logger2.debug(RemoteApiClient.TAG, "setFavoriteAlbum: $newValue")
                 val call = if (newValue) {
                     currentSession.apiService?.addFavoriteAlbum(album.album_id, album.service, album.streamingId, album.objectSource)
                 } else {
@@ -171,7 +171,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
             StackHeader.HeaderType.PLAYLIST -> {
                 val playlistItem = navItem.convertNavItemToObject(stackHeader) as Playlist
                 val callback = RequestCallback(context, origin, newValue, 1)
-                Logger2.d(RemoteApiClient.TAG, "setFavoriteStreamingPlaylist: $newValue")
+                Logger2.debug(RemoteApiClient.TAG, "setFavoriteStreamingPlaylist: $newValue")
                 // Both directions send the same request
                 val call = if (newValue) {
                     currentSession.apiService?.toggleFavoriteStreamingPlaylist(playlistItem.service, playlistItem.streamingId)
@@ -294,7 +294,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     }
 
     override fun openNavItem(navItem: NavigationItem, showText: String?) {
-        Logger2.d(TAG, "pushNavItem")
+        Logger2.debug(TAG, "pushNavItem")
         loadNavViewStackFragment(navItem, showText, null, ShowStackFragment(this, 1))
     }
 
@@ -375,7 +375,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         // and any other track is added.
         val isFav = !track.favorite
         val callback = ActionCallback(this, context, track, extra)
-        Logger2.d(RemoteApiClient.TAG, "setFavoriteTrack: $isFav")
+        Logger2.debug(RemoteApiClient.TAG, "setFavoriteTrack: $isFav")
         val call = if (isFav) {
             currentSession.apiService?.addFavoriteTrack(track.track_id, track.service, track.streamingId)
         } else {
@@ -387,7 +387,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     }
 
     override fun onTrackPlayed(selectedItem: StackViewItem?, selectedTrack: Track, playQueueId: Long) {
-        Logger2.d(TAG, "StackViewItem_onTrackClicked")
+        Logger2.debug(TAG, "StackViewItem_onTrackClicked")
         // With the add-to-end or play-next modes, or with no selected item, only this track is
         // queued. playItem needs a non-null item, so a null item must never reach it.
         if (SettingsStore.getInstance().playTrackMode == Playqueue.PlayqueueAction.addToEnd || SettingsStore.getInstance().playTrackMode == Playqueue.PlayqueueAction.playNext|| selectedItem == null) {
@@ -398,7 +398,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     }
 
     override fun onTrackSeek(selectedItem: StackViewItem, selectedTrack: Track, playQueueId: Long, stackHeader: StackHeader?) {
-        Logger2.d(TAG, "StackViewItem_onTrackMoreClicked")
+        Logger2.debug(TAG, "StackViewItem_onTrackMoreClicked")
         val album = selectedItem.isAlbum
         val earArtists = selectedTrack.artists
         val isFavorite = selectedTrack.favorite

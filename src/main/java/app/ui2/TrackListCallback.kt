@@ -5,7 +5,7 @@ import app.remote2.ResponseCallback
 import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse
 import com.peldelin.aremote.appv2.remote.model.Track
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow
-import connection.ErrorType
+import errors.ErrorType
 import imaging.ImageLoader
 import network.ApiResponse
 

@@ -31,13 +31,13 @@ public final class CriteriaCallback implements t9.j_2 {
     public final void h(t9.g_2 call, t9.d0_2 response) {
         switch (mode) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (response.a.g()) {
                     SortCriteriaFragment fragment = this.fragment;
                     Object body = response.b;
-                    i7.d_2.n(body);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     List<String> criteriaList = (List<String>) body;
                     // selectedCriteria is used only once. If the name is in the list, its position
                     // becomes selectedIndex. It is then cleared, so later reloads keep the index
@@ -71,8 +71,8 @@ public final class CriteriaCallback implements t9.j_2 {
             // dialog is dismissed and the screen is left.
             default:
                 {
-                    i7.d_2.q(call, "call");
-                    i7.d_2.q(response, "response");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                     String TAG = SortCriteriaFragment.TAG;
                     SortCriteriaFragment fragment = this.fragment;
                     Logger2.debug(TAG, "sendRefreshData");
@@ -87,8 +87,8 @@ public final class CriteriaCallback implements t9.j_2 {
     public final void g(t9.g_2 call, Throwable throwable) {
         switch (mode) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(throwable, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 throwable.printStackTrace();
                 ImageLoader.showError(this.fragment.getContext(), ErrorType.ConnectionError);
@@ -97,8 +97,8 @@ public final class CriteriaCallback implements t9.j_2 {
             // Unlike mode 0, a failed set also leaves the screen, even though the criterion was
             // not applied.
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(throwable, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 throwable.printStackTrace();
                 ImageLoader.showError(this.fragment.getContext(), ErrorType.ConnectionError);

@@ -22,26 +22,26 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
         FilterRuleFragment fragment = this.fragment;
         switch (action) {
             case 0: {
-                i7.d_2.q(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditText field = fragment.fieldEdit;
                 if (field == null)
-                    i7.d_2.i0("m_etField");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
                 fragment.onFieldFocusChanged(field, hasFocus);
                 return;
             }
             case 1: {
-                i7.d_2.q(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditText dateField = fragment.dateField1;
                 if (dateField == null)
-                    i7.d_2.i0("m_etDateField1");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
                 fragment.onFieldFocusChanged(dateField, hasFocus);
                 return;
             }
             default: {
-                i7.d_2.q(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 EditText dateField = fragment.dateField2;
                 if (dateField == null)
-                    i7.d_2.i0("m_etDateField2");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                 fragment.onFieldFocusChanged(dateField, hasFocus);
             }
         }

@@ -23,7 +23,7 @@ import app.alert.BaseFragment2;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.helpers.SharedHelpers;
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui2.MultiTypeAdapter;
 import app.ui2.ViewFinder;
 import com.peldelin.aremote.R;
@@ -67,13 +67,13 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
 
     @Override // app.alert.BaseFragment2
     public final void onBackPressed() {
-        Logger2.d(FilterRuleFragment.TAG, "onBackPressed");
+        Logger2.debug(FilterRuleFragment.TAG, "onBackPressed");
     }
 
     @Override // app.alert.BaseFragment2
     public final String getTitle() {
         String title = getString(R.string.v2_title_filter_rule);
-        i7.d_2.p(title, "getString(R.string.v2_title_filter_rule)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.v2_title_filter_rule)");
         return title;
     }
 
@@ -85,7 +85,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
     public final void bindRow(int viewId, String text, View.OnClickListener onClickListener) {
         View view = this.rootView;
         if (view == null) {
-            i7.d_2.i0("mView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mView");
             throw null;
         }
         View findViewById = view.findViewById(viewId);
@@ -118,7 +118,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                 break;
             }
             next = it.next();
-            if (i7.d_2.e(next.getId(), ruleRow.getSelectedComparison())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(next.getId(), ruleRow.getSelectedComparison())) {
                 break;
             }
         }
@@ -133,55 +133,55 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
         // would stay on the fields after the rule becomes a string or integer rule.
         EditText dateField1Text = this.dateField1;
         if (dateField1Text == null) {
-            i7.d_2.i0("m_etDateField1");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
             throw null;
         }
         dateField1Text.setText("");
         EditText dateField2Text = this.dateField2;
         if (dateField2Text == null) {
-            i7.d_2.i0("m_etDateField2");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
             throw null;
         }
         dateField2Text.setText("");
         EditText dateField1Focus = this.dateField1;
         if (dateField1Focus == null) {
-            i7.d_2.i0("m_etDateField1");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
             throw null;
         }
         dateField1Focus.setFocusable(true);
         EditText dateField2Focus = this.dateField2;
         if (dateField2Focus == null) {
-            i7.d_2.i0("m_etDateField2");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
             throw null;
         }
         dateField2Focus.setFocusable(true);
         EditText dateField1Click = this.dateField1;
         if (dateField1Click == null) {
-            i7.d_2.i0("m_etDateField1");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
             throw null;
         }
         dateField1Click.setOnClickListener(null);
         EditText dateField2Click = this.dateField2;
         if (dateField2Click == null) {
-            i7.d_2.i0("m_etDateField2");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
             throw null;
         }
         dateField2Click.setOnClickListener(null);
         EditText fieldFocus = this.fieldEdit;
         if (fieldFocus == null) {
-            i7.d_2.i0("m_etField");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
             throw null;
         }
         fieldFocus.setFocusable(true);
         EditText fieldText = this.fieldEdit;
         if (fieldText == null) {
-            i7.d_2.i0("m_etField");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
             throw null;
         }
         fieldText.setText("");
         EditText fieldClick = this.fieldEdit;
         if (fieldClick == null) {
-            i7.d_2.i0("m_etField");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
             throw null;
         }
         fieldClick.setOnClickListener(null);
@@ -201,19 +201,19 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
             }
             View betweenView = this.valuesBetweenLayout;
             if (betweenView == null) {
-                i7.d_2.i0("mLytValuesBetween");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytValuesBetween");
                 throw null;
             }
             betweenView.setVisibility(8);
             View valueView = this.valueLayout;
             if (valueView == null) {
-                i7.d_2.i0("mLytValue");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytValue");
                 throw null;
             }
             valueView.setVisibility(8);
             View listView = this.listLayout;
             if (listView == null) {
-                i7.d_2.i0("mLytList");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytList");
                 throw null;
             }
             listView.setVisibility(0);
@@ -225,26 +225,26 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                 if (constantType == RuleRow.ConstantType.string) {
                     EditText stringField = this.fieldEdit;
                     if (stringField == null) {
-                        i7.d_2.i0("m_etField");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
                         throw null;
                     }
                     stringField.setText(ruleRow.getStringValue());
                     EditText stringFieldInput = this.fieldEdit;
                     if (stringFieldInput == null) {
-                        i7.d_2.i0("m_etField");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
                         throw null;
                     }
                     // Input type 1 is TYPE_CLASS_TEXT and applies to all three fields.
                     stringFieldInput.setInputType(1);
                     EditText date1Input = this.dateField1;
                     if (date1Input == null) {
-                        i7.d_2.i0("m_etDateField1");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
                         throw null;
                     }
                     date1Input.setInputType(1);
                     EditText date2Input = this.dateField2;
                     if (date2Input == null) {
-                        i7.d_2.i0("m_etDateField2");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                         throw null;
                     }
                     date2Input.setInputType(1);
@@ -261,40 +261,40 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                     // date and open a picker on click instead of taking typed text.
                     if (ruleRow.getIntegerValue() != null) {
                         String date1String = dateInstance.format(new Date(millis1));
-                        i7.d_2.p(date1String, "simpleDateFormat.format(date)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date1String, "simpleDateFormat.format(date)");
                         EditText date1Text = this.dateField1;
                         if (date1Text == null) {
-                            i7.d_2.i0("m_etDateField1");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
                             throw null;
                         }
                         date1Text.setText(date1String);
                         EditText date1Focus = this.dateField1;
                         if (date1Focus == null) {
-                            i7.d_2.i0("m_etDateField1");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
                             throw null;
                         }
                         date1Focus.setFocusable(false);
                         EditText date1Click = this.dateField1;
                         if (date1Click == null) {
-                            i7.d_2.i0("m_etDateField1");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
                             throw null;
                         }
                         date1Click.setOnClickListener(new RuleClickListener(this, 2));
                         EditText fieldDateText = this.fieldEdit;
                         if (fieldDateText == null) {
-                            i7.d_2.i0("m_etField");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
                             throw null;
                         }
                         fieldDateText.setText(date1String);
                         EditText fieldDateFocus = this.fieldEdit;
                         if (fieldDateFocus == null) {
-                            i7.d_2.i0("m_etField");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
                             throw null;
                         }
                         fieldDateFocus.setFocusable(false);
                         EditText fieldDateClick = this.fieldEdit;
                         if (fieldDateClick == null) {
-                            i7.d_2.i0("m_etField");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
                             throw null;
                         }
                         fieldDateClick.setOnClickListener(new RuleClickListener(this, 3));
@@ -308,22 +308,22 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                     // present, independently of the first date.
                     if (ruleRow.getIntegerValue2() != null) {
                         String date2String = dateInstance.format(new Date(millis2));
-                        i7.d_2.p(date2String, "simpleDateFormat.format(date)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date2String, "simpleDateFormat.format(date)");
                         EditText date2Text = this.dateField2;
                         if (date2Text == null) {
-                            i7.d_2.i0("m_etDateField2");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                             throw null;
                         }
                         date2Text.setText(date2String);
                         EditText date2Focus = this.dateField2;
                         if (date2Focus == null) {
-                            i7.d_2.i0("m_etDateField2");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                             throw null;
                         }
                         date2Focus.setFocusable(false);
                         EditText date2Click = this.dateField2;
                         if (date2Click == null) {
-                            i7.d_2.i0("m_etDateField2");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                             throw null;
                         }
                         date2Click.setOnClickListener(new RuleClickListener(this, 4));
@@ -334,42 +334,42 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                 // and dateField1 both show integerValue, and dateField2 shows integerValue2. Input
                 // type 2 is TYPE_CLASS_NUMBER.
                 String valueText = String.format("%d", Arrays.copyOf(new Object[]{ruleRow.getIntegerValue()}, 1));
-                i7.d_2.p(valueText, str);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(valueText, str);
                 EditText intField = this.fieldEdit;
                 if (intField == null) {
-                    i7.d_2.i0("m_etField");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
                     throw null;
                 }
                 intField.setText(valueText);
                 EditText intDate1 = this.dateField1;
                 if (intDate1 == null) {
-                    i7.d_2.i0("m_etDateField1");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
                     throw null;
                 }
                 intDate1.setText(valueText);
                 EditText intDate2 = this.dateField2;
                 if (intDate2 == null) {
-                    i7.d_2.i0("m_etDateField2");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                     throw null;
                 }
                 String value2Text = String.format("%d", Arrays.copyOf(new Object[]{ruleRow.getIntegerValue2()}, 1));
-                i7.d_2.p(value2Text, str);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value2Text, str);
                 intDate2.setText(value2Text);
                 EditText intFieldInput = this.fieldEdit;
                 if (intFieldInput == null) {
-                    i7.d_2.i0("m_etField");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
                     throw null;
                 }
                 intFieldInput.setInputType(2);
                 EditText intDate1Input = this.dateField1;
                 if (intDate1Input == null) {
-                    i7.d_2.i0("m_etDateField1");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
                     throw null;
                 }
                 intDate1Input.setInputType(2);
                 EditText intDate2Input = this.dateField2;
                 if (intDate2Input == null) {
-                    i7.d_2.i0("m_etDateField2");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                     throw null;
                 }
                 intDate2Input.setInputType(2);
@@ -377,22 +377,22 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
             // Only the exact string "between" switches to the two-field layout. Any other
             // comparison, including none, shows the single value field. Visibility 0 is VISIBLE
             // and 8 is GONE.
-            boolean isBetween = i7.d_2.e(ruleRow.getSelectedComparison(), "between");
+            boolean isBetween = kotlin.jvm.internal.Intrinsics.areEqual(ruleRow.getSelectedComparison(), "between");
             View betweenView = this.valuesBetweenLayout;
             if (betweenView == null) {
-                i7.d_2.i0("mLytValuesBetween");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytValuesBetween");
                 throw null;
             }
             betweenView.setVisibility(isBetween ? 0 : 8);
             View valueView = this.valueLayout;
             if (valueView == null) {
-                i7.d_2.i0("mLytValue");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytValue");
                 throw null;
             }
             valueView.setVisibility(isBetween ? 8 : 0);
             View rightFieldView = this.rightFieldText;
             if (rightFieldView == null) {
-                i7.d_2.i0("mTvRightField");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvRightField");
                 throw null;
             }
             // The text on the right appears only for dateFromToday.
@@ -404,7 +404,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
             rightFieldView.setVisibility(rightFieldVisibility);
             View listView = this.listLayout;
             if (listView == null) {
-                i7.d_2.i0("mLytList");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytList");
                 throw null;
             }
             listView.setVisibility(8);
@@ -485,10 +485,10 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
      * loaded.
      */
     public final void saveRuleValue() {
-        Logger2.d(FilterRuleFragment.TAG, "onValueUpdated");
+        Logger2.debug(FilterRuleFragment.TAG, "onValueUpdated");
         StackHeader stackHeader = this.stackHeader;
         if (stackHeader == null) {
-            i7.d_2.i0("mStackHeader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
             throw null;
         }
         RuleRow ruleRow = this.rule;
@@ -504,7 +504,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Context context) {
-        i7.d_2.q(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must implement FilterCriteriaListener. Any other context fails at once with a
         // RuntimeException that names it.
@@ -523,48 +523,48 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
         Bundle arguments = this.n;
         if (arguments != null) {
             Parcelable parcelable = arguments.getParcelable("stackHeader");
-            i7.d_2.n(parcelable);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(parcelable);
             this.stackHeader = (StackHeader) parcelable;
             this.filterIndex = arguments.getInt("filterIdx");
-            i7.d_2.n(arguments.getString("requestKey"));
+            kotlin.jvm.internal.Intrinsics.checkNotNull(arguments.getString("requestKey"));
         }
     }
 
     @Override // androidx.fragment.app.Fragment
     public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        i7.d_2.q(menu, "menu");
-        i7.d_2.q(menuInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         Log.i(TAG, "onCreateOptionsMenu");
     }
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        i7.d_2.q(layoutInflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Every layout and field is looked up here. refreshRuleViews and bindRow depend on these
         // being set first.
         View inflate = layoutInflater.inflate(R.layout.v2_fragment_filter_rule, viewGroup, false);
-        i7.d_2.p(inflate, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "view");
         this.rootView = inflate;
         View betweenView = inflate.findViewById(R.id.lytValuesBetween);
-        i7.d_2.p(betweenView, "mView.findViewById<View>(R.id.lytValuesBetween)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(betweenView, "mView.findViewById<View>(R.id.lytValuesBetween)");
         this.valuesBetweenLayout = betweenView;
         View rootForValue = this.rootView;
         if (rootForValue != null) {
             View valueView = rootForValue.findViewById(R.id.lytValue);
-            i7.d_2.p(valueView, "mView.findViewById<View>(R.id.lytValue)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(valueView, "mView.findViewById<View>(R.id.lytValue)");
             this.valueLayout = valueView;
             View rootForRightField = this.rootView;
             if (rootForRightField != null) {
                 View rightFieldView = rootForRightField.findViewById(R.id.tvRightFieldInfos);
-                i7.d_2.p(rightFieldView, "mView.findViewById<TextV\u2026>(R.id.tvRightFieldInfos)");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rightFieldView, "mView.findViewById<TextV\u2026>(R.id.tvRightFieldInfos)");
                 this.rightFieldText = (TextView) rightFieldView;
                 View rootForList = this.rootView;
                 if (rootForList != null) {
                     View listView = rootForList.findViewById(R.id.lytList);
-                    i7.d_2.p(listView, "mView.findViewById<View>(R.id.lytList)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listView, "mView.findViewById<View>(R.id.lytList)");
                     this.listLayout = listView;
                     View listFound = inflate.findViewById(R.id.list);
-                    i7.d_2.p(listFound, "view.findViewById<EmptyRecyclerView>(R.id.list)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(listFound, "view.findViewById<EmptyRecyclerView>(R.id.list)");
                     EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) listFound;
                     this.recyclerView = emptyRecyclerView;
                     emptyRecyclerView.setEmptyView(inflate.findViewById(R.id.lytEmptyView));
@@ -592,17 +592,17 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                                         View rootForDate1 = this.rootView;
                                         if (rootForDate1 != null) {
                                             View date1View = rootForDate1.findViewById(R.id.etFieldDate1);
-                                            i7.d_2.p(date1View, "mView.findViewById<EditText>(R.id.etFieldDate1)");
+                                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date1View, "mView.findViewById<EditText>(R.id.etFieldDate1)");
                                             this.dateField1 = (EditText) date1View;
                                             View rootForDate2 = this.rootView;
                                             if (rootForDate2 != null) {
                                                 View date2View = rootForDate2.findViewById(R.id.etFieldDate2);
-                                                i7.d_2.p(date2View, "mView.findViewById<EditText>(R.id.etFieldDate2)");
+                                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date2View, "mView.findViewById<EditText>(R.id.etFieldDate2)");
                                                 this.dateField2 = (EditText) date2View;
                                                 View rootForField = this.rootView;
                                                 if (rootForField != null) {
                                                     View fieldView = rootForField.findViewById(R.id.etField);
-                                                    i7.d_2.p(fieldView, "mView.findViewById<EditText>(R.id.etField)");
+                                                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fieldView, "mView.findViewById<EditText>(R.id.etField)");
                                                     EditText field = (EditText) fieldView;
                                                     this.fieldEdit = field;
                                                     // Focus listeners are attached once per view.
@@ -611,13 +611,13 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                                                     field.setOnFocusChangeListener(new FieldFocusListener(this, 0));
                                                     EditText date1 = this.dateField1;
                                                     if (date1 == null) {
-                                                        i7.d_2.i0("m_etDateField1");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
                                                         throw null;
                                                     }
                                                     date1.setOnFocusChangeListener(new FieldFocusListener(this, 1));
                                                     EditText date2 = this.dateField2;
                                                     if (date2 == null) {
-                                                        i7.d_2.i0("m_etDateField2");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                                                         throw null;
                                                     }
                                                     date2.setOnFocusChangeListener(new FieldFocusListener(this, 2));
@@ -635,13 +635,13 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                                                             RuleCallback callback = new RuleCallback(this, 1);
                                                             String tag = RemoteApiClient.TAG;
                                                             String id = stackHeader.getId();
-                                                            i7.d_2.n(id);
-                                                            Logger2.d(tag, "filtersRuleGet: id=".concat(id));
+                                                            kotlin.jvm.internal.Intrinsics.checkNotNull(id);
+                                                            Logger2.debug(tag, "filtersRuleGet: id=".concat(id));
                                                             t9.g_2<RuleRow> call = null;
                                                             RemoteApi api = client.api;
                                                             if (api != null) {
                                                                 String stackId = stackHeader.getId();
-                                                                i7.d_2.n(stackId);
+                                                                kotlin.jvm.internal.Intrinsics.checkNotNull(stackId);
                                                                 call = api.getFilterRule(stackId, filterIndex);
                                                             }
                                                             if (call != null) {
@@ -649,7 +649,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                                                             }
                                                             return inflate;
                                                         }
-                                                        i7.d_2.i0("mStackHeader");
+                                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
                                                         throw null;
                                                     }
                                                     // When the fragment instance outlives its view, the
@@ -661,40 +661,40 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                                                         refreshRuleViews();
                                                         return inflate;
                                                     }
-                                                    i7.d_2.i0("mRecyclerView");
+                                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                                                     throw null;
                                                 }
-                                                i7.d_2.i0("mView");
+                                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mView");
                                                 throw null;
                                             }
-                                            i7.d_2.i0("mView");
+                                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mView");
                                             throw null;
                                         }
-                                        i7.d_2.i0("mView");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mView");
                                         throw null;
                                     }
-                                    i7.d_2.i0("mLytList");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytList");
                                     throw null;
                                 }
-                                i7.d_2.i0("mTvRightField");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvRightField");
                                 throw null;
                             }
-                            i7.d_2.i0("mLytValue");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytValue");
                             throw null;
                         }
-                        i7.d_2.i0("mLytValuesBetween");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytValuesBetween");
                         throw null;
                     }
-                    i7.d_2.i0("mRecyclerView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                     throw null;
                 }
-                i7.d_2.i0("mView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mView");
                 throw null;
             }
-            i7.d_2.i0("mView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mView");
             throw null;
         }
-        i7.d_2.i0("mView");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mView");
         throw null;
     }
 
@@ -707,7 +707,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
 
     @Override // androidx.fragment.app.Fragment
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        i7.d_2.q(menuItem, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "item");
         menuItem.getItemId();
         return false;
     }
@@ -730,7 +730,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
         Calendar instance = Calendar.getInstance();
         instance.set(year, month, dayOfMonth);
         Date date = instance.getTime();
-        i7.d_2.p(date, "getInstance().run {\n    \u2026           time\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date, "getInstance().run {\n    \u2026           time\n        }");
         long time = date.getTime() / 1000;
         int index = this.pickerIndex;
         // Uses the same index rule as showDatePicker: 0 or 1 writes integerValue, and anything

@@ -35,7 +35,7 @@ public final class FilterValueViewHolder extends m1_2 {
         a.getContext();
         FilterRow.FilterSelectableValue value = this.item;
         if (value == null) {
-            i7.d_2.i0("item");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
             throw null;
         }
         boolean selected = value.isSelected();

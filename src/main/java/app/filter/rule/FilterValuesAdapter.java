@@ -27,9 +27,9 @@ public final class FilterValuesAdapter extends l0_2 {
 
     @Override
     public final m1_2 y(int viewType, ViewGroup parent) {
-        i7.d_2.q(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.v2_list_filter_item, parent, false);
-        i7.d_2.n(view);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(view);
         return new FilterValueViewHolder(this, view);
     }
 
@@ -39,7 +39,7 @@ public final class FilterValuesAdapter extends l0_2 {
         // text view is always GONE in this list.
         FilterValueViewHolder holder = (FilterValueViewHolder) viewHolder;
         Object value = filterRow.getSelectableValues().get(position);
-        i7.d_2.p(value, "mFilterRow.selectableValues[position]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "mFilterRow.selectableValues[position]");
         FilterRow.FilterSelectableValue item = (FilterRow.FilterSelectableValue) value;
         holder.item = item;
         ((TextView) holder.nameView.a()).setText(item.getName());

@@ -56,7 +56,7 @@ public final class FilterValuesFragment extends BaseFragment2 {
 
     @Override
     public final void K(Context context) {
-        i7.d_2.q(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.K(context);
     }
 
@@ -68,18 +68,18 @@ public final class FilterValuesFragment extends BaseFragment2 {
         // null, and filterIdx stays 0. Later code then reaches the null branches.
         if (args != null) {
             String titleArg = args.getString("title");
-            i7.d_2.n(titleArg);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(titleArg);
             title = titleArg;
             StackHeader header = (StackHeader) args.getParcelable("header");
-            i7.d_2.n(header);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(header);
             stackHeader = header;
             FilterRow row = (FilterRow) args.getParcelable("filterRow");
-            i7.d_2.n(row);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(row);
             filterRow = row;
             // A missing "filterIdx" reads as 0, and that is the index sent by saveFilterValues.
             filterIdx = args.getInt("filterIdx");
             // The request key is read and checked but not stored here.
-            i7.d_2.n(args.getString("requestKey"));
+            kotlin.jvm.internal.Intrinsics.checkNotNull(args.getString("requestKey"));
         }
     }
 
@@ -89,13 +89,13 @@ public final class FilterValuesFragment extends BaseFragment2 {
 
     @Override
     public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i7.d_2.q(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
         list = (EmptyRecyclerView) rootView.findViewById(R.id.list);
-        i7.d_2.n(list);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(list);
         list.setEmptyView(rootView.findViewById(R.id.lytEmptyView));
         RecyclerView recyclerView = list;
-        i7.d_2.n(recyclerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
         u();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         this.initView(rootView, new ClickAction(2, this));
@@ -104,7 +104,7 @@ public final class FilterValuesFragment extends BaseFragment2 {
         if (adapter == null) {
             FilterRow row = filterRow;
             if (row == null)
-                i7.d_2.i0("mFilterRow");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mFilterRow");
 
             FilterValuesAdapter valuesAdapter = new FilterValuesAdapter(row);
             EmptyRecyclerView recycler = list;
@@ -115,7 +115,7 @@ public final class FilterValuesFragment extends BaseFragment2 {
             adapter = valuesAdapter;
         } else {
             EmptyRecyclerView recycler = list;
-            i7.d_2.n(recycler);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(recycler);
             recycler.setAdapter(adapter);
         }
 
@@ -139,14 +139,14 @@ public final class FilterValuesFragment extends BaseFragment2 {
 
     @Override
     public final void N(Menu menu, MenuInflater inflater) {
-        i7.d_2.q(menu, "menu");
-        i7.d_2.q(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.i("g", "onCreateOptionsMenu");
     }
 
     @Override
     public final boolean T(MenuItem item) {
-        i7.d_2.q(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         item.getItemId();
         return false;
     }
@@ -157,24 +157,24 @@ public final class FilterValuesFragment extends BaseFragment2 {
      */
     @Override
     public final void saveFilterValues() {
-        Logger2.d("g", "save filter values");
+        Logger2.debug("g", "save filter values");
         this.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
         StackHeader header = stackHeader;
         t9.g_2<FilterRow> call = null;
         if (header == null)
-            i7.d_2.i0("mStackHeader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
         int filterIdx = this.filterIdx;
         FilterRow row = filterRow;
         if (row == null)
-            i7.d_2.i0("mFilterRow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mFilterRow");
         ArrayList<FilterRow.FilterSelectableValue> selectedValues = row.getSelectableValues();
         MultiEventListener listener = new MultiEventListener(1, this);
-        i7.d_2.q(selectedValues, "selectedValues");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(selectedValues, "selectedValues");
         String logTag = RemoteApiClient.logTag;
         String headerId = header.getId();
-        i7.d_2.n(headerId);
-        Logger2.d(logTag, "filtersSetSelectedValues: id=" + headerId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(headerId);
+        Logger2.debug(logTag, "filtersSetSelectedValues: id=" + headerId);
         SelectionIndices selectIndices = new SelectionIndices();
 
         // Collect the positions of the selected values
@@ -182,7 +182,7 @@ public final class FilterValuesFragment extends BaseFragment2 {
             // Indices are positions in getSelectableValues(), so the receiver must read them
             // against that same order. Example: flags [off, on, off, on] give indices 1 and 3.
             Object value = selectedValues.get(i);
-            i7.d_2.p(value, "selectedValues[i]");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "selectedValues[i]");
             if (((FilterRow.FilterSelectableValue) value).isSelected())
                 selectIndices.add(i);
         }
@@ -193,8 +193,8 @@ public final class FilterValuesFragment extends BaseFragment2 {
         RemoteApi api = apiClient.api;
         if (api != null) {
             String id = header.getId();
-            i7.d_2.n(id);
-            i7.d_2.p(jsonObj, "jsonObj");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(id);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(jsonObj, "jsonObj");
             call = api.setFilterSelectedValues(id, filterIdx, jsonObj);
         }
         // call stays null when api is null, and then nothing is enqueued.

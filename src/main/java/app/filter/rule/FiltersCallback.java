@@ -30,12 +30,12 @@ public final class FiltersCallback implements t9.j_2 {
     public final void h(t9.g_2 call, t9.d0_2 response) {
         switch (mode) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (response.a.g()) {
                     Object body = response.b;
-                    i7.d_2.n(body);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     FiltersSettings settings = (FiltersSettings) body;
                     int i = FiltersFragment.DEFAULT_FLAG;
                     // The sortUpdated broadcast and the BroadcastEvent go out before the new
@@ -58,8 +58,8 @@ public final class FiltersCallback implements t9.j_2 {
                 break;
 
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(response, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 BaseFragment.loadProgressDialog(fragment);
                 // loading is cleared on success and failure alike. Otherwise every later
                 // filterUpdated event would only set reloadPending and never start a load.
@@ -68,7 +68,7 @@ public final class FiltersCallback implements t9.j_2 {
                 Logger2.debug("e0", "--loadData");
                 if (response.a.g()) {
                     Object body = response.b;
-                    i7.d_2.n(body);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     FiltersSettings settings = (FiltersSettings) body;
                     fragment.settings = settings;
                     ActivityHost activityHost = this.fragment.listener;
@@ -106,16 +106,16 @@ public final class FiltersCallback implements t9.j_2 {
     public final void g(t9.g_2 call, Throwable throwable) {
         switch (mode) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(throwable, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 throwable.printStackTrace();
                 ImageLoader.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 break;
 
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(throwable, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(fragment);
                 fragment.loading = false;
                 int i = FiltersFragment.DEFAULT_FLAG;

@@ -56,14 +56,14 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
             // The key is spelled "request_key" here, unlike the "requestKey" argument read by
             // SortCriteriaFragment.
             String s = args.getString("request_key");
-            i7.d_2.n(s);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(s);
             requestKey = s;
         }
     }
 
     @Override
     public final void onAttach(Context context) {
-        i7.d_2.q(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host activity must implement ActivityHost. FiltersCallback uses it to refresh the
         // title after each load, and onDetach clears it.
@@ -91,13 +91,13 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i7.d_2.q(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View v = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
         this.recyclerView = (EmptyRecyclerView) v.findViewById(R.id.list);
-        i7.d_2.n(recyclerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
         recyclerView.setEmptyView(v.findViewById(R.id.lytEmptyView));
         RecyclerView listView = recyclerView;
-        i7.d_2.n(listView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(listView);
         getContext();
         listView.setLayoutManager(new LinearLayoutManager(1));
         setupSwipeRefresh(v, new analytics.crashlytics.ClickAction(5, this));
@@ -105,7 +105,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
         // a reattached adapter is shown only until that reload finishes.
         if (adapter != null) {
             RecyclerView listView2 = recyclerView;
-            i7.d_2.n(listView2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(listView2);
             listView2.setAdapter(adapter);
         }
         return v;
@@ -113,14 +113,14 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        i7.d_2.q(menu, "menu");
-        i7.d_2.q(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Logger2.debug("e0", "onCreateOptionMenu");
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        i7.d_2.q(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         int id = item.getItemId();
         return false;
     }
@@ -137,7 +137,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
      */
     @a9.k_2(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(BroadcastEvent event) {
-        if (i7.d_2.e(event != null ? event.action : null, "com.peldelin.remote.appv2.filterUpdated")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(event != null ? event.action : null, "com.peldelin.remote.appv2.filterUpdated")) {
             Logger2.debug("e0", "filterUpdated event received");
             needUpdate = true;
             // While a load runs, the reload is deferred through reloadPending, and FiltersCallback
@@ -173,7 +173,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
     @Override
     public final String getTitle() {
         String title = getString(R.string.v2_title_filter);
-        i7.d_2.p(title, "getString(R.string.v2_title_filter)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.v2_title_filter)");
         return title;
     }
 
@@ -192,7 +192,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
                 if (fragmentManager != null) {
                     String requestKey = this.requestKey;
                     if (requestKey == null) {
-                        i7.d_2.i0("mRequestKey");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRequestKey");
                         throw null;
                     }
                     fragmentManager.a0(bundle, requestKey);
@@ -220,14 +220,14 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
             FiltersCallback callback = new FiltersCallback(this, 1);
             String TAG = RemoteApiClient.logTag;
             String stackId = stackHeader.getId();
-            i7.d_2.n(stackId);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(stackId);
             Logger2.debug(TAG, "getFilters: id=".concat(stackId));
 
             t9.g_2<FiltersSettings> call = null;
             RemoteApi apiService = currentSession.apiService;
             if (apiService != null) {
                 String id = stackHeader.getId();
-                i7.d_2.n(id);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                 call = apiService.getFilters(id);
             }
             if (call != null) {

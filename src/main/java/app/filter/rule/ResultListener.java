@@ -33,10 +33,10 @@ public final class ResultListener implements w0_2 {
         t9.g_2<RuleRow> call = null;
         switch (action) {
             case 0: {
-                i7.d_2.q(fragment, "this$0");
-                i7.d_2.q(key, "key");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
                 String selected = bundle.getString("result_comparison_id");
-                Logger2.d(FilterRuleFragment.TAG, "selected= " + selected);
+                Logger2.debug(FilterRuleFragment.TAG, "selected= " + selected);
                 // A Bundle without the key gives null, and then nothing happens: no dialog and no
                 // request.
                 if (selected != null) {
@@ -49,17 +49,17 @@ public final class ResultListener implements w0_2 {
                         RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
                         StackHeader stackHeader = fragment.stackHeader;
                         if (stackHeader == null)
-                            i7.d_2.i0("mStackHeader");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
                         apiClient.setFilterCriteria(stackHeader, fragment.filterIndex, displayedRule, new RuleCallback(fragment, 0));
                     }
                 }
                 return;
             }
             default: {
-                i7.d_2.q(fragment, "this$0");
-                i7.d_2.q(key, "key");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
                 String selected = bundle.getString("result_criteria_id");
-                Logger2.d(FilterRuleFragment.TAG, "selected= " + selected);
+                Logger2.debug(FilterRuleFragment.TAG, "selected= " + selected);
                 if (selected != null) {
                     // The criteria path sends only the id and leaves the local rule untouched.
                     // Both paths report to RuleCallback action 0.
@@ -67,17 +67,17 @@ public final class ResultListener implements w0_2 {
                     RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
                     StackHeader stackHeader = fragment.stackHeader;
                     if (stackHeader == null)
-                        i7.d_2.i0("mStackHeader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
                     int filterIndex = fragment.filterIndex;
                     RuleCallback callback = new RuleCallback(fragment, 0);
                     String logTag = RemoteApiClient.logTag;
                     String headerId = stackHeader.getId();
-                    i7.d_2.n(headerId);
-                    Logger2.d(logTag, "filtersRulesSetCriteria: id=" + headerId);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(headerId);
+                    Logger2.debug(logTag, "filtersRulesSetCriteria: id=" + headerId);
                     RemoteApi api = apiClient.api;
                     if (api != null) {
                         String id = stackHeader.getId();
-                        i7.d_2.n(id);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                         call = api.setRuleCriteria(id, filterIndex, selected);
                     }
                     // When api is null the dialog is shown but no request is enqueued.

@@ -1,8 +1,8 @@
 package app.filter.rule;
 
 import app.alert.BaseFragment;
-import app.errors.ErrorType;
-import app.log.Logger2;
+import errors.ErrorType;
+import logging.Logger2;
 import app.ui2.MultiTypeAdapter;
 import app.util.ImageLoader;
 import com.peldelin.aremote.appv2.managers.BroadcastEvent;
@@ -35,22 +35,22 @@ public final class RuleCallback implements t9.j_2 {
         FilterRuleFragment filterRuleFragment = this.fragment;
         switch (type) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(throwable, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(filterRuleFragment);
                 throwable.printStackTrace();
                 ImageLoader.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
                 return;
             case 1:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(throwable, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(filterRuleFragment);
                 throwable.printStackTrace();
                 ImageLoader.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
                 return;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(throwable, "t");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 throwable.printStackTrace();
                 ImageLoader.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
                 return;
@@ -65,16 +65,16 @@ public final class RuleCallback implements t9.j_2 {
         FilterRuleFragment filterRuleFragment = this.fragment;
         switch (type) {
             case 0:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(filterRuleFragment);
                 if (apiResponse.a.g()) {
                     Object body = apiResponse.b;
-                    i7.d_2.n(body);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     // The server's copy replaces the local rule before the views are rebuilt, so
                     // they show what the server holds.
                     filterRuleFragment.rule = (RuleRow) body;
-                    Logger2.d(FilterRuleFragment.TAG, "sendRefreshData");
+                    Logger2.debug(FilterRuleFragment.TAG, "sendRefreshData");
                     a9.e_2.b().e(new BroadcastEvent());
                     filterRuleFragment.refreshRuleViews();
                     return;
@@ -82,12 +82,12 @@ public final class RuleCallback implements t9.j_2 {
                 ImageLoader.showError(filterRuleFragment.u(), ErrorType.UnknownError);
                 return;
             case 1:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(filterRuleFragment);
                 if (apiResponse.a.g()) {
                     Object body = apiResponse.b;
-                    i7.d_2.n(body);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     filterRuleFragment.rule = (RuleRow) body;
                     // The adapter is set on the list and kept in the fragment before
                     // refreshRuleViews runs. That method's choice branch feeds the current rule to
@@ -95,7 +95,7 @@ public final class RuleCallback implements t9.j_2 {
                     MultiTypeAdapter multiTypeAdapter = new MultiTypeAdapter(filterRuleFragment.rule, filterRuleFragment);
                     EmptyRecyclerView emptyRecyclerView = filterRuleFragment.recyclerView;
                     if (emptyRecyclerView == null) {
-                        i7.d_2.i0("mRecyclerView");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                         throw null;
                     }
                     emptyRecyclerView.setAdapter(multiTypeAdapter);
@@ -106,12 +106,12 @@ public final class RuleCallback implements t9.j_2 {
                 ImageLoader.showError(filterRuleFragment.u(), ErrorType.UnknownError);
                 return;
             default:
-                i7.d_2.q(call, "call");
-                i7.d_2.q(apiResponse, "response");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 // A save keeps the local rule as edited. Success only logs and posts the refresh
                 // event.
                 if (apiResponse.a.g()) {
-                    Logger2.d(FilterRuleFragment.TAG, "sendRefreshData");
+                    Logger2.debug(FilterRuleFragment.TAG, "sendRefreshData");
                     a9.e_2.b().e(new BroadcastEvent());
                     return;
                 }

@@ -26,23 +26,23 @@ public final class RuleClickListener implements View.OnClickListener {
         FilterRuleFragment fragment = this.fragment;
         switch (action) {
             case 0: {
-                i7.d_2.q(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RuleRow displayedRule = fragment.rule;
                 if (displayedRule != null) {
                     String criteriaId = displayedRule.getCriteria().getId();
                     StackHeader keyHeader = fragment.stackHeader;
                     if (keyHeader == null)
-                        i7.d_2.i0("mStackHeader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
                     // The header id is part of the key so results from different stacks do not
                     // cross. The same string is registered below and passed to the child, and both
                     // must stay equal.
                     String listenerKey = "FilterRuleCriteria_key_" + keyHeader.getId();
                     StackHeader stackHeader = fragment.stackHeader;
                     if (stackHeader == null)
-                        i7.d_2.i0("mStackHeader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
                     int fIndex = fragment.filterIndex;
                     String key = listenerKey;
-                    i7.d_2.q(key, "requestKey");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "requestKey");
                     RuleCriteriaFragment detailsFragment = new RuleCriteriaFragment();
                     Bundle args = new Bundle();
                     args.putParcelable("stackHeader", stackHeader);
@@ -61,20 +61,20 @@ public final class RuleClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                i7.d_2.q(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 RuleRow displayedRule2 = fragment.rule;
                 if (displayedRule2 != null) {
                     StackHeader keyHeader = fragment.stackHeader;
                     if (keyHeader == null)
-                        i7.d_2.i0("mStackHeader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
                     String listenerKey = "FilterRuleComparison_key_" + keyHeader.getId();
                     String fragmentTag = RuleComparisonFragment.TAG;
                     StackHeader stackHeader = fragment.stackHeader;
                     if (stackHeader == null)
-                        i7.d_2.i0("mStackHeader");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
                     int fIndex = fragment.filterIndex;
                     String key = listenerKey;
-                    i7.d_2.q(key, "requestKey");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "requestKey");
                     RuleComparisonFragment detailsFragment = new RuleComparisonFragment();
                     Bundle args = new Bundle();
                     args.putParcelable("stackHeader", stackHeader);
@@ -91,17 +91,17 @@ public final class RuleClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                i7.d_2.q(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showDatePicker(1);
                 return;
             }
             case 3: {
-                i7.d_2.q(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showDatePicker(0);
                 return;
             }
             default: {
-                i7.d_2.q(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.showDatePicker(2);
             }
         }

@@ -50,19 +50,19 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
     @Override
     public final String getTitle() {
         String titlestring = this.z(R.string.v2_title_filter_rule_criteria);
-        i7.d_2.p(titlestring, "getString(R.string.v2_title_filter_rule_criteria)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titlestring, "getString(R.string.v2_title_filter_rule_criteria)");
         return titlestring;
     }
 
     @Override
     public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i7.d_2.q(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
         list = (EmptyRecyclerView) rootView.findViewById(R.id.list);
-        i7.d_2.n(list);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(list);
         list.setEmptyView(rootView.findViewById(R.id.lytEmptyView));
         RecyclerView recyclerView = list;
-        i7.d_2.n(recyclerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
         u();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         this.initView(rootView, new ClickAction(3, this));
@@ -72,7 +72,7 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
             this.populateComparisons();
         } else {
             EmptyRecyclerView recycler = list;
-            i7.d_2.n(recycler);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(recycler);
             recycler.setAdapter(adapter);
         }
 
@@ -81,7 +81,7 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
 
     @Override
     public final void K(Context context) {
-        i7.d_2.q(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.K(context);
     }
 
@@ -91,14 +91,14 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
         Bundle args = n;
         if (args != null) {
             StackHeader header = (StackHeader) args.getParcelable("stackHeader");
-            i7.d_2.n(header);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(header);
             stackHeader = header;
             args.getInt("filterIdx");
             RuleRow rule = (RuleRow) args.getParcelable("ruleRow");
-            i7.d_2.n(rule);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(rule);
             ruleRow = rule;
             String key = args.getString("requestKey");
-            i7.d_2.n(key);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(key);
             requestKey = key;
         }
 
@@ -125,14 +125,14 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
 
     @Override
     public final void N(Menu menu, MenuInflater inflater) {
-        i7.d_2.q(menu, "menu");
-        i7.d_2.q(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.i(TAG, "onCreateOptionsMenu");
     }
 
     @Override
     public final boolean T(MenuItem item) {
-        i7.d_2.q(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         item.getItemId();
         return false;
     }
@@ -143,18 +143,18 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
      */
     public final void populateComparisons() {
         if (stackHeader == null)
-            i7.d_2.i0("mStackHeader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
         ArrayList comparisons = new ArrayList<>();
         RuleRow rule = ruleRow;
         if (rule == null)
-            i7.d_2.i0("mRuleRow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRuleRow");
         for (RuleRow.AvailableComparison comparison : rule.getAvailableComparisons()) {
             comparisons.add(comparison.getName());
         }
 
         rule = ruleRow;
         if (rule == null)
-            i7.d_2.i0("mRuleRow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRuleRow");
         Iterator<RuleRow.AvailableComparison> iterator = rule.getAvailableComparisons().iterator();
 
         // Position of the currently selected comparison, or the first one when none matches
@@ -171,9 +171,9 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
             String comparisonId = iterator.next().getId();
             RuleRow current = ruleRow;
             if (current == null)
-                i7.d_2.i0("mRuleRow");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRuleRow");
             // The match is by id, although the rows show names.
-            if (i7.d_2.e(comparisonId, current.getSelectedComparison())) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(comparisonId, current.getSelectedComparison())) {
                 break;
             }
             selIndex++;
@@ -202,7 +202,7 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
     public final void onItemClick(int position, String itemId) {
         RuleRow rule = ruleRow;
         if (rule == null)
-            i7.d_2.i0("mRuleRow");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRuleRow");
         ArrayList<RuleRow.AvailableComparison> comparisons = rule.getAvailableComparisons();
         if (comparisons != null) {
             RuleRow.AvailableComparison comparison = comparisons.get(position);

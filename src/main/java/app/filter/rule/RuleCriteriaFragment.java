@@ -57,19 +57,19 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
     @Override
     public final String getTitle() {
         String titlestring = this.z(R.string.v2_title_filter_rule_criteria);
-        i7.d_2.p(titlestring, "getString(R.string.v2_title_filter_rule_criteria)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titlestring, "getString(R.string.v2_title_filter_rule_criteria)");
         return titlestring;
     }
 
     @Override
     public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i7.d_2.q(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
         list = (EmptyRecyclerView) rootView.findViewById(R.id.list);
-        i7.d_2.n(list);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(list);
         list.setEmptyView(rootView.findViewById(R.id.lytEmptyView));
         RecyclerView recyclerView = list;
-        i7.d_2.n(recyclerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
         u();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         this.initView(rootView, new ClickAction(4, this));
@@ -79,7 +79,7 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
             this.loadCriteria();
         } else {
             EmptyRecyclerView recycler = list;
-            i7.d_2.n(recycler);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(recycler);
             recycler.setAdapter(adapter);
         }
 
@@ -88,7 +88,7 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
 
     @Override
     public final void K(Context context) {
-        i7.d_2.q(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.K(context);
     }
 
@@ -98,12 +98,12 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
         Bundle args = this.n;
         if (args != null) {
             StackHeader header = (StackHeader) args.getParcelable("stackHeader");
-            i7.d_2.n(header);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(header);
             this.stackHeader = header;
             args.getInt("filterIdx");
             this.selectedCriteriaId = args.getString("selectedCriteriaId");
             String key = args.getString("requestKey");
-            i7.d_2.n(key);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(key);
             this.requestKey = key;
         }
 
@@ -130,14 +130,14 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
 
     @Override
     public final void N(Menu menu, MenuInflater inflater) {
-        i7.d_2.q(menu, "menu");
-        i7.d_2.q(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.i("i", "onCreateOptionsMenu");
     }
 
     @Override
     public final boolean T(MenuItem item) {
-        i7.d_2.q(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         item.getItemId();
         return false;
     }
@@ -150,18 +150,18 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
         StackHeader header = this.stackHeader;
         t9.g_2<List<RuleCriteria>> call = null;
         if (header == null)
-            i7.d_2.i0("mStackHeader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
         this.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
         MultiEventListener listenerCriterias = new MultiEventListener(2, this);
         String logTag = RemoteApiClient.logTag;
         String headerId = header.getId();
-        i7.d_2.n(headerId);
-        Logger2.d(logTag, "filtersRulesAvailableCriteria: id=" + headerId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(headerId);
+        Logger2.debug(logTag, "filtersRulesAvailableCriteria: id=" + headerId);
         RemoteApi api = apiClient.api;
         if (api != null) {
             String id = header.getId();
-            i7.d_2.n(id);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(id);
             call = api.getAvailableRuleCriteria(id);
         }
         if (call != null) {

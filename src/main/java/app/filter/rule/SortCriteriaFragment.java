@@ -48,17 +48,17 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
             // The stack header, filter index and preselected criterion come from the arguments.
             // selectedCriteria may be null; it is matched by name once the list arrives.
             stackHeader = args.getParcelable("stackHeader");
-            i7.d_2.n(stackHeader);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(stackHeader);
             filterIndex = args.getInt("filterIdx");
             selectedCriteria = args.getString("selectedCriteria");
             String s = args.getString("requestKey");
-            i7.d_2.n(s);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(s);
         }
     }
 
     @Override
     public final void onAttach(Context context) {
-        i7.d_2.q(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
     }
 
@@ -84,19 +84,19 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
     @Override
     public final String getTitle() {
         String title = getString(R.string.v2_title_filter_criteria);
-        i7.d_2.p(title, "getString(R.string.v2_title_filter_criteria)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.v2_title_filter_criteria)");
         return title;
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i7.d_2.q(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View v = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
         this.recyclerView = (EmptyRecyclerView) v.findViewById(R.id.list);
-        i7.d_2.n(recyclerView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
         recyclerView.setEmptyView(v.findViewById(R.id.lytEmptyView));
         RecyclerView listView = recyclerView;
-        i7.d_2.n(listView);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(listView);
         getContext();
         listView.setLayoutManager(new LinearLayoutManager(1));
         setupSwipeRefresh(v, new analytics.crashlytics.ClickAction(1, this));
@@ -106,7 +106,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
             loadCriteria();
         } else {
             EmptyRecyclerView listView2 = recyclerView;
-            i7.d_2.n(listView2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(listView2);
             listView2.setAdapter(adapter);
         }
         return v;
@@ -114,14 +114,14 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        i7.d_2.q(menu, "menu");
-        i7.d_2.q(inflater, "inflater");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.i(TAG, "onCreateOptionsMenu");
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        i7.d_2.q(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         item.getItemId();
         return false;
     }
@@ -133,7 +133,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
     public final void loadCriteria() {
         StackHeader stackHeader = this.stackHeader;
         if (stackHeader == null) {
-            i7.d_2.i0("mStackHeader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
             throw null;
         }
         showLoading(R.string.v2_msg_loading, "progress_dialog_load");
@@ -142,13 +142,13 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
         CriteriaCallback callback = new CriteriaCallback(this, 0);
         String TAG = RemoteApiClient.logTag;
         String stackId = stackHeader.getId();
-        i7.d_2.n(stackId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(stackId);
         Logger2.debug(TAG, "filtersGetAvailableCriteria: id=".concat(stackId));
         t9.g_2<List<String>> call = null;
         RemoteApi apiService = currentSession.apiService;
         if (apiService != null) {
             String id = stackHeader.getId();
-            i7.d_2.n(id);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(id);
             call = apiService.getAvailableFilterCriteria(id);
         }
         if (call != null) currentSession.enqueueCall(call, callback);
@@ -164,20 +164,20 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
         RemoteApiClient currentSession = app.helpers.SharedHelpers.getCurrentSession();
         StackHeader stackHeader = this.stackHeader;
         if (stackHeader == null) {
-            i7.d_2.i0("mStackHeader");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
             throw null;
         }
         int filterIndex = this.filterIndex;
         CriteriaCallback callback = new CriteriaCallback(this, 1);
         String TAG = RemoteApiClient.logTag;
         String stackId = stackHeader.getId();
-        i7.d_2.n(stackId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(stackId);
         Logger2.debug(TAG, "filtersSetCriteria: id=".concat(stackId));
         t9.g_2<FilterRow> call = null;
         RemoteApi apiService = currentSession.apiService;
         if (apiService != null) {
             String id = stackHeader.getId();
-            i7.d_2.n(id);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(id);
             // Despite the get name, the log line and the mode 1 callback treat this call as
             // setting the criterion, for example (stack id, filter 2, criterion 0).
             call = apiService.getFilterCriteria(id, filterIndex, index);

@@ -26,8 +26,8 @@ import androidx.lifecycle.j0_2;
 import androidx.lifecycle.l0_2;
 
 import app.common.CommonConstants;
-import app.errors.ErrorType;
-import app.log.Logger2;
+import errors.ErrorType;
+import logging.Logger2;
 import app.player.PlayerFragment2;
 import app.playlists.PlaylistChooserFragment;
 import app.theme.ThemeUtils;

@@ -16,7 +16,7 @@ import app.bonjour.ResolvedService;
 
 import analytics.crashlytics.PlayNextCallback;
 
-import error.ErrorType;
+import errors.ErrorType;
 
 import text.TypefaceTarget;
 

@@ -33,8 +33,8 @@ public final class h_2 implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder service) {
         switch (kind) {
             case 1: {
-                i7.d_2.q(name, "name");
-                i7.d_2.q(service, "service");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
 
                 v6.Logger.log("AudirvanaApplicationV2", "onServiceConnected");
                 ((PeldelinApplicationV2) target).musicService2 = ((x2.ServiceBinder) service).musicService;
@@ -55,8 +55,8 @@ public final class h_2 implements ServiceConnection {
                 break;
             }
             default: {
-                i7.d_2.q(name, "name");
-                i7.d_2.q(service, "service");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
 
                 Log.d(((app.ui2.LoadingToastActivity) target).logTag, "onConnected");
                 app.remote.MusicBinder binder = (app.remote.MusicBinder) service;
@@ -69,7 +69,7 @@ public final class h_2 implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         switch (kind) {
             case 1: {
-                i7.d_2.q(name, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
 
                 v6.Logger.log("AudirvanaApplicationV2", "onServiceDisconnected: " + name);
                 ((PeldelinApplicationV2) target).musicService2 = null;
@@ -86,7 +86,7 @@ public final class h_2 implements ServiceConnection {
                 break;
             }
             default: {
-                i7.d_2.q(name, "name");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
 
                 Log.d(((app.ui2.LoadingToastActivity) target).logTag, "onConnectionSuspended" + name);
             }

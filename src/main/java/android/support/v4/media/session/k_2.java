@@ -30,7 +30,7 @@ import app.playqueue.PlayQueueResultHandler;
 import app.playqueue.TrackMenuClickListener;
 import logging.Logger2;
 import app.connect.DeviceSession;
-import status.ErrorType;
+import errors.ErrorType;
 import app.ui.AlbumListFragment;
 import app.ui.ArtistDetailFragment2;
 import app.ui.ArtistListFragment;
@@ -292,7 +292,7 @@ public class k_2 implements g_2, j.m_2, i0.v_2, b0.n_2, i0.h_2, j0.w_2, ResultCa
         int index = track.getIndex();
         PlayQueueResultHandler playQueueResultHandler = new PlayQueueResultHandler(playQueueActivity, 0);
         remoteSync.getClass();
-        Logger2.d("RemoteSync", "sendSeekInPlayQueue: ");
+        Logger2.debug("RemoteSync", "sendSeekInPlayQueue: ");
         m6.u_2 jsonObject = new m6.u_2();
         jsonObject.p("Command", "SeekInPlayQueue");
         // The track's index in the queue is sent as the seek target.
@@ -318,13 +318,13 @@ public class k_2 implements g_2, j.m_2, i0.v_2, b0.n_2, i0.h_2, j0.w_2, ResultCa
         if (from < to) {
             to++;
         }
-        Logger2.d("Order", "PlayQueueFragmentListener_onTrackMoved:" + from + "=>" + to);
+        Logger2.debug("Order", "PlayQueueFragmentListener_onTrackMoved:" + from + "=>" + to);
         RemoteSync remoteSync = DeviceSession.instance.remote;
         Long target = to;
         // Kind 20 sends the outcome through y to the play queue activity.
         k_2 resultCallback = new k_2(20, playQueueActivity);
         remoteSync.getClass();
-        Logger2.d("RemoteSync", "moveTracksInsidePlayQueue: ");
+        Logger2.debug("RemoteSync", "moveTracksInsidePlayQueue: ");
         m6.u_2 jsonObject = new m6.u_2();
         m6.p_2 jsonArray = new m6.p_2();
         for (Long position : arrayList) {

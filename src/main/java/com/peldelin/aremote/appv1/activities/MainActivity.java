@@ -55,7 +55,7 @@ import app.ui3.PermissionUtils;
 
 import ui.menu.GlobalLayoutDispatcher;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.theme.ThemeUtils;
 
 import com.peldelin.aremote.R;

@@ -17,7 +17,7 @@ import com.peldelin.aremote.R;
 
 import app.base.ThemedActivity;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 /**
  * used to choose one playlist when using ADD/MOVE operations between playlists

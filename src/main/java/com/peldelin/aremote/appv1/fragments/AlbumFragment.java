@@ -84,7 +84,7 @@ public class AlbumFragment extends BaseFragment {
             String albumId = album.getId();
             String playlist = playlistId;
             k_2 callback = new k_2(21, this);
-            Logger2.d("RemoteSync", "requestAlbumTracks: ");
+            Logger2.debug("RemoteSync", "requestAlbumTracks: ");
             JsonMap request = new JsonMap();
             request.addString("AlbumID", albumId);
             // PlaylistID is added only when a playlist is set. Otherwise the key is left out of

@@ -50,7 +50,7 @@ import java.util.Timer;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-import error.ErrorType;
+import errors.ErrorType;
 import logging.Logger2;
 import unnamed.StringUtils;
 import util.ThemeUtils;

@@ -20,11 +20,11 @@ import app.connect2.ErrorCheckLambda
 import app.connect2.NetworkChooserFragment
 import app.connect2.ResultListener
 import app.connect2.StartupListener
-import app.log.Logger2
+import logging.Logger2
 import app.progress.MessageProgressDialog
 import app.remote2.RemoteApiClient
 import app.session.ConnectionManager
-import app.session.ErrorType
+import errors.ErrorType
 import app.ui.MessageDialogFragment
 import app.ui.MultiEventListener
 import app.ui2.AlertBaseActivity

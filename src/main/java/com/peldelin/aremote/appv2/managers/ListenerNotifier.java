@@ -1,7 +1,7 @@
 package com.peldelin.aremote.appv2.managers;
 
 import connection.ConnectionListener;
-import connection.ErrorType;
+import errors.ErrorType;
 
 import kotlin.jvm.internal.Intrinsics;
 

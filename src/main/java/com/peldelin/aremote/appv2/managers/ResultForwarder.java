@@ -3,7 +3,7 @@ package com.peldelin.aremote.appv2.managers;
 import com.peldelin.aremote.appv2.remote.model.StartupPhase;
 
 import connection.ConnectionListener;
-import connection.ErrorType;
+import errors.ErrorType;
 
 import kotlin.jvm.internal.Intrinsics;
 

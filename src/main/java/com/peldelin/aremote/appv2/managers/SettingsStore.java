@@ -13,7 +13,7 @@ import java.util.List;
 import json.JsonMapper;
 import json.JsonMapperBuilder;
 import jsonstream.JsonTextReader;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * Settings manager

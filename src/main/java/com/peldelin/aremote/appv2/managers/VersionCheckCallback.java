@@ -7,7 +7,7 @@ import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 
 import connection.ConnectionListener;
-import connection.ErrorType;
+import errors.ErrorType;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -62,14 +62,14 @@ public final class VersionCheckCallback implements Callback<Version> {
                 listener.onResult(protocolError, null);
                 return;
             }
-            Logger2.d("l", "Version =" + session.message);
+            Logger2.debug("l", "Version =" + session.message);
             // From minor 1 up, and only while the phase is still unknown, the startup phase is
             // fetched first and StartupPhaseCallback reports the outcome. Otherwise success is
             // reported at once.
             if (version != null && version.getMinor() >= 1 && session.startupPhase == null) {
                 RemoteApiClient remoteApi = session.remoteApi;
                 StartupPhaseCallback startupPhaseCallback = new StartupPhaseCallback(session, listener);
-                Logger2.d(RemoteApiClient.TAG, "getStartupPhase:");
+                Logger2.debug(RemoteApiClient.TAG, "getStartupPhase:");
                 RemoteApi service = remoteApi.service;
                 if (service != null) {
                     startupPhaseCall = service.getStartupPhase();

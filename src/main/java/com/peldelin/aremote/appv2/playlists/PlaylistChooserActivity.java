@@ -21,7 +21,7 @@ import app.playlists.PlaylistListener;
 
 import app.remote.util.RemoteUtils;
 
-import v6.Logger2;
+import logging.Logger2;
 
 /**
  * Lets the user choose a playlist for an add or a move. Source, destination and mode come from the
@@ -52,7 +52,7 @@ public final class PlaylistChooserActivity extends LoadingToastActivity implemen
 
     @Override
     public final void onBackStackChanged() {
-        Logger2.d("PlaylistChooserActivity", "onBackStackChanged");
+        Logger2.debug("PlaylistChooserActivity", "onBackStackChanged");
         updateTitle();
     }
 

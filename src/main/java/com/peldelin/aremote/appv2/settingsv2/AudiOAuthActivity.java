@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import app.alert.AuthWebViewClient;
 import app.alert.LoadingDialog;
 import app.helpers.SharedHelpers;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.net.Call;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.actionbar.ActionBarHelper;
 import app.alert.BaseFragment2;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.settings.FolderChooserFragment;
 import app.settings.PlaylistMenuCallback;
 import app.ui2.LoadingToastActivity;

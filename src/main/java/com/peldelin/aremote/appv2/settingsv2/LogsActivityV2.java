@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.actionbar.ActionBarHelper;
 import app.alert.BaseFragment2;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.settings.LogsFragment;
 import app.ui2.LoadingToastActivity;
 
