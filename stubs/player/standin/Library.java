@@ -67,7 +67,6 @@ public final class Library {
         public boolean isPlayable = true;
         public boolean favorite;
         public boolean hiRes;
-        public Integer indexInPlayQueue;
 
         Track(long id, String title, Album album, int number, double seconds) {
             this.track_id = id;
@@ -76,14 +75,6 @@ public final class Library {
             this.artists = album.artists;
             this.trackNumber = number;
             this.totalTime = seconds;
-        }
-
-        /** A copy carrying its place in the play queue. */
-        Track inQueue(int index) {
-            Track t = new Track(track_id, title, album, trackNumber, totalTime);
-            t.favorite = favorite;
-            t.indexInPlayQueue = index;
-            return t;
         }
     }
 
