@@ -16,7 +16,6 @@ public final class Library {
         public long integerId;
         public String name;
         public String imageUri;
-        public boolean favorite;
 
         Artist(long id, String name) {
             this.integerId = id;
@@ -35,7 +34,6 @@ public final class Library {
         public Long releaseDate;
         public boolean isPlayable = true;
         public boolean isHiRes;
-        public boolean favorite;
         public int totalTracks;
         public double totalDuration;
         transient List<Track> tracks = new ArrayList<>();
