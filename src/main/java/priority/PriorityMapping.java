@@ -47,7 +47,7 @@ public abstract class PriorityMapping {
         TransportPriority priority = priorities.get(value);
         if (priority == null) {
             // Only 0, 1 and 2 resolve. For example, 2 gives HIGHEST and 3 throws.
-            throw new IllegalArgumentException(StringUtils.withValue("Unknown Priority for value ", value));
+            throw new IllegalArgumentException(StringUtils.concat("Unknown Priority for value ", value));
         }
         return priority;
     }

@@ -5,7 +5,6 @@ import java.util.LinkedList;
 import controller.ControllerComponent;
 import controller.ControllerViewHolder;
 
-import helper.ActionBarHelper;
 
 import callback.ConnectionCallbackHolder;
 
@@ -17,7 +16,7 @@ public class SectionLayoutComponent extends ControllerComponent {
     public final LinkedList<SectionHolder> sections;
     public final ConnectionCallbackHolder sectionListeners;
 
-    public ActionBarHelper sectionAdapter;
+    public SectionHolderFactory sectionAdapter;
 
     public SectionLayoutComponent() {
         sections = new LinkedList<>();

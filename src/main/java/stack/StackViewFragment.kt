@@ -50,7 +50,7 @@ import app.player.ListItemCallback
 import player.TrackListAdapter
 import app.playlists.PlaylistActions
 import app.remote2.RemoteApiClient
-import style.ThemeUtils
+import theme.ThemeUtils
 import ui.tracklist.TrackListModel
 import app.ui.EndlessScrollListener
 import app.ui.MultiEventListener

@@ -12,7 +12,7 @@ import resources.FontLoader;
 import app.styleables.StyleableIds;
 import support.ThrowableResults;
 import support.TypefaceCallback;
-import themes.ThemeUtils;
+import theme.ThemeUtils;
 
 /**
  * Container for a style applied to text
@@ -193,7 +193,7 @@ public final class TextAppearance {
 
     public final void applyToPaint(Context context, TextPaint textPaint, Typeface typeface) {
         // A non-null configuration-adjusted typeface replaces the given one.
-        Typeface configurationTypeface = ThemeUtils.applyConfiguration(context.getResources().getConfiguration(), typeface);
+        Typeface configurationTypeface = com.google.android.material.resources.TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface);
         if (configurationTypeface != null) {
             typeface = configurationTypeface;
         }

@@ -13,7 +13,7 @@ import com.peldelin.aremote.appv2.remote.websocket.model.ComputerLoad;
 import app.settings.AudioSettingsFragment;
 import f1.l0_2;
 import f1.m1_2;
-import utils.ThemeUtils;
+import theme.ThemeUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -335,7 +335,7 @@ public final class AudioSettingsAdapter extends l0_2 {
                                 } else if (location == 1) {
                                     background.setBackgroundResource(R.drawable.v2_settingsv2_audio_process_bkg_bottom);
                                 } else {
-                                    background.setBackgroundColor(ThemeUtils.getColorFromAttr(
+                                    background.setBackgroundColor(ThemeUtils.resolveColor(
                                             context,
                                             R.attr.v2ColorMenuBarBackground));
                                 }

@@ -51,7 +51,7 @@ import app.ui.browse.SelectionItemViewHolder;
 import app.ui.browse.StackAdapter;
 import browse.StackEventListener;
 import connect.ConnectDeviceHolder;
-import app.connect2.ConnectionListener;
+import connection.ConnectionListener;
 import app.connect2.ErrorCheckLambda;
 import app.bonjour.ResolvedService;
 import app.ui.MultiEventListener;

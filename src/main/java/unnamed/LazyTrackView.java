@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import com.peldelin.aremote.R;
 
-import c8.Function0;
+import kotlin.jvm.functions.Function0;
 
-import d8.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.internal.Intrinsics;
 

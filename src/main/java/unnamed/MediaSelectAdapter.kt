@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.ImageLoader
 import app.settings.AlbumRgAnalysisFragment
 import app.settings.PlaylistDeleteCallback
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.remote.model.Album
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow
@@ -130,7 +130,7 @@ class MediaSelectAdapter : l0_2
                     track?.text = row.track?.artistDescription
                     val album = holder.albumView.a() as TextView?
                     album?.text = row.track?.album?.title
-                    artist?.setTextColor(ThemeUtils.getThemeColor(holder.a.context, R.attr.v2ColorTextPrimary))
+                    artist?.setTextColor(ThemeUtils.resolveColor(holder.a.context, R.attr.v2ColorTextPrimary))
                     val trackLayout = holder.trackLayout
                     val trackView = trackLayout.a() as View?
                     trackView?.visibility = View.GONE

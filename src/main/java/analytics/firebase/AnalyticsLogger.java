@@ -7,8 +7,8 @@ import events.EventSink;
 import functions.Function1;
 import app.helpers.SharedHelpers;
 import ids.UuidFactory;
-import support.Intrinsics;
-import text.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import unnamed.StringUtils;
 
 import java.util.Locale;
 import java.util.UUID;
@@ -43,7 +43,7 @@ public final class AnalyticsLogger implements LogEventListener {
         Intrinsics.checkNotNullExpressionValue(uuid, "uuidGenerator().toString()");
         // Dashes are stripped and the text is lowercased with Locale.ROOT so the result does not
         // depend on the device locale; for example, "AB-CD" becomes "abcd".
-        String obj = StringUtils.replace(uuid, "-", "", false).toLowerCase(Locale.ROOT);
+        String obj = kotlin.text.StringsKt.replace(uuid, "-", "", false).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(obj, "this as java.lang.String).toLowerCase(Locale.ROOT)");
         return obj;
     }

@@ -18,7 +18,7 @@ import com.peldelin.aremote.R;
 import f1.l0_2;
 import f1.m1_2;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 import logging.Logger2;
 import app.view.pager.OnPageChangeListener;
 import ui.PlayerFragment;

@@ -30,7 +30,7 @@ void run()
     ImageAttacher attacher = this.attacher;
 
     final float t = interpolate();
-    final float scale = StringUtils.lerp(targetScale, startScale, t, startScale);
+    final float scale = StringUtils.interpolate(targetScale, startScale, t, startScale);
     // Scale is applied as a ratio to the current scale, so each frame reaches the absolute value
     // for t instead of compounding. Example: current 2, wanted 2.5 gives delta 1.25.
     final float deltaScale = (scale / attacher.getScale());

@@ -1,5 +1,6 @@
 package app.helpers
 
+import app.image.BitmapUtils
 import android.animation.ValueAnimator
 import android.graphics.Bitmap
 import android.graphics.Path
@@ -17,7 +18,7 @@ import logging.Logger2
 import app.logging.LogHandler
 import app.reflect.ReflectionHandler
 import app.remote2.RemoteApiClient
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import app.tracks.TrackRowSource
 import app.view.ViewCallback
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager
@@ -180,7 +181,7 @@ class SharedHelpers : j.b0_2, LogHandler, TrackActionListener, q8.m_2, Reflectio
 
     override fun processBitmap(source: Bitmap): Bitmap {
         val destW = source.width
-        return ThemeUtils.scale(source, false)
+        return BitmapUtils.toRoundedBitmap(source, false)
     }
 
     override fun e(source: String?): q9.a_2 {

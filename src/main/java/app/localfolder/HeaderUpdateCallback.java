@@ -10,7 +10,7 @@ import alerts.ErrorAlerts;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import api.ApiResponse;
+import retrofit2.Response;
 import api.ApiCall;
 import api.ApiCallback;
 
@@ -45,7 +45,7 @@ public final class HeaderUpdateCallback implements ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public void onResponse(ApiCall call, ApiResponse apiResponse) {
+    public void onResponse(ApiCall call, Response apiResponse) {
         StackHeader header;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(apiResponse, "pageResponse");
@@ -53,8 +53,8 @@ public final class HeaderUpdateCallback implements ApiCallback {
         LocalFolderFragment fragment = this.fragment;
         // Loading is cleared first on every outcome.
         fragment.clearLoading(str);
-        if (apiResponse.response.isSuccessful()) {
-            Object obj = apiResponse.body;
+        if (apiResponse.raw().isSuccessful()) {
+            Object obj = apiResponse.body();
             // A successful reply with a null body throws here.
             Intrinsics.checkNotNull(obj);
             StackHeader stackHeader = (StackHeader) obj;

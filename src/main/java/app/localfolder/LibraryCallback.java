@@ -26,7 +26,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import api.ApiResponse;
+import retrofit2.Response;
 
 import logging.Logger2;
 
@@ -51,7 +51,7 @@ public final class LibraryCallback implements ResponseCallback {
     }
 
     @Override // app.remote2.ResponseCallback
-    public final void onSuccess(ApiResponse apiResponse) {
+    public final void onSuccess(Response apiResponse) {
         int i = this.kind;
         Fragment fragment = this.target;
         switch (i) {
@@ -64,8 +64,8 @@ public final class LibraryCallback implements ResponseCallback {
                 localFolderFragment.clearLoading(str);
                 // A detached fragment drops the reply without touching views or showing errors.
                 if (localFolderFragment.isAdded()) {
-                    if (apiResponse.response.isSuccessful()) {
-                        StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) apiResponse.body;
+                    if (apiResponse.raw().isSuccessful()) {
+                        StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) apiResponse.body();
                         // A successful reply with a null body is ignored without any message.
                         if (stackViewItemResponse != null) {
                             localFolderFragment.itemsResponse = stackViewItemResponse;

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import base.BaseFragment;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import drawer.DrawerHost;
 import drawer.DrawerToggleHelper;
-import format.ThemeUtils;
+import theme.ThemeUtils;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
 import unnamed.DeviceSettingsAdapter;
@@ -199,12 +199,12 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
                 totalTracks = spResponse.getTotalTracks();
             }
             if(totalTracks != null)
-                headerInfos.add(ThemeUtils.formatPlural(context, totalTracks.intValue(), R.plurals.x_tracks, Integer.valueOf(R.string.x_tracks_zero)));
+                headerInfos.add(ThemeUtils.quantityString(context, totalTracks.intValue(), R.plurals.x_tracks, Integer.valueOf(R.string.x_tracks_zero)));
             // Duration is always appended, even when it is zero.
             headerInfos.add(RemoteUtils.formatPeriod(context, totalDuration));
 
             TextView headerInfosView = this.headerInfos;
-            headerInfosView.setText(CollectionUtils.join(headerInfos, "  |  ", null, null, null, 62));
+            headerInfosView.setText(CollectionsKt.joinToString(headerInfos, "  |  ", "", "", -1, "...", null));
         }
     }
 
@@ -214,7 +214,7 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
         // The host must implement OnFragmentInteractionListener. Attaching to any other context
         // fails at once instead of later.
         if (!(context instanceof OnFragmentInteractionListener)) {
-            throw new RuntimeException(StringUtils.buildMessage(context, " must implement OnFragmentInteractionListener"));
+            throw new RuntimeException(StringUtils.concat(context, " must implement OnFragmentInteractionListener"));
         }
         OnFragmentInteractionListener listener = (OnFragmentInteractionListener) context;
     }
@@ -401,7 +401,7 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
             LocalLibraryFolderId selectedId;
             // The selection is the first entry of pathFolders. An absent adapter or an empty list
             // gives null.
-            if (adapter != null && (firstFolder = (LocalLibraryFolder) CollectionUtils.getFirst((List) adapter.pathFolders)) != null) {
+            if (adapter != null && (firstFolder = (LocalLibraryFolder) CollectionsKt.firstOrNull((List) adapter.pathFolders)) != null) {
                 selectedId = firstFolder.getFolderId();
             } else {
                 selectedId = null;
@@ -427,7 +427,7 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
             List openedIds = adapter != null ? adapter.selectedIds : null;
             LocalLibraryFolder firstFolder;
             LocalLibraryFolderId selectedId;
-            if (adapter != null && (firstFolder = (LocalLibraryFolder) CollectionUtils.getFirst((List) adapter.pathFolders)) != null) {
+            if (adapter != null && (firstFolder = (LocalLibraryFolder) CollectionsKt.firstOrNull((List) adapter.pathFolders)) != null) {
                 selectedId = firstFolder.getFolderId();
             } else {
                 selectedId = null;

@@ -13,7 +13,7 @@ import alerts.ErrorAlerts;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import api.ApiResponse;
+import retrofit2.Response;
 import api.ApiCall;
 import api.ApiCallback;
 
@@ -44,15 +44,15 @@ public final class PageLoadCallback implements ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public void onResponse(ApiCall call, ApiResponse apiResponse) {
+    public void onResponse(ApiCall call, Response apiResponse) {
         List<StackViewItem<Object>> views;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(apiResponse, "pageResponse");
         String str = LocalFolderFragment.TAG;
         LocalFolderFragment fragment = this.fragment;
         fragment.clearLoading(str);
-        if (apiResponse.response.isSuccessful()) {
-            ViewStackPage viewStackPage = (ViewStackPage) apiResponse.body;
+        if (apiResponse.raw().isSuccessful()) {
+            ViewStackPage viewStackPage = (ViewStackPage) apiResponse.body();
             if (viewStackPage == null || (views = viewStackPage.getViews()) == null) {
                 views = null;
             }

@@ -6,9 +6,9 @@ import android.view.ViewTreeObserver;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.carousel.ItemSpacingDecoration;
-import app.logging.AppLog;
+import logging.Logger2;
 import pager.CompositePageTransformer;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the carousel spacing and page transform whenever layout gives the pager a new height.
@@ -31,7 +31,7 @@ public final class CarouselLayoutListener implements ViewTreeObserver.OnGlobalLa
             // lastCarouselPosition holds the last applied height. Returning on an unchanged height
             // keeps repeated layout passes from rebuilding the decoration and transformer.
             if (playerFragment.lastCarouselPosition == view.getHeight()) {
-                AppLog.verbose("l", "initCarousel: resize => samemeasure");
+                Logger2.verbose("l", "initCarousel: resize => samemeasure");
                 return;
             }
             playerFragment.lastCarouselPosition = view.getHeight();
@@ -39,19 +39,19 @@ public final class CarouselLayoutListener implements ViewTreeObserver.OnGlobalLa
             message.append(view.getWidth());
             message.append('-');
             message.append(view.getHeight());
-            AppLog.verbose("l", message.toString());
+            Logger2.verbose("l", message.toString());
             int measuredHeight = view.getMeasuredHeight();
-            AppLog.verbose("l", "pageHeightPx=" + measuredHeight);
+            Logger2.verbose("l", "pageHeightPx=" + measuredHeight);
             // Worked example: marginRatio is about 0.1592. For a measured height of 600, that
             // gives 600 × 0.1592 ≈ 95.5 px. nextItemVisiblePx is (int) 63.69 = 63, and
             // pageHorizontalMarginPx is (int) (95.54 − 63) = 32.
             float marginRatio = (1.3184713f - 1) / 2.0f;
-            AppLog.verbose("l", "marginRatio=" + marginRatio);
-            AppLog.verbose("l", "visibleRatio=0.6666667");
+            Logger2.verbose("l", "marginRatio=" + marginRatio);
+            Logger2.verbose("l", "visibleRatio=0.6666667");
             int nextItemVisiblePx = (int) (marginRatio * 0.6666667f * ((float) measuredHeight));
             int pageHorizontalMarginPx = (int) ((marginRatio * ((float) measuredHeight)) - nextItemVisiblePx);
-            AppLog.verbose("l", "nextItemVisiblePx=" + nextItemVisiblePx);
-            AppLog.verbose("l", "pageHorizontalMarginPx=" + pageHorizontalMarginPx);
+            Logger2.verbose("l", "nextItemVisiblePx=" + nextItemVisiblePx);
+            Logger2.verbose("l", "pageHorizontalMarginPx=" + pageHorizontalMarginPx);
             ItemSpacingDecoration itemSpacingDecoration = playerFragment.trackQueueHelper;
             // The old decoration must be removed before the new one is added, or the spacing from
             // each resize would stack up.

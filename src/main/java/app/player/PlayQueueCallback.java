@@ -2,7 +2,7 @@ package app.player;
 
 import com.peldelin.aremote.appv2.player.PlayQueueActivityV2;
 
-import app.display.ImageLoader;
+import dialogs.ErrorDialogs;
 import errors.ErrorType;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -33,17 +33,17 @@ public final class PlayQueueCallback implements t9.j_2 {
             case 0:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(th, "t");
-                ImageLoader.showError(playQueueActivityV2, errorType);
+                ErrorDialogs.showError(playQueueActivityV2, errorType);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(th, "t");
-                ImageLoader.showError(playQueueActivityV2, errorType);
+                ErrorDialogs.showError(playQueueActivityV2, errorType);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(th, "t");
-                ImageLoader.showError(playQueueActivityV2, errorType);
+                ErrorDialogs.showError(playQueueActivityV2, errorType);
                 return;
         }
     }
@@ -60,7 +60,7 @@ public final class PlayQueueCallback implements t9.j_2 {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 if (!response.a.g()) {
-                    ImageLoader.showError(playQueueActivityV2, errorType);
+                    ErrorDialogs.showError(playQueueActivityV2, errorType);
                     return;
                 }
                 return;
@@ -68,7 +68,7 @@ public final class PlayQueueCallback implements t9.j_2 {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 if (!response.a.g()) {
-                    ImageLoader.showError(playQueueActivityV2, errorType);
+                    ErrorDialogs.showError(playQueueActivityV2, errorType);
                     return;
                 }
                 return;
@@ -76,7 +76,7 @@ public final class PlayQueueCallback implements t9.j_2 {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 if (!response.a.g()) {
-                    ImageLoader.showError(playQueueActivityV2, errorType);
+                    ErrorDialogs.showError(playQueueActivityV2, errorType);
                     return;
                 }
                 return;

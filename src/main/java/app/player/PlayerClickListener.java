@@ -23,7 +23,7 @@ import com.peldelin.aremote.appv2.services.MusicServiceV2;
 import app.rendavan.RendaVanFragment;
 import app.clicks.AlertDialogBuilder;
 import app.helpers.SharedHelpers;
-import app.logging.AppLog;
+import logging.Logger2;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.tracks.TrackRowSource;
@@ -32,7 +32,7 @@ import app.ui2.DialogClickListener;
 import app.ui2.DismissClickListener;
 import app.ui2.StackItemActionHandler;
 import network.Call;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -145,7 +145,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         // sent if the manager, the client or its apiService is missing.
                         boolean mute = !muted;
                         MultiEventListener multiEventListener = new MultiEventListener(4, playerFragment);
-                        AppLog.verbose(RemoteApiClient.logTag, "sendPlaybackMute");
+                        Logger2.verbose(RemoteApiClient.logTag, "sendPlaybackMute");
                         RemoteApi remoteApi = remoteApiClient.apiService;
                         Call<Void> call = remoteApi != null ? remoteApi.setMute(mute) : null;
                         if (call != null) {
@@ -159,7 +159,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                AppLog.debug("l", "onRendaVanClicked");
+                Logger2.debug("l", "onRendaVanClicked");
                 Fragment parent = playerFragment.mParentFragment;
                 if (parent != null) {
                     HostActivity hostActivity = ((PlayerContainerFragment) parent).hostActivity;
@@ -237,7 +237,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 11: {
-                AppLog.debug("l", "onPlayPauseClicked");
+                Logger2.debug("l", "onPlayPauseClicked");
                 if (playerFragment.getPlaybackState() != null) {
                     PlaybackStateCompat playbackState = playerFragment.getPlaybackState();
                     boolean play = false;
@@ -258,7 +258,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 playerFragment.sendServiceAction("com.peldelin.aremote.appv2.music.MusicService.CMD_STOP");
                 return;
             case 13: {
-                AppLog.debug("l", "onAddRemoveToFavClicked");
+                Logger2.debug("l", "onAddRemoveToFavClicked");
                 // Requires a playback state, a playing track carrying a Track, and a host. If any
                 // is missing the click is ignored.
                 if (playerFragment.getPlaybackState() != null) {
@@ -290,7 +290,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 14: {
-                AppLog.debug("l", "onMoreClicked");
+                Logger2.debug("l", "onMoreClicked");
                 // The host is checked again below because it is read again when the dialog is
                 // built.
                 if (playerFragment.hostActivity != null) {
@@ -320,7 +320,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AppLog.debug("l", "onPlusClicked");
+                Logger2.debug("l", "onPlusClicked");
                 if (playerFragment.hostActivity != null) {
                     MusicServiceV2 musicService = playerFragment.getMusicService();
                     NewPlayingTrack playingTrack = musicService != null ? musicService.playbackManager.playingTrack : null;

@@ -58,10 +58,10 @@ import com.caverock.myandroidsvg.SVGImageView2;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import app.carousel.ItemSpacingDecoration;
-import format.ImageLoader;
+import app.image.ImageLoader;
 import app.helpers.SharedHelpers;
 import ui.menu.GlobalLayoutDispatcher;
-import log.Logger;
+import logging.Logger2;
 import playback.MetadataListener;
 import app.clicks.ReceiverDispatcher;
 import theme.ThemeUtils;
@@ -147,7 +147,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
     @Override
     public final void K(final Context context) {
-        Logger.trace("l", "onAttach");
+        Logger2.verbose("l", "onAttach");
         super.K(context);
         // The host must implement HostActivity, and any other context fails at once.
         // getMusicService further casts the host to MainActivityV2.
@@ -177,7 +177,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
         if (volumeSeekBar != null) {
             volumeSeekBar.setOnSeekBarChangeListener((SeekBar.OnSeekBarChangeListener) new SeekBarListener(this, 0));
         }
-        Logger.debug("l", "initCarousel");
+        Logger2.debug("l", "initCarousel");
         // Landscape tablets use the DiscreteScrollView carousel and hide the pager layout. All
         // other layouts use the ViewPager2 carousel.
         if (isLandscapeTablet()) {
@@ -216,7 +216,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             }
 
             int pageWidthRoot = view.getMeasuredWidth();
-            Logger.debug("l", "pageWidthRoot=" + pageWidthRoot);
+            Logger2.debug("l", "pageWidthRoot=" + pageWidthRoot);
             DisplayMetrics metrics = new DisplayMetrics();
             Activity activity = s();
 
@@ -359,7 +359,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
      * ranges behind the progress bar, depending on the waveform setting.
      */
     public final void updateLoadStatus() {
-        Logger.trace("l", "updateLoadStatus");
+        Logger2.verbose("l", "updateLoadStatus");
         ++this.loadStatusCounter;
 
         float density = (x()).getDisplayMetrics().density;
@@ -368,11 +368,11 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             // Only one waveform request runs at a time. The flag is set here and also reset to
             // false when the view is built.
             if (this.generatingWaveForm) {
-                Logger.trace("l", "updateLoadStatus: already mGeneratingWaveForm");
+                Logger2.verbose("l", "updateLoadStatus: already mGeneratingWaveForm");
                 return;
             }
 
-            Logger.warn("l", "updateLoadStatus: mGeneratingWaveForm = true");
+            Logger2.warn("l", "updateLoadStatus: mGeneratingWaveForm = true");
 
             this.generatingWaveForm = true;
             // The callback keeps the counter value from when the request went out. Every later
@@ -382,7 +382,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             RemoteApiClient client = SharedHelpers.getCurrentSession();
             WaveFormCallback waveFormCallback = new WaveFormCallback(this, counter);
 
-            Logger.debug(RemoteApiClient.TAG, "getWaveForm");
+            Logger2.debug(RemoteApiClient.TAG, "getWaveForm");
             RemoteApi api = client.api;
             // No request is queued when the client has no API. In that case generatingWaveForm
             // stays true.
@@ -397,7 +397,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             Context context = u();
 
             if (context != null) {
-                int colorLoadBkgnd = ThemeUtils.getColor(context, R.attr.v2ColorProgressBackground);
+                int colorLoadBkgnd = ThemeUtils.resolveColor(context, R.attr.v2ColorProgressBackground);
                 // Converts 5 dp to whole pixels, rounding to nearest. At density 2.75 this is 5 *
                 // 2.75 + 0.5 = 14.25, so 14 px.
                 int btnPaddingHeightPx = (int) (5 * density + 0.5f);
@@ -516,7 +516,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     }
 
     public final void refreshElements() {
-        Logger.trace("l", "updateElementContent");
+        Logger2.verbose("l", "updateElementContent");
 
         // Without the music service nothing is refreshed. With it, duration and description are
         // updated only when both metadata and position exist.
@@ -543,7 +543,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
     @Override
     public final void N(Menu menu, MenuInflater inflater) {
-        Logger.debug("l", "onCreateOptionsMenu");
+        Logger2.debug("l", "onCreateOptionsMenu");
         inflater.inflate(R.menu.menu_player, menu);
     }
 
@@ -557,17 +557,17 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
     @Override
     public final void U() {
-        Logger.trace("l", "onPause");
+        Logger2.verbose("l", "onPause");
         super.U();
         this.f0().unregisterReceiver(this.playerReceiver);
 
-        Logger.debug("l", "onPlayerPaused");
-        Logger.debug("l", "setPlayqueueMenuVisible: false");
+        Logger2.debug("l", "onPlayerPaused");
+        Logger2.debug("l", "setPlayqueueMenuVisible: false");
     }
 
     @Override
     public final void V() {
-        Logger.trace("l", "onResume");
+        Logger2.verbose("l", "onResume");
         super.V();
         // Each action registered here needs a branch in manageRemoteSyncNotification. The receiver
         // is unregistered again in U, so both lists must stay paired.
@@ -591,13 +591,13 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
     @Override
     public final void P() {
-        Logger.trace("l", "onDestroy");
+        Logger2.verbose("l", "onDestroy");
         super.P();
     }
 
     @Override
     public final void R() {
-        Logger.trace("l", "onDetach");
+        Logger2.verbose("l", "onDetach");
         this.L = true;
         // With the host cleared, getMusicService returns null from here on. Callers that depend on
         // it then skip their updates.
@@ -612,7 +612,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
         }
 
         if (audioVolume.getHasVolumeControl()) {
-            Logger.debug("l", "mSeekBarVolume.setProgress");
+            Logger2.debug("l", "mSeekBarVolume.setProgress");
 
             if (volumeSeekBar != null) {
                 volumeSeekBar.setEnabled(true);
@@ -663,7 +663,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
     @Override
     public final void manageRemoteSyncNotification(Intent intent) {
-        Logger.trace("l", "manageRemoteSyncNotification action=" + intent.getAction());
+        Logger2.verbose("l", "manageRemoteSyncNotification action=" + intent.getAction());
 
         if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.playingTrackInfo")) {
             MediaMetadataCompat dC = getMusicService() != null ? getMusicService().connectionManager.metadata : null;
@@ -711,7 +711,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     public final void updateCarousel(final NewPlayingTrack newPlayingTrack, Bitmap coverPlaceholder) {
         ArrayList carouselCoverList = v7.e_2.n0(new ArrayList());
 
-        int directorySearchdefaultPage = ThemeUtils.getResourceId(u(), R.attr.v2ImgPlaceholderAlbum);
+        int directorySearchdefaultPage = ThemeUtils.resolveResourceId(u(), R.attr.v2ImgPlaceholderAlbum);
         Track track = newPlayingTrack != null ? newPlayingTrack.getStoppedTrack() : null;
 
         track = (newPlayingTrack != null && track != null) ? track : ((newPlayingTrack != null) ? newPlayingTrack.getTrack() : null);
@@ -743,11 +743,11 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
                 carouselCoverList.add(new CoverBitmap(directorySearchdefaultPage, null, prevTrackUri, lastFavorite));
             }
         } else {
-            Logger.warn("l", "mIvCoverEmpty=VISIBLE1");
+            Logger2.warn("l", "mIvCoverEmpty=VISIBLE1");
             carouselCoverList.add(new CoverBitmap(directorySearchdefaultPage, null, null, lastFavorite));
         }
 
-        Logger.debug("l", "CarouselAdapterV2 update!!");
+        Logger2.debug("l", "CarouselAdapterV2 update!!");
 
         // A new adapter is built on every call. The same imageCache map is handed to each one, so
         // the cache outlives adapter rebuilds.
@@ -807,7 +807,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             progressSeekBar.setProgress(100);
             progressSeekBar.setMax(100);
         } else {
-            Logger.trace("l", "updateDuration");
+            Logger2.verbose("l", "updateDuration");
 
             // Duration and progress are both in milliseconds. The duration is narrowed to int for
             // the bar maximum.
@@ -857,7 +857,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     }
 
     public final void updateMqaIcon(Integer mqa, Boolean hires) {
-        Logger.trace("l", "updateMqaIcon:" + mqa);
+        Logger2.verbose("l", "updateMqaIcon:" + mqa);
         // A null MQA value counts as 0 and a null hires counts as false. MQA wins over hi-res when
         // both apply, and the icon is hidden when neither applies.
         boolean hasMqa = (mqa != null ? (mqa) : 0) > 0;
@@ -888,7 +888,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
     @Override
     public final void onPlaybackStateChanged(PlaybackStateCompat state) {
-        Logger.trace("l", "updatePlaybackState state=" + state);
+        Logger2.verbose("l", "updatePlaybackState state=" + state);
         this.updatePlayQueueCount();
 
         if (this.loopButton != null) {
@@ -953,7 +953,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
                 }
                 break;
             default:
-                Logger.trace("l", "Unhandled state " + state.a);
+                Logger2.verbose("l", "Unhandled state " + state.a);
                 break;
         }
 
@@ -1091,8 +1091,8 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             }
         }
 
-        int whiteColor = ThemeUtils.getColor(this.u(), R.attr.v2ColorTextSecondary);
-        int blackColor = ThemeUtils.getColor(this.u(), R.attr.v2ColorTextPrimary);
+        int whiteColor = ThemeUtils.resolveColor(this.u(), R.attr.v2ColorTextSecondary);
+        int blackColor = ThemeUtils.resolveColor(this.u(), R.attr.v2ColorTextPrimary);
 
         // A stopped track dims the title, album and artist. Otherwise only the album stays dimmed.
         if (stopped) {
@@ -1140,7 +1140,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             this.rendaVanButton.setEnabled(newPlayingTrack != null ? newPlayingTrack.getRendaVanAnalyzable() : false);
         }
 
-        Logger.trace("l", "updateMediaDescription");
+        Logger2.verbose("l", "updateMediaDescription");
 
         if (description != null && newPlayingTrack != null && nextTrack != null) {
             String strValue;
@@ -1219,7 +1219,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             this.updateFavoriteIcon(newPlayingTrack.getFavorite(), stopped);
 
         } else {
-            Logger.debug("l", "description=NULL");
+            Logger2.debug("l", "description=NULL");
 
             if (albumView != null) {
                 albumView.setText("");
@@ -1260,7 +1260,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
         // A stopped track draws the title and artist in the secondary text colour. Otherwise they
         // use the primary colour.
-        final int curColor = ThemeUtils.getColor(this.u(), stopped ? R.attr.v2ColorTextSecondary : R.attr.v2ColorTextPrimary);
+        final int curColor = ThemeUtils.resolveColor(this.u(), stopped ? R.attr.v2ColorTextSecondary : R.attr.v2ColorTextPrimary);
 
         if (trackNameView != null) {
             trackNameView.setTextColor(curColor);
@@ -1272,7 +1272,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     }
 
     public final void navigateSwipe(final boolean isNext) {
-        Logger.debug("l", "swipeNextPrev: " + isNext);
+        Logger2.debug("l", "swipeNextPrev: " + isNext);
         // Next is sent to the music service as an intent. Previous calls the remote API directly
         // and is silently dropped when there is no manager, client or API.
         if (isNext) {
@@ -1284,7 +1284,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
                 RemoteApiClient client = manager.client;
                 if (client != null) {
                     SharedHelpers callback = new SharedHelpers();
-                    Logger.debug(RemoteApiClient.TAG, "sendPlaybackPrevious: true");
+                    Logger2.debug(RemoteApiClient.TAG, "sendPlaybackPrevious: true");
                     RemoteApi api = client.api;
                     t9.g_2<Void> call = api != null ? api.playbackPrevious(true) : null;
                     if (call != null) {

@@ -26,11 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alert.BaseFragment2;
 import app.clicks.ReceiverDispatcher;
 import app.clicks.ToolbarHost;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.image.ImageLoader;
 import logging.Logger2;
 import app.playback.MetadataListener;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 import app.ui.MultiEventListener;
 import app.ui.ProgressSeekListener;
 import app.ui2.SourceListAdapter;
@@ -335,7 +335,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             this.ivCoverEmpty.setVisibility(4);
         }
         if (str != null) {
-            ImageLoader.loadInto(str, this.ivCover, false, new CoverImageListener(bitmap, this));
+            ImageLoader.load(str, this.ivCover, false, new CoverImageListener(bitmap, this));
         } else if (bitmap == null) {
             Logger2.info(TAG, "mIvCoverEmpty=VISIBLE1");
             this.ivCover.setImageBitmap(null);
@@ -405,7 +405,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 }
                 RemoteUtils.setTextOrHide(this.tvTrackName, track.getTitle());
                 RemoteUtils.setTextOrHide(this.tvArtist, track.getArtistDescription());
-                ArrayList labels = CollectionUtils.ensureList(new ArrayList<>());
+                ArrayList labels = new ArrayList<>();
                 Context context = u();
                 String sampleRate;
                 if (context != null) {
@@ -430,7 +430,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 }
                 TextView textView2 = this.tvTrackInfo;
                 if (textView2 != null) {
-                    textView2.setText(CollectionUtils.join(labels, " | ", null, null, null, 62));
+                    textView2.setText(CollectionsKt.joinToString(labels, " | ", "", "", -1, "...", null));
                 }
                 RemoteConnectionManager remoteConnectionManager = RemoteConnectionManager.instance;
                 File sourceFile = remoteConnectionManager != null ? remoteConnectionManager.getSourceFile(track.getService(), track.getObjectSource()) : null;
@@ -566,8 +566,8 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         this.ivCoverGray.setVisibility(z ? 0 : 8);
         // Stopped tracks use the secondary color for every text field; otherwise the name uses the
         // primary color and the rest the menu-bar icon color.
-        int themeColor = ThemeUtils.getThemeColor(u(), z ? R.attr.v2ColorTextSecondary : R.attr.v2ColorTextPrimary);
-        int themeColor2 = ThemeUtils.getThemeColor(u(), z ? R.attr.v2ColorTextSecondary : R.attr.v2ColorMenuBarIconNormal);
+        int themeColor = ThemeUtils.resolveColor(u(), z ? R.attr.v2ColorTextSecondary : R.attr.v2ColorTextPrimary);
+        int themeColor2 = ThemeUtils.resolveColor(u(), z ? R.attr.v2ColorTextSecondary : R.attr.v2ColorMenuBarIconNormal);
         this.tvTrackName.setTextColor(themeColor);
         TextView textView2 = this.tvSubtitle;
         if (textView2 != null) {

@@ -6,9 +6,9 @@ import android.text.format.DateUtils;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.logging.AppLog;
+import logging.Logger2;
 import app.ui.DelayedTask;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.peldelin.aremote.appv2.services.MusicServiceV2;
 
@@ -59,7 +59,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 0: {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 int defaultPage = PlayerFragment.DEFAULT_PAGE;
-                AppLog.warn("l", "onStartTrackingTouch");
+                Logger2.warn("l", "onStartTrackingTouch");
                 Timer timer = playerFragment.timer;
                 // A timer left by a previous release is cancelled, so its delayed task cannot run
                 // during this drag.
@@ -85,7 +85,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             case 0: {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 int defaultPage = PlayerFragment.DEFAULT_PAGE;
-                AppLog.warn("l", "mSeekbarProgress: onStopTrackingTouch");
+                Logger2.warn("l", "mSeekbarProgress: onStopTrackingTouch");
                 // The final position is sent once more on release. Then DelayedTask(3) is
                 // scheduled 800 ms later on a fresh timer, which the next drag cancels.
                 PlayerFragment.sendVolume(playerFragment, seekBar.getProgress());
@@ -97,7 +97,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
             default: {
                 Intrinsics.checkNotNullParameter(seekBar, "seekBar");
                 int defaultPage = PlayerFragment.DEFAULT_PAGE;
-                AppLog.warn("l", "mSeekbarProgress: onStopTrackingTouch");
+                Logger2.warn("l", "mSeekbarProgress: onStopTrackingTouch");
                 playerFragment.getClass();
                 int progress = seekBar.getProgress();
                 Intent intent = new Intent(playerFragment.getContext(), MusicServiceV2.class);

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse;
 
 import app.remote2.ResponseCallback;
-import app.display.ImageLoader;
+import dialogs.ErrorDialogs;
 import errors.ErrorType;
 import app.scroll.SearchCounts;
 
@@ -125,7 +125,7 @@ public final class StackItemsCallback implements ResponseCallback {
                     trackListAdapter5.clear();
                 }
             }
-            ImageLoader.showError(playQueueFragment.getContext(), ErrorType.UnknownError);
+            ErrorDialogs.showError(playQueueFragment.getContext(), ErrorType.UnknownError);
         }
     }
 
@@ -144,6 +144,6 @@ public final class StackItemsCallback implements ResponseCallback {
                 trackListAdapter.clear();
             }
         }
-        ImageLoader.showError(playQueueFragment.getContext(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(playQueueFragment.getContext(), ErrorType.ConnectionError);
     }
 }

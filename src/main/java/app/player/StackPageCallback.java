@@ -3,7 +3,7 @@ package app.player;
 import com.peldelin.aremote.appv2.remote.model.StackViewItem;
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
-import app.display.ImageLoader;
+import dialogs.ErrorDialogs;
 import errors.ErrorType;
 
 import java.util.List;
@@ -37,13 +37,13 @@ public final class StackPageCallback implements t9.j_2 {
                 // showing the error.
                 th.printStackTrace();
                 playQueueFragment.hideProgress(PlayQueueFragment.TAG);
-                ImageLoader.showError(playQueueFragment.getContext(), errorType);
+                ErrorDialogs.showError(playQueueFragment.getContext(), errorType);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(th, "t");
                 playQueueFragment.hideProgress(PlayQueueFragment.TAG);
-                ImageLoader.showError(playQueueFragment.getContext(), errorType);
+                ErrorDialogs.showError(playQueueFragment.getContext(), errorType);
                 return;
         }
     }
@@ -72,13 +72,13 @@ public final class StackPageCallback implements t9.j_2 {
                     }
                     return;
                 }
-                ImageLoader.showError(playQueueFragment.getContext(), errorType);
+                ErrorDialogs.showError(playQueueFragment.getContext(), errorType);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 if (!response.a.g()) {
-                    ImageLoader.showError(playQueueFragment.getContext(), errorType);
+                    ErrorDialogs.showError(playQueueFragment.getContext(), errorType);
                 } else {
                     String tag = PlayQueueFragment.TAG;
                     // The adapter is cleared only when p0() is true, and in that case it must

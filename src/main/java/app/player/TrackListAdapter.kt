@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.SharedHelpers
-import app.images.ImageLoader
+import app.image.ImageLoader
 import unnamed.ClickDispatcher
 import unnamed.ImageLoadListener
 import logging.Logger2
 import app.remote2.RemoteApiClient
 import app.stack.PageCallback
 import app.stack.StackViewFragment
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import app.touch.ItemTouchAdapter
 import app.touch.PlaybackListener
 import com.peldelin.aremote.R

@@ -3,8 +3,8 @@ package app.player;
 import android.graphics.drawable.LayerDrawable;
 import android.widget.ProgressBar;
 
-import app.logging.AppLog;
-import runtime.Intrinsics;
+import logging.Logger2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on the main thread. It installs the rendered wave form and restarts the load status when it
@@ -28,16 +28,16 @@ public final class WaveFormApplier implements Runnable {
         LayerDrawable layerDrawable = this.$layerDrawable;
         Intrinsics.checkNotNullParameter(layerDrawable, "$layerDrawable");
         int defaultPage = PlayerFragment.DEFAULT_PAGE;
-        AppLog.debug("l", "updateLoadStatus: waveForm update!");
+        Logger2.debug("l", "updateLoadStatus: waveForm update!");
         ProgressBar progressBar = playerFragment.progressSeekBar;
         if (progressBar != null) {
             // generatingWaveForm is cleared only after the drawable is set.
             progressBar.setProgressDrawable(layerDrawable);
             playerFragment.generatingWaveForm = false;
-            AppLog.info("l", "updateLoadStatus: mGeneratingWaveForm = false");
+            Logger2.info("l", "updateLoadStatus: mGeneratingWaveForm = false");
             // A newer load status request arrived while the wave form was rendering
             if (playerFragment.loadStatusCounter != this.$generation) {
-                AppLog.debug("l", "updateLoadStatus: restart updateLoadStatus");
+                Logger2.debug("l", "updateLoadStatus: restart updateLoadStatus");
                 playerFragment.updateLoadStatus();
                 return;
             }

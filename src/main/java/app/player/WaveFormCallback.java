@@ -4,18 +4,18 @@ import android.os.Handler;
 import android.view.View;
 
 import errors.ErrorType;
-import app.images.ImageLoader;
-import app.logging.AppLog;
+import dialogs.ErrorDialogs;
+import logging.Logger2;
 import app.tasks.LoadStatusRunnable;
 
 import com.peldelin.aremote.appv2.remote.model.WaveForm;
 
 import java.util.List;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import network.Call;
 import network.Callback;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the wave form response. $generation is the request's load status count, carried through
@@ -37,24 +37,24 @@ public final class WaveFormCallback implements Callback {
         PlayerFragment playerFragment = this.fragment;
         // The flag is cleared on failure so a later request is not blocked.
         playerFragment.generatingWaveForm = false;
-        ImageLoader.showError(playerFragment.getContext(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(playerFragment.getContext(), ErrorType.ConnectionError);
     }
 
     @Override // network.Callback
-    public final void onResponse(Call call, ApiResponse apiResponse) {
+    public final void onResponse(Call call, Response apiResponse) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(apiResponse, "response");
-        boolean successful = apiResponse.rawResponse.isSuccessful();
+        boolean successful = apiResponse.raw().isSuccessful();
         PlayerFragment playerFragment = this.fragment;
         // A non-success response is reported as an unknown error, and no drawing happens.
         if (!successful) {
-            ImageLoader.showError(playerFragment.getContext(), ErrorType.UnknownError);
+            ErrorDialogs.showError(playerFragment.getContext(), ErrorType.UnknownError);
             playerFragment.generatingWaveForm = false;
             int defaultPage = PlayerFragment.DEFAULT_PAGE;
-            AppLog.info("l", "updateLoadStatus: mGeneratingWaveForm = false");
+            Logger2.info("l", "updateLoadStatus: mGeneratingWaveForm = false");
             return;
         }
-        Object body = apiResponse.body;
+        Object body = apiResponse.body();
         // A successful response must carry a body, or this throws.
         Intrinsics.checkNotNull(body);
         WaveForm waveForm = (WaveForm) body;
@@ -70,9 +70,9 @@ public final class WaveFormCallback implements Callback {
                 // for the same generation is posted instead.
                 if (data == null || width <= 0) {
                     int defaultPage = PlayerFragment.DEFAULT_PAGE;
-                    AppLog.debug("l", "updateLoadStatus: empty width or data");
+                    Logger2.debug("l", "updateLoadStatus: empty width or data");
                     playerFragment.generatingWaveForm = false;
-                    AppLog.info("l", "updateLoadStatus: mGeneratingWaveForm = false");
+                    Logger2.info("l", "updateLoadStatus: mGeneratingWaveForm = false");
                     Handler handler = playerFragment.mainHandler;
                     handler.post(new LoadStatusRunnable(this.$generation, 1, playerFragment));
                     return;

@@ -7,10 +7,10 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
-import app.logging.AppLog;
-import app.theme.ThemeUtils;
+import logging.Logger2;
+import theme.ThemeUtils;
 import compat.ColorCompat;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.ProgressionUtil;
 
 import com.peldelin.aremote.R;
@@ -102,13 +102,13 @@ public final class WaveFormRenderer implements Runnable {
             layerDrawable.setId(0, android.R.id.background);
             layerDrawable.setId(1, android.R.id.progress);
             int defaultPage = PlayerFragment.DEFAULT_PAGE;
-            AppLog.info("l", "updateLoadStatus: posting update drawable");
+            Logger2.info("l", "updateLoadStatus: posting update drawable");
             // The drawable is handed to the main thread, which applies it to the progress bar.
             playerFragment.mainHandler.post(new WaveFormApplier(playerFragment, layerDrawable, this.$generation));
             return;
         }
         playerFragment.generatingWaveForm = false;
         int defaultPage = PlayerFragment.DEFAULT_PAGE;
-        AppLog.info("l", "updateLoadStatus: mGeneratingWaveForm = false");
+        Logger2.info("l", "updateLoadStatus: mGeneratingWaveForm = false");
     }
 }

@@ -2,9 +2,9 @@ package app.playlists;
 
 import app.alert.BaseFragment;
 
-import j0.ImageLoader;
+import dialogs.ErrorDialogs;
 
-import t9.ApiResponse;
+import retrofit2.Response;
 import t9.Call;
 import t9.Callback;
 
@@ -31,21 +31,21 @@ public final class CreatePlaylistCallback implements Callback {
         PlaylistChooserFragment fragment = this.fragment;
         // This runs on the failure path only, before the error is shown.
         BaseFragment.loadProgressDialog(fragment);
-        ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
     }
 
     @Override
-    public void onResponse(Call call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
 
         PlaylistChooserFragment fragment = this.fragment;
         // If p0() is false, neither success nor error is handled.
         if (fragment.p0()) {
-            if (response.httpRawResponse.isSuccessful()) {
+            if (response.raw().isSuccessful()) {
                 fragment.prepareDestination();
             } else {
-                ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.playlists;
 
-import j0.ImageLoader;
+import dialogs.ErrorDialogs;
 
-import t9.ApiResponse;
+import retrofit2.Response;
 import t9.Call;
 import t9.Callback;
 
@@ -33,45 +33,45 @@ public final class FragmentCallback implements Callback {
             case 0: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ImageLoader.showError(fragment.u(), error);
+                ErrorDialogs.showError(fragment.u(), error);
                 break;
             }
             default: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ImageLoader.showError(fragment.u(), error);
+                ErrorDialogs.showError(fragment.u(), error);
             }
         }
     }
 
     @Override
-    public void onResponse(Call call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         // A non-success HTTP status is reported as an unknown error.
         ErrorType error = ErrorType.UnknownError;
         switch (mode) {
             case 0: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                if (response.httpRawResponse.isSuccessful()) {
+                if (response.raw().isSuccessful()) {
                     // Finishing needs p0() to hold, but the error message is shown without that
                     // check.
                     if (fragment.p0()) {
                         fragment.finishChooser();
                     }
                 } else {
-                    ImageLoader.showError(fragment.u(), error);
+                    ErrorDialogs.showError(fragment.u(), error);
                 }
                 break;
             }
             default: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                if (response.httpRawResponse.isSuccessful()) {
+                if (response.raw().isSuccessful()) {
                     if (fragment.p0()) {
                         fragment.finishChooser();
                     }
                 } else {
-                    ImageLoader.showError(fragment.u(), error);
+                    ErrorDialogs.showError(fragment.u(), error);
                 }
             }
         }

@@ -8,10 +8,10 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
 import java.util.List;
 
-import alerts.ImageLoader;
+import dialogs.ErrorDialogs;
 import app.alert.BaseFragment;
 import app.helpers.SharedHelpers;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import logging.Logger2;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -37,7 +37,7 @@ public final class PlaylistAddCallback implements Callback<ViewStackPage> {
     @Override
     public void onFailure(Call<ViewStackPage> call, Throwable t) {
         BaseFragment.loadProgressDialog(fragment);
-        ImageLoader.showError(fragment.getContext(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class PlaylistAddCallback implements Callback<ViewStackPage> {
                 }
             } else {
                 if (viewItems != null) {
-                    stackItem = (StackViewItem) CollectionUtils.getLastItem(viewItems);
+                    stackItem = (StackViewItem) CollectionsKt.last(viewItems);
                 }
             }
 
@@ -82,7 +82,7 @@ public final class PlaylistAddCallback implements Callback<ViewStackPage> {
             }
         } else {
             // A non-2xx reply is reported as an unknown error, not a connection error.
-            ImageLoader.showError(fragment.getContext(), ErrorType.UnknownError);
+            ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
         }
     }
 }

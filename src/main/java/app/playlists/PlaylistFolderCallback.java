@@ -7,13 +7,13 @@ import com.peldelin.aremote.appv2.remote.model.Playlist;
 import java.util.ArrayList;
 import java.util.List;
 
-import alerts.ImageLoader;
+import dialogs.ErrorDialogs;
 import app.alert.BaseFragment;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import errors.ErrorType;
-import strings.StringUtils;
+import unnamed.StringUtils;
 import ui.tracklist.TrackListAdapter;
 
 /**
@@ -40,13 +40,13 @@ public final class PlaylistFolderCallback implements Callback {
         switch (mode) {
             case 0:
                 BaseFragment.loadProgressDialog(fragment);
-                ImageLoader.showError(fragment.getContext(), error);
+                ErrorDialogs.showError(fragment.getContext(), error);
                 return;
             case 1:
-                ImageLoader.showError(fragment.getContext(), error);
+                ErrorDialogs.showError(fragment.getContext(), error);
                 return;
             default:
-                ImageLoader.showError(fragment.getContext(), error);
+                ErrorDialogs.showError(fragment.getContext(), error);
                 return;
         }
     }
@@ -80,7 +80,7 @@ public final class PlaylistFolderCallback implements Callback {
                                 if (playlist.getTitle() != null) {
                                     String titleLower = playlist.getTitle().toLowerCase();
 
-                                    if (StringUtils.containsText(titleLower, filterLower)) {
+                                    if (titleLower.contains(filterLower)) {
                                         filteredItems.add(playlist);
                                     }
                                 }
@@ -93,7 +93,7 @@ public final class PlaylistFolderCallback implements Callback {
                         adapter.appendItems(items.size(), items);
                     }
                 } else {
-                    ImageLoader.showError(fragment.getContext(), error);
+                    ErrorDialogs.showError(fragment.getContext(), error);
                 }
                 return;
             case 1:
@@ -104,7 +104,7 @@ public final class PlaylistFolderCallback implements Callback {
                         listener.reset();
                     }
                 } else {
-                    ImageLoader.showError(fragment.getContext(), error);
+                    ErrorDialogs.showError(fragment.getContext(), error);
                 }
                 return;
             default:
@@ -116,7 +116,7 @@ public final class PlaylistFolderCallback implements Callback {
                         activity.getSupportFragmentManager().popBackStack();
                     }
                 } else {
-                    ImageLoader.showError(fragment.getContext(), error);
+                    ErrorDialogs.showError(fragment.getContext(), error);
                 }
                 return;
         }

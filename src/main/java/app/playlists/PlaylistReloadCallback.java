@@ -1,6 +1,6 @@
 package app.playlists;
 
-import alerts.ImageLoader;
+import dialogs.ErrorDialogs;
 import app.alert.BaseFragment;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -21,7 +21,7 @@ public final class PlaylistReloadCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         BaseFragment.loadProgressDialog(fragment);
-        ImageLoader.showError(fragment.getContext(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
     }
 
     /**
@@ -32,7 +32,7 @@ public final class PlaylistReloadCallback implements Callback {
         BaseFragment.loadProgressDialog(fragment);
 
         if (!rawResponse.isSuccessful()) {
-            ImageLoader.showError(fragment.getContext(), ErrorType.UnknownError);
+            ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
         }
     }
 }

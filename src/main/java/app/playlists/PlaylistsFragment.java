@@ -145,7 +145,7 @@ public final class PlaylistsFragment extends BaseFragment2 {
         {
             SearchView searchView = view.findViewById(R.id.searchView);
             SearchView m_searchView = searchView;
-            int iconColor = ThemeUtils.resolveThemeColor(m_searchView.getContext(), R.attr.v2ColorSearchText);
+            int iconColor = ThemeUtils.resolveColor(m_searchView.getContext(), R.attr.v2ColorSearchText);
             ((ImageView) m_searchView.findViewById(R.id.search_button)).setColorFilter(iconColor);
             ((ImageView) m_searchView.findViewById(R.id.search_close_btn)).setColorFilter(iconColor, PorterDuff.Mode.SRC_IN);
         }

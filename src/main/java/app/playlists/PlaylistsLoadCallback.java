@@ -7,9 +7,9 @@ import app.alert.BaseFragment;
 
 import com.peldelin.aremote.appv2.remote.model.Playlist;
 
-import j0.ImageLoader;
+import dialogs.ErrorDialogs;
 
-import t9.ApiResponse;
+import retrofit2.Response;
 import t9.Call;
 import t9.Callback;
 
@@ -36,19 +36,19 @@ public final class PlaylistsLoadCallback implements Callback {
 
         PlaylistChooserFragment fragment = this.fragment;
         BaseFragment.loadProgressDialog(fragment);
-        ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
     }
 
     @Override
-    public void onResponse(Call call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
 
         PlaylistChooserFragment fragment = this.fragment;
         // Runs before the status is checked, so it happens on success and on error alike.
         BaseFragment.loadProgressDialog(fragment);
-        if (response.httpRawResponse.isSuccessful()) {
-            Object body = response.models;
+        if (response.raw().isSuccessful()) {
+            Object body = response.body();
             // A successful response must carry a body; its models are treated as a playlist list.
             Intrinsics.checkNotNull(body);
             List<Playlist> models = (List) body;
@@ -80,7 +80,7 @@ public final class PlaylistsLoadCallback implements Callback {
                 adapter.appendItems(playlists.size(), playlists);
             }
         } else {
-            ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+            ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.playqueue;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 import errors.ErrorType;
 
@@ -28,16 +28,16 @@ public final class FragmentResultCallback implements ResultCallback {
                     default:
                         // Needs the owner's target to be a MainActivity, which album-menu
                         // listeners already require.
-                        ActionBarHelper.showResult((MainActivity) owner.target, errorType);
+                        ErrorDialogs.showResult((MainActivity) owner.target, errorType);
                 }
                 return;
             case 0:
                 switch (kind) {
                     default:
-                        ActionBarHelper.showResult((MainActivity) owner.target, errorType);
+                        ErrorDialogs.showResult((MainActivity) owner.target, errorType);
                         return;
                     case 0:
-                        ActionBarHelper.showResult((MainActivity) owner.target, errorType);
+                        ErrorDialogs.showResult((MainActivity) owner.target, errorType);
                 }
         }
     }

@@ -3,7 +3,7 @@ package app.playqueue;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 import errors.ErrorType;
 
@@ -29,14 +29,14 @@ public final class MainActivityCallback implements ResultListener, ResultCallbac
             default:
                 switch (kind) {
                     case 1:
-                        ActionBarHelper.showResult(activity, error);
+                        ErrorDialogs.showResult(activity, error);
                     case 0:
                     default:
                 }
             case 1:
                 switch (kind) {
                     case 1:
-                        ActionBarHelper.showResult(activity, error);
+                        ErrorDialogs.showResult(activity, error);
                         return;
                     default:
                 }

@@ -5,7 +5,7 @@ import app.ui.DialogClickListener2;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 import errors.ErrorType;
 
@@ -29,16 +29,16 @@ public final class MainActivityResultCallback implements ResultCallback {
 				switch (kind) {
 					default:
 						// owner.callback must be a MainActivity, or this cast throws.
-						ActionBarHelper.showResult((MainActivity) owner.callback, error);
+						ErrorDialogs.showResult((MainActivity) owner.callback, error);
 				}
 				return;
 			case 0:
 				switch (kind) {
 					default:
-						ActionBarHelper.showResult((MainActivity) owner.callback, error);
+						ErrorDialogs.showResult((MainActivity) owner.callback, error);
 						return;
 					case 0:
-						ActionBarHelper.showResult((MainActivity) owner.callback, error);
+						ErrorDialogs.showResult((MainActivity) owner.callback, error);
 				}
 		}
 	}

@@ -3,7 +3,7 @@ package app.playqueue;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 import errors.ErrorType;
 
@@ -26,16 +26,16 @@ public final class MainResultCallback implements ResultCallback {
 			default:
 				switch (kind) {
 					default:
-						ActionBarHelper.showResult(activity, error);
+						ErrorDialogs.showResult(activity, error);
 				}
 				return;
 			case 0:
 				switch (kind) {
 					default:
-						ActionBarHelper.showResult(activity, error);
+						ErrorDialogs.showResult(activity, error);
 						return;
 					case 0:
-						ActionBarHelper.showResult(activity, error);
+						ErrorDialogs.showResult(activity, error);
 				}
 		}
 	}

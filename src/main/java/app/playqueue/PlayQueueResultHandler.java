@@ -4,7 +4,7 @@ import com.peldelin.aremote.appv1.activities.PlayQueueActivity;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 
 import errors.ErrorType;
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 /**
  * Handles the outcome of a play-queue request for the owning activity. Whatever the kind, the
@@ -29,10 +29,10 @@ public final class PlayQueueResultHandler implements ResultCallback {
         Void value = (Void) result;
         switch (i) {
             case 0:
-                ActionBarHelper.handleResult(playQueueActivity, errorType);
+                ErrorDialogs.showResult(playQueueActivity, errorType);
                 return;
             default:
-                ActionBarHelper.handleResult(playQueueActivity, errorType);
+                ErrorDialogs.showResult(playQueueActivity, errorType);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
 
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 import errors.ErrorType;
 
@@ -40,7 +40,7 @@ public final class PlaylistSubscribeCallback implements ResultCallback, TextInpu
     public final void handleResult(ErrorType error) {
         switch (kind) {
             default:
-                ActionBarHelper.showResult((MainActivity) owner.host, error);
+                ErrorDialogs.showResult((MainActivity) owner.host, error);
                 // The flip inverts the current value, so a failure leaves it as is, and each
                 // success toggles it once.
                 if (error == ErrorType.Success) {
@@ -48,7 +48,7 @@ public final class PlaylistSubscribeCallback implements ResultCallback, TextInpu
                 }
                 return;
             case 0:
-                ActionBarHelper.showResult((MainActivity) owner.host, error);
+                ErrorDialogs.showResult((MainActivity) owner.host, error);
         }
     }
 

@@ -5,7 +5,7 @@ import com.peldelin.aremote.appv1.remote.ResultCallback;
 
 import app.search.DialogItemListener;
 
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 import errors.ErrorType;
 
@@ -29,16 +29,16 @@ public final class ServiceResultCallback implements ResultCallback {
                 switch (kind) {
                     default:
                         // owner.host must be a MainActivity, or the cast throws.
-                        ActionBarHelper.showResult((MainActivity) owner.host, error);
+                        ErrorDialogs.showResult((MainActivity) owner.host, error);
                 }
                 return;
             case 0:
                 switch (kind) {
                     default:
-                        ActionBarHelper.showResult((MainActivity) owner.host, error);
+                        ErrorDialogs.showResult((MainActivity) owner.host, error);
                         return;
                     case 0:
-                        ActionBarHelper.showResult((MainActivity) owner.host, error);
+                        ErrorDialogs.showResult((MainActivity) owner.host, error);
                 }
         }
     }

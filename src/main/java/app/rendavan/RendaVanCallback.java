@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 
-import app.imaging.ImageLoader;
+import dialogs.ErrorDialogs;
 
 import okhttp3.ResponseBody;
 
@@ -45,18 +45,18 @@ public final class RendaVanCallback implements Callback {
         ErrorType errorType = ErrorType.ConnectionError;
         switch (this.kind) {
             case 0:
-                ImageLoader.showError(rendaVanFragment.getHostContext(), errorType);
+                ErrorDialogs.showError(rendaVanFragment.getHostContext(), errorType);
                 return;
             case 1:
-                ImageLoader.showError(rendaVanFragment.getHostContext(), errorType);
+                ErrorDialogs.showError(rendaVanFragment.getHostContext(), errorType);
                 rendaVanFragment.stopProcessing();
                 return;
             case 2:
-                ImageLoader.showError(rendaVanFragment.getHostContext(), errorType);
+                ErrorDialogs.showError(rendaVanFragment.getHostContext(), errorType);
                 rendaVanFragment.dismissLoading("progress_dialog_load");
                 return;
             default:
-                ImageLoader.showError(rendaVanFragment.getHostContext(), errorType);
+                ErrorDialogs.showError(rendaVanFragment.getHostContext(), errorType);
                 rendaVanFragment.stopProcessing();
                 return;
         }
@@ -112,7 +112,7 @@ public final class RendaVanCallback implements Callback {
                             e.printStackTrace();
                         }
                     }
-                    ImageLoader.showError(rendaVanFragment.getHostContext(), errorType);
+                    ErrorDialogs.showError(rendaVanFragment.getHostContext(), errorType);
                     return;
                 }
                 Object obj = apiResponse.body;
@@ -141,7 +141,7 @@ public final class RendaVanCallback implements Callback {
                     // success path leave it stopped.
                     rendaVanFragment.stopProcessing();
                     if (!apiResponse.rawResponse.isSuccessful()) {
-                        ImageLoader.showError(rendaVanFragment.getHostContext(), errorType);
+                        ErrorDialogs.showError(rendaVanFragment.getHostContext(), errorType);
                         return;
                     }
                     Object obj2 = apiResponse.body;
@@ -178,7 +178,7 @@ public final class RendaVanCallback implements Callback {
             default:
                 // Success returns without touching the fragment, so processing stays on.
                 if (!apiResponse.rawResponse.isSuccessful()) {
-                    ImageLoader.showError(rendaVanFragment.getHostContext(), errorType);
+                    ErrorDialogs.showError(rendaVanFragment.getHostContext(), errorType);
                     rendaVanFragment.stopProcessing();
                     return;
                 }

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.alert.BaseFragment2;
-import common.ActionBarHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.clicks.ReceiverDispatcher;
 import app.helpers.SharedHelpers;
 import listeners.MenuItemClickDispatcher;
@@ -29,7 +29,7 @@ import logging.Logger2;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import theme.ThemeUtils;
-import ui.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
@@ -168,7 +168,7 @@ public final class RendaVanFragment extends BaseFragment2 {
       this.mTvDetectedQuality.setText(response.getDetectedQuality());
       // The detected quality is highlighted only when the response confirms it. Otherwise it uses
       // the secondary text color.
-      this.mTvDetectedQuality.setTextColor(ThemeUtils.resolveColorAttr(this.mBtnStartScan.getContext(),
+      this.mTvDetectedQuality.setTextColor(ThemeUtils.resolveColor(this.mBtnStartScan.getContext(),
             response.getQualityConfirmed() ? R.attr.v2ColorHighlight : R.attr.v2ColorTextSecondary));
       this.mTvComputedBitdepthTitle.setText(response.getComputedBitdepthTitle());
       this.mTvComputedBitdepth.setText(response.getComputedBitdepth());
@@ -435,15 +435,15 @@ public final class RendaVanFragment extends BaseFragment2 {
       Logger2.info("d", "onResume");
       super.onResume();
       FragmentActivity activity = this.getActivity();
-      ActionBarHost host;
-      if (activity instanceof ActionBarHost) {
-         host = (ActionBarHost) activity;
+      AppCompatActivity host;
+      if (activity instanceof AppCompatActivity) {
+         host = (AppCompatActivity) activity;
       } else {
          host = null;
       }
 
       if (host != null) {
-         ActionBarHelper helper = host.getActionBarHelper();
+         ActionBar helper = host.getSupportActionBar();
          if (helper != null) {
             helper.show();
          }
@@ -496,15 +496,15 @@ public final class RendaVanFragment extends BaseFragment2 {
       }
 
       FragmentActivity activity = this.getActivity();
-      ActionBarHost host;
-      if (activity instanceof ActionBarHost) {
-         host = (ActionBarHost) activity;
+      AppCompatActivity host;
+      if (activity instanceof AppCompatActivity) {
+         host = (AppCompatActivity) activity;
       } else {
          host = null;
       }
 
       if (host != null) {
-         ActionBarHelper helper = host.getActionBarHelper();
+         ActionBar helper = host.getSupportActionBar();
          if (helper != null) {
             helper.hide();
          }

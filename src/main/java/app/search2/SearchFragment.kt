@@ -26,7 +26,7 @@ import logging.Logger2
 import app.remote.util.RemoteUtils
 import app.remote2.ClientCallback
 import app.remote2.RemoteApiClient
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import app.ui.MultiEventListener
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager
@@ -89,7 +89,7 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
         setClickAction(inflate, ClickAction(9, this))
         searchView?.let {
             val attrColor: Int =
-                ThemeUtils.getAttrColor(
+                ThemeUtils.resolveColor(
                     it.getContext(),
                     R.attr.v2ColorSearchText
                 )

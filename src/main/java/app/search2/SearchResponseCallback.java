@@ -12,7 +12,7 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView;
 import errors.ErrorType;
 import i7.d_2;
 import kotlin.jvm.internal.Intrinsics;
-import loader.ImageLoader;
+import dialogs.ErrorDialogs;
 import t9.d0_2;
 import t9.g_2;
 import t9.j_2;
@@ -50,7 +50,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 } else {
                     // A response where response.a.g() fails shows UnknownError. Call failures show
                     // ConnectionError instead.
-                    ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -64,7 +64,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                     this.owner.results = SearchFragment.buildSectionList(this.owner, searchResult2.getItems());
                     SearchFragment.applyResults(this.owner);
                 } else {
-                    ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -78,14 +78,14 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
             }
             break;
             default: {
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
             }
             break;
         }
@@ -99,7 +99,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
             }
             break;
             case 1: {
@@ -107,7 +107,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
             }
             break;
             // Unlike kinds 0 and 1, this branch neither calls loadProgressDialog nor prints the
@@ -115,7 +115,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
             default: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ImageLoader.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
             }
             break;
         }
@@ -141,11 +141,11 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                         // A missing page, null views or no item from e_2.i0 all end in
                         // UnknownError.
                         BaseFragment.loadProgressDialog(this.owner);
-                        ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                        ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
                     }
                 } else {
                     BaseFragment.loadProgressDialog(this.owner);
-                    ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -171,7 +171,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                     }
                     this.owner.updateRecentSearchVisibility();
                 } else {
-                    ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -180,7 +180,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 Intrinsics.checkNotNullParameter(pageResponse, "response");
                 // A successful body is ignored here, and only failures are reported.
                 if (!pageResponse.a.g()) {
-                    ImageLoader.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
                 }
             }
             break;

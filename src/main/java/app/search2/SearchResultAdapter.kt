@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.images.ImageLoader
+import app.image.ImageLoader
 import app.remote.util.RemoteUtils
 import unnamed.ClickDispatcher
 import unnamed.ImageLoadListener

@@ -5,7 +5,7 @@ import errors.ErrorType;
 import t9.d0_2;
 import t9.g_2;
 import t9.j_2;
-import ui.ImageLoader;
+import dialogs.ErrorDialogs;
 
 /**
  * All kinds behave the same: call loadProgressDialog on the owner, then show an error if the
@@ -30,15 +30,15 @@ public final class ActionCallback implements j_2 {
         switch (kind) {
             case 0:
                 BaseFragment.loadProgressDialog(audioDeviceFragment);
-                ImageLoader.showError(audioDeviceFragment.u(), errorType);
+                ErrorDialogs.showError(audioDeviceFragment.u(), errorType);
                 return;
             case 1:
                 BaseFragment.loadProgressDialog(audioDeviceFragment);
-                ImageLoader.showError(audioDeviceFragment.u(), errorType);
+                ErrorDialogs.showError(audioDeviceFragment.u(), errorType);
                 return;
             default:
                 BaseFragment.loadProgressDialog(audioDeviceFragment);
-                ImageLoader.showError(audioDeviceFragment.u(), errorType);
+                ErrorDialogs.showError(audioDeviceFragment.u(), errorType);
                 return;
         }
     }
@@ -55,21 +55,21 @@ public final class ActionCallback implements j_2 {
                 // When apiResponse.a.g() is false, UnknownError is shown. Otherwise the dialog
                 // call is the only effect.
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(audioDeviceFragment.u(), errorType);
+                    ErrorDialogs.showError(audioDeviceFragment.u(), errorType);
                     return;
                 }
                 return;
             case 1:
                 BaseFragment.loadProgressDialog(audioDeviceFragment);
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(audioDeviceFragment.u(), errorType);
+                    ErrorDialogs.showError(audioDeviceFragment.u(), errorType);
                     return;
                 }
                 return;
             default:
                 BaseFragment.loadProgressDialog(audioDeviceFragment);
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(audioDeviceFragment.u(), errorType);
+                    ErrorDialogs.showError(audioDeviceFragment.u(), errorType);
                     return;
                 }
                 return;

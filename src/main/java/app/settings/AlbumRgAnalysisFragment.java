@@ -25,7 +25,7 @@ import org.jetbrains.annotations.NotNull;
 import app.alert.BaseFragment2;
 import app.clicks.ReceiverDispatcher;
 import app.helpers.SharedHelpers;
-import d8.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.MediaSelectAdapter;
 import unnamed.SwitchClickListener;
 import logging.Logger2;
@@ -42,7 +42,7 @@ public final class AlbumRgAnalysisFragment extends BaseFragment2 {
     public static final int LIMIT = 9999;
 
     static {
-        String simpleName = Reflection.a(AlbumRgAnalysisFragment.class).b();
+        String simpleName = Reflection.getOrCreateKotlinClass(AlbumRgAnalysisFragment.class).getSimpleName();
         TAG = simpleName == null ? "" : simpleName;
     }
 

@@ -2,7 +2,7 @@ package app.settings;
 
 import app.alert.BaseFragment;
 import errors.ErrorType;
-import app.image.ImageLoader;
+import dialogs.ErrorDialogs;
 import unnamed.SettingsAdapter;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsInfoDialog;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsItem;
@@ -33,21 +33,21 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -57,49 +57,49 @@ public final class ApiCallback implements t9.j_2 {
                 // retry guard on that flag depends on this line.
                 this.fragment.loading = false;
                 t.printStackTrace();
-                ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 6:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 7:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             case 8:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ImageLoader.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
                 return;
         }
     }
@@ -112,7 +112,7 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -121,7 +121,7 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -130,7 +130,7 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -190,14 +190,14 @@ public final class ApiCallback implements t9.j_2 {
                     return;
                 }
                 // This is the only error path in kind 3. A missing row is silent, as noted above.
-                ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
                 return;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -206,7 +206,7 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -215,7 +215,7 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -229,7 +229,7 @@ public final class ApiCallback implements t9.j_2 {
                     SettingsTabFragment.showInfoDialog(this.fragment, (SettingsInfoDialog) apiResponse.b);
                     return;
                 } else {
-                    ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
                     return;
                 }
             case 8:
@@ -240,7 +240,7 @@ public final class ApiCallback implements t9.j_2 {
                     SettingsTabFragment.showInfoDialog(this.fragment, (SettingsInfoDialog) apiResponse.b);
                     return;
                 } else {
-                    ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
                     return;
                 }
             default:
@@ -248,7 +248,7 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
                     return;
                 }
                 return;

@@ -7,7 +7,7 @@ import com.peldelin.aremote.appv2.managers.SettingsStore;
 import com.peldelin.aremote.appv2.remote.model.AccountAuthCode;
 import com.peldelin.aremote.appv2.settingsv2.AudiOAuthActivity;
 
-import alerts.ImageLoader;
+import dialogs.ErrorDialogs;
 import app.remote2.RemoteApiClient;
 import errors.ErrorType;
 
@@ -32,7 +32,7 @@ public final class AudiOAuthCallback implements t9.j_2 {
         AudiOAuthActivity audiOAuthActivity = this.activity;
         audiOAuthActivity.hideLoading();
         t.printStackTrace();
-        ImageLoader.showError(audiOAuthActivity, ErrorType.ConnectionError);
+        ErrorDialogs.showError(audiOAuthActivity, ErrorType.ConnectionError);
         audiOAuthActivity.finish();
     }
 
@@ -106,7 +106,7 @@ public final class AudiOAuthCallback implements t9.j_2 {
                 edit2.commit();
             }
         } else {
-            ImageLoader.showError(audiOAuthActivity, ErrorType.UnknownError);
+            ErrorDialogs.showError(audiOAuthActivity, ErrorType.UnknownError);
         }
         audiOAuthActivity.finish();
     }

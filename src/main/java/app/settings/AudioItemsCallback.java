@@ -7,7 +7,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsAudioItems;
 import app.alert.BaseFragment;
 import f1.RecyclerAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import j0.ImageLoader;
+import dialogs.ErrorDialogs;
 import t9.Call;
 import t9.Callback;
 import t9.Response;
@@ -43,7 +43,7 @@ public final class AudioItemsCallback implements Callback {
                 t.printStackTrace();
                 // Transport failures are reported as ConnectionError. A response that arrives but
                 // is unsuccessful is reported as UnknownError further down.
-                ImageLoader.v(audioSettingsFragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(audioSettingsFragment.u(), ErrorType.ConnectionError);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -51,7 +51,7 @@ public final class AudioItemsCallback implements Callback {
                 AudioSettingsFragment audioSettingsFragment2 = this.fragment;
                 BaseFragment.loadProgressDialog(audioSettingsFragment2);
                 t.printStackTrace();
-                ImageLoader.v(audioSettingsFragment2.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(audioSettingsFragment2.u(), ErrorType.ConnectionError);
                 return;
         }
     }
@@ -100,7 +100,7 @@ public final class AudioItemsCallback implements Callback {
                     }
                     return;
                 }
-                ImageLoader.v(audioSettingsFragment.u(), errorType);
+                ErrorDialogs.showError(audioSettingsFragment.u(), errorType);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -111,7 +111,7 @@ public final class AudioItemsCallback implements Callback {
                 if (response.a.g()) {
                     return;
                 }
-                ImageLoader.v(audioSettingsFragment2.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(audioSettingsFragment2.u(), ErrorType.UnknownError);
                 return;
         }
     }

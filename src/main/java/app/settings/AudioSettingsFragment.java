@@ -172,7 +172,7 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
      * reload.
      */
     public final void loadData(String name) {
-        Logger2.debug(TAG, StringUtils.concatStrings("loadData: ", name));
+        Logger2.debug(TAG, StringUtils.concat("loadData: ", name));
         if (loading) return;
         loading = true;
         mReload = false;
@@ -210,7 +210,7 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
         if (context instanceof FilterCriteriaListener) {
             this.mListener = (FilterCriteriaListener) context;
         } else {
-            throw new RuntimeException(StringUtils.concatObject(context, " must implement FilterCriteriaListener"));
+            throw new RuntimeException(StringUtils.concat(context, " must implement FilterCriteriaListener"));
         }
 
     }

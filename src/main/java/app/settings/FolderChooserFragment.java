@@ -117,7 +117,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
             this.listener = (PlaylistMenuCallback) context;
             return;
         }
-        throw new RuntimeException(StringUtils.describe(context, " must implement OnListFragmentInteractionListener"));
+        throw new RuntimeException(StringUtils.concat(context, " must implement OnListFragmentInteractionListener"));
     }
 
     @Override

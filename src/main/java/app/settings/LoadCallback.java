@@ -5,7 +5,7 @@ import errors.ErrorType;
 import t9.d0_2;
 import t9.g_2;
 import t9.j_2;
-import ui.ImageLoader;
+import dialogs.ErrorDialogs;
 
 /**
  * Every path calls loadProgressDialog first. A failure shows ConnectionError, and a response
@@ -24,7 +24,7 @@ public final class LoadCallback implements j_2 {
     public final void g(g_2 call, Throwable t) {
         AudioDeviceFragment owner2 = this.owner;
         BaseFragment.loadProgressDialog(owner2);
-        ImageLoader.showError(owner2.u(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(owner2.u(), ErrorType.ConnectionError);
     }
 
 
@@ -33,7 +33,7 @@ public final class LoadCallback implements j_2 {
         AudioDeviceFragment owner2 = this.owner;
         BaseFragment.loadProgressDialog(owner2);
         if (!response.a.g()) {
-            ImageLoader.showError(owner2.u(), ErrorType.UnknownError);
+            ErrorDialogs.showError(owner2.u(), ErrorType.UnknownError);
         }
     }
 }

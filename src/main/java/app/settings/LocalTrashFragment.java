@@ -26,7 +26,7 @@ import org.jetbrains.annotations.NotNull;
 import app.alert.BaseFragment2;
 import app.clicks.ReceiverDispatcher;
 import app.helpers.SharedHelpers;
-import d8.Reflection;
+import kotlin.jvm.internal.Reflection;
 import unnamed.MediaSelectAdapter;
 import logging.Logger2;
 
@@ -42,7 +42,7 @@ public final class LocalTrashFragment extends BaseFragment2 {
     public static final int LIMIT = 9999;
 
     static {
-        String simpleName = Reflection.a(LocalTrashFragment.class).b();
+        String simpleName = Reflection.getOrCreateKotlinClass(LocalTrashFragment.class).getSimpleName();
         // Falls back to "" so TAG is never null when used for logging.
         TAG = simpleName == null ? "" : simpleName;
     }

@@ -37,7 +37,7 @@ public final class ResultListener implements ArtistsResponseCallback, androidx.f
         String str = SettingsEnumFragment.TAG;
         int selected = result.getInt("selectedId");
         SettingsKey key = (SettingsKey) result.getParcelable("data");
-        String msg = StringUtils.concatInt("selected= ", selected);
+        String msg = StringUtils.concat("selected= ", selected);
         Logger2.debug(SettingsEnumFragment.TAG, msg);
         if (key != null) {
             Integer v = selected;

@@ -15,10 +15,10 @@ import app.helpers.SharedHelpers;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.ui2.RequestCallback2;
-import c8.Function0;
+import kotlin.jvm.functions.Function0;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
-import d8.Reflection;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import t9.Call;
 import unnamed.Selectable;
@@ -32,7 +32,7 @@ import logging.Logger2;
  * until P.
  */
 public final class SettingsEnumFragment extends BaseFragment2 implements Selectable {
-    public static final String TAG = Reflection.a(SettingsEnumFragment.class).b();
+    public static final String TAG = Reflection.getOrCreateKotlinClass(SettingsEnumFragment.class).getSimpleName();
     public SettingsItemsAdapter adapter;
     public SettingsCallbacks listener;
     public boolean needsReload;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import f1.RecyclerViewHolder;
 import app.ui2.MultiTypeAdapter;
-import u7.LazyView;
+import lazy.LazyView;
 
 /**
  * Uses ViewFinder type 0, which looks up the tvLabel text view, wrapped in a LazyView.

@@ -31,7 +31,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsTab;
 
 import api.ApiCall;
 import app.alert.BaseFragment2;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.clicks.AlertDialogBuilder;
 import dialogs.AlertParams;
 import app.clicks.ReceiverDispatcher;
@@ -45,7 +45,7 @@ import app.ui2.ResponseHandler;
 import logging.Logger2;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
-import strings.StringUtils;
+import unnamed.StringUtils;
 import touch.ItemDragHelper;
 import unnamed.SettingsAdapter;
 import unnamed.SettingsCallbacks;
@@ -266,7 +266,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
         // "addfolder" must match the whole string and is checked before the prefix split. Other
         // strings are dispatched on the text before ":". Prefixes not listed here do nothing.
-        String scheme = StringUtils.substringBefore(s, ":");
+        String scheme = kotlin.text.StringsKt.substringBefore(s, ":", s);
 
         String tag;
 
@@ -276,7 +276,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
             case "actionParam":
 
-                String param = StringUtils.substringAfter(s, "actionParam:");
+                String param = kotlin.text.StringsKt.substringAfter(s, "actionParam:", s);
 
                 // Other actionParam values are ignored.
                 if (Objects.equals(param, "localLibraryBackup")) {
@@ -300,7 +300,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
                 tag = TAG;
                 Logger2.debug(tag, "sendAction :".concat(s));
 
-                String action = StringUtils.substringAfter(s, "action:");
+                String action = kotlin.text.StringsKt.substringAfter(s, "action:", s);
 
                 showLoadingDialog(R.string.v2_msg_loading, "progress_dialog_load");
 
@@ -327,7 +327,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
                         return;
                     }
 
-                    String mailtoUrl = StringUtils.replace(s, "mailto:", "mailto://", false);
+                    String mailtoUrl = kotlin.text.StringsKt.replace(s, "mailto:", "mailto://", false);
 
                     Uri uri = Uri.parse(mailtoUrl);
 
@@ -353,7 +353,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
                         // match, that one included, is added again below as an entry with its own
                         // label and icon.
                         Intent chooserIntent = packageManager.getLaunchIntentForPackage(
-                                ((ResolveInfo) CollectionUtils.first(matches)).activityInfo.packageName);
+                                ((ResolveInfo) CollectionsKt.first(matches)).activityInfo.packageName);
 
                         Intent result = Intent.createChooser(chooserIntent, "Select an Email app");
 
@@ -430,7 +430,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
                 Logger2.debug(tag, "showView : ".concat(s));
 
                 Fragment fragment;
-                String viewID = StringUtils.substringAfter(s, "show:");
+                String viewID = kotlin.text.StringsKt.substringAfter(s, "show:", s);
 
                 switch (viewID) {
 
@@ -573,7 +573,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
         // the callback runs.
         if (alert) {
 
-            String remoteKey = StringUtils.substringAfter(key, "remote:");
+            String remoteKey = kotlin.text.StringsKt.substringAfter(key, "remote:", key);
 
             switch (remoteKey) {
 

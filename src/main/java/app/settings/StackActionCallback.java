@@ -8,7 +8,7 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView;
 
 import java.util.List;
 
-import alerts.ImageLoader;
+import dialogs.ErrorDialogs;
 import app.remote2.ResponseCallback;
 import errors.ErrorType;
 import unnamed.MediaSelectAdapter;
@@ -102,7 +102,7 @@ public final class StackActionCallback implements ResponseCallback {
                 }
             } else {
                 // An unsuccessful reply shows an unknown error and leaves needsReload unchanged.
-                ImageLoader.showError(albumRgAnalysisFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(albumRgAnalysisFragment.u(), ErrorType.UnknownError);
             }
         }
     }
@@ -119,6 +119,6 @@ public final class StackActionCallback implements ResponseCallback {
         AlbumRgAnalysisFragment albumRgAnalysisFragment = this.owner;
         albumRgAnalysisFragment.hideLoading(tag);
         albumRgAnalysisFragment.loading = false;
-        ImageLoader.showError(albumRgAnalysisFragment.u(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(albumRgAnalysisFragment.u(), ErrorType.ConnectionError);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
-import alerts.ImageLoader;
+import dialogs.ErrorDialogs;
 import app.remote2.ResponseCallback;
 import errors.ErrorType;
 import unnamed.MediaSelectAdapter;
@@ -138,7 +138,7 @@ public final class StackItemCallback implements ResponseCallback {
                 }
             } else {
                 // An unsuccessful reply shows an unknown error and leaves needsReload as it was.
-                ImageLoader.showError(localTrashFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(localTrashFragment.u(), ErrorType.UnknownError);
             }
         }
     }
@@ -155,6 +155,6 @@ public final class StackItemCallback implements ResponseCallback {
         LocalTrashFragment localTrashFragment = this.owner;
         localTrashFragment.hideLoading(tag);
         localTrashFragment.loading = false;
-        ImageLoader.showError(localTrashFragment.u(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(localTrashFragment.u(), ErrorType.ConnectionError);
     }
 }

@@ -8,7 +8,7 @@ import errors.ErrorType;
 import t9.d0_2;
 import t9.g_2;
 import t9.j_2;
-import ui.ImageLoader;
+import dialogs.ErrorDialogs;
 import unnamed.SettingsItemsAdapter;
 
 import java.util.Objects;
@@ -37,17 +37,17 @@ public final class StreamingCallback implements j_2 {
                 BaseFragment.loadProgressDialog(owner2);
                 // For every kind, a failure prints the stack trace and shows ConnectionError.
                 t.printStackTrace();
-                ImageLoader.showError(owner2.u(), errorType);
+                ErrorDialogs.showError(owner2.u(), errorType);
                 return;
             case 1:
                 BaseFragment.loadProgressDialog(owner2);
                 t.printStackTrace();
-                ImageLoader.showError(owner2.u(), errorType);
+                ErrorDialogs.showError(owner2.u(), errorType);
                 return;
             default:
                 BaseFragment.loadProgressDialog(owner2);
                 t.printStackTrace();
-                ImageLoader.showError(owner2.u(), errorType);
+                ErrorDialogs.showError(owner2.u(), errorType);
                 return;
         }
     }
@@ -85,7 +85,7 @@ public final class StreamingCallback implements j_2 {
                         return;
                     }
                 } else {
-                    ImageLoader.showError(owner2.u(), errorType);
+                    ErrorDialogs.showError(owner2.u(), errorType);
                     return;
                 }
             case 1:
@@ -97,12 +97,12 @@ public final class StreamingCallback implements j_2 {
                     owner2.loadData();
                     return;
                 }
-                ImageLoader.showError(owner2.u(), errorType);
+                ErrorDialogs.showError(owner2.u(), errorType);
                 return;
             default:
                 BaseFragment.loadProgressDialog(owner2);
                 if (!response.a.g()) {
-                    ImageLoader.showError(owner2.u(), errorType);
+                    ErrorDialogs.showError(owner2.u(), errorType);
                     return;
                 }
                 return;

@@ -1,8 +1,8 @@
 package app.settings;
 
-import c8.Function0;
-import d8.Lambda;
-import u7.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stateless function that always returns Unit; share INSTANCE rather than creating new ones.

@@ -6,7 +6,7 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
 import java.util.List;
 
-import alerts.ImageLoader;
+import dialogs.ErrorDialogs;
 import errors.ErrorType;
 
 /**
@@ -38,7 +38,7 @@ public final class ViewStackCallback implements t9.j_2 {
                 localTrashFragment.loading = false;
                 t.printStackTrace();
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
-                ImageLoader.showError(localTrashFragment.u(), errorType);
+                ErrorDialogs.showError(localTrashFragment.u(), errorType);
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -46,7 +46,7 @@ public final class ViewStackCallback implements t9.j_2 {
                 localTrashFragment.loading = false;
                 t.printStackTrace();
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
-                ImageLoader.showError(localTrashFragment.u(), errorType);
+                ErrorDialogs.showError(localTrashFragment.u(), errorType);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -54,7 +54,7 @@ public final class ViewStackCallback implements t9.j_2 {
                 localTrashFragment.loading = false;
                 t.printStackTrace();
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
-                ImageLoader.showError(localTrashFragment.u(), errorType);
+                ErrorDialogs.showError(localTrashFragment.u(), errorType);
                 return;
         }
     }
@@ -76,7 +76,7 @@ public final class ViewStackCallback implements t9.j_2 {
                 localTrashFragment.loading = false;
                 List<StackViewItem<Object>> list = null;
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(localTrashFragment.u(), errorType);
+                    ErrorDialogs.showError(localTrashFragment.u(), errorType);
                     return;
                 }
                 ViewStackPage viewStackPage = (ViewStackPage) apiResponse.b;
@@ -106,7 +106,7 @@ public final class ViewStackCallback implements t9.j_2 {
                 // A successful delete or restore needs no further work here. Only failures are
                 // reported.
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(localTrashFragment.u(), errorType);
+                    ErrorDialogs.showError(localTrashFragment.u(), errorType);
                     return;
                 }
                 return;
@@ -116,7 +116,7 @@ public final class ViewStackCallback implements t9.j_2 {
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
                 localTrashFragment.loading = false;
                 if (!apiResponse.a.g()) {
-                    ImageLoader.showError(localTrashFragment.u(), errorType);
+                    ErrorDialogs.showError(localTrashFragment.u(), errorType);
                     return;
                 }
                 return;

@@ -3,7 +3,6 @@ package app.sort2;
 import android.os.Bundle;
 import android.view.View;
 
-import app.results.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -35,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 bundle.putString("action", "revert");
                 // The receiver matches on these exact "action" strings, so they must stay in step
                 // with SortResultListener.
-                ImageLoader.sendResult(bundle, fragment, fragment.requestKey);
+                fragment.getParentFragmentManager().setFragmentResult(fragment.requestKey, bundle);
                 return;
             default:
                 int dialogStyle = SortDialog.DEFAULT_STYLE;
@@ -43,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment.q0(false, false);
                 Bundle resultBundle = new Bundle();
                 resultBundle.putString("action", "bake");
-                ImageLoader.sendResult(resultBundle, fragment, fragment.requestKey);
+                fragment.getParentFragmentManager().setFragmentResult(fragment.requestKey, resultBundle);
                 return;
         }
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import t9.d0_2;
 import t9.g_2;
 import t9.j_2;
-import ui.ImageLoader;
+import dialogs.ErrorDialogs;
 
 /**
  * Handles both outcomes of a sort-settings request for one fragment; mode picks what a successful
@@ -41,7 +41,7 @@ public final class SortCallback implements j_2 {
             // progress dialog on screen.
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
-            ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+            ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
             break;
         }
         case 1: {
@@ -50,7 +50,7 @@ public final class SortCallback implements j_2 {
             Intrinsics.checkNotNullParameter(throwable, "t");
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
-            ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+            ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
             break;
         }
         case 2: {
@@ -59,7 +59,7 @@ public final class SortCallback implements j_2 {
             Intrinsics.checkNotNullParameter(throwable, "t");
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
-            ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+            ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
             break;
         }
         default: {
@@ -68,7 +68,7 @@ public final class SortCallback implements j_2 {
             Intrinsics.checkNotNullParameter(throwable, "t");
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
-            ImageLoader.showError(fragment.u(), ErrorType.ConnectionError);
+            ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
         }
     }
     }
@@ -101,7 +101,7 @@ public final class SortCallback implements j_2 {
                     adapter.t();
                 }
             } else {
-                ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
             }
             break;
         }
@@ -130,7 +130,7 @@ public final class SortCallback implements j_2 {
                 fragment.adapter = adapter;
                 fragment.setEditMode(fragment.editMode);
             } else {
-                ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
             }
             break;
         }
@@ -151,7 +151,7 @@ public final class SortCallback implements j_2 {
                     remoteConnectionManager.sendBroadcastIntent(null, "com.peldelin.remote.appv2.sortUpdated");
                 }
             } else {
-                ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
             }
             break;
         }
@@ -164,7 +164,7 @@ public final class SortCallback implements j_2 {
             if (response.a.g()) {
                 return;
             }
-            ImageLoader.showError(fragment.u(), ErrorType.UnknownError);
+            ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
         }
     }
     }

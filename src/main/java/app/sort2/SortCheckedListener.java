@@ -6,7 +6,6 @@ import android.widget.CompoundButton;
 import com.peldelin.aremote.appv2.remote.model.SortSettings;
 import com.google.android.material.chip.Chip;
 
-import app.results.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,7 +46,7 @@ public final class SortCheckedListener implements CompoundButton.OnCheckedChange
                 // Sends the flipped stored value rather than isChecked, so the result follows
                 // sortSettings even if the switch disagrees.
                 bundle.putBoolean("bool", !sortOptionActive);
-                ImageLoader.sendResult(bundle, dialog, dialog.requestKey);
+                dialog.getParentFragmentManager().setFragmentResult(dialog.requestKey, bundle);
                 // Views refresh only after the result is sent, reading the already flipped
                 // setting.
                 dialog.updateViews();

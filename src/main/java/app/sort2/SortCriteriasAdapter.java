@@ -13,7 +13,7 @@ import com.peldelin.aremote.appv2.remote.model.SortSettings;
 import unnamed.ClickDispatcher;
 import unnamed.StringUtils;
 import unnamed.SwitchClickListener;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 import app.touch.ItemTouchHelperAdapter;
 import app.ui2.ClickActions;
 import f1.l0_2;

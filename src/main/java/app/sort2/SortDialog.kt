@@ -11,7 +11,7 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.clicks.AlertDialogBuilder
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import app.ui.DismissClickListener
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.remote.model.SortSettings
@@ -59,7 +59,7 @@ class SortDialog : DialogFragment() {
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 		val builder = AlertDialogBuilder(
 			requireContext(),
-			ThemeUtils.getThemeResId(context, R.attr.v2AlertDialogThemeTransparent)
+			ThemeUtils.resolveResourceId(context, R.attr.v2AlertDialogThemeTransparent)
 		)
 
 		builder.setNegativeButton(R.string.Cancel, DismissClickListener(6))
@@ -79,7 +79,7 @@ class SortDialog : DialogFragment() {
 		val window = alertDialog.window!!
 		window.setBackgroundDrawable(
 			ColorDrawable(
-				ThemeUtils.getThemeColor(
+				ThemeUtils.resolveColor(
 					context,
 					R.attr.v2ColorBackground
 				)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.peldelin.aremote.R;
 
 import app.settings.ViewFinder;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 import f1.m1_2;
 import u7.g_2;
 

@@ -4,7 +4,7 @@ import com.peldelin.aremote.appv2.remote.model.StackHeader;
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
 import errors.ErrorType;
-import image.ImageLoader;
+import dialogs.ErrorDialogs;
 import logging.Logger2;
 
 // Modes 0 and 1 only report errors, mode 2 reloads the header, any other mode shows the loaded page
@@ -26,10 +26,10 @@ public final class PageCallback implements t9.j_2 {
         ErrorType errorType = ErrorType.ConnectionError;
         switch (mode) {
             case 0:
-                ImageLoader.showError(fragment.u(), errorType);
+                ErrorDialogs.showError(fragment.u(), errorType);
                 return;
             case 1:
-                ImageLoader.showError(fragment.u(), errorType);
+                ErrorDialogs.showError(fragment.u(), errorType);
                 return;
             case 2:
                 // Cleared on failure as well, so isLoadingStack never stays set after a failed
@@ -37,7 +37,7 @@ public final class PageCallback implements t9.j_2 {
                 fragment.isLoadingStack = false;
                 Logger2.debug(PageCallback.class.getSimpleName(), "--reloadHeaderId");
                 t.printStackTrace();
-                ImageLoader.showError(fragment.u(), errorType);
+                ErrorDialogs.showError(fragment.u(), errorType);
                 return;
             default:
                 fragment.isLoadingStack = false;
@@ -46,7 +46,7 @@ public final class PageCallback implements t9.j_2 {
                 // Uses the same "load_" plus hashCode tag as the success path, for example
                 // "load_12345".
                 fragment.dismissLoading("load_" + fragment.hashCode());
-                ImageLoader.showError(fragment.u(), errorType);
+                ErrorDialogs.showError(fragment.u(), errorType);
                 return;
         }
     }
@@ -58,12 +58,12 @@ public final class PageCallback implements t9.j_2 {
             case 0:
                 // Modes 0 and 1 ignore the body and only report when the check fails.
                 if (!pageResponse.a.g()) {
-                    ImageLoader.showError(fragment.u(), errorType);
+                    ErrorDialogs.showError(fragment.u(), errorType);
                 }
                 return;
             case 1:
                 if (!pageResponse.a.g()) {
-                    ImageLoader.showError(fragment.u(), errorType);
+                    ErrorDialogs.showError(fragment.u(), errorType);
                 }
                 return;
             case 2:
@@ -97,7 +97,7 @@ public final class PageCallback implements t9.j_2 {
                         fragment.refreshDataAndStack();
                     }
                 } else {
-                    ImageLoader.showError(fragment.u(), errorType);
+                    ErrorDialogs.showError(fragment.u(), errorType);
                 }
                 return;
             default:
@@ -119,7 +119,7 @@ public final class PageCallback implements t9.j_2 {
                         fragment.showStackPage(pendingPage);
                     }
                 } else {
-                    ImageLoader.showError(fragment.u(), errorType);
+                    ErrorDialogs.showError(fragment.u(), errorType);
                 }
                 return;
         }

@@ -21,10 +21,10 @@ import com.peldelin.aremote.appv2.remote.model.Track;
 import com.peldelin.aremote.appv2.remote.websocket.model.NewPlayingTrack;
 
 import errors.ErrorType;
-import images.ImageLoader;
+import dialogs.ErrorDialogs;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
-import network.ApiResponse;
+import retrofit2.Response;
 import paging.PageRequest;
 import scroll.SearchCounts;
 
@@ -57,15 +57,15 @@ public final class PageLoadCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onSuccess(Response response) {
         StackViewFragment fragment = this.fragment;
         // The loading flag and spinner are cleared before the readiness check, so they are reset
         // even when the fragment can no longer show the result.
         fragment.isLoadingSingle = false;
         fragment.dismissLoading("load_" + fragment.hashCode());
         if (fragment.isFragmentReady()) {
-            if (response.raw.isSuccessful()) {
-                Object obj = response.body;
+            if (response.raw().isSuccessful()) {
+                Object obj = response.body();
                 Intrinsics.checkNotNull(obj);
                 StackViewItemResponse itemResponse = (StackViewItemResponse) obj;
                 // stackItem keeps the latest response so the adapter choice below reads this
@@ -284,7 +284,7 @@ public final class PageLoadCallback implements ResponseCallback {
             } else {
                 // A response with an error status shows a generic error. Rows already loaded stay;
                 // an empty adapter is installed only when there is none.
-                ImageLoader.showError(fragment.getContext(), ErrorType.UnknownError);
+                ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
                 if (fragment.singleAdapter == null) {
                     StackViewFragment.setupEmptyAdapter(fragment);
                 }
@@ -303,6 +303,6 @@ public final class PageLoadCallback implements ResponseCallback {
         }
         fragment.isLoadingSingle = false;
         fragment.dismissLoading("load_" + fragment.hashCode());
-        ImageLoader.showError(fragment.getContext(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
     }
 }

@@ -1,5 +1,6 @@
 package app.stack;
 
+import app.image.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,7 +23,7 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 import app.alert.BaseFragment;
 import app.ui2.ToggleSettingsHost;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 import theme.ThemeUtils;
 
 import java.net.URI;
@@ -126,11 +127,11 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
             // It is rounded too when the loaded image will be, so the shape stays the same.
             if (imageRounded) {
                 Bitmap bitmap = BitmapFactory.decodeResource(f0().getResources(),
-                        ThemeUtils.getAttrResourceId(u(), R.attr.v2ImgPlaceholderArtist));
+                        ThemeUtils.resolveResourceId(u(), R.attr.v2ImgPlaceholderArtist));
                 Bitmap roundedBitmap;
                 if (bitmap != null) {
                     bitmap.getWidth();
-                    roundedBitmap = ThemeUtils.getRoundedBitmap(bitmap, true);
+                    roundedBitmap = BitmapUtils.toRoundedBitmap(bitmap, true);
                 } else {
                     roundedBitmap = null;
                 }
@@ -139,11 +140,11 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
                 }
             } else {
                 if (coverView != null) {
-                    coverView.setImageResource(ThemeUtils.getAttrResourceId(u(), R.attr.v2ImgPlaceholderArtist));
+                    coverView.setImageResource(ThemeUtils.resolveResourceId(u(), R.attr.v2ImgPlaceholderArtist));
                 }
             }
 
-            ImageLoader.loadStackItem(imageUri, coverView, imageRounded, null);
+            ImageLoader.load(imageUri, coverView, imageRounded, null);
 
             // Only a null count hides the line. An empty string still leaves it visible.
             boolean isVisible = albumCount != null;

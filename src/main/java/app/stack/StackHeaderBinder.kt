@@ -13,7 +13,7 @@ import com.peldelin.aremote.appv2.remote.model.StackHeader
 import com.peldelin.aremote.appv2.remote.model.StackViewItem
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage
 import com.caverock.myandroidsvg.SVGImageView2
-import images.ImageLoader
+import app.image.ImageLoader
 import stackadapter.StackListener
 import app.remote.util.RemoteUtils
 import java.io.File
@@ -69,7 +69,7 @@ class StackHeaderBinder(
         val addMask = stackHeader.type == StackHeader.HeaderType.artist
         // The image is requested at size 400. Only artist headers are loaded with the mask flag.
         stackHeader.getImageUri(400)?.let { headerImageUri ->
-            ImageLoader.loadImage(headerImageUri, ivCover, addMask) {}
+            ImageLoader.load(headerImageUri, ivCover, addMask) {}
         } ?: run {
             ivCover?.setImageBitmap(null)
             ivCoverMissing?.visibility = ImageView.VISIBLE

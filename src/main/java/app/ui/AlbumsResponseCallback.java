@@ -3,7 +3,7 @@ package app.ui;
 import errors.ErrorType;
 import app.ui.adapters.AlbumAdapter;
 import app.ui.adapters.TrackAdapter;
-import app.util.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.Album;
 import com.peldelin.aremote.appv1.remote.model.AlbumsResponse;
@@ -41,7 +41,7 @@ public final class AlbumsResponseCallback implements j1.j_2, ResultCallback {
                 List<Album> albums = al.getAlbums();
                 ((TrackAdapter) adapter).appendItems(al.getTotalSize(), albums);
             }
-            ActionBarHelper.showResult(owner.u(), errorType);
+            ErrorDialogs.showResult(owner.u(), errorType);
         }
     }
 }

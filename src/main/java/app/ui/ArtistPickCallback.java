@@ -9,7 +9,7 @@ import java.util.List;
 import app.ui.adapters.GenericAdapter;
 import callbacks.ArtistsResponseCallback;
 import errors.ErrorType;
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 /**
  * Result and refresh callback of {@link ArtistListFragment}.
@@ -48,7 +48,7 @@ public final class ArtistPickCallback implements ArtistsResponseCallback, Result
 		}
 
 		// showError is called for every outcome, including Success.
-		ActionBarHelper.showError(fragment.u(), errorType);
+		ErrorDialogs.showResult(fragment.u(), errorType);
 	}
 
 	@Override

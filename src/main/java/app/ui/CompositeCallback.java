@@ -9,7 +9,7 @@ import com.peldelin.aremote.appv1.remote.model.Track;
 
 import analytics.crashlytics.PlayNextCallback;
 import errors.ErrorType;
-import util.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public final class CompositeCallback implements ResultCallback, j0.w_2, o5.g_2, 
 
     @Override
     public final boolean g(final View chip) {
-        unnamed.StringUtils.check(type);
+        unnamed.StringUtils.consume(type);
         throw null;
     }
 
@@ -165,7 +165,7 @@ public final class CompositeCallback implements ResultCallback, j0.w_2, o5.g_2, 
             case 0: {
                 // The album case shows the result before checking p0(); the other cases act only
                 // when p0() is true.
-                ActionBarHelper.showResult(((AlbumDetailFragment) value).u(), code);
+                ErrorDialogs.showResult(((AlbumDetailFragment) value).u(), code);
                 if (code == successGuard) {
                     ((Album) state).setFavorite(!flag);
                 }
@@ -177,7 +177,7 @@ public final class CompositeCallback implements ResultCallback, j0.w_2, o5.g_2, 
 
             case 1: {
                 if (((ArtistDetailFragment) ((PlayNextCallback) value).fragment).p0()) {
-                    ActionBarHelper.showResult(((ArtistDetailFragment) ((PlayNextCallback) value).fragment).u(), code);
+                    ErrorDialogs.showResult(((ArtistDetailFragment) ((PlayNextCallback) value).fragment).u(), code);
                     if (code == successGuard) {
                         ((Artist) state).setFavorite(!flag);
                     }
@@ -188,7 +188,7 @@ public final class CompositeCallback implements ResultCallback, j0.w_2, o5.g_2, 
 
             default: {
                 if (((PlayerFragment) value).p0()) {
-                    ActionBarHelper.showResult(((PlayerFragment) value).u(), code);
+                    ErrorDialogs.showResult(((PlayerFragment) value).u(), code);
                     if (code == successGuard) {
                         ((Track) state).setFavorite(flag);
                     } else {

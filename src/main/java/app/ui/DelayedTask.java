@@ -7,7 +7,7 @@ import app.player.PlayerFragment2;
 import com.peldelin.aremote.appv1.remote.PendingRequest;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
 import errors.ErrorType;
-import helpers.ActionBarHelper;
+import discovery.Bonjour;
 import logging.Logger2;
 
 import java.util.AbstractMap;
@@ -53,7 +53,7 @@ public final class DelayedTask extends TimerTask {
 
 			case 1:
 				Log.w("g", "scanService Timeout!");
-				ActionBarHelper.scanner.onScanTimeout();
+				Bonjour.instance.stopDiscovery();
 				break;
 
 			case 2: {

@@ -4,7 +4,7 @@ import app.connect.Preferences;
 import errors.ErrorType;
 import app.ui.adapters.TrackActionListener;
 import app.ui.adapters.TrackListAdapter2;
-import app.util.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv1.fragments.FavoritesFragment;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
@@ -92,7 +92,7 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
         switch (this.kind) {
             case 0:
                 FavoriteSortCriteriaResponse favoriteSortCriteriaResponse = (FavoriteSortCriteriaResponse) obj;
-                ActionBarHelper.showStatus(this.fragment.u(), status);
+                ErrorDialogs.showResult(this.fragment.u(), status);
                 // Criteria are cleared before the status check so a failed request leaves none
                 // behind. Page 0 is requested either way, so the list still loads when the
                 // criteria request fails.
@@ -108,7 +108,7 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
                 // hideLoading always runs, but the status and the settings are applied only while
                 // the fragment is active.
                 if (this.fragment.isActive()) {
-                    ActionBarHelper.showStatus(this.fragment.u(), status);
+                    ErrorDialogs.showResult(this.fragment.u(), status);
                     if (status == ErrorType.Success) {
                         FavoritesFragment favoritesFragment = this.fragment;
                         favoritesFragment.viewSettings = favoriteSettings;
@@ -133,12 +133,12 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
                         this.fragment.scrollListener.totalSize = playlistItems.getTotalSize();
                         this.fragment.adapter.appendItems(playlistItems.getTotalSize(), playlistItems.getTracks());
                     }
-                    ActionBarHelper.showStatus(this.fragment.u(), status);
+                    ErrorDialogs.showResult(this.fragment.u(), status);
                     return;
                 }
                 return;
             default:
-                ActionBarHelper.showStatus(this.fragment.u(), status);
+                ErrorDialogs.showResult(this.fragment.u(), status);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.ui;
 import errors.ErrorType;
 import app.ui.adapters.AlbumAdapter;
 import app.ui.adapters.ArtistListAdapter;
-import app.util.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import com.peldelin.aremote.appv1.fragments.FavoritesFragment;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.AlbumsResponse;
@@ -38,7 +38,7 @@ public final class FavoritesListCallback implements ResultCallback
                         this.fragment.scrollListener.totalSize = response.getTotalSize();
                         this.fragment.adapter.appendItems(response.getTotalSize(), response.getAlbums());
                     }
-                    ActionBarHelper.showStatus(this.fragment.u(), status);
+                    ErrorDialogs.showResult(this.fragment.u(), status);
                     return;
                 }
                 return;
@@ -53,7 +53,7 @@ public final class FavoritesListCallback implements ResultCallback
                         this.fragment.scrollListener.totalSize = artistsResponse.getTotalSize();
                         this.fragment.adapter.appendItems(artistsResponse.getTotalSize(), artistsResponse.getArtists());
                     }
-                    ActionBarHelper.showStatus(this.fragment.u(), status);
+                    ErrorDialogs.showResult(this.fragment.u(), status);
                     return;
                 }
                 return;

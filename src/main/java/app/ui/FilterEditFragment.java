@@ -113,7 +113,7 @@ public class FilterEditFragment extends BaseFragment {
         request.m("Filters", remote.toJson(ownerFilters));
         request.m("Criteria", remote.toJson(criteriaId));
         String body = request.toString();
-        StringUtils.logConcat(">>>>\n", body, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", body, "RemoteSync");
         remote.sendRequest(265, body.getBytes(StandardCharsets.UTF_8), new ResponseHandler(remote, callback, 3));
     }
 

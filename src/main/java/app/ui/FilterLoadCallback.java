@@ -2,7 +2,7 @@ package app.ui;
 
 import logging.Logger2;
 import errors.ErrorType;
-import app.util.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.PlaylistFiltersResponse;
 
@@ -33,7 +33,7 @@ public final class FilterLoadCallback implements ResultCallback {
                 // fragment has gone.
                 owner.hideLoading();
                 if (owner.isFragmentReady()) {
-                    ActionBarHelper.showResult(owner.u(), errorType);
+                    ErrorDialogs.showResult(owner.u(), errorType);
                     if (errorType == ErrorType.Success) {
                         final List list = PlaylistFiltersFragment.savedFilters;
                         Logger2.debug("i0", "Loaded filters");
@@ -45,7 +45,7 @@ public final class FilterLoadCallback implements ResultCallback {
                 }
                 break;
             default:
-                ActionBarHelper.showResult(owner.u(), errorType);
+                ErrorDialogs.showResult(owner.u(), errorType);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import app.connect2.ConnectResultHandler;
 import app.connect2.PinAuthFragment;
 import app.connect2.PinListener;
 import errors.ErrorType;
-import app.util.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import com.peldelin.aremote.appv1.remote.ConnectTask;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
@@ -62,7 +62,7 @@ public final class MultiCallback implements ResultCallback,
                 final PlaylistChooserFragment playlistChooserFragment = ((PlaylistCreateCallback)this.target).owner;
                 // A fragment that is no longer ready gets no message and no reload.
                 if (playlistChooserFragment.isFragmentReady()) {
-                    ActionBarHelper.showResult(playlistChooserFragment.s(), errorType);
+                    ErrorDialogs.showResult(playlistChooserFragment.s(), errorType);
                     if (errorType == errorType2) {
                         // On success the list is cleared and fetched again from the current
                         // folder.
@@ -297,7 +297,7 @@ public final class MultiCallback implements ResultCallback,
             case 2: {
                 // For kind 2, target is a DialogClickListener whose owner.target is a
                 // PlaylistsFragment.
-                ActionBarHelper.showResult(((PlaylistsFragment)((DialogClickListener)this.target).owner.target).s(), errorType);
+                ErrorDialogs.showResult(((PlaylistsFragment)((DialogClickListener)this.target).owner.target).s(), errorType);
                 if (errorType == ErrorType.Success) {
                     final PlaylistsFragment playlistsFragment = (PlaylistsFragment)((DialogClickListener)this.target).owner.target;
                     // The follow-up call runs only on success, with a playlistId set and s()
@@ -315,7 +315,7 @@ public final class MultiCallback implements ResultCallback,
             case 1: {
                 // The result is shown and contents are reloaded only while the chooser is ready.
                 if (((PlaylistChooserFragment)this.target).isFragmentReady()) {
-                    ActionBarHelper.showResult(((PlaylistChooserFragment)this.target).u(), errorType);
+                    ErrorDialogs.showResult(((PlaylistChooserFragment)this.target).u(), errorType);
                     if (errorType == ErrorType.Success) {
                         ((PlaylistChooserFragment)this.target).reloadContents();
                         break;
@@ -327,11 +327,11 @@ public final class MultiCallback implements ResultCallback,
                 }
             }
             case 3: {
-                ActionBarHelper.showResult(((ActionResultFragment)this.target).u(), errorType);
+                ErrorDialogs.showResult(((ActionResultFragment)this.target).u(), errorType);
                 break;
             }
             case 5: {
-                ActionBarHelper.showResult(((TrackActionCallback)this.target).owner.u(), errorType);
+                ErrorDialogs.showResult(((TrackActionCallback)this.target).owner.u(), errorType);
                 break;
             }
             default: {

@@ -36,7 +36,7 @@ import crash.ReportTask;
 import crash.TaskUtils;
 import futures.ExceptionResult;
 import futures.ViewBinder;
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import holders.ControllerViewHolder;
 import inject.Provider;
 import json.Gson;
@@ -121,7 +121,7 @@ public final class MultiResultCallback
                 FilterCriteria criteria = (FilterCriteria) value;
                 ((FilterEditFragment) target).hideLoading();
                 if (((FilterEditFragment) target).isActive()) {
-                    ActionBarHelper.showStatus(((FilterEditFragment) target).u(), type);
+                    ErrorDialogs.showResult(((FilterEditFragment) target).u(), type);
                     if (type == success) {
                         FilterEditFragment.criteriaValues = criteria.getValues();
                         if (FilterEditFragment.criteriaPool == null
@@ -204,7 +204,7 @@ public final class MultiResultCallback
                     }
                     // Status shows on failure too. The adapter is replaced only on success, so
                     // earlier results stay listed after a failed search.
-                    ActionBarHelper.showStatus(((SearchFragment) target).u(), type);
+                    ErrorDialogs.showResult(((SearchFragment) target).u(), type);
                 }
                 return;
             }
@@ -261,11 +261,11 @@ public final class MultiResultCallback
         ErrorType success = ErrorType.Success;
         switch (kind) {
             case 2: {
-                ActionBarHelper.showStatus(((HomeFragment) target).u(), type);
+                ErrorDialogs.showResult(((HomeFragment) target).u(), type);
                 return;
             }
             case 3: {
-                ActionBarHelper.showStatus(((PlayerFragment) target).u(), type);
+                ErrorDialogs.showResult(((PlayerFragment) target).u(), type);
                 return;
             }
             case 5: {
@@ -279,7 +279,7 @@ public final class MultiResultCallback
             }
             case 6: {
                 if (((PlaylistChooserFragment) target).isActive()) {
-                    ActionBarHelper.showStatus(((PlaylistChooserFragment) target).u(), type);
+                    ErrorDialogs.showResult(((PlaylistChooserFragment) target).u(), type);
                     if (type == success) {
                         ((PlaylistChooserFragment) target).reloadPlaylists();
                     }
@@ -287,16 +287,16 @@ public final class MultiResultCallback
                 return;
             }
             case 7: {
-                ActionBarHelper.showStatus(((PreferencesFragment) target).u(), type);
+                ErrorDialogs.showResult(((PreferencesFragment) target).u(), type);
                 return;
             }
             case 9: {
-                ActionBarHelper.showStatus(
+                ErrorDialogs.showResult(
                         ((TracksFragment) ((ItemSelectedListener) target).target).u(), type);
                 return;
             }
             case 10: {
-                ActionBarHelper.showStatus(
+                ErrorDialogs.showResult(
                         ((PlaylistEditListener) target).fragment.u(), type);
                 return;
             }
@@ -557,7 +557,7 @@ public final class MultiResultCallback
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        StringUtils.fail(target);
+        StringUtils.consume(target);
         throw null;
     }
 

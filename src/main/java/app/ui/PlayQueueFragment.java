@@ -161,7 +161,7 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
         jsonOut.o("From", i * 1000);
         jsonOut.o("Length", 1000);
         String cmd = jsonOut.toString();
-        StringUtils.logLine(">>>>\n", cmd, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", cmd, "RemoteSync");
         remoteSync.sendCommand(256, cmd.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, AlertDialogBuilderVar, 8));
     }
 

@@ -26,8 +26,8 @@ import app.clicks.ReceiverDispatcher;
 import logging.Logger2;
 import app.playqueue.ConnectionLostActivity;
 import app.remote.PlaybackListener;
-import app.util.ImageLoader;
-import app.util.ThemeUtils;
+import app.image.ImageLoader;
+import theme.ThemeUtils;
 import app.util.ViewUtils;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
@@ -100,7 +100,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     public final void resetTrackInfo() {
         titleView.setText("");
         subtitleView.setText("");
-        Bitmap bmp = BitmapFactory.decodeResource(x(), ThemeUtils.resolveAttribute(u(),R.attr.placeholder_player));
+        Bitmap bmp = BitmapFactory.decodeResource(x(), ThemeUtils.resolveResourceId(u(),R.attr.placeholder_player));
         albumArtView.setImageBitmap(bmp);
 
     }
@@ -184,7 +184,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
         }
 
         Logger2.debug("s0", "updateMediaDescription");
-        Bitmap bmp = BitmapFactory.decodeResource(x(), ThemeUtils.resolveAttribute(u(),R.attr.placeholder_player));
+        Bitmap bmp = BitmapFactory.decodeResource(x(), ThemeUtils.resolveResourceId(u(),R.attr.placeholder_player));
         if (description == null) {
             resetTrackInfo();
         } else {
@@ -202,7 +202,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
             // or placeholder art.
             Uri iconUri = description.m;
             if (iconUri != null) {
-                ImageLoader.loadInto(iconUri.toString(), albumArtView);
+                ImageLoader.load(iconUri.toString(), albumArtView);
             }
         }
 
@@ -215,7 +215,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     public final void updatePlayButton(boolean state) {
         headerPlayButton.setImageResource(
                 state ? R.drawable.ic_player_small_pause : R.drawable.ic_player_small_play);
-        int myColorIcons = ThemeUtils.resolveAttribute(u(),R.attr.myColorIcons);
+        int myColorIcons = ThemeUtils.resolveResourceId(u(),R.attr.myColorIcons);
         ViewUtils.tintImageButton(u(),headerPlayButton,myColorIcons);
     }
 

@@ -14,7 +14,7 @@ import com.peldelin.aremote.appv1.remote.model.PlaylistItems;
 import com.peldelin.aremote.appv1.remote.model.Track;
 import f1.RecyclerAdapter;
 import m6.JsonObject;
-import p5.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import unnamed.StringUtils;
 import logging.Logger2;
 import errors.ErrorType;
@@ -62,7 +62,7 @@ public final class PlaylistEditListener implements ResultCallback,PlayQueueListe
             } else {
                 browser.activeFilters = null;
             }
-            ActionBarHelper.showError(browser.getContext(), error);
+            ErrorDialogs.showResult(browser.getContext(), error);
         }
     }
 

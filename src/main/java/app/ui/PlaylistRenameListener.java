@@ -6,7 +6,7 @@ import app.reflect.BackendFactoryLookup;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
 import errors.ErrorType;
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 /**
  * A listener used as {@link TextInputCallback} to handle playlist renaming from
@@ -26,7 +26,7 @@ public final class PlaylistRenameListener implements ResultCallback, TextInputCa
 	@Override
 	public void onResult(ErrorType errorType, Object response) {
 		// Receives the rename result. showError gets every error type, Success included.
-		ActionBarHelper.showError(((PlaylistsFragment) this.menuListener.target).u(), errorType);
+		ErrorDialogs.showResult(((PlaylistsFragment) this.menuListener.target).u(), errorType);
 	}
 
 	/**

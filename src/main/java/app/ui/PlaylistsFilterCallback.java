@@ -3,7 +3,7 @@ package app.ui;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
 import j1.ArtistsResponseCallback;
-import p5.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import errors.ErrorType;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class PlaylistsFilterCallback implements ArtistsResponseCallback, R
         // A result that arrives after the fragment is no longer ready is dropped. The loading
         // indicator is hidden either way.
         if (owner.isFragmentReady()) {
-            ActionBarHelper.showError(owner.getContext(), error);
+            ErrorDialogs.showResult(owner.getContext(), error);
             if (error == ErrorType.Success) {
                 String query = owner.searchQuery;
                 List filtered = new ArrayList<>();

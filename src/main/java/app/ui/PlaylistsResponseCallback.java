@@ -4,7 +4,7 @@ import com.peldelin.aremote.appv1.remote.RemoteSync;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
 
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import errors.ErrorType;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class PlaylistsResponseCallback implements ResultCallback {
         PlaylistChooserFragment fragment = playlistFragment;
         fragment.hideLoading();
         if (fragment.isActive()) {
-            ActionBarHelper.showStatus(fragment.u(), errorCode);
+            ErrorDialogs.showResult(fragment.u(), errorCode);
             if (errorCode == ErrorType.Success) {
                 // In mode 0, folders and normal playlists are kept. Other modes keep only folders
                 // whose id is a local database URL. Playlists with a null type are always dropped.

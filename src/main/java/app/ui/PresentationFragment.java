@@ -1,5 +1,6 @@
 package app.ui;
 
+import app.image.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,9 +19,9 @@ import android.widget.TextView;
 
 import androidx.emoji2.text.a0_2;
 
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import unnamed.StringUtils;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 import com.peldelin.aremote.R;
 
@@ -50,7 +51,7 @@ public class PresentationFragment extends BaseFragment2 {
             this.listener = (FragmentListener) context;
             return;
         }
-        throw new RuntimeException(StringUtils.join(context, new StringBuilder(), " must implement OnFragmentInteractionListener"));
+        throw new RuntimeException(StringUtils.concat(context, new StringBuilder(), " must implement OnFragmentInteractionListener"));
     }
 
     @Override // app.ui.BaseFragment2
@@ -74,13 +75,13 @@ public class PresentationFragment extends BaseFragment2 {
         int placeholderAttr = R.attr.placeholder_player_big;
         // The placeholder is rounded too, so it matches the image loaded below with the same flag.
         if (this.imageRounded) {
-            Bitmap decodeResource = BitmapFactory.decodeResource(u().getResources(), ThemeUtils.getResourceIdFromAttr(u(), placeholderAttr));
+            Bitmap decodeResource = BitmapFactory.decodeResource(u().getResources(), ThemeUtils.resolveResourceId(u(), placeholderAttr));
             decodeResource.getWidth();
-            this.coverView.setImageBitmap(ThemeUtils.toRoundedBitmap(decodeResource, true));
+            this.coverView.setImageBitmap(BitmapUtils.toRoundedBitmap(decodeResource, true));
         } else {
-            imageView.setImageResource(ThemeUtils.getResourceIdFromAttr(u(), placeholderAttr));
+            imageView.setImageResource(ThemeUtils.resolveResourceId(u(), placeholderAttr));
         }
-        ImageLoader.loadImage(this.imageUri, this.coverView, this.imageRounded, null);
+        ImageLoader.load(this.imageUri, this.coverView, this.imageRounded, null);
         TextView textView = this.descriptionView;
         String html = this.description;
         // API 24 and later take a separate parsing path. Either result is copied into an editable

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.actionbar.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import errors.ErrorType;
 import app.playqueue.ContextMenuClickListener;
 
@@ -26,12 +26,12 @@ public final class RemoteResultCallback implements ResultCallback {
         switch (this.actionId) {
 
             case 0:
-                ActionBarHelper.showError(((PlaylistsFragment) this.callbackHolder.target).getContext(), errorType);
+                ErrorDialogs.showResult(((PlaylistsFragment) this.callbackHolder.target).getContext(), errorType);
                 return;
 
 
             default:
-                ActionBarHelper.showError(((PlaylistsFragment) this.callbackHolder.target).getContext(), errorType);
+                ErrorDialogs.showResult(((PlaylistsFragment) this.callbackHolder.target).getContext(), errorType);
                 return;
         }
     }

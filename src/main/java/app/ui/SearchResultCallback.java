@@ -7,7 +7,7 @@ import errors.ErrorType;
 import app.search.SearchCounts;
 import app.ui.adapters.SearchResultsAdapter;
 import app.connect.DeviceSession;
-import app.actionbar.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 /**
  * Mode 0 builds a fresh adapter for a new search. Any other mode appends to the existing adapter.
@@ -70,7 +70,7 @@ public final class SearchResultCallback implements ResultCallback {
                 }
             }
             // Errors are reported as well as successes, but only while the fragment is ready.
-            ActionBarHelper.notifyResult(searchFragment.u(), errorType);
+            ErrorDialogs.showResult(searchFragment.u(), errorType);
         }
     }
 }

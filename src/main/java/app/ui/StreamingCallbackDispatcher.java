@@ -17,7 +17,7 @@ import app.ui.adapters.TrackActionListener;
 import app.ui.adapters.TrackListAdapter2;
 import app.connect.Preferences;
 import errors.ErrorType;
-import util.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
                         fragment.adapter.appendItems(response.getPlaylists().size(), response.getPlaylists());
                     }
                     // The result is shown for failures too, so errors still reach the action bar.
-                    ActionBarHelper.showResult(fragment.u(), code);
+                    ErrorDialogs.showResult(fragment.u(), code);
                 }
                 break;
             }
@@ -68,7 +68,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
                 Void voidResponse = null;
 
                 voidResponse = (Void) param;
-                ActionBarHelper.showResult(fragment.u(), code);
+                ErrorDialogs.showResult(fragment.u(), code);
                 break;
             }
 
@@ -78,7 +78,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
                 categories = (List<StreamingFeaturedCategory>) param;
                 fragment.hideLoading();
                 if (fragment.p0()) {
-                    ActionBarHelper.showResult(fragment.u(), code);
+                    ErrorDialogs.showResult(fragment.u(), code);
                     if (code == successGuard) {
                         fragment.allCategories = categories;
                         // objectTypes is rebuilt as the union of all categories' types, without
@@ -121,7 +121,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
                             fragment.adapter.appendItems(response.getTotalSize(), response.getTracks());
                         }
                     }
-                    ActionBarHelper.showResult(fragment.u(), code);
+                    ErrorDialogs.showResult(fragment.u(), code);
                 }
                 break;
             }

@@ -15,7 +15,7 @@ import com.peldelin.aremote.appv1.remote.model.StreamingService;
 import app.connect.DeviceSession;
 import app.ui.adapters.AlbumAdapter;
 import unnamed.StringUtils;
-import helpers.ActionBarHelper;
+import dialogs.ErrorDialogs;
 import json.JsonObject;
 import logging.Logger2;
 import errors.ErrorType;
@@ -49,21 +49,21 @@ public final class StreamingResponseCallback implements ResultCallback {
                         List<Artist> artists = results.getArtists();
                         fragment.adapter.appendItems(results.getTotalSize(), artists);
                     }
-                    ActionBarHelper.showStatus(fragment.u(), errorCode);
+                    ErrorDialogs.showResult(fragment.u(), errorCode);
                 }
                 break;
             }
             case 1: {
                 // Carries no payload. Only the status is shown.
                 Void emptyPacket = (Void) payload;
-                ActionBarHelper.showStatus(fragment.u(), errorCode);
+                ErrorDialogs.showResult(fragment.u(), errorCode);
                 break;
             }
             case 2: {
                 fragment.viewSettings = (FeaturedViewSettings) payload;
                 fragment.hideLoading();
                 if (fragment.isActive()) {
-                    ActionBarHelper.showStatus(fragment.u(), errorCode);
+                    ErrorDialogs.showResult(fragment.u(), errorCode);
                     // For "Browse", the categories are fetched in a second request. Otherwise the
                     // object types come from the featured type itself.
                     if (StreamingServiceFragment.currentFeaturedType != null
@@ -144,7 +144,7 @@ public final class StreamingResponseCallback implements ResultCallback {
                         List<Album> albums = results.getAlbums();
                         fragment.adapter.appendItems(results.getTotalSize(), albums);
                     }
-                    ActionBarHelper.showStatus(fragment.u(), errorCode);
+                    ErrorDialogs.showResult(fragment.u(), errorCode);
                 }
             }
         }

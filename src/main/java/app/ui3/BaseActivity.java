@@ -12,7 +12,7 @@ import androidx.lifecycle.s_2;
 
 import input.KeyEventDispatcher;
 
-import compat.ImageLoader;
+import androidx.core.view.KeyEventDispatcher;
 
 /**
  * Routes key events through the decor view first. It also exposes the activity's default dispatch
@@ -34,17 +34,17 @@ public abstract class BaseActivity extends Activity implements q_2, KeyEventDisp
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         View view = getWindow().getDecorView();
 
-        if (view != null && ImageLoader.handleDecorKey(view, keyEvent)) {
+        if (view != null && KeyEventDispatcher.dispatchBeforeHierarchy(view, keyEvent)) {
             return true;
         } else {
-            return ImageLoader.dispatchKeyEventFallback(this, view, this, keyEvent);
+            return KeyEventDispatcher.dispatchKeyEvent(this, view, this, keyEvent);
         }
     }
 
     @Override
     public final boolean dispatchKeyShortcutEvent(KeyEvent keyEvent) {
         View view = getWindow().getDecorView();
-        if (view != null && ImageLoader.handleDecorKey(view, keyEvent)) {
+        if (view != null && KeyEventDispatcher.dispatchBeforeHierarchy(view, keyEvent)) {
             return true;
         } else {
             return super.dispatchKeyShortcutEvent(keyEvent);

@@ -20,7 +20,7 @@ public final class ViewModelCleaner extends ViewModel {
 		IndexedArray closeables = this.closeables;
 		int size = closeables.size;
 		if (size > 0) {
-			unnamed.StringUtils.close(closeables.values[0]);
+			unnamed.StringUtils.consume(closeables.values[0]);
 			throw null;
 		}
 		Object[] objArr = closeables.values;

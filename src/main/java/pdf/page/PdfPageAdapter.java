@@ -1,5 +1,6 @@
 package pdf.page;
 
+import app.image.BitmapUtils;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 import android.view.View;
@@ -54,7 +55,7 @@ public final class PdfPageAdapter extends RecyclerAdapter {
             Logger2.debug("b","renderPage: "+position);
             Bitmap renderBitmap = pageRenderer.renderPage(position);
 
-            bitmap = ThemeUtils.scaleBitmap(renderBitmap,pageWidth,pageHeight);
+            bitmap = BitmapUtils.scaleBitmap(renderBitmap,pageWidth,pageHeight);
 
             // Recycle the raw render only when scaling made a new bitmap. Otherwise the bitmap
             // being shown would be recycled.

@@ -3,12 +3,12 @@ package ui.controls;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import base.ActionBarHelper;
+import section.SectionHolderFactory;
 import controller.ControllerView;
 import prefs.AppSettings;
 import section.SectionHolder;
 
-public final class ControllerFactory extends ActionBarHelper {
+public final class ControllerFactory extends SectionHolderFactory {
     public final AppSettings settings;
 
     public ControllerFactory(AppSettings set) {
@@ -16,7 +16,7 @@ public final class ControllerFactory extends ActionBarHelper {
     }
 
     @Override
-    public final SectionHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
+    public final SectionHolder createSectionHolder(LayoutInflater inflater, ViewGroup parent) {
         // Each holder gets its own new ControllerView, but all holders share the one settings
         // object given to the factory.
         return new ToggleViewHolder(new ControllerView(inflater.getContext()), settings);

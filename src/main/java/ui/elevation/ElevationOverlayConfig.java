@@ -23,7 +23,7 @@ public final class ElevationOverlayConfig {
      * Each theme lookup is passed a fallback of false or 0.
      */
     public ElevationOverlayConfig(Context context) {
-        boolean enabled = ThemeUtils.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        boolean enabled = com.google.android.material.resources.MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
         int overlayColor = ThrowableResults.resolveColor(context, R.attr.elevationOverlayColor, 0);
         int accentColor = ThrowableResults.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
         int surfaceColor = ThrowableResults.resolveColor(context, R.attr.colorSurface, 0);

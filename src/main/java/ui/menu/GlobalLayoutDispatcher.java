@@ -23,7 +23,7 @@ import ui.widget.MenuPopupWindow;
 import ui.widget.ViewTextCompat;
 import ui.widget.ViewTreeObserverCompat;
 
-import util.Logger;
+import logging.Logger2;
 
 /**
  * One listener class serves several targets. kind picks the branch, and target must have the type
@@ -144,17 +144,17 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                     // so the spacing and transformer are not rebuilt.
                     if(mP.pageIndex == screenHeight )
                     {
-                        Logger.d("p0", "initCarousel: resize => samemeasure");
+                        Logger2.debug("p0", "initCarousel: resize => samemeasure");
                         return;
                     }
                     mP.pageIndex = screenHeight;
-                    Logger.d("p0", "w:" + mP.carousel.getWidth() + "-" + mP.carousel.getHeight());
+                    Logger2.debug("p0", "w:" + mP.carousel.getWidth() + "-" + mP.carousel.getHeight());
                     int pageHeightPx = mP.carousel.getMeasuredHeight();
-                    Logger.d("p0", "pageHeightPx=" + pageHeightPx);
+                    Logger2.debug("p0", "pageHeightPx=" + pageHeightPx);
                     float marginRatio = 0.15923567f;
-                    Logger.d("p0", "marginRatio=" + marginRatio);
+                    Logger2.debug("p0", "marginRatio=" + marginRatio);
                     float visibleRatio = 8.0f / 12.0f;
-                    Logger.d("p0", "visibleRatio=" + visibleRatio);
+                    Logger2.debug("p0", "visibleRatio=" + visibleRatio);
                     // factor is marginRatio * visibleRatio
                     int nextItemVisiblePx = (int) (pageHeightPx * 0.10615712f);
                     // Example: a 1000px page gives nextItemVisiblePx 106 and
@@ -162,8 +162,8 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                     // 159px.
                     int pageHorizontalMarginPx = (int) (pageHeightPx * marginRatio - nextItemVisiblePx);
 
-                    Logger.d("p0", "nextItemVisiblePx=" + nextItemVisiblePx);
-                    Logger.d("p0", "pageHorizontalMarginPx=" + pageHorizontalMarginPx);
+                    Logger2.debug("p0", "nextItemVisiblePx=" + nextItemVisiblePx);
+                    Logger2.debug("p0", "pageHorizontalMarginPx=" + pageHorizontalMarginPx);
 
                     // Null only before the first resize; after that, the previous instance is
                     // passed to q.Z before it is replaced.
@@ -187,7 +187,7 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                         R.dimen.v2Bottom_sheet_header_height_tablet    :R.dimen.v2Bottom_sheet_header_height;
                 int peekHeight = activity.getResources().getDimensionPixelSize(peekHeightResId);
 
-                Logger.d(activity.tag, "addOnGlobalLayoutListener: reset peekHeight "+peekHeight);
+                Logger2.debug(activity.tag, "addOnGlobalLayoutListener: reset peekHeight "+peekHeight);
 
                 activity.bottomSheetBehavior.A(peekHeight);
                 // One-shot, like kind 4: the peek height is set only on the first layout.

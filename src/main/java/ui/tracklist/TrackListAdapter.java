@@ -2,10 +2,10 @@ package ui.tracklist;
 
 import com.peldelin.aremote.appv2.remote.model.Track;
 
-import checks.Checks;
-import collections.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import headers.HeadersProvider;
-import logs.AppLog;
+import logging.Logger2;
 import recycler.RecyclerAdapter;
 import recycler.RecyclerViewHolder;
 
@@ -35,7 +35,7 @@ public abstract class TrackListAdapter extends RecyclerAdapter implements Header
         this.totalCount = totalCount;
         this.currentTrack = currentTrack;
         this.listener = listener;
-        this.items = CollectionUtils.toArrayList(initialItems);
+        this.items = new ArrayList(initialItems);
     }
 
     public final int getTotalCount() {
@@ -47,7 +47,7 @@ public abstract class TrackListAdapter extends RecyclerAdapter implements Header
      * 10 new notifies positions 20 to 29.
      */
     public final void appendItems(int totalCount, List items) {
-        Checks.checkParameterNotNull(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         int previousSize = this.items.size();
         this.items.addAll(items);
         this.totalCount = totalCount;
@@ -90,7 +90,7 @@ public abstract class TrackListAdapter extends RecyclerAdapter implements Header
             i++;
             Boolean matches = matchesTrack(iterator.next(), item);
             Boolean bool = Boolean.TRUE;
-            if (Checks.areEqual(matches, bool)) {
+            if (Intrinsics.areEqual(matches, bool)) {
                 return index;
             }
             // A null answer stops the search
@@ -110,11 +110,11 @@ public abstract class TrackListAdapter extends RecyclerAdapter implements Header
         Integer num = this.limit;
         ArrayList items = this.items;
         if (num == null) {
-            Checks.checkNotNull(items);
+            Intrinsics.checkNotNull(items);
             return items.size();
         }
         int limitValue = num.intValue();
-        Checks.checkNotNull(items);
+        Intrinsics.checkNotNull(items);
         return Math.min(limitValue, items.size());
     }
 
@@ -126,14 +126,14 @@ public abstract class TrackListAdapter extends RecyclerAdapter implements Header
         if (oldTrack != null) {
             Integer trackIndex = indexOfTrack(oldTrack);
             if (trackIndex != null) {
-                AppLog.debug("GenericRecyclerView", "notifyItemChanged: " + trackIndex);
+                Logger2.debug("GenericRecyclerView", "notifyItemChanged: " + trackIndex);
                 notifyItemChanged(trackIndex.intValue());
             }
         }
         if (track != null) {
             Integer trackIndex2 = indexOfTrack(track);
             if (trackIndex2 != null) {
-                AppLog.debug("GenericRecyclerView", "notifyItemChanged: " + trackIndex2);
+                Logger2.debug("GenericRecyclerView", "notifyItemChanged: " + trackIndex2);
                 notifyItemChanged(trackIndex2.intValue());
             }
         }
@@ -148,9 +148,9 @@ public abstract class TrackListAdapter extends RecyclerAdapter implements Header
     @Override // recycler.RecyclerAdapter
     public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
         TrackViewHolder trackViewHolder = (TrackViewHolder) holder;
-        AppLog.verbose("GenericRecyclerViewAdapter", "onBindViewHolder " + position);
+        Logger2.verbose("GenericRecyclerViewAdapter", "onBindViewHolder " + position);
         ArrayList items = this.items;
-        Checks.checkNotNull(items);
+        Intrinsics.checkNotNull(items);
         // Positions beyond the loaded items bind as empty instead of throwing.
         Object obj = position >= items.size() ? null : items.get(position);
         if (obj != null) {

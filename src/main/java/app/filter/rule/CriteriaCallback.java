@@ -10,7 +10,7 @@ import java.util.List;
 import app.alert.BaseFragment;
 import errors.ErrorType;
 import logging.Logger2;
-import ui.ImageLoader;
+import dialogs.ErrorDialogs;
 import unnamed.SettingsItemsAdapter;
 
 /**
@@ -63,7 +63,7 @@ public final class CriteriaCallback implements t9.j_2 {
                         if (lv != null) lv.f0(selIdx);
                     }
                 } else {
-                    ImageLoader.showError(fragment.getContext(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
                 }
                 break;
 
@@ -91,7 +91,7 @@ public final class CriteriaCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 throwable.printStackTrace();
-                ImageLoader.showError(this.fragment.getContext(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 break;
 
             // Unlike mode 0, a failed set also leaves the screen, even though the criterion was
@@ -101,7 +101,7 @@ public final class CriteriaCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 throwable.printStackTrace();
-                ImageLoader.showError(this.fragment.getContext(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 this.fragment.requireActivity().onBackPressed();
                 break;
         }

@@ -9,9 +9,9 @@ import com.peldelin.aremote.appv2.remote.model.StackHeader;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.helpers.SharedHelpers;
-import logging.Logger;
+import logging.Logger2;
 import network.Call;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by both add buttons: action 0 adds a filter to the current stack, and any
@@ -41,7 +41,7 @@ public final class FilterAddListener implements View.OnClickListener {
                 // The host is cast without a null check, so the adapter's host must be set before
                 // this button can be clicked.
                 targetListener = (FiltersFragment) owner.host;
-                Logger.debug("e0", "FiltersMainAdapter_onFilterAdd");
+                Logger2.debug("e0", "FiltersMainAdapter_onFilterAdd");
                 targetListener.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
                 session = SharedHelpers.getCurrentSession();
                 stackHeader = targetListener.stackHeader;
@@ -53,7 +53,7 @@ public final class FilterAddListener implements View.OnClickListener {
                 callback = new NavViewStackCallback(targetListener, 0);
                 String id = stackHeader.getId();
                 Intrinsics.checkNotNull(id);
-                Logger.debug(RemoteApiClient.logTag, "filtersAdd: id=" + id);
+                Logger2.debug(RemoteApiClient.logTag, "filtersAdd: id=" + id);
                 RemoteApi api = session.apiService;
                 // With no API service on the session, no request is sent.
                 if (api != null) {
@@ -73,7 +73,7 @@ public final class FilterAddListener implements View.OnClickListener {
                 FiltersAdapter adapter = owner;
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 filtersFragment = (FiltersFragment) adapter.host;
-                Logger.debug("e0", "FiltersMainAdapter_onRuleAdd");
+                Logger2.debug("e0", "FiltersMainAdapter_onRuleAdd");
                 filtersFragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
                 RemoteApiClient session2 = SharedHelpers.getCurrentSession();
                 StackHeader stackHeader2 = filtersFragment.stackHeader;
@@ -81,7 +81,7 @@ public final class FilterAddListener implements View.OnClickListener {
                 NavViewStackCallback callback2 = new NavViewStackCallback(filtersFragment, 0);
                 String id2 = stackHeader2.getId();
                 Intrinsics.checkNotNull(id2);
-                Logger.debug(RemoteApiClient.logTag, "filtersAddRule: id=" + id2);
+                Logger2.debug(RemoteApiClient.logTag, "filtersAddRule: id=" + id2);
                 RemoteApi api2 = session2.apiService;
                 if (api2 != null) {
                     String requestId2 = stackHeader2.getId();

@@ -12,9 +12,9 @@ import com.peldelin.aremote.appv2.remote.model.StackHeader;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.helpers.SharedHelpers;
-import logging.Logger;
+import logging.Logger2;
 import network.Call;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a filter row. Action 0 opens criteria selection for the row at indexFilter.
@@ -52,7 +52,7 @@ public final class FilterRowClickListener implements View.OnClickListener {
                 // no feedback.
                 if (targetListener != null) {
                     FiltersFragment targetListener2 = (FiltersFragment) targetListener;
-                    Logger.debug("e0", "FiltersMainAdapter_onFilterSelected");
+                    Logger2.debug("e0", "FiltersMainAdapter_onFilterSelected");
                     StackHeader localStackHeader = targetListener2.stackHeader;
                     if (localStackHeader != null) {
                         FiltersSettings localFiltersSettings = targetListener2.settings;
@@ -103,7 +103,7 @@ public final class FilterRowClickListener implements View.OnClickListener {
                 FiltersHost targetListener3 = adapter2.host;
                 if (targetListener3 != null) {
                     filtersFragment = (FiltersFragment) targetListener3;
-                    Logger.debug("e0", "FiltersMainAdapter_onFilterValueSelected");
+                    Logger2.debug("e0", "FiltersMainAdapter_onFilterValueSelected");
                     StackHeader localStackHeader2 = filtersFragment.stackHeader;
                     if (localStackHeader2 != null) {
                         // Only this branch shows a progress dialog, because it waits on a network
@@ -116,7 +116,7 @@ public final class FilterRowClickListener implements View.OnClickListener {
                         Call<FilterRow> call = null;
                         String id = localStackHeader2.getId();
                         Intrinsics.checkNotNull(id);
-                        Logger.debug(RemoteApiClient.logTag, "filtersGet: id="+ id);
+                        Logger2.debug(RemoteApiClient.logTag, "filtersGet: id="+ id);
                         RemoteApi api = session.apiService;
                         // With no API service on the session, no request is sent.
                         if (api != null) {

@@ -10,7 +10,7 @@ import app.alert.BaseFragment;
 import errors.ErrorType;
 import logging.Logger2;
 import touch.ItemTouchCallback;
-import ui.ImageLoader;
+import dialogs.ErrorDialogs;
 
 /**
  * Callback for FiltersFragment requests. Mode 0 follows a sort update. Any other mode handles a
@@ -53,7 +53,7 @@ public final class FiltersCallback implements t9.j_2 {
                         adapter.t();
                     }
                 } else {
-                    ImageLoader.showError(this.fragment.getContext(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                 }
                 break;
 
@@ -92,7 +92,7 @@ public final class FiltersCallback implements t9.j_2 {
                     f1.y_2 itemTouchHelper1 = fragment.itemTouchHelper;
                     if (itemTouchHelper1 != null) itemTouchHelper1.i(fragment.recyclerView);
                 } else {
-                    ImageLoader.showError(fragment.getContext(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
                 }
                 // A filterUpdated event that arrived during this load set reloadPending. It is
                 // served now that the load has ended, whatever its outcome.
@@ -110,7 +110,7 @@ public final class FiltersCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 throwable.printStackTrace();
-                ImageLoader.showError(this.fragment.getContext(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 break;
 
             default:
@@ -121,7 +121,7 @@ public final class FiltersCallback implements t9.j_2 {
                 int i = FiltersFragment.DEFAULT_FLAG;
                 Logger2.debug("e0", "--loadData");
                 throwable.printStackTrace();
-                ImageLoader.showError(fragment.getContext(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
                 // Same deferred reload as on a response, so a failed load does not swallow a
                 // pending update.
                 if (fragment.reloadPending) fragment.loadFilters();

@@ -4,7 +4,7 @@ import app.alert.BaseFragment;
 import errors.ErrorType;
 import logging.Logger2;
 import app.ui2.MultiTypeAdapter;
-import app.util.ImageLoader;
+import dialogs.ErrorDialogs;
 import com.peldelin.aremote.appv2.managers.BroadcastEvent;
 import com.peldelin.aremote.appv2.remote.model.RuleRow;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
@@ -39,20 +39,20 @@ public final class RuleCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(filterRuleFragment);
                 throwable.printStackTrace();
-                ImageLoader.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(filterRuleFragment);
                 throwable.printStackTrace();
-                ImageLoader.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 throwable.printStackTrace();
-                ImageLoader.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
                 return;
         }
     }
@@ -79,7 +79,7 @@ public final class RuleCallback implements t9.j_2 {
                     filterRuleFragment.refreshRuleViews();
                     return;
                 }
-                ImageLoader.showError(filterRuleFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.UnknownError);
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -103,7 +103,7 @@ public final class RuleCallback implements t9.j_2 {
                     filterRuleFragment.refreshRuleViews();
                     return;
                 }
-                ImageLoader.showError(filterRuleFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.UnknownError);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -115,7 +115,7 @@ public final class RuleCallback implements t9.j_2 {
                     a9.e_2.b().e(new BroadcastEvent());
                     return;
                 }
-                ImageLoader.showError(filterRuleFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.UnknownError);
                 return;
         }
     }

@@ -25,7 +25,6 @@ import java.util.Iterator;
 import analytics.crashlytics.ClickAction;
 import app.alert.BaseFragment2;
 import unnamed.SettingsItemsAdapter;
-import util.ImageLoader;
 
 /**
  * Tapping a comparison leaves this screen and returns its id under "result_comparison_id" to
@@ -212,7 +211,7 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
                 this.d0().onBackPressed();
                 Bundle resultData = new Bundle();
                 resultData.putString("result_comparison_id", it);
-                ImageLoader.sendResult(resultData, this, requestKey);
+                this.getParentFragmentManager().setFragmentResult(requestKey, resultData);
             }
         }
     }

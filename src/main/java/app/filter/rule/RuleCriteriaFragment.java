@@ -29,7 +29,6 @@ import app.remote2.RemoteApiClient;
 import app.ui.MultiEventListener;
 import unnamed.SettingsItemsAdapter;
 import logging.Logger2;
-import util.ImageLoader;
 
 /**
  * Loads the criteria for stackHeader from the remote. Tapping one returns its id under
@@ -180,7 +179,7 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
                 this.d0().onBackPressed();
                 Bundle resultBundle = new Bundle();
                 resultBundle.putString("result_criteria_id", selected.getId());
-                ImageLoader.sendResult(resultBundle, this, this.requestKey);
+                this.getParentFragmentManager().setFragmentResult(this.requestKey, resultBundle);
             }
 
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.clicks.ClickDispatcher;
 import app.image.ImageLoader;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
@@ -68,24 +68,24 @@ public final class PlaylistHolder extends GenericViewHolder {
         }
 
         if (((Playlist) item).getType() == Playlist.PlaylistType.Folder) {
-            coverView.setImageResource(ThemeUtils.resolveAttr(itemView.getContext(), R.attr.ic_playlist_folder));
+            coverView.setImageResource(ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.ic_playlist_folder));
         } else {
             // The placeholder is set before any load, so a playlist with no cover URI never shows
             // the image of the row this view held before.
-            coverView.setImageResource(ThemeUtils.resolveAttr(itemView.getContext(), R.attr.ic_playlist_placeholder));
+            coverView.setImageResource(ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.ic_playlist_placeholder));
             String cUri = ((Playlist) item).getCoverUri(120);
             if (cUri != null) ImageLoader.load(cUri, coverView);
         }
 
         int colorRes = canPick ?  R.attr.textColor :  R.attr.colorTextDimmed;
-        titleView.setTextColor(itemView.getContext().getResources().getColor(ThemeUtils.resolveAttr(itemView.getContext(), colorRes)));
+        titleView.setTextColor(itemView.getContext().getResources().getColor(ThemeUtils.resolveResourceId(itemView.getContext(), colorRes)));
     }
 
     @Override
     public final void reset() {
         titleView.setText(null);
         subtitleView.setText(null);
-        coverView.setImageResource(ThemeUtils.resolveAttr(itemView.getContext(), R.attr.placeholder_player));
+        coverView.setImageResource(ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.placeholder_player));
         itemView.setOnClickListener(null);
     }
 }

@@ -13,7 +13,7 @@ import com.peldelin.aremote.appv1.remote.model.Track;
 import com.peldelin.aremote.appv1.remote.model.TrackSection;
 
 import app.image.ImageLoader;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 import unnamed.StringUtils;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public final class TrackListAdapter extends f1.l0_2 {
             holder2.infoView.setText(qText);
 
             context = holder2.itemView.getContext();
-            int placeholderRes = ThemeUtils.resolveAttr(context, R.attr.placeholder_player_big);
+            int placeholderRes = ThemeUtils.resolveResourceId(context, R.attr.placeholder_player_big);
             // The placeholder goes in before the load, so an album without a cover URI does not
             // keep a stale image.
             holder2.coverView.setImageResource(placeholderRes);
@@ -138,7 +138,7 @@ public final class TrackListAdapter extends f1.l0_2 {
             int favoriteRes = holder2.album.isFavorite() ?
                     R.attr.ic_favorite_on_24dp :
                     R.attr.ic_favorite_off_24dp;
-            holder2.favoriteView.setImageResource(ThemeUtils.resolveAttr(context, favoriteRes));
+            holder2.favoriteView.setImageResource(ThemeUtils.resolveResourceId(context, favoriteRes));
 
             holder2.favoriteView.setOnClickListener(new AlbumHeaderClickListener(holder2, 0));
             holder2.actionView.setOnClickListener(new AlbumHeaderClickListener(holder2, 1));

@@ -39,7 +39,7 @@ public final class AlbumTrackHolder extends BaseTrackHolder {
      * call without effect.
      */
     @Override public final void bindTrack(Track track) {
-        final RecyclerView list = (RecyclerView) this.listView.get();
+        final RecyclerView list = (RecyclerView) this.listView.getValue();
         TrackListAdapter trackListAdapter = null;
         RecyclerView.Adapter<?> adapter;
         if (list != null) {

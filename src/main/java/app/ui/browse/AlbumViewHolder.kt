@@ -8,8 +8,8 @@ import unnamed.ClickDispatcher
 import unnamed.ImageLoadListener
 import app.image.ImageLoader
 import app.settings.ViewFinder
-import app.theme.ThemeUtils
-import app.util.LazyView
+import theme.ThemeUtils
+import lazy.LazyView
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager
 import com.peldelin.aremote.appv2.remote.model.Album

@@ -40,7 +40,7 @@ public final class PlaylistTrackHolder extends BaseTrackHolder {
      * list or any other adapter leaves the call without effect.
      */
     @Override public final void bindTrack(Track track) {
-        final RecyclerView list = (RecyclerView) this.listView.get();
+        final RecyclerView list = (RecyclerView) this.listView.getValue();
         TrackListAdapter trackListAdapter = null;
         RecyclerView.Adapter<?> adapter;
         if (list != null) {

@@ -9,7 +9,7 @@ import com.peldelin.aremote.appv2.remote.model.SelectionItem;
 import com.peldelin.aremote.appv2.remote.model.Track;
 
 import recycler.RecyclerViewHolder;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.tracklist.TrackActionListener;
 import ui.tracklist.TrackListAdapter;
 import ui.tracklist.TrackListModel;

@@ -11,12 +11,12 @@ import com.peldelin.aremote.appv2.remote.model.SelectionItem;
 import display.ImageDisplayer;
 import filter.ImageTraceFilter;
 import processing.ImageProcessor;
-import support.ImageLoader;
+import app.image.ImageLoader;
 import support.ImageOptions;
 import ui.tracklist.TrackViewHolder;
 import unnamed.ClickDispatcher;
 import unnamed.ImageLoadListener;
-import util.LazyView;
+import lazy.LazyView;
 
 /**
  * Binds one SelectionItem row. The title comes from the item's name, the subtitle is blanked, and
@@ -99,12 +99,12 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
         // recycled row doesn't flash another item's cover. The placeholder goes INVISIBLE (4),
         // which keeps its space.
         LazyView cover = this.cover$delegate;
-        ((ImageView) cover.get()).setImageBitmap(null);
-        ((ImageView) cover.get()).setVisibility(0);
+        ((ImageView) cover.getValue()).setImageBitmap(null);
+        ((ImageView) cover.getValue()).setVisibility(0);
         LazyView placeholder = this.placeholder$delegate;
-        ((View) placeholder.get()).setVisibility(4);
+        ((View) placeholder.getValue()).setVisibility(4);
         if (imageUri != null) {
-            ImageView coverView = (ImageView) cover.get();
+            ImageView coverView = (ImageView) cover.getValue();
             // PNG images are loaded without options; others get the corner filter
             int style;
             if (!isPng) {
@@ -172,7 +172,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
             // For PNG URIs options is still null here.
             ImageLoader.getInstance().displayImage(imageUri, coverView, options, listener);
         } else {
-            ((View) placeholder.get()).setVisibility(0);
+            ((View) placeholder.getValue()).setVisibility(0);
         }
         // A new listener is built on every bind so a click always refers to the item bound last,
         // not one from an earlier use of this holder.

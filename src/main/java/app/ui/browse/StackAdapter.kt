@@ -20,7 +20,7 @@ import app.recycler.RecyclerViewHolder
 import app.stack.HeaderDataSource
 import app.stack.ScreenDispatcher
 import app.stack.TrackRowListener
-import app.logging.Logger
+import logging.Logger2
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
 
@@ -83,7 +83,7 @@ class StackAdapter(
     }
 
     override fun getItemCount(): Int {
-        Logger.verbose(TAG, "getItemCount ${items.size}")
+        Logger2.verbose(TAG, "getItemCount ${items.size}")
         // The first two rows show the stack header when present
         return if (hasHeader().not()) items.size else items.size + 2
     }
@@ -98,12 +98,12 @@ class StackAdapter(
         items[index] = StackViewEntry(item, itemContentHeight)
         val idx=  index + if(hasHeader()) 2 else 0
         if(mustNotify) {
-            Logger.debug(TAG,"notifyItemRangeInserted : $idx")
+            Logger2.debug(TAG,"notifyItemRangeInserted : $idx")
             notifyItemRangeInserted(idx, 1)
         }
         else
         {
-            Logger.debug(TAG,"notifyItemChanged : $idx")
+            Logger2.debug(TAG,"notifyItemChanged : $idx")
             notifyItemChanged(idx)
         }
     }
@@ -117,7 +117,7 @@ class StackAdapter(
         } else {
             position
         }
-        Logger.info(TAG,"getItemAtIndex =$idx")
+        Logger2.info(TAG,"getItemAtIndex =$idx")
         val item = getItemAt(idx)
         // An entry missing at this index, or an unmapped object type, gives -1. onCreateViewHolder
         // rejects -1 by throwing.

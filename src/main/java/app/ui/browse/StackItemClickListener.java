@@ -5,7 +5,7 @@ import android.view.View;
 import com.peldelin.aremote.appv2.remote.model.StackViewItem;
 
 import app.stack.ScreenDispatcher;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener class shared by several holder kinds. Every branch opens the same item

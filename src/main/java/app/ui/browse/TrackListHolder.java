@@ -8,7 +8,7 @@ import com.peldelin.aremote.appv2.remote.model.Track;
 
 import recycler.RecyclerAdapter;
 import ui.tracklist.TrackListAdapter;
-import util.LazyView;
+import lazy.LazyView;
 
 /**
  * Holder for a stack section with a nested track list. It forwards the playing track so the inner
@@ -42,7 +42,7 @@ public final class TrackListHolder extends BaseTrackHolder {
 
     @Override
     public final void updateCurrentPlayingTrack(Track track) {
-        RecyclerView recyclerView = (RecyclerView) listView.get();
+        RecyclerView recyclerView = (RecyclerView) listView.getValue();
         TrackListAdapter trackListAdapter = null;
         RecyclerAdapter adapter;
         if (recyclerView != null) {

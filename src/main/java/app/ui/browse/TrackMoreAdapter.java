@@ -12,7 +12,7 @@ import com.peldelin.aremote.appv2.remote.model.TrackViewRow;
 import app.stack.TrackRowListener;
 import logging.Logger2;
 import recycler.RecyclerViewHolder;
-import support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import ui.tracklist.TrackListAdapter;
 import ui.tracklist.TrackListModel;
 import unnamed.StringUtils;

@@ -14,7 +14,7 @@ import com.peldelin.aremote.appv2.remote.model.Track;
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow;
 import com.caverock.myandroidsvg.SVGImageView2;
 
-import image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.io.File;
 import java.util.Arrays;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldelin.aremote.appv2.remote.model.Track;
 
 import recycler.RecyclerAdapter;
-import util.LazyView;
+import lazy.LazyView;
 
 /**
  * Holder for a stack section with a nested list. It forwards the playing track to the inner
@@ -36,7 +36,7 @@ public final class TrackSectionHolder extends BaseTrackHolder {
 
     @Override
     public final void updateCurrentPlayingTrack(Track track) {
-        RecyclerView recyclerView = (RecyclerView) listView.get();
+        RecyclerView recyclerView = (RecyclerView) listView.getValue();
         AlbumListAdapter albumListAdapter = null;
         RecyclerAdapter adapter;
         if (recyclerView != null) {

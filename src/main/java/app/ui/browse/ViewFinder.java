@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldelin.aremote.R;
 
-import functions.Function0;
-import d8.Lambda;
-import support.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 // Looks up one child view of a holder's item view; kind selects which view is returned.
 public final class ViewFinder extends Lambda implements Function0 {

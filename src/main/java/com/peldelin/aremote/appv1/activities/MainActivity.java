@@ -56,7 +56,7 @@ import app.ui3.PermissionUtils;
 import ui.menu.GlobalLayoutDispatcher;
 
 import logging.Logger2;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.RemoteApplication;
@@ -355,7 +355,7 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
             c0().w();
         }
 
-        c0().R(ThemeUtils.resolveAttr(
+        c0().R(ThemeUtils.resolveResourceId(
                 this, visible ? android.R.attr.homeAsUpIndicator : R.attr.ic_home_arrow_down));
     }
 

@@ -53,7 +53,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import errors.ErrorType;
 import logging.Logger2;
 import unnamed.StringUtils;
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public final class RemoteSync {
@@ -152,7 +152,7 @@ public final class RemoteSync {
                 jsonReader.f = gson.j;
                 Object object = gson.e(jsonReader, JsonObject.class);
                 Gson.a(jsonReader, object);
-                return (JsonObject) ThemeUtils.wrapperType(JsonObject.class).cast(object);
+                return (JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(object);
             } catch (JsonParseException jpe) {
                 throw new ParseException(jpe.getMessage());
             }
@@ -171,7 +171,7 @@ public final class RemoteSync {
                 jsonReader.f = gson.j;
                 Object object = gson.e(jsonReader, tClass);
                 Gson.a(jsonReader, object);
-                return ThemeUtils.wrapperType(tClass).cast(object);
+                return com.google.gson.internal.Primitives.wrap(tClass).cast(object);
             } catch (JsonParseException jpe) {
                 throw new ParseException(jpe.getMessage());
             }
@@ -654,7 +654,7 @@ public final class RemoteSync {
         jsonObject.o("Offset", offset);
         jsonObject.o("Limit", limit);
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(258, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 9));
     }
@@ -671,7 +671,7 @@ public final class RemoteSync {
         // Pages are fixed at 50 tracks; offset selects which page.
         jsonObject.o("Length", 50);
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(263, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 12));
     }
@@ -683,7 +683,7 @@ public final class RemoteSync {
         // A null folder id is sent as the empty string.
         jsonObject.p("FolderID", str == null ? "" : str);
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(262, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 0));
     }
@@ -714,7 +714,7 @@ public final class RemoteSync {
         }
         jsonObject.o("FirstTrackIndex", position);
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         // 32786 is 0x8012, so this command goes out untagged.
         sendCommand(32786, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 2));
@@ -747,7 +747,7 @@ public final class RemoteSync {
             jsonObject.o("NewPlayPosition", newPlayPosition);
         }
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         this.sendCommand(32789, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 5));
     }
@@ -778,7 +778,7 @@ public final class RemoteSync {
             jsonObject.o("UPnPMaxBitdepth", maxPCMDepth);
         }
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(33537, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 8));
     }
@@ -792,7 +792,7 @@ public final class RemoteSync {
             jsonArray.m(position);
         }
         String jsonString = jsonArray.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
         sendCommand(32787, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 3));
     }
 
@@ -802,7 +802,7 @@ public final class RemoteSync {
         JsonObject jsonObject = new JsonObject();
         jsonObject.p("Service", service.getServiceId());
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(518, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 1));
     }
@@ -823,7 +823,7 @@ public final class RemoteSync {
             jsonObject.p("Kind", kind.toString());
         }
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(513, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 18));
     }
@@ -851,7 +851,7 @@ public final class RemoteSync {
         jsonObject.p("Type", type);
         jsonObject.n(favorite, "Favorite");
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(274, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 16));
     }
@@ -878,7 +878,7 @@ public final class RemoteSync {
         jsonObject.p("FeaturedType", featuredMediaId);
         jsonObject.o("ObjectType", objectType.getValue());
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(522, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 21));
     }
@@ -889,7 +889,7 @@ public final class RemoteSync {
         JsonObject jsonObject = new JsonObject();
         jsonObject.o("Subscribe", level);
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         // 33536 is 0x8300, so this command is untagged.
         sendCommand(33536, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 7));
@@ -901,7 +901,7 @@ public final class RemoteSync {
         JsonObject jsonObject = new JsonObject();
         jsonObject.p("PlaylistID", plId);
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(278, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 13));
     }
@@ -926,7 +926,7 @@ public final class RemoteSync {
         }
         jsonObject.m("Filters", jsonArray);
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(280, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 24));
     }
@@ -943,7 +943,7 @@ public final class RemoteSync {
             jsonObject.n(asAlbum.booleanValue(), "ShowAsAlbums");
         }
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(275, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 13));
     }
@@ -970,7 +970,7 @@ public final class RemoteSync {
         jsonObject.o("Offset", offset);
         jsonObject.o("Limit", limit);
         String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
         sendCommand(517, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 26));
     }
 
@@ -995,7 +995,7 @@ public final class RemoteSync {
         JsonObject jsonObject = new JsonObject();
         jsonObject.p("URL", urlString);
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
         sendCommand(272, jsonString.getBytes(StandardCharsets.UTF_8), new android.support.v4.media.session.l_2(this, callback, urlString, 17));
     }
 
@@ -1044,7 +1044,7 @@ public final class RemoteSync {
                 break;
         }
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         // 32784 is 0x8010, so transport commands are sent untagged.
         sendCommand(32784, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 27));
@@ -1060,7 +1060,7 @@ public final class RemoteSync {
         jsonObject.p("Command", "Volume");
         jsonObject.o("NewVolume", vol);
         final String jsonString = jsonObject.toString();
-        StringUtils.logConcat(">>>>\n", jsonString, "RemoteSync");
+        StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(32784, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 28));
     }

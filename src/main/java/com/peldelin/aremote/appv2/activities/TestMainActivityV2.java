@@ -16,7 +16,7 @@ import kotlin.NotImplementedError;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 
 import unnamed.SwitchClickListener;
 

@@ -1,5 +1,6 @@
 package com.peldelin.aremote.appv2.provider;
 
+import app.image.ImageLoader;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;

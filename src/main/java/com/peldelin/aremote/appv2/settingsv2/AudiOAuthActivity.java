@@ -21,7 +21,7 @@ import app.net.Call;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.settings.AudiOAuthCallback;
-import app.text.StringUtils;
+import unnamed.StringUtils;
 import app.ui.MultiEventListener;
 import app.ui2.AlertBaseActivity;
 
@@ -142,7 +142,7 @@ public final class AudiOAuthActivity extends AlertBaseActivity {
 
         Intent intent = new Intent();
 
-        String authCode = StringUtils.replace(urlRedirect, redirectUri, "", true);
+        String authCode = kotlin.text.StringsKt.replace(urlRedirect, redirectUri, "", true);
         intent.putExtra("ARG_RES_RESPONSE", authCode);
         intent.putExtra("ARG_RES_SERVICE", mService);
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import app.alert.BaseFragment2;
 import logging.Logger2;
 import app.settings.FolderChooserFragment;
@@ -42,9 +42,9 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         v.w().b(this);
@@ -107,8 +107,8 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
             title = getString(R.string.app_name);
         }
 
-        if (getActionBarHelper() != null) {
-            getActionBarHelper().setTitle(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import app.alert.BaseFragment2;
 import logging.Logger2;
 import app.settings.LogsFragment;
@@ -23,9 +23,9 @@ public final class LogsActivityV2 extends LoadingToastActivity implements Fragme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActionBarHelper actionBar = getActionBarHelper();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setDisplayHomeAsUp(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         v.w().b(this);
@@ -75,8 +75,8 @@ public final class LogsActivityV2 extends LoadingToastActivity implements Fragme
             setTitle(title);
         }
 
-        if (getActionBarHelper() != null) {
-            ActionBarHelper actionBar = getActionBarHelper();
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(getTitle());
             }

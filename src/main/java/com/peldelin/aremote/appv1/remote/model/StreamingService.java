@@ -2,7 +2,7 @@ package com.peldelin.aremote.appv1.remote.model;
 
 import android.graphics.Bitmap;
 
-import image.ImageLoader;
+import app.image.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class StreamingService {
 				return mServiceIconLight;
 			}
 			else if (mIconLightBase64!=null && mIconLightBase64.length() > 0) {
-				return ImageLoader.decodeBase64(mIconLightBase64);
+				return BitmapUtils.decodeBase64(mIconLightBase64);
 			}
 			else return null;
 		} else {
@@ -41,7 +41,7 @@ public class StreamingService {
 				return mServiceIconDark;
 			}
 			else if (mIconDarkBase64!=null && mIconDarkBase64.length() > 0) {
-				return ImageLoader.decodeBase64(mIconDarkBase64);
+				return BitmapUtils.decodeBase64(mIconDarkBase64);
 			}
 			else return null;
 		}

@@ -13,7 +13,7 @@ import com.peldelin.aremote.appv1.remote.StackViewFragment;
 
 import analytics.crashlytics.PlayNextCallback;
 
-import image.ImageLoader;
+import app.image.BitmapUtils;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -227,7 +227,7 @@ public class Track {
 	/**
 	 * MQA wins over HiRes. 0 means no quality icon.
 	 */
-	public int getQualityIcon(Context context) {		if (getMqa() > 0) {			return ThemeUtils.getResourceId(context, R.attr.ic_mqa_small);		}		if (getIsHiRes()) {			return R.drawable.ic_hireslogo;		}		return 0;	}
+	public int getQualityIcon(Context context) {		if (getMqa() > 0) {			return ThemeUtils.resolveResourceId(context, R.attr.ic_mqa_small);		}		if (getIsHiRes()) {			return R.drawable.ic_hireslogo;		}		return 0;	}
 
 	public boolean isFavorite() {
 		return favorite;
@@ -252,7 +252,7 @@ public class Track {
 		m_album.pictureURI = this.albumPictureURI;
 
 		if (this.getAlbumArtwork() != null) {
-			Bitmap bm = ImageLoader.decodeBase64(this.getAlbumArtwork());
+			Bitmap bm = BitmapUtils.decodeBase64(this.getAlbumArtwork());
 			m_album.setImage(bm);
 		}
 		m_album.artistName = this.artistName;

@@ -3,7 +3,7 @@ package com.peldelin.aremote.appv2.remote.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d8.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import common.ParameterChecks;
 
@@ -59,7 +59,7 @@ public final class SourceListResponse implements Parcelable {
         this.initialNavItem = startupItem;
     }
 
-    public SourceListResponse(List list, NavigationItem navigationItem, int mask, DefaultsMarker marker) {
+    public SourceListResponse(List list, NavigationItem navigationItem, int mask, DefaultConstructorMarker marker) {
         // Bit 1 nulls the list and bit 2 nulls the navigation item; for example, mask 2 keeps the
         // list.
         this((mask & 1) != 0 ? null : list, (mask & 2) != 0 ? null : navigationItem);

@@ -3,7 +3,7 @@ package com.peldelin.aremote.appv2.remote.websocket.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d8.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import common.ParameterChecks;
 
@@ -70,7 +70,7 @@ public final class LoadStatus implements Parcelable {
             this.loadComplete = loadComplete;
         }
 
-        public BufferLoadStatus(Long start, Long end, boolean loadComplete, int mask, DefaultsMarker marker) {
+        public BufferLoadStatus(Long start, Long end, boolean loadComplete, int mask, DefaultConstructorMarker marker) {
             // Bit 1 clears start, bit 2 clears end and bit 4 clears loadComplete; for example,
             // mask 4 keeps both bounds.
             this((mask & 1) != 0 ? null : start, (mask & 2) != 0 ? null : end, (mask & 4) != 0 ? false : loadComplete);
@@ -171,7 +171,7 @@ public final class LoadStatus implements Parcelable {
         this.songTotalLength = songTotalLength;
     }
 
-    public LoadStatus(EventType type, String text, List list, Long songTotalLength, int mask, DefaultsMarker marker) {
+    public LoadStatus(EventType type, String text, List list, Long songTotalLength, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 clear event, text and buffers. songTotalLength has no bit and always
         // passes through.
         this((mask & 1) != 0 ? null : type, (mask & 2) != 0 ? null : text, (mask & 4) != 0 ? null : list, songTotalLength);

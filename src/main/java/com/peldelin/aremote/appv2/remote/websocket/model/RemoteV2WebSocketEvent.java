@@ -1,6 +1,6 @@
 package com.peldelin.aremote.appv2.remote.websocket.model;
 
-import d8.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import common.ParameterChecks;
 
@@ -53,7 +53,7 @@ public enum RemoteV2WebSocketEvent {
         private Companion() {
         }
 
-        public Companion(DefaultsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
