@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldelin.aremote.appv2.remote.model.Album;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 
@@ -17,15 +18,15 @@ import java.util.ArrayList;
 public final class AlbumViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_VALUE;
     public Album album;
-    public final SynchronizedLazyImpl albumLabel;
-    public final SynchronizedLazyImpl artistLabel;
-    public final SynchronizedLazyImpl coverEmptyImage;
-    public final SynchronizedLazyImpl coverImage;
-    public final SynchronizedLazyImpl currentTrackLayout;
+    public final Lazy albumLabel;
+    public final Lazy artistLabel;
+    public final Lazy coverEmptyImage;
+    public final Lazy coverImage;
+    public final Lazy currentTrackLayout;
     public final MediaSelectAdapter host;
-    public final SynchronizedLazyImpl labelView;
+    public final Lazy labelView;
     public final View root;
-    public final SynchronizedLazyImpl selectedButton;
+    public final Lazy selectedButton;
 
     static {
         DEFAULT_VALUE = 0;
@@ -36,14 +37,14 @@ public final class AlbumViewHolder extends RecyclerView.ViewHolder {
         this.host = mediaSelectAdapter;
         this.root = view;
         // Child views are looked up lazily by type code
-        this.artistLabel = new SynchronizedLazyImpl(new AlbumViewLookup(this, 5));
-        this.albumLabel = new SynchronizedLazyImpl(new AlbumViewLookup(this, 4));
+        this.artistLabel = LazyKt.lazy(new AlbumViewLookup(this, 5));
+        this.albumLabel = LazyKt.lazy(new AlbumViewLookup(this, 4));
         // Code 6 falls through to the tvLabel lookup.
-        this.labelView = new SynchronizedLazyImpl(new AlbumViewLookup(this, 6));
-        this.selectedButton = new SynchronizedLazyImpl(new AlbumViewLookup(this, 3));
-        this.coverImage = new SynchronizedLazyImpl(new AlbumViewLookup(this, 0));
-        this.coverEmptyImage = new SynchronizedLazyImpl(new AlbumViewLookup(this, 1));
-        this.currentTrackLayout = new SynchronizedLazyImpl(new AlbumViewLookup(this, 2));
+        this.labelView = LazyKt.lazy(new AlbumViewLookup(this, 6));
+        this.selectedButton = LazyKt.lazy(new AlbumViewLookup(this, 3));
+        this.coverImage = LazyKt.lazy(new AlbumViewLookup(this, 0));
+        this.coverEmptyImage = LazyKt.lazy(new AlbumViewLookup(this, 1));
+        this.currentTrackLayout = LazyKt.lazy(new AlbumViewLookup(this, 2));
     }
 
     @Override

@@ -536,7 +536,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(sortItem, "$item");
                 Intrinsics.checkNotNullParameter(criteriaViewHolder, "this$0");
                 sortItem.setAscending(!sortItem.getAscending());
-                ((ImageView) criteriaViewHolder.ascendingHolder.a()).setImageResource(sortItem.getAscending() ? R.drawable.v2_ic_sort_asc : R.drawable.v2_ic_sort_desc);
+                ((ImageView) criteriaViewHolder.ascendingHolder.getValue()).setImageResource(sortItem.getAscending() ? R.drawable.v2_ic_sort_asc : R.drawable.v2_ic_sort_desc);
                 return;
             // Cases 12 to 15 forward the item with -1 in place of a position. A null item is
             // ignored, but the adapter's listener is dereferenced without a null check.

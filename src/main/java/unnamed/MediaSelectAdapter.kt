@@ -79,34 +79,34 @@ class MediaSelectAdapter : l0_2
                     holder.album = item
                     // Re-applied on every bind because holders are recycled across items.
                     holder.setSelected2(holder.isAlbumSelected)
-                    val label = holder.artistLabel.a() as TextView?
+                    val label = holder.artistLabel.value as TextView?
                     label?.text = holder.album?.subtitle
-                    val text = holder.labelView.a() as TextView?
+                    val text = holder.labelView.value as TextView?
                     text?.text = holder.album?.title
-                    (holder.albumLabel.a() as TextView?)?.visibility = View.GONE
-                    (holder.currentTrackLayout.a() as View?)?.visibility = View.GONE
+                    (holder.albumLabel.value as TextView?)?.visibility = View.GONE
+                    (holder.currentTrackLayout.value as View?)?.visibility = View.GONE
                     // The cover's layout params must be ConstraintLayout.LayoutParams, otherwise
                     // the cast throws.
                     val cover = holder.coverImage
-                    val coverImage = cover.a() as ImageView?
+                    val coverImage = cover.value as ImageView?
                     val parameters = if (coverImage != null) coverImage.getLayoutParams() else null
                     (parameters as ConstraintLayout.LayoutParams).dimensionRatio = when (holder.host.mode) {
                         0 -> holder.host.aspectRatio.toString() + ":1"
                         else -> holder.host.aspectRatio.toString() + ":1"
                     }
-                    (cover.a() as ImageView).setImageBitmap(null)
-                    (cover.a() as ImageView).visibility = View.VISIBLE
+                    (cover.value as ImageView).setImageBitmap(null)
+                    (cover.value as ImageView).visibility = View.VISIBLE
                     // The old bitmap is cleared and the placeholder hidden first, so a recycled
                     // view never shows the previous item's cover. The placeholder is shown only
                     // when there is no image URI.
                     val emptyCover = holder.coverEmptyImage
-                    (emptyCover.a() as ImageView).visibility = View.INVISIBLE
+                    (emptyCover.value as ImageView).visibility = View.INVISIBLE
                     val url = holder.album?.getImageUri(400)
                     if (url != null) {
-                        val image = cover.a() as ImageView
+                        val image = cover.value as ImageView
                         ImageLoader.load(url, image, false, ImageLoadListener(holder, 1))
                     } else {
-                        (emptyCover.a() as ImageView).visibility = View.VISIBLE
+                        (emptyCover.value as ImageView).visibility = View.VISIBLE
                     }
                     // Tapping the row toggles its selection through action 0.
                     view.setOnClickListener(SwitchClickListener(0, holder))
@@ -124,35 +124,35 @@ class MediaSelectAdapter : l0_2
                     holder.row = row
                     holder.setSelected3(holder.isTrackSelected)
                     val label = holder.labelView
-                    val artist = label.a() as TextView?
+                    val artist = label.value as TextView?
                     artist?.text = row.track?.title
-                    val track = holder.artistView.a() as TextView?
+                    val track = holder.artistView.value as TextView?
                     track?.text = row.track?.artistDescription
-                    val album = holder.albumView.a() as TextView?
+                    val album = holder.albumView.value as TextView?
                     album?.text = row.track?.album?.title
                     artist?.setTextColor(ThemeUtils.resolveColor(holder.a.context, R.attr.v2ColorTextPrimary))
                     val trackLayout = holder.trackLayout
-                    val trackView = trackLayout.a() as View?
+                    val trackView = trackLayout.value as View?
                     trackView?.visibility = View.GONE
                     // The same cover rules as album rows apply: ConstraintLayout params are
                     // required, and the view is cleared before loading.
                     val coverView = holder.coverView
-                    val cover = coverView.a() as ImageView?
+                    val cover = coverView.value as ImageView?
                     val parameters = if (cover != null) cover.getLayoutParams() else null
                     (parameters as ConstraintLayout.LayoutParams).dimensionRatio = when (holder.adapter.mode) {
                         0 -> holder.adapter.aspectRatio.toString() + ":1"
                         else -> holder.adapter.aspectRatio.toString() + ":1"
                     }
-                    (coverView.a() as ImageView).setImageBitmap(null)
-                    (coverView.a() as ImageView).visibility = View.VISIBLE
+                    (coverView.value as ImageView).setImageBitmap(null)
+                    (coverView.value as ImageView).visibility = View.VISIBLE
                     val emptyCoverView = holder.emptyCoverView
-                    (emptyCoverView.a() as ImageView).visibility = View.INVISIBLE
+                    (emptyCoverView.value as ImageView).visibility = View.INVISIBLE
                     val uri = row.track?.album?.getImageUri(400)
                     if (uri != null) {
-                        val cover = coverView.a() as ImageView
+                        val cover = coverView.value as ImageView
                         ImageLoader.load(uri, cover, false, ImageLoadListener(holder, 2))
                     } else {
-                        (emptyCoverView.a() as ImageView).visibility = View.VISIBLE
+                        (emptyCoverView.value as ImageView).visibility = View.VISIBLE
                     }
                     // Tapping the row toggles its selection through action 1.
                     view.setOnClickListener(SwitchClickListener(1, holder))

@@ -8,7 +8,8 @@ import com.peldelin.aremote.appv2.remote.model.TrackViewRow;
 
 import f1.ViewHolder;
 
-import u7.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 
@@ -18,19 +19,19 @@ public final class TrackViewHolder extends ViewHolder {
 
     public final MediaSelectAdapter adapter;
 
-    public final g_2 artistView;
+    public final Lazy artistView;
 
-    public final g_2 albumView;
+    public final Lazy albumView;
 
-    public final g_2 labelView;
+    public final Lazy labelView;
 
-    public final g_2 selectedButton;
+    public final Lazy selectedButton;
 
-    public final g_2 coverView;
+    public final Lazy coverView;
 
-    public final g_2 emptyCoverView;
+    public final Lazy emptyCoverView;
 
-    public final g_2 trackLayout;
+    public final Lazy trackLayout;
 
     public final View rootView;
 
@@ -41,13 +42,13 @@ public final class TrackViewHolder extends ViewHolder {
 
         // Each view is looked up on demand through a LazyTrackView. The kind number chooses which
         // view, and 6 resolves to tvLabel.
-        this.artistView = new g_2(new LazyTrackView(this, 5));
-        this.albumView = new g_2(new LazyTrackView(this, 4));
-        this.labelView = new g_2(new LazyTrackView(this, 6));
-        this.selectedButton = new g_2(new LazyTrackView(this, 3));
-        this.coverView = new g_2(new LazyTrackView(this, 0));
-        this.emptyCoverView = new g_2(new LazyTrackView(this, 1));
-        this.trackLayout = new g_2(new LazyTrackView(this, 2));
+        this.artistView = LazyKt.lazy(new LazyTrackView(this, 5));
+        this.albumView = LazyKt.lazy(new LazyTrackView(this, 4));
+        this.labelView = LazyKt.lazy(new LazyTrackView(this, 6));
+        this.selectedButton = LazyKt.lazy(new LazyTrackView(this, 3));
+        this.coverView = LazyKt.lazy(new LazyTrackView(this, 0));
+        this.emptyCoverView = LazyKt.lazy(new LazyTrackView(this, 1));
+        this.trackLayout = LazyKt.lazy(new LazyTrackView(this, 2));
     }
 
     @Override
@@ -56,7 +57,7 @@ public final class TrackViewHolder extends ViewHolder {
         StringBuilder sb = new StringBuilder();
         sb.append(super.toString());
         sb.append(" '");
-        TextView textView = (TextView) this.labelView.a();
+        TextView textView = (TextView) this.labelView.getValue();
         sb.append(textView != null ? textView.getText() : null);
         sb.append('\'');
         return sb.toString();
@@ -100,7 +101,7 @@ public final class TrackViewHolder extends ViewHolder {
                     } else {
                         this.adapter.getSelectedIds().remove(Long.valueOf(longValue));
                     }
-                    ((TextView) this.selectedButton.a()).setSelected(selected);
+                    ((TextView) this.selectedButton.getValue()).setSelected(selected);
                 }
             }
         }

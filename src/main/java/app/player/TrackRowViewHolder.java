@@ -14,7 +14,8 @@ import f1.m1_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u7.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Track row holder. Most child views are resolved on first access through RowViewLookup, so each
@@ -23,18 +24,18 @@ import u7.g_2;
 public final class TrackRowViewHolder extends m1_2 implements DraggableItem {
     public static final int DEFAULT_FLAG = 0;
     public final TrackListAdapter adapter;
-    public final g_2 albumLazy;
-    public final g_2 artistNameLazy;
-    public final g_2 coverEmptyImageLazy;
-    public final g_2 coverImageLazy;
-    public final g_2 currentTrackLayoutLazy;
+    public final Lazy albumLazy;
+    public final Lazy artistNameLazy;
+    public final Lazy coverEmptyImageLazy;
+    public final Lazy coverImageLazy;
+    public final Lazy currentTrackLayoutLazy;
     public final ImageView handleView;
-    public final g_2 labelLazy;
-    public final g_2 qualityIconLazy;
+    public final Lazy labelLazy;
+    public final Lazy qualityIconLazy;
     public final View rootView;
-    public final g_2 sourceIconLazy;
+    public final Lazy sourceIconLazy;
     public TrackViewRow trackRow;
-    public final g_2 trackNumLazy;
+    public final Lazy trackNumLazy;
 
     public TrackRowViewHolder(TrackListAdapter trackListAdapter, View view) {
         super(view);
@@ -42,13 +43,13 @@ public final class TrackRowViewHolder extends m1_2 implements DraggableItem {
         this.rootView = view;
         // The index must match the field it fills; for example, 7 resolves tvArtistName for
         // artistNameLazy.
-        g_2 lazyView = new g_2(new RowViewLookup(this, 7));
+        Lazy lazyView = LazyKt.lazy(new RowViewLookup(this, 7));
         this.artistNameLazy = lazyView;
-        g_2 lazyView2 = new g_2(new RowViewLookup(this, 6));
+        Lazy lazyView2 = LazyKt.lazy(new RowViewLookup(this, 6));
         this.albumLazy = lazyView2;
-        g_2 lazyView3 = new g_2(new RowViewLookup(this, 8));
+        Lazy lazyView3 = LazyKt.lazy(new RowViewLookup(this, 8));
         this.labelLazy = lazyView3;
-        g_2 lazyView4 = new g_2(new RowViewLookup(this, 9));
+        Lazy lazyView4 = LazyKt.lazy(new RowViewLookup(this, 9));
         this.trackNumLazy = lazyView4;
         View findViewById = view.findViewById(R.id.ivHandler);
         Intrinsics.checkNotNullExpressionValue(findViewById, "mView.findViewById(R.id.ivHandler)");
@@ -59,17 +60,17 @@ public final class TrackRowViewHolder extends m1_2 implements DraggableItem {
         Intrinsics.checkNotNullExpressionValue(findViewById3, "mView.findViewById<View>(R.id.lytRightEdit)");
         // Index 3 resolves ivMore. It is kept only as a local so the icon can be hidden with
         // visibility 8 (View.GONE) at the end of construction.
-        g_2 lazyView5 = new g_2(new RowViewLookup(this, 3));
-        this.sourceIconLazy = new g_2(new RowViewLookup(this, 5));
-        this.qualityIconLazy = new g_2(new RowViewLookup(this, 4));
-        this.coverImageLazy = new g_2(new RowViewLookup(this, 0));
-        this.coverEmptyImageLazy = new g_2(new RowViewLookup(this, 1));
-        this.currentTrackLayoutLazy = new g_2(new RowViewLookup(this, 2));
+        Lazy lazyView5 = LazyKt.lazy(new RowViewLookup(this, 3));
+        this.sourceIconLazy = LazyKt.lazy(new RowViewLookup(this, 5));
+        this.qualityIconLazy = LazyKt.lazy(new RowViewLookup(this, 4));
+        this.coverImageLazy = LazyKt.lazy(new RowViewLookup(this, 0));
+        this.coverEmptyImageLazy = LazyKt.lazy(new RowViewLookup(this, 1));
+        this.currentTrackLayoutLazy = LazyKt.lazy(new RowViewLookup(this, 2));
         // 0 is View.VISIBLE; the normal and edit right layouts are both shown.
         findViewById2.setVisibility(0);
         findViewById3.setVisibility(0);
         findViewById3.setOnClickListener(new DefaultClickListener(2));
-        ((ImageView) lazyView5.a()).setVisibility(8);
+        ((ImageView) lazyView5.getValue()).setVisibility(8);
     }
 
     @Override
@@ -93,7 +94,7 @@ public final class TrackRowViewHolder extends m1_2 implements DraggableItem {
     public final String toString() {
         // Appends the label text in quotes; it prints null when the label view is absent.
         StringBuilder builder = new StringBuilder().append(super.toString()).append(" '");
-        TextView textView = (TextView) this.labelLazy.a();
+        TextView textView = (TextView) this.labelLazy.getValue();
         builder.append(textView != null ? textView.getText() : null);
         builder.append('\'');
         return builder.toString();

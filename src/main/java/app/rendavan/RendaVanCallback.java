@@ -69,9 +69,9 @@ public final class RendaVanCallback implements Callback {
         NewPlayingTrack playingTrack = null;
         switch (this.kind) {
             case 0:
-                okhttp3.Response _rawResponse = apiResponse.rawResponse;
+                okhttp3.Response _rawResponse = apiResponse.raw();
                 if (!_rawResponse.isSuccessful()) {
-                    ResponseBody errorBody = apiResponse.errorBody;
+                    ResponseBody errorBody = apiResponse.errorBody();
                     String string = null;
                     if (errorBody != null) {
                         // An OkHttp response body can be read only once, so the text is kept here
@@ -82,7 +82,7 @@ public final class RendaVanCallback implements Callback {
                         }
                     }
                     // 409 means a scan is either not started or already running
-                    if (_rawResponse.code == 409 && string != null) {
+                    if (_rawResponse.code() == 409 && string != null) {
                         try {
                             Gson gson = new Gson();
                             Object json = gson.c(JsonObject.class, string);
@@ -115,7 +115,7 @@ public final class RendaVanCallback implements Callback {
                     ErrorDialogs.showError(rendaVanFragment.getHostContext(), errorType);
                     return;
                 }
-                Object obj = apiResponse.body;
+                Object obj = apiResponse.body();
                 // A successful response must carry a body. A null body throws here instead of
                 // failing at the cast.
                 Intrinsics.checkNotNull(obj);
@@ -140,11 +140,11 @@ public final class RendaVanCallback implements Callback {
                     // Processing ends before the success check, so both the error path and the
                     // success path leave it stopped.
                     rendaVanFragment.stopProcessing();
-                    if (!apiResponse.rawResponse.isSuccessful()) {
+                    if (!apiResponse.raw().isSuccessful()) {
                         ErrorDialogs.showError(rendaVanFragment.getHostContext(), errorType);
                         return;
                     }
-                    Object obj2 = apiResponse.body;
+                    Object obj2 = apiResponse.body();
                     Intrinsics.checkNotNull(obj2);
                     RendaVanResponse rendaVanResponse2 = (RendaVanResponse) obj2;
                     NewPlayingTrack playingTrack3 = rendaVanFragment.currentTrack;
@@ -163,8 +163,8 @@ public final class RendaVanCallback implements Callback {
             case 2:
                 // This runs on every response, whether or not it succeeded.
                 BaseFragment.loadProgressDialog(rendaVanFragment);
-                if (apiResponse.rawResponse.isSuccessful()) {
-                    String body = (String) apiResponse.body;
+                if (apiResponse.raw().isSuccessful()) {
+                    String body = (String) apiResponse.body();
                     // A null body shows an empty message. An unsuccessful response shows nothing
                     // at all.
                     String str = body == null ? "" : body;
@@ -177,7 +177,7 @@ public final class RendaVanCallback implements Callback {
                 return;
             default:
                 // Success returns without touching the fragment, so processing stays on.
-                if (!apiResponse.rawResponse.isSuccessful()) {
+                if (!apiResponse.raw().isSuccessful()) {
                     ErrorDialogs.showError(rendaVanFragment.getHostContext(), errorType);
                     rendaVanFragment.stopProcessing();
                     return;

@@ -4,19 +4,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import ui.tracklist.TrackViewHolder;
-import u7.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.ClickDispatcher;
 import app.ui2.ViewFinder;
 
 public final class PastQueryViewHolder extends TrackViewHolder {
     public static final int VIEW_TYPE = 0;
     public final PastQueriesAdapter adapter;
-    public final g_2 textHolder;
+    public final Lazy textHolder;
 
     public PastQueryViewHolder(final PastQueriesAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.textHolder = new g_2(new ViewFinder(itemView, 24));
+        this.textHolder = LazyKt.lazy(new ViewFinder(itemView, 24));
     }
 
     @Override
@@ -24,7 +25,7 @@ public final class PastQueryViewHolder extends TrackViewHolder {
         final String query = (String)value;
         // The item is stored before the views, so it is set even when the text view is missing.
         this.item = query;
-        TextView textView = (TextView)this.textHolder.a();
+        TextView textView = (TextView)this.textHolder.getValue();
         if (textView != null) {
             textView.setText(query);
         }

@@ -13,11 +13,11 @@ public final class RowHolder extends m1_2 {
     public static final int TYPE_ITEM = 0;
     public final SettingsItemsAdapter adapter;
     public int position;
-    public final u7.g_2 rowBinder$delegate;
+    public final kotlin.Lazy rowBinder$delegate;
 
     public RowHolder(SettingsItemsAdapter settingsItemsAdapter, View view) {
         super(view);
         this.adapter = settingsItemsAdapter;
-        this.rowBinder$delegate = new u7.g_2(new ViewFinder(view, 1));
+        this.rowBinder$delegate = kotlin.LazyKt.lazy(new ViewFinder(view, 1));
     }
 }

@@ -6,7 +6,8 @@ import com.peldelin.aremote.R;
 
 import app.settings.ViewFinder;
 import app.touch.ItemTouchHelperViewHolder;
-import u7.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Row for one configured sort criteria; its background reflects the drag selection state.
@@ -14,19 +15,19 @@ import u7.g_2;
 public final class CriteriaViewHolder extends SortViewHolder implements ItemTouchHelperViewHolder {
 
     public static final int STABLE = 0;
-    public final g_2 ascendingHolder;
-    public final g_2 enabledHolder;
-    public final g_2 titleHolder;
-    public final g_2 visibilityHolder;
+    public final Lazy ascendingHolder;
+    public final Lazy enabledHolder;
+    public final Lazy titleHolder;
+    public final Lazy visibilityHolder;
     public final SortCriteriasAdapter adapter;
 
     public CriteriaViewHolder(SortCriteriasAdapter sortCriteriasAdapter, View view) {
         super(view);
         this.adapter = sortCriteriasAdapter;
-        this.titleHolder = new g_2(new ViewFinder(view, 8));
-        this.ascendingHolder = new g_2(new ViewFinder(view, 7));
-        this.visibilityHolder = new g_2(new ViewFinder(view, 6));
-        this.enabledHolder = new g_2(new ViewFinder(view, 5));
+        this.titleHolder = LazyKt.lazy(new ViewFinder(view, 8));
+        this.ascendingHolder = LazyKt.lazy(new ViewFinder(view, 7));
+        this.visibilityHolder = LazyKt.lazy(new ViewFinder(view, 6));
+        this.enabledHolder = LazyKt.lazy(new ViewFinder(view, 5));
     }
 
     @Override

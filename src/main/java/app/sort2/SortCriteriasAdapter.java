@@ -100,25 +100,25 @@ public final class SortCriteriasAdapter extends l0_2 implements ItemTouchHelperA
             Object availableCriteria = this.sortSettings.getSortAvailableCriterias().get(item.getCriteriaIndex());
             Intrinsics.checkNotNullExpressionValue(availableCriteria, "sortSettings.sortAvailab\u2026rtCriteria.criteriaIndex]");
             CriteriaViewHolder criteriaViewHolder = (CriteriaViewHolder) sortViewHolder;
-            TextView textView = (TextView) criteriaViewHolder.titleHolder.a();
+            TextView textView = (TextView) criteriaViewHolder.titleHolder.getValue();
             if (textView != null) {
                 textView.setText((CharSequence) availableCriteria);
             }
             boolean isSortTableEnabled = criteriaViewHolder.adapter.sortSettings.isSortTableEnabled();
-            ImageView enabledView = (ImageView) criteriaViewHolder.enabledHolder.a();
+            ImageView enabledView = (ImageView) criteriaViewHolder.enabledHolder.getValue();
             boolean ascendingEnabled = false;
             // 0 is VISIBLE and 8 is GONE: the enabled icon shows outside reorder mode, the
             // visibility icon only inside it.
             enabledView.setVisibility(!criteriaViewHolder.adapter.reorderMode ? 0 : 8);
-            ((ImageView) criteriaViewHolder.enabledHolder.a()).setEnabled(isSortTableEnabled);
-            ImageView visibilityView = (ImageView) criteriaViewHolder.visibilityHolder.a();
+            ((ImageView) criteriaViewHolder.enabledHolder.getValue()).setEnabled(isSortTableEnabled);
+            ImageView visibilityView = (ImageView) criteriaViewHolder.visibilityHolder.getValue();
             if (criteriaViewHolder.adapter.reorderMode) {
                 visibility = 0;
             }
             visibilityView.setVisibility(visibility);
-            ((ImageView) criteriaViewHolder.visibilityHolder.a()).setEnabled(isSortTableEnabled);
-            ((ImageView) criteriaViewHolder.ascendingHolder.a()).setImageResource(item.getAscending() ? R.drawable.v2_ic_sort_asc : R.drawable.v2_ic_sort_desc);
-            ImageView ascendingView = (ImageView) criteriaViewHolder.ascendingHolder.a();
+            ((ImageView) criteriaViewHolder.visibilityHolder.getValue()).setEnabled(isSortTableEnabled);
+            ((ImageView) criteriaViewHolder.ascendingHolder.getValue()).setImageResource(item.getAscending() ? R.drawable.v2_ic_sort_asc : R.drawable.v2_ic_sort_desc);
+            ImageView ascendingView = (ImageView) criteriaViewHolder.ascendingHolder.getValue();
             // The direction toggle is enabled only when the table is enabled and not reordering.
             if (isSortTableEnabled && !criteriaViewHolder.adapter.reorderMode) {
                 ascendingEnabled = true;
@@ -127,9 +127,9 @@ public final class SortCriteriasAdapter extends l0_2 implements ItemTouchHelperA
             // Listeners are cleared rather than left, because a recycled holder would otherwise
             // keep one from an earlier binding.
             if (!isSortTableEnabled || criteriaViewHolder.adapter.reorderMode) {
-                ((ImageView) criteriaViewHolder.ascendingHolder.a()).setOnClickListener((View.OnClickListener) null);
+                ((ImageView) criteriaViewHolder.ascendingHolder.getValue()).setOnClickListener((View.OnClickListener) null);
             } else {
-                ((ImageView) criteriaViewHolder.ascendingHolder.a()).setOnClickListener(new ClickDispatcher(11, item, criteriaViewHolder));
+                ((ImageView) criteriaViewHolder.ascendingHolder.getValue()).setOnClickListener(new ClickDispatcher(11, item, criteriaViewHolder));
             }
             if (!isSortTableEnabled || criteriaViewHolder.adapter.reorderMode) {
                 criteriaViewHolder.a.setOnClickListener((View.OnClickListener) null);
@@ -139,7 +139,7 @@ public final class SortCriteriasAdapter extends l0_2 implements ItemTouchHelperA
         } else if (sortViewHolder instanceof NewCriteriaViewHolder) {
             NewCriteriaViewHolder newCriteriaViewHolder = (NewCriteriaViewHolder) sortViewHolder;
             boolean isSortTableEnabled = newCriteriaViewHolder.adapter.sortSettings.isSortTableEnabled();
-            TextView textView = (TextView) newCriteriaViewHolder.titleHolder.a();
+            TextView textView = (TextView) newCriteriaViewHolder.titleHolder.getValue();
             SortSettings settings = newCriteriaViewHolder.adapter.sortSettings;
             if (settings != null) {
                 criteriaName = settings.getAddCriteriaButtonTitle();
@@ -158,8 +158,8 @@ public final class SortCriteriasAdapter extends l0_2 implements ItemTouchHelperA
                 colorAttr = R.attr.v2ColorIconDisabled;
             }
             int color = ThemeUtils.resolveColor(context, colorAttr);
-            ((TextView) newCriteriaViewHolder.titleHolder.a()).setTextColor(color);
-            ((ImageView) newCriteriaViewHolder.iconHolder.a()).setImageTintList(ColorStateList.valueOf(color));
+            ((TextView) newCriteriaViewHolder.titleHolder.getValue()).setTextColor(color);
+            ((ImageView) newCriteriaViewHolder.iconHolder.getValue()).setImageTintList(ColorStateList.valueOf(color));
             if (isSortTableEnabled) {
                 view.setOnClickListener(new SwitchClickListener(8, newCriteriaViewHolder.adapter));
             } else {

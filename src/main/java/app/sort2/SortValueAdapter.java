@@ -42,7 +42,7 @@ public final class SortValueAdapter extends l0_2 {
         String str = (String) obj;
         // Must be stored before updateHighlight, which compares it with selectedIndex.
         holder.boundPosition = Integer.valueOf(position);
-        ((TextView) holder.textHolder.a()).setText(str);
+        ((TextView) holder.textHolder.getValue()).setText(str);
         holder.updateHighlight();
         // The listener captures this position, so it refers to the row as bound now.
         holder.a.setOnClickListener(new ClickActions(holder.adapter, position, holder, 5));

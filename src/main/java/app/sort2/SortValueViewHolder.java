@@ -9,7 +9,8 @@ import com.peldelin.aremote.R;
 import app.settings.ViewFinder;
 import theme.ThemeUtils;
 import f1.m1_2;
-import u7.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Row for one available criteria name; highlighted when it is the adapter's selected row.
@@ -21,13 +22,13 @@ public final class SortValueViewHolder extends m1_2 {
      * Null until bound, and a null position is never highlighted.
      */
     public Integer boundPosition;
-    public final g_2 textHolder;
+    public final Lazy textHolder;
     public final SortValueAdapter adapter;
 
     public SortValueViewHolder(SortValueAdapter sortValueAdapter, View view) {
         super(view);
         this.adapter = sortValueAdapter;
-        this.textHolder = new g_2(new ViewFinder(view, 2));
+        this.textHolder = LazyKt.lazy(new ViewFinder(view, 2));
     }
 
     public final void updateHighlight() {
@@ -35,7 +36,7 @@ public final class SortValueViewHolder extends m1_2 {
         Context context = view.getContext();
         int selectedIndex = this.adapter.selectedIndex;
         Integer position = this.boundPosition;
-        g_2 lazyView = this.textHolder;
+        Lazy lazyView = this.textHolder;
         boolean selected = true;
         // Only the row whose bound position equals selectedIndex is highlighted.
         if (position == null || selectedIndex != position.intValue()) {
@@ -43,12 +44,12 @@ public final class SortValueViewHolder extends m1_2 {
         }
         if (selected) {
             view.setBackgroundColor(ThemeUtils.resolveColor(context, R.attr.v2ColorHighlight));
-            ((TextView) lazyView.a()).setTextColor(ThemeUtils.resolveColor(context, R.attr.v2ColorBackground));
+            ((TextView) lazyView.getValue()).setTextColor(ThemeUtils.resolveColor(context, R.attr.v2ColorBackground));
             return;
         }
         // Both background and text color are reset because a recycled view may still carry an
         // earlier highlight.
         view.setBackground(null);
-        ((TextView) lazyView.a()).setTextColor(ThemeUtils.resolveColor(context, R.attr.v2ColorTextPrimary));
+        ((TextView) lazyView.getValue()).setTextColor(ThemeUtils.resolveColor(context, R.attr.v2ColorTextPrimary));
     }
 }

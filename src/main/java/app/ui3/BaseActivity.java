@@ -10,15 +10,13 @@ import androidx.lifecycle.l_2;
 import androidx.lifecycle.q_2;
 import androidx.lifecycle.s_2;
 
-import input.KeyEventDispatcher;
-
 import androidx.core.view.KeyEventDispatcher;
 
 /**
  * Routes key events through the decor view first. It also exposes the activity's default dispatch
  * to helpers.
  */
-public abstract class BaseActivity extends Activity implements q_2, KeyEventDispatcher {
+public abstract class BaseActivity extends Activity implements q_2, KeyEventDispatcher.Component {
 
     public s_2 lifecycleRegistry;
 

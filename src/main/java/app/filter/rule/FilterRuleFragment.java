@@ -89,9 +89,9 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
             throw null;
         }
         View findViewById = view.findViewById(viewId);
-        u7.g_2 titleLazy = new u7.g_2(new ViewFinder(findViewById, 9));
-        ((TextView) new u7.g_2(new ViewFinder(findViewById, 10)).a()).setVisibility(4);
-        TextView textView = (TextView) titleLazy.a();
+        kotlin.Lazy titleLazy = kotlin.LazyKt.lazy(new ViewFinder(findViewById, 9));
+        ((TextView) kotlin.LazyKt.lazy(new ViewFinder(findViewById, 10)).a()).setVisibility(4);
+        TextView textView = (TextView) titleLazy.getValue();
         if (textView != null) {
             textView.setText(text);
         }

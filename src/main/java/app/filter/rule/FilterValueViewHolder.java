@@ -15,16 +15,16 @@ public final class FilterValueViewHolder extends m1_2 {
     public static final int DEFAULT_POSITION;
     public FilterRow.FilterSelectableValue item;
     public final FilterValuesAdapter adapter;
-    public final u7.g_2 nameView;
-    public final u7.g_2 hiddenView;
-    public final u7.g_2 checkView;
+    public final kotlin.Lazy nameView;
+    public final kotlin.Lazy hiddenView;
+    public final kotlin.Lazy checkView;
 
     public FilterValueViewHolder(FilterValuesAdapter adapter, View v) {
         super(v);
         this.adapter = adapter;
-        this.nameView = new u7.g_2(new app.ui2.ViewFinder(v, 5));
-        this.hiddenView = new u7.g_2(new app.ui2.ViewFinder(v, 6));
-        this.checkView = new u7.g_2(new app.ui2.ViewFinder(v, 4));
+        this.nameView = kotlin.LazyKt.lazy(new app.ui2.ViewFinder(v, 5));
+        this.hiddenView = kotlin.LazyKt.lazy(new app.ui2.ViewFinder(v, 6));
+        this.checkView = kotlin.LazyKt.lazy(new app.ui2.ViewFinder(v, 4));
     }
 
     /**
@@ -39,7 +39,7 @@ public final class FilterValueViewHolder extends m1_2 {
             throw null;
         }
         boolean selected = value.isSelected();
-        ImageView checkImage = (ImageView) checkView.a();
+        ImageView checkImage = (ImageView) checkView.getValue();
         checkImage.setVisibility(selected ? View.VISIBLE : View.GONE);
     }
 

@@ -42,9 +42,9 @@ public final class FilterValuesAdapter extends l0_2 {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "mFilterRow.selectableValues[position]");
         FilterRow.FilterSelectableValue item = (FilterRow.FilterSelectableValue) value;
         holder.item = item;
-        ((TextView) holder.nameView.a()).setText(item.getName());
-        ((TextView) holder.hiddenView.a()).setVisibility(View.GONE);
-        ((ImageView) holder.checkView.a()).setImageResource(R.drawable.ic_check_grey_500_24dp);
+        ((TextView) holder.nameView.getValue()).setText(item.getName());
+        ((TextView) holder.hiddenView.getValue()).setVisibility(View.GONE);
+        ((ImageView) holder.checkView.getValue()).setImageResource(R.drawable.ic_check_grey_500_24dp);
         // This must follow the assignment of holder.item, or it throws.
         holder.updateCheck();
         // A new listener is built on each bind with the current item. It never refers to the value

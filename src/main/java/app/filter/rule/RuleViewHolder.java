@@ -13,11 +13,11 @@ import f1.m1_2;
 public final class RuleViewHolder extends m1_2 {
     public static final int VIEW_TYPE;
     public final MultiTypeAdapter adapter;
-    public final u7.g_2 infoHolder;
+    public final kotlin.Lazy infoHolder;
     public String label;
     public int position;
-    public final u7.g_2 titleHolder;
-    public final u7.g_2 valueHolder;
+    public final kotlin.Lazy titleHolder;
+    public final kotlin.Lazy valueHolder;
 
     static {
         VIEW_TYPE = 0;
@@ -26,8 +26,8 @@ public final class RuleViewHolder extends m1_2 {
     public RuleViewHolder(MultiTypeAdapter multiTypeAdapter, View view) {
         super(view);
         this.adapter = multiTypeAdapter;
-        this.titleHolder = new u7.g_2(new ViewFinder(view, 12));
-        this.valueHolder = new u7.g_2(new ViewFinder(view, 13));
-        this.infoHolder = new u7.g_2(new ViewFinder(view, 11));
+        this.titleHolder = kotlin.LazyKt.lazy(new ViewFinder(view, 12));
+        this.valueHolder = kotlin.LazyKt.lazy(new ViewFinder(view, 13));
+        this.infoHolder = kotlin.LazyKt.lazy(new ViewFinder(view, 11));
     }
 }

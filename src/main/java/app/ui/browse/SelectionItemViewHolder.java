@@ -39,7 +39,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
     public SelectionItemViewHolder(SelectionItemAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        // Each LazyView resolves its child view on first get(), not here, so building the holder
+        // Each LazyView resolves its child view on first getValue(), not here, so building the holder
         // does no view lookups.
         app.settings.ViewFinder titleFinder = new app.settings.ViewFinder(view, 28);
         title$delegate = new LazyView(titleFinder);
@@ -57,7 +57,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
     public final void bind(Object o) {
         // bind only accepts SelectionItem; any other row object throws ClassCastException here.
         SelectionItem item = (SelectionItem) o;
-        TextView titleView = (TextView) title$delegate.get();
+        TextView titleView = (TextView) title$delegate.getValue();
         ImageOptions options = null;
         if (titleView != null) {
             SelectionItem.Item selection = item.getItem();
@@ -65,13 +65,13 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
             // leaving a recycled row's old name.
             titleView.setText(selection != null ? selection.getName() : null);
         }
-        TextView subtitleView = (TextView) subtitle$delegate.get();
+        TextView subtitleView = (TextView) subtitle$delegate.getValue();
         if (subtitleView != null) {
             // The subtitle is cleared on every bind so a recycled view never keeps text from
             // another row.
             subtitleView.setText("");
         }
-        View dividerView = (View) divider$delegate.get();
+        View dividerView = (View) divider$delegate.getValue();
         if (dividerView != null) {
             // 8 is View.GONE, so the divider also gives up its layout space.
             dividerView.setVisibility(8);

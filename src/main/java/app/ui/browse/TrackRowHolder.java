@@ -24,7 +24,8 @@ import theme.ThemeUtils;
 
 import u.d_2;
 
-import u7.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import unnamed.ImageLoadListener;
 import unnamed.SwitchClickListener;
@@ -38,48 +39,48 @@ public final class TrackRowHolder extends BaseAlbumHolder {
     public static final int NO_POSITION = 0;
     public final TrackMoreAdapter listener;
 
-    public final g_2 checkBox;
-    public final g_2 coverView;
-    public final g_2 qualityBadge;
-    public final g_2 titleView;
-    public final g_2 artistView;
-    public final g_2 albumView;
-    public final g_2 durationView;
-    public final g_2 trackNumberView;
-    public final g_2 infoButton;
-    public final g_2 moreButton;
-    public final g_2 menuButton;
-    public final g_2 favoriteButton;
-    public final g_2 coverImage;
-    public final g_2 placeholderView;
-    public final g_2 playingIndicator;
+    public final Lazy checkBox;
+    public final Lazy coverView;
+    public final Lazy qualityBadge;
+    public final Lazy titleView;
+    public final Lazy artistView;
+    public final Lazy albumView;
+    public final Lazy durationView;
+    public final Lazy trackNumberView;
+    public final Lazy infoButton;
+    public final Lazy moreButton;
+    public final Lazy menuButton;
+    public final Lazy favoriteButton;
+    public final Lazy coverImage;
+    public final Lazy placeholderView;
+    public final Lazy playingIndicator;
 
     public TrackRowHolder(TrackMoreAdapter listener, View itemView) {
         super(itemView);
         this.listener = listener;
         // Index numbers do not follow field order. Keep each field paired with its index when
         // moving lines.
-        albumView = new g_2(new ViewLookup(itemView, 16));
-        titleView = new g_2(new ViewLookup(itemView, 18));
-        trackNumberView = new g_2(new ViewLookup(itemView, 20));
-        durationView = new g_2(new ViewLookup(itemView, 19));
-        favoriteButton = new g_2(new ViewLookup(itemView, 6));
-        moreButton = new g_2(new ViewLookup(itemView, 15));
-        menuButton = new g_2(new ViewLookup(itemView, 11));
-        coverView = new g_2(new ViewLookup(itemView, 13));
-        qualityBadge = new g_2(new ViewLookup(itemView, 12));
-        infoButton = new g_2(new ViewLookup(itemView, 14));
-        artistView = new g_2(new ViewLookup(itemView, 17));
-        checkBox = new g_2(new ViewLookup(itemView, 9));
-        coverImage = new g_2(new ViewLookup(itemView, 7));
-        placeholderView = new g_2(new ViewLookup(itemView, 8));
-        playingIndicator = new g_2(new ViewLookup(itemView, 10));
+        albumView = LazyKt.lazy(new ViewLookup(itemView, 16));
+        titleView = LazyKt.lazy(new ViewLookup(itemView, 18));
+        trackNumberView = LazyKt.lazy(new ViewLookup(itemView, 20));
+        durationView = LazyKt.lazy(new ViewLookup(itemView, 19));
+        favoriteButton = LazyKt.lazy(new ViewLookup(itemView, 6));
+        moreButton = LazyKt.lazy(new ViewLookup(itemView, 15));
+        menuButton = LazyKt.lazy(new ViewLookup(itemView, 11));
+        coverView = LazyKt.lazy(new ViewLookup(itemView, 13));
+        qualityBadge = LazyKt.lazy(new ViewLookup(itemView, 12));
+        infoButton = LazyKt.lazy(new ViewLookup(itemView, 14));
+        artistView = LazyKt.lazy(new ViewLookup(itemView, 17));
+        checkBox = LazyKt.lazy(new ViewLookup(itemView, 9));
+        coverImage = LazyKt.lazy(new ViewLookup(itemView, 7));
+        placeholderView = LazyKt.lazy(new ViewLookup(itemView, 8));
+        playingIndicator = LazyKt.lazy(new ViewLookup(itemView, 10));
     }
 
     @Override
     public final void bindEmpty() {
         // Clears the source image so a recycled row never keeps the previous track's one.
-        SVGImageView2 svgImageView = (SVGImageView2) coverView.a();
+        SVGImageView2 svgImageView = (SVGImageView2) coverView.getValue();
         if (svgImageView != null) svgImageView.setImageFile(null);
     }
 
@@ -90,7 +91,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
         // Cleared first; the source image is set again further down.
         bindEmpty();
 
-        View checkbox = (View) checkBox.a();
+        View checkbox = (View) checkBox.getValue();
         if (checkbox != null) checkbox.setVisibility(listener.showDiscs ? View.VISIBLE : View.GONE);
 
         Track track = viewRow.getTrack();
@@ -105,32 +106,32 @@ public final class TrackRowHolder extends BaseAlbumHolder {
             isCurrentlyPlaying = Objects.equals(currentId, rowTrack != null ? rowTrack.getUniqueId() : null);
         }
 
-        TextView titleText = (TextView) titleView.a();
+        TextView titleText = (TextView) titleView.getValue();
         if (titleText != null) {
             Track rowTrack = viewRow.getTrack();
             titleText.setText(rowTrack != null ? rowTrack.getTitle() : null);
         }
 
-        TextView artistText = (TextView) artistView.a();
+        TextView artistText = (TextView) artistView.getValue();
         if (artistText != null) {
             Track rowTrack = viewRow.getTrack();
             artistText.setText(rowTrack != null ? rowTrack.getArtistDescription() : null);
         }
 
-        TextView albumText = (TextView) albumView.a();
+        TextView albumText = (TextView) albumView.getValue();
         if (albumText != null) {
             Track rowTrack = viewRow.getTrack();
             albumText.setText(rowTrack != null && rowTrack.getAlbum() != null ? rowTrack.getAlbum().getTitle() : null);
         }
 
-        View moreView = (View) moreButton.a();
+        View moreView = (View) moreButton.getValue();
         // The more button is hidden in list mode.
         if (moreView != null) moreView.setVisibility(listener.listMode ? View.GONE : View.VISIBLE);
 
         // A playlist position wins over the track's own number and is shown 1-based: index 0
         // displays as 1.
         if (viewRow.getIndexInPlaylist() != null) {
-            TextView trackNumber = (TextView) trackNumberView.a();
+            TextView trackNumber = (TextView) trackNumberView.getValue();
             if (trackNumber != null) {
                 String trackNumberText = null;
                 if (viewRow.getIndexInPlaylist() != null) {
@@ -140,7 +141,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
                 trackNumber.setText(trackNumberText);
             }
         } else {
-            TextView trackNumber2 = (TextView) trackNumberView.a();
+            TextView trackNumber2 = (TextView) trackNumberView.getValue();
             if (trackNumber2 != null) {
                 Track track2 = viewRow.getTrack();
                 String trackNumberText = null;
@@ -153,7 +154,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
             }
         }
 
-        TextView titleColorText = (TextView) titleView.a();
+        TextView titleColorText = (TextView) titleView.getValue();
         if (titleColorText != null) {
             Context context = a.getContext();
             // Title color priority: highlight when playing, otherwise primary if playable,
@@ -162,14 +163,14 @@ public final class TrackRowHolder extends BaseAlbumHolder {
             titleColorText.setTextColor(ThemeUtils.resolveColor(context, colorAttr));
         }
 
-        TextView durationColorText = (TextView) durationView.a();
+        TextView durationColorText = (TextView) durationView.getValue();
         if (durationColorText != null) {
             Context context = a.getContext();
             int colorAttr = isPlayable ? R.attr.v2ColorTextPrimary : R.attr.v2ColorTextSecondary;
             durationColorText.setTextColor(ThemeUtils.resolveColor(context, colorAttr));
         }
 
-        SVGImageView2 svgCover = (SVGImageView2) coverView.a();
+        SVGImageView2 svgCover = (SVGImageView2) coverView.getValue();
         if (svgCover != null) {
             // Without a connection manager the source file passed on is null.
             RemoteConnectionManager manager = RemoteConnectionManager.instance;
@@ -187,7 +188,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
         // flags are set.
         Track trackBadge = viewRow.getTrack();
         if (trackBadge != null && (trackBadge.isMqa() || trackBadge.getHiRes())) {
-            ImageView imageView = (ImageView) qualityBadge.a();
+            ImageView imageView = (ImageView) qualityBadge.getValue();
             if (imageView != null) {
                 Track track6 = viewRow.getTrack();
                 imageView.setImageResource(track6 != null && track6.isMqa() ? R.drawable.v2_ic_mqa : R.drawable.v2_ic_hd);
@@ -195,7 +196,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
         }
 
         // Visibility is set on every bind, so a recycled row does not keep a stale badge.
-        ImageView qualityView = (ImageView) qualityBadge.a();
+        ImageView qualityView = (ImageView) qualityBadge.getValue();
         if (qualityView != null) {
             Track track7 = viewRow.getTrack();
             int visibility = View.GONE;
@@ -205,7 +206,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
             qualityView.setVisibility(visibility);
         }
 
-        TextView durationFormatText = (TextView) durationView.a();
+        TextView durationFormatText = (TextView) durationView.getValue();
         if (durationFormatText != null) {
             Track track8 = viewRow.getTrack();
             Double totalTime = track8 != null ? track8.getTotalTime() : null;
@@ -227,7 +228,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
             durationFormatText.setText(formattedDuration);
         }
 
-        View favoriteBtn = (ImageView) favoriteButton.a();
+        View favoriteBtn = (ImageView) favoriteButton.getValue();
         if (favoriteBtn != null) {
             // Rebound on every bind, with this holder rather than the row.
             favoriteBtn.setOnClickListener(new SwitchClickListener(10, this));
@@ -237,16 +238,16 @@ public final class TrackRowHolder extends BaseAlbumHolder {
         // Favorites can be toggled only when the adapter has a header that enables them. Without a
         // header the button is disabled.
         boolean favoriteEnabled = header != null && header.isFavoriteEnabled();
-        View favoriteView = (ImageView) favoriteButton.a();
+        View favoriteView = (ImageView) favoriteButton.getValue();
         if (favoriteView != null) favoriteView.setEnabled(favoriteEnabled);
 
         // Reads the row from item, so it must run after item is set above.
         updateFavoriteIcon();
 
-        View playingView = (View) playingIndicator.a();
+        View playingView = (View) playingIndicator.getValue();
         if (playingView != null) playingView.setVisibility(isCurrentlyPlaying ? View.VISIBLE : View.GONE);
 
-        View coverImgView = (ImageView) coverImage.a();
+        View coverImgView = (ImageView) coverImage.getValue();
         ViewGroup.LayoutParams layoutParams = coverImgView != null ? coverImgView.getLayoutParams() : null;
         d_2 ratioParams = layoutParams instanceof d_2 ? (d_2) layoutParams : null;
 
@@ -256,15 +257,15 @@ public final class TrackRowHolder extends BaseAlbumHolder {
             ratioParams.G = listener.scale + ":1";
         }
 
-        ImageView coverImgSet = (ImageView) coverImage.a();
+        ImageView coverImgSet = (ImageView) coverImage.getValue();
         // The old bitmap is cleared, the cover shown and the placeholder hidden before loading. A
         // recycled row then never shows the previous art.
         if (coverImgSet != null) coverImgSet.setImageBitmap(null);
 
-        ImageView coverImgSet2 = (ImageView) coverImage.a();
+        ImageView coverImgSet2 = (ImageView) coverImage.getValue();
         if (coverImgSet2 != null) coverImgSet2.setVisibility(View.VISIBLE);
 
-        ImageView placeholder = (ImageView) placeholderView.a();
+        ImageView placeholder = (ImageView) placeholderView.getValue();
         if (placeholder != null) placeholder.setVisibility(View.INVISIBLE);
 
         String imageUri = null;
@@ -278,19 +279,19 @@ public final class TrackRowHolder extends BaseAlbumHolder {
 
         // Loads only when there is an image URI and both image views exist. Otherwise the
         // placeholder is shown over the emptied cover.
-        if (imageUri != null && (ImageView) coverImage.a() != null && (ImageView) placeholderView.a() != null) {
-            ImageLoader.load(imageUri, (ImageView) coverImage.a(), false, new ImageLoadListener(this, 10));
+        if (imageUri != null && (ImageView) coverImage.getValue() != null && (ImageView) placeholderView.getValue() != null) {
+            ImageLoader.load(imageUri, (ImageView) coverImage.getValue(), false, new ImageLoadListener(this, 10));
         } else {
-            ImageView placeholderShown = (ImageView) placeholderView.a();
+            ImageView placeholderShown = (ImageView) placeholderView.getValue();
             if (placeholderShown != null) placeholderShown.setVisibility(View.VISIBLE);
         }
 
         // A tap on the row reports an item update. The info and menu buttons use classIds 1 and 2,
         // and both report a move.
         a.setOnClickListener(new TrackRowClickListener(listener, viewRow, 0));
-        ((View) infoButton.a()).setOnClickListener(new TrackRowClickListener(listener, viewRow, 1));
+        ((View) infoButton.getValue()).setOnClickListener(new TrackRowClickListener(listener, viewRow, 1));
 
-        View menuView = (ImageView) menuButton.a();
+        View menuView = (ImageView) menuButton.getValue();
         if (menuView != null) {
             menuView.setOnClickListener(new TrackRowClickListener(listener, viewRow, 2));
         }
@@ -302,7 +303,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
     public final void updateFavoriteIcon() {
         TrackViewRow viewRow = (TrackViewRow) item;
         Track track = viewRow != null ? viewRow.getTrack() : null;
-        ImageView favBtn = (ImageView) favoriteButton.a();
+        ImageView favBtn = (ImageView) favoriteButton.getValue();
         if (favBtn != null) {
             favBtn.setImageResource(track != null && track.getFavorite() ? R.drawable.v2_ic_fav_on : R.drawable.v2_ic_fav_off);
         }
