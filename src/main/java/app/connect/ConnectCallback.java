@@ -13,7 +13,7 @@ import com.peldelin.aremote.appv1.remote.ResultCallback;
 import java.nio.charset.StandardCharsets;
 import java.util.Timer;
 
-import json.JsonObject;
+import com.google.gson.JsonObject;
 
 import helpers.ActionBarHelper;
 
@@ -21,7 +21,7 @@ import logging.Logger2;
 
 import unnamed.StringUtils;
 
-import common.ConnectionListener;
+import connection.ConnectionListener;
 import errors.ErrorType;
 
 /**
@@ -61,17 +61,17 @@ public final class ConnectCallback implements ResultCallback {
 				DeviceSession deviceSession = this.owner;
 				if (errorType == errError) {
 					Logger2.debug("g", "Logged in!");
-					IoLoopTask.instance.saveToken(deviceSession.deviceName, str);
-					IoLoopTask ioLoopTask = IoLoopTask.instance;
+					Preferences.instance.saveToken(deviceSession.deviceName, str);
+					Preferences ioLoopTask = Preferences.instance;
 					String str2 = deviceSession.deviceName;
-					SharedPreferences preferences = ioLoopTask.preferences;
+					SharedPreferences preferences = ioLoopTask.prefs;
 					SharedPreferences.Editor editorEdit = preferences.edit();
 					editorEdit.putString("KEY_DEVICENAME", str2);
 					editorEdit.commit();
-					IoLoopTask.instance.saveAddress(deviceSession.address);
-					IoLoopTask ioLoopTask2 = IoLoopTask.instance;
+					Preferences.instance.saveAddress(deviceSession.address);
+					Preferences ioLoopTask2 = Preferences.instance;
 					int i2 = deviceSession.port;
-					SharedPreferences.Editor editorEdit2 = ioLoopTask2.preferences.edit();
+					SharedPreferences.Editor editorEdit2 = ioLoopTask2.prefs.edit();
 					editorEdit2.putInt("KEY_DEVICE_PORT", i2);
 					editorEdit2.commit();
 					DeviceSession.login(deviceSession, connectionListener);
@@ -105,7 +105,7 @@ public final class ConnectCallback implements ResultCallback {
 						connectionListener.onResult(errorType2, deviceSession.remote.getServerVersion());
 					} else {
 						// Look the saved device up again by name, giving up after 20 seconds
-						String string = IoLoopTask.instance.preferences.getString("KEY_DEVICENAME", null);
+						String string = Preferences.instance.prefs.getString("KEY_DEVICENAME", null);
 						LoginResultCallback loginResultCallback = new LoginResultCallback(this);
 						Log.i("g", "connectServiceByName: " + string);
 						Timer timer = new Timer();
@@ -120,10 +120,10 @@ public final class ConnectCallback implements ResultCallback {
 				if (errorType == errError) {
 					// Mode 1 persists address and port on success only; a failure reports a null
 					// version
-					IoLoopTask.instance.saveAddress(deviceSession.address);
-					IoLoopTask ioLoopTask = IoLoopTask.instance;
+					Preferences.instance.saveAddress(deviceSession.address);
+					Preferences ioLoopTask = Preferences.instance;
 					int i2 = deviceSession.port;
-					SharedPreferences.Editor editorEdit = ioLoopTask.preferences.edit();
+					SharedPreferences.Editor editorEdit = ioLoopTask.prefs.edit();
 					editorEdit.putInt("KEY_DEVICE_PORT", i2);
 					editorEdit.commit();
 					connectionListener.onResult(errError, deviceSession.remote.getServerVersion());
@@ -141,8 +141,8 @@ public final class ConnectCallback implements ResultCallback {
 					Logger2.debug("RemoteSync", "setSentPlayingInfo: ");
 					JsonObject jsonObject = new JsonObject();
 					Boolean bool = Boolean.TRUE;
-					jsonObject.addBoolean(bool, "Track");
-					jsonObject.addBoolean(bool, "Position");
+					jsonObject.addProperty("Track", bool);
+					jsonObject.addProperty("Position", bool);
 					jsonObject.addProperty("ArtworkMaxWidth", 100);
 					String strJsonElement = jsonObject.toString();
 					StringUtils.logTagged(">>>>\n", strJsonElement, "RemoteSync");
@@ -155,7 +155,7 @@ public final class ConnectCallback implements ResultCallback {
 					// A rejected token is cleared for this device so a later login does not reuse
 					// it
 					if (errorType == ErrorType.TokenError) {
-						IoLoopTask.instance.saveToken(deviceSession.deviceName, null);
+						Preferences.instance.saveToken(deviceSession.deviceName, null);
 					}
 					connectionListener.onResult(errorType, deviceSession.remote.getServerVersion());
 				}

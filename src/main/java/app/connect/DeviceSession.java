@@ -10,7 +10,7 @@ import app.bonjour.ResolvedService;
 import app.connect2.ConnectResultHandler;
 import app.connect2.ConnectResultListener;
 import app.connect2.DeviceConnectedCallback;
-import app.connection.ConnectionListener;
+import connection.ConnectionListener;
 import app.connection.ConnectionManager;
 import errors.ErrorType;
 import logging.Logger2;
@@ -152,7 +152,7 @@ public final class DeviceSession implements ConnectionManager {
         RemoteSync remote = this.remote;
         if (remote.connected && remote.isConnected()) {
             Log.w("g", "Already Logged!!!");
-            connectResultHandler.onConnectResult(ErrorType.Success, remote.getServerVersion());
+            connectResultHandler.onResult(ErrorType.Success, remote.getServerVersion());
             return true;
         }
         if (remote.isConnected()) {

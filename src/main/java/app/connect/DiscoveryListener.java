@@ -14,8 +14,8 @@ import helpers.ActionBarHelper;
 
 import logging.Logger2;
 
-import common.ConnectionListener;
-import common.ConnectionManager;
+import connection.ConnectionListener;
+import app.connection.ConnectionManager;
 import errors.ErrorType;
 
 /**

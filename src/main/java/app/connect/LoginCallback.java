@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import app.actionbar.ActionBarHelper;
 import app.connect2.ConnectResultListener;
-import app.connection.ConnectionListener;
+import connection.ConnectionListener;
 import app.connection.ConnectionManager;
 import errors.ErrorType;
 import logging.Logger2;
@@ -66,7 +66,7 @@ public final class LoginCallback implements ConnectionListener {
                     Timer timer = new Timer();
                     // 20000 ms gives the lookup 20 seconds.
                     timer.schedule(new ScanTimeoutTask(), 20000L);
-                    ActionBarHelper.instance.discoverServices(new NamedServiceListener(timer, forwarder, deviceName, remoteConnectionManager2));
+                    ActionBarHelper.instance.discoverServices(new DiscoveryListener(timer, forwarder, deviceName, remoteConnectionManager2));
                     return;
                 } else {
                     ((ConnectionListener) this.callback).onResult(errorType, str);

@@ -1,6 +1,6 @@
 package app.connect;
 
-import common.ConnectionListener;
+import connection.ConnectionListener;
 import errors.ErrorType;
 
 /**

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.actionbar.ActionBarHelper;
 import app.alert.BaseFragment;
-import app.api.ApiResponse;
+import api.ApiResponse;
 import app.bonjour.ResolveCallback;
 import app.bonjour.ResolvedService;
-import app.connect2.DeviceSelectionListener;
+import app.connect2.NetworkChooserListener;
 import app.connect2.ErrorCheckLambda;
 import app.connect2.NetworkChooserFragment;
-import app.connection.ConnectionListener;
+import connection.ConnectionListener;
 import errors.ErrorType;
 import app.helpers.SharedHelpers;
 import app.images.ImageLoader;
@@ -64,9 +64,9 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
             case 1: {
                 // Kind 1 forwards the service stored in second, not the one just resolved. It does
                 // nothing when no listener is attached.
-                DeviceSelectionListener selectionListener = ((NetworkChooserFragment) this.first).listener;
+                NetworkChooserListener selectionListener = ((NetworkChooserFragment) this.first).listener;
                 if (selectionListener != null) {
-                    selectionListener.onDeviceSelected((ResolvedService) this.second, ErrorCheckLambda.DEFAULT);
+                    selectionListener.onDeviceSelected((ResolvedService) this.second, ErrorCheckLambda.KIND_A);
                     return;
                 }
                 return;

@@ -1,10 +1,10 @@
 package app.connect2;
 
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
-import com.peldelin.aremote.appv2.managers.RemoteClientManager;
+import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 
-import client.ConnectionListener;
-import client.ConnectionManager;
+import connection.ConnectionListener;
+import app.connection.ConnectionManager;
 import errors.ErrorType;
 
 /**
@@ -23,7 +23,7 @@ public final class ClientCallback implements ConnectionListener {
     }
 
     @Override
-    public final void onConnectResult(ErrorType errorType, String str) {
+    public final void onResult(ErrorType errorType, String str) {
         switch (this.kind) {
             case 0: {
                 // Connection result: start pairing on success
@@ -39,7 +39,7 @@ public final class ClientCallback implements ConnectionListener {
                 return;
             }
             default: {
-                RemoteClientManager remoteClientManager = (RemoteClientManager) this.clientManager;
+                RemoteConnectionManager remoteClientManager = (RemoteConnectionManager) this.clientManager;
                 ConnectResultListener listener = (ConnectResultListener) this.owner;
                 if (errorType == ErrorType.Success) {
                     remoteClientManager.initiatePairing(listener);

@@ -6,10 +6,9 @@ import android.util.Log;
 
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 
-import client.ConnectionListener;
+import connection.ConnectionListener;
 import errors.ErrorType;
-import compat.ActivityHelper;
-import logging.Logger;
+import logging.Logger2;
 import app.tasks.DispatchRunnable;
 import app.ui2.AlertBaseActivity;
 import app.ui2.LoadingToastActivity;
@@ -29,7 +28,7 @@ public final class ConnectResultHandler implements ConnectionListener {
     }
 
     @Override
-    public final void onConnectResult(ErrorType errorType, String str) {
+    public final void onResult(ErrorType errorType, String str) {
         switch (this.kind) {
             case 0: {
                 // Result of an automatic connection attempt
@@ -52,7 +51,7 @@ public final class ConnectResultHandler implements ConnectionListener {
                 // The dialog is dismissed before branching, so it closes on success and on failure
                 // alike.
                 ConnectActivity.dismissLoadingDialog(connectActivity);
-                Logger.info("ConnectActivity", "onPairingLoginResponse");
+                Logger2.info("ConnectActivity", "onPairingLoginResponse");
                 if (errorType == ErrorType.Success) {
                     connectActivity.showMainActivity(str);
                 } else {
@@ -78,7 +77,7 @@ public final class ConnectResultHandler implements ConnectionListener {
                 // Success needs nothing beyond closing the dialog. On failure the whole task is
                 // finished and a fresh ConnectActivity starts in change-device mode.
                 if (errorType != ErrorType.Success) {
-                    ActivityHelper.finishAffinity(loadingToastActivity);
+                    loadingToastActivity.finishAffinity();
                     Intent intent = new Intent(loadingToastActivity, ConnectActivity.class);
                     intent.putExtra("ARG_CHANGE_DEVICE_MODE", Boolean.TRUE);
                     loadingToastActivity.startActivity(intent);

@@ -2,8 +2,6 @@ package app.connect2;
 
 import android.util.Log;
 
-import androidx.activity.ActionRunnable;
-
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 
 import errors.ErrorType;
@@ -42,7 +40,7 @@ public final class ConnectResultRunnable implements Runnable {
             connectActivity.changeDeviceMode = true;
             if (autoConnect) {
                 // Automatic connection: retry after a short delay
-                connectActivity.handler.postDelayed(new ActionRunnable(4, connectActivity), 1000L);
+                connectActivity.handler.postDelayed(connectActivity::autoConnect, 1000L);
             } else {
                 // A manual connect that fails goes back to the network list and then reports the
                 // error.

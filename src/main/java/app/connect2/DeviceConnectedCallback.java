@@ -7,9 +7,9 @@ import com.peldelin.aremote.appv2.connection.ConnectActivity;
 import com.peldelin.aremote.appv2.managers.SettingsStore;
 
 import app.bonjour.ResolvedService;
-import client.ConnectionListener;
+import connection.ConnectionListener;
 import errors.ErrorType;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles the result of connecting to a device the user picked in the network chooser.
@@ -26,7 +26,7 @@ public final class DeviceConnectedCallback implements ConnectionListener {
     }
 
     @Override
-    public final void onConnectResult(ErrorType errorType, String str) {
+    public final void onResult(ErrorType errorType, String str) {
         ConnectActivity connectActivity = this.activity;
         ResolvedService resolvedService = this.device;
         Function1 errorHandler = this.listener;
@@ -35,7 +35,7 @@ public final class DeviceConnectedCallback implements ConnectionListener {
         ConnectActivity.dismissLoadingDialog(connectActivity);
         SettingsStore settingsStore = SettingsStore.instance;
         String str2 = resolvedService.name;
-        SharedPreferences.Editor edit = settingsStore.preferences.edit();
+        SharedPreferences.Editor edit = settingsStore.prefs.edit();
         edit.putString("KEY_DEVICENAME", str2);
         edit.commit();
         if (!connectActivity.resumed) {

@@ -1,8 +1,8 @@
 package app.connect2;
 
-import functions.Function1;
-import d8.Lambda;
-import units.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Result callbacks that ignore the reported error
 public final class ErrorCheckLambda extends Lambda implements Function1 {

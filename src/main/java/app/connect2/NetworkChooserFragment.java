@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import unnamed.SwitchClickListener;
 import discovery.ActionBarHelper;
 import app.alert.BaseFragment;
-import logging.Logger;
+import logging.Logger2;
 import app.ui2.MultiTypeAdapter;
 
 /**
@@ -35,7 +35,7 @@ public final class NetworkChooserFragment extends BaseFragment {
 
     @Override
     public final void onAttach(Context context) {
-        Logger.debug("NetworkChooserFragment", "onAttach");
+        Logger2.debug("NetworkChooserFragment", "onAttach");
         super.onAttach(context);
 
         if (context instanceof NetworkChooserListener) {
@@ -84,7 +84,7 @@ public final class NetworkChooserFragment extends BaseFragment {
 
     @Override
     public final void onDetach() {
-        Logger.debug("NetworkChooserFragment", "onDetach");
+        Logger2.debug("NetworkChooserFragment", "onDetach");
         super.onDetach();
         // Cleared so that discovery callbacks after detach no longer reach the host.
         this.listener = null;

@@ -14,16 +14,18 @@ import app.bonjour.ResolvedService
 import app.connect.DeviceSession
 import app.connect.MultiCallback
 import app.connect2.ConnectResultHandler
-import app.connect2.ConnectionListener
+import app.connect2.ClientCallback
+import app.connect2.ConnectTask
+import app.connect2.DeviceConnectedCallback
 import app.connect2.DeviceNameFragment
 import app.connect2.ErrorCheckLambda
 import app.connect2.NetworkChooserFragment
-import app.connect2.ResultListener
-import app.connect2.StartupListener
+import app.connect2.NetworkChooserListener
+import app.connect2.PinAuthFragmentListener
 import logging.Logger2
 import app.progress.MessageProgressDialog
 import app.remote2.RemoteApiClient
-import app.session.ConnectionManager
+import app.connection.ConnectionManager
 import errors.ErrorType
 import app.ui.MessageDialogFragment
 import app.ui.MultiEventListener
@@ -42,15 +44,15 @@ import com.peldelin.aremote.appv2.remote.model.AccountStartLogin
  * Entry screen: picks a device, starts the connection through the manager matching its protocol
  * version, and opens the main screen once.
  */
-class ConnectActivity : AlertBaseActivity(), ConnectionListener, StartupListener, AlertCallback, ResultListener {
-    private var changeDeviceMode = false
-    private var resumed = false
+class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask, AlertCallback, PinAuthFragmentListener {
+    @JvmField var changeDeviceMode = false
+    @JvmField var resumed = false
     private var mainActivityShown = false
     /**
      * Reset in onPause, so every return to the foreground runs autoConnect or the chooser again.
      */
     private var firstResume = true
-    private val handler = Handler()
+    @JvmField val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +84,7 @@ class ConnectActivity : AlertBaseActivity(), ConnectionListener, StartupListener
         // Returns before firstResume is cleared, so the connect step still runs on a later resume
         // once Wi-Fi is on.
         if (!wifi.isWifiEnabled) {
-            AlertDialogFragment().s0(v.w(), "dialog")
+            AlertDialogFragment().show(supportFragmentManager, "dialog")
             return
         }
 
@@ -114,20 +116,20 @@ class ConnectActivity : AlertBaseActivity(), ConnectionListener, StartupListener
         setContentView(R.layout.v2_activity_connect)
     }
 
-    private fun autoConnect() {
+    fun autoConnect() {
         Log.i(TAG, "autoConnect: ${SettingsStore.instance.getDeviceName()}")
 
         val settings = SettingsStore.instance
         // The protocol is stored per device name. With no entry it is null and is passed on as is
         // to choose the manager.
         val key = "KEY_DEVICE_PROTOCOL_" + settings.getDeviceName()
-        val protocol = settings.preferences.getString(key, null)
+        val protocol = settings.prefs.getString(key, null)
 
         val manager = getDeviceConnection(protocol)
 
-        // When tryConnect reports it cannot start, the user is sent to the network chooser
+        // When autoConnectIfPossible reports it cannot start, the user is sent to the network chooser
         // instead.
-        if(!manager.tryConnect(ConnectResultHandler(this, DEFAULT_FLAGS))) {
+        if(!manager.autoConnectIfPossible(ConnectResultHandler(this, DEFAULT_FLAGS))) {
             showChooseNetwork()
         }
     }
@@ -142,7 +144,13 @@ class ConnectActivity : AlertBaseActivity(), ConnectionListener, StartupListener
 
             val manager = getDeviceConnection(getDeviceProtocol(device))
 
-            manager.tryConnect(errorCheck, ConnectResultHandler(this@ConnectActivity, DEFAULT_FLAGS))
+            // A paired device reconnects and logs in; a new one connects, then pairs by PIN.
+            if (SettingsStore.instance.isConnectionSaved(device.name)) {
+                manager.updateDeviceAndReconnect(device, DeviceConnectedCallback(this@ConnectActivity, device, errorCheck))
+            } else {
+                showLoadingDialog(this@ConnectActivity)
+                manager.connectService(device, ClientCallback(manager, this@ConnectActivity, 0))
+            }
         }
     }
 
@@ -162,7 +170,7 @@ class ConnectActivity : AlertBaseActivity(), ConnectionListener, StartupListener
             if (remoteApi != null) {
                 val callback = MultiEventListener(0, this)
                 Logger2.debug(RemoteApiClient.TAG, "getAccountStartLogin")
-                val call: t9.g_2<AccountStartLogin>? = remoteApi.service?.getAccountStartLogin()
+                val call: retrofit2.Call<AccountStartLogin>? = remoteApi.service?.getAccountStartLogin()
                 if (call != null) {
                     remoteApi.enqueue(call, callback)
                 }
@@ -195,8 +203,8 @@ class ConnectActivity : AlertBaseActivity(), ConnectionListener, StartupListener
         val bundle = Bundle()
         bundle.putInt("title_id", R.string.error_dlg_title)
         bundle.putInt("message_id", resId)
-        df.j0(bundle)
-        df.s0(v.w(), "alert_dialog")
+        df.arguments = bundle
+        df.show(supportFragmentManager, "alert_dialog")
     }
 
     fun showChooseNetwork() {
@@ -210,15 +218,15 @@ class ConnectActivity : AlertBaseActivity(), ConnectionListener, StartupListener
         val chooserFragment = NetworkChooserFragment()
         val arguments = Bundle()
         arguments.putBoolean(ARG_CHANGE_DEVICE_MODE, changeDeviceMode)
-        chooserFragment.j0(arguments)
+        chooserFragment.arguments = arguments
 
-        val transaction = androidx.fragment.app.a_2(v.w())
-        transaction.k(
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.content,
             chooserFragment,
             null
         )
-        transaction.e(true)
+        transaction.commitAllowingStateLoss()
     }
 
     fun showDeviceDetail(device: String?) {
@@ -229,11 +237,11 @@ class ConnectActivity : AlertBaseActivity(), ConnectionListener, StartupListener
         val fragment = DeviceNameFragment()
         val args = Bundle()
         args.putString("device-name", device)
-        fragment.j0(args)
+        fragment.arguments = args
 
-        val t = androidx.fragment.app.a_2(v.w())
-        t.k(R.id.content, fragment, "detail")
-        t.e(true)
+        val t = supportFragmentManager.beginTransaction()
+        t.replace(R.id.content, fragment, "detail")
+        t.commitAllowingStateLoss()
     }
 
     fun showMainActivity(protocol: String?) {
@@ -261,7 +269,7 @@ class ConnectActivity : AlertBaseActivity(), ConnectionListener, StartupListener
             if (remoteApi != null) {
                 val callback = RequestCallback2(3, this, onIconsCached)
                 Logger2.debug(RemoteApiClient.TAG, "getIconList")
-                val call: t9.g_2<List<String>>? = remoteApi.service?.getIconList()
+                val call: retrofit2.Call<List<String>>? = remoteApi.service?.getIconList()
                 if (call != null) {
                     remoteApi.enqueue(call, callback)
                 }
@@ -306,24 +314,26 @@ class ConnectActivity : AlertBaseActivity(), ConnectionListener, StartupListener
         private const val ARG_CHANGE_DEVICE_MODE = "ARG_CHANGE_DEVICE_MODE"
         private const val TAG_LOAD_DIALOG = "progress_dialog_load"
 
+        @JvmStatic
         fun showLoadingDialog(activity: ConnectActivity) {
             Logger2.debug(TAG, "++load: $TAG_LOAD_DIALOG")
                 // Looked up by tag, so at most one loading dialog is shown. A second call only
                 // logs a warning.
-                if ((activity.v.w().D(TAG_LOAD_DIALOG) as MessageProgressDialog?) == null) {
+                if ((activity.supportFragmentManager.findFragmentByTag(TAG_LOAD_DIALOG) as MessageProgressDialog?) == null) {
                     MessageProgressDialog.newInstance(activity, R.string.msg_loading)
-                        .s0(activity.v.w(), TAG_LOAD_DIALOG)
+                        .show(activity.supportFragmentManager, TAG_LOAD_DIALOG)
                 } else {
                     Logger2.warn(TAG, "load already running : $TAG_LOAD_DIALOG")
                 }
         }
 
+        @JvmStatic
         fun dismissLoadingDialog(activity: ConnectActivity) {
             Logger2.debug(TAG, "--load: $TAG_LOAD_DIALOG")
-            val dialog = activity.v.w()
-                .D(TAG_LOAD_DIALOG) as androidx.fragment.app.n_2?
+            val dialog = activity.supportFragmentManager
+                .findFragmentByTag(TAG_LOAD_DIALOG) as androidx.fragment.app.DialogFragment?
             if (dialog != null) {
-                dialog.p0()
+                dialog.dismiss()
                 Logger2.debug(TAG, "loadDone => OK")
             }
         }

@@ -26,7 +26,7 @@ import app.bonjour.ResolvedService;
 import app.connect.MultiCallback;
 import connect.ReconnectLoginCallback;
 import connection.ConnectionListener;
-import connection.ConnectionManager;
+import app.connection.ConnectionManager;
 import errors.ErrorType;
 import discovery.DiscoveryUtils;
 import events.EventDispatcher;
@@ -38,7 +38,7 @@ import app.connect2.ConnectResultListener;
 import app.connect2.DeviceConnectedCallback;
 import app.ui2.RequestCallback2;
 import strings.StringConcat;
-import text.StringUtils;
+import unnamed.StringUtils;
 
 import java.io.File;
 import java.net.URI;
@@ -118,10 +118,10 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
         // The device UUID is generated once and kept across launches. It is sent with every
         // pairing request and used as the login username, so it must stay stable.
-        if (SettingsStore.instance.prefs.getString("V2_KEY_DEVICE_UUID", null) == null) {
+        if (SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null) == null) {
             // Init device UUID
             String uuid = UUID.randomUUID().toString();
-            SharedPreferences.Editor editor = SettingsStore.instance.prefs.edit();
+            SharedPreferences.Editor editor = SettingsStore.instance.preferences.edit();
             editor.putString("V2_KEY_DEVICE_UUID", uuid);
             // commit writes synchronously, so the UUID is stored before any pairing or login reads
             // it.
@@ -272,8 +272,8 @@ public final class RemoteConnectionManager implements ConnectionManager {
             Logger2.debug(TAG, "connectAndLoginLastServer: ");
 
             String lastServer = SettingsStore.instance.getDeviceName();
-            String lastServerAddress = SettingsStore.instance.prefs.getString("KEY_DEVICE_IP", null);
-            int lastServerPort = SettingsStore.instance.prefs.getInt("KEY_DEVICE_PORT", 0);
+            String lastServerAddress = SettingsStore.instance.preferences.getString("KEY_DEVICE_IP", null);
+            int lastServerPort = SettingsStore.instance.preferences.getInt("KEY_DEVICE_PORT", 0);
 
             // ReconnectLoginCallback follows the connection with a login to the saved server.
             this.connect(lastServer, lastServerAddress, lastServerPort, new ReconnectLoginCallback(this, listener, 1));
@@ -312,7 +312,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
         // starting waits, and any other phase, including null, pairs now.
         StartupPhase.StartupPhaseType phase = this.startupPhase;
         if (phase == StartupPhase.StartupPhaseType.notLoggedIn) {
-            listener.onResult(ErrorType.NeedAccountLogin, this.message);
+            listener.showResult(ErrorType.NeedAccountLogin, this.message);
             return;
         }
 
@@ -322,7 +322,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
             ApiCall<PairingResponse> pairingCall = null;
             // Initiate sends this device's UUID and display name. The PIN is then sent back with
             // pairWithKeyAndLogin.
-            String uuid = SettingsStore.instance.prefs.getString("V2_KEY_DEVICE_UUID", null);
+            String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
             RequestCallback2 callback = new RequestCallback2(1, this, listener);
             Logger2.debug(RemoteApiClient.TAG, "pairingInitiate:");
             RemoteApi service = api.service;
@@ -349,7 +349,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
         // not kept.
         String key = StringConcat.withInt("", pinCode);
         ApiCall<PairingResponse> pairingCall = null;
-        String uuid = SettingsStore.instance.prefs.getString("V2_KEY_DEVICE_UUID", null);
+        String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
         LoginCallback callback = new LoginCallback(this, protocol, listener);
         Logger2.debug(RemoteApiClient.TAG, "pairingRequestKey:");
         RemoteApi service = api.service;
@@ -371,12 +371,12 @@ public final class RemoteConnectionManager implements ConnectionManager {
         // Connection parameters for later session
         SettingsStore.instance.savePassword(manager.serviceName, pairingResponse.getKey());
         SettingsStore.instance.saveDeviceProtocol(manager.serviceName, protocol);
-        SharedPreferences.Editor nameEditor = SettingsStore.instance.prefs.edit();
+        SharedPreferences.Editor nameEditor = SettingsStore.instance.preferences.edit();
         nameEditor.putString("KEY_DEVICENAME", manager.serviceName);
         // Each commit is synchronous, so the key is stored before login reads it back.
         nameEditor.commit();
         SettingsStore.instance.saveDeviceIp(manager.serviceIp);
-        SharedPreferences.Editor portEditor = SettingsStore.instance.prefs.edit();
+        SharedPreferences.Editor portEditor = SettingsStore.instance.preferences.edit();
         portEditor.putInt("KEY_DEVICE_PORT", manager.servicePort);
         portEditor.commit();
 
@@ -433,7 +433,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
             RemoteApiClient api = this.remoteApi;
             String key = StringConcat.withString("", savedKey);
-            String uuid = SettingsStore.instance.prefs.getString("V2_KEY_DEVICE_UUID", null);
+            String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
             LoginCallback callback = new LoginCallback(this, listener, name);
             api.username = uuid;
             api.password = key;

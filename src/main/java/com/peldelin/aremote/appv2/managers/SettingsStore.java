@@ -10,9 +10,9 @@ import java.io.StringReader;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import json.JsonMapper;
-import json.JsonMapperBuilder;
-import jsonstream.JsonTextReader;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import logging.Logger2;
 
 /**
@@ -31,12 +31,12 @@ public final class SettingsStore {
     /**
      * Shared preferences
      */
-    public final SharedPreferences prefs;
+    public final SharedPreferences preferences;
 
     /**
      * JSON coder / decoder
      */
-    public final JsonMapper gson;
+    public final Gson gson;
 
     // INIT
 
@@ -46,9 +46,9 @@ public final class SettingsStore {
     public SettingsStore(Context c) {
         // Default shared preferences. The same file holds every KEY_ and V2_KEY_ value, including
         // those read directly by RemoteConnectionManager.
-        this.prefs = PreferenceManager.getDefaultSharedPreferences(c);
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(c);
 
-        this.gson = new JsonMapperBuilder().build();
+        this.gson = new GsonBuilder().create();
     }
 
     // ACCOUNT
@@ -57,7 +57,7 @@ public final class SettingsStore {
         // The key is per service name, e.g. "Living Room" gives "KEY_PASSWORD_KEY_Living Room".
         String prefKey = "KEY_PASSWORD_KEY_" + servName;
 
-        return prefs.getString(prefKey, null);
+        return preferences.getString(prefKey, null);
     }
 
     /**
@@ -68,14 +68,14 @@ public final class SettingsStore {
     public void savePassword(String servName, String key) {
         // A null key removes the entry from SharedPreferences, as onConnectProtocolError relies
         // on.
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         String prefKey = "KEY_PASSWORD_KEY_" + servName;
         editor.putString(prefKey, key);
         editor.commit();
     }
 
     public void saveDeviceProtocol(String servName, String protocolV) {
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         String prefKey = "KEY_DEVICE_PROTOCOL_" + servName;
         editor.putString(prefKey, protocolV);
         editor.commit();
@@ -86,7 +86,7 @@ public final class SettingsStore {
      * @return name saved
      */
     public String getDeviceName() {
-        return prefs.getString("KEY_DEVICENAME", null);
+        return preferences.getString("KEY_DEVICENAME", null);
     }
 
     /**
@@ -102,40 +102,44 @@ public final class SettingsStore {
             // non-zero port and an IP.
             return getDeviceName() != null &&
                     getPassword(getDeviceName()) != null &&
-                    prefs.getInt("KEY_DEVICE_PORT", 0) != 0 &&
-                    prefs.getString("KEY_DEVICE_IP", null) != null;
+                    preferences.getInt("KEY_DEVICE_PORT", 0) != 0 &&
+                    preferences.getString("KEY_DEVICE_IP", null) != null;
         }
     }
 
+    public void setDeviceName(String name) {
+        preferences.edit().putString("KEY_DEVICENAME", name).commit();
+    }
+
     public void saveDeviceIp(String ip) {
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("KEY_DEVICE_IP", ip);
         editor.commit();
     }
 
     public Playqueue.PlayqueueAction getPlayTrackMode() {
         // A missing setting falls back to replace.
-        int arg = prefs.getInt("KEY_PLAY_TRACK_MODE", Playqueue.PlayqueueAction.replace.geValue());
+        int arg = preferences.getInt("KEY_PLAY_TRACK_MODE", Playqueue.PlayqueueAction.replace.geValue());
         return Playqueue.PlayqueueAction.Companion.fromValue(arg);
     }
 
     public boolean isAlbumVignetteEnabled() {
-        return prefs.getBoolean("V2_KEY_DISPLAY_ALBUM_MODE_VIGNETTE", true);
+        return preferences.getBoolean("V2_KEY_DISPLAY_ALBUM_MODE_VIGNETTE", true);
     }
 
     public boolean isArtistVignetteEnabled() {
-        return prefs.getBoolean("V2_KEY_DISPLAY_ARTIST_MODE_VIGNETTE", false);
+        return preferences.getBoolean("V2_KEY_DISPLAY_ARTIST_MODE_VIGNETTE", false);
     }
 
     public void markRatingDone() {
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("KEY_RATING_DONE", true);
         editor.commit();
     }
 
     public void saveVignetteScale(float scale) {
         Logger2.verbose("n", "setVignetteScale=" + scale);
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putFloat("KEY_VIGNETTE_SCALE", scale);
         editor.commit();
     }
@@ -143,19 +147,16 @@ public final class SettingsStore {
     public List getFolderBrowseList() {
         // Stored as JSON text. A missing entry and unparsable text both return null rather than an
         // empty list.
-        String itemListString = prefs.getString("V2_KEY_FOLDER_BROWSE_OPENED", null);
+        String itemListString = preferences.getString("V2_KEY_FOLDER_BROWSE_OPENED", null);
         if (itemListString == null)
             return null;
 
         // List type captured by an anonymous subclass
         Type type = new SettingsV2$1().getType();
         try {
-            JsonMapper mapper = this.gson;
+            Gson mapper = this.gson;
             StringReader reader = new StringReader(itemListString);
-            JsonTextReader jsonReader = new JsonTextReader(reader);
-            jsonReader.lenient = mapper.lenient;
-            Object result = mapper.read(jsonReader, type);
-            JsonMapper.checkFullyConsumed(jsonReader, result);
+            Object result = mapper.fromJson(reader, type);
             return (List) result;
         } catch (Exception e) {
             return null;
@@ -166,19 +167,16 @@ public final class SettingsStore {
      * Same format and failure rule as getFolderBrowseList, under a different key.
      */
     public List getGenreFolderList() {
-        String itemListString = prefs.getString("KEY_FOLDER_MODE_GENRE_OPENED", null);
+        String itemListString = preferences.getString("KEY_FOLDER_MODE_GENRE_OPENED", null);
         if (itemListString == null)
             return null;
 
         // List type captured by an anonymous subclass
         Type type = new SettingsV2$2().getType();
         try {
-            JsonMapper mapper = this.gson;
+            Gson mapper = this.gson;
             StringReader reader = new StringReader(itemListString);
-            JsonTextReader jsonReader = new JsonTextReader(reader);
-            jsonReader.lenient = mapper.lenient;
-            Object result = mapper.read(jsonReader, type);
-            JsonMapper.checkFullyConsumed(jsonReader, result);
+            Object result = mapper.fromJson(reader, type);
             return (List) result;
         } catch (Exception e) {
             return null;
