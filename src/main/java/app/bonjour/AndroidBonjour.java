@@ -9,11 +9,11 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.ui.ActionBarHelper;
+import discovery.Bonjour;
 
 import logging.Logger2;
 
-public final class AndroidBonjour extends ActionBarHelper {
+public final class AndroidBonjour extends Bonjour {
     /**
      * Set on every discoverServices call. DiscoveryListenerImpl compares found types against it,
      * so it must be set before discovery starts.

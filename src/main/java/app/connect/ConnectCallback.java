@@ -15,7 +15,7 @@ import java.util.Timer;
 
 import com.google.gson.JsonObject;
 
-import helpers.ActionBarHelper;
+import discovery.Bonjour;
 
 import logging.Logger2;
 
@@ -112,7 +112,7 @@ public final class ConnectCallback implements ResultCallback {
 						// Runs DelayedTask once after 20000 ms; DiscoveryListener cancels this
 						// timer when it connects or discovery stops
 						timer.schedule(new DelayedTask(1, deviceSession), 20000L);
-						ActionBarHelper.instance.submit(new DiscoveryListener(deviceSession, timer, loginResultCallback, string));
+						Bonjour.instance.discoverServices(new DiscoveryListener(deviceSession, timer, loginResultCallback, string));
 					}
 				}
 				break;
@@ -145,7 +145,7 @@ public final class ConnectCallback implements ResultCallback {
 					jsonObject.addProperty("Position", bool);
 					jsonObject.addProperty("ArtworkMaxWidth", 100);
 					String strJsonElement = jsonObject.toString();
-					StringUtils.logTagged(">>>>\n", strJsonElement, "RemoteSync");
+					StringUtils.logWithPrefix(">>>>\n", strJsonElement, "RemoteSync");
 					remoteSync.sendCommand(32785, strJsonElement.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, multiCallback, 29));
 				} else {
 					StringBuilder sb = new StringBuilder();

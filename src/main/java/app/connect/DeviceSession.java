@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 import android.support.v4.media.f_2;
 import android.util.Log;
 
-import app.actionbar.ActionBarHelper;
+import discovery.Bonjour;
+import version.VersionParser;
 import app.bonjour.ResolvedService;
 import app.connect2.ConnectResultHandler;
 import app.connect2.ConnectResultListener;
@@ -63,7 +64,7 @@ public final class DeviceSession implements ConnectionManager {
         // Without an address the service is resolved first, and MultiCallback kind 0 calls
         // connectService again with the result.
         if (resolvedService.getFirstAddress() == null || resolvedService.getFirstAddress().length() <= 0) {
-            ActionBarHelper.instance.resolveService(resolvedService, new MultiCallback(this, callback));
+            Bonjour.instance.resolve(resolvedService, new MultiCallback(this, callback));
             return;
         }
         // The default only passes the major-version check. protovers is read again below, and when
@@ -73,7 +74,7 @@ public final class DeviceSession implements ConnectionManager {
         }
         // Any major other than 2 clears the saved protocol and address and reports the version
         // string as the message.
-        if (ActionBarHelper.parseMajorVersion(attribute) != 2) {
+        if (VersionParser.parseMajorVersion(attribute) != 2) {
             onConnectProtocolError();
             callback.onResult(ErrorType.ProtocolVersionError, attribute);
             return;
@@ -136,7 +137,7 @@ public final class DeviceSession implements ConnectionManager {
             json.p("Name", remote.clientName);
             json.o("SubCommand", 0);
             String jsonText = json.toString();
-            StringUtils.logBlock(">>>>\n", jsonText, "RemoteSync");
+            StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
             remote.sendCommand(2, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, pairingCallback, 4));
         }
     }
@@ -188,7 +189,7 @@ public final class DeviceSession implements ConnectionManager {
             json.o("SubCommand", 1);
             json.o("UserKey", i);
             String jsonText = json.toString();
-            StringUtils.logBlock(">>>>\n", jsonText, "RemoteSync");
+            StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
             remote.sendCommand(2, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 5));
         }
     }
@@ -248,7 +249,7 @@ public final class DeviceSession implements ConnectionManager {
             json.p("key", key);
             String jsonText = json.toString();
             // The login key is masked so it never reaches the log.
-            StringUtils.logBlock(">>>>\n", jsonText.replace(key, "****"), "RemoteSync");
+            StringUtils.logWithPrefix(">>>>\n", jsonText.replace(key, "****"), "RemoteSync");
             remoteSync.sendCommand(1, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 7));
         }
     }

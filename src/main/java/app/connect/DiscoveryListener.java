@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
 
-import helpers.ActionBarHelper;
+import discovery.Bonjour;
 
 import logging.Logger2;
 
@@ -65,7 +65,7 @@ public final class DiscoveryListener implements DiscoveryCallback {
 							// Cancel the timeout before connecting so it cannot fire during the
 							// connection attempt
 							timer.cancel();
-							ActionBarHelper.instance.stopDiscovery();
+							Bonjour.instance.stopDiscovery();
 							((DeviceSession) connectionManager).connectService(resolvedService, connectionListener);
 							return;
 						}

@@ -2,7 +2,7 @@ package app.connect;
 
 import android.content.SharedPreferences;
 
-import app.actionbar.ActionBarHelper;
+import discovery.Bonjour;
 import app.connect2.ConnectResultListener;
 import connection.ConnectionListener;
 import app.connection.ConnectionManager;
@@ -66,7 +66,7 @@ public final class LoginCallback implements ConnectionListener {
                     Timer timer = new Timer();
                     // 20000 ms gives the lookup 20 seconds.
                     timer.schedule(new ScanTimeoutTask(), 20000L);
-                    ActionBarHelper.instance.discoverServices(new DiscoveryListener(timer, forwarder, deviceName, remoteConnectionManager2));
+                    Bonjour.instance.discoverServices(new DiscoveryListener(timer, forwarder, deviceName, remoteConnectionManager2));
                     return;
                 } else {
                     ((ConnectionListener) this.callback).onResult(errorType, str);

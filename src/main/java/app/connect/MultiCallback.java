@@ -2,7 +2,8 @@ package app.connect;
 
 import android.view.View;
 
-import app.actionbar.ActionBarHelper;
+import discovery.Bonjour;
+import dialogs.ErrorDialogs;
 import app.alert.BaseFragment;
 import api.ApiResponse;
 import app.bonjour.ResolveCallback;
@@ -13,7 +14,6 @@ import app.connect2.NetworkChooserFragment;
 import connection.ConnectionListener;
 import errors.ErrorType;
 import app.helpers.SharedHelpers;
-import app.images.ImageLoader;
 import logging.Logger2;
 import app.remote2.ResponseCallback;
 import app.response.ResponseStatus;
@@ -75,7 +75,7 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
                 Logger2.debug("l", (nsdServiceInfo.getFirstAddress() + "--") + nsdServiceInfo.port);
                 // This also runs before reporting in onResolveFailed, so both resolve outcomes
                 // flush first.
-                ActionBarHelper.instance.flushPending();
+                Bonjour.instance.stopDiscovery();
                 ((RemoteConnectionManager) this.second).connectService(nsdServiceInfo, (ConnectionListener) this.first);
                 return;
         }
@@ -94,7 +94,7 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
             case 1:
                 return;
             default:
-                ActionBarHelper.instance.flushPending();
+                Bonjour.instance.stopDiscovery();
                 ((ConnectionListener) this.first).onResult(ErrorType.DiscoveryResolveError, null);
                 return;
         }
@@ -137,7 +137,7 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
                     SearchFragment.applyResults(searchFragment);
                     return;
                 }
-                ImageLoader.showError(searchFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(searchFragment.u(), ErrorType.UnknownError);
                 return;
         }
     }
@@ -156,7 +156,7 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
                 SearchFragment searchFragment = (SearchFragment) this.first;
                 BaseFragment.loadProgressDialog(searchFragment);
                 th.printStackTrace();
-                ImageLoader.showError(searchFragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(searchFragment.u(), ErrorType.ConnectionError);
                 return;
         }
     }

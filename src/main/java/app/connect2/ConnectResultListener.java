@@ -9,7 +9,7 @@ import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 
 import errors.ErrorType;
-import discovery.ActionBarHelper;
+import dialogs.ErrorDialogs;
 
 /**
  * Shows the pairing result: the PIN screen on success, account login when needed, an error
@@ -42,7 +42,7 @@ public final class ConnectResultListener {
         } else if (errorType == ErrorType.NeedAccountLogin) {
             connectActivity.onNeedAccountLogin(str);
         } else {
-            ActionBarHelper.showError(connectActivity, errorType);
+            ErrorDialogs.showResult(connectActivity, errorType);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView;
 import java.util.ArrayList;
 
 import unnamed.SwitchClickListener;
-import discovery.ActionBarHelper;
+import discovery.Bonjour;
 import app.alert.BaseFragment;
 import logging.Logger2;
 import app.ui2.MultiTypeAdapter;
@@ -69,7 +69,7 @@ public final class NetworkChooserFragment extends BaseFragment {
             emptyRecyclerView.setEmptyView(findViewById);
 
 
-            ArrayList services = ActionBarHelper.instance.getServices();
+            ArrayList services = Bonjour.instance.getServices();
 
             // Starts from the helper's current services. Later updates replace the items through
             // serviceListener.
@@ -92,7 +92,7 @@ public final class NetworkChooserFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        ActionBarHelper helper = ActionBarHelper.instance;
+        Bonjour helper = Bonjour.instance;
         if (helper != null) {
             // Discovery stops whenever the fragment is paused.
             helper.stopDiscovery();
@@ -105,7 +105,7 @@ public final class NetworkChooserFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
         // The same serviceListener instance is registered on every resume.
-        ActionBarHelper.instance.addListener(this.serviceListener);
+        Bonjour.instance.discoverServices(this.serviceListener);
 
     }
 

@@ -10,7 +10,7 @@ import app.bonjour.ResolvedService;
 import errors.ErrorType;
 import devices.MultiCallback;
 import app.connect.Preferences;
-import discovery.ActionBarHelper;
+import discovery.Bonjour;
 import app.ui2.MultiTypeAdapter;
 
 /**
@@ -75,7 +75,7 @@ public final class NsdResolveListener implements DiscoveryCallback, ResolveCallb
                 Log.i("NetworkChooserFragment", "serviceStored: " + resolvedService.name);
                 if (networkChooserFragment.listener != null) {
                     Log.i("NetworkChooserFragment", "DISCOVERED KNOWN DEVICE => RECONNECT");
-                    ActionBarHelper.instance.connectToService(resolvedService, new MultiCallback(1, networkChooserFragment, resolvedService));
+                    Bonjour.instance.resolve(resolvedService, new MultiCallback(1, networkChooserFragment, resolvedService));
                 }
                 else {
                     Log.w("NetworkChooserFragment", "no listener for NetworkChooserFragment_onDeviceToConnectSelected");

@@ -2,7 +2,7 @@ package app.connect2;
 
 import app.bonjour.ResolvedService;
 import errors.ErrorType;
-import discovery.ActionBarHelper;
+import discovery.Bonjour;
 
 /**
  * Handles taps on rows of the network list.
@@ -29,6 +29,6 @@ public final class ServiceSelectionListener implements NetworkChooserListener {
         NetworkChooserFragment networkChooserFragment = this.owner;
         // errorCheckLambda is not used. The result comes back through NsdResolveListener, which
         // hands the resolved device to the host.
-        ActionBarHelper.instance.connectToService(resolvedService, new NsdResolveListener(networkChooserFragment));
+        Bonjour.instance.resolve(resolvedService, new NsdResolveListener(networkChooserFragment));
     }
 }

@@ -19,7 +19,7 @@ import q8.k0_2;
 import q8.s_2;
 import q8.v_2;
 
-import unnamed.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 // RequestInterceptor - Interceptor de OkHttp (q8): según el tipo añade las cabeceras de la app, resuelve la caché o abre la conexión
 
@@ -88,7 +88,7 @@ public final class RequestInterceptor implements v_2 {
                 case 1: {
                     Object cache = this.source;
                     // Fails fast when no cache object was supplied for kind 1.
-                    StringUtils.requireNonNull(cache);
+                    Intrinsics.checkNotNull(cache);
                     System.currentTimeMillis();
                     f0_2 request = chain.f;
                     // The starting strategy holds the request and no cached response, so the
@@ -110,7 +110,7 @@ public final class RequestInterceptor implements v_2 {
                     }
                     f0_2 networkRequest = (f0_2) strategy.f;
                     k0_2 cacheResponse = (k0_2) strategy.j;
-                    StringUtils.requireNonNull(cache);
+                    Intrinsics.checkNotNull(cache);
                     // With nothing to send and nothing cached, a 504 is built locally. Its sent
                     // time is -1 because no request went out.
                     if (networkRequest == null && cacheResponse == null) {
@@ -197,7 +197,7 @@ public final class RequestInterceptor implements v_2 {
                                 builder.h = strippedNetwork;
                                 builder.a();
                                 networkResponse.n.close();
-                                StringUtils.requireNonNull(cache);
+                                Intrinsics.checkNotNull(cache);
                                 throw null;
                             }
                             // On any status other than 304, the cached response is not used and
@@ -216,7 +216,7 @@ public final class RequestInterceptor implements v_2 {
                         }
                         builder.h = strippedNetwork;
                         k0_2 result = builder.a();
-                        StringUtils.requireNonNull(cache);
+                        Intrinsics.checkNotNull(cache);
                         return result;
                     }
                 }

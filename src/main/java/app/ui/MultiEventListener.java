@@ -16,7 +16,7 @@ import app.alert.BaseFragment;
 import errors.ErrorType;
 import app.filter.rule.FilterValuesFragment;
 import app.filter.rule.RuleCriteriaFragment;
-import app.images.ImageLoader;
+import dialogs.ErrorDialogs;
 import logging.Logger2;
 import app.media.MediaNotificationController;
 import app.metadata.MetadataListener;
@@ -241,7 +241,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 ConnectActivity connectActivity = (ConnectActivity) obj;
                 ConnectActivity.dismissLoadingDialog(connectActivity);
                 th.printStackTrace();
-                ImageLoader.showError(connectActivity, errorType);
+                ErrorDialogs.showError(connectActivity, errorType);
                 break;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -249,7 +249,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 FilterValuesFragment filterValuesFragment = (FilterValuesFragment) obj;
                 BaseFragment.loadProgressDialog(filterValuesFragment);
                 th.printStackTrace();
-                ImageLoader.showError(filterValuesFragment.u(), errorType);
+                ErrorDialogs.showError(filterValuesFragment.u(), errorType);
                 break;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -257,7 +257,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 RuleCriteriaFragment ruleCriteriaFragment = (RuleCriteriaFragment) obj;
                 BaseFragment.loadProgressDialog(ruleCriteriaFragment);
                 th.printStackTrace();
-                ImageLoader.showError(ruleCriteriaFragment.u(), errorType);
+                ErrorDialogs.showError(ruleCriteriaFragment.u(), errorType);
                 break;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -268,19 +268,19 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
-                ImageLoader.showError(((PlayerFragment) obj).u(), errorType);
+                ErrorDialogs.showError(((PlayerFragment) obj).u(), errorType);
                 break;
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
-                ImageLoader.showError(((PlayerFragment2) obj).u(), errorType);
+                ErrorDialogs.showError(((PlayerFragment2) obj).u(), errorType);
                 break;
             case 6:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 PlaylistsFragment2 playlistsFragment2 = (PlaylistsFragment2) obj;
                 BaseFragment.loadProgressDialog(playlistsFragment2);
-                ImageLoader.showError(playlistsFragment2.u(), errorType);
+                ErrorDialogs.showError(playlistsFragment2.u(), errorType);
                 break;
             case 7:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -293,7 +293,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 AudiOAuthActivity audiOAuthActivity = (AudiOAuthActivity) obj;
                 audiOAuthActivity.hideLoading();
                 th.printStackTrace();
-                ImageLoader.showError(audiOAuthActivity, errorType);
+                ErrorDialogs.showError(audiOAuthActivity, errorType);
                 // The OAuth screen closes after the error is shown.
                 audiOAuthActivity.finish();
                 break;
@@ -303,7 +303,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 FolderChooserFragment folderChooserFragment = (FolderChooserFragment) obj;
                 BaseFragment.loadProgressDialog(folderChooserFragment);
                 th.printStackTrace();
-                ImageLoader.showError(folderChooserFragment.u(), errorType);
+                ErrorDialogs.showError(folderChooserFragment.u(), errorType);
                 break;
             case 10:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -311,7 +311,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 LogsFragment logsFragment = (LogsFragment) obj;
                 BaseFragment.loadProgressDialog(logsFragment);
                 th.printStackTrace();
-                ImageLoader.showError(logsFragment.u(), errorType);
+                ErrorDialogs.showError(logsFragment.u(), errorType);
                 break;
             case 11:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -321,7 +321,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 albumRgAnalysisFragment.loading = false;
                 th.printStackTrace();
                 albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
-                ImageLoader.showError(albumRgAnalysisFragment.u(), errorType);
+                ErrorDialogs.showError(albumRgAnalysisFragment.u(), errorType);
                 break;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -329,7 +329,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 SettingsFragment settingsFragment = (SettingsFragment) obj;
                 BaseFragment.loadProgressDialog(settingsFragment);
                 th.printStackTrace();
-                ImageLoader.showError(settingsFragment.u(), errorType);
+                ErrorDialogs.showError(settingsFragment.u(), errorType);
                 break;
         }
     }
@@ -365,7 +365,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     connectActivity.startActivity(IntentFactory.createIntent(connectActivity, "Account Login", null,
                             new SettingsLoginAuthUriResponse(authorizationUri, redirectUri)));
                 } else {
-                    ImageLoader.showError(connectActivity, errorType);
+                    ErrorDialogs.showError(connectActivity, errorType);
                 }
                 break;
             case 1:
@@ -434,7 +434,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         }
                     }
                 } else {
-                    ImageLoader.showError(ruleCriteriaFragment.u(), errorType);
+                    ErrorDialogs.showError(ruleCriteriaFragment.u(), errorType);
                 }
                 break;
             case 3:
@@ -480,7 +480,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     playlistsFragment2.services = (List) obj4;
                     playlistsFragment2.refreshContent();
                 } else {
-                    ImageLoader.showError(playlistsFragment2.u(), errorType);
+                    ErrorDialogs.showError(playlistsFragment2.u(), errorType);
                 }
                 break;
             case 7:
@@ -501,7 +501,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 AudiOAuthActivity audiOAuthActivity = (AudiOAuthActivity) obj;
                 audiOAuthActivity.hideLoading();
                 if (!response.a.g()) {
-                    ImageLoader.showError(audiOAuthActivity, errorType);
+                    ErrorDialogs.showError(audiOAuthActivity, errorType);
                 }
                 // The OAuth screen closes whether or not the call succeeded.
                 audiOAuthActivity.finish();
@@ -533,7 +533,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     // the list has been bound.
                     folderChooserFragment.updateActionButton();
                 } else {
-                    ImageLoader.showError(folderChooserFragment.u(), errorType);
+                    ErrorDialogs.showError(folderChooserFragment.u(), errorType);
                 }
                 break;
             case 10:
@@ -572,7 +572,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         throw null;
                     }
                 } else {
-                    ImageLoader.showError(logsFragment.u(), errorType);
+                    ErrorDialogs.showError(logsFragment.u(), errorType);
                 }
                 break;
             case 11:
@@ -584,7 +584,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
                 albumRgAnalysisFragment.loading = false;
                 if (!response.a.g()) {
-                    ImageLoader.showError(albumRgAnalysisFragment.u(), errorType);
+                    ErrorDialogs.showError(albumRgAnalysisFragment.u(), errorType);
                 }
                 break;
             default:
@@ -657,7 +657,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         }
                     }
                 } else {
-                    ImageLoader.showError(settingsFragment.u(), errorType);
+                    ErrorDialogs.showError(settingsFragment.u(), errorType);
                 }
                 break;
         }

@@ -31,7 +31,7 @@ import app.ui.MessageDialogFragment
 import app.ui.MultiEventListener
 import app.ui2.AlertBaseActivity
 import app.ui2.RequestCallback2
-import app.util.ActionBarHelper
+import version.VersionParser
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv1.activities.MainActivity
 import com.peldelin.aremote.appv2.activities.MainActivityV2
@@ -256,7 +256,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
 
         // Protocol 4 and above first fetch the icon list through the remote API and continue from
         // its callback. Older protocols finish this screen and start the main activity at once.
-        if(ActionBarHelper.protocolVersion(protocol) >= 4) {
+        if(VersionParser.parseMajorVersion(protocol) >= 4) {
             // connection still exists?
             val manager = RemoteConnectionManager.instance ?: return
 
@@ -277,7 +277,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
         } else {
             finish()
             startActivity(
-                if (ActionBarHelper.protocolVersion(protocol) >= 4) Intent(
+                if (VersionParser.parseMajorVersion(protocol) >= 4) Intent(
                     this,
                     MainActivityV2::class.java
                 ) else Intent(this, MainActivity::class.java)
@@ -301,7 +301,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
      * the chosen singleton was not created.
      */
     private fun getDeviceConnection(deviceProtocol: String?): ConnectionManager {
-        return if (ActionBarHelper.protocolVersion(deviceProtocol) >= 4) {
+        return if (VersionParser.parseMajorVersion(deviceProtocol) >= 4) {
             RemoteConnectionManager.instance!!
         } else {
             DeviceSession.instance!!

@@ -22,7 +22,7 @@ import retrofit2.Response;
 
 import remote.switchmap.RemoteV2WebSocketClient;
 
-import ui.ActionBarHelper;
+import version.VersionParser;
 
 /**
  * Retrofit callback for two requests chosen by constructor. Kind 0 handles login, where token keys
@@ -93,7 +93,7 @@ public final class LoginCallback implements Callback {
                     // The device token and PlayPosition subscription are sent only when the parsed
                     // version is major 4, minor 1, the socket is open and a token came back. A
                     // minor of 2, for example, skips them, and login still reports Success.
-                    Integer[] v = ActionBarHelper.parseVersion(session.message);
+                    Integer[] v = VersionParser.parseVersion(session.message);
                     if (v != null) {
                         Integer major = v[0];
                         if (major != null && major.intValue() == 4) {

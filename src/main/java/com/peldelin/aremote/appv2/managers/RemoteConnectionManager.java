@@ -28,7 +28,8 @@ import connect.ReconnectLoginCallback;
 import connection.ConnectionListener;
 import app.connection.ConnectionManager;
 import errors.ErrorType;
-import discovery.DiscoveryUtils;
+import discovery.Bonjour;
+import version.VersionParser;
 import events.EventDispatcher;
 import http.ApiCall;
 import logging.Logger2;
@@ -163,7 +164,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
         // takes over the listener.
         if (null == serviceIP || serviceIP.length() <= 0) {
             // Address not known yet: resolve the service first
-            DiscoveryUtils.resolver.resolve(service, new MultiCallback(2, listener, this));
+            Bonjour.instance.resolve(service, new MultiCallback(2, listener, this));
             return;
         }
 
@@ -174,7 +175,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
         // Only major version 4 is accepted. Any other version clears the saved key, protocol and
         // address and reports ProtocolVersionError with the advertised version string.
-        int protocolClass = DiscoveryUtils.parseMajorVersion(protovers);
+        int protocolClass = VersionParser.parseMajorVersion(protovers);
         if (protocolClass != 4) {
             onConnectProtocolError();
             listener.onResult(ErrorType.ProtocolVersionError, protovers);

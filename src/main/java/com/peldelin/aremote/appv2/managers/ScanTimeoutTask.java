@@ -4,15 +4,15 @@ import android.util.Log;
 
 import java.util.TimerTask;
 
-import ui.ActionBarHelper;
+import discovery.Bonjour;
 
 /**
- * Runs when a service scan times out. It logs a warning and notifies ActionBarHelper.
+ * Runs when a service scan times out. It logs a warning and stops the discovery.
  */
 public final class ScanTimeoutTask extends TimerTask {
     @Override
     public final void run() {
         Log.w("l", "scanService Timeout!");
-        ActionBarHelper.instance.onScanTimeout();
+        Bonjour.instance.stopDiscovery();
     }
 }
