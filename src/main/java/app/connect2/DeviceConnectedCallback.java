@@ -35,7 +35,7 @@ public final class DeviceConnectedCallback implements ConnectionListener {
         ConnectActivity.dismissLoadingDialog(connectActivity);
         SettingsStore settingsStore = SettingsStore.instance;
         String str2 = resolvedService.name;
-        SharedPreferences.Editor edit = settingsStore.prefs.edit();
+        SharedPreferences.Editor edit = settingsStore.preferences.edit();
         edit.putString("KEY_DEVICENAME", str2);
         edit.commit();
         if (!connectActivity.resumed) {

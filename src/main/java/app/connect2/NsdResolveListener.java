@@ -8,7 +8,7 @@ import app.bonjour.DiscoveryCallback;
 import app.bonjour.ResolveCallback;
 import app.bonjour.ResolvedService;
 import errors.ErrorType;
-import devices.MultiCallback;
+import app.connect.MultiCallback;
 import app.connect.Preferences;
 import discovery.Bonjour;
 import app.ui2.MultiTypeAdapter;

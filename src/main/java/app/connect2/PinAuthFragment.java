@@ -11,7 +11,7 @@ import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.peldelin.aremote.R;
 
 import app.alert.BaseFragment;
-import listeners.PinEnteredHandler;
+import app.ui.MultiCallback;
 
 /**
  * Asks for the pairing PIN. The host must implement PinAuthFragmentListener.
@@ -50,7 +50,7 @@ public class PinAuthFragment extends BaseFragment {
         PinEntryEditText pinEdit2 = this.pinEdit;
         // If the layout has no etPinEntry, pinEdit is null and no PIN handler is attached.
         if (pinEdit2 != null) {
-            pinEdit2.setOnPinEnteredListener(new PinEnteredHandler(8, this));
+            pinEdit2.setOnPinEnteredListener(new MultiCallback(8, this));
         }
         return inflate;
     }

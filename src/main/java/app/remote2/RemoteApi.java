@@ -29,7 +29,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsTab;
 
 import java.util.List;
 
-import m6.u_2;
+import com.google.gson.JsonObject;
 
 import retrofit2.Call;
 import retrofit2.http.DELETE;
@@ -66,18 +66,18 @@ public interface RemoteApi {
 
     //                                                                                            { account }
     @GET("/account/startLogin")
-    Call<AccountStartLogin> startAccountLogin();
+    Call<AccountStartLogin> getAccountStartLogin();
 
     @FormUrlEncoded
     @POST("/account/authCode")
-    Call<AccountAuthCode> getAccountAuthCode(@Field("codeUri") String codeUri, @Field("uuid") String uuidPropertyValue);
+    Call<AccountAuthCode> sendAccountAuthCode(@Field("codeUri") String codeUri, @Field("uuid") String uuidPropertyValue);
 
 
 
     //                                                                                         { Transport }
     @FormUrlEncoded
     @POST("/transport/seek")
-    Call<Void> seek(@Field("position") double simtimeSeconds);
+    Call<Void> playbackSeek(@Field("position") double simtimeSeconds);
 
     /**
      * Doubles go out as Double.toString text: 0.5 becomes "0.5", but 0.0001 becomes "1.0E-4". The
@@ -85,7 +85,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("/transport/volume")
-    Call<Void> setVolume(@Field("linearvalue") double linearvalue);
+    Call<Void> playbackVolume(@Field("linearvalue") double linearvalue);
 
     /**
      * Booleans are sent as "true" or "false".
@@ -104,18 +104,18 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/transport/shuffle")
-    Call<Void> setShuffle(@Field("shuffle") boolean shuffle);
+    Call<Void> playbackShuffle(@Field("shuffle") boolean shuffle);
 
     //                                                                                         { Settings }
     @GET("/settings")
-    Call<List<SettingsTab>> getSettingsTabs();
+    Call<List<SettingsTab>> settingsGetTabs();
 
     /**
      * encoded = true inserts id exactly as given, without percent-encoding, so the caller must
      * encode it. A "/" inside id stays a slash and adds path segments.
      */
     @GET("/settings/{id}")
-    Call<List<SettingsItem>> getSetting(@Path(value = "id", encoded = true) String id);
+    Call<List<SettingsItem>> getSettingsItems(@Path(value = "id", encoded = true) String id);
 
     /**
      * Same URL template as getSetting, but actionId is percent-encoded, so a "/" becomes "%2F".
@@ -123,14 +123,14 @@ public interface RemoteApi {
      * the two methods fits the response.
      */
     @GET("/settings/{actionId}")
-    Call<SettingsInfoDialog> getSettingsInfoDialog(@Path("actionId") String actionId);
+    Call<SettingsInfoDialog> getSettingsInfo(@Path("actionId") String actionId);
 
     /**
      * As in getSetting, paramId is inserted unencoded and must arrive already encoded.
      */
     @FormUrlEncoded
     @POST("/settings/parameter/{paramId}")
-    Call<Void> setSettingParameter(@Path(value = "paramId", encoded = true) String id, @Field(value = "value") String value);
+    Call<Void> setSettingValue(@Path(value = "paramId", encoded = true) String id, @Field(value = "value") String value);
 
     @POST("/settings/action/{actionId}")
     Call<Void> runSettingsAction(@Path("actionId") String actionId);
@@ -138,27 +138,27 @@ public interface RemoteApi {
 
     //                                      { Settings => Audio & Storage & About... }
     @GET("/settings/audio")
-    Call<SettingsAudioItems> getAudioSettings();
+    Call<SettingsAudioItems> settingsGetAudioItems();
 
     @GET("/settings/credits")
-    Call<SettingsInfoDialog> getCredits();
+    Call<SettingsInfoDialog> getMyaccountCredits();
 
     @GET("/settings/streaming/{serviceId}/loginauthuri")
-    Call<SettingsLoginAuthUriResponse> getLoginAuthUri(@Path("serviceId") String serviceId);
+    Call<SettingsLoginAuthUriResponse> streamingLoginGetAuthUri(@Path("serviceId") String serviceId);
 
     @FormUrlEncoded
     @POST("/settings/streaming/{serviceId}/loginoauthcode")
-    Call<Void> loginStreamingWithOauthCode(@Path("serviceId") String serviceId, @Field("responseuri") String responseUri);
+    Call<Void> settingsStreamingLoginAuthCode(@Path("serviceId") String serviceId, @Field("responseuri") String responseUri);
 
     @FormUrlEncoded
     @POST("/settings/streaming/{serviceId}/loginlegacy")
-    Call<Void> loginStreamingLegacy(@Path("serviceId") String serviceId, @Field("username") String username, @Field("password") String password);
+    Call<Void> streamingLoginLegacy(@Path("serviceId") String serviceId, @Field("username") String username, @Field("password") String password);
 
     /**
      * Posts an empty body; only serviceId in the path identifies the target.
      */
     @POST("/settings/streaming/{serviceId}/logout")
-    Call<Void> loginStreamingWithOauthCode_logout(@Path("serviceId") String serviceId);
+    Call<Void> streamingLogout(@Path("serviceId") String serviceId);
 
     /**
      * integerValue and integerValue2 are boxed. Null leaves them out, so a comparison that needs
@@ -183,11 +183,11 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/settings/appearance/sourcelistorder")
-    Call<Void> setSourceListOrder(@Field(value = "order") String order);
+    Call<Void> settingsSetSourceListOrder(@Field(value = "order") String order);
 
     @FormUrlEncoded
     @POST("/settings/audio/networkInterface")
-    Call<Void> setNetworkInterface(@Field(value = "interface") String selectedNetworkInterface);
+    Call<Void> setActiveNetworkInterface(@Field(value = "interface") String selectedNetworkInterface);
 
     /**
      * The wire name comes from the annotation, not the parameter: uPnPUuniversalCompatibility is
@@ -281,7 +281,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("/remote/pairing")
-    Call<PairingResponse> pairRemote(
+    Call<PairingResponse> pairingInitiate(
             @Field("command") String command,
             @Field("uuid") String clientUUID,
             @Field("name") String clientName,
@@ -290,7 +290,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/remote/pairing")
-    Call<PairingResponse> pairRemoteWithKey(
+    Call<PairingResponse> pairingRequestKey(
             @Field("command") String command,
             @Field("uuid") String clientUUID,
             @Field("userKey") String userKey
@@ -354,22 +354,22 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/transport/previous")
-    Call<Void> previousTrack(@Field("forceseek") boolean forceSeek);
+    Call<Void> playbackPrevious(@Field("forceseek") boolean forceSeek);
 
     @HTTP(method = "DELETE", path = "/playqueue")
     Call<Void> clearPlayqueue();
 
     @GET("/view/sort/{id}")
-    Call<SortSettings> getViewSort(@Path("id") String id);
+    Call<SortSettings> getSortSettings(@Path("id") String id);
 
     @POST("/view/sort/{id}/bake")
-    Call<Void> bakeViewSort(@Path("id") String id);
+    Call<Void> sortBake(@Path("id") String id);
 
     /**
      * Returns the restored SortSettings, while bakeViewSort returns no body.
      */
     @POST("/view/sort/{id}/revert")
-    Call<SortSettings> revertViewSort(@Path("id") String id);
+    Call<SortSettings> sortRevert(@Path("id") String id);
 
     /**
      * The three Boolean flags are boxed. Null omits a flag from the body rather than sending
@@ -383,7 +383,7 @@ public interface RemoteApi {
     //                                                                { Search }
     @POST("/search/newquery")
     @FormUrlEncoded
-    Call<u_2> newSearchQuery(@Field("query") String searchQuery);
+    Call<JsonObject> updateSearchQuery(@Field("query") String searchQuery);
 
     /**
      * The order of the annotations makes no difference to Retrofit.
@@ -398,7 +398,7 @@ public interface RemoteApi {
     //                                                                                      { View items }
     @FormUrlEncoded
     @POST("/view/item")
-    Call<u_2> getViewItem(
+    Call<JsonObject> getViewItem(
             @Field("viewType") String viewType,
             @Field("integerId") Long integerId,
             @Field("service") String service,
@@ -414,7 +414,7 @@ public interface RemoteApi {
     // Same request as getViewItem
     @FormUrlEncoded
     @POST("/view/item")
-    Call<u_2> fetchViewItem(
+    Call<JsonObject> fetchViewItem(
             @Field("viewType") String viewType,
             @Field("integerId") Long integerId,
             @Field("service") String service,
@@ -447,7 +447,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/favorites/playlist")
-    Call<Void> addFavoritePlaylist(@Field("service") String service, @Field("streamingId") String streamingTrackId);
+    Call<Void> toggleFavoriteStreamingPlaylist(@Field("service") String service, @Field("streamingId") String streamingTrackId);
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "/favorites/artist", hasBody = true)
@@ -500,7 +500,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("/playlist/move")
-    Call<Void> movePlaylist(
+    Call<Void> playlistMove(
             @Field("playlist_id") long playlistIdPath,
             @Field("parentId") Long destinationFolderIdPath
     );
@@ -508,7 +508,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "/playlist/tracks", hasBody = true)
-    Call<Void> removePlaylistTracks(
+    Call<Void> playlistDeleteTracks(
             @Field("playlist_id") Long playlistIdPath,
             @Field("service") String streamingService,
             @Field("streamingId") String streamingPlaylistIdPath,
@@ -520,7 +520,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("/playlist/tracks/add")
-    Call<Void> addPlaylistTracks(
+    Call<Void> playlistAddTracks(
             @Field("playlist_id") Long playlistIdPath,
             @Field("service") String streamingService,
             @Field("streamingId") String streamingPlaylistIdPath,
@@ -530,7 +530,7 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/playlist/tracks/reorder")
-    Call<Void> reorderPlaylistTracks(
+    Call<Void> playlistReorderTracks(
             @Field("playlist_id") Long playlistIdPath,
             @Field("service") String streamingService,
             @Field("streamingId") String streamingPlaylistIdPath,
@@ -576,7 +576,7 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("/playqueue/add/tracks")
-    Call<Void> addTracksToPlayqueue(
+    Call<Void> playQueueAddTracks(
             @Field("tracks") String tracksToAddJsonList,
             @Field("insertAction") Playqueue.PlayqueueAction insertAction,
             @Field("firstTrackToPlay") Long firstTrackToPlayForPlay

@@ -170,7 +170,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
             if (remoteApi != null) {
                 val callback = MultiEventListener(0, this)
                 Logger2.debug(RemoteApiClient.TAG, "getAccountStartLogin")
-                val call: retrofit2.Call<AccountStartLogin>? = remoteApi.service?.getAccountStartLogin()
+                val call: retrofit2.Call<AccountStartLogin>? = remoteApi.apiService?.getAccountStartLogin()
                 if (call != null) {
                     remoteApi.enqueue(call, callback)
                 }
@@ -269,7 +269,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
             if (remoteApi != null) {
                 val callback = RequestCallback2(3, this, onIconsCached)
                 Logger2.debug(RemoteApiClient.TAG, "getIconList")
-                val call: retrofit2.Call<List<String>>? = remoteApi.service?.getIconList()
+                val call: retrofit2.Call<List<String>>? = remoteApi.apiService?.getIconList()
                 if (call != null) {
                     remoteApi.enqueue(call, callback)
                 }

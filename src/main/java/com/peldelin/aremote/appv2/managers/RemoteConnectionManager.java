@@ -24,7 +24,6 @@ import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.bonjour.ResolvedService;
 import app.connect.MultiCallback;
-import connect.ReconnectLoginCallback;
 import connection.ConnectionListener;
 import app.connection.ConnectionManager;
 import errors.ErrorType;
@@ -246,7 +245,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
         VersionCheckCallback callback = new VersionCheckCallback(this, listener);
         Logger2.debug(RemoteApiClient.TAG, "getVersion:");
         // No version call is made when the client has no service object.
-        RemoteApi service = api.service;
+        RemoteApi service = api.apiService;
         if (service != null) {
             versionCall = service.getVersion();
         }
@@ -276,8 +275,8 @@ public final class RemoteConnectionManager implements ConnectionManager {
             String lastServerAddress = SettingsStore.instance.preferences.getString("KEY_DEVICE_IP", null);
             int lastServerPort = SettingsStore.instance.preferences.getInt("KEY_DEVICE_PORT", 0);
 
-            // ReconnectLoginCallback follows the connection with a login to the saved server.
-            this.connect(lastServer, lastServerAddress, lastServerPort, new ReconnectLoginCallback(this, listener, 1));
+            // app.connect.LoginCallback kind 1 follows the connection with a login to the saved server.
+            this.connect(lastServer, lastServerAddress, lastServerPort, new app.connect.LoginCallback(this, listener, 1));
 
             return true;
         } else {
@@ -326,7 +325,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
             String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
             RequestCallback2 callback = new RequestCallback2(1, this, listener);
             Logger2.debug(RemoteApiClient.TAG, "pairingInitiate:");
-            RemoteApi service = api.service;
+            RemoteApi service = api.apiService;
             if (service != null) {
                 pairingCall = service.pairingInitiate("initiate", uuid, this.deviceName, "1");
             }
@@ -353,7 +352,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
         String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
         LoginCallback callback = new LoginCallback(this, protocol, listener);
         Logger2.debug(RemoteApiClient.TAG, "pairingRequestKey:");
-        RemoteApi service = api.service;
+        RemoteApi service = api.apiService;
         if (service != null) {
             pairingCall = service.pairingRequestKey("request", uuid, key);
         }

@@ -70,7 +70,7 @@ public final class VersionCheckCallback implements Callback<Version> {
                 RemoteApiClient remoteApi = session.remoteApi;
                 StartupPhaseCallback startupPhaseCallback = new StartupPhaseCallback(session, listener);
                 Logger2.debug(RemoteApiClient.TAG, "getStartupPhase:");
-                RemoteApi service = remoteApi.service;
+                RemoteApi service = remoteApi.apiService;
                 if (service != null) {
                     startupPhaseCall = service.getStartupPhase();
                 }
