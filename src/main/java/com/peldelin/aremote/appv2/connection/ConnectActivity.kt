@@ -169,7 +169,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
             val remoteApi = manager.remoteApi
             if (remoteApi != null) {
                 val callback = MultiEventListener(0, this)
-                Logger2.debug(RemoteApiClient.TAG, "getAccountStartLogin")
+                Logger2.debug(RemoteApiClient.logTag, "getAccountStartLogin")
                 val call: retrofit2.Call<AccountStartLogin>? = remoteApi.apiService?.getAccountStartLogin()
                 if (call != null) {
                     remoteApi.enqueue(call, callback)
@@ -264,11 +264,11 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
             Logger2.debug("l", "loadAppData")
             val fileHelper = ManagerConstants.fileHelper
             val onIconsCached = MultiCallback(0, manager, onLoaded)
-            Logger2.debug(fileHelper.logTag(), "cacheIcons")
+            Logger2.debug(fileHelper.getName(), "cacheIcons")
             val remoteApi = RemoteConnectionManager.instance?.remoteApi
             if (remoteApi != null) {
                 val callback = RequestCallback2(3, this, onIconsCached)
-                Logger2.debug(RemoteApiClient.TAG, "getIconList")
+                Logger2.debug(RemoteApiClient.logTag, "getIconList")
                 val call: retrofit2.Call<List<String>>? = remoteApi.apiService?.getIconList()
                 if (call != null) {
                     remoteApi.enqueue(call, callback)

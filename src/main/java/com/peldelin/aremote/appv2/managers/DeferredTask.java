@@ -5,11 +5,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.peldelin.aremote.appv2.remote.model.StartupPhase;
-import com.google.android.datatransport.TransportScheduleCallback;
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import transport.backend.TransportBackend;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
 
 import connection.ConnectionListener;
 
@@ -17,12 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
 
-import java.util.logging.Logger;
 
 /**
- * Runnable with two unrelated jobs chosen by kind. Kind 0 waits on the startup lock for the phase
- * to advance. Any other kind schedules a transport event. The Object fields are cast per kind, so
- * the constructor arguments must match the kind.
+ * Waits (kind 0) on the startup lock for the phase to advance. The Object fields are cast for
+ * that kind, so the constructor arguments must match it.
  */
 public final class DeferredTask implements Runnable {
     public final int kind;
@@ -89,38 +82,6 @@ public final class DeferredTask implements Runnable {
                         e.printStackTrace();
                         // An interrupt is reported as ConnectionError.
                         handler.post(new ListenerNotifier(connectionListener, 2));
-                    }
-                    return;
-                }
-            default:
-                {
-                    DefaultScheduler scheduler = (DefaultScheduler) lock;
-                    TransportContext transportContext = (TransportContext) owner;
-                    TransportScheduleCallback callback = (TransportScheduleCallback) state;
-                    EventInternal event = (EventInternal) listener;
-                    Logger logger = DefaultScheduler.LOGGER;
-                    try {
-                        // An unregistered backend name fails through the callback with
-                        // IllegalArgumentException instead of throwing.
-                        TransportBackend backend = scheduler.backendRegistry.get(transportContext.getBackendName());
-                        if (backend == null) {
-                            String message = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
-                            logger.warning(message);
-                            callback.onSchedule(new IllegalArgumentException(message));
-                        } else {
-                            EventInternal decoratedEvent = backend.decorate(event);
-                            // Persisting and scheduling run together in the guard's critical
-                            // section. The callback gets null only after both have returned.
-                            scheduler.guard.runCriticalSection(() -> {
-                                scheduler.eventStore.persist(transportContext, decoratedEvent);
-                                scheduler.workScheduler.schedule(transportContext, 1);
-                                return null;
-                            });
-                            callback.onSchedule(null);
-                        }
-                    } catch (Exception e) {
-                        logger.warning("Error scheduling event " + e.getMessage());
-                        callback.onSchedule(e);
                     }
                     return;
                 }

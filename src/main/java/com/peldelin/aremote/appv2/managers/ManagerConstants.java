@@ -1,6 +1,6 @@
 package com.peldelin.aremote.appv2.managers;
 
-import files.FileHelper;
+import app.remote.util.RemoteUtils;
 
 /**
  * Shared constants for the managers
@@ -11,8 +11,8 @@ public abstract class ManagerConstants {
     /**
      * Simple class name, used as the log tag.
      */
-    public static final String TAG = ManagerConstants.class.getSimpleName();
+    public static final String NAME = ManagerConstants.class.getSimpleName();
 
     // Icon file helper
-    public static final FileHelper fileHelper = new FileHelper(21, 0);
+    public static final RemoteUtils fileHelper = new RemoteUtils(21, 0);
 }

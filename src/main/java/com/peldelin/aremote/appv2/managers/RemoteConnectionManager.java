@@ -29,16 +29,15 @@ import app.connection.ConnectionManager;
 import errors.ErrorType;
 import discovery.Bonjour;
 import version.VersionParser;
-import events.EventDispatcher;
-import http.ApiCall;
 import logging.Logger2;
 import app.connect2.ClientCallback;
 import app.connect2.ConnectResultHandler;
 import app.connect2.ConnectResultListener;
 import app.connect2.DeviceConnectedCallback;
 import app.ui2.RequestCallback2;
-import strings.StringConcat;
 import unnamed.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.net.URI;
@@ -46,6 +45,8 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import retrofit2.Call;
 
 /**
  *  Remote Connection manager
@@ -137,7 +138,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
         this.remoteApi = RemoteApiClient.instance;
 
         // Initial state before any server update, so getPlayState has a status object to read.
-        this.playStatus = new PlayStatus(PlayStatus.PlayState.stopped, PlayStatus.LoopMode.none, false, null, 8, null);
+        this.playStatus = new PlayStatus(PlayStatus.PlayState.stopped, PlayStatus.LoopMode.none, false, null);
         this.audioVolume = new AudioVolume(false, 0.0, 0.0, false);
     }
 
@@ -156,7 +157,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
         this.serviceName = service.name;
 
         String protovers = service.getAttribute("protovers");
-        String serviceIP = service.getHostAddress();
+        String serviceIP = service.getFirstAddress();
         int servicePort = service.port;
 
         // A null or empty address means the service is not resolved yet, so the resolver callback
@@ -206,7 +207,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
         // Clean startup thread
         Logger2.debug(TAG, "cleanStartupThread");
-        ApiCall<Version> versionCall = null;
+        Call<Version> versionCall = null;
         // Any pending startup wait is abandoned: the phase is reset and the lock is dropped so the
         // next waitForNextState starts fresh.
         this.startupPhase = null;
@@ -243,7 +244,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
         RemoteApiClient api = this.remoteApi;
         VersionCheckCallback callback = new VersionCheckCallback(this, listener);
-        Logger2.debug(RemoteApiClient.TAG, "getVersion:");
+        Logger2.debug(RemoteApiClient.logTag, "getVersion:");
         // No version call is made when the client has no service object.
         RemoteApi service = api.apiService;
         if (service != null) {
@@ -319,12 +320,12 @@ public final class RemoteConnectionManager implements ConnectionManager {
         StartupPhase.StartupPhaseType initializing = StartupPhase.StartupPhaseType.initializing;
         if (phase != initializing && phase != StartupPhase.StartupPhaseType.starting) {
             RemoteApiClient api = this.remoteApi;
-            ApiCall<PairingResponse> pairingCall = null;
+            Call<PairingResponse> pairingCall = null;
             // Initiate sends this device's UUID and display name. The PIN is then sent back with
             // pairWithKeyAndLogin.
             String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
             RequestCallback2 callback = new RequestCallback2(1, this, listener);
-            Logger2.debug(RemoteApiClient.TAG, "pairingInitiate:");
+            Logger2.debug(RemoteApiClient.logTag, "pairingInitiate:");
             RemoteApi service = api.apiService;
             if (service != null) {
                 pairingCall = service.pairingInitiate("initiate", uuid, this.deviceName, "1");
@@ -347,11 +348,11 @@ public final class RemoteConnectionManager implements ConnectionManager {
         RemoteApiClient api = this.remoteApi;
         // The PIN is sent as decimal text, e.g. 1234 becomes "1234". Leading zeros of an int are
         // not kept.
-        String key = StringConcat.withInt("", pinCode);
-        ApiCall<PairingResponse> pairingCall = null;
+        String key = StringUtils.concat("", pinCode);
+        Call<PairingResponse> pairingCall = null;
         String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
         LoginCallback callback = new LoginCallback(this, protocol, listener);
-        Logger2.debug(RemoteApiClient.TAG, "pairingRequestKey:");
+        Logger2.debug(RemoteApiClient.logTag, "pairingRequestKey:");
         RemoteApi service = api.apiService;
         if (service != null) {
             pairingCall = service.pairingRequestKey("request", uuid, key);
@@ -432,7 +433,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
             Log.d(TAG, "login classic");
 
             RemoteApiClient api = this.remoteApi;
-            String key = StringConcat.withString("", savedKey);
+            String key = StringUtils.concat("", savedKey);
             String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
             LoginCallback callback = new LoginCallback(this, listener, name);
             api.username = uuid;
@@ -491,12 +492,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
         RemoteWebSocketClient client = new RemoteWebSocketClient(uri, this);
         this.webSocketClient = client;
-        if (client.connectReadThread != null) {
-            throw new IllegalStateException("WebSocketClient objects are not reuseable");
-        }
-        client.connectReadThread = new Thread(client);
-        client.connectReadThread.setName("WebSocketConnectReadThread-" + client.connectReadThread.getId());
-        client.connectReadThread.start();
+        client.connect();
     }
 
     public void disconnectWebSocket() {
@@ -505,12 +501,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
         RemoteWebSocketClient client = this.webSocketClient;
         if (client != null) {
             Logger2.debug(TAG, "WebSocket - close");
-            // closing is set before the engine is closed. Without a write thread only the flag is
-            // set.
-            client.closing = true;
-            if (client.writeThread != null) {
-                client.engine.close(1000, "", false);
-            }
+            client.close();
         }
 
         // Closing the socket also ends startup tracking. notifyAll needs the lock's monitor, hence
@@ -596,10 +587,10 @@ public final class RemoteConnectionManager implements ConnectionManager {
         }
         context.sendBroadcast(broadcastIntent);
 
-        EventDispatcher dispatcher = EventDispatcher.getDefault();
+        EventBus dispatcher = EventBus.getDefault();
         BroadcastEvent event = new BroadcastEvent(0);
         event.action = action;
         event.payload = data;
-        dispatcher.dispatch(event);
+        dispatcher.post(event);
     }
 }

@@ -69,7 +69,7 @@ public final class VersionCheckCallback implements Callback<Version> {
             if (version != null && version.getMinor() >= 1 && session.startupPhase == null) {
                 RemoteApiClient remoteApi = session.remoteApi;
                 StartupPhaseCallback startupPhaseCallback = new StartupPhaseCallback(session, listener);
-                Logger2.debug(RemoteApiClient.TAG, "getStartupPhase:");
+                Logger2.debug(RemoteApiClient.logTag, "getStartupPhase:");
                 RemoteApi service = remoteApi.apiService;
                 if (service != null) {
                     startupPhaseCall = service.getStartupPhase();
