@@ -1,11 +1,13 @@
 package app.remote2;
 
-import t9.d0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Both kinds behave the same way. Failures go to onFailure unchanged.
  */
-public final class ClientCallback implements t9.j_2 {
+public final class ClientCallback implements Callback {
     public final int kind;
     public final RemoteApiClient client;
     public final ResponseCallback callback;
@@ -17,7 +19,7 @@ public final class ClientCallback implements t9.j_2 {
     }
 
     @Override
-    public final void g(t9.g_2 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         switch (this.kind) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -33,7 +35,7 @@ public final class ClientCallback implements t9.j_2 {
     }
 
     @Override
-    public final void h(t9.g_2 call, d0_2 apiResponse) {
+    public final void onResponse(Call call, Response apiResponse) {
         int i = this.kind;
         RemoteApiClient remoteApiClient = this.client;
         ResponseCallback responseCallback = this.callback;

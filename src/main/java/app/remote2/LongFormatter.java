@@ -1,9 +1,10 @@
 package app.remote2;
 
-import c8.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // Función de un argumento: pasa un número a texto, o entrecomilla una cadena en el tipo 5
-public final class LongFormatter extends d8.j_2 implements l_2 {
+public final class LongFormatter extends Lambda implements Function1 {
     /**
      * Every kind turns a Number into its decimal text, except kind 5.
      */
@@ -38,7 +39,7 @@ public final class LongFormatter extends d8.j_2 implements l_2 {
     }
 
     @Override
-    public final Object k(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
                 // Kinds other than 5 require a Number, and any other type throws

@@ -15,16 +15,18 @@ import app.remote.util.RemoteUtils;
 
 import java.lang.reflect.Type;
 
-import m6.s_2;
-import m6.u_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import t9.d0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Chooses the concrete response type from the JSON field "objectType", then fills in the given
  * item.
  */
-public final class ViewItemCallback implements t9.j_2 {
+public final class ViewItemCallback implements Callback {
     public final ResponseCallback callback;
     public final StackViewItem item;
 
@@ -34,26 +36,26 @@ public final class ViewItemCallback implements t9.j_2 {
     }
 
     @Override
-    public final void g(t9.g_2 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
         this.callback.onFailure(th);
     }
 
     @Override
-    public final void h(t9.g_2 call, d0_2 apiResponse) {
+    public final void onResponse(Call call, Response apiResponse) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
-        if (apiResponse.a.g()) {
-            Object obj = apiResponse.b;
+        if (apiResponse.isSuccessful()) {
+            Object obj = apiResponse.body();
             if (obj != null) {
-                u_2 jsonObject = (u_2) obj;
-                s_2 jsonElement = jsonObject.q("objectType");
+                JsonObject jsonObject = (JsonObject) obj;
+                JsonElement jsonElement = jsonObject.get("objectType");
                 // A missing or null "objectType" is reported through onFailure as bad content.
-                String asString = jsonElement != null ? jsonElement.l() : null;
+                String asString = jsonElement != null ? jsonElement.getAsString() : null;
                 Type type = null;
                 if (asString == null) {
-                    Logger2.info(RemoteApiClient.utils.getKey(), "reLogUser FAILED!!!");
+                    Logger2.info(RemoteApiClient.utils.getName(), "reLogUser FAILED!!!");
                     this.callback.onFailure(new Exception("Bad content"));
                     return;
                 }
@@ -78,16 +80,16 @@ public final class ViewItemCallback implements t9.j_2 {
                 if (type != null) {
                     RemoteUtils remoteUtils = RemoteApiClient.utils;
                     // Converts the same JSON object again using the generic type selected above.
-                    Object fromJson = RemoteUtils.buildClient().d(jsonObject, type);
+                    Object fromJson = RemoteUtils.buildClient().fromJson(jsonObject, type);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromJson, "getGson().fromJson(jsonO…               tokenType)");
                     StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) fromJson;
-                    Logger2.debug(remoteUtils.getKey(), "viewType = " + objectType);
+                    Logger2.debug(remoteUtils.getName(), "viewType = " + objectType);
                     StackViewItem stackViewItem = this.item;
                     // The item must be non-null, because it receives the parsed data before
                     // success is reported.
                     kotlin.jvm.internal.Intrinsics.checkNotNull(stackViewItem);
                     stackViewItem.setDatas(stackViewItemResponse);
-                    this.callback.onSuccess(d0_2.b(stackViewItemResponse));
+                    this.callback.onSuccess(Response.success(stackViewItemResponse));
                 }
             }
         }
