@@ -26,24 +26,18 @@ import logging.Logger2;
 import app.playback.ActionCallback;
 import app.sort2.SortCallback;
 
-import m6.n_2;
-import m6.p_2;
-import m6.s_2;
-import m6.u_2;
-import o6.l_2;
-import q8.a0_2;
-import q8.t_2;
-import q8.z_2;
-import r8.c_2;
-import t9.b0_2;
-import t9.d0_2;
-import t9.e0_2;
-import t9.f0_2;
-import t9.f_2;
-import t9.g_2;
-import t9.j_2;
-import json.a_2;
-import v7.e_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import json.JsonConverterFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import okhttp3.OkHttpClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -69,22 +63,22 @@ public final class RemoteApiClient {
 	public static final String logTag = RemoteApiClient.class.getSimpleName();
 	public static RemoteApiClient instance;
 	public static final RemoteUtils utils = new RemoteUtils(29, 0);
-	public final a0_2 httpClient;
+	public final OkHttpClient httpClient;
 	public String host;
 	public Integer port;
 	public RemoteApi apiService;
 	public String serverId, username, password;
 
 	public RemoteApiClient() {
-		z_2 builder = new z_2();
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		// The interceptor receives this client, which is not fully constructed at this point.
 		// httpClient is assigned only after it is added.
-		builder.d.add(new RequestInterceptor(0, this));
+		builder.addInterceptor(new RequestInterceptor(0, this));
 		TimeUnit unit = TimeUnit.MILLISECONDS;
-		// Two builder timeouts, 2 seconds and 30 seconds, both given in milliseconds.
-		builder.s = c_2.d(2000L, unit);
-		builder.t = c_2.d(30000L, unit);
-		httpClient = new a0_2(builder);
+		// Connect timeout 2 seconds and read timeout 30 seconds, both given in milliseconds.
+		builder.connectTimeout(2000L, unit);
+		builder.readTimeout(30000L, unit);
+		httpClient = builder.build();
 	}
 
 	/**
@@ -99,7 +93,7 @@ public final class RemoteApiClient {
 		// Like every request method here, this does nothing when no proxy has been built yet, and
 		// the callback is never called.
 		RemoteApi remoteApi = apiService;
-		g_2<u_2> cViewItem = remoteApi != null ? remoteApi.fetchViewItem(
+		Call<JsonObject> cViewItem = remoteApi != null ? remoteApi.fetchViewItem(
 			viewItem.getViewType(),
 			viewItem.getIntegerId(),
 			viewItem.getService(),
@@ -119,15 +113,15 @@ public final class RemoteApiClient {
 	 * Any element that is not a Track raises ClassCastException. Each entry carries track_id,
 	 * service, streamingId and objectSource in list order.
 	 */
-	public static p_2 tracksToJson(List list) {
-		p_2 array = new p_2();
+	public static JsonArray tracksToJson(List list) {
+		JsonArray array = new JsonArray();
 		for (Track track : (List<Track>) list) {
-			u_2 trackObject = new u_2();
-			trackObject.o("track_id", track.getTrack_id());
-			trackObject.p("service", track.getService());
-			trackObject.p("streamingId", track.getStreamingId());
-			trackObject.p("objectSource", track.getObjectSource());
-			array.o(trackObject);
+			JsonObject trackObject = new JsonObject();
+			trackObject.addProperty("track_id", track.getTrack_id());
+			trackObject.addProperty("service", track.getService());
+			trackObject.addProperty("streamingId", track.getStreamingId());
+			trackObject.addProperty("objectSource", track.getObjectSource());
+			array.add(trackObject);
 		}
 		return array;
 	}
@@ -137,72 +131,24 @@ public final class RemoteApiClient {
 		int i,
 		String str) {
 		try {
-			String trimmedHost = j8.g_2.D0(str, '%');
+			String trimmedHost = StringsKt.substringBefore(str, '%', str);
 			String baseIp = new URI("http", (String) null, trimmedHost, i, (String) null, (String) null, (String) null).toString();
 			// Host and port are stored before the proxy exists, so downloadIcon and buildFileUrl
 			// use them as soon as this line runs.
 			this.host = trimmedHost;
 			this.port = i;
 
-			b0_2 platform = b0_2.a;
-
-			ArrayList converterFactories = new ArrayList<>();
-			ArrayList callAdapterFactories = new ArrayList<>();
-
-			converterFactories.add(new f_2(0));
-
-			q8.u_2 parsedUrl = null;
-			try {
-				t_2 urlBuilder = new t_2();
-				urlBuilder.d(null, baseIp);
-				parsedUrl = urlBuilder.a();
-			} catch (IllegalArgumentException iae) {
-				// reported as an illegal URL below
-			}
-			if (parsedUrl == null) {
-				throw new IllegalArgumentException("Illegal URL: ".concat(baseIp));
-			}
-			List pathSegments = parsedUrl.f;
-			// The base address is rejected unless its last path segment is empty.
-			if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-				throw new IllegalArgumentException("baseUrl must end in /: " + parsedUrl);
-			}
-
-			converterFactories.add(new f_2(1));
-			converterFactories.add(new a_2(new n_2()));
-
-			a0_2 client = Objects.requireNonNull(httpClient, "client == null");
-			Executor callbackExecutor = platform.b();
-			ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-			adapterFactories.add(platform.a(callbackExecutor));
-			ArrayList converters = new ArrayList<>(converterFactories);
-			f0_2 factory = new f0_2(client, parsedUrl, converters, adapterFactories, callbackExecutor, false);
-
-
-			// RemoteApi must be an interface that extends no other interface, or the proxy is
-			// never built and the old apiService is kept.
-			if (!RemoteApi.class.isInterface()) {
-				throw new IllegalArgumentException("API declarations must be interfaces.");
-			} else if (RemoteApi.class.getInterfaces().length > 0) {
-				throw new IllegalArgumentException("API interfaces must not extend other interfaces.");
-			} else {
-				if (factory.e) {
-					b0_2 platform2 = b0_2.a;
-
-					// This eager check of each declared method runs only when the factory's e flag
-					// is set. Methods the platform's d check accepts are skipped.
-					for (Method method : RemoteApi.class.getDeclaredMethods()) {
-						if (!platform2.d(method)) {
-							factory.b(method);
-						}
-					}
-				}
-
-				this.apiService = (RemoteApi) Proxy.newProxyInstance(RemoteApi.class.getClassLoader(), new Class[]{RemoteApi.class}, new e0_2(factory));
-				// A fresh proxy starts out unconnected. isConnected stays false until serverId is
-				// set again, even when connecting to the same host.
-				this.serverId = null;
-			}
+			// Retrofit checks that the base address ends in "/" and that RemoteApi is an interface
+			// extending no other interface; either failure keeps the old apiService.
+			this.apiService = new Retrofit.Builder()
+				.baseUrl(baseIp)
+				.client(httpClient)
+				.addConverterFactory(new JsonConverterFactory(new Gson()))
+				.build()
+				.create(RemoteApi.class);
+			// A fresh proxy starts out unconnected. isConnected stays false until serverId is
+			// set again, even when connecting to the same host.
+			this.serverId = null;
 		} catch (Throwable thrown) {
 			throw rethrow(thrown);
 		}
@@ -247,7 +193,7 @@ public final class RemoteApiClient {
 		RemoteApi remoteApi = apiService;
 		// Search always uses getViewItem rather than fetchViewItem, with both offset arguments
 		// null.
-		g_2<u_2> cViewItem = remoteApi != null ? remoteApi.getViewItem(
+		Call<JsonObject> cViewItem = remoteApi != null ? remoteApi.getViewItem(
 			viewItem.getViewType(),
 			viewItem.getIntegerId(),
 			viewItem.getService(),
@@ -265,53 +211,52 @@ public final class RemoteApiClient {
 
 	public static void handleSearchResponse(
 		RemoteApiClient client,
-		d0_2 raw,
+		Response raw,
 		ResponseCallback responseCallback) {
 		// When the response test or the body fails, the callback is never called, not even with an
 		// error.
-		if (raw.a.g()) {
-			Object body = raw.b;
+		if (raw.isSuccessful()) {
+			Object body = raw.body();
 			if (body != null) {
-				u_2 jsonObject = (u_2) body;
-				l_2 members = jsonObject.a;
-				boolean containsKey = members.containsKey("topResults");
-				s_2 jsonElement;
-				u_2 topResults;
+				JsonObject jsonObject = (JsonObject) body;
+				boolean containsKey = jsonObject.has("topResults");
+				JsonElement jsonElement;
+				JsonObject topResults;
 				Long asLong = null;
 				// topResults stays null both when the key is absent and when its element is null.
-				if (containsKey && (jsonElement = jsonObject.q("topResults")) != null) {
-					topResults = jsonElement.j();
+				if (containsKey && (jsonElement = jsonObject.get("topResults")) != null) {
+					topResults = jsonElement.getAsJsonObject();
 				} else {
 					topResults = null;
 				}
 
 				Type topResultsObjType = new RemoteApiClientV2$manageSearchViewItemResponse$topResultsObjType$1().getType();
-				SearchResultTops topResultsObject = (SearchResultTops) RemoteUtils.buildClient().d(topResults, topResultsObjType);
+				SearchResultTops topResultsObject = (SearchResultTops) RemoteUtils.buildClient().fromJson(topResults, topResultsObjType);
 
 				Type sectionType = new RemoteApiClientV2$manageSearchViewItemResponse$sectionType$1().getType();
 				Map<String, SearchResultSection> result = new LinkedHashMap<>();
 				// every key besides the top results and the view id is a result section
-				for (String obj : (Set<String>) members.keySet()) {
+				for (String obj : (Set<String>) jsonObject.keySet()) {
 					if (!"topResults".equals(obj) && !"viewId".equals(obj)) {
-						u_2 jsonContent = jsonObject.q(obj).j();
-						SearchResultSection searchResultSection = (SearchResultSection) RemoteUtils.buildClient().d(jsonContent, sectionType);
+						JsonObject jsonContent = jsonObject.get(obj).getAsJsonObject();
+						SearchResultSection searchResultSection = (SearchResultSection) RemoteUtils.buildClient().fromJson(jsonContent, sectionType);
 						searchResultSection.setResultId(obj);
 						result.put(obj, searchResultSection);
 					}
 				}
 				// viewId is optional, and the result carries null when it is absent.
-				if (members.containsKey("viewId")) {
-					s_2 jsonElement4 = jsonObject.q("viewId");
+				if (jsonObject.has("viewId")) {
+					JsonElement jsonElement4 = jsonObject.get("viewId");
 					if (jsonElement4 != null) {
-						asLong = jsonElement4.k();
+						asLong = jsonElement4.getAsLong();
 					}
 				}
-				responseCallback.onSuccess(d0_2.b(new SearchResult(topResultsObject, result, asLong)));
+				responseCallback.onSuccess(Response.success(new SearchResult(topResultsObject, result, asLong)));
 			}
 		}
 	}
 
-	public void login(j_2 callback) {
+	public void login(Callback callback) {
 		Logger2.debug(logTag, "login");
 		// Without stored credentials, login logs an error and returns, and the callback is never
 		// invoked.
@@ -319,14 +264,14 @@ public final class RemoteApiClient {
 			Logger2.error(logTag, "loginInternal: Invalid argument!!!");
 			return;
 		}
-		g_2<TokenResponse> token = apiService != null ? apiService.loginRemote(
+		Call<TokenResponse> token = apiService != null ? apiService.loginRemote(
 			this.username,
 			this.password,
 			true) : null;
 		if (token != null) {
 			// Login wraps its callback with mode 1, while every other request goes through
 			// enqueueCall with mode 0.
-			token.j(new LoginCallback(this, callback, 1));
+			token.enqueue(new LoginCallback(this, callback, 1));
 		}
 	}
 
@@ -349,10 +294,10 @@ public final class RemoteApiClient {
 		}
 	}
 
-	public void getSettingsInfos(String id, j_2 callback) {
+	public void getSettingsInfos(String id, Callback callback) {
 		Logger2.debug(logTag, "settingsGetInfos");
 		RemoteApi remoteApi = apiService;
-		g_2<SettingsInfoDialog> infosDialogCall = null;
+		Call<SettingsInfoDialog> infosDialogCall = null;
 		if (remoteApi != null) {
 			infosDialogCall = remoteApi.getSettingsInfo(id);
 		}
@@ -361,10 +306,10 @@ public final class RemoteApiClient {
 		}
 	}
 
-	public void sendSettingsAction(String id, j_2 callback) {
+	public void sendSettingsAction(String id, Callback callback) {
 		Logger2.debug(logTag, "settingsSendAction");
 		RemoteApi remoteApi = apiService;
-		g_2<Void> actionCall = null;
+		Call<Void> actionCall = null;
 		if (remoteApi != null) {
 			actionCall = remoteApi.runSettingsAction(id);
 		}
@@ -380,22 +325,22 @@ public final class RemoteApiClient {
 		RuleCallback ruleResultCallback
 	) {
 		Logger2.debug(logTag, "filtersRulesSetCriteria: id=".concat(stackHeader.getId()));
-		g_2<RuleRow> callApi;
+		Call<RuleRow> callApi;
 
 		String temp = null;
 		// Enum choices are serialised to a string only when present. Otherwise null is sent.
 		if (rule.getEnumChoices() != null) {
-			p_2 array;
+			JsonArray array;
 			ArrayList<Integer> enumChoices = rule.getEnumChoices();
 			if (enumChoices != null) {
-				array = new p_2();
+				array = new JsonArray();
 				for (Integer item2: enumChoices) {
-					array.m(item2);
+					array.add(item2);
 				}
 			} else {
 				array = null;
 			}
-			temp = RemoteUtils.buildClient().j(array);
+			temp = RemoteUtils.buildClient().toJson(array);
 		}
 
 		RemoteApi remoteApi = apiService;
@@ -422,12 +367,12 @@ public final class RemoteApiClient {
 	                            Boolean icons,
 	                            SortCallback sortSettingsResultCallback) {
 		Logger2.debug(logTag, "setSortSettings: id=".concat(stackHeader.getId()));
-		g_2<SortSettings> call;
+		Call<SortSettings> call;
 
 		String temp = null;
 		// A null criteria list is sent as null rather than serialised.
 		if(sortCriteria != null) {
-			temp = RemoteUtils.buildClient().i(sortCriteria);
+			temp = RemoteUtils.buildClient().toJson(sortCriteria);
 		}
 
 		RemoteApi remoteApi = apiService;
@@ -442,10 +387,10 @@ public final class RemoteApiClient {
 		}
 	}
 
-	public void requestViewStack(NavigationItem navItem, j_2 callback) {
+	public void requestViewStack(NavigationItem navItem, Callback callback) {
 		Logger2.debug(logTag, "requestViewStack:");
 
-		g_2<ViewStackPage> call;
+		Call<ViewStackPage> call;
 		RemoteApi uh = apiService;
 		if (uh != null) {
 			call = uh.getViewStack(
@@ -468,7 +413,7 @@ public final class RemoteApiClient {
 		Logger2.debug(logTag, "sendPlaybackAction: " + action);
 
 		RemoteApi uh = apiService;
-		g_2<Void> call;
+		Call<Void> call;
 		if (uh != null) {
 			call = uh.performTransportAction(action);
 		} else {
@@ -484,7 +429,7 @@ public final class RemoteApiClient {
 		Logger2.debug(logTag, "sendPlaybackRepeat");
 
 		RemoteApi uh = apiService;
-		g_2<Void> call;
+		Call<Void> call;
 		if (uh != null) {
 			call = uh.setRepeatMode(mode);
 		} else {
@@ -496,10 +441,10 @@ public final class RemoteApiClient {
 		}
 	}
 
-	public void addViewItemToPlayQueue(StackViewItem viewItem, Playqueue.PlayqueueAction action, Long position, Boolean queuemanvisible, j_2 callback) {
+	public void addViewItemToPlayQueue(StackViewItem viewItem, Playqueue.PlayqueueAction action, Long position, Boolean queuemanvisible, Callback callback) {
 		Logger2.debug(logTag, "playQueueAddViewItem");
 
-		g_2<Void> call;
+		Call<Void> call;
 		RemoteApi uh = this.apiService;
 		if (uh != null) {
 			call = uh.addViewItemToPlayqueue(
@@ -523,12 +468,12 @@ public final class RemoteApiClient {
 		}
 	}
 
-	public void reorderPlayqueueTracks(ArrayList trackIds, long targetIdx, j_2 callback) {
+	public void reorderPlayqueueTracks(ArrayList trackIds, long targetIdx, Callback callback) {
 		Logger2.debug(logTag, "playqueueReorderTracks");
-		// trackIds is passed with the "," separator and LongFormatter.FOR_REORDER.
-		String trackIdList = e_2.k0(trackIds, ",", null, null, LongFormatter.FOR_REORDER, 30);
+		// trackIds is passed with the "," separator and LongFormatter.FORMATTER_0.
+		String trackIdList = CollectionsKt.joinToString(trackIds, ",", "", "", -1, "...", LongFormatter.FORMATTER_0);
 
-		g_2<Void> reorderPlayQueueTracks;
+		Call<Void> reorderPlayQueueTracks;
 		RemoteApi uh = this.apiService;
 		if (uh != null) {
 			reorderPlayQueueTracks = uh.reorderPlayqueue(trackIdList, targetIdx);
@@ -541,12 +486,12 @@ public final class RemoteApiClient {
 		}
 	}
 
-	public void deletePlayqueueTracks(ArrayList trackIds, j_2 callback) {
+	public void deletePlayqueueTracks(ArrayList trackIds, Callback callback) {
 		Logger2.debug(logTag, "playqueueDeleteTracks");
-		// The same call as in reorder, but with LongFormatter.FOR_DELETE.
-		String trackIdList = e_2.k0(trackIds, ",", null, null, LongFormatter.FOR_DELETE, 30);
+		// The same call as in reorder, but with LongFormatter.FORMATTER_1.
+		String trackIdList = CollectionsKt.joinToString(trackIds, ",", "", "", -1, "...", LongFormatter.FORMATTER_1);
 
-		g_2<Void> removePlayqueueTracks;
+		Call<Void> removePlayqueueTracks;
 		RemoteApi uh = this.apiService;
 		if (uh != null) {
 			removePlayqueueTracks = uh.removePlayqueueTracks(trackIdList);
@@ -559,10 +504,10 @@ public final class RemoteApiClient {
 		}
 	}
 
-	public void renamePlaylist(Playlist playlist, String title, j_2 callback) {
+	public void renamePlaylist(Playlist playlist, String title, Callback callback) {
 		Logger2.debug(logTag, "playlistRename");
 		RemoteApi rap = this.apiService;
-		g_2<Void> call = null;
+		Call<Void> call = null;
 		if (rap != null) {
 			call = rap.renamePlaylist(playlist.getPlaylist_id(),
 				playlist.getService(),
@@ -576,9 +521,9 @@ public final class RemoteApiClient {
 		}
 	}
 
-	public void deletePlaylist(Playlist playlist, j_2 callback) {
+	public void deletePlaylist(Playlist playlist, Callback callback) {
 		Logger2.debug(logTag, "playlistDelete");
-		g_2<Void> call;
+		Call<Void> call;
 		RemoteApi rap = this.apiService;
 		if (rap != null) {
 			call = rap.deletePlaylist(playlist.getPlaylist_id(),
@@ -596,9 +541,9 @@ public final class RemoteApiClient {
 	                         Boolean sortedReversed,
 	                         String query,
 	                         Boolean withStreamingPlaylists,
-	                         j_2 callback) {
+	                         Callback callback) {
 		Logger2.debug(logTag, "getPlaylists");
-		g_2<List<Playlist>> call;
+		Call<List<Playlist>> call;
 		RemoteApi rap = this.apiService;
 		if (rap != null) {
 			call = rap.getPlaylists(
@@ -615,9 +560,9 @@ public final class RemoteApiClient {
 		}
 	}
 
-	public void getSourceList(j_2 callback) {
+	public void getSourceList(Callback callback) {
 		Logger2.debug(logTag, "getSourceList:");
-		g_2<SourceListResponse> call;
+		Call<SourceListResponse> call;
 		RemoteApi uh = this.apiService;
 		if (uh != null) {
 			call = uh.getSourceList();
@@ -632,8 +577,8 @@ public final class RemoteApiClient {
 	/**
 	 * Every request except login passes through here, and its callback is wrapped with mode 0.
 	 */
-	public void enqueueCall(g_2 call, j_2 callback) {
-		call.j(new LoginCallback(this, callback, 0));
+	public void enqueueCall(Call call, Callback callback) {
+		call.enqueue(new LoginCallback(this, callback, 0));
 	}
 
 	// rethrows checked exceptions without declaring them
