@@ -23,7 +23,7 @@ import com.peldelin.aremote.appv1.remote.RemoteSyncCallback;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import m6.u_2;
+import com.google.gson.JsonObject;
 
 import unnamed.StringUtils;
 
@@ -132,10 +132,10 @@ public final class DeviceSession implements ConnectionManager {
         Logger2.debug("RemoteSync", "initiatePairing");
         String uuid = remote.deviceUuid;
         if (uuid != null) {
-            u_2 json = new u_2();
-            json.p("UUID", uuid);
-            json.p("Name", remote.clientName);
-            json.o("SubCommand", 0);
+            JsonObject json = new JsonObject();
+            json.addProperty("UUID", uuid);
+            json.addProperty("Name", remote.clientName);
+            json.addProperty("SubCommand", 0);
             String jsonText = json.toString();
             StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
             remote.sendCommand(2, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, pairingCallback, 4));
@@ -183,11 +183,11 @@ public final class DeviceSession implements ConnectionManager {
         Logger2.debug("RemoteSync", "pairWithKey");
         String uuid = remote.deviceUuid;
         if (uuid != null) {
-            u_2 json = new u_2();
-            json.p("UUID", uuid);
-            json.p("Name", remote.clientName);
-            json.o("SubCommand", 1);
-            json.o("UserKey", i);
+            JsonObject json = new JsonObject();
+            json.addProperty("UUID", uuid);
+            json.addProperty("Name", remote.clientName);
+            json.addProperty("SubCommand", 1);
+            json.addProperty("UserKey", i);
             String jsonText = json.toString();
             StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
             remote.sendCommand(2, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 5));
@@ -244,9 +244,9 @@ public final class DeviceSession implements ConnectionManager {
         Logger2.debug("RemoteSync", "login");
         String str2 = remoteSync.deviceUuid;
         if (str2 != null) {
-            u_2 json = new u_2();
-            json.p("UUID", str2);
-            json.p("key", key);
+            JsonObject json = new JsonObject();
+            json.addProperty("UUID", str2);
+            json.addProperty("key", key);
             String jsonText = json.toString();
             // The login key is masked so it never reaches the log.
             StringUtils.logWithPrefix(">>>>\n", jsonText.replace(key, "****"), "RemoteSync");

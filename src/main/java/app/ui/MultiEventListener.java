@@ -24,7 +24,7 @@ import app.notification.MediaNotificationManager;
 import app.player.PlayerFragment;
 import app.player.PlayerFragment2;
 import app.playlists.PlaylistsFragment2;
-import app.remote.IntentFactory;
+import app.remote.RemoteFactory;
 import app.remote.PlaybackListener;
 import app.remote2.ResponseCallback;
 import app.search.QueryListener;
@@ -72,7 +72,7 @@ import unnamed.SettingsItemsAdapter;
  * to 11 map to the classes cast below, and anything else is SettingsFragment. The volume and item
  * callbacks ignore `type`.
  */
-public final class MultiEventListener implements QueryListener, TrackActionListener, PlaybackListener, MetadataListener, ActionCallback, t9.j_2 {
+public final class MultiEventListener implements QueryListener, TrackActionListener, PlaybackListener, MetadataListener, ActionCallback, retrofit2.Callback {
 
     public final int type;
     public final Object target;
@@ -126,12 +126,12 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 mediaNotificationController.metadata = mediaMetadataCompat;
                 PlaybackStateCompat playbackStateCompatE = mediaNotificationController.service.e();
                 if (playbackStateCompatE != null) {
-                    int i2 = playbackStateCompatE.a;
-                    long position = playbackStateCompatE.f;
-                    // Outside state 2 the position is advanced by the time since `o`, scaled by
-                    // `k`. For example, f=10000, a 1500 ms difference and k=1.0 give 11500.
+                    int i2 = playbackStateCompatE.getState();
+                    long position = playbackStateCompatE.getPosition();
+                    // Outside state 2 the position is advanced by the time since the last position
+                    // update, scaled by the speed. For example, 10000, a 1500 ms difference and 1.0 give 11500.
                     if (i2 != 2) {
-                        position = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatE.o) * playbackStateCompatE.k + position);
+                        position = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatE.getLastPositionUpdateTime()) * playbackStateCompatE.getPlaybackSpeed() + position);
                     }
                     MediaMetadataCompat mediaMetadataCompat2 = mediaNotificationController.metadata;
                     // Without metadata the duration falls back to 0.
@@ -154,12 +154,12 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 mediaNotificationManager.metadata = mediaMetadataCompat;
                 PlaybackStateCompat playbackStateCompatD = mediaNotificationManager.service.d();
                 if (playbackStateCompatD != null) {
-                    int i3 = playbackStateCompatD.a;
-                    long position2 = playbackStateCompatD.f;
+                    int i3 = playbackStateCompatD.getState();
+                    long position2 = playbackStateCompatD.getPosition();
                     // Same position extrapolation as the controller branch, with the state read
                     // from `d()` instead of `e()`.
                     if (i3 != 2) {
-                        position2 = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatD.o) * playbackStateCompatD.k + position2);
+                        position2 = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatD.getLastPositionUpdateTime()) * playbackStateCompatD.getPlaybackSpeed() + position2);
                     }
                     MediaMetadataCompat mediaMetadataCompat3 = mediaNotificationManager.metadata;
                     long j3 = mediaMetadataCompat3 != null ? mediaMetadataCompat3.getLong("android.media.metadata.DURATION") : 0L;
@@ -188,7 +188,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 int i2 = MediaNotificationController.DEFAULT_FLAGS;
                 Logger2.debug("a", "Received new playback state" + playbackStateCompat);
                 mediaNotificationController.updatePlaybackState(playbackStateCompat);
-                int i3 = playbackStateCompat.a;
+                int i3 = playbackStateCompat.getState();
                 // States 0 and 1 remove the notification. Every other state rebuilds it and
                 // re-posts it under id 412.
                 if (i3 == 1 || i3 == 0) {
@@ -206,7 +206,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 int i4 = MediaNotificationManager.NO_FLAGS;
                 Logger2.debug("b", "Received new playback state" + playbackStateCompat);
                 mediaNotificationManager.updatePlaybackState(playbackStateCompat);
-                int i5 = playbackStateCompat.a;
+                int i5 = playbackStateCompat.getState();
                 if (i5 == 1 || i5 == 0) {
                     mediaNotificationManager.stopNotification();
                 } else {
@@ -229,7 +229,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
      * ConnectionError. Type 3 only logs, and type 7 hands the throwable to its callback.
      */
     @Override
-    public void g(t9.g_2 call, Throwable th) {
+    public void onFailure(retrofit2.Call call, Throwable th) {
         ErrorType errorType = ErrorType.ConnectionError;
         int i = this.type;
         Object obj = this.target;
@@ -339,7 +339,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
      * shows UnknownError. Branches that do not check it act on any response.
      */
     @Override
-    public void h(t9.g_2 call, t9.d0_2 response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         ErrorType errorType = ErrorType.UnknownError;
         int i = this.type;
         int i2 = 0;
@@ -352,17 +352,16 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 ConnectActivity.dismissLoadingDialog(connectActivity);
                 // A successful reply carries the authorization and redirect URIs that are passed
                 // on to open the account login screen.
-                if (response.a.g()) {
-                    Object obj2 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj2 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj2);
                     AccountStartLogin accountStartLogin = (AccountStartLogin) obj2;
                     Logger2.info("ConnectActivity", "onNeedAccountLogin - ConnectActivity => mChangeDeviceMode = false");
                     // Device change mode is cleared before the login screen starts.
                     connectActivity.changeDeviceMode = false;
-                    int i3 = AudiOAuthActivity.UNSET;
                     String authorizationUri = accountStartLogin.getAuthorizationUri();
                     String redirectUri = accountStartLogin.getRedirectUri();
-                    connectActivity.startActivity(IntentFactory.createIntent(connectActivity, "Account Login", null,
+                    connectActivity.startActivity(RemoteFactory.newAuthIntent(connectActivity, "Account Login", null,
                             new SettingsLoginAuthUriResponse(authorizationUri, redirectUri)));
                 } else {
                     ErrorDialogs.showError(connectActivity, errorType);
@@ -377,7 +376,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 // The response is not inspected here. A refresh event is posted and the dialog
                 // dismissed whatever the result.
                 Logger2.info("g", "sendRefreshData");
-                a9.e_2.b().e(new BroadcastEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BroadcastEvent());
                 baseFragment.dismissLoading("progress_dialog_load");
                 break;
             case 2:
@@ -385,8 +384,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 RuleCriteriaFragment ruleCriteriaFragment = (RuleCriteriaFragment) obj;
                 BaseFragment.loadProgressDialog(ruleCriteriaFragment);
-                if (response.a.g()) {
-                    Object obj3 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj3 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj3);
                     List<RuleCriteria> list = (List) obj3;
                     ruleCriteriaFragment.criteria = list;
@@ -440,9 +439,9 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "sourceList");
-                if (response.a.g()) {
+                if (response.isSuccessful()) {
                     RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) obj;
-                    SourceListResponse sourceListResponse = (SourceListResponse) response.b;
+                    SourceListResponse sourceListResponse = (SourceListResponse) response.body();
                     remoteConnectionManager.sourceList = sourceListResponse;
                     List<SourceListItem> sourceItems;
                     Integer itemCount;
@@ -474,8 +473,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 PlaylistsFragment2 playlistsFragment2 = (PlaylistsFragment2) obj;
                 BaseFragment.loadProgressDialog(playlistsFragment2);
-                if (response.a.g()) {
-                    Object obj4 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj4 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj4);
                     playlistsFragment2.services = (List) obj4;
                     playlistsFragment2.refreshContent();
@@ -486,13 +485,13 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 7:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
-                q8.k0_2 rawResponse = response.a;
-                // A non-success response with status 405 in `j` is treated as success. On success,
+                okhttp3.Response rawResponse = response.raw();
+                // A non-success response with status 405 is treated as success. On success,
                 // the callback gets a response with a null body.
-                if (!rawResponse.g() && rawResponse.j != 405) {
+                if (!rawResponse.isSuccessful() && rawResponse.code() != 405) {
                     ((ResponseCallback) obj).onFailure(new Exception("Invalid server response"));
                 } else {
-                    ((ResponseCallback) obj).onSuccess(t9.d0_2.b(null));
+                    ((ResponseCallback) obj).onSuccess(retrofit2.Response.success(null));
                 }
                 break;
             case 8:
@@ -500,7 +499,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 AudiOAuthActivity audiOAuthActivity = (AudiOAuthActivity) obj;
                 audiOAuthActivity.hideLoading();
-                if (!response.a.g()) {
+                if (!response.isSuccessful()) {
                     ErrorDialogs.showError(audiOAuthActivity, errorType);
                 }
                 // The OAuth screen closes whether or not the call succeeded.
@@ -511,8 +510,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 FolderChooserFragment folderChooserFragment = (FolderChooserFragment) obj;
                 BaseFragment.loadProgressDialog(folderChooserFragment);
-                if (response.a.g()) {
-                    Object obj5 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj5 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj5);
                     List<LocalFolder> items = ((LocalFolderResult) obj5).getItems();
                     // A single top-level non-folder entry with subfolders becomes the root and is opened directly
@@ -541,8 +540,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 LogsFragment logsFragment = (LogsFragment) obj;
                 BaseFragment.loadProgressDialog(logsFragment);
-                if (response.a.g()) {
-                    Object obj6 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj6 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj6);
                     SettingsInfoDialog settingsInfoDialog = (SettingsInfoDialog) obj6;
                     String str2 = LogsFragment.TAG;
@@ -583,7 +582,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 // spinner and the flag.
                 albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
                 albumRgAnalysisFragment.loading = false;
-                if (!response.a.g()) {
+                if (!response.isSuccessful()) {
                     ErrorDialogs.showError(albumRgAnalysisFragment.u(), errorType);
                 }
                 break;
@@ -596,8 +595,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 // A response that arrives before the fragment is ready is dropped with a warning.
                 if (!settingsFragment.isFragmentReady()) {
                     Logger2.warn(SettingsFragment.TAG, "refreshContent: Fragment not started");
-                } else if (response.a.g()) {
-                    Object obj7 = response.b;
+                } else if (response.isSuccessful()) {
+                    Object obj7 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj7);
                     List list2 = (List) obj7;
                     TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(settingsFragment);
