@@ -127,7 +127,7 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
                     SearchFragment.applyResults(searchFragment);
                     return;
                 }
-                ErrorDialogs.showError(searchFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(searchFragment.getContext(), ErrorType.UnknownError);
                 return;
         }
     }
@@ -146,7 +146,7 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
                 SearchFragment searchFragment = (SearchFragment) this.first;
                 BaseFragment.loadProgressDialog(searchFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(searchFragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(searchFragment.getContext(), ErrorType.ConnectionError);
                 return;
         }
     }

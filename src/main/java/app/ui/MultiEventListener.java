@@ -124,7 +124,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 1:
                 MediaNotificationController mediaNotificationController = (MediaNotificationController) obj;
                 mediaNotificationController.metadata = mediaMetadataCompat;
-                PlaybackStateCompat playbackStateCompatE = mediaNotificationController.service.e();
+                PlaybackStateCompat playbackStateCompatE = mediaNotificationController.service.buildPlaybackState();
                 if (playbackStateCompatE != null) {
                     int i2 = playbackStateCompatE.getState();
                     long position = playbackStateCompatE.getPosition();
@@ -152,12 +152,12 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             default:
                 MediaNotificationManager mediaNotificationManager = (MediaNotificationManager) obj;
                 mediaNotificationManager.metadata = mediaMetadataCompat;
-                PlaybackStateCompat playbackStateCompatD = mediaNotificationManager.service.d();
+                PlaybackStateCompat playbackStateCompatD = mediaNotificationManager.service.getPlaybackState();
                 if (playbackStateCompatD != null) {
                     int i3 = playbackStateCompatD.getState();
                     long position2 = playbackStateCompatD.getPosition();
                     // Same position extrapolation as the controller branch, with the state read
-                    // from `d()` instead of `e()`.
+                    // from getPlaybackState() instead of buildPlaybackState().
                     if (i3 != 2) {
                         position2 = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatD.getLastPositionUpdateTime()) * playbackStateCompatD.getPlaybackSpeed() + position2);
                     }
@@ -249,7 +249,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 FilterValuesFragment filterValuesFragment = (FilterValuesFragment) obj;
                 BaseFragment.loadProgressDialog(filterValuesFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(filterValuesFragment.u(), errorType);
+                ErrorDialogs.showError(filterValuesFragment.getContext(), errorType);
                 break;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -257,7 +257,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 RuleCriteriaFragment ruleCriteriaFragment = (RuleCriteriaFragment) obj;
                 BaseFragment.loadProgressDialog(ruleCriteriaFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(ruleCriteriaFragment.u(), errorType);
+                ErrorDialogs.showError(ruleCriteriaFragment.getContext(), errorType);
                 break;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -268,19 +268,19 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
-                ErrorDialogs.showError(((PlayerFragment) obj).u(), errorType);
+                ErrorDialogs.showError(((PlayerFragment) obj).getContext(), errorType);
                 break;
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
-                ErrorDialogs.showError(((PlayerFragment2) obj).u(), errorType);
+                ErrorDialogs.showError(((PlayerFragment2) obj).getContext(), errorType);
                 break;
             case 6:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 PlaylistsFragment2 playlistsFragment2 = (PlaylistsFragment2) obj;
                 BaseFragment.loadProgressDialog(playlistsFragment2);
-                ErrorDialogs.showError(playlistsFragment2.u(), errorType);
+                ErrorDialogs.showError(playlistsFragment2.getContext(), errorType);
                 break;
             case 7:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -303,7 +303,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 FolderChooserFragment folderChooserFragment = (FolderChooserFragment) obj;
                 BaseFragment.loadProgressDialog(folderChooserFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(folderChooserFragment.u(), errorType);
+                ErrorDialogs.showError(folderChooserFragment.getContext(), errorType);
                 break;
             case 10:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -311,7 +311,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 LogsFragment logsFragment = (LogsFragment) obj;
                 BaseFragment.loadProgressDialog(logsFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(logsFragment.u(), errorType);
+                ErrorDialogs.showError(logsFragment.getContext(), errorType);
                 break;
             case 11:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -321,7 +321,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 albumRgAnalysisFragment.loading = false;
                 th.printStackTrace();
                 albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
-                ErrorDialogs.showError(albumRgAnalysisFragment.u(), errorType);
+                ErrorDialogs.showError(albumRgAnalysisFragment.getContext(), errorType);
                 break;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -329,7 +329,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 SettingsFragment settingsFragment = (SettingsFragment) obj;
                 BaseFragment.loadProgressDialog(settingsFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(settingsFragment.u(), errorType);
+                ErrorDialogs.showError(settingsFragment.getContext(), errorType);
                 break;
         }
     }
@@ -433,7 +433,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         }
                     }
                 } else {
-                    ErrorDialogs.showError(ruleCriteriaFragment.u(), errorType);
+                    ErrorDialogs.showError(ruleCriteriaFragment.getContext(), errorType);
                 }
                 break;
             case 3:
@@ -479,7 +479,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     playlistsFragment2.services = (List) obj4;
                     playlistsFragment2.refreshContent();
                 } else {
-                    ErrorDialogs.showError(playlistsFragment2.u(), errorType);
+                    ErrorDialogs.showError(playlistsFragment2.getContext(), errorType);
                 }
                 break;
             case 7:
@@ -532,7 +532,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     // the list has been bound.
                     folderChooserFragment.updateActionButton();
                 } else {
-                    ErrorDialogs.showError(folderChooserFragment.u(), errorType);
+                    ErrorDialogs.showError(folderChooserFragment.getContext(), errorType);
                 }
                 break;
             case 10:
@@ -558,7 +558,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     }
                     logsFragment.title = title;
                     // The title is only refreshed when the host activity is a LogsActivityV2.
-                    FragmentActivity activity = logsFragment.s();
+                    FragmentActivity activity = logsFragment.getActivity();
                     LogsActivityV2 logsActivityV2 = activity instanceof LogsActivityV2 ? (LogsActivityV2) activity : null;
                     if (logsActivityV2 != null) {
                         logsActivityV2.updateTitle();
@@ -571,7 +571,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         throw null;
                     }
                 } else {
-                    ErrorDialogs.showError(logsFragment.u(), errorType);
+                    ErrorDialogs.showError(logsFragment.getContext(), errorType);
                 }
                 break;
             case 11:
@@ -583,7 +583,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
                 albumRgAnalysisFragment.loading = false;
                 if (!response.isSuccessful()) {
-                    ErrorDialogs.showError(albumRgAnalysisFragment.u(), errorType);
+                    ErrorDialogs.showError(albumRgAnalysisFragment.getContext(), errorType);
                 }
                 break;
             default:
@@ -640,7 +640,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                                 throw null;
                             }
-                            new x4.n_2(tabLayout, viewPager22, false, new TabTitleBinder(settingsFragment, 0)).a();
+                            new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager22, false, new TabTitleBinder(settingsFragment, 0)).attach();
                         } else {
                             TabLayout tabLayout2 = settingsFragment.mTabPageIndicator;
                             if (tabLayout2 == null) {
@@ -652,11 +652,11 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                                 throw null;
                             }
-                            new x4.n_2(tabLayout2, viewPager23, true, new TabTitleBinder(settingsFragment, 1)).a();
+                            new com.google.android.material.tabs.TabLayoutMediator(tabLayout2, viewPager23, true, new TabTitleBinder(settingsFragment, 1)).attach();
                         }
                     }
                 } else {
-                    ErrorDialogs.showError(settingsFragment.u(), errorType);
+                    ErrorDialogs.showError(settingsFragment.getContext(), errorType);
                 }
                 break;
         }
