@@ -18,11 +18,10 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import app.helpers.ActionCallback;
 import logging.Logger2;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 import app.ui.MultiEventListener;
-import app.ui3.NotificationBuilderCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
@@ -137,7 +136,7 @@ Notification buildNotification()
         try {
             artwork = BitmapFactory.decodeResource(
                     service.getResources(),
-                    ThemeUtils.resolveAttrResId(service, R.attr.placeholder_player),
+                    ThemeUtils.resolveResourceId(service, R.attr.placeholder_player),
                     options
             );
         }
@@ -151,9 +150,9 @@ Notification buildNotification()
 
     String album = metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM);
     MediaDescriptionCompat desc = metadata.getDescription();
-    collapsedViews.setTextViewText(R.id.status_bar_track_name, desc.f); // Track name
-    expandedViews.setTextViewText(R.id.status_bar_track_name, desc.f); // Track name
-    CharSequence artist = desc.j;
+    collapsedViews.setTextViewText(R.id.status_bar_track_name, desc.getTitle()); // Track name
+    expandedViews.setTextViewText(R.id.status_bar_track_name, desc.getTitle()); // Track name
+    CharSequence artist = desc.getSubtitle();
     collapsedViews.setTextViewText(R.id.status_bar_artist_name, artist); // Artist name
     expandedViews.setTextViewText(R.id.status_bar_artist_name, artist); // Artist name
     expandedViews.setTextViewText(R.id.status_bar_album_name, album); // Album name
@@ -164,7 +163,7 @@ Notification buildNotification()
         if (null != expandedViews)
             expandedViews.setProgressBar(R.id.seekBar_progress, 100, 0, false);
     }
-    AudioVolume volume = service.remoteClient.volume;
+    AudioVolume volume = service.remoteClient.audioVolume;
 
     Bitmap albumArt = metadata.getBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON);
     // Real artwork replaces the placeholder only when the metadata carries a display icon.
@@ -182,21 +181,21 @@ Notification buildNotification()
     // Channels exist only from API 26. Recreating an existing channel id updates at most its name
     // and description, so changed settings here reach only a fresh id.
     if (Build.VERSION.SDK_INT >= 26) {
-        NotificationChannel channel = ActionCallback.createChannel(channelId, channelName);
-        ActionCallback.configureChannel(channel);
+        NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
+        channel.enableLights(true);
         channel.setLightColor(accentColor);
-        ActionCallback.applyBadgeSettings(channel);
-        ActionCallback.applySoundSettings(channel);
-        ActionCallback.applyVibrationSettings(channel);
+        channel.setShowBadge(true);
+        channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+        channel.enableVibration(false);
         notificationManager.createNotificationChannel(channel);
     }
-    NotificationBuilderCompat b = new NotificationBuilderCompat(
+    NotificationCompat.Builder b = new NotificationCompat.Builder(
             service, // context
             channelId // channelID for API>=O
     );
-    b.customContentView = expandedViews;
-    b.notification.icon = R.mipmap.ic_launcher;
-    b.contentIntent = contentIntent;
+    b.setCustomContentView(expandedViews);
+    b.setSmallIcon(R.mipmap.ic_launcher);
+    b.setContentIntent(contentIntent);
     var result = notification = b.build();
     result.flags = result.flags | Notification.FLAG_ONGOING_EVENT;
     return result;
@@ -208,7 +207,7 @@ Notification buildNotification()
 public final
 void updatePlaybackState(PlaybackStateCompat state)
 {
-    int s = state.a;
+    int s = state.getState();
     // PAUSED, STOPPED and NONE show play and PLAYING shows pause. Any other state is only logged
     // and leaves the button unchanged.
     switch (s) {
@@ -223,7 +222,7 @@ void updatePlaybackState(PlaybackStateCompat state)
             updatePlayPauseButton(false);
             break;
         default:
-            Logger2.verbose("a", "Unhandled state " + state.a);
+            Logger2.verbose("a", "Unhandled state " + state.getState());
             break;
     }
 }
@@ -260,7 +259,7 @@ void  startNotification()
         String channelId = service.getPackageName() + ".CHANNEL1";
         String name = service.getString(R.string.app_name);
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = ActionCallback.createChannel(channelId, name);
+            NotificationChannel channel = new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW);
             channel.enableLights(true);
             channel.setLightColor(accentColor);
             channel.enableVibration(false);
@@ -268,12 +267,12 @@ void  startNotification()
             channel.setShowBadge(true);
             notificationManager.createNotificationChannel(channel);
         }
-        NotificationBuilderCompat b = new NotificationBuilderCompat(
+        NotificationCompat.Builder b = new NotificationCompat.Builder(
                 service, // context
                 channelId // channelID for API>=O
         );
-        b.notification.icon = R.mipmap.ic_launcher;
-        b.contentIntent = contentIntent;
+        b.setSmallIcon(R.mipmap.ic_launcher);
+        b.setContentIntent(contentIntent);
         notification = b.build();
         notification.flags = notification.flags
                 | Notification.FLAG_ONGOING_EVENT

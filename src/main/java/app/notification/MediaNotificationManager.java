@@ -20,18 +20,16 @@ import android.widget.RemoteViews;
 
 import app.ui.MultiEventListener;
 
-import app.helpers.NotificationChannelHelper;
-
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
 import com.peldelin.aremote.appv2.remote.websocket.model.AudioVolume;
 import com.peldelin.aremote.appv2.services.MusicServiceV2;
 
-import app.ui3.NotificationBuilderCompat;
+import androidx.core.app.NotificationCompat;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
-import util.ThemeUtils;
+import theme.ThemeUtils;
 
 import logging.Logger2;
 
@@ -149,11 +147,11 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             String albumName = this.metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM);
             MediaDescriptionCompat description = this.metadata.getDescription();
 
-            this.compactViews.setTextViewText(R.id.status_bar_track_name, description.f);
-            this.expandedViews.setTextViewText(R.id.status_bar_track_name, description.f);
+            this.compactViews.setTextViewText(R.id.status_bar_track_name, description.getTitle());
+            this.expandedViews.setTextViewText(R.id.status_bar_track_name, description.getTitle());
 
-            this.compactViews.setTextViewText(R.id.status_bar_artist_name, description.j);
-            this.expandedViews.setTextViewText(R.id.status_bar_artist_name, description.j);
+            this.compactViews.setTextViewText(R.id.status_bar_artist_name, description.getSubtitle());
+            this.expandedViews.setTextViewText(R.id.status_bar_artist_name, description.getSubtitle());
 
             this.expandedViews.setTextViewText(R.id.status_bar_album_name, albumName);
             /*
@@ -213,25 +211,25 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             String appName = this.service.getString(R.string.app_name);
 
 
-            NotificationBuilderCompat notificationBuilder;
+            NotificationCompat.Builder notificationBuilder;
             // Channels exist only from API 26, hence the check above N_MR1. Creating an existing
             // channel again does not reset the user's settings for it.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                NotificationChannel chan = NotificationChannelHelper.createChannel(channelId, appName);
-                NotificationChannelHelper.enableLights(chan);
+                NotificationChannel chan = new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_LOW);
+                chan.enableLights(true);
                 chan.setLightColor(this.accentColor);
-                NotificationChannelHelper.disableVibration(chan);
-                NotificationChannelHelper.makePublic(chan);
-                NotificationChannelHelper.showBadge(chan);
+                chan.enableVibration(false);
+                chan.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                chan.setShowBadge(true);
                 this.notificationManager.createNotificationChannel(chan);
             }
-            notificationBuilder = new NotificationBuilderCompat(this.service, channelId);
-            notificationBuilder.remoteViews = this.expandedViews;
+            notificationBuilder = new NotificationCompat.Builder(this.service, channelId);
+            notificationBuilder.setCustomContentView(this.expandedViews);
             /*
              * small icon
              */
-            notificationBuilder.notification.icon = R.mipmap.ic_launcher;
-            notificationBuilder.contentIntent = this.contentPendingIntent;
+            notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+            notificationBuilder.setContentIntent(this.contentPendingIntent);
 
             Notification notification = notificationBuilder.build();
             // FLAG_ONGOING_EVENT keeps the user from dismissing the notification.
@@ -252,7 +250,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
      */
     public void updatePlaybackState(PlaybackStateCompat state) {
 
-        switch (state.a) {
+        switch (state.getState()) {
             case PlaybackStateCompat.STATE_NONE:
             case PlaybackStateCompat.STATE_STOPPED:
                 this.updatePlayPauseButton(false);
@@ -271,7 +269,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             case PlaybackStateCompat.STATE_REWINDING:
             case PlaybackStateCompat.STATE_ERROR:
             default:
-                Logger2.verbose("b", "Unhandled state " + state.a);
+                Logger2.verbose("b", "Unhandled state " + state.getState());
         }
 
     }
@@ -289,7 +287,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
         Logger2.debug("b", "startNotification");
         // Prevents a second registerReceiver and startForeground while already running.
         if (!this.started) {
-            this.metadata = this.service.playbackManager.currentMetadata;
+            this.metadata = this.service.playbackManager.mediaMetadata;
             this.playbackState = this.service.getPlaybackState();
 
             Notification notification = this.buildNotification();
@@ -299,9 +297,9 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 String channelId = this.service.getPackageName() + ".CHANNEL1";
                 String appName = this.service.getString(R.string.app_name);
 
-                NotificationBuilderCompat notificationBuilder;
+                NotificationCompat.Builder notificationBuilder;
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                    NotificationChannel chan = NotificationChannelHelper.createChannel(channelId, appName);
+                    NotificationChannel chan = new NotificationChannel(channelId, appName, NotificationManager.IMPORTANCE_LOW);
                     chan.enableLights(true);
                     chan.setLightColor(this.accentColor);
                     chan.enableVibration(false);
@@ -309,9 +307,9 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                     chan.setShowBadge(true);
                     this.notificationManager.createNotificationChannel(chan);
                 }
-                notificationBuilder = new NotificationBuilderCompat(this.service, channelId);
-                notificationBuilder.notification.icon = R.mipmap.ic_launcher;
-                notificationBuilder.contentIntent = this.contentPendingIntent;
+                notificationBuilder = new NotificationCompat.Builder(this.service, channelId);
+                notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+                notificationBuilder.setContentIntent(this.contentPendingIntent);
                 notification = notificationBuilder.build();
                 // 0xa sets FLAG_ONGOING_EVENT (0x2) and FLAG_ONLY_ALERT_ONCE (0x8).
                 notification.flags |= 0xa;

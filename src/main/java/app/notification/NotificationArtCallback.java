@@ -10,7 +10,7 @@ import com.peldelin.aremote.R;
 
 import imageloading.ImageLoadingListener;
 
-import util.ThemeUtils;
+import app.image.BitmapUtils;
 
 /**
  * Puts loaded album art into both notification layouts. Start, failure and cancel leave the views
@@ -45,7 +45,7 @@ public final class NotificationArtCallback implements ImageLoadingListener {
         // Art wider or taller than 400 px, e.g. 1200x800, is passed to scaleBitmap with 400, 400.
         // A 400x400 or smaller bitmap, or null, passes unchanged.
         if (paramBitmap != null && (paramBitmap.getWidth() > 400 || paramBitmap.getHeight() > 400)) {
-            output = ThemeUtils.scaleBitmap(paramBitmap, 400, 400);
+            output = BitmapUtils.scaleBitmap(paramBitmap, 400, 400);
         } else {
             output = paramBitmap;
         }

@@ -5,19 +5,16 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v4.media.h_2;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.peldelin.aremote.appv1.PeldelinApplication;
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 import com.peldelin.aremote.appv2.managers.SettingsStore;
 import com.peldelin.aremote.appv2.services.MusicServiceV2;
 
-import imaging.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.Logger2;
-
-import compat.ContextHelper;
-import compat.ServiceApi26;
 
 public final class PeldelinApplicationV2 extends PeldelinApplication {
   public MusicServiceV2 musicService2;
@@ -43,9 +40,8 @@ public final class PeldelinApplicationV2 extends PeldelinApplication {
     startMusicServiceIntent.setAction("com.peldelin.aremote.appv2.music.MusicService.CMD_START_SERVICE");
     int sdkInt = Build.VERSION.SDK_INT;
     if (sdkInt >= 26) {
-      Object lock = ContextHelper.lock;
       if (sdkInt >= 26) {
-        ServiceApi26.startForegroundService(context, startMusicServiceIntent);
+        context.startForegroundService(startMusicServiceIntent);
       } else {
         context.startService(startMusicServiceIntent);
       }
@@ -68,7 +64,7 @@ public final class PeldelinApplicationV2 extends PeldelinApplication {
 
     if(RemoteConnectionManager.instance == null) {
       Context context = this.getApplicationContext();
-      NullChecks.checkExpressionValue(context, "context.applicationContext");
+      Intrinsics.checkNotNullExpressionValue(context, "context.applicationContext");
       RemoteConnectionManager.instance = new RemoteConnectionManager(context);
     }
 
@@ -77,7 +73,7 @@ public final class PeldelinApplicationV2 extends PeldelinApplication {
      */
 
     if (Build.VERSION.SDK_INT >= 31) { // Android 12
-      c0_2.p.m.a(new PeldelinApplicationV2$onCreate$1(this));
+      ProcessLifecycleOwner.get().getLifecycle().addObserver(new PeldelinApplicationV2$onCreate$1(this));
     } else {
       this.startMusicServiceV2(this);
     }

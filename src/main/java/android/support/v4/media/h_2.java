@@ -25,7 +25,7 @@ public final class h_2 implements ServiceConnection {
      * Never returns normally: it always ends in a throw.
      */
     public final boolean check(String message) {
-        unnamed.StringUtils.check(target);
+        unnamed.StringUtils.consume(target);
         throw null;
     }
 
@@ -36,13 +36,13 @@ public final class h_2 implements ServiceConnection {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
 
-                v6.Logger.log("AudirvanaApplicationV2", "onServiceConnected");
-                ((PeldelinApplicationV2) target).musicService2 = ((x2.ServiceBinder) service).musicService;
+                logging.Logger2.info("AudirvanaApplicationV2", "onServiceConnected");
+                ((PeldelinApplicationV2) target).musicService2 = ((playback.ServiceBinder) service).musicService;
                 break;
             }
             case 2: {
-                v6.Logger.log("PeldelinApplication", "onConnected");
-                ((com.peldelin.aremote.appv1.PeldelinApplication) target).musicService = ((app.remote.MusicBinder) service).musicService;
+                logging.Logger2.info("PeldelinApplication", "onConnected");
+                ((com.peldelin.aremote.appv1.PeldelinApplication) target).musicService = ((app.remote.MusicBinder) service).service;
                 break;
             }
             case 3: {
@@ -50,7 +50,7 @@ public final class h_2 implements ServiceConnection {
                 Log.d("a", "onConnected");
                 app.remote.MusicBinder binder = (app.remote.MusicBinder) service;
                 app.playqueue.ConnectionLostActivity activity = (app.playqueue.ConnectionLostActivity) target;
-                MusicService musicService = binder.musicService;
+                MusicService musicService = binder.service;
                 activity.getClass();
                 break;
             }
@@ -71,12 +71,12 @@ public final class h_2 implements ServiceConnection {
             case 1: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
 
-                v6.Logger.log("AudirvanaApplicationV2", "onServiceDisconnected: " + name);
+                logging.Logger2.info("AudirvanaApplicationV2", "onServiceDisconnected: " + name);
                 ((PeldelinApplicationV2) target).musicService2 = null;
                 break;
             }
             case 2: {
-                v6.Logger.log("PeldelinApplication", "onConnectionSuspended" + name);
+                logging.Logger2.info("PeldelinApplication", "onConnectionSuspended" + name);
                 ((com.peldelin.aremote.appv1.PeldelinApplication) target).musicService = null;
                 break;
             }

@@ -1,12 +1,12 @@
 package com.peldelin.aremote.appv1;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Lifecycle observer that starts the V1 music service once, on its g callback.
+ * Lifecycle observer that starts the V1 music service once, on the process onStart.
  */
-class PeldelinApplication$2 implements d_2 {
+class PeldelinApplication$2 implements DefaultLifecycleObserver {
   public final PeldelinApplication application;
 
   public PeldelinApplication$2(PeldelinApplication application) {
@@ -14,23 +14,7 @@ class PeldelinApplication$2 implements d_2 {
   }
 
   @Override
-  public final void a() {
-  }
-
-  @Override
-  public final void b() {
-  }
-
-  @Override
-  public final void d() {
-  }
-
-  @Override
-  public final void f() {
-  }
-
-  @Override
-  public final void g(q_2 lifecycleOwner) {
+  public final void onStart(LifecycleOwner lifecycleOwner) {
     // Skips starting again once the flag is true; the flag is set only after the start call
     // returns.
     if (this.application.serviceStarted.booleanValue()) {
@@ -38,10 +22,6 @@ class PeldelinApplication$2 implements d_2 {
     }
     this.application.startMusicServiceV1(this.application);
     this.application.serviceStarted = java.lang.Boolean.valueOf(true);
-  }
-
-  @Override
-  public final void h() {
   }
 
 }

@@ -13,7 +13,6 @@ import imaging.ImageConfigBuilder;
 import imaging.ImageLoaderHolder;
 import imaging.ImageUtils;
 import keys.CacheKeyGenerator;
-import launch.ServiceLauncher;
 import limited.SizeLimitedDiskCache;
 import logging.Logger2;
 import memcache.ImageMemoryCache;
@@ -38,7 +37,7 @@ import android.os.Looper;
 import android.support.v4.media.h_2;
 
 import androidx.datastore.preferences.protobuf.g_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.w_2;
 
 import com.peldelin.aremote.appv1.services.MusicService;
@@ -93,7 +92,7 @@ public abstract class PeldelinApplication extends Application {
     // From API 26 the service is started as a foreground service, because background service
     // starts are restricted.
     if (Build.VERSION.SDK_INT >= 26) {
-      ServiceLauncher.startForeground(this, startMusicServiceIntent);
+      startForegroundService(startMusicServiceIntent);
     } else {
       startService(startMusicServiceIntent);
     }
@@ -391,7 +390,7 @@ public abstract class PeldelinApplication extends Application {
      */
 
     if (Build.VERSION.SDK_INT >= 31) { // Android 12
-      c0_2.p.m.a(new PeldelinApplication$2(this));
+      ProcessLifecycleOwner.get().getLifecycle().addObserver(new PeldelinApplication$2(this));
     } else {
       this.startMusicServiceV1(this);
     }

@@ -17,7 +17,7 @@ import android.util.Log;
 import app.remote.util.RemoteUtils;
 
 import com.peldelin.aremote.R;
-import com.peldelin.aremote.appv1.remote.CommandResponseHandler;
+import com.peldelin.aremote.appv1.remote.PacketResponseHandler;
 import com.peldelin.aremote.appv1.remote.DispatchTask;
 import com.peldelin.aremote.appv1.remote.PlaybackCommand;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import logging.Logger2;
 
-import m6.u_2;
+import com.google.gson.JsonObject;
 
 import app.remote.MusicBinder;
 import app.remote.PlaybackListener;
@@ -41,7 +41,7 @@ import app.remote.RemoteFactory;
 
 import app.media.MediaNotificationController;
 
-import util.LogHelper;
+import unnamed.StringUtils;
 
 /**
  * Service that handles media playback commands and forwards them to the remote player.
@@ -96,7 +96,7 @@ public class MusicService extends Service {
         for (PlaybackStateCompat.CustomAction customAction : (ArrayList<PlaybackStateCompat.CustomAction>) list) {
             // Names are compared exactly, and the first match wins if names repeat. Every element
             // must be a CustomAction, or the cast throws.
-            if (customAction.a.equals(action)) {
+            if (customAction.getAction().equals(action)) {
                 return customAction;
             }
         }
@@ -178,16 +178,16 @@ public class MusicService extends Service {
                 final RemoteUtils seekCallback = new RemoteUtils(1);
                 Logger2.debug("RemoteSync", "sendPositionSeek: ");
                 // The remote expects the new position in seconds
-                final u_2 seekCommand = new u_2();
-                seekCommand.p("Command", "Seek");
+                final JsonObject seekCommand = new JsonObject();
+                seekCommand.addProperty("Command", "Seek");
                 // Integer division truncates, for example 90500 ms becomes 90 s.
-                seekCommand.o("NewPosition", progress / 1000L);
+                seekCommand.addProperty("NewPosition", progress / 1000L);
                 final String seekJson = seekCommand.toString();
-                LogHelper.logWithPrefix(">>>>\n", seekJson, "RemoteSync");
+                StringUtils.logWithPrefix(">>>>\n", seekJson, "RemoteSync");
                 // The JSON is sent as UTF-8 bytes. The reply is handed to CommandResponseHandler
                 // together with the seek callback.
-                remote.sendMessage(32784, seekJson.getBytes(StandardCharsets.UTF_8),
-                        new CommandResponseHandler(remote, seekCallback, 0));
+                remote.sendCommand(32784, seekJson.getBytes(StandardCharsets.UTF_8),
+                        new PacketResponseHandler(remote, seekCallback, 0));
 
             } else {
                 // Only the shuffle and volume branches read these extras. The loop-mode branches
@@ -195,15 +195,15 @@ public class MusicService extends Service {
                 final Bundle localBundle = intent.getExtras();
 
                 if (intentAction.equals(CMD_CUSTOM_LOOP_NONE)) {
-                    this.remoteClient.setLoopMode(PlayerStatus.LoopMode.NoRepeat, new RemoteUtils(2));
+                    this.remoteClient.setPlaybackLoopMode(PlayerStatus.LoopMode.NoRepeat, new RemoteUtils(2));
 
                 } else if (intentAction.equals(CMD_CUSTOM_LOOP_PLAYLIST)) {
                     Log.i(TAG, "Clicked Loop Playlist");
-                    this.remoteClient.setLoopMode(PlayerStatus.LoopMode.RepeatAll, new RemoteFactory(2));
+                    this.remoteClient.setPlaybackLoopMode(PlayerStatus.LoopMode.RepeatAll, new RemoteFactory(2));
 
                 } else if (intentAction.equals(CMD_CUSTOM_LOOP_TRACK)) {
                     Log.i(TAG, "Clicked Loop Track");
-                    this.remoteClient.setLoopMode(PlayerStatus.LoopMode.RepeatOne, new RemoteUtils(3));
+                    this.remoteClient.setPlaybackLoopMode(PlayerStatus.LoopMode.RepeatOne, new RemoteUtils(3));
 
                 } else if (intentAction.equals(CMD_CUSTOM_SHUFFLE)) {
                     // The remote takes shuffle as 1 for on and 0 for off. A missing extra reads as
@@ -242,7 +242,7 @@ public class MusicService extends Service {
         this.handler = new Handler();
 
 
-        this.remoteClient = DeviceSession.instance.remoteSync;
+        this.remoteClient = DeviceSession.instance.remote;
         new ArrayList<>();
         // The work this triggers is posted to the handler, so it runs after onCreate returns, once
         // the notification controller below exists.
@@ -287,7 +287,7 @@ public class MusicService extends Service {
      */
     public final long getPositionMs() {
         return (this.remoteClient!=null && this.remoteClient.isConnected())?
-                 (this.remoteClient.timeStamp*1000L) : -1L;
+                 (this.remoteClient.timestamp*1000L) : -1L;
     }
 
 
@@ -350,29 +350,33 @@ public class MusicService extends Service {
 
         // The shuffle action is offered only while shuffle is off.
         if (!playerStatus.isShuffle()) {
-            customActions.add(new PlaybackStateCompat.CustomAction("custom_action_shuffle" ,
-                    getString(R.string.player_action_shuffle) , R.drawable.ic_player_shuffle));
+            customActions.add(new PlaybackStateCompat.CustomAction.Builder("custom_action_shuffle" ,
+                    getString(R.string.player_action_shuffle) , R.drawable.ic_player_shuffle).build());
         }
 
         // At most one loop action is added, matching the current mode. Any other mode adds none.
         final PlayerStatus.LoopMode loopMode = playerStatus.getLoopMode();
 
         if (loopMode == PlayerStatus.LoopMode.NoRepeat) {
-            customActions.add(new PlaybackStateCompat.CustomAction("custom_action_loop_none" ,
-                    getString(R.string.player_action_loop_none), R.drawable.ic_player_loop));
+            customActions.add(new PlaybackStateCompat.CustomAction.Builder("custom_action_loop_none" ,
+                    getString(R.string.player_action_loop_none), R.drawable.ic_player_loop).build());
         } else if (loopMode == PlayerStatus.LoopMode.RepeatAll) {
-            customActions.add(new PlaybackStateCompat.CustomAction("custom_action_loop_playlist" ,
-                    getString(R.string.player_action_loop_playlist), R.drawable.ic_player_loop));
+            customActions.add(new PlaybackStateCompat.CustomAction.Builder("custom_action_loop_playlist" ,
+                    getString(R.string.player_action_loop_playlist), R.drawable.ic_player_loop).build());
         } else if (loopMode == PlayerStatus.LoopMode.RepeatOne) {
-            customActions.add(new PlaybackStateCompat.CustomAction("custom_action_loop_track" ,
-                    getString(R.string.player_action_loop_playlist), R.drawable.ic_player_loop_track));
+            customActions.add(new PlaybackStateCompat.CustomAction.Builder("custom_action_loop_track" ,
+                    getString(R.string.player_action_loop_playlist), R.drawable.ic_player_loop_track).build());
 
         }
 
         // The update time is elapsedRealtime, so clients can extrapolate the position from it at
         // speed 1.0. The active queue item id is -1.
-        return new PlaybackStateCompat(state, position, 0, (float) 1.0, actions,
-                0, null, currentTime, customActions, -1L, null);
+        final PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder()
+                .setState(state, position, (float) 1.0, currentTime).setActions(actions);
+        for (PlaybackStateCompat.CustomAction customAction : customActions) {
+            stateBuilder.addCustomAction(customAction);
+        }
+        return stateBuilder.build();
     }
 
     public final void updateMetadata() {
@@ -383,7 +387,7 @@ public class MusicService extends Service {
             setNotificationsEnabled(true);
         }
         Log.d(TAG, "Updating metadata for trackId= " +
-                (metadata != null ? metadata.d(
+                (metadata != null ? metadata.getString(
                         "android.media.metadata.MEDIA_ID") : null));
 
         if (this.metadataListener != null) {
@@ -396,7 +400,7 @@ public class MusicService extends Service {
 
         PlaybackStateCompat playbackState = buildPlaybackState();
         // STATE_NONE neither hides nor posts, so the notification keeps whatever it last showed.
-        int state = playbackState.a;
+        int state = playbackState.getState();
 
         // Stopped hides the notifications, playing or paused posts the new state.
         if (state == PlaybackState.STATE_STOPPED) {

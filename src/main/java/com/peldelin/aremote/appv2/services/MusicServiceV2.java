@@ -9,9 +9,8 @@ import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.l_2;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.m_2;
-import android.support.v4.media.session.q_2;
 import android.util.Log;
 import android.view.KeyEvent;
 
@@ -25,22 +24,19 @@ import app.clicks.ReceiverDispatcher;
 import app.clicks.TimeoutHandler;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import app.notification.MediaNotificationManager;
 
 import app.remote2.RemoteApi;
-import api.RemoteService;
+import app.remote2.RemoteApiClient;
 
-import logging.AppLog;
+import logging.Logger2;
 
-import net.ApiCall;
+import retrofit2.Call;
 
-import playback.ActionCallback;
+import app.playback.ActionCallback;
 import playback.MetadataListener;
 import playback.ServiceBinder;
-
-import unnamed.StringUtils;
 
 public class MusicServiceV2 extends Service {
     private static final String TAG = "MusicServiceV2";
@@ -56,7 +52,7 @@ public class MusicServiceV2 extends Service {
 
     public static final int DEFAULT_FLAG = 0;
 
-    public l_2 mediaSession;
+    public MediaSessionCompat mediaSession;
 
     public final ReceiverDispatcher playbackReceiver = new ReceiverDispatcher(18, this);
 
@@ -69,7 +65,7 @@ public class MusicServiceV2 extends Service {
         // Unchecked cast: the list must hold only CustomAction objects or iteration throws
         // ClassCastException. The first match wins.
         for (PlaybackStateCompat.CustomAction customAction : (ArrayList<PlaybackStateCompat.CustomAction>) list) {
-            if (customAction.a.equals(actionName)) {
+            if (customAction.getAction().equals(actionName)) {
                 return customAction;
             }
         }
@@ -83,7 +79,7 @@ public class MusicServiceV2 extends Service {
      * @param enable enable or not
      */
     public final void enableNotifications(boolean enable) {
-        AppLog.log(TAG, "enableNotifications="+enable);
+        Logger2.info(TAG, "enableNotifications="+enable);
         // The work is posted, so it runs later on the handler's thread rather than during this
         // call.
         handler.post(new DispatchTask(3, this,enable));
@@ -173,40 +169,43 @@ public class MusicServiceV2 extends Service {
         // The shuffle action is offered only while shuffle is off; with shuffle on, no shuffle
         // action is added.
         if (!playbackManagerState.isShuffle()) {
-            shuffle = new PlaybackStateCompat.CustomAction("custom_action_shuffle",
+            shuffle = new PlaybackStateCompat.CustomAction.Builder("custom_action_shuffle",
                     getString(R.string.player_action_shuffle),
-                    R.drawable.v2_ic_player_shuffle);
+                    R.drawable.v2_ic_player_shuffle).build();
             customActions.add(shuffle);
         }
         // At most one loop action is added, after the shuffle action, chosen from the current
         // mode; any other mode adds none.
         PlayStatus.LoopMode loop = playbackManagerState.getLoopMode();
         if (loop == PlayStatus.LoopMode.none) {
-            shuffle = new PlaybackStateCompat.CustomAction("custom_action_loop_none",
+            shuffle = new PlaybackStateCompat.CustomAction.Builder("custom_action_loop_none",
                     getString(R.string.player_action_loop_none),
-                    R.drawable.v2_ic_player_loop);
+                    R.drawable.v2_ic_player_loop).build();
             customActions.add(shuffle);
         } else {
             if (loop == PlayStatus.LoopMode.all) {
-                shuffle = new PlaybackStateCompat.CustomAction("custom_action_loop_playlist",
+                shuffle = new PlaybackStateCompat.CustomAction.Builder("custom_action_loop_playlist",
                         getString(R.string.player_action_loop_playlist),
-                        R.drawable.v2_ic_player_loop);
+                        R.drawable.v2_ic_player_loop).build();
                 customActions.add(shuffle);
             } else {
                 if (loop == PlayStatus.LoopMode.one) {
-                    shuffle = new PlaybackStateCompat.CustomAction("custom_action_loop_track",
+                    shuffle = new PlaybackStateCompat.CustomAction.Builder("custom_action_loop_track",
                             getString(R.string.player_action_loop_playlist),
-                            R.drawable.v2_ic_player_loop1);
+                            R.drawable.v2_ic_player_loop1).build();
                     customActions.add(shuffle);
                 }
             }
         }
 
-        // Positional arguments: state, position, buffered position 0, speed 1.0, actions, error
-        // code 0, no error message, update time, custom actions, no active queue item (-1), no
-        // extras.
-        playbackStateNew = new PlaybackStateCompat(state, pos, 0, 1.0f, action, 0, null,
-                updateTime, customActions, -1, null);
+        // state, position, speed 1.0, update time, actions, custom actions; the builder leaves
+        // buffered position 0, error code 0, no error message, no active queue item (-1), no extras.
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder()
+                .setState(state, pos, 1.0f, updateTime).setActions(action);
+        for (PlaybackStateCompat.CustomAction customAction : customActions) {
+            stateBuilder.addCustomAction(customAction);
+        }
+        playbackStateNew = stateBuilder.build();
         return playbackStateNew;
     }
 
@@ -254,13 +253,13 @@ public class MusicServiceV2 extends Service {
     }
 
     public final void seekTo(long msec) {
-        RemoteApi remoteApi = playbackManager.remoteApi;
+        RemoteApiClient remoteApi = playbackManager.remoteApi;
         // The millisecond value is passed through as a double unchanged.
         double position = msec;
         ActionCallback callback = new ActionCallback();
-        AppLog.debug(RemoteApi.TAG, "sendPlaybackSeek");
-        RemoteService service = remoteApi.service;
-        ApiCall<Void> call;
+        Logger2.debug(RemoteApiClient.logTag, "sendPlaybackSeek");
+        RemoteApi service = remoteApi.apiService;
+        Call<Void> call;
         // With no service the seek is dropped and the callback is never invoked.
         if (service != null) {
             call = service.playbackSeek(position);
@@ -268,7 +267,7 @@ public class MusicServiceV2 extends Service {
             call = null;
         }
         if (call != null) {
-            remoteApi.enqueue(call, callback);
+            remoteApi.enqueueCall(call, callback);
         }
     }
 
@@ -299,14 +298,14 @@ public class MusicServiceV2 extends Service {
     }
 
     public final void updateMetadata() {
-        MediaMetadataCompat metadata = playbackManager.metadata;
+        MediaMetadataCompat metadata = playbackManager.mediaMetadata;
         // Notifications are turned on only when a track is playing; with no track they are left as
         // they are.
         if (playbackManager.playingTrack != null) {
             enableNotifications(true);
         }
         // metadata may be null and is handed to the listener as is.
-        Log.d(TAG, "Updating metadata for trackId= " + ((metadata != null) ? metadata.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) : null));
+        Log.d(TAG, "Updating metadata for trackId= " + ((metadata != null) ? metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) : null));
         if (metadataListener != null) { // callback
             metadataListener.onMetadataChanged(metadata);
         }
@@ -320,9 +319,9 @@ public class MusicServiceV2 extends Service {
         PlaybackStateCompat playbackStateCompat = getPlaybackState();
 
         // stop the notification if playback is stopped
-        if (playbackStateCompat.a == PlaybackStateCompat.STATE_STOPPED) {
+        if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_STOPPED) {
             enableNotifications(false);
-        } else if (playbackStateCompat.a == PlaybackStateCompat.STATE_PLAYING || playbackStateCompat.a == PlaybackStateCompat.STATE_PAUSED){
+        } else if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING || playbackStateCompat.getState() == PlaybackStateCompat.STATE_PAUSED){
             // Posted to the handler so the update runs on the handler's thread.
             handler.post(new android.support.v4.media.g_2(8,this, playbackStateCompat));
         }
@@ -366,18 +365,12 @@ public class MusicServiceV2 extends Service {
 
         this.registerReceiver(playbackReceiver, intentFilter);
 
-        mediaSession = new l_2(this,null);
+        mediaSession = new MediaSessionCompat(this, TAG);
 
-        mediaSession.W(new m_2(1, MusicServiceV2.this),
+        mediaSession.setCallback(new m_2(1, MusicServiceV2.this),
                 null);
 
-        ((q_2) mediaSession.f).d();
-        // fails if the session already holds controller callbacks
-        Iterator iterator = ((ArrayList) mediaSession.k_3).iterator();
-        if (iterator.hasNext()) {
-            StringUtils.cast(iterator.next());
-            throw null;
-        }
+        mediaSession.setActive(true);
 
     }
 
@@ -388,7 +381,7 @@ public class MusicServiceV2 extends Service {
 
         enableNotifications(false);
 
-        ((q_2) mediaSession.f).c();
+        mediaSession.release();
 
         // Dropping pending messages keeps the inactivity timeout from firing after the service is
         // destroyed.
@@ -405,17 +398,14 @@ public class MusicServiceV2 extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // process key events
-        l_2 session = this.mediaSession;
+        MediaSessionCompat session = this.mediaSession;
         // Media button intents carrying a key event go to the session's controller before the
         // command action is checked.
         if (session != null && intent != null && Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())
                 && intent.hasExtra(Intent.EXTRA_KEY_EVENT)) {
             KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
-            l_2 controller = (l_2) session.j;
-            if (keyEvent == null) {
-                throw new IllegalArgumentException("KeyEvent may not be null");
-            }
-            ((android.support.v4.media.session.g_2) controller.f).h(keyEvent);
+            // dispatchMediaButtonEvent throws IllegalArgumentException for a null KeyEvent.
+            session.getController().dispatchMediaButtonEvent(keyEvent);
         }
 
         String action = (intent != null) ? intent.getAction() : null;
@@ -461,31 +451,31 @@ public class MusicServiceV2 extends Service {
         } else if ((action.equals("com.peldelin.aremote.appv2.music.MusicService.CMD_CUSTOM_SHUFFLE"))) {
             // A missing "value" extra reads as false, which turns shuffle off.
             boolean isShuffle = intent.getExtras().getBoolean("value");
-            RemoteApi remoteApi = playbackManager.remoteApi;
+            RemoteApiClient remoteApi = playbackManager.remoteApi;
             ActionCallback callback = new ActionCallback();
-            AppLog.debug(RemoteApi.TAG, "sendPlaybackShuffle");
-            RemoteService service = remoteApi.service;
-            ApiCall<Void> call = null;
+            Logger2.debug(RemoteApiClient.logTag, "sendPlaybackShuffle");
+            RemoteApi service = remoteApi.apiService;
+            Call<Void> call = null;
             if (service != null) {
                 call = service.playbackShuffle(isShuffle);
             }
             if (call != null) {
-                remoteApi.enqueue(call, callback);
+                remoteApi.enqueueCall(call, callback);
             }
         } else if ((action.equals("com.peldelin.aremote.appv2.music.MusicService.CMD_AUDIO_VOLUME"))) {
             // The float volume is widened to double for the request.
             float volume = intent.getExtras().getFloat("value");
-            RemoteApi remoteApi = playbackManager.remoteApi;
+            RemoteApiClient remoteApi = playbackManager.remoteApi;
             double level = volume;
             ActionCallback callback = new ActionCallback();
-            AppLog.debug(RemoteApi.TAG, "sendPlaybackVolume");
-            RemoteService service = remoteApi.service;
-            ApiCall<Void> call = null;
+            Logger2.debug(RemoteApiClient.logTag, "sendPlaybackVolume");
+            RemoteApi service = remoteApi.apiService;
+            Call<Void> call = null;
             if (service != null) {
                 call = service.playbackVolume(level);
             }
             if (call != null) {
-                remoteApi.enqueue(call, callback);
+                remoteApi.enqueueCall(call, callback);
             }
         }
         return START_STICKY;
