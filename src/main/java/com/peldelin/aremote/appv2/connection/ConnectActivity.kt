@@ -172,7 +172,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
                 Logger2.debug(RemoteApiClient.logTag, "getAccountStartLogin")
                 val call: retrofit2.Call<AccountStartLogin>? = remoteApi.apiService?.getAccountStartLogin()
                 if (call != null) {
-                    remoteApi.enqueue(call, callback)
+                    remoteApi.enqueueCall(call, callback)
                 }
             }
         }
@@ -271,7 +271,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
                 Logger2.debug(RemoteApiClient.logTag, "getIconList")
                 val call: retrofit2.Call<List<String>>? = remoteApi.apiService?.getIconList()
                 if (call != null) {
-                    remoteApi.enqueue(call, callback)
+                    remoteApi.enqueueCall(call, callback)
                 }
             }
         } else {
