@@ -15,9 +15,9 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView;
 import java.util.ArrayList;
 
 import unnamed.SwitchClickListener;
-import discovery.ActionBarHelper;
+import discovery.Bonjour;
 import app.alert.BaseFragment;
-import logging.Logger;
+import logging.Logger2;
 import app.ui2.MultiTypeAdapter;
 
 /**
@@ -35,7 +35,7 @@ public final class NetworkChooserFragment extends BaseFragment {
 
     @Override
     public final void onAttach(Context context) {
-        Logger.debug("NetworkChooserFragment", "onAttach");
+        Logger2.debug("NetworkChooserFragment", "onAttach");
         super.onAttach(context);
 
         if (context instanceof NetworkChooserListener) {
@@ -69,7 +69,7 @@ public final class NetworkChooserFragment extends BaseFragment {
             emptyRecyclerView.setEmptyView(findViewById);
 
 
-            ArrayList services = ActionBarHelper.instance.getServices();
+            ArrayList services = Bonjour.instance.getServices();
 
             // Starts from the helper's current services. Later updates replace the items through
             // serviceListener.
@@ -84,7 +84,7 @@ public final class NetworkChooserFragment extends BaseFragment {
 
     @Override
     public final void onDetach() {
-        Logger.debug("NetworkChooserFragment", "onDetach");
+        Logger2.debug("NetworkChooserFragment", "onDetach");
         super.onDetach();
         // Cleared so that discovery callbacks after detach no longer reach the host.
         this.listener = null;
@@ -92,7 +92,7 @@ public final class NetworkChooserFragment extends BaseFragment {
 
     @Override
     public final void onPause() {
-        ActionBarHelper helper = ActionBarHelper.instance;
+        Bonjour helper = Bonjour.instance;
         if (helper != null) {
             // Discovery stops whenever the fragment is paused.
             helper.stopDiscovery();
@@ -105,7 +105,7 @@ public final class NetworkChooserFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
         // The same serviceListener instance is registered on every resume.
-        ActionBarHelper.instance.addListener(this.serviceListener);
+        Bonjour.instance.discoverServices(this.serviceListener);
 
     }
 
