@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import helper.ActionBarHelper;
+import androidx.collection.ArraySet;
 
 import unnamed.StringUtils;
 
@@ -109,7 +109,7 @@ public final class NotificationBuilderCompat {
                 }
             }
 
-            peopleList = ActionBarHelper.mergeLists(list, personList);
+            peopleList = mergeLists(list, personList);
         }
         if (peopleList != null && !peopleList.isEmpty()) {
             for (String addPerson : (List<String>) peopleList) {
@@ -194,5 +194,19 @@ public final class NotificationBuilderCompat {
             extras = new Bundle();
         }
         return extras;
+    }
+
+    /** The entries of both lists, each once; either list alone when the other is null. */
+    private static List<String> mergeLists(List<String> first, List<String> second) {
+        if (first == null) {
+            return second;
+        }
+        if (second == null) {
+            return first;
+        }
+        ArraySet<String> people = new ArraySet<>(first.size() + second.size());
+        people.addAll(first);
+        people.addAll(second);
+        return new ArrayList<>(people);
     }
 }

@@ -1,6 +1,5 @@
 package com.peldelin.aremote.appv2.provider;
 
-import app.image.ImageLoader;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
