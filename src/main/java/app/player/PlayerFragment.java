@@ -709,7 +709,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
      * Either argument may be null. A null track builds a single placeholder cover.
      */
     public final void updateCarousel(final NewPlayingTrack newPlayingTrack, Bitmap coverPlaceholder) {
-        ArrayList carouselCoverList = v7.e_2.n0(new ArrayList());
+        ArrayList carouselCoverList = new ArrayList();
 
         int directorySearchdefaultPage = ThemeUtils.resolveResourceId(u(), R.attr.v2ImgPlaceholderAlbum);
         Track track = newPlayingTrack != null ? newPlayingTrack.getStoppedTrack() : null;
@@ -1155,7 +1155,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             SharedHelpers.setTextOrHide((TextView) artistView, nextTrack.getArtistDescription());
 
             // Parts are collected here and later passed to be joined with " | ".
-            ArrayList buffer = v7.e_2.n0(new ArrayList());
+            ArrayList buffer = new ArrayList();
 
             strValue = null;
 
@@ -1186,7 +1186,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             }
 
             if (trackInfoView != null) {
-                trackInfoView.setText((CharSequence) v7.e_2.k0(buffer, " | ", null, null, null, 62));
+                trackInfoView.setText((CharSequence) kotlin.collections.CollectionsKt.joinToString(buffer, " | ", "", "", -1, "...", null));
             }
 
             RemoteConnectionManager manager = RemoteConnectionManager.instance;

@@ -16,7 +16,7 @@ import dialogs.ErrorDialogs;
 import t9.d0_2;
 import t9.g_2;
 import t9.j_2;
-import v7.e_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -132,13 +132,13 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                     // it to d_2.n.
                     final ViewStackPage viewStackPage = (ViewStackPage) pageResponse.b;
                     final List<StackViewItem<Object>> views = (viewStackPage != null) ? viewStackPage.getViews() : null;
-                    final StackViewItem stackViewItem = (views != null) ? (StackViewItem) e_2.i0(views) : null;
+                    final StackViewItem stackViewItem = (views != null) ? (StackViewItem) CollectionsKt.lastOrNull(views) : null;
                     // On this path loadProgressDialog is not called here. The page and owner go to
                     // a MultiCallback of kind 1.
                     if (stackViewItem != null) {
                         SharedHelpers.getCurrentSession().loadItem(new MultiCallback(1, this.owner, viewStackPage), stackViewItem);
                     } else {
-                        // A missing page, null views or no item from e_2.i0 all end in
+                        // A missing page, null views or no item from lastOrNull all end in
                         // UnknownError.
                         BaseFragment.loadProgressDialog(this.owner);
                         ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);

@@ -20,6 +20,6 @@ public final class NoOpItemHandler extends d8.j_2 implements c8.p_2 {
     public final Object j(Object obj, Object obj2) {
         int intValue = ((Number) obj).intValue();
         SettingsItem settingsItem = (SettingsItem) obj2;
-        return u7.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,6 +28,6 @@ public final class SelectedValueUpdater extends d8.j_2 implements c8.p_2 {
                 filtersHost.refreshItem(intValue);
             }
         }
-        return u7.i_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,12 +4,12 @@ import c8.a_2;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
 import d8.j_2;
 import f1.l0_2;
-import u7.i_2;
+import kotlin.Unit;
 import unnamed.SettingsItemsAdapter;
 import unnamed.SettingsKey;
 
 /**
- * Only the streamingQuality key changes local state. Every key returns i_2.a.
+ * Only the streamingQuality key changes local state. Every key returns Unit.INSTANCE.
  */
 public final class SetQualityAction extends j_2 implements a_2 {
     public final SettingsKey quality;
@@ -49,6 +49,6 @@ public final class SetQualityAction extends j_2 implements a_2 {
                 recyclerAdapter.t();
             }
         }
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -51,7 +51,7 @@ public final class StackActionCallback implements ResponseCallback {
                     if (textView != null) {
                         List actions = stackViewItemResponse.getActions();
                         if (actions != null) {
-                            StackViewItemResponse.Action action = (StackViewItemResponse.Action) v7.e_2.h0(actions);
+                            StackViewItemResponse.Action action = (StackViewItemResponse.Action) kotlin.collections.CollectionsKt.firstOrNull(actions);
                             if (action != null) {
                                 String name = action.getName();
                                 if (name != null) {

@@ -46,7 +46,7 @@ public final class TrashActionClickListener implements View.OnClickListener {
                         // ViewStackCallback kind 1 hides the loading indicator when the delete
                         // request ends and shows an error if the reply fails its check.
                         ViewStackCallback viewStackCallback = new ViewStackCallback(localTrashFragment, 1);
-                        String deleteIds = v7.e_2.k0(selectedIds, ",", null, null, LongFormatter.forDelete, 30);
+                        String deleteIds = kotlin.collections.CollectionsKt.joinToString(selectedIds, ",", "", "", -1, "...", LongFormatter.forDelete);
                         RemoteApi remoteApi = currentSession.apiService;
                         // call stays null when the session has no API service, and then no request
                         // is enqueued.
@@ -76,7 +76,7 @@ public final class TrashActionClickListener implements View.OnClickListener {
                         // Kind 2 reaches ViewStackCallback's default branch, which treats the
                         // restore reply the same way as kind 1 treats delete.
                         ViewStackCallback restoreCallback = new ViewStackCallback(localTrashFragment, 2);
-                        String joinedRestoreIds = v7.e_2.k0(restoreIds, ",", null, null, LongFormatter.forRestore, 30);
+                        String joinedRestoreIds = kotlin.collections.CollectionsKt.joinToString(restoreIds, ",", "", "", -1, "...", LongFormatter.forRestore);
                         RemoteApi restoreApi = restoreSession.apiService;
                         if (restoreApi != null) {
                             call = restoreApi.restoreTrashedTracks(joinedRestoreIds);

@@ -25,7 +25,7 @@ public final class FavoriteToggleCallback extends d8.j_2 implements c8.l_2 {
         Object second = f$1;
         Object first = f$0;
         int i = $r8$classId;
-        u7.i_2 unit = u7.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 // Case 0 expects a StackAdapter and a Boolean holding the previous favorite state,
