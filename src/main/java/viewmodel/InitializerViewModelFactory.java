@@ -46,7 +46,7 @@ public final class InitializerViewModelFactory implements l0_2 {
         // succeeded.
         for (final ViewModelInitializer initializer : initializers) {
             if (kotlin.jvm.internal.Intrinsics.areEqual(initializer.viewModelClass, modelClass)) {
-                final Object invokeObj = initializer.initializer.k(extras);
+                final Object invokeObj = initializer.initializer.invoke(extras);
                 final j0_2 v = (invokeObj instanceof j0_2) ? (j0_2) invokeObj : null;
                 value = v;
             }

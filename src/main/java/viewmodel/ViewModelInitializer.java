@@ -2,10 +2,10 @@ package viewmodel;
 
 import androidx.lifecycle.f0_2;
 
-import c8.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class ViewModelInitializer {
-    public final l_2 initializer;
+    public final Function1 initializer;
     public final Class viewModelClass;
 
     /**

@@ -34,7 +34,7 @@ import java.util.Objects;
  */
 public final class AudioSettingsFragment extends BaseFragment2 implements MarkerInterface {
 
-    public static final String TAG = d8.r_2.a(AudioSettingsFragment.class).b();
+    public static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AudioSettingsFragment.class).getSimpleName();
 
     public SettingsTab mTab;
     public boolean mPause;

@@ -20,7 +20,7 @@ import com.peldelin.aremote.R;
  * unset.
  */
 public final class LogsFragment extends BaseFragment2 {
-    public static final String TAG = d8.r_2.a(LogsFragment.class).b();
+    public static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LogsFragment.class).getSimpleName();
     public String logContent;
     public TextView logView;
     public String title;

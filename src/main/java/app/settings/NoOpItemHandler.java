@@ -6,7 +6,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsItem;
  * Both shared instances accept an index and an item and ignore them. kind is stored but never
  * read, so the two behave identically.
  */
-public final class NoOpItemHandler extends d8.j_2 implements c8.p_2 {
+public final class NoOpItemHandler extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public static final NoOpItemHandler ITEM_HANDLER = new NoOpItemHandler(0);
     public static final NoOpItemHandler INDEX_HANDLER = new NoOpItemHandler(1);
     public final int kind;
@@ -17,7 +17,7 @@ public final class NoOpItemHandler extends d8.j_2 implements c8.p_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int intValue = ((Number) obj).intValue();
         SettingsItem settingsItem = (SettingsItem) obj2;
         return kotlin.Unit.INSTANCE;

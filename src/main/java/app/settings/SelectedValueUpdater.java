@@ -7,7 +7,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsItem;
  * refreshes that row. A null item changes nothing, and the refresh is skipped when the fragment
  * has no adapter.
  */
-public final class SelectedValueUpdater extends d8.j_2 implements c8.p_2 {
+public final class SelectedValueUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final Integer selectedIndex;
     public final SettingsTabFragment fragment;
 
@@ -18,7 +18,7 @@ public final class SelectedValueUpdater extends d8.j_2 implements c8.p_2 {
     }
 
     @Override
-    public final Object j(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int intValue = ((Number) obj).intValue();
         SettingsItem settingsItem = (SettingsItem) obj2;
         if (settingsItem != null) {

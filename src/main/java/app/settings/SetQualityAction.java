@@ -1,8 +1,8 @@
 package app.settings;
 
-import c8.a_2;
+import kotlin.jvm.functions.Function0;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
-import d8.j_2;
+import kotlin.jvm.internal.Lambda;
 import f1.l0_2;
 import kotlin.Unit;
 import unnamed.SettingsItemsAdapter;
@@ -11,7 +11,7 @@ import unnamed.SettingsKey;
 /**
  * Only the streamingQuality key changes local state. Every key returns Unit.INSTANCE.
  */
-public final class SetQualityAction extends j_2 implements a_2 {
+public final class SetQualityAction extends Lambda implements Function0 {
     public final SettingsKey quality;
 
     public final SettingsEnumFragment owner;
@@ -26,7 +26,7 @@ public final class SetQualityAction extends j_2 implements a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         SettingsKey streamingQuality = SettingsKey.streamingQuality;
         if (this.quality == streamingQuality) {
             SettingsEnumFragment settingsEnumFragment = this.owner;

@@ -39,7 +39,7 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
 
     // region Properties
 
-    public static final String TAG = d8.r_2.a(PresentationFragment.class).b();
+    public static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PresentationFragment.class).getSimpleName();
 
     public LinkListener listener;
     public StackViewListener stackListener;

@@ -10,7 +10,7 @@ import com.caverock.myandroidsvg.SVGImageView2;
 /**
  * Resolves one child view of the binder's container, chosen by kind.
  */
-public final class StackViewLookup extends d8.j_2 implements c8.a_2 {
+public final class StackViewLookup extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final StackHeaderBinder owner;
 
@@ -97,7 +97,7 @@ public final class StackViewLookup extends d8.j_2 implements c8.a_2 {
      * Any kind outside 0 to 13 resolves the SVG service icon.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return findImageView();

@@ -3,7 +3,7 @@ package app.ui.browse;
 import com.peldelin.aremote.appv2.remote.model.StackHeader;
 
 // One callback class for several actions; $r8$classId selects which one runs.
-public final class FavoriteToggleCallback extends d8.j_2 implements c8.l_2 {
+public final class FavoriteToggleCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int $r8$classId;
     public final Object f$0;
     public final Object f$1;
@@ -21,7 +21,7 @@ public final class FavoriteToggleCallback extends d8.j_2 implements c8.l_2 {
      * case.
      */
     @Override
-    public final Object k(Object arg) {
+    public final Object invoke(Object arg) {
         Object second = f$1;
         Object first = f$0;
         int i = $r8$classId;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c8.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.NavigationItem;
@@ -49,7 +49,7 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
     public StackItemActionHandler delegate;
 
     @Override
-    public final void handleTrack(Track track, a_2 callback) {
+    public final void handleTrack(Track track, Function0 callback) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
             stackItemActionHandler.handleTrack(track, callback);
