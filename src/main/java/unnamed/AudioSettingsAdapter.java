@@ -55,7 +55,7 @@ public final class AudioSettingsAdapter extends l0_2 {
      * Maps a position past the fixed rows to (section index, step number),
      * where step number 0 is the section title and steps start at 1.
      */
-    public final u7.d_2 mapPosition(int position) {
+    public final kotlin.Pair mapPosition(int position) {
         // effectivePosition is the internal position minus 6. Example with exclusive access and
         // sections of 2 and 3 steps: position 6 gives (0, 0), 7 and 8 give (0, 1) and (0, 2), 9
         // gives (1, 0), and 10 to 12 give (1, 1) to (1, 3). Without exclusive access each of these
@@ -84,13 +84,13 @@ public final class AudioSettingsAdapter extends l0_2 {
                 // effectivePosition is relative to the current section's title
                 stepPosition = 0;
                 if (effectivePosition == stepPosition) {
-                    return new u7.d_2(sectionPosition, 0);
+                    return new kotlin.Pair(sectionPosition, 0);
                 }
                 stepPosition++;
                 List<SettingsAudioItems.ProcessingPath.ProcessingPathItem.AudioProcess> steps = section.getSteps();
                 // A null step list counts as zero steps, so that section is a title row only.
                 if (effectivePosition < (steps != null ? steps.size() : 0) + stepPosition) {
-                    return new u7.d_2(sectionPosition, effectivePosition);
+                    return new kotlin.Pair(sectionPosition, effectivePosition);
                 }
                 List<SettingsAudioItems.ProcessingPath.ProcessingPathItem.AudioProcess> remainingSteps = section.getSteps();
                 effectivePosition -= (remainingSteps != null ? remainingSteps.size() : 0) + 1;
@@ -98,9 +98,9 @@ public final class AudioSettingsAdapter extends l0_2 {
             }
             // A position past the last row falls back to (0, 0), as does a missing processing
             // path. That is the first section's title.
-            return new u7.d_2(0, 0);
+            return new kotlin.Pair(0, 0);
         }
-        return new u7.d_2(0, 0);
+        return new kotlin.Pair(0, 0);
     }
     // endregion
 
@@ -266,11 +266,11 @@ public final class AudioSettingsAdapter extends l0_2 {
         } else {
             // Raw position again. Passing adjustedPosition would apply the exclusive-access shift
             // twice.
-            u7.d_2 mappedPosition = mapPosition(position);
+            kotlin.Pair mappedPosition = mapPosition(position);
             // By use, path is the section index and section is the step number, with 0 meaning the
             // section title row.
-            Number section = (Number) mappedPosition.f;
-            Object path = mappedPosition.a;
+            Number section = (Number) mappedPosition.getSecond();
+            Object path = mappedPosition.getFirst();
             if (section.intValue() == 0) {
                 SettingsAudioItems currentSettings = this.settings;
                 SettingsAudioItems.ProcessingPath processingPath;

@@ -32,7 +32,7 @@ import t9.Call;
 
 import touch.ItemTouchCallback;
 
-import u7.Pair;
+import kotlin.Pair;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Adapter positions resolve through positionAt to a pair: a is the index into items and f is the
+ * Adapter positions resolve through positionAt to a pair: first is the index into items and second is the
  * index inside that item's source list. Dragging only reorders sources inside sourcesTable items.
  */
 public final class SettingsAdapter extends SettingsListAdapter implements ItemTouchCallback {
@@ -81,15 +81,15 @@ public final class SettingsAdapter extends SettingsListAdapter implements ItemTo
         Pair toPair = positionAt(toPosition);
         SettingsItem item = null;
         if (fromPair != null) {
-            item = getItem(((Number) fromPair.a).intValue());
+            item = getItem(((Number) fromPair.getFirst()).intValue());
         }
         // toPair only has to exist; its item is never looked up. Both sub-indices are used only in
         // the log line.
         if (item != null && toPair != null) {
             SettingsCallbacks settingsCallbacks = this.listener;
             if (settingsCallbacks != null) {
-                int intValue = ((Number) fromPair.f).intValue();
-                int intValue2 = ((Number) toPair.f).intValue();
+                int intValue = ((Number) fromPair.getSecond()).intValue();
+                int intValue2 = ((Number) toPair.getSecond()).intValue();
                 // This cast holds because the constructor accepts only a SettingsTabFragment as
                 // listener.
                 SettingsTabFragment settingsTabFragment = (SettingsTabFragment) settingsCallbacks;
@@ -149,13 +149,13 @@ public final class SettingsAdapter extends SettingsListAdapter implements ItemTo
         Pair fromPair = positionAt(fromPosition);
         Pair toPair = positionAt(toPosition);
         if (fromPair != null && toPair != null) {
-            SettingsItem item = getItem(((Number) fromPair.a).intValue());
-            SettingsItem item2 = getItem(((Number) toPair.a).intValue());
+            SettingsItem item = getItem(((Number) fromPair.getFirst()).intValue());
+            SettingsItem item2 = getItem(((Number) toPair.getFirst()).intValue());
             if (item != null && item2 != null) {
                 SettingsItem.SettingsItemType type = item.getType();
                 SettingsItem.SettingsItemType settingsItemType = SettingsItem.SettingsItemType.sourcesTable;
                 if (type == settingsItemType && item2.getType() == settingsItemType) {
-                    Collections.swap(item.getSources(), ((Number) fromPair.f).intValue(), ((Number) toPair.f).intValue());
+                    Collections.swap(item.getSources(), ((Number) fromPair.getSecond()).intValue(), ((Number) toPair.getSecond()).intValue());
                     a.c(fromPosition, toPosition);
                     return true;
                 }

@@ -413,7 +413,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
                 // The first layer is always the outlined frame. Filled buffer segments are stacked
                 // above it in the order they are added.
-                ArrayList layers = new ArrayList<>(new v7.a_2(new Drawable[]{bkgnd}));
+                ArrayList layers = new ArrayList<>(java.util.Arrays.asList(new Drawable[]{bkgnd}));
                 List<LoadStatus.BufferLoadStatus> bufferLoadStatusList;
 
                 if (loadStatus != null) {

@@ -68,7 +68,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
         MultiEventListener multiEventListener = new MultiEventListener(9, this);
         Logger2.debug(RemoteApiClient.logTag, "settingsFolderGetFolders");
         // The filter string is built only in file mode; otherwise null is sent.
-        String joinToString = str != null ? v7.b_2.g0(str, ",", "[", "]", LongFormatter.FORMATTER_5, 24) : null;
+        String joinToString = str != null ? kotlin.collections.ArraysKt.joinToString(str, ",", "[", "]", -1, "...", LongFormatter.FORMATTER_5) : null;
         RemoteApi remoteApi = currentSession.apiService;
         t9.g_2<LocalFolderResult> localSubfolders = remoteApi != null ? remoteApi.getLocalSubfolders(path, joinToString) : null;
         if (localSubfolders != null) {

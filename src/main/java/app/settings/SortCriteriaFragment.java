@@ -77,11 +77,11 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Favorit
             String[] stringArray = arguments.getStringArray("values");
             kotlin.jvm.internal.Intrinsics.checkNotNull(stringArray);
             int i = stringArray.length;
-            List valueList = v7.g_2.a;
+            List valueList = kotlin.collections.CollectionsKt.emptyList();
             // Only arrays with two or more entries are copied into a new ArrayList. Empty and
             // single-entry arrays use other list forms.
             if (i != 0) {
-                valueList = i != 1 ? new ArrayList(new v7.a_2(stringArray)) : i7.b_2.L(stringArray[0]);
+                valueList = i != 1 ? new ArrayList(java.util.Arrays.asList(stringArray)) : kotlin.collections.CollectionsKt.listOf(stringArray[0]);
             }
             this.values = valueList;
             String string = arguments.getString("requestKey");

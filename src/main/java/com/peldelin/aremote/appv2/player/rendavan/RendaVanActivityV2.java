@@ -17,7 +17,7 @@ import p5.d1_2;
 import app.rendavan.RendaVanFragment;
 import app.rendavan.ScanCallback;
 
-import u7.NotImplementedError;
+import kotlin.NotImplementedError;
 
 /**
  * Hosts RendaVanFragment in R.id.content, with a home button that closes the screen.
