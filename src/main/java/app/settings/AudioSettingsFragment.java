@@ -34,7 +34,7 @@ import java.util.Objects;
  */
 public final class AudioSettingsFragment extends BaseFragment2 implements MarkerInterface {
 
-    public static final String TAG = d8.r_2.a(AudioSettingsFragment.class).b();
+    public static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AudioSettingsFragment.class).getSimpleName();
 
     public SettingsTab mTab;
     public boolean mPause;
@@ -172,7 +172,7 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
      * reload.
      */
     public final void loadData(String name) {
-        Logger2.debug(TAG, StringUtils.concatStrings("loadData: ", name));
+        Logger2.debug(TAG, StringUtils.concat("loadData: ", name));
         if (loading) return;
         loading = true;
         mReload = false;
@@ -210,7 +210,7 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
         if (context instanceof FilterCriteriaListener) {
             this.mListener = (FilterCriteriaListener) context;
         } else {
-            throw new RuntimeException(StringUtils.concatObject(context, " must implement FilterCriteriaListener"));
+            throw new RuntimeException(StringUtils.concat(context, " must implement FilterCriteriaListener"));
         }
 
     }
