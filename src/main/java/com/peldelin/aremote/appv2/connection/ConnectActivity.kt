@@ -296,23 +296,25 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
         return deviceProtocol
     }
 
-    /**
-     * Version 4 and above use RemoteConnectionManager, anything else DeviceSession. `!!` throws if
-     * the chosen singleton was not created.
-     */
-    private fun getDeviceConnection(deviceProtocol: String?): ConnectionManager {
-        return if (VersionParser.parseMajorVersion(deviceProtocol) >= 4) {
-            RemoteConnectionManager.instance!!
-        } else {
-            DeviceSession.instance!!
-        }
-    }
 
     companion object {
         private const val DEFAULT_FLAGS = 0
         private const val TAG = "ConnectActivity"
         private const val ARG_CHANGE_DEVICE_MODE = "ARG_CHANGE_DEVICE_MODE"
         private const val TAG_LOAD_DIALOG = "progress_dialog_load"
+
+        /**
+         * Version 4 and above use RemoteConnectionManager, anything else DeviceSession. `!!` throws if
+         * the chosen singleton was not created.
+         */
+        @JvmStatic
+        fun getDeviceConnection(deviceProtocol: String?): ConnectionManager {
+            return if (VersionParser.parseMajorVersion(deviceProtocol) >= 4) {
+                RemoteConnectionManager.instance!!
+            } else {
+                DeviceSession.instance!!
+            }
+        }
 
         @JvmStatic
         fun showLoadingDialog(activity: ConnectActivity) {
