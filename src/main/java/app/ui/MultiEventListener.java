@@ -515,8 +515,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj5);
                     List<LocalFolder> items = ((LocalFolderResult) obj5).getItems();
                     // A single top-level non-folder entry with subfolders becomes the root and is opened directly
-                    if (folderChooserFragment.root == null && (items == null ? null : (LocalFolder) v7.e_2.h0(items)) != null && items.size() == 1 && ((LocalFolder) v7.e_2.h0(items)).getNotFolder() && ((LocalFolder) v7.e_2.h0(items)).getHasSubfolders()) {
-                        folderChooserFragment.root = (LocalFolder) v7.e_2.h0(items);
+                    if (folderChooserFragment.root == null && (items == null ? null : (LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)) != null && items.size() == 1 && ((LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)).getNotFolder() && ((LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)).getHasSubfolders()) {
+                        folderChooserFragment.root = (LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items);
                         folderChooserFragment.loadFolders();
                     } else {
                         ChooserHolder chooserHolder = new ChooserHolder(folderChooserFragment);
@@ -683,7 +683,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
     @Override
     public void onItemAction(Object obj) {
         Artist artist = (Artist) obj;
-        ArtistHostContract artistHostContract = ((ArtistListFragment) this.target).listener;
+        AlbumMoreViewHolder artistHostContract = ((ArtistListFragment) this.target).listener;
         if (artistHostContract != null) {
             ((MainActivity) artistHostContract).showArtist(artist);
         }
