@@ -123,7 +123,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
         // The protocol is stored per device name. With no entry it is null and is passed on as is
         // to choose the manager.
         val key = "KEY_DEVICE_PROTOCOL_" + settings.getDeviceName()
-        val protocol = settings.prefs.getString(key, null)
+        val protocol = settings.preferences.getString(key, null)
 
         val manager = getDeviceConnection(protocol)
 
