@@ -19,7 +19,6 @@ import app.filter.rule.RuleCriteriaFragment;
 import dialogs.ErrorDialogs;
 import logging.Logger2;
 import app.media.MediaNotificationController;
-import app.metadata.MetadataListener;
 import app.notification.MediaNotificationManager;
 import app.player.PlayerFragment;
 import app.player.PlayerFragment2;
@@ -27,6 +26,7 @@ import app.playlists.PlaylistsFragment2;
 import app.remote.RemoteFactory;
 import app.remote.PlaybackListener;
 import app.remote2.ResponseCallback;
+import playback.MetadataListener;
 import app.search.QueryListener;
 import app.settings.AlbumRgAnalysisFragment;
 import app.settings.ChooserHolder;
@@ -110,6 +110,14 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 }
                 break;
         }
+    }
+
+    /**
+     * The v2 service's name for onQueueChanged.
+     */
+    @Override
+    public void onPositionChanged(long j, MediaMetadataCompat mediaMetadataCompat) {
+        onQueueChanged(j, mediaMetadataCompat);
     }
 
     /**
