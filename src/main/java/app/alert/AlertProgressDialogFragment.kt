@@ -17,16 +17,16 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.clicks.AlertDialogBuilder
-import app.clicks.ThemeResources
-import app.colors.ColorResources
-import app.images.ImageLoader
+import app.helpers.SharedHelpers
+import app.image.ImageLoader
 import logging.Logger2
-import app.theme.ThemeUtils
-import app.urls.buildImageUrl
+import theme.ThemeUtils
 import com.peldelin.aremote.R
+import com.peldelin.aremote.appv2.managers.RemoteConnectionManager
 import com.peldelin.aremote.appv2.remote.websocket.model.AlertProgressEvent
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentLinkedQueue
@@ -34,10 +34,14 @@ import java.util.concurrent.ConcurrentLinkedQueue
 class AlertProgressDialogFragment : DialogFragment() {
 
     lateinit var showEvent: AlertProgressEvent.Show
+    @JvmField
     var resumed = false
     lateinit var dialogView: View
+    @JvmField
     var contentView: View? = null
+    @JvmField
     val waitingStack = ConcurrentLinkedQueue<Parcelable>()
+    @JvmField
     var eventsHistory = ConcurrentLinkedQueue<Parcelable>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +88,7 @@ class AlertProgressDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val baseContext = requireContext()
         val alertDialogThemeResource: Int = ThemeUtils.resolveResourceId(requireActivity(), R.attr.v2AlertDialogThemeTransparent)
-        val customBuilder = AlertDialogBuilder(
+        val customBuilder = AlertDialog.Builder(
             baseContext!!,
             alertDialogThemeResource
         )
@@ -194,7 +198,7 @@ class AlertProgressDialogFragment : DialogFragment() {
                         showEvent.deviceRecommendedSettingsAppliedButton
                     tvAppliedSettingsLabel.text = showEvent.deviceApplyRecommendedSettingsButton
                     buttonApplyRecommendedSettings.setOnClickListener(
-                        ItemClickListener(
+                        ButtonClickListener(
                             buttonApplyRecommendedSettings,
                             showEvent,
                             this,
@@ -307,7 +311,7 @@ class AlertProgressDialogFragment : DialogFragment() {
             }
             AlertProgressEvent.EventType.close -> {
                 Logger2.debug(logTag, "closeDialog")
-                p0()
+                dismiss()
                 contentView = null
             }
             AlertProgressEvent.EventType.endProgress -> {
@@ -360,7 +364,7 @@ class AlertProgressDialogFragment : DialogFragment() {
         val bottomText = contentView!!.findViewById<TextView>(R.id.bottomText)
         var bottomColor = ThemeUtils.resolveColor(requireContext(), R.attr.v2ColorTextPrimary)
         if (event.bottomText != null && event.bottomText!!.isNotEmpty()) {
-            bottomColor = ColorResources.getColor(requireContext(), R.color.red)
+            bottomColor = ContextCompat.getColor(requireContext(), R.color.red)
         }
         aboveText.setTextColor(bottomColor)
         aboveText.text = event.aboveText
@@ -375,7 +379,7 @@ class AlertProgressDialogFragment : DialogFragment() {
         val baseContext = requireContext()
         val alertDialogThemeResource: Int = ThemeUtils.resolveResourceId(requireActivity(), R.attr.v2AlertDialogThemeTransparent)
         val editThemeContext: Context =
-            ContextThemeWrapper(baseContext, ThemeResources.resolveDialogTheme(baseContext, alertDialogThemeResource))
+            ContextThemeWrapper(baseContext, alertDialogThemeResource)
         val themedInflater = editThemeContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?
         val inflater: LayoutInflater = baseContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val buttonsLayout =
@@ -425,7 +429,7 @@ class AlertProgressDialogFragment : DialogFragment() {
         imgDevice.setImageBitmap(null)
         var selectedDeviceImageUrlTransformed: String? = null
         if (selectedDeviceImageUrl != null) {
-            selectedDeviceImageUrlTransformed = selectedDeviceImageUrl.buildImageUrl(400)
+            selectedDeviceImageUrlTransformed = SharedHelpers.buildImageUrl(selectedDeviceImageUrl, 400)
         }
         selectedDeviceImageUrlTransformed?.let {
             ImageLoader.load(it, imgDevice, false) {}
@@ -443,6 +447,27 @@ class AlertProgressDialogFragment : DialogFragment() {
         // if selected model(selectedModelObject) has recommended settings defined.
         buttonApplyRecommendedSettings.visibility = if (deviceHasAlreadyRecommendedSettings != true && selectedModelObjectHasRecommendedSettings) View.VISIBLE else View.GONE
         tvAppliedSettingsLabel.visibility = if (deviceHasAlreadyRecommendedSettings != null && deviceHasAlreadyRecommendedSettings && selectedModelObjectHasRecommendedSettings) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Sends the pressed button's index (its tag) to the server, with the state of checkDisable, or
+     * for a certified device popup the selected state of btnApplyRecoSettings.
+     */
+    fun sendClick(view: View) {
+        if (view !is Button) return
+        val rootView = contentView ?: return
+        val btnTag = view.tag as Int
+        val option = if (showEvent.popupType == AlertProgressEvent.Show.PopupType.certifiedDevice) {
+            rootView.findViewById<Button>(R.id.btnApplyRecoSettings).isSelected
+        } else {
+            rootView.findViewById<CheckBox>(R.id.checkDisable)?.isChecked
+        }
+        RemoteConnectionManager.instance?.webSocketClient?.sendAlertProgressButtonPressed(btnTag, option)
+    }
+
+    /** The parent fragment of a certified device popup opens the "play with" choice. */
+    interface Listener {
+        fun openPlayWith(text: String?, buttons: ArrayList<String>?, selectedModel: Int?, selectedDeviceImageUrl: String?)
     }
 
     companion object {

@@ -8,26 +8,26 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.n_2;
-import androidx.fragment.app.q0_2;
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModel;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.peldelin.aremote.R;
 
 import app.clicks.ReceiverDispatcher;
-import callback.ArtistsResponseCallback;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
-import ui.ThemedActivity;
-import ui.drawer.g_2;
+import app.progress.MessageProgressDialog;
+import base.ThemedActivity;
 
 /**
  * Logs lifecycle calls tagged with the instance's identity hash. The loading indicator is either
  * the swipe refresh spinner or a dialog keyed by tag.
  */
-public class BaseFragment extends u_2 {
+public class BaseFragment extends Fragment {
     public static final int DEFAULT_STATE;
     public SwipeRefreshLayout swipeRefresh;
     public final ReceiverDispatcher receiver = new ReceiverDispatcher(12, this);
@@ -66,72 +66,72 @@ public class BaseFragment extends u_2 {
         if (streamingServices) {
             intentFilter.addAction("com.peldelin.remote.appv2.streamingServicesStatus");
         }
-        Context context = u();
+        Context context = getContext();
         if (context != null) {
             context.registerReceiver(this.receiver, intentFilter);
         }
     }
 
-    @Override // androidx.fragment.app.u_2
-    public void M(Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public void onCreate(Bundle bundle) {
         Logger2.debug(getClass().getSimpleName(), "onCreate: @" + identityHash(this));
-        super.M(bundle);
+        super.onCreate(bundle);
     }
 
     /**
      * Only logs and returns no view; subclasses with a layout must return their own.
      */
-    @Override // androidx.fragment.app.u_2
-    public View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Logger2.debug(getClass().getSimpleName(), "onCreateView: @" + identityHash(this));
         return null;
     }
 
-    @Override // androidx.fragment.app.u_2
-    public void P() {
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroy() {
         Logger2.debug(getClass().getSimpleName(), "onDestroy: @" + identityHash(this));
-        L = true;
+        super.onDestroy();
     }
 
-    @Override // androidx.fragment.app.u_2
-    public void U() {
+    @Override // androidx.fragment.app.Fragment
+    public void onPause() {
         Logger2.debug(getClass().getSimpleName(), "onPause: @" + identityHash(this));
-        L = true;
+        super.onPause();
     }
 
-    @Override // androidx.fragment.app.u_2
-    public void V() {
+    @Override // androidx.fragment.app.Fragment
+    public void onResume() {
         Logger2.debug(getClass().getSimpleName(), "onResume: @" + identityHash(this));
-        L = true;
+        super.onResume();
     }
 
-    @Override // androidx.fragment.app.u_2
-    public void W(Bundle bundle) {
+    @Override // androidx.fragment.app.Fragment
+    public void onSaveInstanceState(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "outState");
         Logger2.info(getClass().getSimpleName(), "onSaveInstanceState: @" + identityHash(this));
     }
 
-    @Override // androidx.fragment.app.u_2
-    public void Y() {
+    @Override // androidx.fragment.app.Fragment
+    public void onStop() {
         Logger2.debug(getClass().getSimpleName(), "onStop: @" + identityHash(this));
-        L = true;
+        super.onStop();
     }
 
     public final boolean isFragmentReady() {
-        if (!E()) {
+        if (!isAdded()) {
             Logger2.warn(getClass().getSimpleName(), "Fragment not added!!");
             return false;
         }
-        if (this.t) {
+        if (isRemoving()) {
             Logger2.warn(getClass().getSimpleName(), "Fragment not added!!");
             return false;
         }
-        if (s() == null) {
+        if (getActivity() == null) {
             Logger2.warn(getClass().getSimpleName(), "Activity does not exist!!");
             return false;
         }
-        if (u() != null) {
+        if (getContext() != null) {
             return true;
         }
         Logger2.warn(getClass().getSimpleName(), "Context==null!!");
@@ -142,7 +142,7 @@ public class BaseFragment extends u_2 {
      * A layout without swipe_container leaves swipeRefresh null, so showLoading falls back to a
      * dialog. Any earlier swipeRefresh is replaced either way.
      */
-    public final void setupSwipeRefresh(View view, ArtistsResponseCallback artistsResponseCallback) {
+    public final void setupSwipeRefresh(View view, SwipeRefreshLayout.OnRefreshListener artistsResponseCallback) {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setDistanceToTriggerSync(300);
@@ -156,17 +156,17 @@ public class BaseFragment extends u_2 {
         this.swipeRefresh = swipeRefreshLayout;
     }
 
-    public g_2 getViewModel() {
+    public ViewModel getViewModel() {
         return null;
     }
 
     public final boolean isTablet() {
-        return ThemedActivity.isTablet(u());
+        return ThemedActivity.isTablet(getContext());
     }
 
     public final boolean isLandscapeTablet() {
         // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return isTablet() && f0().getResources().getConfiguration().orientation == 2;
+        return isTablet() && requireContext().getResources().getConfiguration().orientation == 2;
     }
 
     public final void dismissLoading(String tag) {
@@ -178,21 +178,21 @@ public class BaseFragment extends u_2 {
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
         }
-        x_2 activity = s();
-        q0_2 fragmentManager;
+        FragmentActivity activity = getActivity();
+        FragmentManager fragmentManager;
         if (activity != null) {
-            fragmentManager = activity.v.w();
+            fragmentManager = activity.getSupportFragmentManager();
         } else {
             fragmentManager = null;
         }
         // Fragment transactions are not allowed once the state has been saved.
-        if (fragmentManager != null && !fragmentManager.N()) {
-            if (s() != null) {
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
+            if (getActivity() != null) {
                 // Looked up by the tag showLoading used; if no dialog has that tag, there is
                 // nothing to dismiss.
-                u_2 dialog = w().D(tag);
+                Fragment dialog = getParentFragmentManager().findFragmentByTag(tag);
                 if (dialog != null) {
-                    ((n_2) dialog).p0();
+                    ((DialogFragment) dialog).dismiss();
                     Logger2.debug(getClass().getSimpleName(), "loadDone => OK");
                 }
             }
@@ -203,15 +203,15 @@ public class BaseFragment extends u_2 {
 
     public final void showLoading(int messageRes, String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
-        x_2 activity = s();
-        q0_2 fragmentManager;
+        FragmentActivity activity = getActivity();
+        FragmentManager fragmentManager;
         if (activity != null) {
-            fragmentManager = activity.v.w();
+            fragmentManager = activity.getSupportFragmentManager();
         } else {
             fragmentManager = null;
         }
         // Fragment transactions are not allowed once the state has been saved.
-        if (fragmentManager != null && !fragmentManager.N()) {
+        if (fragmentManager != null && !fragmentManager.isStateSaved()) {
             Logger2.debug(getClass().getSimpleName(), "++load: ".concat(tag));
             // 0 selects the default loading message.
             if (messageRes == 0) {
@@ -221,10 +221,10 @@ public class BaseFragment extends u_2 {
             // When a swipe refresh exists, its spinner is used and no dialog is shown.
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(true);
-            } else if (s() != null) {
+            } else if (getActivity() != null) {
                 // At most one dialog per tag, so repeated calls with the same tag do not stack.
-                if ((LoadingDialog) w().D(tag) == null) {
-                    LoadingDialog.newInstance(u(), messageRes).s0(w(), tag);
+                if ((MessageProgressDialog) getParentFragmentManager().findFragmentByTag(tag) == null) {
+                    MessageProgressDialog.newInstance(getContext(), messageRes).show(getParentFragmentManager(), tag);
                 } else {
                     Logger2.warn(getClass().getSimpleName(), "load already running : ".concat(tag));
                 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.clicks.ReceiverDispatcher;
 import app.connect.DeviceSession;
-import com.peldelin.aremote.appv1.RemoteApplication;
+import com.peldelin.aremote.appv1.PeldelinApplication;
 import com.peldelin.aremote.appv1.services.MusicService;
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 
@@ -60,6 +60,6 @@ public abstract class ConnectionLostActivity extends ThemedActivity {
 	}
 
 	public final MusicService getMusicService() {
-		return ((RemoteApplication) getApplication()).musicService;
+		return ((PeldelinApplication) getApplication()).musicService;
 	}
 }

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.StringRes;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Simple progress dialog with an optional title and message
  */
-public class MessageProgressDialog extends n_2 {
+public class MessageProgressDialog extends DialogFragment {
 
     /**
      * Both stay null unless set from the arguments; a null value is simply not shown.
@@ -20,14 +20,14 @@ public class MessageProgressDialog extends n_2 {
     public String message = null;
 
     @Override
-    public final void M(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // The superclass call runs first, then title and message are read from the arguments.
-        super.M(savedInstanceState);
-        Bundle args = n;
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         title = args.getString("title", null);
         message = args.getString("message", null);
-        j0_3 = false;
-        Dialog dialog = o0;
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Only applies when a dialog already exists at this point.
             dialog.setCancelable(false);
@@ -35,8 +35,8 @@ public class MessageProgressDialog extends n_2 {
     }
 
     @Override
-    public final Dialog r0() {
-        ProgressDialog dialog = new ProgressDialog(u());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        ProgressDialog dialog = new ProgressDialog(getContext());
         if (title != null) {
             dialog.setTitle(title);
         }
@@ -61,7 +61,7 @@ public class MessageProgressDialog extends n_2 {
         args.putString("title", null);
 
         MessageProgressDialog dialog = new MessageProgressDialog();
-        dialog.j0(args);
+        dialog.setArguments(args);
         return dialog;
     }
 }

@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.artists.ArtistsResponseCallback;
 import app.clicks.ReceiverDispatcher;
 import app.connect.Preferences;
 import logging.Logger2;
@@ -29,19 +28,19 @@ public class BaseFragment2 extends Fragment {
      * drop replies that arrive too late.
      */
     public final boolean isFragmentReady() {
-        if (!E()) {
+        if (!isAdded()) {
             Logger2.warn(getClass().getSimpleName(), "Fragment not added!!");
             return false;
         }
-        if (t) {
+        if (isRemoving()) {
             Logger2.warn(getClass().getSimpleName(), "Fragment not added!!");
             return false;
         }
-        if (s() == null) {
+        if (getActivity() == null) {
             Logger2.warn(getClass().getSimpleName(), "Activity does not exist!!");
             return false;
         }
-        if (u() == null) {
+        if (getContext() == null) {
             Logger2.warn(getClass().getSimpleName(), "Context==null!!");
             return false;
         }
@@ -61,9 +60,9 @@ public class BaseFragment2 extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void M(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Logger2.debug(getClass().getSimpleName(), "onCreate");
-        super.M(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -73,40 +72,39 @@ public class BaseFragment2 extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void W(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Logger2.info(getClass().getSimpleName(), "onSaveInstanceState");
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void V() {
+    public void onResume() {
         Logger2.debug(getClass().getSimpleName(), "onResume");
-        // satisfies the base class's super-call check
-        L = true;
+        super.onResume();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void U() {
+    public void onPause() {
         Logger2.debug(getClass().getSimpleName(), "onPause");
-        L = true;
+        super.onPause();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void Y() {
+    public final void onStop() {
         Logger2.debug(getClass().getSimpleName(), "onStop");
-        L = true;
+        super.onStop();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void P() {
+    public void onDestroy() {
         Logger2.debug(getClass().getSimpleName(), "onDestroy");
-        L = true;
+        super.onDestroy();
     }
 
     /**
      * The view must contain R.id.swipe_container. Once this is set, showLoading and hideLoading
      * drive this spinner instead of the dialog.
      */
-    public final void setupSwipeRefresh(View view, ArtistsResponseCallback refreshListener) {
+    public final void setupSwipeRefresh(View view, SwipeRefreshLayout.OnRefreshListener refreshListener) {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
         this.swipeRefresh = swipeRefreshLayout;
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
@@ -120,13 +118,13 @@ public class BaseFragment2 extends Fragment {
     }
 
     public final boolean isLandscapeTablet() {
-        if (u() == null) {
+        if (getContext() == null) {
             return false;
         }
         // Orientation 1 is portrait. An 800dp tablet in landscape returns true. Any device under
         // 600dp smallest width returns false in either orientation.
-        boolean isPortrait = x().getConfiguration().orientation == 1;
-        boolean isTablet = x().getConfiguration().smallestScreenWidthDp >= 600;
+        boolean isPortrait = getResources().getConfiguration().orientation == 1;
+        boolean isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         if (isPortrait || !isTablet) {
             return false;
         }
@@ -140,10 +138,10 @@ public class BaseFragment2 extends Fragment {
         // "progress_dialog_load" tag. A missing dialog is ignored.
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
-        } else if (s() != null) {
-            DialogFragment dialogFragment = (DialogFragment) z_3.D("progress_dialog_load");
+        } else if (getActivity() != null) {
+            DialogFragment dialogFragment = (DialogFragment) getParentFragmentManager().findFragmentByTag("progress_dialog_load");
             if (dialogFragment != null) {
-                dialogFragment.p0();
+                dialogFragment.dismiss();
                 Logger2.debug(getClass().getSimpleName(), "loadDone => OK");
             }
         }
@@ -154,11 +152,11 @@ public class BaseFragment2 extends Fragment {
         SwipeRefreshLayout swipeRefreshLayout = this.swipeRefresh;
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(true);
-        } else if (s() != null) {
+        } else if (getActivity() != null) {
             // The tag lookup keeps a second call from stacking another dialog on one already
             // showing.
-            if (((MessageProgressDialog) z_3.D("progress_dialog_load")) == null) {
-                MessageProgressDialog.newInstance(u(), R.string.msg_loading).s0(z_3, "progress_dialog_load");
+            if (((MessageProgressDialog) getParentFragmentManager().findFragmentByTag("progress_dialog_load")) == null) {
+                MessageProgressDialog.newInstance(getContext(), R.string.msg_loading).show(getParentFragmentManager(), "progress_dialog_load");
             } else {
                 Logger2.warn(getClass().getSimpleName(), "load already running : progress_dialog_load");
             }
@@ -178,7 +176,7 @@ public class BaseFragment2 extends Fragment {
         if (streamingStatus) {
             intentFilter.addAction("com.peldelin.remote.streamingServicesStatus");
         }
-        u().registerReceiver(this.playbackReceiver, intentFilter);
+        getContext().registerReceiver(this.playbackReceiver, intentFilter);
     }
 
     /**
@@ -186,6 +184,6 @@ public class BaseFragment2 extends Fragment {
      * receiver that is not registered.
      */
     public final void unregisterPlaybackReceiver() {
-        u().unregisterReceiver(this.playbackReceiver);
+        getContext().unregisterReceiver(this.playbackReceiver);
     }
 }

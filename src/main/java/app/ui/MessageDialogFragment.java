@@ -3,14 +3,15 @@ package app.ui;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import app.clicks.AlertDialogBuilder;
-import app.dialogs.BaseDialogFragment;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.peldelin.aremote.R;
 
 /**
- * Shows a title and message by resource id. When n is null, both ids stay 0.
+ * Shows a title and message by resource id. Without arguments, both ids stay 0.
  */
-public class MessageDialogFragment extends BaseDialogFragment {
+public class MessageDialogFragment extends DialogFragment {
      public int titleId;
      public int messageId;
 
@@ -19,18 +20,18 @@ public class MessageDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        if (this.n != null) {
-            titleId = this.n.getInt("title_id");
-            messageId = this.n.getInt("message_id");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            titleId = getArguments().getInt("title_id");
+            messageId = getArguments().getInt("message_id");
         }
     }
 
     @Override
-    public final Dialog r0() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(s());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(titleId);
         builder.setMessage(messageId);
 

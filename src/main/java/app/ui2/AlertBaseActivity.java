@@ -21,7 +21,7 @@ import app.alert.AlertProgressDialogFragment;
 import base.ThemedActivity;
 import logging.Logger2;
 import theme.ThemeUtils;
-import v7.e_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Base activity that shows the alert progress dialog and carries it from a finishing instance to
@@ -45,7 +45,7 @@ public abstract class AlertBaseActivity  extends ThemedActivity {
                 fragment instanceof AlertProgressDialogFragment ? (AlertProgressDialogFragment) fragment
                         : null;
         if (dialog != null) {
-            Logger2.debug(AlertProgressDialogFragment.LOG_TAG, "closeDialog");
+            Logger2.debug(AlertProgressDialogFragment.logTag, "closeDialog");
             dialog.dismiss();
             dialog.contentView = null;
         }
@@ -55,7 +55,7 @@ public abstract class AlertBaseActivity  extends ThemedActivity {
     public final void applyScreenOrientation() {
         // When orientation is not unlocked, portrait is forced. Otherwise the requested
         // orientation is left as it is.
-        if (!ThemedActivity.isOrientationUnlocked(this)) {
+        if (!ThemedActivity.isTablet(this)) {
             Logger2.debug(this.getClass().getSimpleName(), "screenOrientationManual");
             setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -74,7 +74,7 @@ public abstract class AlertBaseActivity  extends ThemedActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.S(backButton);
+            actionBar.setHomeAsUpIndicator(backButton);
         }
 
         // Restore only on a fresh start. With saved state the fragment manager brings the dialog
@@ -86,7 +86,7 @@ public abstract class AlertBaseActivity  extends ThemedActivity {
             pendingDialog = null;
             if (previous != null) {
 
-                Logger2.debug(AlertProgressDialogFragment.LOG_TAG,
+                Logger2.debug(AlertProgressDialogFragment.logTag,
                         "restoreInstance");
                 Bundle args = new Bundle();
                 // The new dialog gets the previous showEvent plus copies of its history and queue
@@ -95,13 +95,13 @@ public abstract class AlertBaseActivity  extends ThemedActivity {
                 if (previous.eventsHistory != null)
                     args.putParcelableArrayList("history",
                             new ArrayList<>(
-                                    e_2.m0(previous.eventsHistory)
+                                    CollectionsKt.toList(previous.eventsHistory)
                             )
                     );
                 if (previous.waitingStack != null)
                     args.putParcelableArrayList("stack",
                         new ArrayList<>(
-                            e_2.m0(previous.waitingStack)
+                            CollectionsKt.toList(previous.waitingStack)
                         )
                     );
 

@@ -14,7 +14,7 @@ import com.peldelin.aremote.appv2.remote.websocket.model.AlertProgressEvent;
 
 import app.alert.AlertProgressDialogFragment;
 import logging.Logger2;
-import m6.n_2;
+import com.google.gson.Gson;
 
 /**
  * One receiver class serves two broadcasts, and mode picks which one it handles.
@@ -45,9 +45,9 @@ public final class AlertReceiver extends BroadcastReceiver {
                         // The data is parsed once as ProgressEnd only to read its event type, and
                         // then parsed again as the concrete type. PROGRESS_END keeps the first
                         // parse, while a missing or unhandled type drops the message.
-                        n_2 gson = new n_2();
+                        Gson gson = new Gson();
                         AlertProgressEvent.ProgressEnd progressEnd =
-                                (AlertProgressEvent.ProgressEnd) gson.c(AlertProgressEvent.ProgressEnd.class, dataString);
+                                (AlertProgressEvent.ProgressEnd) gson.fromJson(dataString, AlertProgressEvent.ProgressEnd.class);
                         event = progressEnd;
 
                         AlertProgressEvent.EventType eventType =
@@ -59,31 +59,25 @@ public final class AlertReceiver extends BroadcastReceiver {
                                 default:
                                     event = null;
                                     break;
-                                case PROGRESS_END:
+                                case endProgress:
                                     break;
-                                case UPDATE_PROGRESS:
-                                    event = (Parcelable) gson.c(AlertProgressEvent.UpdateProgress.class,
-                                            dataString);
+                                case updateProgress:
+                                    event = (Parcelable) gson.fromJson(dataString, AlertProgressEvent.UpdateProgress.class);
                                     break;
-                                case SET_BUTTONS:
-                                    event = (Parcelable) gson.c(AlertProgressEvent.SetButtons.class,
-                                            dataString);
+                                case setButtons:
+                                    event = (Parcelable) gson.fromJson(dataString, AlertProgressEvent.SetButtons.class);
                                     break;
-                                case UPDATE_TEXT:
-                                    event = (Parcelable) gson.c(AlertProgressEvent.UpdateText.class,
-                                            dataString);
+                                case updateText:
+                                    event = (Parcelable) gson.fromJson(dataString, AlertProgressEvent.UpdateText.class);
                                     break;
-                                case CERTIFIED_DEVICE_UPDATE:
-                                    event = (Parcelable) gson.c(AlertProgressEvent.CertifiedDeviceUpdate.class,
-                                            dataString);
+                                case updateCertifiedDevice:
+                                    event = (Parcelable) gson.fromJson(dataString, AlertProgressEvent.CertifiedDeviceUpdate.class);
                                     break;
-                                case SHOW:
-                                    event = (Parcelable) gson.c(AlertProgressEvent.Show.class,
-                                            dataString);
+                                case show:
+                                    event = (Parcelable) gson.fromJson(dataString, AlertProgressEvent.Show.class);
                                     break;
-                                case CLOSE:
-                                    event = (Parcelable) gson.c(AlertProgressEvent.Close.class,
-                                            dataString);
+                                case close:
+                                    event = (Parcelable) gson.fromJson(dataString, AlertProgressEvent.Close.class);
                                     break;
                             }
                         }
@@ -115,7 +109,7 @@ public final class AlertReceiver extends BroadcastReceiver {
                             boolean isClosing = event instanceof AlertProgressEvent.Close;
 
                             if (fragmentHolder != null) {
-                                String dialogTag = AlertProgressDialogFragment.LOG_TAG;
+                                String dialogTag = AlertProgressDialogFragment.logTag;
                                 Logger2.debug(dialogTag, "relayEvent");
                                 // Every relayed event goes into eventsHistory whether or not the
                                 // dialog is resumed. AlertBaseActivity copies this list into

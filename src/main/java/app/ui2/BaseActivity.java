@@ -87,7 +87,7 @@ public abstract class BaseActivity extends LoadingToastActivity
         getSupportFragmentManager().getBackStackEntryCount();
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.N(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
         }
         reset();
     }

@@ -1,6 +1,5 @@
 package app.ui2
 
-import actionbar.ActionBarHelper
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -26,15 +25,15 @@ import com.peldelin.aremote.appv2.managers.RemoteConnectionManager
 import com.peldelin.aremote.appv2.managers.SettingsStore
 import com.peldelin.aremote.appv2.remote.websocket.model.LoadStatus
 import app.connect2.ConnectResultHandler
-import connection.ConnectionManager
-import connection.ConnectionState
-import app.alert.LoadingDialog
+import app.connection.ConnectionManager
+import app.progress.MessageProgressDialog
 import app.helpers.SharedHelpers
 import logging.Logger2
-import app.reflect.EventBus
-import app.reflect.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.connect.DeviceSession
+import version.VersionParser
 
 /**
  * Base screen that shows the loading dialog and a bottom toast, reconnects when the link drops,
@@ -70,7 +69,7 @@ abstract class LoadingToastActivity : AlertBaseActivity() {
         // The protocol version is stored per device id. Version 4 or above uses
         // RemoteConnectionManager and anything lower uses DeviceSession.
         val protocolKey = "KEY_DEVICE_PROTOCOL_" + settings.currentDeviceId()
-        var connection: ConnectionManager = if (ActionBarHelper.parseVersion(settings.preferences.getString(protocolKey, null)) >= 4) {
+        var connection: ConnectionManager = if (VersionParser.parseMajorVersion(settings.preferences.getString(protocolKey, null)) >= 4) {
             // Throws if the instance has not been created.
             RemoteConnectionManager.instance!!
         } else {
@@ -78,7 +77,8 @@ abstract class LoadingToastActivity : AlertBaseActivity() {
         }
         Log.w(tag, "state = ${connection.state}")
 
-        if (connection.state != ConnectionState.CONNECTED) {
+        // state 3: connected
+        if (connection.state != 3) {
 
             Log.w(tag, "autoConnectIfPossible")
             // A true result leaves the outcome to ConnectResultHandler. The dialog stays up until
@@ -126,9 +126,9 @@ abstract class LoadingToastActivity : AlertBaseActivity() {
      */
     final fun showLoadDialog() {
         Logger2.debug(javaClass.simpleName,"++load: progress_dialog_load_main")
-        val fragment = supportFragmentManager.findFragmentByTag("progress_dialog_load_main") as LoadingDialog?
+        val fragment = supportFragmentManager.findFragmentByTag("progress_dialog_load_main") as MessageProgressDialog?
         if (fragment == null) {
-            val loadDialog = LoadingDialog.newInstance(this, R.string.v2_msg_loading)
+            val loadDialog = MessageProgressDialog.newInstance(this, R.string.v2_msg_loading)
             loadDialog.show(supportFragmentManager, "progress_dialog_load_main")
         } else {
             Logger2.warn(javaClass.simpleName,"load already running : progress_dialog_load_main")

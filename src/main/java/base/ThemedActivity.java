@@ -1,0 +1,29 @@
+package base;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Base of the app's activities. Subclasses choose the screen orientation in
+ * applyScreenOrientation, which runs once the activity is created.
+ */
+public abstract class ThemedActivity extends AppCompatActivity {
+
+    /**
+     * A smallest width of 600dp or more counts as a tablet.
+     */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public void applyScreenOrientation() {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        applyScreenOrientation();
+    }
+}
