@@ -2,9 +2,9 @@ package app.connect;
 
 import android.content.SharedPreferences;
 
-import app.actionbar.ActionBarHelper;
+import discovery.Bonjour;
 import app.connect2.ConnectResultListener;
-import app.connection.ConnectionListener;
+import connection.ConnectionListener;
 import app.connection.ConnectionManager;
 import errors.ErrorType;
 import logging.Logger2;
@@ -48,7 +48,7 @@ public final class LoginCallback implements ConnectionListener {
                 return;
             case 1:
                 if (errorType == ErrorType.Success) {
-                    ((RemoteConnectionManager) this.connection).onConnected((ConnectionListener) this.callback);
+                    ((RemoteConnectionManager) this.connection).login((ConnectionListener) this.callback);
                     return;
                 } else if (errorType == ErrorType.ProtocolVersionError) {
                     RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) this.connection;
@@ -66,7 +66,7 @@ public final class LoginCallback implements ConnectionListener {
                     Timer timer = new Timer();
                     // 20000 ms gives the lookup 20 seconds.
                     timer.schedule(new ScanTimeoutTask(), 20000L);
-                    ActionBarHelper.instance.discoverServices(new NamedServiceListener(timer, forwarder, deviceName, remoteConnectionManager2));
+                    Bonjour.instance.discoverServices(new DiscoveryListener(timer, forwarder, deviceName, remoteConnectionManager2));
                     return;
                 } else {
                     ((ConnectionListener) this.callback).onResult(errorType, str);

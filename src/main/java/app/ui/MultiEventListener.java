@@ -16,7 +16,7 @@ import app.alert.BaseFragment;
 import errors.ErrorType;
 import app.filter.rule.FilterValuesFragment;
 import app.filter.rule.RuleCriteriaFragment;
-import app.images.ImageLoader;
+import dialogs.ErrorDialogs;
 import logging.Logger2;
 import app.media.MediaNotificationController;
 import app.metadata.MetadataListener;
@@ -24,7 +24,7 @@ import app.notification.MediaNotificationManager;
 import app.player.PlayerFragment;
 import app.player.PlayerFragment2;
 import app.playlists.PlaylistsFragment2;
-import app.remote.IntentFactory;
+import app.remote.RemoteFactory;
 import app.remote.PlaybackListener;
 import app.remote2.ResponseCallback;
 import app.search.QueryListener;
@@ -72,7 +72,7 @@ import unnamed.SettingsItemsAdapter;
  * to 11 map to the classes cast below, and anything else is SettingsFragment. The volume and item
  * callbacks ignore `type`.
  */
-public final class MultiEventListener implements QueryListener, TrackActionListener, PlaybackListener, MetadataListener, ActionCallback, t9.j_2 {
+public final class MultiEventListener implements QueryListener, TrackActionListener, PlaybackListener, MetadataListener, ActionCallback, retrofit2.Callback {
 
     public final int type;
     public final Object target;
@@ -124,14 +124,14 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 1:
                 MediaNotificationController mediaNotificationController = (MediaNotificationController) obj;
                 mediaNotificationController.metadata = mediaMetadataCompat;
-                PlaybackStateCompat playbackStateCompatE = mediaNotificationController.service.e();
+                PlaybackStateCompat playbackStateCompatE = mediaNotificationController.service.buildPlaybackState();
                 if (playbackStateCompatE != null) {
-                    int i2 = playbackStateCompatE.a;
-                    long position = playbackStateCompatE.f;
-                    // Outside state 2 the position is advanced by the time since `o`, scaled by
-                    // `k`. For example, f=10000, a 1500 ms difference and k=1.0 give 11500.
+                    int i2 = playbackStateCompatE.getState();
+                    long position = playbackStateCompatE.getPosition();
+                    // Outside state 2 the position is advanced by the time since the last position
+                    // update, scaled by the speed. For example, 10000, a 1500 ms difference and 1.0 give 11500.
                     if (i2 != 2) {
-                        position = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatE.o) * playbackStateCompatE.k + position);
+                        position = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatE.getLastPositionUpdateTime()) * playbackStateCompatE.getPlaybackSpeed() + position);
                     }
                     MediaMetadataCompat mediaMetadataCompat2 = mediaNotificationController.metadata;
                     // Without metadata the duration falls back to 0.
@@ -152,14 +152,14 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             default:
                 MediaNotificationManager mediaNotificationManager = (MediaNotificationManager) obj;
                 mediaNotificationManager.metadata = mediaMetadataCompat;
-                PlaybackStateCompat playbackStateCompatD = mediaNotificationManager.service.d();
+                PlaybackStateCompat playbackStateCompatD = mediaNotificationManager.service.getPlaybackState();
                 if (playbackStateCompatD != null) {
-                    int i3 = playbackStateCompatD.a;
-                    long position2 = playbackStateCompatD.f;
+                    int i3 = playbackStateCompatD.getState();
+                    long position2 = playbackStateCompatD.getPosition();
                     // Same position extrapolation as the controller branch, with the state read
-                    // from `d()` instead of `e()`.
+                    // from getPlaybackState() instead of buildPlaybackState().
                     if (i3 != 2) {
-                        position2 = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatD.o) * playbackStateCompatD.k + position2);
+                        position2 = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatD.getLastPositionUpdateTime()) * playbackStateCompatD.getPlaybackSpeed() + position2);
                     }
                     MediaMetadataCompat mediaMetadataCompat3 = mediaNotificationManager.metadata;
                     long j3 = mediaMetadataCompat3 != null ? mediaMetadataCompat3.getLong("android.media.metadata.DURATION") : 0L;
@@ -188,7 +188,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 int i2 = MediaNotificationController.DEFAULT_FLAGS;
                 Logger2.debug("a", "Received new playback state" + playbackStateCompat);
                 mediaNotificationController.updatePlaybackState(playbackStateCompat);
-                int i3 = playbackStateCompat.a;
+                int i3 = playbackStateCompat.getState();
                 // States 0 and 1 remove the notification. Every other state rebuilds it and
                 // re-posts it under id 412.
                 if (i3 == 1 || i3 == 0) {
@@ -206,7 +206,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 int i4 = MediaNotificationManager.NO_FLAGS;
                 Logger2.debug("b", "Received new playback state" + playbackStateCompat);
                 mediaNotificationManager.updatePlaybackState(playbackStateCompat);
-                int i5 = playbackStateCompat.a;
+                int i5 = playbackStateCompat.getState();
                 if (i5 == 1 || i5 == 0) {
                     mediaNotificationManager.stopNotification();
                 } else {
@@ -229,7 +229,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
      * ConnectionError. Type 3 only logs, and type 7 hands the throwable to its callback.
      */
     @Override
-    public void g(t9.g_2 call, Throwable th) {
+    public void onFailure(retrofit2.Call call, Throwable th) {
         ErrorType errorType = ErrorType.ConnectionError;
         int i = this.type;
         Object obj = this.target;
@@ -241,7 +241,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 ConnectActivity connectActivity = (ConnectActivity) obj;
                 ConnectActivity.dismissLoadingDialog(connectActivity);
                 th.printStackTrace();
-                ImageLoader.showError(connectActivity, errorType);
+                ErrorDialogs.showError(connectActivity, errorType);
                 break;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -249,7 +249,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 FilterValuesFragment filterValuesFragment = (FilterValuesFragment) obj;
                 BaseFragment.loadProgressDialog(filterValuesFragment);
                 th.printStackTrace();
-                ImageLoader.showError(filterValuesFragment.u(), errorType);
+                ErrorDialogs.showError(filterValuesFragment.getContext(), errorType);
                 break;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -257,7 +257,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 RuleCriteriaFragment ruleCriteriaFragment = (RuleCriteriaFragment) obj;
                 BaseFragment.loadProgressDialog(ruleCriteriaFragment);
                 th.printStackTrace();
-                ImageLoader.showError(ruleCriteriaFragment.u(), errorType);
+                ErrorDialogs.showError(ruleCriteriaFragment.getContext(), errorType);
                 break;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -268,19 +268,19 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
-                ImageLoader.showError(((PlayerFragment) obj).u(), errorType);
+                ErrorDialogs.showError(((PlayerFragment) obj).getContext(), errorType);
                 break;
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
-                ImageLoader.showError(((PlayerFragment2) obj).u(), errorType);
+                ErrorDialogs.showError(((PlayerFragment2) obj).getContext(), errorType);
                 break;
             case 6:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 PlaylistsFragment2 playlistsFragment2 = (PlaylistsFragment2) obj;
                 BaseFragment.loadProgressDialog(playlistsFragment2);
-                ImageLoader.showError(playlistsFragment2.u(), errorType);
+                ErrorDialogs.showError(playlistsFragment2.getContext(), errorType);
                 break;
             case 7:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -293,7 +293,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 AudiOAuthActivity audiOAuthActivity = (AudiOAuthActivity) obj;
                 audiOAuthActivity.hideLoading();
                 th.printStackTrace();
-                ImageLoader.showError(audiOAuthActivity, errorType);
+                ErrorDialogs.showError(audiOAuthActivity, errorType);
                 // The OAuth screen closes after the error is shown.
                 audiOAuthActivity.finish();
                 break;
@@ -303,7 +303,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 FolderChooserFragment folderChooserFragment = (FolderChooserFragment) obj;
                 BaseFragment.loadProgressDialog(folderChooserFragment);
                 th.printStackTrace();
-                ImageLoader.showError(folderChooserFragment.u(), errorType);
+                ErrorDialogs.showError(folderChooserFragment.getContext(), errorType);
                 break;
             case 10:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -311,7 +311,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 LogsFragment logsFragment = (LogsFragment) obj;
                 BaseFragment.loadProgressDialog(logsFragment);
                 th.printStackTrace();
-                ImageLoader.showError(logsFragment.u(), errorType);
+                ErrorDialogs.showError(logsFragment.getContext(), errorType);
                 break;
             case 11:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -321,7 +321,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 albumRgAnalysisFragment.loading = false;
                 th.printStackTrace();
                 albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
-                ImageLoader.showError(albumRgAnalysisFragment.u(), errorType);
+                ErrorDialogs.showError(albumRgAnalysisFragment.getContext(), errorType);
                 break;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -329,7 +329,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 SettingsFragment settingsFragment = (SettingsFragment) obj;
                 BaseFragment.loadProgressDialog(settingsFragment);
                 th.printStackTrace();
-                ImageLoader.showError(settingsFragment.u(), errorType);
+                ErrorDialogs.showError(settingsFragment.getContext(), errorType);
                 break;
         }
     }
@@ -339,7 +339,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
      * shows UnknownError. Branches that do not check it act on any response.
      */
     @Override
-    public void h(t9.g_2 call, t9.d0_2 response) {
+    public void onResponse(retrofit2.Call call, retrofit2.Response response) {
         ErrorType errorType = ErrorType.UnknownError;
         int i = this.type;
         int i2 = 0;
@@ -352,20 +352,19 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 ConnectActivity.dismissLoadingDialog(connectActivity);
                 // A successful reply carries the authorization and redirect URIs that are passed
                 // on to open the account login screen.
-                if (response.a.g()) {
-                    Object obj2 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj2 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj2);
                     AccountStartLogin accountStartLogin = (AccountStartLogin) obj2;
                     Logger2.info("ConnectActivity", "onNeedAccountLogin - ConnectActivity => mChangeDeviceMode = false");
                     // Device change mode is cleared before the login screen starts.
                     connectActivity.changeDeviceMode = false;
-                    int i3 = AudiOAuthActivity.UNSET;
                     String authorizationUri = accountStartLogin.getAuthorizationUri();
                     String redirectUri = accountStartLogin.getRedirectUri();
-                    connectActivity.startActivity(IntentFactory.createIntent(connectActivity, "Account Login", null,
+                    connectActivity.startActivity(RemoteFactory.newAuthIntent(connectActivity, "Account Login", null,
                             new SettingsLoginAuthUriResponse(authorizationUri, redirectUri)));
                 } else {
-                    ImageLoader.showError(connectActivity, errorType);
+                    ErrorDialogs.showError(connectActivity, errorType);
                 }
                 break;
             case 1:
@@ -377,7 +376,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 // The response is not inspected here. A refresh event is posted and the dialog
                 // dismissed whatever the result.
                 Logger2.info("g", "sendRefreshData");
-                a9.e_2.b().e(new BroadcastEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BroadcastEvent());
                 baseFragment.dismissLoading("progress_dialog_load");
                 break;
             case 2:
@@ -385,8 +384,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 RuleCriteriaFragment ruleCriteriaFragment = (RuleCriteriaFragment) obj;
                 BaseFragment.loadProgressDialog(ruleCriteriaFragment);
-                if (response.a.g()) {
-                    Object obj3 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj3 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj3);
                     List<RuleCriteria> list = (List) obj3;
                     ruleCriteriaFragment.criteria = list;
@@ -434,15 +433,15 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         }
                     }
                 } else {
-                    ImageLoader.showError(ruleCriteriaFragment.u(), errorType);
+                    ErrorDialogs.showError(ruleCriteriaFragment.getContext(), errorType);
                 }
                 break;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "sourceList");
-                if (response.a.g()) {
+                if (response.isSuccessful()) {
                     RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) obj;
-                    SourceListResponse sourceListResponse = (SourceListResponse) response.b;
+                    SourceListResponse sourceListResponse = (SourceListResponse) response.body();
                     remoteConnectionManager.sourceList = sourceListResponse;
                     List<SourceListItem> sourceItems;
                     Integer itemCount;
@@ -474,25 +473,25 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 PlaylistsFragment2 playlistsFragment2 = (PlaylistsFragment2) obj;
                 BaseFragment.loadProgressDialog(playlistsFragment2);
-                if (response.a.g()) {
-                    Object obj4 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj4 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj4);
                     playlistsFragment2.services = (List) obj4;
                     playlistsFragment2.refreshContent();
                 } else {
-                    ImageLoader.showError(playlistsFragment2.u(), errorType);
+                    ErrorDialogs.showError(playlistsFragment2.getContext(), errorType);
                 }
                 break;
             case 7:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
-                q8.k0_2 rawResponse = response.a;
-                // A non-success response with status 405 in `j` is treated as success. On success,
+                okhttp3.Response rawResponse = response.raw();
+                // A non-success response with status 405 is treated as success. On success,
                 // the callback gets a response with a null body.
-                if (!rawResponse.g() && rawResponse.j != 405) {
+                if (!rawResponse.isSuccessful() && rawResponse.code() != 405) {
                     ((ResponseCallback) obj).onFailure(new Exception("Invalid server response"));
                 } else {
-                    ((ResponseCallback) obj).onSuccess(t9.d0_2.b(null));
+                    ((ResponseCallback) obj).onSuccess(retrofit2.Response.success(null));
                 }
                 break;
             case 8:
@@ -500,8 +499,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 AudiOAuthActivity audiOAuthActivity = (AudiOAuthActivity) obj;
                 audiOAuthActivity.hideLoading();
-                if (!response.a.g()) {
-                    ImageLoader.showError(audiOAuthActivity, errorType);
+                if (!response.isSuccessful()) {
+                    ErrorDialogs.showError(audiOAuthActivity, errorType);
                 }
                 // The OAuth screen closes whether or not the call succeeded.
                 audiOAuthActivity.finish();
@@ -511,8 +510,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 FolderChooserFragment folderChooserFragment = (FolderChooserFragment) obj;
                 BaseFragment.loadProgressDialog(folderChooserFragment);
-                if (response.a.g()) {
-                    Object obj5 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj5 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj5);
                     List<LocalFolder> items = ((LocalFolderResult) obj5).getItems();
                     // A single top-level non-folder entry with subfolders becomes the root and is opened directly
@@ -533,7 +532,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     // the list has been bound.
                     folderChooserFragment.updateActionButton();
                 } else {
-                    ImageLoader.showError(folderChooserFragment.u(), errorType);
+                    ErrorDialogs.showError(folderChooserFragment.getContext(), errorType);
                 }
                 break;
             case 10:
@@ -541,8 +540,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 LogsFragment logsFragment = (LogsFragment) obj;
                 BaseFragment.loadProgressDialog(logsFragment);
-                if (response.a.g()) {
-                    Object obj6 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj6 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj6);
                     SettingsInfoDialog settingsInfoDialog = (SettingsInfoDialog) obj6;
                     String str2 = LogsFragment.TAG;
@@ -559,7 +558,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     }
                     logsFragment.title = title;
                     // The title is only refreshed when the host activity is a LogsActivityV2.
-                    FragmentActivity activity = logsFragment.s();
+                    FragmentActivity activity = logsFragment.getActivity();
                     LogsActivityV2 logsActivityV2 = activity instanceof LogsActivityV2 ? (LogsActivityV2) activity : null;
                     if (logsActivityV2 != null) {
                         logsActivityV2.updateTitle();
@@ -572,7 +571,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         throw null;
                     }
                 } else {
-                    ImageLoader.showError(logsFragment.u(), errorType);
+                    ErrorDialogs.showError(logsFragment.getContext(), errorType);
                 }
                 break;
             case 11:
@@ -583,8 +582,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 // spinner and the flag.
                 albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
                 albumRgAnalysisFragment.loading = false;
-                if (!response.a.g()) {
-                    ImageLoader.showError(albumRgAnalysisFragment.u(), errorType);
+                if (!response.isSuccessful()) {
+                    ErrorDialogs.showError(albumRgAnalysisFragment.getContext(), errorType);
                 }
                 break;
             default:
@@ -596,8 +595,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 // A response that arrives before the fragment is ready is dropped with a warning.
                 if (!settingsFragment.isFragmentReady()) {
                     Logger2.warn(SettingsFragment.TAG, "refreshContent: Fragment not started");
-                } else if (response.a.g()) {
-                    Object obj7 = response.b;
+                } else if (response.isSuccessful()) {
+                    Object obj7 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj7);
                     List list2 = (List) obj7;
                     TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(settingsFragment);
@@ -641,7 +640,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                                 throw null;
                             }
-                            new x4.n_2(tabLayout, viewPager22, false, new TabTitleBinder(settingsFragment, 0)).a();
+                            new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager22, false, new TabTitleBinder(settingsFragment, 0)).attach();
                         } else {
                             TabLayout tabLayout2 = settingsFragment.mTabPageIndicator;
                             if (tabLayout2 == null) {
@@ -653,11 +652,11 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                                 throw null;
                             }
-                            new x4.n_2(tabLayout2, viewPager23, true, new TabTitleBinder(settingsFragment, 1)).a();
+                            new com.google.android.material.tabs.TabLayoutMediator(tabLayout2, viewPager23, true, new TabTitleBinder(settingsFragment, 1)).attach();
                         }
                     }
                 } else {
-                    ImageLoader.showError(settingsFragment.u(), errorType);
+                    ErrorDialogs.showError(settingsFragment.getContext(), errorType);
                 }
                 break;
         }
