@@ -235,6 +235,7 @@ class AlertProgressDialogFragment : DialogFragment() {
                     )
                 }
             }
+            null -> {}
         }
         customDialog.setCancelable(false)
         return customDialog
@@ -307,6 +308,7 @@ class AlertProgressDialogFragment : DialogFragment() {
                         layoutCertifiedDevice.visibility = View.VISIBLE
                         contentView = layoutCertifiedDevice
                     }
+                    null -> {}
                 }
             }
             AlertProgressEvent.EventType.close -> {

@@ -1,7 +1,6 @@
 package com.peldelin.applib.ui.fontviews;
 
 import app.resids.ResourceIdSets;
-import typefaces.LoadViewHolder;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -10,6 +9,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.peldelin.aremote.R;
 
@@ -21,7 +21,7 @@ public class FontTextView extends AppCompatTextView {
     if (!isInEditMode()) {
       TypedArray styledAttributes = context.obtainStyledAttributes(
           attrs,
-          ResourceIdSets.fontTextView,
+          ResourceIdSets.idsFirst,
           R.attr.fontTextViewStyle,
           R.style.FontTextView_Default_Style);
 
@@ -46,7 +46,7 @@ public class FontTextView extends AppCompatTextView {
         this.setPaintFlags(this.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
       }
       else if (typefaceResourceId != 0) {
-        setTypeface(LoadViewHolder.loadFont(context, typefaceResourceId));
+        setTypeface(ResourcesCompat.getFont(context, typefaceResourceId));
 
         this.setPaintFlags(this.getPaintFlags() | Paint.SUBPIXEL_TEXT_FLAG);
       }
