@@ -5,12 +5,12 @@ import android.widget.AdapterView;
 
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 import com.peldelin.aremote.appv2.remote.websocket.model.RemoteV2WebSocketCmd;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
-import m6.n_2;
-import m6.o_2;
-import m6.u_2;
 import remote.switchmap.RemoteV2WebSocketClient;
 
 /**
@@ -38,15 +38,15 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             if (remoteConnectionManager != null && (remoteV2WebSocketClient = remoteConnectionManager.webSocketClient) != null) {
                 Logger2.debug("WebSocketClient", "setAlertProgressCertDeviceModelSelected=" + selected);
                 String code = RemoteV2WebSocketCmd.AlertProgress.getCode();
-                o_2 gsonBuilder = new o_2();
-                gsonBuilder.i = false;
-                n_2 gson = gsonBuilder.a();
-                u_2 jsonObject = new u_2();
-                jsonObject.p("event", "modelSelected");
-                jsonObject.o("modelIndex", selected);
+                GsonBuilder gsonBuilder = new GsonBuilder();
+                gsonBuilder.disableHtmlEscaping();
+                Gson gson = gsonBuilder.create();
+                JsonObject jsonObject = new JsonObject();
+                jsonObject.addProperty("event", "modelSelected");
+                jsonObject.addProperty("modelIndex", selected);
                 // The message is "event=" plus the command code, then "&content=" plus the JSON
                 // {"event":"modelSelected","modelIndex":n}.
-                remoteV2WebSocketClient.send("event=" + code + "&content=" + gson.j(jsonObject));
+                remoteV2WebSocketClient.send("event=" + code + "&content=" + gson.toJson(jsonObject));
             }
         }
     }
