@@ -36,7 +36,6 @@ import app.settings.SettingsFragment;
 import app.settings.TabPagerAdapter;
 import app.settings.TabTitleBinder;
 import app.ui.adapters.TrackActionListener;
-import app.ui2.ActionCallback;
 import app.ui2.MultiTypeAdapter;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
@@ -72,7 +71,7 @@ import unnamed.SettingsItemsAdapter;
  * to 11 map to the classes cast below, and anything else is SettingsFragment. The volume and item
  * callbacks ignore `type`.
  */
-public final class MultiEventListener implements QueryListener, TrackActionListener, PlaybackListener, MetadataListener, ActionCallback, retrofit2.Callback {
+public final class MultiEventListener implements QueryListener, TrackActionListener, PlaybackListener, MetadataListener, retrofit2.Callback {
 
     public final int type;
     public final Object target;
@@ -90,7 +89,6 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 1:
                 MediaNotificationController mediaNotificationController = (MediaNotificationController) obj;
                 mediaNotificationController.metadata = mediaMetadataCompat;
-                int i2 = MediaNotificationController.DEFAULT_FLAGS;
                 Logger2.debug("a", "Received new metadata " + mediaMetadataCompat);
                 // Posting with the fixed id 412 makes each update replace the previous
                 // notification instead of adding a new one.
@@ -193,7 +191,6 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 1:
                 MediaNotificationController mediaNotificationController = (MediaNotificationController) obj;
                 mediaNotificationController.playbackState = playbackStateCompat;
-                int i2 = MediaNotificationController.DEFAULT_FLAGS;
                 Logger2.debug("a", "Received new playback state" + playbackStateCompat);
                 mediaNotificationController.updatePlaybackState(playbackStateCompat);
                 int i3 = playbackStateCompat.getState();
@@ -700,7 +697,6 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
     /**
      * Same as onVolumeChanged, but for MediaNotificationManager.
      */
-    @Override
     public void onWebSocketVolumeChanged(com.peldelin.aremote.appv2.remote.websocket.model.AudioVolume audioVolume) {
         MediaNotificationManager mediaNotificationManager = (MediaNotificationManager) this.target;
         if (mediaNotificationManager.notification != null) {
