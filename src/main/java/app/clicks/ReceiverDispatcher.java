@@ -8,42 +8,36 @@ import android.util.Log;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.playqueue.ConnectionLostActivity;
-import adapters.StreamingServiceAdapter;
-import api.RemoteApi;
-import collections.CollectionUtils;
+import app.connect.DeviceSession;
+import app.helpers.SharedHelpers;
+import app.media.MediaNotificationController;
+import app.notification.MediaNotificationManager;
+import app.rendavan.RendaVanFragment;
+import kotlin.collections.CollectionsKt;
 import dialogs.ErrorDialogs;
 import errors.ErrorType;
-import fragments.AudioDeviceSettingsFragment;
-import fragments.NowPlayingFragment;
-import fragments.PlayQueueFragment;
-import fragments.PlayerFragment;
-import fragments.PlayerStatusFragment;
-import fragments.StatusFragment;
-import home.BrowseFragment;
-import library.AlbumsFragment;
-import library.PlaylistsFragment;
-import library.TracksFragment;
+import app.settings.AlbumRgAnalysisFragment;
+import app.settings.AudioSettingsFragment2;
+import app.settings.LocalTrashFragment;
+import app.settings.SettingsEnumFragment;
+import app.settings.SettingsTabFragment;
+import app.ui.BaseFragment2;
+import app.ui.PreferencesFragment;
+import app.ui.PlayQueueFragment;
+import app.ui.PlayerFragment;
+import app.ui.PlayerFragment2;
 import unnamed.SettingsAdapter;
-import logging.Logger;
-import media.MediaSessionHelper;
-import queue.QueueFragment;
-import remote.RemoteSession;
+import logging.Logger2;
 import app.ui.AudioDeviceFragment;
 import app.settings.AudioDeviceListAdapter;
-import screens.NavigationViewFragment;
-import screens.SettingFragment;
-import screens.SettingsPageFragment;
-import screens.StackViewFragment;
 import app.search2.SearchFragment;
 import app.search2.SearchResponseCallback;
-import session.MediaSessionHelperV2;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.fragments.HomeFragment;
 import com.peldelin.aremote.appv1.fragments.StreamingServiceFragment;
 import com.peldelin.aremote.appv1.remote.model.AudioDeviceStatus;
 import com.peldelin.aremote.appv1.services.MusicService;
-import com.peldelin.aremote.appv2.activities.MainActivityV2;
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 import com.peldelin.aremote.appv2.remote.model.NavigationItem;
@@ -79,13 +73,10 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // Every case returns right after handling, so no kind falls through into another.
         switch (this.kind) {
-            case 0:
-                ((ConnectionActivity) target).handleBroadcast();
-                return;
             case 1:
                 // Only the connection-lost action is acted on. Any other action delivered to this
                 // kind is ignored.
-                if (intent.getAction() == "com.peldelin.remote.connectionLost") {
+                if (Objects.equals(intent.getAction(), "com.peldelin.remote.connectionLost")) {
                     ConnectionLostActivity activity = (ConnectionLostActivity) target;
                     Log.i("a", "manageConnectionLost");
                     // The current activity finishes before the connect screen starts, so going
@@ -96,107 +87,88 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 }
                 return;
             case 2:
-                ((StatusFragment) target).refreshStatus();
+                ((AudioDeviceFragment) target).refreshAudioDevice();
                 return;
             case 3:
-                ((PlayerStatusFragment) target).onRemoteNotification(intent);
+                ((BaseFragment2) target).handleIntent(intent);
                 return;
             case 4:
-                ((HomeFragment) target).refreshContent();
+                ((HomeFragment) target).updateServices();
                 return;
             case 5:
-                ((PlayQueueFragment) target).onRemoteNotification(intent);
+                ((PlayerFragment) target).handleIntent(intent);
                 return;
             case 6:
-                ((PlayerFragment) target).onRemoteNotification(intent);
+                ((PlayerFragment2) target).handleIntent(intent);
                 return;
             case 7:
-                ((NowPlayingFragment) target).onRemoteNotification(intent);
+                ((PlayQueueFragment) target).handleIntent(intent);
                 return;
             case 8: {
-                AudioDeviceSettingsFragment fragment = (AudioDeviceSettingsFragment) target;
+                PreferencesFragment fragment = (PreferencesFragment) target;
                 // The status is read from the shared session client. The broadcast itself carries
                 // no device data.
-                AudioDeviceStatus status = RemoteSession.instance.client.audioDeviceStatus;
+                AudioDeviceStatus status = DeviceSession.instance.remote.audioDeviceStatus;
                 // With no active device, the localized "not set" text is shown instead of a name.
                 String name = status.getActiveDevice() != null ? status.getActiveDevice().getName()
                         : fragment.getString(R.string.audiodevice_not_set);
-                fragment.audioDeviceText.setText(name);
+                fragment.audioDeviceView.setText(name);
                 return;
             }
             case 9:
-                // This kind uses neither target nor intent. Any broadcast it gets triggers a
-                // streaming-services refresh.
-                RemoteSession.instance.client.refreshStreamingServices();
+                ((StreamingServiceFragment) target).handleIntent(intent);
                 return;
             case 10: {
                 MusicService service = (MusicService) target;
                 Log.d("MusicService", "manageRemoteSyncNotification action=" + intent.getAction());
-                if (intent.getAction() == "com.peldelin.remote.playingTrackInfo") {
-                    service.updatePlayingTrackInfo();
-                } else if (intent.getAction() == "com.peldelin.remote.playingPosition") {
-                    // Position updates are skipped while the media session helper is null. They
-                    // resume on the next position broadcast.
-                    if (service.mediaSessionHelper != null) {
-                        long position = service.getPlayingPosition();
-                        service.mediaSessionHelper.updatePosition(position, service.getTrackDuration());
+                if (Objects.equals(intent.getAction(), "com.peldelin.remote.playingTrackInfo")) {
+                    service.updateMetadata();
+                } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.playingPosition")) {
+                    // Position updates are skipped while no listener is set. They resume on the
+                    // next position broadcast.
+                    if (service.metadataListener != null) {
+                        long position = service.getPositionMs();
+                        service.metadataListener.onQueueChanged(position, service.getCurrentMetadata());
                     }
-                } else if (intent.getAction() == "com.peldelin.remote.playStatus") {
-                    service.updatePlayStatus();
-                } else if (intent.getAction() != "com.peldelin.remote.reloadPlayQueue") {
-                    if (intent.getAction() == "com.peldelin.remote.audioVolume") {
-                        MediaSessionHelper helper = service.mediaSessionHelper;
+                } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.playStatus")) {
+                    service.updatePlaybackState();
+                } else if (!Objects.equals(intent.getAction(), "com.peldelin.remote.reloadPlayQueue")) {
+                    if (Objects.equals(intent.getAction(), "com.peldelin.remote.audioVolume")) {
+                        MediaNotificationController helper = service.mediaSession;
                         if (helper != null) {
-                            helper.updateVolume(service.remoteState.audioVolume);
+                            helper.mediaCallback.onVolumeChanged(service.remoteClient.audioVolume);
                         }
-                    } else if (intent.getAction() != "com.peldelin.remote.streamingServicesStatus") {
+                    } else if (!Objects.equals(intent.getAction(), "com.peldelin.remote.streamingServicesStatus")) {
                         intent.getAction();
                     }
                 }
                 return;
             }
-            case 11:
-                if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.streamingServicesStatus")) {
-                    MainActivityV2 activity = (MainActivityV2) target;
-                    StreamingServiceAdapter adapter = activity.streamingServiceAdapter;
-                    // A null adapter means the list is not built yet, and the broadcast is
-                    // dropped.
-                    if (adapter != null) {
-                        RemoteConnectionManager manager = RemoteConnectionManager.instance;
-                        List services = manager.getStreamingServices();
-                        // The selection is set before the items are replaced and the list
-                        // refreshed.
-                        adapter.setSelection(activity.selectedStreamingService);
-                        adapter.items = services;
-                        adapter.refresh();
-                    }
-                }
-                return;
             case 12:
-                ((BrowseFragment) target).onRemoteNotification(intent);
+                ((app.alert.BaseFragment) target).handleIntent(intent);
                 return;
             case 13:
-                ((PlaylistsFragment) target).onRemoteNotification(intent);
+                ((app.player.PlayerFragment) target).manageRemoteSyncNotification(intent);
                 return;
             case 14:
-                ((TracksFragment) target).onRemoteNotification(intent);
+                ((app.player.PlayerFragment2) target).handleRemoteSyncIntent(intent);
                 return;
             case 15:
-                ((AlbumsFragment) target).onRemoteNotification(intent);
+                ((app.player.PlayQueueFragment) target).handleRemoteIntent(intent);
                 return;
             case 16:
-                ((QueueFragment) target).onRemoteNotification(intent);
+                ((RendaVanFragment) target).handleRemoteSyncIntent(intent);
                 return;
             case 17:
                 if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.reloadView")) {
                     ReloadView reloadView = (ReloadView) intent.getParcelableExtra("data");
                     if (reloadView != null) {
                         SearchFragment fragment = (SearchFragment) target;
-                        Logger.debug("f", "onReloadView");
-                        ViewStackPage stackPage = fragment.stackPage;
+                        Logger2.debug("f", "onReloadView");
+                        ViewStackPage stackPage = fragment.getViewStack();
                         if (stackPage != null) {
                             Long id = reloadView.getId();
-                            SearchResult searchResult = fragment.searchResult;
+                            SearchResult searchResult = fragment.getSearchResult();
                             // Without a search result there is no view id, and the id check below
                             // then fails.
                             Long viewId = searchResult != null ? searchResult.getViewId() : null;
@@ -208,13 +180,13 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                                 if (views != null) {
                                     // Only the first stack view is reloaded. A null or empty list
                                     // leaves item null and shows the error dialog.
-                                    item = (StackViewItem) CollectionUtils.firstOrNull(views);
+                                    item = (StackViewItem) CollectionsKt.firstOrNull(views);
                                 }
                                 if (item != null) {
                                     // The loading dialog is shown before the request starts, so
                                     // the callback can dismiss it.
                                     fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
-                                    RemoteApi.getInstance().loadViewItem(new SearchResponseCallback(fragment, 1), item);
+                                    SharedHelpers.getCurrentSession().searchGetViewItem(new SearchResponseCallback(fragment, 1), item);
                                 } else {
                                     ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
                                 }
@@ -226,30 +198,30 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
             case 18: {
                 MusicServiceV2 service = (MusicServiceV2) target;
                 Log.d("MusicServiceV2", "manageRemoteSyncNotification action=" + intent.getAction());
-                if (intent.getAction() == "com.peldelin.remote.appv2.playingTrackInfo") {
-                    service.updatePlayingTrackInfo();
-                } else if (intent.getAction() == "com.peldelin.remote.appv2.playingPosition") {
-                    if (service.mediaSessionHelper != null) {
-                        long position = service.getPlayingPosition();
-                        service.mediaSessionHelper.updatePosition(position, service.playerState.trackDuration);
+                if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.playingTrackInfo")) {
+                    service.updateMetadata();
+                } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.playingPosition")) {
+                    if (service.metadataListener != null) {
+                        long position = service.getPlaybackPosition();
+                        service.metadataListener.onPositionChanged(position, service.playbackManager.mediaMetadata);
                     }
-                } else if (intent.getAction() == "com.peldelin.remote.appv2.playStatus") {
-                    service.updatePlayStatus();
-                } else if (intent.getAction() != "com.peldelin.remote.appv2.reloadPlayQueue") {
-                    if (intent.getAction() == "com.peldelin.remote.appv2.audioVolume") {
-                        MediaSessionHelperV2 helper = service.mediaSessionHelper;
+                } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.playStatus")) {
+                    service.updatePlaybackState();
+                } else if (!Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.reloadPlayQueue")) {
+                    if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.audioVolume")) {
+                        MediaNotificationManager helper = service.sessionHelper;
                         if (helper != null) {
-                            helper.updateVolume(service.playerState.audioVolume);
+                            helper.callback.onWebSocketVolumeChanged(service.playbackManager.audioVolume);
                         }
-                    } else if (intent.getAction() != "com.peldelin.remote.appv2.streamingServicesStatus") {
+                    } else if (!Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.streamingServicesStatus")) {
                         intent.getAction();
                     }
                 }
                 return;
             }
             case 19: {
-                AudioDeviceFragment fragment = (AudioDeviceFragment) target;
-                Log.i(AudioDeviceFragment.TAG, "refreshAudioDevice");
+                AudioSettingsFragment2 fragment = (AudioSettingsFragment2) target;
+                Log.i(AudioSettingsFragment2.TAG, "refreshAudioDevice");
                 AudioDevicesList devices = null;
                 // Without a connection manager, devices stay null and the list is built from null.
                 RemoteConnectionManager manager = RemoteConnectionManager.instance;
@@ -261,19 +233,19 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 }
                 // A new adapter replaces the old one on every broadcast, so the list reflects the
                 // latest device set.
-                fragment.deviceAdapter = new AudioDeviceListAdapter(fragment.getContext(), devices, fragment);
+                fragment.controller = new AudioDeviceListAdapter(fragment.getContext(), devices, fragment);
                 RecyclerView recyclerView = fragment.recyclerView;
                 // recyclerView must already exist when this kind receives a broadcast.
-                recyclerView.setAdapter(fragment.deviceAdapter);
+                recyclerView.setAdapter(fragment.controller);
                 return;
             }
             case 20:
                 if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.reloadView")) {
                     ReloadView reloadView = (ReloadView) intent.getParcelableExtra("data");
                     if (reloadView != null) {
-                        StackViewFragment fragment = (StackViewFragment) target;
-                        Logger.debug(StackViewFragment.TAG, "onReloadView");
-                        StackViewItemResponse response = fragment.viewResponse;
+                        AlbumRgAnalysisFragment fragment = (AlbumRgAnalysisFragment) target;
+                        Logger2.debug(AlbumRgAnalysisFragment.TAG, "onReloadView");
+                        StackViewItemResponse response = fragment.mResponse;
                         Long viewId = response != null ? response.getViewId() : null;
                         reloadView.getPage();
                         // Objects.equals treats two nulls as equal. A reload with no id therefore
@@ -282,10 +254,11 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                                 && Objects.equals(reloadView.getId(), viewId)) {
                             // A fragment that is not resumed only flags the reload, so the work is
                             // deferred until it can update its views.
-                            if (fragment.resumed) {
-                                fragment.reloadView();
+                            if (fragment.started) {
+                                fragment.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
+                                fragment.loadItem();
                             } else {
-                                fragment.reloadPending = true;
+                                fragment.needsReload = true;
                             }
                         }
                     }
@@ -295,17 +268,17 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.reloadView")) {
                     ReloadView reloadView = (ReloadView) intent.getParcelableExtra("data");
                     if (reloadView != null) {
-                        SettingsPageFragment fragment = (SettingsPageFragment) target;
-                        Logger.debug(SettingsPageFragment.TAG, "onReloadView");
+                        SettingsEnumFragment fragment = (SettingsEnumFragment) target;
+                        Logger2.debug(SettingsEnumFragment.TAG, "onReloadView");
                         String page = reloadView.getPage();
                         // Only settings reloads with a page are considered. A null page is
                         // ignored, not matched against the fragment.
                         if (reloadView.getType() == ReloadView.ViewType.settings && page != null) {
-                            if (Objects.equals(page, fragment.mPageId)) {
-                                if (fragment.resumed) {
-                                    fragment.reloadPage();
+                            if (Objects.equals(page, fragment.pageId)) {
+                                if (fragment.started) {
+                                    fragment.loadData();
                                 } else {
-                                    fragment.reloadPending = true;
+                                    fragment.needsReload = true;
                                 }
                             }
                         }
@@ -316,21 +289,21 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.reloadView")) {
                     ReloadView reloadView = (ReloadView) intent.getParcelableExtra("data");
                     if (reloadView != null) {
-                        SettingFragment fragment = (SettingFragment) target;
-                        Logger.debug(SettingFragment.TAG, "onReloadView");
+                        SettingsTabFragment fragment = (SettingsTabFragment) target;
+                        Logger2.debug(SettingsTabFragment.TAG, "onReloadView");
                         String page = reloadView.getPage();
                         if (reloadView.getType() == ReloadView.ViewType.settings && page != null) {
                             if (Objects.equals(page, fragment.mSettingId)) {
                                 // The changed item is passed through, so only that setting is
                                 // reloaded.
-                                if (fragment.resumed) {
-                                    fragment.reloadSetting(reloadView.getItem());
+                                if (!fragment.isStopped) {
+                                    fragment.loadData(reloadView.getItem());
                                 } else {
                                     // The flag and the item are stored together. A later
                                     // notification before resume overwrites the earlier pending
                                     // item.
                                     fragment.reloadPending = true;
-                                    fragment.pendingItem = reloadView.getItem();
+                                    fragment.pendingReloadKey = reloadView.getItem();
                                 }
                             }
                         }
@@ -338,8 +311,8 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.progressMonitoring")) {
                     ProgressMonitoringNotification notification = (ProgressMonitoringNotification) intent.getParcelableExtra("data");
                     if (notification != null) {
-                        SettingFragment fragment = (SettingFragment) target;
-                        Logger.trace(SettingFragment.TAG, "onProgressMonitoring");
+                        SettingsTabFragment fragment = (SettingsTabFragment) target;
+                        Logger2.verbose(SettingsTabFragment.TAG, "onProgressMonitoring");
                         SettingsAdapter adapter = fragment.settingsAdapter;
                         // Only background-task progress is applied, and only once the adapter
                         // exists.
@@ -347,7 +320,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                                 == ProgressMonitoringNotification.ProgressUpdateType.backgroundTask) {
                             // The progress is stored on the adapter before the row refresh, so the
                             // redrawn row shows the new value.
-                            adapter.progress = notification;
+                            adapter.progressNotification = notification;
                             // position of the background progress row, -1 when there is none
                             int index = -1;
                             // The index of the first backgroundProgress row is searched. For items
@@ -364,7 +337,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                             }
                             // refreshItem is called even when no row matched and index is still
                             // -1.
-                            adapter.refreshItem(index);
+                            adapter.notifyItemChanged(index);
                             return;
                         }
                     }
@@ -374,27 +347,27 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.reloadView")) {
                     ReloadView reloadView = (ReloadView) intent.getParcelableExtra("data");
                     if (reloadView != null) {
-                        NavigationViewFragment fragment = (NavigationViewFragment) target;
-                        Logger.debug(NavigationViewFragment.TAG, "onReloadView");
-                        StackViewItemResponse response = fragment.viewResponse;
+                        LocalTrashFragment fragment = (LocalTrashFragment) target;
+                        Logger2.debug(LocalTrashFragment.TAG, "onReloadView");
+                        StackViewItemResponse response = fragment.mResponse;
                         Long viewId = response != null ? response.getViewId() : null;
                         reloadView.getPage();
                         // Ids are compared with Objects.equals, so a null reload id matches a
                         // fragment that has no view response.
                         if (reloadView.getType() == ReloadView.ViewType.view
                                 && Objects.equals(reloadView.getId(), viewId)) {
-                            if (fragment.resumed) {
-                                // The else branch runs only when viewResponse and the reload id
+                            if (fragment.started) {
+                                // The else branch runs only when mResponse and the reload id
                                 // are both null. The navigation item is then loaded from scratch
                                 // instead of reloaded.
-                                if (fragment.viewResponse != null) {
-                                    fragment.reloadView();
+                                if (fragment.mResponse != null) {
+                                    fragment.reloadData();
                                 } else {
                                     NavigationItem navItem = fragment.mNavItem;
-                                    fragment.loadNavigationItem(navItem);
+                                    fragment.loadNavItem(navItem);
                                 }
                             } else {
-                                fragment.reloadPending = true;
+                                fragment.needsReload = true;
                             }
                         }
                     }

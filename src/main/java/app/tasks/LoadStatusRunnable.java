@@ -24,9 +24,6 @@ public final class LoadStatusRunnable implements Runnable {
         int currentStatus = this.status;
         Object owner = this.target;
         switch (this.kind) {
-            case 0:
-                ((i7.d_2) owner).P(currentStatus);
-                break;
             default:
                 PlayerFragment playerFragment = (PlayerFragment) owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerFragment, "this$0");

@@ -188,14 +188,14 @@ public final class g_2 implements Runnable {
                 return;
             }
             case 7: {
-                app.remote.PlaybackListener playbackListener = ((MusicService) target).playbackListener;
+                app.remote.PlaybackListener playbackListener = ((MusicService) target).metadataListener;
                 if (playbackListener != null) {
                     playbackListener.onPlaybackStateChanged((PlaybackStateCompat) argument);
                 }
                 break;
             }
             case 8: {
-                x2.MetadataListener metadataListener = ((MusicServiceV2) target).metadataListener;
+                playback.MetadataListener metadataListener = ((MusicServiceV2) target).metadataListener;
                 if (metadataListener != null) {
                     metadataListener.onPlaybackStateChanged((PlaybackStateCompat) this.argument);
                 }

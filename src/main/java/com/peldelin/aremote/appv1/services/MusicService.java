@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.g_2;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 
@@ -407,7 +406,7 @@ public class MusicService extends Service {
             setNotificationsEnabled(false);
         } else
         if (state == PlaybackState.STATE_PLAYING || state ==PlaybackState.STATE_PAUSED) {
-            this.handler.post(new g_2(7, this, playbackState));
+            this.handler.post(() -> { if (this.metadataListener != null) this.metadataListener.onPlaybackStateChanged(playbackState); });
         }
 
     }

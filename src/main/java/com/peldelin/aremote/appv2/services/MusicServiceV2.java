@@ -323,7 +323,7 @@ public class MusicServiceV2 extends Service {
             enableNotifications(false);
         } else if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING || playbackStateCompat.getState() == PlaybackStateCompat.STATE_PAUSED){
             // Posted to the handler so the update runs on the handler's thread.
-            handler.post(new android.support.v4.media.g_2(8,this, playbackStateCompat));
+            handler.post(() -> { if (metadataListener != null) metadataListener.onPlaybackStateChanged(playbackStateCompat); });
         }
 
 
