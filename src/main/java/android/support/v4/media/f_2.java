@@ -1,32 +1,12 @@
 package android.support.v4.media;
 
-import android.content.ComponentName;
-import android.graphics.Typeface;
-import android.os.Handler;
-import android.os.IBinder;
-import android.support.v4.media.session.l_2;
-import android.util.Log;
-import android.view.View;
-
-import androidx.fragment.app.l1_2;
-
-import async.ResultSink;
-
 import app.bonjour.ResolvedService;
-
-import analytics.crashlytics.PlayNextCallback;
 
 import errors.ErrorType;
 
-import text.TypefaceTarget;
-
 import app.ui.MultiResultCallback;
 
-import util.Util;
-
-import view.ViewCallback;
-
-import com.peldelin.aremote.appv1.remote.CompletionCallback;
+import com.peldelin.aremote.appv1.remote.BytesCallback;
 import com.peldelin.aremote.appv1.remote.PacketResponseHandler;
 import com.peldelin.aremote.appv1.remote.PlaylistResponseHandler;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
@@ -49,7 +29,6 @@ import com.peldelin.aremote.appv1.remote.model.StreamingAlbumsResponse;
 import com.peldelin.aremote.appv1.remote.model.TrackResponse;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * One Runnable type serves many tasks; a selects the task, and the meaning of k, f and j depends
@@ -78,61 +57,8 @@ public final class f_2 implements Runnable {
     @Override
     public final void run() {
         switch (this.a) {
-            case 0:
-                if (!j_2.b) {
-                    ((h_2) this.k).a("onServiceConnected");
-                    throw null;
-                }
-                Log.d("MediaBrowserCompat", "MediaServiceConnection.onServiceConnected name=" + ((ComponentName) this.f) + " binder=" + ((IBinder) this.j));
-                Util.check(((h_2) this.k).b);
-                throw null;
-            case 1:
-                PlayNextCallback callback = (PlayNextCallback) this.f;
-                Typeface tf = (Typeface) this.j;
-                // The target is read from callback.id; a null target skips applying the typeface.
-                TypefaceTarget target = (TypefaceTarget) callback.id;
-                if(target != null) target.setTypeface(tf);
-                return;
-            case 2:
-                ((ResultSink) this.f).accept(this.j);
-                return;
-            case 3:
-                Object host;
-                // Any exception from the callable becomes a null result, so the sink sees null on
-                // failure rather than an error.
-                try {
-                    host = ((Callable) this.f).call();
-                } catch (Exception ignored) {
-                    host = null;
-                }
-                ResultSink callback5 = (ResultSink) this.j;
-                // deliver the result back through the handler as case 2
-                ((Handler) this.k).post(new f_2(this, callback5, host, 2));
-                return;
-            case 4:
-                List pending = (List) this.f;
-                l1_2 operation = (l1_2) this.j;
-                // Acts only while the operation is still pending; removing it first makes a repeat
-                // run do nothing.
-                if (pending.contains(operation)) {
-                    pending.remove(operation);
-                    ((androidx.fragment.app.j_2) this.k).getClass();
-                    View view = operation.c.N;
-                    Util.apply(operation.a, view);
-                    return;
-                }
-                return;
-            case 5:
-                ((androidx.fragment.app.i_2) this.f).b();
-                // Level 2 is verbose, so this log appears only when verbose logging is enabled for
-                // the tag.
-                if (Log.isLoggable("FragmentManager", 2)) {
-                    Log.v("FragmentManager", "Transition for operation " + ((l1_2) this.j) + "has completed");
-                    return;
-                }
-                return;
             case 6:
-                ((CompletionCallback) this.f).onComplete((ErrorType) this.j, null);
+                ((BytesCallback) this.f).onBytes((ErrorType) this.j, null);
                 return;
             // Cases like this forward error f and payload j to the wrapped callback; the payload
             // cast must match what the poster supplied.
@@ -210,10 +136,6 @@ public final class f_2 implements Runnable {
                 RemoteSyncCallback userCallback31 = (RemoteSyncCallback) this.k;
                 userCallback31.callback.onResult((ErrorType) this.f, (SearchResult) this.j);
                 return;
-            case 25:
-                l_2 mediaSessionImplApi21 = (l_2) this.k;
-                ((ResultCallback) mediaSessionImplApi21.f).onResult((ErrorType) this.f, (byte[]) this.j);
-                return;
             case 26:
                 PlaylistResponseHandler userAndCallback2 = (PlaylistResponseHandler) this.k;
                 userAndCallback2.callback.onResult((ErrorType) this.f, (Playlist) this.j);
@@ -225,14 +147,6 @@ public final class f_2 implements Runnable {
             case 28:
                 PacketResponseHandler track = (PacketResponseHandler) this.k;
                 ((ResultCallback) track.target).onResult((ErrorType) this.f, (ArtistsResponse) this.j);
-                return;
-            default:
-                // Any other value of a lands here, with j expected to be a View or null.
-                View view = (View) this.j;
-                if (view != null) {
-                    ((ViewCallback) this.k).getClass();
-                    return;
-                }
                 return;
         }
     }
