@@ -5,12 +5,13 @@ import android.content.SharedPreferences;
 import android.support.v4.media.f_2;
 import android.util.Log;
 
-import app.actionbar.ActionBarHelper;
+import discovery.Bonjour;
+import version.VersionParser;
 import app.bonjour.ResolvedService;
 import app.connect2.ConnectResultHandler;
 import app.connect2.ConnectResultListener;
 import app.connect2.DeviceConnectedCallback;
-import app.connection.ConnectionListener;
+import connection.ConnectionListener;
 import app.connection.ConnectionManager;
 import errors.ErrorType;
 import logging.Logger2;
@@ -22,7 +23,7 @@ import com.peldelin.aremote.appv1.remote.RemoteSyncCallback;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
-import m6.u_2;
+import com.google.gson.JsonObject;
 
 import unnamed.StringUtils;
 
@@ -63,7 +64,7 @@ public final class DeviceSession implements ConnectionManager {
         // Without an address the service is resolved first, and MultiCallback kind 0 calls
         // connectService again with the result.
         if (resolvedService.getFirstAddress() == null || resolvedService.getFirstAddress().length() <= 0) {
-            ActionBarHelper.instance.resolveService(resolvedService, new MultiCallback(this, callback));
+            Bonjour.instance.resolve(resolvedService, new MultiCallback(this, callback));
             return;
         }
         // The default only passes the major-version check. protovers is read again below, and when
@@ -73,7 +74,7 @@ public final class DeviceSession implements ConnectionManager {
         }
         // Any major other than 2 clears the saved protocol and address and reports the version
         // string as the message.
-        if (ActionBarHelper.parseMajorVersion(attribute) != 2) {
+        if (VersionParser.parseMajorVersion(attribute) != 2) {
             onConnectProtocolError();
             callback.onResult(ErrorType.ProtocolVersionError, attribute);
             return;
@@ -131,12 +132,12 @@ public final class DeviceSession implements ConnectionManager {
         Logger2.debug("RemoteSync", "initiatePairing");
         String uuid = remote.deviceUuid;
         if (uuid != null) {
-            u_2 json = new u_2();
-            json.p("UUID", uuid);
-            json.p("Name", remote.clientName);
-            json.o("SubCommand", 0);
+            JsonObject json = new JsonObject();
+            json.addProperty("UUID", uuid);
+            json.addProperty("Name", remote.clientName);
+            json.addProperty("SubCommand", 0);
             String jsonText = json.toString();
-            StringUtils.logBlock(">>>>\n", jsonText, "RemoteSync");
+            StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
             remote.sendCommand(2, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, pairingCallback, 4));
         }
     }
@@ -152,7 +153,7 @@ public final class DeviceSession implements ConnectionManager {
         RemoteSync remote = this.remote;
         if (remote.connected && remote.isConnected()) {
             Log.w("g", "Already Logged!!!");
-            connectResultHandler.onConnectResult(ErrorType.Success, remote.getServerVersion());
+            connectResultHandler.onResult(ErrorType.Success, remote.getServerVersion());
             return true;
         }
         if (remote.isConnected()) {
@@ -182,13 +183,13 @@ public final class DeviceSession implements ConnectionManager {
         Logger2.debug("RemoteSync", "pairWithKey");
         String uuid = remote.deviceUuid;
         if (uuid != null) {
-            u_2 json = new u_2();
-            json.p("UUID", uuid);
-            json.p("Name", remote.clientName);
-            json.o("SubCommand", 1);
-            json.o("UserKey", i);
+            JsonObject json = new JsonObject();
+            json.addProperty("UUID", uuid);
+            json.addProperty("Name", remote.clientName);
+            json.addProperty("SubCommand", 1);
+            json.addProperty("UserKey", i);
             String jsonText = json.toString();
-            StringUtils.logBlock(">>>>\n", jsonText, "RemoteSync");
+            StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
             remote.sendCommand(2, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 5));
         }
     }
@@ -243,12 +244,12 @@ public final class DeviceSession implements ConnectionManager {
         Logger2.debug("RemoteSync", "login");
         String str2 = remoteSync.deviceUuid;
         if (str2 != null) {
-            u_2 json = new u_2();
-            json.p("UUID", str2);
-            json.p("key", key);
+            JsonObject json = new JsonObject();
+            json.addProperty("UUID", str2);
+            json.addProperty("key", key);
             String jsonText = json.toString();
             // The login key is masked so it never reaches the log.
-            StringUtils.logBlock(">>>>\n", jsonText.replace(key, "****"), "RemoteSync");
+            StringUtils.logWithPrefix(">>>>\n", jsonText.replace(key, "****"), "RemoteSync");
             remoteSync.sendCommand(1, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 7));
         }
     }
