@@ -1,14 +1,14 @@
 package app.ui2;
 
 /**
- * DEFAULT is built with arity 0. c always returns u7.i_2.a.
+ * DEFAULT is built with arity 0. invoke always returns Unit.
  */
-public final class DefaultValueSupplier extends d8.j_2 implements c8.a_2 {
+public final class DefaultValueSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DefaultValueSupplier DEFAULT = new DefaultValueSupplier(0);
 
     @Override
-    public final Object c() {
-        return u7.i_2.a;
+    public final Object invoke() {
+        return kotlin.Unit.INSTANCE;
     }
 
     public DefaultValueSupplier(int arity) {

@@ -21,11 +21,10 @@ import com.peldelin.aremote.appv2.remote.model.SourceListItem;
 import com.peldelin.aremote.appv2.remote.model.settings.LocalFolder;
 import com.caverock.myandroidsvg.SVGImageView2;
 
-import f1.l0_2;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import u7.g_2;
+import lazy.LazyView;
 import unnamed.ClickDispatcher;
 
 import java.io.File;
@@ -36,7 +35,7 @@ import java.util.List;
  * One adapter for four list kinds. The constructor chosen sets mode, and items and listener are
  * cast per mode, so they must match it.
  */
-public final class MultiTypeAdapter extends l0_2
+public final class MultiTypeAdapter extends RecyclerView.Adapter
 {
 	public final int mode;//0: source list, 1: network chooser, 2: filter rule values, 3: subfolders
 	public Object items;
@@ -72,7 +71,7 @@ public final class MultiTypeAdapter extends l0_2
 	}
 
 	@Override
-	public int f()
+	public int getItemCount()
 	{
 		switch (mode)
 		{
@@ -89,7 +88,7 @@ public final class MultiTypeAdapter extends l0_2
 	}
 
 	@Override
-	public void x(m1_2 holder, int i)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int i)
 	{
 		switch (mode)
 		{
@@ -100,26 +99,26 @@ public final class MultiTypeAdapter extends l0_2
 				SourceListItem item = (i != 0 && i < ((List<SourceListItem>) items).size() + 1)
 					? ((List<SourceListItem>) items).get(i - 1)
 					: null;
-				TextView tvLabel = (TextView) itemHolder.label.a();
-				View itemView = itemHolder.a;
+				TextView tvLabel = (TextView) itemHolder.label.getValue();
+				View itemView = itemHolder.itemView;
 				if (tvLabel != null)
 					tvLabel.setText(item != null ? item.getDisplayName() : itemView.getContext().getText(i == 0 ? R.string.v2_Settings : R.string.v2_folder_view_local_title));
 				itemView.setOnClickListener(new ClickActions(itemHolder.owner, item, i, 0));
-				g_2 iconHolder = itemHolder.icon;
+				LazyView iconHolder = itemHolder.icon;
 				if (item != null)
 				{
 					String remoteIcon = item.getRemoteIcon();
 					if (remoteIcon != null)
 					{
-						File iconFile = RemoteUtils.getSvgFile(((SVGImageView2) iconHolder.a()).getContext(), remoteIcon);
+						File iconFile = RemoteUtils.getSvgFile(((SVGImageView2) iconHolder.getValue()).getContext(), remoteIcon);
 						iconFile.exists();
-						((SVGImageView2) iconHolder.a()).setImageFile(iconFile);
+						((SVGImageView2) iconHolder.getValue()).setImageFile(iconFile);
 					} else
-				        ((SVGImageView2) iconHolder.a()).setImageBitmap(null);
+				        ((SVGImageView2) iconHolder.getValue()).setImageBitmap(null);
 				} else if (i == 0)
-					((SVGImageView2) iconHolder.a()).setImageResource(R.drawable.v2_ic_settings);
+					((SVGImageView2) iconHolder.getValue()).setImageResource(R.drawable.v2_ic_settings);
 				else
-					((SVGImageView2) iconHolder.a()).setImageResource(R.drawable.ic_v2_ic_folder_view);
+					((SVGImageView2) iconHolder.getValue()).setImageResource(R.drawable.ic_v2_ic_folder_view);
 			break;
 			case 1: //ServiceViewHolder
 				ServiceViewHolder serviceHolder = (ServiceViewHolder) holder;
@@ -138,32 +137,32 @@ public final class MultiTypeAdapter extends l0_2
 				{
 					ruleHolder.label = enumValue;
 					ruleHolder.position = i;
-					((TextView) ruleHolder.titleHolder.a()).setText(enumValue);
-					((TextView) ruleHolder.valueHolder.a()).setVisibility(View.GONE);
-					g_2 infoHolder = ruleHolder.infoHolder;
-					((ImageView) infoHolder.a()).setImageResource(R.drawable.ic_check_grey_500_24dp);
+					((TextView) ruleHolder.titleHolder.getValue()).setText(enumValue);
+					((TextView) ruleHolder.valueHolder.getValue()).setVisibility(View.GONE);
+					LazyView infoHolder = ruleHolder.infoHolder;
+					((ImageView) infoHolder.getValue()).setImageResource(R.drawable.ic_check_grey_500_24dp);
 					RuleRow rule = (RuleRow) ruleHolder.adapter.items;
 					// Single choice is selected when integerValue equals the position. Otherwise
 					// the boxed position is looked up by value in enumChoices, and a null list
 					// means unselected.
 					boolean isSelected = rule.getConstantType() == RuleRow.ConstantType.singleChoice ? rule.getIntegerValue() != null && rule.getIntegerValue() == ruleHolder.position : rule.getEnumChoices() != null && rule.getEnumChoices().indexOf(ruleHolder.position) >= 0;
-					((ImageView) infoHolder.a()).setVisibility(isSelected ? View.VISIBLE : View.GONE);
+					((ImageView) infoHolder.getValue()).setVisibility(isSelected ? View.VISIBLE : View.GONE);
 					View.OnClickListener ruleClick = new ClickActions(ruleHolder.adapter, i, ruleHolder, 2);
-					ruleHolder.a.setOnClickListener(ruleClick);
+					ruleHolder.itemView.setOnClickListener(ruleClick);
 				}
 			break;
 			default: //SettingsItemHolder
 				SettingsItemHolder itemHolder1 = (SettingsItemHolder) holder;
 				LocalFolder item1 = ((List<LocalFolder>) items).get(i);
 	            Intrinsics.checkNotNullParameter(item1, "item");
-				((TextView) itemHolder1.lazyFinder.a()).setText(item1.getName());
-				itemHolder1.a.setOnClickListener(new ClickDispatcher(10, itemHolder1.owner, item1));
+				((TextView) itemHolder1.lazyFinder.getValue()).setText(item1.getName());
+				itemHolder1.itemView.setOnClickListener(new ClickDispatcher(10, itemHolder1.owner, item1));
 			break;
 		}
 	}
 
 	@Override
-	public m1_2 y(int i, ViewGroup viewGroup)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
 	{
 		// The view type is ignored. Holder and layout depend only on mode.
 		switch (mode)

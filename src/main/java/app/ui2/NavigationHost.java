@@ -12,7 +12,7 @@ public interface NavigationHost {
 
     void reset();
 
-    void showFragment(androidx.fragment.app.u_2 fragment);
+    void showFragment(androidx.fragment.app.Fragment fragment);
 
     void showLoading();
 

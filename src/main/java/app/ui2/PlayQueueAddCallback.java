@@ -2,18 +2,18 @@ package app.ui2;
 
 import android.content.Context;
 
-import app.display.ImageLoader;
+import dialogs.ErrorDialogs;
 import errors.ErrorType;
 import kotlin.jvm.internal.Intrinsics;
-import t9.d0_2;
-import t9.g_2;
-import t9.j_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Shows only failures: ConnectionError when the call fails and UnknownError when a.g() is false.
+ * Shows only failures: ConnectionError when the call fails and UnknownError when the raw response is not successful.
  * The other outcome shows nothing.
  */
-public final class PlayQueueAddCallback implements j_2
+public final class PlayQueueAddCallback implements Callback
 {
 	public final Context context;
 
@@ -23,19 +23,19 @@ public final class PlayQueueAddCallback implements j_2
 	}
 
 	@Override
-	public void g(g_2 call, Throwable t)
+	public void onFailure(Call call, Throwable t)
 	{
 		Intrinsics.checkNotNullParameter(call, "call");
 		Intrinsics.checkNotNullParameter(t, "t");
-		ImageLoader.showError(context, ErrorType.ConnectionError);
+		ErrorDialogs.showError(context, ErrorType.ConnectionError);
 	}
 
 	@Override
-	public void h(g_2 call, d0_2 apiResponse)
+	public void onResponse(Call call, Response apiResponse)
 	{
 		Intrinsics.checkNotNullParameter(call, "call");
 		Intrinsics.checkNotNullParameter(apiResponse, "response");
-		if (!apiResponse.a.g())
-			ImageLoader.showError(context, ErrorType.UnknownError);
+		if (!apiResponse.raw().isSuccessful())
+			ErrorDialogs.showError(context, ErrorType.UnknownError);
 	}
 }

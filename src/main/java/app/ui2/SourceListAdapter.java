@@ -13,6 +13,8 @@ import com.peldelin.aremote.appv2.remote.model.SourceListItem;
 import app.navigation.SourceMenuHandler;
 import app.remote.util.RemoteUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -23,7 +25,7 @@ import unnamed.ClickDispatcher;
  * A null entry in items stands for the settings entry: it gets the settings description and icon.
  * Selection is stored as both index and id, and binding compares only the id.
  */
-public final class SourceListAdapter extends f1.l0_2 {
+public final class SourceListAdapter extends RecyclerView.Adapter {
     public List<SourceListItem> items;
     public final ActionCallback listener;
     public Integer selectedIndex;
@@ -36,7 +38,7 @@ public final class SourceListAdapter extends f1.l0_2 {
 
     /**
      * A null id clears the selection. An id that is not found gives index -1. The previous index
-     * and then the new one are each passed to u.
+     * and then the new one are each passed to notifyItemChanged.
      */
     public final void selectById(String str) {
         Integer num = this.selectedIndex;
@@ -61,24 +63,24 @@ public final class SourceListAdapter extends f1.l0_2 {
         this.selectedIndex = integer;
         this.selectedId = str;
         if (num != null) {
-            u(num);
+            notifyItemChanged(num);
         }
         Integer num2 = this.selectedIndex;
         if (num2 != null) {
-            u(num2);
+            notifyItemChanged(num2);
         }
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void x(f1.m1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SvgItemViewHolder svgItemViewHolder = (SvgItemViewHolder) holder;
         SourceListItem sourceListItem = (SourceListItem) this.items.get(position);
-        View view = svgItemViewHolder.a;
+        View view = svgItemViewHolder.itemView;
         view.setContentDescription(sourceListItem != null ? sourceListItem.getDisplayName() : view.getContext().getText(R.string.v2_Settings));
         boolean selected = false;
         // A row is selected only when selectedId is non-null and equals its nav item's unique id.
@@ -112,7 +114,7 @@ public final class SourceListAdapter extends f1.l0_2 {
     }
 
     @Override
-    public final f1.m1_2 y(int viewType, ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The parent is passed only for layout parameters. attachToRoot is false because the
         // holder owns the view.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.v2_bottom_menu_item_tablet, viewGroup, false);

@@ -4,14 +4,15 @@ import android.view.View;
 
 import com.caverock.myandroidsvg.SVGImageView2;
 
-import f1.m1_2;
-import u7.g_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SvgItemViewHolder extends m1_2
+import lazy.LazyView;
+
+public final class SvgItemViewHolder extends RecyclerView.ViewHolder
 {
     public static final int DEFAULT_TYPE;
     public final SourceListAdapter adapter;
-    public final g_2 svgHolder;
+    public final LazyView svgHolder;
 
     static
 	{
@@ -22,16 +23,16 @@ public final class SvgItemViewHolder extends m1_2
 	{
         super(view);
         this.adapter = adapter;
-        this.svgHolder = new g_2(new ViewFinder(view, 2));
+        this.svgHolder = new LazyView(new ViewFinder(view, 2));
     }
 
     /**
-     * The result of svgHolder.a() is cast, so the view found in the layout must be an
+     * The result of svgHolder.getValue() is cast, so the view found in the layout must be an
      * SVGImageView2.
      */
     public final SVGImageView2 getSvgView()
 	{
-        SVGImageView2 i = (SVGImageView2) this.svgHolder.a();
+        SVGImageView2 i = (SVGImageView2) this.svgHolder.getValue();
         return i;
     }
 }
