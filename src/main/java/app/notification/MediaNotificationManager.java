@@ -27,7 +27,7 @@ import com.peldelin.aremote.appv2.services.MusicServiceV2;
 
 import androidx.core.app.NotificationCompat;
 
-import app.image.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import theme.ThemeUtils;
 

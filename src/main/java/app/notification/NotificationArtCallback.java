@@ -4,11 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import analytics.crashlytics.GsonResponseBodyConverter;
-
 import com.peldelin.aremote.R;
 
-import imageloading.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import app.image.BitmapUtils;
 
@@ -28,15 +27,15 @@ public final class NotificationArtCallback implements ImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingStarted(String s, View view, GsonResponseBodyConverter j_3) {
+    public final void onLoadingStarted(String s, View view) {
     }
 
     @Override
-    public final void onLoadingFailed(View paramView, String paramString) {
+    public final void onLoadingFailed(String paramString, View paramView, FailReason failReason) {
     }
 
     @Override
-    public final void onLoadingCancelled(View paramView, String paramString) {
+    public final void onLoadingCancelled(String paramString, View paramView) {
     }
 
     @Override

@@ -46,7 +46,6 @@ public final class h_2 implements ServiceConnection {
                 break;
             }
             case 3: {
-                int id = app.playqueue.ConnectionLostActivity.ID;
                 Log.d("a", "onConnected");
                 app.remote.MusicBinder binder = (app.remote.MusicBinder) service;
                 app.playqueue.ConnectionLostActivity activity = (app.playqueue.ConnectionLostActivity) target;
@@ -58,7 +57,7 @@ public final class h_2 implements ServiceConnection {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
 
-                Log.d(((app.ui2.LoadingToastActivity) target).logTag, "onConnected");
+                Log.d(((app.ui2.LoadingToastActivity) target).getTag(), "onConnected");
                 app.remote.MusicBinder binder = (app.remote.MusicBinder) service;
                 break;
             }
@@ -81,14 +80,13 @@ public final class h_2 implements ServiceConnection {
                 break;
             }
             case 3: {
-                int id = app.playqueue.ConnectionLostActivity.ID;
                 Log.d("a", "onConnectionSuspended" + name);
                 break;
             }
             default: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
 
-                Log.d(((app.ui2.LoadingToastActivity) target).logTag, "onConnectionSuspended" + name);
+                Log.d(((app.ui2.LoadingToastActivity) target).getTag(), "onConnectionSuspended" + name);
             }
         }
     }

@@ -1,33 +1,16 @@
 package com.peldelin.aremote.appv1;
 
 import app.bonjour.AndroidBonjour;
-import cache.BaseCache;
-import connect.AppPreferences;
+import app.connect.Preferences;
 import app.connect.DeviceSession;
-import decoding.DefaultDecoder;
-import holders.ActionBarHelper;
-import holders.ImageEngine;
-import imaging.DisplayOptions;
-import imaging.ImageConfig;
-import imaging.ImageConfigBuilder;
-import imaging.ImageLoaderHolder;
-import imaging.ImageUtils;
-import keys.CacheKeyGenerator;
-import limited.SizeLimitedDiskCache;
+import discovery.Bonjour;
 import logging.Logger2;
-import memcache.ImageMemoryCache;
 import app.reflect.BackendFactoryLookup;
-import app.remote.RemoteFactory;
-import unbounded.UnboundedDiskCache;
-import wrappers.CacheWrapper;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.graphics.BitmapFactory;
 import android.net.nsd.NsdManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -36,13 +19,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.media.h_2;
 
-import androidx.datastore.preferences.protobuf.g_2;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.w_2;
 
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.L;
 import com.peldelin.aremote.appv1.services.MusicService;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 import java.util.concurrent.ConcurrentHashMap;
@@ -114,30 +101,30 @@ public abstract class PeldelinApplication extends Application {
      */
 
     {
-      if(AppPreferences.instance == null) {
-        AppPreferences.instance = new AppPreferences(this);
+      if(Preferences.instance == null) {
+        Preferences.instance = new Preferences(this);
       }
 
       // store the install date on first launch
-      long firstDayUse = AppPreferences.instance.sharedPreferences.getLong("KEY_RATING_FIRST_DAY_USE", 0L);
+      long firstDayUse = Preferences.instance.prefs.getLong("KEY_RATING_FIRST_DAY_USE", 0L);
       if ((firstDayUse == 0L ? null : new Date(firstDayUse)) == null) {
-        AppPreferences installPreferences = AppPreferences.instance;
+        Preferences installPreferences = Preferences.instance;
         Date installDate = new Date();
         Logger2.debug("h", "setInstallDate: " + installDate);
-        SharedPreferences.Editor installEditor = installPreferences.sharedPreferences.edit();
+        SharedPreferences.Editor installEditor = installPreferences.prefs.edit();
         installEditor.putLong("KEY_RATING_FIRST_DAY_USE", installDate.getTime());
         // commit() writes synchronously, so the date is stored before the use count is read.
         installEditor.commit();
       }
 
-      AppPreferences ratingPreferences = AppPreferences.instance;
+      Preferences ratingPreferences = Preferences.instance;
       // The use count rises by one each time the process starts, for example 0 to 1 on the first
       // launch.
-      SharedPreferences.Editor editor = ratingPreferences.sharedPreferences.edit();
+      SharedPreferences.Editor editor = ratingPreferences.prefs.edit();
       editor.putInt("KEY_RATING_FIRST_USE_COUNT",
-          ratingPreferences.sharedPreferences.getInt("KEY_RATING_FIRST_USE_COUNT", 0) + 1);
+          ratingPreferences.prefs.getInt("KEY_RATING_FIRST_USE_COUNT", 0) + 1);
       Logger2.debug("h", "incrementRateUseCount: "
-          + (ratingPreferences.sharedPreferences.getInt("KEY_RATING_FIRST_USE_COUNT", 0) + 1));
+          + (ratingPreferences.prefs.getInt("KEY_RATING_FIRST_USE_COUNT", 0) + 1));
       editor.commit();
     }
 
@@ -155,7 +142,7 @@ public abstract class PeldelinApplication extends Application {
 
     {
       AndroidBonjour bonjour = new AndroidBonjour();
-      bonjour.serviceMap = new ConcurrentHashMap<>();
+      bonjour.services = new ConcurrentHashMap<>();
       Context bonjourContext = getApplicationContext();
       // "servicediscovery" and "wifi" are the NSD and Wi-Fi system service names.
       bonjour.nsdManager = (NsdManager) bonjourContext.getSystemService("servicediscovery");
@@ -165,7 +152,7 @@ public abstract class PeldelinApplication extends Application {
           .createMulticastLock("AndroidBonjourImpl");
       // Reference counted, so every acquire needs a matching release before the lock is freed.
       bonjour.multicastLock.setReferenceCounted(true);
-      ActionBarHelper.bonjour = bonjour;
+      Bonjour.instance = bonjour;
     }
 
     /*
@@ -173,216 +160,30 @@ public abstract class PeldelinApplication extends Application {
      */
 
     {
-      // The builder below follows the image loader's builder steps inline. Fields are set before
-      // the defaulting steps, so those steps keep what was already set.
-      BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-      new BitmapFactory.Options();
-      RemoteFactory cacheKeysFactory = new RemoteFactory(25);
+      // Display options: memory and disk caching on, images sampled down by a whole factor
+      // (IN_SAMPLE_INT); the rest (no placeholders, plain displayer) are the loader's defaults.
+      DisplayImageOptions images = new DisplayImageOptions.Builder()
+          .cacheInMemory(true)
+          .cacheOnDisk(true)
+          .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+          .build();
 
-      DisplayOptions images = new DisplayOptions();
-      images.imageResOnLoading = 0;
-      images.imageResForEmptyUri = 0;
-      images.imageResOnFail = 0;
-      images.imageOnLoading = null;
-      images.imageForEmptyUri = null;
-      images.imageOnFail = null;
-      images.resetViewBeforeLoading = false;
-      images.cacheInMemory = true;
-      images.cacheOnDisk = true;
-      images.scaleType = 4;
-      images.decodingOptions = decodingOptions;
-      images.delayBeforeLoading = 0;
-      images.considerExifParams = false;
-      images.extraForDownloader = null;
-      images.preProcessor = null;
-      images.postProcessor = null;
-      images.displayer = cacheKeysFactory;
-      images.handler = null;
-      images.syncLoading = false;
+      BaseImageDownloader cacheOptions = new BaseImageDownloader(this);
 
-      BaseCache cacheOptions = new BaseCache(this);
-
-      ImageConfigBuilder copiesNumber = new ImageConfigBuilder();
-
-      Context context = this.getApplicationContext();
-
-      copiesNumber.taskExecutor = null;
-      copiesNumber.taskExecutorForCachedImages = null;
-      copiesNumber.isCustomExecutor = false;
-      copiesNumber.isCustomExecutorForCachedImages = false;
-      copiesNumber.memoryCacheEnabled = false;
-      copiesNumber.diskCacheSize = 0L;
-      copiesNumber.memoryCache = null;
-      copiesNumber.diskCache = null;
-      copiesNumber.fileNameGenerator = null;
-      copiesNumber.downloader = null;
-      copiesNumber.displayOptions = null;
-
-      copiesNumber.context = context.getApplicationContext();
-
-      copiesNumber.memoryCacheEnabled = true;
-      // A memory cache is set here, so the memory-class sizing below does not run.
-      copiesNumber.memoryCache = new w_2();
-      if (copiesNumber.diskCache != null) {
-        ImageUtils.warn("diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
-      }
-      // 5 * 1024 * 1024 = 5,242,880 bytes. This is greater than 0, so a size-limited disk cache is
-      // built.
-      copiesNumber.diskCacheSize = 5 * 1024 * 1024; // in bytes
-
-      copiesNumber.displayOptions = images;
-
-      copiesNumber.downloader = new BackendFactoryLookup(this, cacheOptions, 11);
-
-      if (copiesNumber.taskExecutor == null) {
-        copiesNumber.taskExecutor = ImageUtils.createExecutor(
-            3,
-            3,
-            1
-        );
-      } else {
-        copiesNumber.isCustomExecutor = true;
-      }
-      if (copiesNumber.taskExecutorForCachedImages == null) {
-        copiesNumber.taskExecutorForCachedImages = ImageUtils.createExecutor(
-            3,
-            3,
-            1
-        );
-      } else {
-        copiesNumber.isCustomExecutorForCachedImages = true;
-      }
-
-      // The internal cache uses a "uil-images" subfolder and falls back to the parent folder if
-      // mkdir fails; the external cache does the same.
-      if (copiesNumber.diskCache == null) {
-        if (copiesNumber.fileNameGenerator == null) {
-          copiesNumber.fileNameGenerator = new g_2(25);
-        }
-        g_2 fileNameGenerator = copiesNumber.fileNameGenerator;
-        long diskCacheSize = copiesNumber.diskCacheSize;
-        Context context_ = copiesNumber.context;
-        File reserveCacheDir = ImageUtils.getCacheDirectory(context_, false);
-        File individualCacheDir = new File(reserveCacheDir, "uil-images");
-        if (!individualCacheDir.exists()) {
-          if (!individualCacheDir.mkdir()) {
-            individualCacheDir = reserveCacheDir;
-          }
-        }
-        if (diskCacheSize > 0) {
-          File externalCacheDir = ImageUtils.getCacheDirectory(copiesNumber.context, true);
-          File individualExternalCacheDir = new File(externalCacheDir, "uil-images");
-          if (!individualExternalCacheDir.exists()) {
-            if (!individualExternalCacheDir.mkdir()) {
-              individualExternalCacheDir = externalCacheDir;
-            }
-          }
-
-          try {
-            copiesNumber.diskCache = new SizeLimitedDiskCache(
-                individualExternalCacheDir,
-                individualCacheDir,
-                fileNameGenerator,
-                diskCacheSize
-            );
-          } catch (IOException e) {
-            ImageUtils.error(e);
-          }
-        }
-        // Reached if the size-limited cache constructor threw an IOException. It falls back to an
-        // unbounded cache in the same folders.
-        if (copiesNumber.diskCache == null) {
-          File externalCacheDir = ImageUtils.getCacheDirectory(copiesNumber.context, true);
-          copiesNumber.diskCache = new UnboundedDiskCache(
-              externalCacheDir,
-              individualCacheDir,
-              fileNameGenerator
-          );
-        }
-      }
-      if (copiesNumber.memoryCache == null) {
-        Context context_ = copiesNumber.context;
-        final ActivityManager am = ((ActivityManager) context_.getSystemService(
-            Context.ACTIVITY_SERVICE));
-        int memoryClass = am.getMemoryClass();
-        boolean hasLargeHeap = (context_.getApplicationInfo().flags
-            & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
-        if (hasLargeHeap) {
-          memoryClass = am.getLargeMemoryClass();
-        }
-        // One eighth of the heap class; for example, 256 MB gives 256 * 1,048,576 / 8 = 33,554,432
-        // bytes.
-        int availableMemory = 1024 * 1024 * memoryClass / 8;
-        copiesNumber.memoryCache = new BaseCache(availableMemory);
-      }
-
-      // Wraps the memory cache with a key generator. memoryCacheEnabled was set to true above, so
-      // this always runs here.
-      if (copiesNumber.memoryCacheEnabled) {
-        ImageMemoryCache memoryCache = copiesNumber.memoryCache;
-        CacheKeyGenerator memoryCacheKeyFactory = new CacheKeyGenerator(5);
-        copiesNumber.memoryCache = new CacheWrapper(
-            memoryCache,
-            memoryCacheKeyFactory,
-            16
-        );
-      }
-
-      if (copiesNumber.downloader == null) {
-        copiesNumber.downloader = new BaseCache(
-            copiesNumber.context
-        );
-      }
-
-      if (copiesNumber.decoder == null) {
-        copiesNumber.decoder = new DefaultDecoder();
-      }
-
-      // Default options apply only when none were set. Here the options built above are used
-      // instead.
-      if (copiesNumber.displayOptions == null) {
-        BitmapFactory.Options decodingOptions_ = new BitmapFactory.Options();
-        RemoteFactory cacheKeyGenerator = new RemoteFactory(25);
-
-        DisplayOptions defaultOptions = new DisplayOptions();
-
-        defaultOptions.imageResOnLoading = 0;
-        defaultOptions.imageResForEmptyUri = 0;
-        defaultOptions.imageResOnFail = 0;
-        defaultOptions.imageOnLoading = null;
-        defaultOptions.imageForEmptyUri = null;
-        defaultOptions.imageOnFail = null;
-        defaultOptions.resetViewBeforeLoading = false;
-        defaultOptions.cacheInMemory = false;
-        defaultOptions.cacheOnDisk = false;
-        defaultOptions.scaleType = 3;
-        defaultOptions.decodingOptions = decodingOptions_;
-        defaultOptions.delayBeforeLoading = 0;
-        defaultOptions.considerExifParams = false;
-        defaultOptions.extraForDownloader = null;
-        defaultOptions.preProcessor = null;
-        defaultOptions.postProcessor = null;
-        defaultOptions.displayer = cacheKeyGenerator;
-        defaultOptions.handler = null;
-        defaultOptions.syncLoading = false;
-
-        copiesNumber.displayOptions = defaultOptions;
-      }
-
-      ImageConfig configuration_ = new ImageConfig(copiesNumber);
-      ImageLoaderHolder imageLoader = ImageLoaderHolder.getInstance();
+      // Weak-reference memory cache, one size per image in memory, and a 5 MB
+      // (5 * 1024 * 1024 = 5,242,880 bytes) size-limited disk cache in the "uil-images" cache
+      // folder; 3 threads at priority 3, first in first out (the loader's defaults).
+      ImageLoaderConfiguration configuration_ = new ImageLoaderConfiguration.Builder(this.getApplicationContext())
+          .memoryCache(new WeakMemoryCache())
+          .denyCacheImageMultipleSizesInMemory()
+          .diskCacheSize(5 * 1024 * 1024) // in bytes
+          .defaultDisplayImageOptions(images)
+          .imageDownloader(new BackendFactoryLookup(this, cacheOptions, 11))
+          .build();
       // Only the first configuration is kept. A later call only logs a warning and leaves the
       // existing engine in place.
-      synchronized (imageLoader) {
-        if (imageLoader.configuration == null) {
-          ImageUtils.info("Initialize ImageLoader with configuration");
-          imageLoader.engine = new ImageEngine(configuration_);
-          imageLoader.configuration = configuration_;
-        } else {
-          ImageUtils.warn("Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
-        }
-      }
-      ImageUtils.debugLogsEnabled = false;
+      ImageLoader.getInstance().init(configuration_);
+      L.writeDebugLogs(false);
     }
 
     /*
