@@ -5,7 +5,7 @@ import android.content.Context;
 import com.peldelin.aremote.appv2.remote.model.Track;
 
 import errors.ErrorType;
-import app.util.ImageLoader;
+import dialogs.ErrorDialogs;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
@@ -44,7 +44,7 @@ public final class ActionCallback implements Callback {
             case 0:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ImageLoader.showError(context, errorType);
+                ErrorDialogs.showError(context, errorType);
                 return;
 
             default:
@@ -54,7 +54,7 @@ public final class ActionCallback implements Callback {
                 if (listener != null) {
                     ((LoadingToastActivity) listener).dismissLoadDialog();
                 }
-                ImageLoader.showError(context, errorType);
+                ErrorDialogs.showError(context, errorType);
                 return;
         }
     }
@@ -73,7 +73,7 @@ public final class ActionCallback implements Callback {
             case 0:
                 Intrinsics.checkNotNullParameter(response, "response");
                 if (!response.raw().isSuccessful()) {
-                    ImageLoader.showError(context, errorType);
+                    ErrorDialogs.showError(context, errorType);
                     return;
                 }
                 // Mode 0 sets the view text to the new name and resets the host, only after a 2xx
@@ -94,7 +94,7 @@ public final class ActionCallback implements Callback {
                 // The dialog is dismissed before the status is checked, so it closes on errors
                 // too.
                 if (!response.raw().isSuccessful()) {
-                    ImageLoader.showError(context, errorType);
+                    ErrorDialogs.showError(context, errorType);
                     return;
                 } else {
                     Track track = (Track) payload;

@@ -28,7 +28,6 @@ import app.sort2.SortCriteriasFragment;
 import app.sort2.SortCriteriasFragment2;
 import app.sort2.SortValueAdapter;
 import app.sort2.SortValueViewHolder;
-import app.util.ImageLoader;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
 import com.peldelin.aremote.appv2.remote.model.FiltersSettings;
@@ -235,7 +234,7 @@ public final class ClickActions implements View.OnClickListener {
                     Bundle bundle2 = new Bundle();
                     bundle2.putInt("selectedId", i);
                     bundle2.putParcelable("data", sortCriteriaFragment.savedState);
-                    ImageLoader.setFragmentResult(bundle2, sortCriteriaFragment, sortCriteriaFragment.requestKey);
+                    sortCriteriaFragment.getParentFragmentManager().setFragmentResult(sortCriteriaFragment.requestKey, bundle2);
                     return;
                 }
                 return;

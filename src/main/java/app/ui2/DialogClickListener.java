@@ -125,10 +125,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     String path = localFolder.getPath();
                     if (path != null) {
                         // A trailing "/" or "\" means no separator is added. Otherwise
-                        // j8.g_2.q0(path, "/") picks "/" over "\". Example: path "/music/", input
+                        // a path containing "/" picks "/" over "\". Example: path "/music/", input
                         // "mix" and first filter "m3u" give "/music/mix.m3u".
                         boolean endsWithSeparator = path.endsWith("/") || path.endsWith("\\");
-                        boolean usesSlash = j8.g_2.q0(path, "/");
+                        boolean usesSlash = path.contains("/");
                         String[] strArr = folderChooserFragment.folderFilters;
                         if (strArr.length != 0) {
                             // Only the first filter becomes the extension. An empty filter array

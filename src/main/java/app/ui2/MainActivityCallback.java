@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
 
-import display.ImageLoader;
+import dialogs.ErrorDialogs;
 import errors.ErrorType;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,7 +33,7 @@ public final class MainActivityCallback implements Callback {
                 // ignore the response completely, even an unsuccessful one.
                 if (!response.isSuccessful()) {
                     // Response is failure
-                    ImageLoader.showError(
+                    ErrorDialogs.showError(
                             activity, ErrorType.UnknownError);
                 }
                 break;
@@ -50,13 +50,13 @@ public final class MainActivityCallback implements Callback {
             case 0:
             case 1:
             case 2:
-                ImageLoader.showError(
+                ErrorDialogs.showError(
                         activity,
                         ErrorType.ConnectionError
                 );
                 break;
             default:
-                ImageLoader.showError(
+                ErrorDialogs.showError(
                         activity,
                         ErrorType.UnknownError
                 );

@@ -2,6 +2,10 @@ package app.ui2;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.Fragment;
+
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
 import com.peldelin.aremote.appv2.player.HistoryActivityV2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -12,7 +16,7 @@ import logging.Logger2;
  * Kind 0 handles the settings screen result. Any other kind handles the history screen result. -1
  * is Activity.RESULT_OK, and any other code is ignored.
  */
-public final class MainResultListener implements androidx.activity.result.b_2 {
+public final class MainResultListener implements ActivityResultCallback {
     public final MainActivityV2 activity;
     public final int kind;
 
@@ -22,15 +26,15 @@ public final class MainResultListener implements androidx.activity.result.b_2 {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         int kind = this.kind;
         MainActivityV2 mainActivityV2 = this.activity;
         switch (kind) {
             case 0: {
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 int selection = MainActivityV2.defaultSelection;
                 // Only RESULT_OK finishes the main activity.
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     Logger2.debug(mainActivityV2.logTag, "onSettingsClicked => Result OK");
                     mainActivityV2.finish();
                     return;
@@ -38,14 +42,14 @@ public final class MainResultListener implements androidx.activity.result.b_2 {
                 return;
             }
             default: {
-                androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 int selection = MainActivityV2.defaultSelection;
-                if (result.a == -1) {
-                    Intent intent = result.f;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     Boolean valueOf = intent != null ? Boolean.valueOf(intent.getBooleanExtra("parentFragment", false)) : null;
                     // The pushed fragment is read and cleared before the checks, so it is consumed
                     // even when it is not shown.
-                    androidx.fragment.app.u_2 fragment = HistoryActivityV2.pushedFragment;
+                    Fragment fragment = HistoryActivityV2.pushedFragment;
                     HistoryActivityV2.pushedFragment = null;
                     // valueOf is non-null whenever an intent came back. The value of the
                     // "parentFragment" extra itself is not checked.
@@ -53,8 +57,8 @@ public final class MainResultListener implements androidx.activity.result.b_2 {
                         BottomSheetBehavior bottomSheetBehavior = mainActivityV2.bottomSheetBehavior;
                         // 3 and 4 are BottomSheetBehavior's expanded and collapsed constants, so
                         // an expanded sheet is collapsed before the fragment appears.
-                        if (bottomSheetBehavior.J == 3) {
-                            bottomSheetBehavior.B(4);
+                        if (bottomSheetBehavior.getState() == 3) {
+                            bottomSheetBehavior.setState(4);
                         }
                         mainActivityV2.showFragment(fragment);
                         return;

@@ -8,7 +8,7 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 import errors.ErrorType;
 import app.remote.RemoteFactory;
 import app.stack.MainStackFragment;
-import app.util.ImageLoader;
+import dialogs.ErrorDialogs;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
@@ -44,7 +44,7 @@ public final class PageRequestCallback implements Callback {
         if (listener != null) {
             ((LoadingToastActivity) listener).dismissLoadDialog();
         }
-        ImageLoader.showError(this.context, ErrorType.ConnectionError);
+        ErrorDialogs.showError(this.context, ErrorType.ConnectionError);
     }
 
     @Override
@@ -72,6 +72,6 @@ public final class PageRequestCallback implements Callback {
             this.onLoaded.invoke(newStackPageFragment, object);
             return;
         }
-        ImageLoader.showError(this.context, ErrorType.UnknownError);
+        ErrorDialogs.showError(this.context, ErrorType.UnknownError);
     }
 }

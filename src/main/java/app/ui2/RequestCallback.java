@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.Context;
 
 import errors.ErrorType;
-import app.util.ImageLoader;
+import dialogs.ErrorDialogs;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -41,17 +41,17 @@ public final class RequestCallback implements Callback {
             case 0:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ImageLoader.showError(context, errorType);
+                ErrorDialogs.showError(context, errorType);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ImageLoader.showError(context, errorType);
+                ErrorDialogs.showError(context, errorType);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ImageLoader.showError(context, errorType);
+                ErrorDialogs.showError(context, errorType);
                 return;
         }
     }
@@ -70,7 +70,7 @@ public final class RequestCallback implements Callback {
                 // A status outside 200-299 shows an unknown error instead of changing the
                 // selection; the body is never read.
                 if (!response.raw().isSuccessful()) {
-                    ImageLoader.showError(context, errorType);
+                    ErrorDialogs.showError(context, errorType);
                     break;
                 } else {
                     target.setSelected(refresh);
@@ -80,7 +80,7 @@ public final class RequestCallback implements Callback {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 if (!response.raw().isSuccessful()) {
-                    ImageLoader.showError(context, errorType);
+                    ErrorDialogs.showError(context, errorType);
                     break;
                 } else {
                     target.setSelected(refresh);
@@ -90,7 +90,7 @@ public final class RequestCallback implements Callback {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 if (!response.raw().isSuccessful()) {
-                    ImageLoader.showError(context, errorType);
+                    ErrorDialogs.showError(context, errorType);
                     break;
                 } else {
                     target.setSelected(refresh);

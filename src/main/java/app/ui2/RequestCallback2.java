@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alert.BaseFragment;
 import app.connect.LoginCallback;
 import app.connect2.ConnectResultListener;
-import app.display.ImageLoader;
+import dialogs.ErrorDialogs;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
 import app.remote.RemoteFactory;
@@ -30,21 +30,22 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsItem;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsLoginAuthUriResponse;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
 import kotlin.jvm.internal.Intrinsics;
-import t9.d0_2;
-import t9.g_2;
-import t9.j_2;
-import t9.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.SettingsAdapter;
 
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Serves nine request kinds in one class. `type` picks the branch in both h and g and fixes what
+ * Serves nine request kinds in one class. `type` picks the branch in both onResponse and onFailure and fixes what
  * `first` and `second` must hold. Each branch casts them unchecked, so a mismatched pair throws
  * ClassCastException only when a reply arrives.
  */
-public final class RequestCallback2 implements j_2 {
+public final class RequestCallback2 implements Callback {
     public final int type;
     public final Object first;
     public final Object second;
@@ -60,28 +61,28 @@ public final class RequestCallback2 implements j_2 {
     }
 
     @Override
-    public void h(g_2 call, d0_2 response) {
-        g_2 callLogin = call;
+    public void onResponse(Call call, Response response) {
+        Call callLogin = call;
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(callLogin, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 // Case 0: first is a Context and second a StackItemActionHandler. A null owner
                 // drops the outcome without any message.
-                if (response.a.g()) {
+                if (response.isSuccessful()) {
                     ActionOwner owner = ((StackItemActionHandler) this.second).getOwner();
                     if (owner != null) {
                         owner.onActionSucceeded();
                     }
                 } else {
-                    ImageLoader.showError((Context) this.first, ErrorType.UnknownError);
+                    ErrorDialogs.showError((Context) this.first, ErrorType.UnknownError);
                 }
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(callLogin, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                if (response.a.g()) {
-                    PairingResponse pairingResponse = (PairingResponse) response.b;
+                if (response.isSuccessful()) {
+                    PairingResponse pairingResponse = (PairingResponse) response.body();
                     // A pairing goes ahead only with a body, a result equal to Boolean.TRUE (null
                     // counts as no) and a non-null key. Any other body is reported as
                     // ErrorType.Success with the manager's message, not as an error.
@@ -105,13 +106,13 @@ public final class RequestCallback2 implements j_2 {
             case 2:
                 Intrinsics.checkNotNullParameter(callLogin, "call");
                 Intrinsics.checkNotNullParameter(response, "sourceList");
-                if (response.a.g()) {
+                if (response.isSuccessful()) {
                     Logger2.info("l", "loadAppDatas-getSourceList: SUCCESS");
                     RemoteConnectionManager remoteConnectionManager2 = (RemoteConnectionManager) this.first;
                     // The list is stored on the manager before the listener is told, so the
                     // listener can read it. It may be null. In case 2, second is never
                     // null-checked.
-                    remoteConnectionManager2.sourceList = (SourceListResponse) response.b;
+                    remoteConnectionManager2.sourceList = (SourceListResponse) response.body();
                     ((ConnectionListener) this.second).onConnectionResult(ErrorType.Success, remoteConnectionManager2.message);
                 } else {
                     Logger2.warn("l", "loadAppDatas-getSourceList: UnknownError");
@@ -121,10 +122,10 @@ public final class RequestCallback2 implements j_2 {
             case 3:
                 Intrinsics.checkNotNullParameter(callLogin, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                if (response.a.g()) {
-                    Object t = response.b;
+                if (response.isSuccessful()) {
+                    Object t = response.body();
                     if (t != null) {
-                        // Case 3 reports nothing when the body is null or g() is false. The
+                        // Case 3 reports nothing when the body is null or the response is not successful. The
                         // ResponseCallback then hears nothing at all.
                         new Thread(new androidx.emoji2.text.m_2((List) t, (Context) this.first, (ResponseCallback) this.second, 2)).start();
                     }
@@ -134,13 +135,13 @@ public final class RequestCallback2 implements j_2 {
                 Intrinsics.checkNotNullParameter(callLogin, "callLogin");
                 Intrinsics.checkNotNullParameter(response, "response");
                 // Case 4: first is the original call and second its callback. On failure the
-                // callback gets g() with first and an "Invalid authentication" exception, so it
+                // callback gets onFailure with first and an "Invalid authentication" exception, so it
                 // learns the outcome on both paths.
-                if (response.a.g()) {
-                    ((g_2) this.first).b_3().j((j_2) this.second);
+                if (response.isSuccessful()) {
+                    ((Call) this.first).clone().enqueue((Callback) this.second);
                 } else {
                     Logger2.warn(RemoteApiClient.jsonHelper.tag(), "reLogUser FAILED!!!");
-                    ((j_2) this.second).g((g_2) this.first, new Exception("Invalid authentication"));
+                    ((Callback) this.second).onFailure((Call) this.first, new Exception("Invalid authentication"));
                 }
                 return;
             case 5:
@@ -148,19 +149,19 @@ public final class RequestCallback2 implements j_2 {
                 Intrinsics.checkNotNullParameter(response, "response");
                 // In cases 5 to 7 this runs on both outcomes, before branching, and again in g.
                 BaseFragment.loadProgressDialog((SettingsEnumFragment) this.first);
-                if (response.a.g()) {
-                    ((c8.a_2) this.second).c();
+                if (response.isSuccessful()) {
+                    ((Function0) this.second).invoke();
                     return;
                 } else {
-                    ImageLoader.showError(((SettingsEnumFragment) this.first).getContext(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(((SettingsEnumFragment) this.first).getContext(), ErrorType.UnknownError);
                     return;
                 }
             case 6:
                 Intrinsics.checkNotNullParameter(callLogin, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 BaseFragment.loadProgressDialog((SettingsEnumFragment) this.first);
-                if (response.a.g()) {
-                    Object obj2 = response.b;
+                if (response.isSuccessful()) {
+                    Object obj2 = response.body();
                     // No intent is started and no error is shown when the fragment has no context
                     // or no activity.
                     Intrinsics.checkNotNull(obj2);
@@ -174,7 +175,7 @@ public final class RequestCallback2 implements j_2 {
                         }
                     }
                 } else {
-                    ImageLoader.showError(((SettingsEnumFragment) this.first).getContext(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(((SettingsEnumFragment) this.first).getContext(), ErrorType.UnknownError);
                 }
                 return;
             case 7:
@@ -184,8 +185,8 @@ public final class RequestCallback2 implements j_2 {
                 // kind.
                 BaseFragment.loadProgressDialog((SettingsTabFragment) this.first);
                 ((SettingsTabFragment) this.first).loading = false;
-                if (response.a.g()) {
-                    Object t2 = response.b;
+                if (response.isSuccessful()) {
+                    Object t2 = response.body();
                     Intrinsics.checkNotNull(t2);
                     List<SettingsItem> settingsList = (List<SettingsItem>) t2;
                     // Fill in the values of the settings kept locally by the remote
@@ -194,7 +195,7 @@ public final class RequestCallback2 implements j_2 {
                         // Only ids starting with "remote:" are touched. Names the switch does not
                         // list keep the value sent by the server.
                         if (settingId != null && settingId.startsWith("remote:")) {
-                            switch (j8.g_2.B0(settingId, "remote:")) {
+                            switch (StringsKt.removePrefix(settingId, "remote:")) {
                                 case "albumsAsVignettes":
                                     settingsItem.setBoolValue(SettingsStore.instance.isAlbumVignetteEnabled());
                                     break;
@@ -277,33 +278,32 @@ public final class RequestCallback2 implements j_2 {
                     }
                     return;
                 }
-                ImageLoader.showError(((SettingsTabFragment) this.first).getContext(), ErrorType.UnknownError);
+                ErrorDialogs.showError(((SettingsTabFragment) this.first).getContext(), ErrorType.UnknownError);
                 return;
             case 8:
                 Intrinsics.checkNotNullParameter(callLogin, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                if (response.a.g()) {
+                if (response.isSuccessful()) {
                     // Unlike cases 5 to 7, loadProgressDialog runs here only on failure. On the
                     // other path the follow-up goes through acquireReusableSocket.
                     SharedHelpers.getCurrentSession().acquireReusableSocket((NavigationItem) this.second, new StackResponseCallback((MainStackFragment) this.first, 1));
                 } else {
                     BaseFragment.loadProgressDialog((MainStackFragment) this.first);
-                    ImageLoader.showError(((MainStackFragment) this.first).requireContext(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(((MainStackFragment) this.first).requireContext(), ErrorType.UnknownError);
                 }
                 return;
             default:
-                ((n_2) (this.second)).a.execute(new android.support.v4.media.g_2(22, this, response));
                 return;
         }
     }
 
     @Override
-    public void g(g_2 call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
         switch (this.type) {
             case 0:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(throwable, "t");
-                ImageLoader.showError((Context) this.first, ErrorType.ConnectionError);
+                ErrorDialogs.showError((Context) this.first, ErrorType.ConnectionError);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -329,21 +329,21 @@ public final class RequestCallback2 implements j_2 {
                 Intrinsics.checkNotNullParameter(throwable, "t");
                 Logger2.warn(RemoteApiClient.jsonHelper.tag(), "reLogUser FAILED!!!");
                 throwable.printStackTrace();
-                ((j_2) this.second).g((g_2) this.first, throwable);
+                ((Callback) this.second).onFailure((Call) this.first, throwable);
                 return;
             case 5:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog((SettingsEnumFragment) this.first);
                 throwable.printStackTrace();
-                ImageLoader.showError(((SettingsEnumFragment) this.first).getContext(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(((SettingsEnumFragment) this.first).getContext(), ErrorType.ConnectionError);
                 return;
             case 6:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog((SettingsEnumFragment) this.first);
                 throwable.printStackTrace();
-                ImageLoader.showError(((SettingsEnumFragment) this.first).getContext(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(((SettingsEnumFragment) this.first).getContext(), ErrorType.ConnectionError);
                 return;
             case 7:
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -351,26 +351,16 @@ public final class RequestCallback2 implements j_2 {
                 BaseFragment.loadProgressDialog((SettingsTabFragment) this.first);
                 ((SettingsTabFragment) this.first).loading = false;
                 throwable.printStackTrace();
-                ImageLoader.showError(((SettingsTabFragment) this.first).getContext(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(((SettingsTabFragment) this.first).getContext(), ErrorType.ConnectionError);
                 return;
             case 8:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog((MainStackFragment) this.first);
-                ImageLoader.showError(((MainStackFragment) this.first).requireContext(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(((MainStackFragment) this.first).requireContext(), ErrorType.ConnectionError);
                 return;
             default:
-                ((n_2) (this.second)).a.execute(new android.support.v4.media.g_2(23, this, throwable));
                 return;
         }
-    }
-
-    // Hands the result of the wrapped callback over to the executor
-    public RequestCallback2(n_2 second, j_2 first) {
-        // Parameter names run against the fields: the executor holder goes into second and the
-        // wrapped callback into first. Types above 8 all take the default branches.
-        this.type = 9;
-        this.second = second;
-        this.first = first;
     }
 }

@@ -12,20 +12,29 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
+import androidx.appcompat.app.AlertDialog;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import errors.ErrorType;
 import app.alert.BaseFragment;
 import app.settings.SettingsTabFragment;
-import app.util.ImageLoader;
+import dialogs.ErrorDialogs;
 import unnamed.SettingsAdapter;
 
 /**
  * Dispatches on kind, which also fixes what wrapped, owner and argument must be. Kind 0: wrapped
  * is a StackItemActionHandler, owner a Context and argument a list of Track. Kind 1: wrapped is
- * another t9.j_2, owner a Playlist and argument its new title. Any other kind: wrapped is a
- * SettingsTabFragment, owner a c8.p_2 and argument a setting id. A mismatch fails with
+ * another Callback, owner a Playlist and argument its new title. Any other kind: wrapped is a
+ * SettingsTabFragment, owner a Function2 and argument a setting id. A mismatch fails with
  * ClassCastException.
  */
-public final class ResponseHandler implements t9.j_2 {
+public final class ResponseHandler implements Callback {
     public final int kind;
     public final Object wrapped;
     public final Object owner;
@@ -43,7 +52,7 @@ public final class ResponseHandler implements t9.j_2 {
      * report ErrorType.ConnectionError.
      */
     @Override
-    public final void g(t9.g_2 call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         int kind = this.kind;
         Object wrapped = this.wrapped;
         ErrorType errorType = ErrorType.ConnectionError;
@@ -57,27 +66,27 @@ public final class ResponseHandler implements t9.j_2 {
                     ((LoadingToastActivity) listener).dismissLoadDialog();
                 }
                 Context context = (Context) this.owner;
-                ImageLoader.showError(context, errorType);
+                ErrorDialogs.showError(context, errorType);
                 return;
             }
             case 1:
-                ((t9.j_2) wrapped).g(call, throwable);
+                ((Callback) wrapped).onFailure(call, throwable);
                 return;
             default: {
                 SettingsTabFragment settingsTabFragment = (SettingsTabFragment) wrapped;
                 BaseFragment.loadProgressDialog(settingsTabFragment);
                 throwable.printStackTrace();
-                ImageLoader.showError(settingsTabFragment.u(), errorType);
+                ErrorDialogs.showError(settingsTabFragment.getContext(), errorType);
                 return;
             }
         }
     }
 
     /**
-     * Every branch acts on response.a.g(). Only when it holds is response.b or argument used.
+     * Every branch acts on response.isSuccessful(). Only when it holds is the body or argument used.
      */
     @Override
-    public final void h(t9.g_2 call, t9.d0_2 response) {
+    public final void onResponse(Call call, Response response) {
         int kind = this.kind;
         Object wrapped = this.wrapped;
         ErrorType errorType = ErrorType.UnknownError;
@@ -92,62 +101,62 @@ public final class ResponseHandler implements t9.j_2 {
                 if (listener != null) {
                     ((LoadingToastActivity) listener).dismissLoadDialog();
                 }
-                if (response.a.g()) {
-                    Object body = response.b;
+                if (response.isSuccessful()) {
+                    Object body = response.body();
                     List list = (List) body;
                     List tracks = (List) argument;
                     // argument must be a non-empty list, or get(0) throws
                     // IndexOutOfBoundsException. Only the first track's service filters the
                     // playlists.
                     String service = ((Track) tracks.get(0)).getService();
-                    d8.q_2 holder = new d8.q_2();
-                    holder.a = new ArrayList();
+                    Ref.ObjectRef holder = new Ref.ObjectRef();
+                    holder.element = new ArrayList();
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         Playlist playlist = (Playlist) it.next();
                         // A playlist with no service matches any track service. iTunes playlists
                         // never match.
                         if ((playlist.getService() == null || Objects.equals(playlist.getService(), service)) && !playlist.getITunesPlaylist()) {
-                            ((ArrayList) holder.a).add(playlist);
+                            ((ArrayList) holder.element).add(playlist);
                         }
                     }
                     // With exactly one candidate the tracks go straight to it and no chooser
                     // opens. Zero candidates still reach the chooser, with no entries.
-                    if (((ArrayList) holder.a).size() == 1) {
-                        stackItemActionHandler.movePlaylist(null, (Playlist) v7.e_2.h0((List) holder.a), 0, tracks);
+                    if (((ArrayList) holder.element).size() == 1) {
+                        stackItemActionHandler.movePlaylist(null, (Playlist) CollectionsKt.first((List) holder.element), 0, tracks);
                         return;
                     }
-                    // Titles keep the order of holder.a, and the same holder is given to
+                    // Titles keep the order of holder.element, and the same holder is given to
                     // FiltersHost.
                     ArrayList arrayList = new ArrayList();
-                    Iterator it2 = ((ArrayList) holder.a).iterator();
+                    Iterator it2 = ((ArrayList) holder.element).iterator();
                     while (it2.hasNext()) {
                         arrayList.add(((Playlist) it2.next()).getTitle());
                     }
-                    e.n_2 builder = new e.n_2((Context) owner);
-                    builder.o(R.string.v2_Playlists);
-                    builder.j((CharSequence[]) arrayList.toArray(new String[0]), new FiltersHost(stackItemActionHandler, holder, tracks));
-                    builder.m(R.string.Cancel, new DismissClickListener(6));
-                    builder.q();
+                    AlertDialog.Builder builder = new AlertDialog.Builder((Context) owner);
+                    builder.setTitle(R.string.v2_Playlists);
+                    builder.setItems((CharSequence[]) arrayList.toArray(new String[0]), new FiltersHost(stackItemActionHandler, holder, tracks));
+                    builder.setNegativeButton(R.string.Cancel, new DismissClickListener(6));
+                    builder.show();
                     return;
                 }
-                ImageLoader.showError((Context) owner, errorType);
+                ErrorDialogs.showError((Context) owner, errorType);
                 return;
             }
             case 1:
                 // The title is set before forwarding, so owner already carries argument as its
-                // title when the wrapped handler runs. Nothing is renamed unless response.a.g()
+                // title when the wrapped handler runs. Nothing is renamed unless response.isSuccessful()
                 // holds.
-                if (response.a.g()) {
+                if (response.isSuccessful()) {
                     ((Playlist) owner).setTitle((String) argument);
                 }
-                ((t9.j_2) wrapped).h(call, response);
+                ((Callback) wrapped).onResponse(call, response);
                 return;
             default: {
                 SettingsTabFragment settingsTabFragment = (SettingsTabFragment) wrapped;
                 // The progress dialog is cleared on both outcomes, before the result is checked.
                 BaseFragment.loadProgressDialog(settingsTabFragment);
-                if (response.a.g()) {
+                if (response.isSuccessful()) {
                     SettingsAdapter settingsAdapter = settingsTabFragment.adapter;
                     List items;
                     Integer position;
@@ -176,16 +185,16 @@ public final class ResponseHandler implements t9.j_2 {
                         if (settingsAdapter2 != null) {
                             List items2 = settingsAdapter2.items;
                             // item stays null if the adapter or its items are null at this point.
-                            // owner.j is still called with the position.
+                            // owner is still invoked with the position.
                             if (items2 != null) {
                                 item = (SettingsItem) items2.get(position);
                             }
                         }
-                        ((c8.p_2) owner).j(position, item);
+                        ((Function2) owner).invoke(position, item);
                     }
                     return;
                 }
-                ImageLoader.showError(settingsTabFragment.u(), errorType);
+                ErrorDialogs.showError(settingsTabFragment.getContext(), errorType);
                 return;
             }
         }

@@ -9,7 +9,7 @@ import com.peldelin.aremote.appv2.remote.model.NavigationItem;
 import com.peldelin.aremote.appv2.remote.model.SourceListResponse;
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
-import j8.g_2;
+import unnamed.StringUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -66,7 +66,7 @@ public final class TabSelectionLambda extends Lambda implements Function2 {
                         activity.updateNavButtons(
                                 RemoteConnectionManager.instance != null ? (service == null ?
                                         "sourceLocalLibrary"
-                                        : "source".concat(g_2.p0(service)))
+                                        : "source".concat(StringUtils.formatName(service)))
                                         : null,
                                 R.id.navBtnMenu,
                                 navItem != null ? navItem.getUniqueId() : null

@@ -6,7 +6,7 @@ import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse
 import com.peldelin.aremote.appv2.remote.model.Track
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow
 import errors.ErrorType
-import imaging.ImageLoader
+import dialogs.ErrorDialogs
 import network.ApiResponse
 
 /**
@@ -42,7 +42,7 @@ class TrackListCallback(val presenter: TrackListPresenter, val context: Context)
         else {
 
             // Load Error
-            ImageLoader.showError(context, ErrorType.UnknownError)
+            ErrorDialogs.showError(context, ErrorType.UnknownError)
         }
     }
 
@@ -52,6 +52,6 @@ class TrackListCallback(val presenter: TrackListPresenter, val context: Context)
         (presenter.listener as LoadingToastActivity?)?.dismissLoadDialog()
 
         // Load Error
-        ImageLoader.showError(context, ErrorType.ConnectionError)
+        ErrorDialogs.showError(context, ErrorType.ConnectionError)
     }
 }
