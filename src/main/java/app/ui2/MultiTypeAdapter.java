@@ -24,7 +24,7 @@ import com.caverock.myandroidsvg.SVGImageView2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
-import lazy.LazyView;
+import kotlin.Lazy;
 import unnamed.ClickDispatcher;
 
 import java.io.File;
@@ -104,7 +104,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter
 				if (tvLabel != null)
 					tvLabel.setText(item != null ? item.getDisplayName() : itemView.getContext().getText(i == 0 ? R.string.v2_Settings : R.string.v2_folder_view_local_title));
 				itemView.setOnClickListener(new ClickActions(itemHolder.owner, item, i, 0));
-				LazyView iconHolder = itemHolder.icon;
+				Lazy iconHolder = itemHolder.icon;
 				if (item != null)
 				{
 					String remoteIcon = item.getRemoteIcon();
@@ -139,7 +139,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter
 					ruleHolder.position = i;
 					((TextView) ruleHolder.titleHolder.getValue()).setText(enumValue);
 					((TextView) ruleHolder.valueHolder.getValue()).setVisibility(View.GONE);
-					LazyView infoHolder = ruleHolder.infoHolder;
+					Lazy infoHolder = ruleHolder.infoHolder;
 					((ImageView) infoHolder.getValue()).setImageResource(R.drawable.ic_check_grey_500_24dp);
 					RuleRow rule = (RuleRow) ruleHolder.adapter.items;
 					// Single choice is selected when integerValue equals the position. Otherwise

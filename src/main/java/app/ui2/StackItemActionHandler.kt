@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import app.clicks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.filter.rule.FiltersFragment
 import app.helpers.SharedHelpers
-import app.json.JsonConverter
+import com.google.gson.Gson
 import logging.Logger2
 import app.playlists.PlaylistListener
 import app.playlists.PlaylistNavigationListener
@@ -73,7 +73,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         val playQueueId: Long = 0L
         val callback = ConnectionErrorCallback(context)
         Logger2.debug(RemoteApiClient.TAG, "playQueueAddTracks")
-        val jsonTracks = JsonConverter.getInstance().toJson(RemoteApiClient.toTrackRequests(selectedTracks))
+        val jsonTracks = Gson().toJson(RemoteApiClient.toTrackRequests(selectedTracks))
         // With no apiService nothing is enqueued, so the callback never runs and the user gets no
         // error.
         val call = currentSession.apiService?.playQueueAddTracks(jsonTracks, selectedAction, playQueueId)
@@ -222,7 +222,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                     // singular.
                     titles.add(context.getString(if (album.artists?.size ?: 0 > 1) R.string.v2_playingtrackmenu_show_artists else R.string.v2_playingtrackmenu_show_artist))
                 }
-                val builder = AlertDialogBuilder(context)
+                val builder = AlertDialog.Builder(context)
                 builder.setItems(titles.toTypedArray(), AlbumMenuListener(this, selectedItem, isFavorite, origin, stackHeader, navItem, albumArtists))
                 builder.setNegativeButton(R.string.Cancel, DismissClickListener(1))
                 builder.show()
@@ -286,7 +286,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
             }
             actionIds.add(8)
         }
-        val builder = AlertDialogBuilder(context)
+        val builder = AlertDialog.Builder(context)
         builder.setItems(titles.toTypedArray(),
             ActionListener(actionIds, this, selectedItem, toggleSettingsHost, context, playlist, stackHeader, isFavorite, navItem))
         builder.setNegativeButton(R.string.Cancel, DismissClickListener(3))
@@ -332,7 +332,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
         val titles = artistNames.toTypedArray()
 
-        val builder = AlertDialogBuilder(context)
+        val builder = AlertDialog.Builder(context)
         builder.setTitle(R.string.dlg_select_artist_title)
         // The tapped row index is used as an index into artists.
         builder.setItems(titles, DialogClickListener(1, artists, this))
@@ -433,7 +433,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                 titles.add(context.getString(if (isFavorite) R.string.v2_trackmenu_fav_remove else R.string.v2_trackmenu_fav_add))
                 actionIds.add(6)
             }
-            val builder = AlertDialogBuilder(context)
+            val builder = AlertDialog.Builder(context)
             builder.setItems(titles.toTypedArray(), TrackMenuListener(actionIds, this, selectedItem, playQueueId, selectedTrack, earArtists))
             builder.setNegativeButton(R.string.Cancel, DismissClickListener(2))
             builder.show()

@@ -6,13 +6,14 @@ import com.caverock.myandroidsvg.SVGImageView2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lazy.LazyView;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class SvgItemViewHolder extends RecyclerView.ViewHolder
 {
     public static final int DEFAULT_TYPE;
     public final SourceListAdapter adapter;
-    public final LazyView svgHolder;
+    public final Lazy svgHolder;
 
     static
 	{
@@ -23,7 +24,7 @@ public final class SvgItemViewHolder extends RecyclerView.ViewHolder
 	{
         super(view);
         this.adapter = adapter;
-        this.svgHolder = new LazyView(new ViewFinder(view, 2));
+        this.svgHolder = LazyKt.lazy(new ViewFinder(view, 2));
     }
 
     /**
