@@ -14,6 +14,7 @@ import app.playlists.PlaylistNavigationListener
 import app.playlists.PlaylistsFragment
 import app.remote2.RemoteApiClient
 import app.sort2.SortCriteriasFragment2
+import app.stack.MainStackFragment
 import app.stack.StackViewFragment
 import app.stack.StackViewListener
 import com.peldelin.aremote.R
@@ -60,8 +61,8 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         val context = getContext() ?: return
         tracks[0].service
 
-        (listener as BaseNavigationHost?)?.showLoadDialog()
-        SharedHelpers.getCurrentSession().getPlaylists(null, null, null, true, PlaylistsResultCallback(this, context, tracks, 0))
+        (listener as LoadingToastActivity?)?.showLoadDialog()
+        SharedHelpers.getCurrentSession().getPlaylists(null, null, null, true, ResponseHandler(this, context, tracks, 0))
     }
 
     private fun addTracksToQueue(track: Track, selectedAction: Playqueue.PlayqueueAction) {
@@ -71,7 +72,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         val currentSession = SharedHelpers.getCurrentSession()
         // Tracks are always added to play queue 0.
         val playQueueId: Long = 0L
-        val callback = ConnectionErrorCallback(context)
+        val callback = PlayQueueAddCallback(context)
         Logger2.debug(RemoteApiClient.TAG, "playQueueAddTracks")
         val jsonTracks = Gson().toJson(RemoteApiClient.toTrackRequests(selectedTracks))
         // With no apiService nothing is enqueued, so the callback never runs and the user gets no
@@ -82,10 +83,10 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
     }
 
-    private fun loadNavViewStackFragment(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (NavViewStack, ViewStackPage) -> Unit) {
+    private fun loadNavViewStackFragment(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (MainStackFragment, ViewStackPage) -> Unit) {
         Logger2.debug(TAG, "getNavViewStackFragment")
         val context = getContext() ?: return
-        (listener as BaseNavigationHost?)?.showLoadDialog()
+        (listener as LoadingToastActivity?)?.showLoadDialog()
         SharedHelpers.getCurrentSession().requestViewStack(navItem, PageRequestCallback(this, name, origin, action, context))
     }
 
@@ -369,7 +370,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
 
     override fun onTrackAction(track: Track, extra: (() -> Unit)?) {
         val context = getContext() ?: return
-        (listener as BaseNavigationHost?)?.showLoadDialog()
+        (listener as LoadingToastActivity?)?.showLoadDialog()
         val currentSession = SharedHelpers.getCurrentSession()
         // The request is the opposite of the track's current state. A favorite track is removed
         // and any other track is added.
