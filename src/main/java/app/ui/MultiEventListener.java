@@ -19,7 +19,6 @@ import app.filter.rule.RuleCriteriaFragment;
 import dialogs.ErrorDialogs;
 import logging.Logger2;
 import app.media.MediaNotificationController;
-import app.metadata.MetadataListener;
 import app.notification.MediaNotificationManager;
 import app.player.PlayerFragment;
 import app.player.PlayerFragment2;
@@ -27,6 +26,7 @@ import app.playlists.PlaylistsFragment2;
 import app.remote.RemoteFactory;
 import app.remote.PlaybackListener;
 import app.remote2.ResponseCallback;
+import playback.MetadataListener;
 import app.search.QueryListener;
 import app.settings.AlbumRgAnalysisFragment;
 import app.settings.ChooserHolder;
@@ -36,7 +36,6 @@ import app.settings.SettingsFragment;
 import app.settings.TabPagerAdapter;
 import app.settings.TabTitleBinder;
 import app.ui.adapters.TrackActionListener;
-import app.ui2.ActionCallback;
 import app.ui2.MultiTypeAdapter;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
@@ -72,7 +71,7 @@ import unnamed.SettingsItemsAdapter;
  * to 11 map to the classes cast below, and anything else is SettingsFragment. The volume and item
  * callbacks ignore `type`.
  */
-public final class MultiEventListener implements QueryListener, TrackActionListener, PlaybackListener, MetadataListener, ActionCallback, retrofit2.Callback {
+public final class MultiEventListener implements QueryListener, TrackActionListener, PlaybackListener, MetadataListener, retrofit2.Callback {
 
     public final int type;
     public final Object target;
@@ -90,7 +89,6 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 1:
                 MediaNotificationController mediaNotificationController = (MediaNotificationController) obj;
                 mediaNotificationController.metadata = mediaMetadataCompat;
-                int i2 = MediaNotificationController.DEFAULT_FLAGS;
                 Logger2.debug("a", "Received new metadata " + mediaMetadataCompat);
                 // Posting with the fixed id 412 makes each update replace the previous
                 // notification instead of adding a new one.
@@ -110,6 +108,14 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 }
                 break;
         }
+    }
+
+    /**
+     * The v2 service's name for onQueueChanged.
+     */
+    @Override
+    public void onPositionChanged(long j, MediaMetadataCompat mediaMetadataCompat) {
+        onQueueChanged(j, mediaMetadataCompat);
     }
 
     /**
@@ -185,7 +191,6 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 1:
                 MediaNotificationController mediaNotificationController = (MediaNotificationController) obj;
                 mediaNotificationController.playbackState = playbackStateCompat;
-                int i2 = MediaNotificationController.DEFAULT_FLAGS;
                 Logger2.debug("a", "Received new playback state" + playbackStateCompat);
                 mediaNotificationController.updatePlaybackState(playbackStateCompat);
                 int i3 = playbackStateCompat.getState();
@@ -515,8 +520,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj5);
                     List<LocalFolder> items = ((LocalFolderResult) obj5).getItems();
                     // A single top-level non-folder entry with subfolders becomes the root and is opened directly
-                    if (folderChooserFragment.root == null && (items == null ? null : (LocalFolder) v7.e_2.h0(items)) != null && items.size() == 1 && ((LocalFolder) v7.e_2.h0(items)).getNotFolder() && ((LocalFolder) v7.e_2.h0(items)).getHasSubfolders()) {
-                        folderChooserFragment.root = (LocalFolder) v7.e_2.h0(items);
+                    if (folderChooserFragment.root == null && (items == null ? null : (LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)) != null && items.size() == 1 && ((LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)).getNotFolder() && ((LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)).getHasSubfolders()) {
+                        folderChooserFragment.root = (LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items);
                         folderChooserFragment.loadFolders();
                     } else {
                         ChooserHolder chooserHolder = new ChooserHolder(folderChooserFragment);
@@ -683,7 +688,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
     @Override
     public void onItemAction(Object obj) {
         Artist artist = (Artist) obj;
-        ArtistHostContract artistHostContract = ((ArtistListFragment) this.target).listener;
+        AlbumMoreViewHolder artistHostContract = ((ArtistListFragment) this.target).listener;
         if (artistHostContract != null) {
             ((MainActivity) artistHostContract).showArtist(artist);
         }
@@ -692,7 +697,6 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
     /**
      * Same as onVolumeChanged, but for MediaNotificationManager.
      */
-    @Override
     public void onWebSocketVolumeChanged(com.peldelin.aremote.appv2.remote.websocket.model.AudioVolume audioVolume) {
         MediaNotificationManager mediaNotificationManager = (MediaNotificationManager) this.target;
         if (mediaNotificationManager.notification != null) {
