@@ -41,7 +41,7 @@ public final class MultiTypeAdapter extends RecyclerView.Adapter
 	public Object items;
 	public final Object listener;
 
-	public MultiTypeAdapter(List<SourceListItem> items, FavoriteType listener)
+	public MultiTypeAdapter(List<SourceListItem> items, PopupHolder listener)
 	{
 		mode = 0;
 		this.items = items;
