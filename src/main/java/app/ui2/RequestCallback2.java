@@ -127,7 +127,7 @@ public final class RequestCallback2 implements Callback {
                     if (t != null) {
                         // Case 3 reports nothing when the body is null or the response is not successful. The
                         // ResponseCallback then hears nothing at all.
-                        new Thread(new androidx.emoji2.text.m_2((List) t, (Context) this.first, (ResponseCallback) this.second, 2)).start();
+                        new Thread(new IconCacheTask((List) t, (Context) this.first, (ResponseCallback) this.second)).start();
                     }
                 }
                 return;

@@ -41,13 +41,13 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
      * host and then does nothing.
      */
     private val listenerRef = WeakReference(listener)
-    private val listener: NavigationHost?
+    val listener: NavigationHost?
         get() = listenerRef.get()
 
 
     fun getContext(): Context? = listener?.getContext()
 
-    private fun playItem(queueAction: Playqueue.PlayqueueAction, selectedItem: StackViewItem, forcePlay: Boolean?, playQueueId: Long?) {
+    fun playItem(queueAction: Playqueue.PlayqueueAction, selectedItem: StackViewItem, forcePlay: Boolean?, playQueueId: Long?) {
         val context = getContext() ?: return
         val currentSession = SharedHelpers.getCurrentSession()
 

@@ -7,24 +7,24 @@ import com.peldelin.aremote.appv2.remote.model.Track
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow
 import errors.ErrorType
 import dialogs.ErrorDialogs
-import network.ApiResponse
+import retrofit2.Response
 
 /**
  * Dismisses the loading dialog first on every outcome.
  */
-class TrackListCallback(val presenter: TrackListPresenter, val context: Context): ResponseCallback {
+class TrackListCallback(val presenter: StackItemActionHandler, val context: Context): ResponseCallback {
 
-    override fun onSuccess(response: ApiResponse<*>) {
+    override fun onSuccess(response: Response<*>) {
 
         // unlock
         (presenter.listener as LoadingToastActivity?)?.dismissLoadDialog()
 
         // A non-success status is reported as UnknownError, and a transport failure as
         // ConnectionError.
-        if (response.status.isSuccessful) {
+        if (response.isSuccessful) {
 
             // process tracks
-            var data = response.data as StackViewItemResponse?
+            var data = response.body() as StackViewItemResponse?
             var items = data?.items
             var trackList = mutableListOf<Track>()
             @Suppress("UNCHECKED_CAST")
