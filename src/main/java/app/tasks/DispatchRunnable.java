@@ -1,65 +1,29 @@
 package app.tasks;
 
-import android.app.job.JobParameters;
 import android.content.Intent;
 import android.content.res.ColorStateList;
-import android.database.SQLException;
-import android.graphics.Typeface;
-import android.os.StrictMode;
-import android.util.Log;
 import android.view.View;
-
-import androidx.fragment.app.strictmode.Violation;
-
-import api.ApiResponse;
-
-import app.ui.MultiResultCallback;
 
 import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 import com.caverock.myandroidsvg.SVGImageView2;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
-import components.LazyCollection;
-import components.PendingProvider;
+import dialogs.ErrorDialogs;
 
 import errors.ErrorType;
 
-import executors.ExecutorFuture;
-import executors.ThreadConfig;
-
-import futures.ViewBinder;
-
-import imaging.ImageLoader;
-
 import java.io.File;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
 
 import app.stack.PdfFragment;
 
-import priority.SendPriority;
+import retrofit2.Response;
 
-import provider.AnalyticsConnection;
-import provider.ProviderHandler;
-
-import reports.ReportSendQueue;
-
-import strictmode.StrictModePolicy;
-import strictmode.StrictModeRules;
-
-import support.ActionBarHelper;
-
-import theme.ThemeUtils;
-
-import transport.EventTransport;
-import transport.PriorityContext;
-import transport.RuntimeHolder;
+import version.VersionParser;
 
 /**
  * Runs one of several actions chosen by kind, with target and argument cast to the types that kind
- * expects. Any kind not listed, including 1 and 10, runs the report-sending branch.
+ * expects: 3 tints a pressed icon, 4 and 5 end the connect screen, 6 shows a downloaded PDF.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -72,43 +36,12 @@ public final class DispatchRunnable implements Runnable {
         this.argument = argument;
     }
 
-    // Hands the real provider over once and notifies the handler that was waiting for it.
-    private final void provide() {
-        PendingProvider pendingProvider = (PendingProvider) this.target;
-        AnalyticsConnection newProvider = (AnalyticsConnection) this.argument;
-        if (pendingProvider.delegate != PendingProvider.EMPTY) {
-            throw new IllegalStateException("provide() can be called only once.");
-        }
-        ProviderHandler handler;
-        // The handler is taken and cleared under the lock, then called outside it, so its work
-        // does not hold pendingProvider's monitor.
-        synchronized (pendingProvider) {
-            handler = pendingProvider.handler;
-            pendingProvider.handler = null;
-            pendingProvider.delegate = newProvider;
-        }
-        handler.handle(newProvider);
-    }
-
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ((i7.d_2) this.target).Q((Typeface) this.argument);
-                break;
-            case 2:
-                String str = (String) this.target;
-                Violation violation = (Violation) this.argument;
-                StrictModePolicy policy = StrictModeRules.currentPolicy;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(violation, "$violation");
-                Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in " + str, violation);
-                // Throws the violation on the running thread after logging it, so this branch
-                // never returns normally.
-                throw violation;
             case 3:
                 SVGImageView2 imageView = (SVGImageView2) this.target;
                 ColorStateList colorStateList = (ColorStateList) this.argument;
-                int selection = MainActivityV2.defaultSelection;
                 if (imageView != null) {
                     imageView.setImageTintList(colorStateList);
                 }
@@ -116,23 +49,21 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 ConnectActivity connectActivity = (ConnectActivity) this.target;
                 String versionName = (String) this.argument;
-                int flags = ConnectActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectActivity, "this$0");
                 connectActivity.finish();
                 // The connect screen is finished either way. Major version 4 or above opens
                 // MainActivityV2, and older versions open MainActivity.
-                connectActivity.startActivity(ActionBarHelper.parseMajorVersion(versionName) >= 4 ? new Intent(connectActivity, (Class<?>) MainActivityV2.class) : new Intent(connectActivity, (Class<?>) MainActivity.class));
+                connectActivity.startActivity(VersionParser.parseMajorVersion(versionName) >= 4 ? new Intent(connectActivity, (Class<?>) MainActivityV2.class) : new Intent(connectActivity, (Class<?>) MainActivity.class));
                 break;
             case 5:
                 ConnectActivity connectActivity2 = (ConnectActivity) this.target;
                 ErrorType errorType = (ErrorType) this.argument;
-                int connectFlags = ConnectActivity.DEFAULT_FLAGS;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connectActivity2, "this$0");
-                ImageLoader.handleError(connectActivity2, errorType);
+                ErrorDialogs.showError(connectActivity2, errorType);
                 break;
             case 6:
                 PdfFragment pdfFragment = (PdfFragment) this.target;
-                ApiResponse apiResponse = (ApiResponse) this.argument;
+                Response apiResponse = (Response) this.argument;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pdfFragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "$response");
                 View view = pdfFragment.progressView;
@@ -142,98 +73,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // 8 is View.GONE, so the progress view is hidden whether or not a file arrived.
                 view.setVisibility(8);
-                File file = (File) apiResponse.body;
+                File file = (File) apiResponse.body();
                 // Without a file body, nothing is rendered.
                 if (file != null) {
                     pdfFragment.file = file;
                     pdfFragment.renderPdf(file);
-                    break;
-                }
-                break;
-            case 7:
-                JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
-                JobParameters jobParameters = (JobParameters) this.argument;
-                int schedulerValue = JobInfoSchedulerService.a;
-                // false tells JobScheduler not to reschedule the job.
-                jobInfoSchedulerService.jobFinished(jobParameters, false);
-                break;
-            case 8:
-                provide();
-                break;
-            case 9:
-                LazyCollection lazyCollection = (LazyCollection) this.target;
-                AnalyticsConnection analyticsConnection = (AnalyticsConnection) this.argument;
-                // The lock keeps this from racing with the switch from queued providers to values.
-                // Before values exist the provider is kept for later; afterwards it is resolved
-                // right away.
-                synchronized (lazyCollection) {
-                    if (lazyCollection.values == null) {
-                        lazyCollection.providers.add(analyticsConnection);
-                    } else {
-                        lazyCollection.values.add(analyticsConnection.get());
-                    }
-                }
-                break;
-            default:
-                ReportSendQueue reportSendQueue = (ReportSendQueue) this.target;
-                CountDownLatch countDownLatch = (CountDownLatch) this.argument;
-                reportSendQueue.getClass();
-                try {
-                    EventTransport eventTransport = reportSendQueue.transport;
-                    SendPriority highest = SendPriority.HIGHEST;
-                    // The check fails only when transport is null, and that case is logged at WARN
-                    // (5) instead of uploading.
-                    if (eventTransport instanceof EventTransport) {
-                        PriorityContext priorityContext = ((EventTransport) eventTransport).context.withPriority(highest);
-                        RuntimeHolder.getInstance().uploader.upload(priorityContext, 1);
-                    } else {
-                        String tag = ThemeUtils.tagFor("ForcedSender");
-                        if (Log.isLoggable(tag, 5)) {
-                            Log.w(tag, String.format("Expected instance of `TransportImpl`, got `%s`.", eventTransport));
-                        }
-                    }
-                } catch (SQLException e) {
-                }
-                // Counted down after a swallowed SQLException too, so a thread waiting on the
-                // latch is released.
-                countDownLatch.countDown();
-                break;
-            case 11:
-                ThreadConfig threadConfig = (ThreadConfig) this.target;
-                Runnable runnable = (Runnable) this.argument;
-                // Priority and StrictMode policy are applied to the running thread before the
-                // task, so the task runs under them. A null policy leaves the current one in
-                // place.
-                android.os.Process.setThreadPriority(threadConfig.priority);
-                StrictMode.ThreadPolicy threadPolicy = threadConfig.threadPolicy;
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                runnable.run();
-                break;
-            case 12:
-                Callable callable = (Callable) this.target;
-                MultiResultCallback callback = (MultiResultCallback) this.argument;
-                try {
-                    Object result = callable.call();
-                    ExecutorFuture future = (ExecutorFuture) callback.target;
-                    int marker = ExecutorFuture.MARKER;
-                    future.getClass();
-                    if (result == null) {
-                        // A null result is stored as NULL_VALUE, because null in the future means
-                        // not yet completed.
-                        result = ViewBinder.NULL_VALUE;
-                    }
-                    // Only the first value set wins. If the future already holds one, this result
-                    // is dropped and complete is not called.
-                    if (ViewBinder.helper.compareAndSetValue(future, null, result)) {
-                        ViewBinder.complete(future);
-                        break;
-                    }
-                } catch (Exception e) {
-                    // Exceptions from the callable go to the callback instead of propagating out
-                    // of run.
-                    callback.setException(e);
                     break;
                 }
                 break;
