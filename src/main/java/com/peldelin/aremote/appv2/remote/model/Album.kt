@@ -1,10 +1,9 @@
 package com.peldelin.aremote.appv2.remote.model
 
+import android.os.Parcel
 import android.os.Parcelable
 import images.buildImageUrl
-import kotlinx.parcelize.Parcelize
 
-@Parcelize
 data class Album (
 
     var album_id : Long? = null,
@@ -76,5 +75,93 @@ data class Album (
 
     // image URI for the requested size
     fun getImageUri (size: Int) =  buildImageUrl(imageUri, size)
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Each nullable non-String field is a presence int (0 for null) followed by its value; lists
+     * are the presence int, the size, then the items. CREATOR reads in exactly this order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        if (album_id == null) { out.writeInt(0) } else { out.writeInt(1); out.writeLong(album_id!!) }
+        out.writeString(streamingId)
+        out.writeString(service)
+        out.writeInt(if (isPlaylist) 1 else 0)
+        if (type == null) { out.writeInt(0) } else { out.writeInt(1); out.writeInt(type!!) }
+        out.writeString(objectSource)
+        out.writeString(title)
+        out.writeString(subtitle)
+        out.writeString(sortTitle)
+        if (sampleRate == null) { out.writeInt(0) } else { out.writeInt(1); out.writeInt(sampleRate!!) }
+        if (bitdepth == null) { out.writeInt(0) } else { out.writeInt(1); out.writeInt(bitdepth!!) }
+        if (audioChannels == null) { out.writeInt(0) } else { out.writeInt(1); out.writeInt(audioChannels!!) }
+        if (releaseDate == null) { out.writeInt(0) } else { out.writeInt(1); out.writeLong(releaseDate!!) }
+        if (isReleaseDateYearOnly == null) { out.writeInt(0) } else { out.writeInt(1); out.writeInt(if (isReleaseDateYearOnly!!) 1 else 0) }
+        if (isRatingComputed == null) { out.writeInt(0) } else { out.writeInt(1); out.writeInt(if (isRatingComputed!!) 1 else 0) }
+        if (mqa == null) { out.writeInt(0) } else { out.writeInt(1); out.writeInt(mqa!!) }
+        out.writeInt(if (isHiRes) 1 else 0)
+        out.writeInt(if (isPlayable) 1 else 0)
+        out.writeString(sortBinaryAlbumArtists)
+        if (artists == null) { out.writeInt(0) } else {
+            out.writeInt(1)
+            out.writeInt(artists!!.size)
+            for (artist in artists!!) { artist.writeToParcel(out, flags) }
+        }
+        if (composer == null) { out.writeInt(0) } else { out.writeInt(1); composer!!.writeToParcel(out, flags) }
+        if (musicalFormat == null) { out.writeInt(0) } else { out.writeInt(1); out.writeInt(musicalFormat!!) }
+        out.writeString(upc)
+        out.writeString(imageUri)
+        out.writeString(strmThumbnail)
+        out.writeString(strmSmallImage)
+        out.writeString(strmLargeImage)
+        out.writeString(genre)
+        out.writeString(labelName)
+        out.writeString(labelId)
+        if (discsCount == null) { out.writeInt(0) } else { out.writeInt(1); out.writeInt(discsCount!!) }
+        if (totalTracks == null) { out.writeInt(0) } else { out.writeInt(1); out.writeInt(totalTracks!!) }
+        if (totalDuration == null) { out.writeInt(0) } else { out.writeInt(1); out.writeDouble(totalDuration!!) }
+    }
+
+    companion object CREATOR : Parcelable.Creator<Album> {
+        override fun createFromParcel(parcel: Parcel): Album = Album(
+            if (parcel.readInt() == 0) null else parcel.readLong(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readInt() != 0,
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readLong(),
+            if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            if (parcel.readInt() == 0) null else parcel.readInt() != 0,
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            parcel.readInt() != 0,
+            parcel.readInt() != 0,
+            parcel.readString(),
+            if (parcel.readInt() == 0) null else {
+                val size = parcel.readInt()
+                ArrayList<Artist>(size).apply { repeat(size) { add(Artist.CREATOR.createFromParcel(parcel)) } }
+            },
+            if (parcel.readInt() == 0) null else Artist.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            parcel.readString(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            if (parcel.readInt() == 0) null else parcel.readDouble())
+
+        override fun newArray(size: Int): Array<Album?> = arrayOfNulls(size)
+    }
 
 }

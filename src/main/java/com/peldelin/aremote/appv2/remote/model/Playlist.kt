@@ -2,7 +2,7 @@ package com.peldelin.aremote.appv2.remote.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.helpers.SharedHelpers
+import images.buildImageUrl
 
 data class Playlist(
     var service: String? = null,
@@ -78,7 +78,7 @@ data class Playlist(
         }
 
     fun getImageUri(size: Int): String? {
-        return SharedHelpers.buildImageUrl(imageUri, size)
+        return buildImageUrl(imageUri, size)
     }
 
     fun getRootImageUri(size: Int): String? {
@@ -89,7 +89,7 @@ data class Playlist(
         } else if (service == null) {
             uri = "localdb://playlistimage/" + playlist_id
         }
-        return SharedHelpers.buildImageUrl(uri, size)
+        return buildImageUrl(uri, size)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse.ObjectType
 
-import app.helpers.SharedHelpers
+import images.buildImageUrl
 
 data class SearchResultItem(
     var type: ObjectType,
@@ -64,7 +64,7 @@ data class SearchResultItem(
         return item
     }
 
-    fun getImageUri(maxSize: Int): String? = SharedHelpers.buildImageUrl(this.imageUrl, maxSize)
+    fun getImageUri(maxSize: Int): String? = buildImageUrl(this.imageUrl, maxSize)
 
     fun getTrack(): Track? {
         if (type == ObjectType.track) {

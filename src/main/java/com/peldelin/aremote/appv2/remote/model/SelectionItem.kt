@@ -1,6 +1,6 @@
 package com.peldelin.aremote.appv2.remote.model
 
-import app.helpers.SharedHelpers
+import images.buildImageUrl
 
 data class SelectionItem(
     val item: Item? = null,
@@ -22,7 +22,7 @@ data class SelectionItem(
         var name: String? = null,
         var type: String? = null
     ) : android.os.Parcelable {
-        fun getImageUri(coverSize: Int): String? = SharedHelpers.buildImageUrl(imageUri, coverSize)
+        fun getImageUri(coverSize: Int): String? = buildImageUrl(imageUri, coverSize)
 
 
         override fun describeContents() = 0

@@ -2,8 +2,7 @@ package com.peldelin.aremote.appv2.remote.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.helpers.SharedHelpers
-import kotlinx.coroutines.internal.o_2
+import images.buildImageUrl
 
 data class StackHeader(
     var id: String? = null,
@@ -47,7 +46,7 @@ data class StackHeader(
         rows,vignettes
     }
 
-    fun getImageUri(rendererId : Int) : String = SharedHelpers.buildImageUrl(image,rendererId)
+    fun getImageUri(rendererId : Int) : String? = buildImageUrl(image,rendererId)
     /**
      * Only radio and podcast sources turn this off, and a null or unknown objectSource counts as
      * enabled.
@@ -84,7 +83,7 @@ data class StackHeader(
                 // from the null case flagged by a leading 0.
                 val list = ArrayList<HeaderTab>(size)
                 var i = 0
-                while (i != size) { i = o_2.g(HeaderTab.CREATOR, parcel, list, i, 1) }
+                while (i != size) { list.add(HeaderTab.CREATOR.createFromParcel(parcel)); i++ }
                 list
             },
             parcel.readString(),
@@ -95,7 +94,7 @@ data class StackHeader(
                 val size = parcel.readInt()
                 val list = ArrayList<Artist>(size)
                 var i = 0
-                while (i != size) { i = o_2.g(Artist.CREATOR, parcel, list, i, 1) }
+                while (i != size) { list.add(Artist.CREATOR.createFromParcel(parcel)); i++ }
                 list
             },
             parcel.readString(),
@@ -103,7 +102,7 @@ data class StackHeader(
                 val size = parcel.readInt()
                 val list = ArrayList<Artist>(size)
                 var i = 0
-                while (i != size) { i = o_2.g(Artist.CREATOR, parcel, list, i, 1) }
+                while (i != size) { list.add(Artist.CREATOR.createFromParcel(parcel)); i++ }
                 list
             },
             parcel.readString(),
@@ -146,40 +145,40 @@ data class StackHeader(
         out.writeString(title)
         if (tabs == null) { out.writeInt(0) }
         else {
-            val iterator = o_2.k(out, 1, tabs!!)
+            out.writeInt(1); out.writeInt(tabs!!.size); val iterator = tabs!!.iterator()
             while (iterator.hasNext()) { (iterator.next() as HeaderTab).writeToParcel(out, flags) }
         }
         out.writeString(statInfos)
         out.writeString(secondaryInfoLine)
         out.writeString(image)
         if (imageShallAspectFill == null) { out.writeInt(0)}
-        else { o_2.l(out, 1, imageShallAspectFill!!) }
+        else { out.writeInt(1); out.writeInt(if (imageShallAspectFill!!) 1 else 0) }
         if (similarArtists == null) { out.writeInt(0) }
         else {
-            val iterator = o_2.k(out, 1, similarArtists!!)
+            out.writeInt(1); out.writeInt(similarArtists!!.size); val iterator = similarArtists!!.iterator()
             while (iterator.hasNext()) { (iterator.next() as Artist).writeToParcel(out, flags) }
         }
         out.writeString(text)
         if (albumArtists == null) { out.writeInt(0) }
         else {
-            val iterator = o_2.k(out, 1, albumArtists!!)
+            out.writeInt(1); out.writeInt(albumArtists!!.size); val iterator = albumArtists!!.iterator()
             while (iterator.hasNext()) { (iterator.next() as Artist).writeToParcel(out, flags) }
         }
         out.writeString(albumLabel)
         if (albumReleaseDate == null) { out.writeInt(0) }
-        else { o_2.n(out, 1, albumReleaseDate!!) }
+        else { out.writeInt(1); out.writeLong(albumReleaseDate!!) }
         if (albumRating == null) { out.writeInt(0) }
-        else { o_2.m(out, 1, albumRating!!) }
+        else { out.writeInt(1); out.writeInt(albumRating!!) }
         out.writeString(bookletURL)
         if (playAllItem == null) { out.writeInt(0) }
-        else { o_2.m(out, 1, playAllItem!!) }
+        else { out.writeInt(1); out.writeInt(playAllItem!!) }
         out.writeInt(if (canSortView) 1 else 0)
         out.writeInt(if (canFilterView) 1 else 0)
         if (nbActiveFilters == null) { out.writeInt(0) }
-        else { o_2.m(out, 1, nbActiveFilters!!) }
+        else { out.writeInt(1); out.writeInt(nbActiveFilters!!) }
         out.writeInt(if (playlistFromItunes) 1 else 0)
         if (favorite == null) { out.writeInt(0) }
-        else { o_2.l(out, 1, favorite!!) }
+        else { out.writeInt(1); out.writeInt(if (favorite!!) 1 else 0) }
         out.writeString(objectSource)
         if (playlistType == null) { out.writeInt(0) }
         else { out.writeInt(1); out.writeString(playlistType!!.name) }
