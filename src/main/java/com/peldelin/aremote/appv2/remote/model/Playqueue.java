@@ -1,6 +1,6 @@
 package com.peldelin.aremote.appv2.remote.model;
 
-import d8.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public final class Playqueue {
             /**
              * The marker argument is ignored. This constructor only delegates to the private one.
              */
-            public Companion(DefaultsMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
 

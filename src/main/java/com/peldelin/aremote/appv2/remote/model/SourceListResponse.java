@@ -3,15 +3,14 @@ package com.peldelin.aremote.appv2.remote.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d8.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import common.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlinx.coroutines.internal.o_2;
 
 /**
  * Parcel layout is the list presence flag and its items, then the nav item presence flag and the
@@ -32,7 +31,7 @@ public final class SourceListResponse implements Parcelable {
 
         @Override
         public final SourceListResponse createFromParcel(Parcel parcel) {
-            ParameterChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             ArrayList<SourceListItem> list;
             // A leading 0 restores a null list, which stays distinct from an empty list.
             if (parcel.readInt() == 0) {
@@ -40,8 +39,8 @@ public final class SourceListResponse implements Parcelable {
             } else {
                 int count = parcel.readInt();
                 list = new ArrayList<>(count);
-                // each step reads one item into the list and yields the next index
-                for (int i = 0; i != count; i = o_2.g(SourceListItem.CREATOR, parcel, list, i, 1)) {}
+                // each step reads one item into the list
+                for (int i = 0; i != count; i++) { list.add(SourceListItem.CREATOR.createFromParcel(parcel)); }
             }
             // This is read after the list, matching the write order.
             NavigationItem navigationItem = parcel.readInt() == 0 ? null : NavigationItem.CREATOR.createFromParcel(parcel);
@@ -59,7 +58,7 @@ public final class SourceListResponse implements Parcelable {
         this.initialNavItem = startupItem;
     }
 
-    public SourceListResponse(List list, NavigationItem navigationItem, int mask, DefaultsMarker marker) {
+    public SourceListResponse(List list, NavigationItem navigationItem, int mask, DefaultConstructorMarker marker) {
         // Bit 1 nulls the list and bit 2 nulls the navigation item; for example, mask 2 keeps the
         // list.
         this((mask & 1) != 0 ? null : list, (mask & 2) != 0 ? null : navigationItem);
@@ -88,7 +87,7 @@ public final class SourceListResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.checkNotNullParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
 
         List<SourceListItem> list = this.items;
 
@@ -96,7 +95,7 @@ public final class SourceListResponse implements Parcelable {
         if (list == null) {
             parcel.writeInt(0);
         } else {
-            Iterator iterator = o_2.k(parcel, 1, list);
+            parcel.writeInt(1); parcel.writeInt(list.size()); Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 ((SourceListItem) iterator.next()).writeToParcel(parcel, flags);
             }

@@ -3,15 +3,14 @@ package com.peldelin.aremote.appv2.remote.websocket.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d8.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import common.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlinx.coroutines.internal.o_2;
 
 /**
  * Parcel order is event, text, buffers, then song length. createFromParcel reads in the same
@@ -48,7 +47,7 @@ public final class LoadStatus implements Parcelable {
 
             @Override
             public final BufferLoadStatus createFromParcel(Parcel parcel) {
-                ParameterChecks.checkNotNullParameter(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Reads start, then end, then loadComplete. A 0 flag before start or end means
                 // null, with no long following.
                 return new BufferLoadStatus(
@@ -70,7 +69,7 @@ public final class LoadStatus implements Parcelable {
             this.loadComplete = loadComplete;
         }
 
-        public BufferLoadStatus(Long start, Long end, boolean loadComplete, int mask, DefaultsMarker marker) {
+        public BufferLoadStatus(Long start, Long end, boolean loadComplete, int mask, DefaultConstructorMarker marker) {
             // Bit 1 clears start, bit 2 clears end and bit 4 clears loadComplete; for example,
             // mask 4 keeps both bounds.
             this((mask & 1) != 0 ? null : start, (mask & 2) != 0 ? null : end, (mask & 4) != 0 ? false : loadComplete);
@@ -107,18 +106,18 @@ public final class LoadStatus implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            ParameterChecks.checkNotNullParameter(parcel, "out");
+            Intrinsics.checkNotNullParameter(parcel, "out");
             Long start = this.start;
             if (start == null) {
                 parcel.writeInt(0);
             } else {
-                o_2.n(parcel, 1, start);
+                parcel.writeInt(1); parcel.writeLong(start);
             }
             Long end = this.end;
             if (end == null) {
                 parcel.writeInt(0);
             } else {
-                o_2.n(parcel, 1, end);
+                parcel.writeInt(1); parcel.writeLong(end);
             }
             // Stored as 1 or 0, and the reader treats any nonzero value as true.
             parcel.writeInt(this.loadComplete ? 1 : 0);
@@ -133,7 +132,7 @@ public final class LoadStatus implements Parcelable {
 
         @Override
         public final LoadStatus createFromParcel(Parcel parcel) {
-            ParameterChecks.checkNotNullParameter(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // This first int is the event presence flag, not a count. A 0 means no event name
             // follows.
             int size = parcel.readInt();
@@ -145,8 +144,8 @@ public final class LoadStatus implements Parcelable {
             if (parcel.readInt() != 0) {
                 int count = parcel.readInt();
                 list = new ArrayList<>(count);
-                // each step reads one buffer status into the list and yields the next index
-                for (int i = 0; i != count; i = o_2.g(BufferLoadStatus.CREATOR, parcel, list, i, 1)) {}
+                // each step reads one buffer status into the list
+                for (int i = 0; i != count; i++) { list.add(BufferLoadStatus.CREATOR.createFromParcel(parcel)); }
             }
             // Song length is read last, behind a flag where 0 means null.
             return new LoadStatus(
@@ -171,7 +170,7 @@ public final class LoadStatus implements Parcelable {
         this.songTotalLength = songTotalLength;
     }
 
-    public LoadStatus(EventType type, String text, List list, Long songTotalLength, int mask, DefaultsMarker marker) {
+    public LoadStatus(EventType type, String text, List list, Long songTotalLength, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2 and 4 clear event, text and buffers. songTotalLength has no bit and always
         // passes through.
         this((mask & 1) != 0 ? null : type, (mask & 2) != 0 ? null : text, (mask & 4) != 0 ? null : list, songTotalLength);
@@ -216,7 +215,7 @@ public final class LoadStatus implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        ParameterChecks.checkNotNullParameter(parcel, "out");
+        Intrinsics.checkNotNullParameter(parcel, "out");
         EventType eventType = this.event;
         if (eventType == null) {
             parcel.writeInt(0);
@@ -230,7 +229,7 @@ public final class LoadStatus implements Parcelable {
         if (list == null) {
             parcel.writeInt(0);
         } else {
-            Iterator iterator = o_2.k(parcel, 1, list);
+            parcel.writeInt(1); parcel.writeInt(list.size()); Iterator iterator = list.iterator();
             while (iterator.hasNext()) {
                 ((BufferLoadStatus) iterator.next()).writeToParcel(parcel, flags);
             }
@@ -240,7 +239,7 @@ public final class LoadStatus implements Parcelable {
         if (length == null) {
             parcel.writeInt(0);
         } else {
-            o_2.n(parcel, 1, length);
+            parcel.writeInt(1); parcel.writeLong(length);
         }
     }
 }

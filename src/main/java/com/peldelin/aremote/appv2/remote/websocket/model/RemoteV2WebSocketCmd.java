@@ -1,8 +1,8 @@
 package com.peldelin.aremote.appv2.remote.websocket.model;
 
-import d8.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import common.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,12 +26,12 @@ public enum RemoteV2WebSocketCmd {
         private Companion() {
         }
 
-        public Companion(DefaultsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final RemoteV2WebSocketCmd fromValue(String rawValue) {
-            ParameterChecks.checkNotNullParameter(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             // Returns null for a code with no constant. A null rawValue fails the check above.
             return (RemoteV2WebSocketCmd) lookup.get(rawValue);
         }

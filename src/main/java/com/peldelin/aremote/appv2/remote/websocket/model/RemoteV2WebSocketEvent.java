@@ -1,8 +1,8 @@
 package com.peldelin.aremote.appv2.remote.websocket.model;
 
-import d8.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import common.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,12 +53,12 @@ public enum RemoteV2WebSocketEvent {
         private Companion() {
         }
 
-        public Companion(DefaultsMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final RemoteV2WebSocketEvent fromValue(String rawValue) {
-            ParameterChecks.checkNotNullParameter(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             // An unknown code such as "Z" returns null rather than throwing.
             return (RemoteV2WebSocketEvent)
                     ((Map) lookup).get(rawValue);
