@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import logging.Logger2;
-import m6.u_2;
+import com.google.gson.JsonObject;
 
 /**
  * One class serves many request kinds, and kind decides both the reply handling and the type
@@ -94,8 +94,8 @@ public final class PacketResponseHandler implements BytesCallback, ResultCallbac
                     return;
                 }
                 try {
-                    u_2 response = RemoteSync.parseResponse(this.owner, bytes);
-                    boolean success = response.q("Success").f();
+                    JsonObject response = RemoteSync.parseResponse(this.owner, bytes);
+                    boolean success = response.get("Success").getAsBoolean();
                     Logger2.debug("RemoteSync", "success = " + success);
                     // Only the reply's Success flag counts here. A reply that arrives but says
                     // false is reported as UnknownError, with no further detail.
@@ -104,7 +104,7 @@ public final class PacketResponseHandler implements BytesCallback, ResultCallbac
                     // default branch, which behaves like the others.
                     this.owner.mainHandler.post(new ResultDispatchRunnable(this, dispatchResult, 19));
                     return;
-                } catch (RemoteSync.ParseException e) {
+                } catch (RemoteSyncParseException e) {
                     e.printStackTrace();
                     // A body that cannot be parsed is reported as UnknownError with a null
                     // payload.
@@ -116,13 +116,13 @@ public final class PacketResponseHandler implements BytesCallback, ResultCallbac
                     return;
                 }
                 try {
-                    u_2 response2 = RemoteSync.parseResponse(this.owner, bytes);
-                    boolean success2 = response2.q("Success").f();
+                    JsonObject response2 = RemoteSync.parseResponse(this.owner, bytes);
+                    boolean success2 = response2.get("Success").getAsBoolean();
                     Logger2.debug("RemoteSync", "success = " + success2);
                     ErrorType dispatchResult2 = success2 ? errorType : errorType2;
                     this.owner.mainHandler.post(new ResultDispatchRunnable(this, dispatchResult2, 20));
                     return;
-                } catch (RemoteSync.ParseException e2) {
+                } catch (RemoteSyncParseException e2) {
                     e2.printStackTrace();
                     this.owner.postAlbumsResponse((ResultCallback) this.target, errorType2, null);
                     return;
@@ -132,13 +132,13 @@ public final class PacketResponseHandler implements BytesCallback, ResultCallbac
                     return;
                 }
                 try {
-                    u_2 response3 = RemoteSync.parseResponse(this.owner, bytes);
-                    boolean success3 = response3.q("Success").f();
+                    JsonObject response3 = RemoteSync.parseResponse(this.owner, bytes);
+                    boolean success3 = response3.get("Success").getAsBoolean();
                     Logger2.debug("RemoteSync", "success = " + success3);
                     ErrorType dispatchResult3 = success3 ? errorType : errorType2;
                     this.owner.mainHandler.post(new ResultDispatchRunnable(this, dispatchResult3, 21));
                     return;
-                } catch (RemoteSync.ParseException e3) {
+                } catch (RemoteSyncParseException e3) {
                     e3.printStackTrace();
                     this.owner.postAlbumsResponse((ResultCallback) this.target, errorType2, null);
                     return;
@@ -148,13 +148,13 @@ public final class PacketResponseHandler implements BytesCallback, ResultCallbac
                     return;
                 }
                 try {
-                    u_2 response4 = RemoteSync.parseResponse(this.owner, bytes);
-                    boolean success4 = response4.q("Success").f();
+                    JsonObject response4 = RemoteSync.parseResponse(this.owner, bytes);
+                    boolean success4 = response4.get("Success").getAsBoolean();
                     Logger2.debug("RemoteSync", "success = " + success4);
                     ErrorType dispatchResult4 = success4 ? errorType : errorType2;
                     this.owner.mainHandler.post(new ResultDispatchRunnable(this, dispatchResult4, 22));
                     return;
-                } catch (RemoteSync.ParseException e4) {
+                } catch (RemoteSyncParseException e4) {
                     e4.printStackTrace();
                     this.owner.postAlbumsResponse((ResultCallback) this.target, errorType2, null);
                     return;
@@ -164,13 +164,13 @@ public final class PacketResponseHandler implements BytesCallback, ResultCallbac
                     return;
                 }
                 try {
-                    u_2 response5 = RemoteSync.parseResponse(this.owner, bytes);
-                    boolean success5 = response5.q("Success").f();
+                    JsonObject response5 = RemoteSync.parseResponse(this.owner, bytes);
+                    boolean success5 = response5.get("Success").getAsBoolean();
                     Logger2.debug("RemoteSync", "success = " + success5);
                     ErrorType dispatchResult5 = success5 ? errorType : errorType2;
                     this.owner.mainHandler.post(new ResultDispatchRunnable(this, dispatchResult5, 23));
                     return;
-                } catch (RemoteSync.ParseException e5) {
+                } catch (RemoteSyncParseException e5) {
                     e5.printStackTrace();
                     this.owner.postAlbumsResponse((ResultCallback) this.target, errorType2, null);
                     return;
@@ -193,7 +193,7 @@ public final class PacketResponseHandler implements BytesCallback, ResultCallbac
                     // replaced by a Success flag.
                     this.owner.mainHandler.post(new android.support.v4.media.f_2(this, result, response6, 28));
                     return;
-                } catch (RemoteSync.ParseException e6) {
+                } catch (RemoteSyncParseException e6) {
                     e6.printStackTrace();
                     this.owner.postAlbumsResponse(dispatchCallback, errorType2, null);
                     return;

@@ -7,8 +7,8 @@ import errors.ErrorType;
 import java.nio.charset.StandardCharsets;
 
 import logging.Logger2;
-import m6.s_2;
-import m6.u_2;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import app.ui.MultiCallback;
 
 /**
@@ -35,8 +35,8 @@ public final class PlaylistResponseHandler implements BytesCallback {
             return;
         }
         try {
-            u_2 response = RemoteSync.parseResponse(this.owner, bytes);
-            boolean success = response.q("Success").f();
+            JsonObject response = RemoteSync.parseResponse(this.owner, bytes);
+            boolean success = response.get("Success").getAsBoolean();
             Logger2.debug("RemoteSync", "success = " + success);
             // Stays null when the host reports failure, so the callback then gets UnknownError and
             // no playlist.
@@ -44,13 +44,13 @@ public final class PlaylistResponseHandler implements BytesCallback {
             ErrorType dispatchResult = success ? ErrorType.Success : errorType;
             if (success) {
                 // Use the full playlist when the host sends one, else build it from its URI.
-                s_2 playlistObject = (u_2) response.a.get("Playlist");
+                JsonElement playlistObject = (JsonObject) response.get("Playlist");
                 if (playlistObject != null) {
                     // The embedded Playlist entry is turned back into UTF-8 bytes so parseBody can
                     // read it like a packet body.
                     niu = (Playlist) this.owner.parseBody(playlistObject.toString().getBytes(StandardCharsets.UTF_8), Playlist.class);
                 } else {
-                    String playlistId = response.q("PlaylistURI").l();
+                    String playlistId = response.get("PlaylistURI").getAsString();
                     niu = new Playlist();
                     niu.setId(playlistId);
                     // The fallback carries the name and type given with the request, not values
@@ -60,7 +60,7 @@ public final class PlaylistResponseHandler implements BytesCallback {
                 }
             }
             this.owner.mainHandler.post(new android.support.v4.media.f_2(this, dispatchResult, niu, 26));
-        } catch (RemoteSync.ParseException e) {
+        } catch (RemoteSyncParseException e) {
             e.printStackTrace();
             this.owner.postAlbumsResponse(this.callback, errorType, null);
         }

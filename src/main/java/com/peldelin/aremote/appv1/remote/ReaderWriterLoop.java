@@ -157,7 +157,7 @@ public final class ReaderWriterLoop implements Runnable {
                                 remoteSync.currentTrack = null;
                             }
                             remoteSync.sendBroadcastAction("com.peldelin.remote.playingTrackInfo");
-                        } catch (RemoteSync.ParseException e2) {
+                        } catch (RemoteSyncParseException e2) {
                             e2.printStackTrace();
                         }
                     } else if (cmd == 32786) {
@@ -185,7 +185,7 @@ public final class ReaderWriterLoop implements Runnable {
                                 remoteSync.currentTrack = null;
                             }
                             remoteSync.sendBroadcastAction("com.peldelin.remote.playStatus");
-                        } catch (RemoteSync.ParseException e3) {
+                        } catch (RemoteSyncParseException e3) {
                             e3.printStackTrace();
                         }
                     } else if (cmd == 32788) {
@@ -199,13 +199,13 @@ public final class ReaderWriterLoop implements Runnable {
                             remoteSync.audioVolume = audioVolume;
                             remoteSync.volume = audioVolume.getValue();
                             remoteSync.sendBroadcastAction("com.peldelin.remote.audioVolume");
-                        } catch (RemoteSync.ParseException e4) {
+                        } catch (RemoteSyncParseException e4) {
                             e4.printStackTrace();
                         }
                     } else if (cmd == 33280) {
                         Logger2.debug("RemoteSync", "streamingServicesStatus");
                         try {
-                            Type type = new RemoteSync$9().getType();
+                            Type type = new StreamingServicesTypeToken().getType();
                             Map<String, StreamingService> services = (Map) remoteSync.parseBodyAs(packetRead.data, type);
                             // Each service takes its id from its map key before the map is
                             // published on remoteSync.services.
@@ -215,7 +215,7 @@ public final class ReaderWriterLoop implements Runnable {
                             }
                             remoteSync.services = services;
                             for (String serviceId2 : services.keySet()) {
-                                StreamingService service2 = remoteSync.services.get(serviceId2);
+                                StreamingService service2 = (StreamingService) remoteSync.services.get(serviceId2);
                                 // Logged-in services with no items get their list fetched. That
                                 // handler's onResult fills the items and sends the
                                 // streamingServicesStatus broadcast, which this branch never sends
@@ -225,7 +225,7 @@ public final class ReaderWriterLoop implements Runnable {
                                 }
                             }
                             Logger2.debug("RemoteSync", services.toString());
-                        } catch (RemoteSync.ParseException e5) {
+                        } catch (RemoteSyncParseException e5) {
                             e5.printStackTrace();
                         }
                     } else if (cmd == 33536) {
@@ -235,7 +235,7 @@ public final class ReaderWriterLoop implements Runnable {
                             remoteSync.audioDeviceStatus = audioDeviceStatus;
                             Logger2.debug("RemoteSync", audioDeviceStatus.toString());
                             remoteSync.sendBroadcastAction("com.peldelin.remote.audioDevicesStatus");
-                        } catch (RemoteSync.ParseException e6) {
+                        } catch (RemoteSyncParseException e6) {
                             e6.printStackTrace();
                         }
                     }

@@ -77,10 +77,10 @@ public final class RemoteSync {
         appContext = context.getApplicationContext();
 
         // Remote UUID
-        String uuid = Preferences.instance.sharedPreferences.getString("KEY_DEVICE_UUID", null);
+        String uuid = Preferences.instance.prefs.getString("KEY_DEVICE_UUID", null);
         if (uuid == null) {
             uuid = UUID.randomUUID().toString();
-            SharedPreferences.Editor editor = Preferences.instance.sharedPreferences.edit();
+            SharedPreferences.Editor editor = Preferences.instance.prefs.edit();
             editor.putString("KEY_DEVICE_UUID", uuid);
             editor.commit();
         }
@@ -92,13 +92,13 @@ public final class RemoteSync {
         GsonBuilder gsonBuilder = new GsonBuilder();
         // Predicate, PredicateExpression and TrackColumnFilter each get both a serializer and a
         // deserializer. Requests and responses that carry them rely on these.
-        gsonBuilder.b(new PredicateExpression.PredicateExpressionSerializer(), PredicateExpression.class);
-        gsonBuilder.b(new Predicate.PredicateSerializer(), Predicate.class);
-        gsonBuilder.b(new Predicate.PredicateDeserializer(), Predicate.class);
-        gsonBuilder.b(new PredicateExpression.PredicateExpressionDeserializer(), PredicateExpression.class);
-        gsonBuilder.b(new TrackColumnFilter.TrackColumnFilterSerializer(), TrackColumnFilter.class);
-        gsonBuilder.b(new TrackColumnFilter.TrackColumnFilterDeserializer(), TrackColumnFilter.class);
-        gson = gsonBuilder.a();
+        gsonBuilder.registerTypeAdapter(PredicateExpression.class, new PredicateExpression.PredicateExpressionSerializer());
+        gsonBuilder.registerTypeAdapter(Predicate.class, new Predicate.PredicateSerializer());
+        gsonBuilder.registerTypeAdapter(Predicate.class, new Predicate.PredicateDeserializer());
+        gsonBuilder.registerTypeAdapter(PredicateExpression.class, new PredicateExpression.PredicateExpressionDeserializer());
+        gsonBuilder.registerTypeAdapter(TrackColumnFilter.class, new TrackColumnFilter.TrackColumnFilterSerializer());
+        gsonBuilder.registerTypeAdapter(TrackColumnFilter.class, new TrackColumnFilter.TrackColumnFilterDeserializer());
+        gson = gsonBuilder.create();
 
         // The player starts stopped with volume 0 until the server reports otherwise.
         playerStatus = new PlayerStatus(PlayerStatus.PlayState.Stopped, false, false);
@@ -136,25 +136,23 @@ public final class RemoteSync {
         Gson gson = this.gson;
         Class type = object.getClass();
         JsonTreeWriter jsonWriter = new JsonTreeWriter();
-        gson.k(object, type, jsonWriter);
-        return jsonWriter.S();
+        gson.toJson(object, type, jsonWriter);
+        return jsonWriter.get();
     }
 
-    // A null body gives null. Gson parse errors come back as the checked ParseException. The
-    // logged body and the reader both use the platform default charset.
-    public static JsonObject parseResponse(RemoteSync remoteSync, byte[] body) throws ParseException {
+    // A null body gives null. Gson parse errors come back as the checked
+    // RemoteSyncParseException. The logged body and the reader both use the platform default
+    // charset.
+    public static JsonObject parseResponse(RemoteSync remoteSync, byte[] body) throws RemoteSyncParseException {
         if (body != null) {
             Logger2.debug("RemoteSync", "<<<<\n" + new String(body));
             try {
                 InputStreamReader inputStreamReader = new InputStreamReader(new ByteArrayInputStream(body));
                 Gson gson = remoteSync.gson;
-                JsonReader jsonReader = new JsonReader(inputStreamReader);
-                jsonReader.f = gson.j;
-                Object object = gson.e(jsonReader, JsonObject.class);
-                Gson.a(jsonReader, object);
+                Object object = gson.fromJson(inputStreamReader, JsonObject.class);
                 return (JsonObject) com.google.gson.internal.Primitives.wrap(JsonObject.class).cast(object);
             } catch (JsonParseException jpe) {
-                throw new ParseException(jpe.getMessage());
+                throw new RemoteSyncParseException(jpe.getMessage());
             }
         }
         return null;
@@ -162,18 +160,15 @@ public final class RemoteSync {
 
     // The result is cast to tClass's wrapper type, so a primitive class such as int.class yields
     // an Integer.
-    public final Object parseBody(byte[] body, Class tClass) throws ParseException {
+    public final Object parseBody(byte[] body, Class tClass) throws RemoteSyncParseException {
         if (body != null) {
             Logger2.debug("RemoteSync", "<<<<\n" + new String(body));
             try {
                 InputStreamReader inputStreamReader = new InputStreamReader(new ByteArrayInputStream(body));
-                JsonReader jsonReader = new JsonReader(inputStreamReader);
-                jsonReader.f = gson.j;
-                Object object = gson.e(jsonReader, tClass);
-                Gson.a(jsonReader, object);
+                Object object = gson.fromJson(inputStreamReader, tClass);
                 return com.google.gson.internal.Primitives.wrap(tClass).cast(object);
             } catch (JsonParseException jpe) {
-                throw new ParseException(jpe.getMessage());
+                throw new RemoteSyncParseException(jpe.getMessage());
             }
         }
         Logger2.debug("RemoteSync", "<<<<\nNULL");
@@ -182,18 +177,15 @@ public final class RemoteSync {
 
     // Unlike parseBody, no cast is made, so generic types such as a parameterized List can be
     // used.
-    public final Object parseBodyAs(byte[] body, Type type) throws ParseException {
+    public final Object parseBodyAs(byte[] body, Type type) throws RemoteSyncParseException {
         if (body != null) {
             Logger2.debug("RemoteSync", "<<<<\n" + new String(body));
             try {
                 InputStreamReader inputStreamReader = new InputStreamReader(new ByteArrayInputStream(body));
-                JsonReader jsonReader = new JsonReader(inputStreamReader);
-                jsonReader.f = gson.j;
-                Object object = gson.e(jsonReader, type);
-                Gson.a(jsonReader, object);
+                Object object = gson.fromJson(inputStreamReader, type);
                 return object;
             } catch (JsonParseException jpe) {
-                throw new ParseException(jpe.getMessage());
+                throw new RemoteSyncParseException(jpe.getMessage());
             }
         }
         Logger2.debug("RemoteSync", "<<<<\nNULL");
@@ -276,12 +268,6 @@ public final class RemoteSync {
             requestQueue.add(new PendingRequest(chunk, callback));
         }
         notifySendThread();
-    }
-
-    static final class ParseException extends Exception {
-        ParseException(String message) {
-            super(message);
-        }
     }
 
     // Header: command id, tag, payload length, then the command id again, each as 4 big-endian bytes
@@ -646,13 +632,13 @@ public final class RemoteSync {
 
         // Offset and Limit page the result; the caller chooses both.
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("PlaylistID", albumId);
-        jsonObject.m("Predicate", this.serializeToJson(filter));
-        jsonObject.m("SortCriteria", this.serializeToJson(criteria));
-        jsonObject.p("Subtitle", "AlbumArtist");
-        jsonObject.n(Boolean.FALSE, "Group");
-        jsonObject.o("Offset", offset);
-        jsonObject.o("Limit", limit);
+        jsonObject.addProperty("PlaylistID", albumId);
+        jsonObject.add("Predicate", this.serializeToJson(filter));
+        jsonObject.add("SortCriteria", this.serializeToJson(criteria));
+        jsonObject.addProperty("Subtitle", "AlbumArtist");
+        jsonObject.addProperty("Group", Boolean.FALSE);
+        jsonObject.addProperty("Offset", offset);
+        jsonObject.addProperty("Limit", limit);
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
@@ -663,13 +649,13 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", "requestTracksInPlaylist: ");
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("PlaylistID", playlistId);
-        jsonObject.m("Predicate", this.serializeToJson(filter));
-        jsonObject.m("SortCriteria", this.serializeToJson(criteria));
-        jsonObject.n(Boolean.FALSE, "DeepEnumeration");
-        jsonObject.o("From", offset);
+        jsonObject.addProperty("PlaylistID", playlistId);
+        jsonObject.add("Predicate", this.serializeToJson(filter));
+        jsonObject.add("SortCriteria", this.serializeToJson(criteria));
+        jsonObject.addProperty("DeepEnumeration", Boolean.FALSE);
+        jsonObject.addProperty("From", offset);
         // Pages are fixed at 50 tracks; offset selects which page.
-        jsonObject.o("Length", 50);
+        jsonObject.addProperty("Length", 50);
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
@@ -681,7 +667,7 @@ public final class RemoteSync {
 
         JsonObject jsonObject = new JsonObject();
         // A null folder id is sent as the empty string.
-        jsonObject.p("FolderID", str == null ? "" : str);
+        jsonObject.addProperty("FolderID", str == null ? "" : str);
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
@@ -693,26 +679,26 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", new StringBuilder("addTracksToPlayQueue: ").append(position != null ? position : obj).toString());
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("PlaylistID", albumId);
-        jsonObject.p("AlbumID", artistId);
+        jsonObject.addProperty("PlaylistID", albumId);
+        jsonObject.addProperty("AlbumID", artistId);
         // No filter is ever sent here; only the sort criteria vary.
-        jsonObject.m("Predicate", serializeToJson(null));
-        jsonObject.m("SortCriteria", serializeToJson(criteria));
+        jsonObject.add("Predicate", serializeToJson(null));
+        jsonObject.add("SortCriteria", serializeToJson(criteria));
 
         switch (queueAddMode) {
             case replace:
-                jsonObject.n(Boolean.TRUE, "ReplaceQueue");
+                jsonObject.addProperty("ReplaceQueue", Boolean.TRUE);
                 break;
             case addToEnd:
-                jsonObject.n(Boolean.FALSE, "ReplaceQueue");
+                jsonObject.addProperty("ReplaceQueue", Boolean.FALSE);
                 break;
             // playNext sends ReplaceQueue false as well as PlayNext true.
             case playNext:
-                jsonObject.n(Boolean.FALSE, "ReplaceQueue");
-                jsonObject.n(Boolean.TRUE, "PlayNext");
+                jsonObject.addProperty("ReplaceQueue", Boolean.FALSE);
+                jsonObject.addProperty("PlayNext", Boolean.TRUE);
                 break;
         }
-        jsonObject.o("FirstTrackIndex", position);
+        jsonObject.addProperty("FirstTrackIndex", position);
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
@@ -726,9 +712,9 @@ public final class RemoteSync {
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
         for (String objectId : trackIds) {
-            jsonArray.n(objectId);
+            jsonArray.add(objectId);
         }
-        jsonObject.m("Tracks", jsonArray);
+        jsonObject.add("Tracks", jsonArray);
         String target = null;
         switch (queueAddMode) {
             case replace:
@@ -741,10 +727,10 @@ public final class RemoteSync {
                 target = "PlayNext";
                 break;
         }
-        jsonObject.p("Target", target);
+        jsonObject.addProperty("Target", target);
         // NewPlayPosition is left out entirely when null.
         if (newPlayPosition != null) {
-            jsonObject.o("NewPlayPosition", newPlayPosition);
+            jsonObject.addProperty("NewPlayPosition", newPlayPosition);
         }
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
@@ -756,26 +742,26 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", "setPreferredAudioDevice: ");
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("UID", uid);
-        jsonObject.p("ModelID", modelId);
-        jsonObject.p("Name", name);
-        jsonObject.o("Type", type);
+        jsonObject.addProperty("UID", uid);
+        jsonObject.addProperty("ModelID", modelId);
+        jsonObject.addProperty("Name", name);
+        jsonObject.addProperty("Type", type);
         // Each optional setting is sent only when non-null, so omitted fields are left for the
         // server to decide.
         if (dopSupport != null) {
-            jsonObject.o("DopLevel", dopSupport);
+            jsonObject.addProperty("DopLevel", dopSupport);
         }
         if (enableMQA != null) {
-            jsonObject.o("OverrideMQA", enableMQA);
+            jsonObject.addProperty("OverrideMQA", enableMQA);
         }
         if (maxPCM != null) {
-            jsonObject.o("UPnPMaxPCM", maxPCM);
+            jsonObject.addProperty("UPnPMaxPCM", maxPCM);
         }
         if (maxDSD != null) {
-            jsonObject.o("UPnPMaxDSD", maxDSD);
+            jsonObject.addProperty("UPnPMaxDSD", maxDSD);
         }
         if (maxPCMDepth != null) {
-            jsonObject.o("UPnPMaxBitdepth", maxPCMDepth);
+            jsonObject.addProperty("UPnPMaxBitdepth", maxPCMDepth);
         }
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
@@ -789,7 +775,7 @@ public final class RemoteSync {
         // The body is a bare JSON array of positions, not an object.
         JsonArray jsonArray = new JsonArray();
         for (Long position : positions) {
-            jsonArray.m(position);
+            jsonArray.add(position);
         }
         String jsonString = jsonArray.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
@@ -800,7 +786,7 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", "requestStreamingFeaturedTypes: ");
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("Service", service.getServiceId());
+        jsonObject.addProperty("Service", service.getServiceId());
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
@@ -812,15 +798,15 @@ public final class RemoteSync {
 
         JsonObject jsonObject = new JsonObject();
         // A null service is sent as the empty string. Pages are fixed at 50.
-        jsonObject.p("Service", service == null ? "" : service.getServiceId());
-        jsonObject.p("BrowseType", browseType);
+        jsonObject.addProperty("Service", service == null ? "" : service.getServiceId());
+        jsonObject.addProperty("BrowseType", browseType);
         if (namePrefix != null) {
-            jsonObject.p("NamePrefix", namePrefix);
+            jsonObject.addProperty("NamePrefix", namePrefix);
         }
-        jsonObject.o("Offset", offset);
-        jsonObject.o("Limit", 50);
+        jsonObject.addProperty("Offset", offset);
+        jsonObject.addProperty("Limit", 50);
         if (kind != null) {
-            jsonObject.p("Kind", kind.toString());
+            jsonObject.addProperty("Kind", kind.toString());
         }
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
@@ -832,7 +818,7 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", "setFavorite: ");
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("ID", mediaId);
+        jsonObject.addProperty("ID", mediaId);
         String type = null;
         switch (mediaKind) {
             case album:
@@ -848,8 +834,8 @@ public final class RemoteSync {
                 type = "Playlist";
                 break;
         }
-        jsonObject.p("Type", type);
-        jsonObject.n(favorite, "Favorite");
+        jsonObject.addProperty("Type", type);
+        jsonObject.addProperty("Favorite", favorite);
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
@@ -860,9 +846,9 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", "requestCurrentFeaturedViewSettings: ");
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("Service", service != null ? service.getServiceId() : null);
-        jsonObject.p("Type", featuredType);
-        jsonObject.p("FeaturedType", featuredMediaId);
+        jsonObject.addProperty("Service", service != null ? service.getServiceId() : null);
+        jsonObject.addProperty("Type", featuredType);
+        jsonObject.addProperty("FeaturedType", featuredMediaId);
         final String jsonString = jsonObject.toString();
         Logger2.debug("RemoteSync", ">>>>\n" + jsonString);
 
@@ -873,10 +859,10 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", "setCurrentFeaturedObjectType: ");
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("Service", service != null ? service.getServiceId() : null);
-        jsonObject.p("Type", featuredType);
-        jsonObject.p("FeaturedType", featuredMediaId);
-        jsonObject.o("ObjectType", objectType.getValue());
+        jsonObject.addProperty("Service", service != null ? service.getServiceId() : null);
+        jsonObject.addProperty("Type", featuredType);
+        jsonObject.addProperty("FeaturedType", featuredMediaId);
+        jsonObject.addProperty("ObjectType", objectType.getValue());
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
@@ -887,7 +873,7 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", "setAudioDevicesStatusSubscriptionLevel: " + level);
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.o("Subscribe", level);
+        jsonObject.addProperty("Subscribe", level);
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
@@ -899,7 +885,7 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", "removePlaylist: ");
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("PlaylistID", plId);
+        jsonObject.addProperty("PlaylistID", plId);
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
@@ -910,21 +896,21 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", "setPlaylistFilters: ");
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("PlaylistID", plId);
+        jsonObject.addProperty("PlaylistID", plId);
         JsonArray jsonArray = new JsonArray();
         for (FilterCriteria filterCriteria : filters) {
             JsonObject jsonObj = new JsonObject();
-            jsonObj.p("Criteria", filterCriteria.getId());
+            jsonObj.addProperty("Criteria", filterCriteria.getId());
             JsonArray jsonArray2 = new JsonArray();
             for (FilterCriteriaValue filterCriteriaValue : filterCriteria.getValues()) {
                 JsonObject jsonObj2 = new JsonObject();
-                jsonObj2.p("ID", filterCriteriaValue.getId());
-                jsonArray2.o(jsonObj2);
+                jsonObj2.addProperty("ID", filterCriteriaValue.getId());
+                jsonArray2.add(jsonObj2);
             }
-            jsonObj.m("Values", jsonArray2);
-            jsonArray.o(jsonObj);
+            jsonObj.add("Values", jsonArray2);
+            jsonArray.add(jsonObj);
         }
-        jsonObject.m("Filters", jsonArray);
+        jsonObject.add("Filters", jsonArray);
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
@@ -935,12 +921,12 @@ public final class RemoteSync {
         Logger2.debug("RemoteSync", "editPlaylistDetails: ");
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("PlaylistID", plId);
+        jsonObject.addProperty("PlaylistID", plId);
         if (name != null) {
-            jsonObject.p("Name", name);
+            jsonObject.addProperty("Name", name);
         }
         if (asAlbum != null) {
-            jsonObject.n(asAlbum.booleanValue(), "ShowAsAlbums");
+            jsonObject.addProperty("ShowAsAlbums", asAlbum.booleanValue());
         }
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
@@ -956,19 +942,19 @@ public final class RemoteSync {
         if (service != null) {
             serviceId = service.getServiceId();
         }
-        jsonObject.p("Service", serviceId);
-        jsonObject.p("Query", searchTerm);
+        jsonObject.addProperty("Service", serviceId);
+        jsonObject.addProperty("Query", searchTerm);
         if (arrayList != null) {
             JsonArray jsonArray = new JsonArray();
             for (String str : arrayList) {
-                jsonArray.n(str);
+                jsonArray.add(str);
             }
-            jsonObject.m("Types", jsonArray);
+            jsonObject.add("Types", jsonArray);
         } else {
-            jsonObject.p("Types", null);
+            jsonObject.addProperty("Types", (String) null);
         }
-        jsonObject.o("Offset", offset);
-        jsonObject.o("Limit", limit);
+        jsonObject.addProperty("Offset", offset);
+        jsonObject.addProperty("Limit", limit);
         String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
         sendCommand(517, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 26));
@@ -993,7 +979,7 @@ public final class RemoteSync {
         Logger2.info("RemoteSync", "requestURLContents: " + urlString);
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("URL", urlString);
+        jsonObject.addProperty("URL", urlString);
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
         sendCommand(272, jsonString.getBytes(StandardCharsets.UTF_8), new android.support.v4.media.session.l_2(this, callback, urlString, 17));
@@ -1007,40 +993,40 @@ public final class RemoteSync {
         JsonObject jsonObject = new JsonObject();
         switch (command) {
             case play:
-                jsonObject.p("Command", "Play");
+                jsonObject.addProperty("Command", "Play");
                 break;
             case pause:
-                jsonObject.p("Command", "Pause");
+                jsonObject.addProperty("Command", "Pause");
                 break;
             case stop:
-                jsonObject.p("Command", "Stop");
+                jsonObject.addProperty("Command", "Stop");
                 break;
             case next:
-                jsonObject.p("Command", "Next");
+                jsonObject.addProperty("Command", "Next");
                 break;
             case previous:
-                jsonObject.p("Command", "Previous");
+                jsonObject.addProperty("Command", "Previous");
                 break;
             case previousForced:
-                jsonObject.p("Command", "PreviousForced");
+                jsonObject.addProperty("Command", "PreviousForced");
                 break;
             case shuffle:
-                jsonObject.p("Command", "Shuffle");
-                jsonObject.n(param != 0, "SetTo");
+                jsonObject.addProperty("Command", "Shuffle");
+                jsonObject.addProperty("SetTo", param != 0);
                 break;
             case repeat:
-                jsonObject.p("Command", "Repeat");
-                jsonObject.n(param != 0, "SetTo");
+                jsonObject.addProperty("Command", "Repeat");
+                jsonObject.addProperty("SetTo", param != 0);
                 break;
             case loopMode:
                 // Any param other than 1 or 2, including 0, becomes "NoRepeat".
                 String loopMode = param != 1 ? param != 2 ? "NoRepeat" : "RepeatOne" : "RepeatAll";
-                jsonObject.p("Command", "LoopMode");
-                jsonObject.p("SetTo", loopMode);
+                jsonObject.addProperty("Command", "LoopMode");
+                jsonObject.addProperty("SetTo", loopMode);
                 break;
             case mute:
-                jsonObject.p("Command", "Mute");
-                jsonObject.o("SetTo", param);
+                jsonObject.addProperty("Command", "Mute");
+                jsonObject.addProperty("SetTo", param);
                 break;
         }
         final String jsonString = jsonObject.toString();
@@ -1057,8 +1043,8 @@ public final class RemoteSync {
         volume = vol;
 
         JsonObject jsonObject = new JsonObject();
-        jsonObject.p("Command", "Volume");
-        jsonObject.o("NewVolume", vol);
+        jsonObject.addProperty("Command", "Volume");
+        jsonObject.addProperty("NewVolume", vol);
         final String jsonString = jsonObject.toString();
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 

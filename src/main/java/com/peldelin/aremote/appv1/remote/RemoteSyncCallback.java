@@ -32,7 +32,7 @@ import java.util.List;
 
 import errors.ErrorType;
 import logging.Logger2;
-import m6.u_2;
+import com.google.gson.JsonObject;
 
 /**
  * Turns the raw bytes of one request into the typed result for callback. responseType picks how
@@ -122,8 +122,8 @@ public final class RemoteSyncCallback implements BytesCallback {
 				Logger2.debug( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
-						u_2 output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
-						boolean output = output1.q( "result" ).f();
+						JsonObject output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
+						boolean output = output1.get("result").getAsBoolean();
 						Logger2.debug( "RemoteSync", "success = " + output );
 						// With DispatchTask kind 0, a false flag is reported as UnknownError, not
 						// TokenError.
@@ -139,11 +139,11 @@ public final class RemoteSyncCallback implements BytesCallback {
 				Logger2.debug( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
-						u_2 output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
-						boolean output2 = output1.q( "result" ).f();
+						JsonObject output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
+						boolean output2 = output1.get("result").getAsBoolean();
 						// The key is read only on success. A failed call passes null, and
 						// CallbackTask then reports TokenError.
-						String key = output2 ? output1.q( "key" ).l() : null;
+						String key = output2 ? output1.get("key").getAsString() : null;
 						Logger2.debug( "RemoteSync", "success = " + output2 );
 						this.remoteSync.mainHandler.post( new CallbackTask( this, output2, key ) );
 					} catch( RemoteSyncParseException e ) {
@@ -170,8 +170,8 @@ public final class RemoteSyncCallback implements BytesCallback {
 				Logger2.debug( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
-						u_2 output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
-						boolean output = output1.q( "result" ).f();
+						JsonObject output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
+						boolean output = output1.get("result").getAsBoolean();
 						Logger2.debug( "RemoteSync", "success = " + output );
 						// connected is updated on this thread before the result is posted, so it
 						// already holds this response's flag when the callback runs.
@@ -294,11 +294,11 @@ public final class RemoteSyncCallback implements BytesCallback {
 				Logger2.debug( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
-						u_2 output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
+						JsonObject output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
 						boolean output11;
 						// A null response counts as failure here. The flag is read from "Success"
 						// with a capital S, not from "result" as in the branches above.
-						if( output1 != null && output1.q( "Success" ).f() ) {
+						if( output1 != null && output1.get("Success").getAsBoolean() ) {
 							output11 = true;
 						} else {
 							output11 = false;
@@ -331,11 +331,11 @@ public final class RemoteSyncCallback implements BytesCallback {
 				Logger2.debug( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
-						u_2 output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
+						JsonObject output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
 						boolean output11;
 						// Same null-guarded "Success" check as the previous branch; only the
 						// dispatch code differs.
-						if( output1 != null && output1.q( "Success" ).f() ) {
+						if( output1 != null && output1.get("Success").getAsBoolean() ) {
 							output11 = true;
 						} else {
 							output11 = false;
@@ -355,9 +355,9 @@ public final class RemoteSyncCallback implements BytesCallback {
 				Logger2.debug( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
-						u_2 output5 = RemoteSync.parseResponse( this.remoteSync, bytes );
+						JsonObject output5 = RemoteSync.parseResponse( this.remoteSync, bytes );
 						// Reads "Success" with a capital S, like the two branches above.
-						boolean output1 = output5.q( "Success" ).f();
+						boolean output1 = output5.get("Success").getAsBoolean();
 						Logger2.debug( "RemoteSync", "success = " + output1 );
 						ErrorType output2 = output1 ? ErrorType.Success : ErrorType.UnknownError;
 						this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, output2, 2 ) );
@@ -458,8 +458,8 @@ public final class RemoteSyncCallback implements BytesCallback {
 				Logger2.debug( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
-						u_2 output5 = RemoteSync.parseResponse( this.remoteSync, bytes );
-						boolean output1 = output5.q( "Success" ).f();
+						JsonObject output5 = RemoteSync.parseResponse( this.remoteSync, bytes );
+						boolean output1 = output5.get("Success").getAsBoolean();
 						Logger2.debug( "RemoteSync", "success = " + output1 );
 						ErrorType output2 = output1 ? ErrorType.Success : ErrorType.UnknownError;
 						this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, output2, 5 ) );

@@ -10,59 +10,59 @@ import com.peldelin.aremote.appv1.remote.RemoteSync;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import theme.ThemeUtils;
 
 public class Album {
 
-    @b_2("AddedDate")
+    @SerializedName("AddedDate")
     long addedDate;
-    @b_2("AlbumBookletURI")
+    @SerializedName("AlbumBookletURI")
     String albumBookletURI;
-    @b_2("AlbumFormat")
+    @SerializedName("AlbumFormat")
     String albumFormat;
-    @b_2("AlbumLabel")
+    @SerializedName("AlbumLabel")
     String albumLabel;
-    @b_2("AlbumLabelID")
+    @SerializedName("AlbumLabelID")
     String albumLabelId;
-    @b_2("AlbumReleaseDate")
+    @SerializedName("AlbumReleaseDate")
     long albumReleaseDate;
-    @b_2("AlbumArtist")
+    @SerializedName("AlbumArtist")
     String artistName;
-    @b_2("Artists")
+    @SerializedName("Artists")
     List<Artist> artists;
-    @b_2("Composer")
+    @SerializedName("Composer")
     String composer;
-    @b_2("AlbumAbstract")
+    @SerializedName("AlbumAbstract")
     String description;
-    @b_2(alternate = "Title", value = "AlbumTitle")
+    @SerializedName(alternate = "Title", value = "AlbumTitle")
     String title;
-    @b_2("AlbumID")
+    @SerializedName("AlbumID")
     String id;
-    @b_2("Favorite")
+    @SerializedName("Favorite")
     boolean favorite;
-    @b_2("HiRes")
+    @SerializedName("HiRes")
     boolean isHiRes;
-    @b_2("AlbumRating")
+    @SerializedName("AlbumRating")
     int rating;
-    @b_2("Subtitle")
+    @SerializedName("Subtitle")
     String subtitle;
-    @b_2("TotalTime")
+    @SerializedName("TotalTime")
     long totalTime;
-    @b_2("TracksCount")
+    @SerializedName("TracksCount")
     int tracksCount;
-    @b_2("Genre")
+    @SerializedName("Genre")
     String genre;
-    @b_2("PictureURI")
+    @SerializedName("PictureURI")
     String pictureURI;
-    @b_2("PlaylistID")
+    @SerializedName("PlaylistID")
     long playlistID;
-    @b_2("AlbumMqa")
+    @SerializedName("AlbumMqa")
     int mqa;
-    @b_2("StreamingService")
+    @SerializedName("StreamingService")
     String streamingService;
-    @b_2("Tracks")
+    @SerializedName("Tracks")
     List<TrackSection> trackSections;
 
     /**

@@ -2,26 +2,26 @@ package com.peldelin.aremote.appv1.remote.model;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AlbumsResponse {
 
-    @b_2("Albums")
+    @SerializedName("Albums")
     List<Album> albums;
 
-    @b_2("Filters")
+    @SerializedName("Filters")
     List<TrackColumnFilter> filters;
 
-    @b_2("RequestID")
+    @SerializedName("RequestID")
     long requestID;
 
-    @b_2("TotalTime")
+    @SerializedName("TotalTime")
     long totalTime;
 
-    @b_2("TotalTracks")
+    @SerializedName("TotalTracks")
     int totalTracks;
 
-    @b_2("Size")
+    @SerializedName("Size")
     int size;
 
     public AlbumsResponse() {

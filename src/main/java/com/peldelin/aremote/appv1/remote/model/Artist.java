@@ -6,44 +6,44 @@ import com.peldelin.aremote.appv1.remote.RemoteSync;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Artist {
-    @b_2("Name")
+    @SerializedName("Name")
     String name;
-    @b_2(alternate = "ArtistID", value = "ID")
+    @SerializedName(alternate = "ArtistID", value = "ID")
     String id;
-    @b_2("ImageID")
+    @SerializedName("ImageID")
     String imageID;
-    @b_2("LargePictureURI")
+    @SerializedName("LargePictureURI")
     String largePictureURI;
-    @b_2("PictureURI")
+    @SerializedName("PictureURI")
     String pictureURI;
-    @b_2("Biography")
+    @SerializedName("Biography")
     String biography;
-    @b_2("HasSimilarArtists")
+    @SerializedName("HasSimilarArtists")
     boolean hasSimilarArtists;
-    @b_2("TopTracks")
+    @SerializedName("TopTracks")
     List<Track> topTracks;
-    @b_2("TopTracksCount")
+    @SerializedName("TopTracksCount")
     int topTracksCount;
-    @b_2("Favorite")
+    @SerializedName("Favorite")
     boolean isFavorite;
     /**
      * Composer, Ensemble and Performer are independent flags, so one artist can hold several roles
      * at once.
      */
-    @b_2("Composer")
+    @SerializedName("Composer")
     boolean isComposer;
-    @b_2("Ensemble")
+    @SerializedName("Ensemble")
     boolean isEnsemble;
-    @b_2("Performer")
+    @SerializedName("Performer")
     boolean isPerformer;
-    @b_2("StreamingService")
+    @SerializedName("StreamingService")
     String streamingService;
-    @b_2("Albums")
+    @SerializedName("Albums")
     List<Album> albums;
-    @b_2("TotalAlbums")
+    @SerializedName("TotalAlbums")
     int totalAlbums;
 
     /**

@@ -2,14 +2,14 @@ package com.peldelin.aremote.appv1.remote.model;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ArtistsResponse {
-    @b_2("Artists")
+    @SerializedName("Artists")
     List<Artist> artists;
-    @b_2("TotalArtists")
+    @SerializedName("TotalArtists")
     int size;
-    @b_2("Offset")
+    @SerializedName("Offset")
     int offset;
 
     public ArtistsResponse() {

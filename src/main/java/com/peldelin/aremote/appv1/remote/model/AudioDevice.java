@@ -4,46 +4,46 @@ import com.peldelin.aremote.R;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AudioDevice {
-    @b_2("MQA")
+    @SerializedName("MQA")
     int mqa = 0;
 
-    @b_2("ModelID")
+    @SerializedName("ModelID")
     String modelID;
 
-    @b_2("Name")
+    @SerializedName("Name")
     String name;
 
-    @b_2("Type")
+    @SerializedName("Type")
     int type;
 
-    @b_2("UID")
+    @SerializedName("UID")
     String uid;
 
-    @b_2("DsdRates")
+    @SerializedName("DsdRates")
     List<Integer> dsdRates;
 
-    @b_2("PcmRates")
+    @SerializedName("PcmRates")
     List<Integer> pcmRates;
 
-    @b_2("DopLevel")
+    @SerializedName("DopLevel")
     int dopLevel;
 
-    @b_2("UPnPMaxDSD")
+    @SerializedName("UPnPMaxDSD")
     int upnpMaxDSD;
 
-    @b_2("OverrideMQA")
+    @SerializedName("OverrideMQA")
     int overrideMQA;
 
-    @b_2("UPnPMaxPCM")
+    @SerializedName("UPnPMaxPCM")
     int upnpMaxPCM;
 
-    @b_2("UPnPMaxBitepth")
+    @SerializedName("UPnPMaxBitepth")
     int upnpMaxBitepth;
 
-    @b_2("UPnPNativeDSD")
+    @SerializedName("UPnPNativeDSD")
     boolean upnpNativeDSD;
 
 

@@ -2,7 +2,7 @@ package com.peldelin.aremote.appv1.remote.model;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AudioDeviceStatus {
 
@@ -10,13 +10,13 @@ public class AudioDeviceStatus {
      * The active device is held apart from the connected list; nothing here ensures it appears in
      * that list.
      */
-    @b_2("Active")
+    @SerializedName("Active")
     AudioDevice activeDevice;
 
-    @b_2("Connected")
+    @SerializedName("Connected")
     List<AudioDevice> connectedDevices;
 
-    @b_2("AudioEngine")
+    @SerializedName("AudioEngine")
     AudioEngine audioEngine;
 
     public AudioDevice getActiveDevice() {

@@ -2,14 +2,14 @@ package com.peldelin.aremote.appv1.remote.model;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AudioEngine {
 
-    @b_2("Active")
+    @SerializedName("Active")
     String active;
 
-    @b_2("Available")
+    @SerializedName("Available")
     List<String> available;
 
     /**

@@ -1,19 +1,19 @@
 package com.peldelin.aremote.appv1.remote.model;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AudioVolume {
 
-    @b_2("Value")
+    @SerializedName("Value")
     double value;
 
-    @b_2("dbValue")
+    @SerializedName("dbValue")
     double dBValue;
 
-    @b_2("HasVolumeControl")
+    @SerializedName("HasVolumeControl")
     boolean hasVolumeControl;
 
-    @b_2("Mute")
+    @SerializedName("Mute")
     boolean mute;
 
     public AudioVolume() {

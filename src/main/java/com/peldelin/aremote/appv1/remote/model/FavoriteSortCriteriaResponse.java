@@ -2,11 +2,11 @@ package com.peldelin.aremote.appv1.remote.model;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FavoriteSortCriteriaResponse {
 
-    @b_2("ObjectType")
+    @SerializedName("ObjectType")
     int objectType;
     /**
      * Returns null for -1 and for any value without a matching ObjectType, since fromValue yields
@@ -18,22 +18,22 @@ public class FavoriteSortCriteriaResponse {
         return ObjectType.fromValue(objectType);
     }
 
-    @b_2("AvailableCriterias")
+    @SerializedName("AvailableCriterias")
     List<FavoriteSortCriteriaValue> availableCriterias;
 
-    @b_2("Ascending")
+    @SerializedName("Ascending")
     boolean selectedOrderAscending;
     public boolean getSelectedOrderAscending() {
         return selectedOrderAscending;
     }
 
-    @b_2("Key")
+    @SerializedName("Key")
     String selectedKey;
     public String getSelectedKey() {
         return selectedKey;
     }
 
-    @b_2("Service")
+    @SerializedName("Service")
     String service;
     public String getService() {
         return service;
@@ -52,13 +52,13 @@ public class FavoriteSortCriteriaResponse {
      * Inner non-static class, so each instance is bound to an enclosing response.
      */
     public class FavoriteSortCriteriaValue {
-        @b_2("Name")
+        @SerializedName("Name")
         String name;
         public String getName() {
             return name;
         }
 
-        @b_2("Key")
+        @SerializedName("Key")
         String key;
         public String getKey() {
             return key;

@@ -1,10 +1,10 @@
 package com.peldelin.aremote.appv1.remote.model;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FeaturedViewSettings {
 
-    @b_2("ObjectType")
+    @SerializedName("ObjectType")
     private int objectType = -1;
     /**
      * -1 is the unset marker and maps to null, as do unmatched values.
@@ -15,7 +15,7 @@ public class FeaturedViewSettings {
         return ObjectType.fromValue(objectType);
     }
 
-    @b_2("ID")
+    @SerializedName("ID")
     private String categoryId;
     public String getCategoryId() {
         return categoryId;

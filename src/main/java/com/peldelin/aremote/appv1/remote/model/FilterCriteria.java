@@ -2,23 +2,23 @@ package com.peldelin.aremote.appv1.remote.model;
 
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class FilterCriteria {
 
     /**
      * The id comes from the Criteria key, not from an ID key.
      */
-    @b_2("Criteria")
+    @SerializedName("Criteria")
     String id;
 
-    @b_2("Name")
+    @SerializedName("Name")
     String name;
 
-    @b_2("Type")
+    @SerializedName("Type")
     String type;
 
-    @b_2("Values")
+    @SerializedName("Values")
     List<FilterCriteriaValue> values;
 
     public FilterCriteria() {

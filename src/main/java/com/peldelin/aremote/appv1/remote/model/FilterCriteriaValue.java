@@ -1,22 +1,22 @@
 package com.peldelin.aremote.appv1.remote.model;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class related to a filter value of a {@link FilterCriteria}
  */
 public class FilterCriteriaValue {
 
-    @b_2("ID")
+    @SerializedName("ID")
     String id;
 
-    @b_2("Name")
+    @SerializedName("Name")
     String name;
 
-    @b_2("SortName")
+    @SerializedName("SortName")
     String sortName;
 
-    @b_2("AllLine")
+    @SerializedName("AllLine")
     Boolean isAll;
 
     public FilterCriteriaValue(String id) {

@@ -3,7 +3,7 @@ package com.peldelin.aremote.appv1.remote.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data model class related to the current play queue
@@ -13,16 +13,16 @@ public class PlayQueueRows {
     public PlayQueueRows() {
     }
 
-    @b_2("Rows")
+    @SerializedName("Rows")
     List<Track> tracks;
 
-    @b_2("TotalTime")
+    @SerializedName("TotalTime")
     long totalTime;
 
-    @b_2("PlayingTrackIndex")
+    @SerializedName("PlayingTrackIndex")
     int playingTrackIndex;
 
-    @b_2("Size")
+    @SerializedName("Size")
     int size;
 
     /**

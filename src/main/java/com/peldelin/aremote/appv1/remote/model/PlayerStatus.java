@@ -1,19 +1,19 @@
 package com.peldelin.aremote.appv1.remote.model;
 
-import n6.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PlayerStatus {
 
-    @b_2("Play Status")
+    @SerializedName("Play Status")
     private PlayState playState;
 
-    @b_2("Repeat")
+    @SerializedName("Repeat")
     private boolean repeat;
 
-    @b_2("Shuffle")
+    @SerializedName("Shuffle")
     private boolean shuffle;
 
-    @b_2("LoopMode")
+    @SerializedName("LoopMode")
     private LoopMode loopMode;
 
     private boolean mHasRepeatOne;

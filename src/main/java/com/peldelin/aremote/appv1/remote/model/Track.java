@@ -9,9 +9,7 @@ import app.connect.DeviceSession;
 import app.connect.Preferences;
 
 import com.peldelin.aremote.R;
-import com.peldelin.aremote.appv1.remote.StackViewFragment;
-
-import analytics.crashlytics.PlayNextCallback;
+import com.peldelin.aremote.appv1.remote.RemoteSync;
 
 import app.image.BitmapUtils;
 
@@ -173,10 +171,10 @@ public class Track {
 	 * so 245 becomes 245000.
 	 */
 	public MediaMetadataCompat getMetadata() {
-		PlayNextCallback metadataBuilder = new PlayNextCallback(0);
+		MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
 		metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, getId());
 		metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, getTitle());
-		metadataBuilder.putDuration(getDuration() * 1000);
+		metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, getDuration() * 1000);
 
 		metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI,
 				getAlbum().getCoverUri(400));
@@ -199,7 +197,7 @@ public class Track {
 						getAlbum().getTitle());
 			}
 		}
-		return new MediaMetadataCompat((Bundle) metadataBuilder.bundle);
+		return metadataBuilder.build();
 	}
 
 	/**
@@ -207,7 +205,7 @@ public class Track {
 	 * Otherwise the album ID is sized.
 	 */
 	public String getNextCoverUri(int size) {
-		if (size <= 120 || StackViewFragment.isLocalDbUrl(getNextAlbumPictureURI())) {
+		if (size <= 120 || RemoteSync.isLocalDbUrl(getNextAlbumPictureURI())) {
 			return DeviceSession.sizedUrl(size, getNextAlbumPictureURI());
 		}
 		return DeviceSession.sizedUrl(size, getNextAlbumID());
@@ -218,7 +216,7 @@ public class Track {
 	 * unsized.
 	 */
 	public String getPreviousCoverUri(int size) {
-		if (size <= 120 || StackViewFragment.isLocalDbUrl(getPrevAlbumPictureURI())) {
+		if (size <= 120 || RemoteSync.isLocalDbUrl(getPrevAlbumPictureURI())) {
 			return getPrevAlbumPictureURI();
 		}
 		return DeviceSession.sizedUrl(size, getPrevAlbumID());
@@ -289,7 +287,7 @@ public class Track {
 	 * Returns null when there is no fragment, no services map, or no entry for this track's
 	 * service. The KEY_LIGHT_THEME preference picks the icon, defaulting to dark.
 	 */
-	public Bitmap getStreamingServiceIcon(StackViewFragment fragment) {
+	public Bitmap getStreamingServiceIcon(RemoteSync fragment) {
 		if (fragment == null) {
 			return null;
 		}
@@ -299,7 +297,7 @@ public class Track {
 			service = (StreamingService) fragment.services.get(serviceName);
 		}
 		if (service != null) {
-			boolean lightTheme = Preferences.prefs.sharedPreferences.getBoolean(
+			boolean lightTheme = Preferences.instance.prefs.getBoolean(
                     "KEY_LIGHT_THEME", false);
 			return service.getServiceIcon(lightTheme);
 		} else {

@@ -1,7 +1,5 @@
 package com.peldelin.aremote.appv1.remote.model;
 
-import app.ui.MultiResultCallback;
-
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -80,7 +78,7 @@ public class TrackColumnFilter {
 
             // The mere presence of "hasNullSelected", whatever its value, leaves selection null
             // and skips "selection".
-            if (jsonObject.members.containsKey("hasNullSelected")) trackColumnFilter.selection = null;
+            if (jsonObject.has("hasNullSelected")) trackColumnFilter.selection = null;
             else {
 
                 JsonElement jsonSelection = jsonObject.get("selection");
@@ -90,7 +88,7 @@ public class TrackColumnFilter {
 
 
                 // The selection is read as a list of strings.
-                trackColumnFilter.selection = (List) ((MultiResultCallback) context).deserialize(jsonSelection, listType);
+                trackColumnFilter.selection = (List) context.deserialize(jsonSelection, listType);
             }
             // criteria
             JsonElement jsonCriteria = jsonObject.get("criteria");
@@ -135,9 +133,9 @@ public class TrackColumnFilter {
 
             } else {
                 obj.add("selection",
-                        ((MultiResultCallback) context).toJsonTree(src.selection));
+                        context.serialize(src.selection));
 				if (src.selection.contains(null)) {
-					obj.n(true, "hasNullSelected");
+					obj.addProperty("hasNullSelected", true);
 				}
             }
 
