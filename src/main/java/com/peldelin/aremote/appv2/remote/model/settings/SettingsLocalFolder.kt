@@ -4,12 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * A row of a settings folderTable: a watched local folder with the texts of its sync/remove dialog.
+ * A row of a settings folderTable: a watched local folder, whether it can be synced now, and the
+ * texts of its sync/remove dialog.
  */
 data class SettingsLocalFolder(
     var path: String? = null,
     var syncTitle: String? = null,
     var syncButton: String? = null,
+    var syncEnabled: Boolean = false,
     var removeButton: String? = null,
     var removeConfirmationText: String? = null,
     var removeConfirmationButton: String? = null
@@ -21,6 +23,7 @@ data class SettingsLocalFolder(
         out.writeString(path)
         out.writeString(syncTitle)
         out.writeString(syncButton)
+        out.writeInt(if (syncEnabled) 1 else 0)
         out.writeString(removeButton)
         out.writeString(removeConfirmationText)
         out.writeString(removeConfirmationButton)
@@ -31,6 +34,7 @@ data class SettingsLocalFolder(
             parcel.readString(),
             parcel.readString(),
             parcel.readString(),
+            parcel.readInt() != 0,
             parcel.readString(),
             parcel.readString(),
             parcel.readString())
