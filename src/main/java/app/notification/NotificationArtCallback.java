@@ -4,13 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import analytics.crashlytics.GsonResponseBodyConverter;
-
 import com.peldelin.aremote.R;
 
-import imageloading.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import util.ThemeUtils;
+import app.image.BitmapUtils;
 
 /**
  * Puts loaded album art into both notification layouts. Start, failure and cancel leave the views
@@ -28,15 +27,15 @@ public final class NotificationArtCallback implements ImageLoadingListener {
     }
 
     @Override
-    public final void onLoadingStarted(String s, View view, GsonResponseBodyConverter j_3) {
+    public final void onLoadingStarted(String s, View view) {
     }
 
     @Override
-    public final void onLoadingFailed(View paramView, String paramString) {
+    public final void onLoadingFailed(String paramString, View paramView, FailReason failReason) {
     }
 
     @Override
-    public final void onLoadingCancelled(View paramView, String paramString) {
+    public final void onLoadingCancelled(String paramString, View paramView) {
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class NotificationArtCallback implements ImageLoadingListener {
         // Art wider or taller than 400 px, e.g. 1200x800, is passed to scaleBitmap with 400, 400.
         // A 400x400 or smaller bitmap, or null, passes unchanged.
         if (paramBitmap != null && (paramBitmap.getWidth() > 400 || paramBitmap.getHeight() > 400)) {
-            output = ThemeUtils.scaleBitmap(paramBitmap, 400, 400);
+            output = BitmapUtils.scaleBitmap(paramBitmap, 400, 400);
         } else {
             output = paramBitmap;
         }

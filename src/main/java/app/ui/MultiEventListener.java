@@ -19,7 +19,6 @@ import app.filter.rule.RuleCriteriaFragment;
 import dialogs.ErrorDialogs;
 import logging.Logger2;
 import app.media.MediaNotificationController;
-import app.metadata.MetadataListener;
 import app.notification.MediaNotificationManager;
 import app.player.PlayerFragment;
 import app.player.PlayerFragment2;
@@ -27,6 +26,7 @@ import app.playlists.PlaylistsFragment2;
 import app.remote.RemoteFactory;
 import app.remote.PlaybackListener;
 import app.remote2.ResponseCallback;
+import playback.MetadataListener;
 import app.search.QueryListener;
 import app.settings.AlbumRgAnalysisFragment;
 import app.settings.ChooserHolder;
@@ -113,6 +113,14 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
     }
 
     /**
+     * The v2 service's name for onQueueChanged.
+     */
+    @Override
+    public void onPositionChanged(long j, MediaMetadataCompat mediaMetadataCompat) {
+        onQueueChanged(j, mediaMetadataCompat);
+    }
+
+    /**
      * Only the progress bar and flags of the existing notification are refreshed here. The
      * notification is not rebuilt.
      */
@@ -124,7 +132,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 1:
                 MediaNotificationController mediaNotificationController = (MediaNotificationController) obj;
                 mediaNotificationController.metadata = mediaMetadataCompat;
-                PlaybackStateCompat playbackStateCompatE = mediaNotificationController.service.e();
+                PlaybackStateCompat playbackStateCompatE = mediaNotificationController.service.buildPlaybackState();
                 if (playbackStateCompatE != null) {
                     int i2 = playbackStateCompatE.getState();
                     long position = playbackStateCompatE.getPosition();
@@ -152,12 +160,12 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             default:
                 MediaNotificationManager mediaNotificationManager = (MediaNotificationManager) obj;
                 mediaNotificationManager.metadata = mediaMetadataCompat;
-                PlaybackStateCompat playbackStateCompatD = mediaNotificationManager.service.d();
+                PlaybackStateCompat playbackStateCompatD = mediaNotificationManager.service.getPlaybackState();
                 if (playbackStateCompatD != null) {
                     int i3 = playbackStateCompatD.getState();
                     long position2 = playbackStateCompatD.getPosition();
                     // Same position extrapolation as the controller branch, with the state read
-                    // from `d()` instead of `e()`.
+                    // from getPlaybackState() instead of buildPlaybackState().
                     if (i3 != 2) {
                         position2 = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatD.getLastPositionUpdateTime()) * playbackStateCompatD.getPlaybackSpeed() + position2);
                     }
@@ -249,7 +257,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 FilterValuesFragment filterValuesFragment = (FilterValuesFragment) obj;
                 BaseFragment.loadProgressDialog(filterValuesFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(filterValuesFragment.u(), errorType);
+                ErrorDialogs.showError(filterValuesFragment.getContext(), errorType);
                 break;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -257,7 +265,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 RuleCriteriaFragment ruleCriteriaFragment = (RuleCriteriaFragment) obj;
                 BaseFragment.loadProgressDialog(ruleCriteriaFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(ruleCriteriaFragment.u(), errorType);
+                ErrorDialogs.showError(ruleCriteriaFragment.getContext(), errorType);
                 break;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -268,19 +276,19 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
-                ErrorDialogs.showError(((PlayerFragment) obj).u(), errorType);
+                ErrorDialogs.showError(((PlayerFragment) obj).getContext(), errorType);
                 break;
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
-                ErrorDialogs.showError(((PlayerFragment2) obj).u(), errorType);
+                ErrorDialogs.showError(((PlayerFragment2) obj).getContext(), errorType);
                 break;
             case 6:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(th, "t");
                 PlaylistsFragment2 playlistsFragment2 = (PlaylistsFragment2) obj;
                 BaseFragment.loadProgressDialog(playlistsFragment2);
-                ErrorDialogs.showError(playlistsFragment2.u(), errorType);
+                ErrorDialogs.showError(playlistsFragment2.getContext(), errorType);
                 break;
             case 7:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -303,7 +311,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 FolderChooserFragment folderChooserFragment = (FolderChooserFragment) obj;
                 BaseFragment.loadProgressDialog(folderChooserFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(folderChooserFragment.u(), errorType);
+                ErrorDialogs.showError(folderChooserFragment.getContext(), errorType);
                 break;
             case 10:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -311,7 +319,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 LogsFragment logsFragment = (LogsFragment) obj;
                 BaseFragment.loadProgressDialog(logsFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(logsFragment.u(), errorType);
+                ErrorDialogs.showError(logsFragment.getContext(), errorType);
                 break;
             case 11:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -321,7 +329,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 albumRgAnalysisFragment.loading = false;
                 th.printStackTrace();
                 albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
-                ErrorDialogs.showError(albumRgAnalysisFragment.u(), errorType);
+                ErrorDialogs.showError(albumRgAnalysisFragment.getContext(), errorType);
                 break;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -329,7 +337,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 SettingsFragment settingsFragment = (SettingsFragment) obj;
                 BaseFragment.loadProgressDialog(settingsFragment);
                 th.printStackTrace();
-                ErrorDialogs.showError(settingsFragment.u(), errorType);
+                ErrorDialogs.showError(settingsFragment.getContext(), errorType);
                 break;
         }
     }
@@ -433,7 +441,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         }
                     }
                 } else {
-                    ErrorDialogs.showError(ruleCriteriaFragment.u(), errorType);
+                    ErrorDialogs.showError(ruleCriteriaFragment.getContext(), errorType);
                 }
                 break;
             case 3:
@@ -479,7 +487,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     playlistsFragment2.services = (List) obj4;
                     playlistsFragment2.refreshContent();
                 } else {
-                    ErrorDialogs.showError(playlistsFragment2.u(), errorType);
+                    ErrorDialogs.showError(playlistsFragment2.getContext(), errorType);
                 }
                 break;
             case 7:
@@ -515,8 +523,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj5);
                     List<LocalFolder> items = ((LocalFolderResult) obj5).getItems();
                     // A single top-level non-folder entry with subfolders becomes the root and is opened directly
-                    if (folderChooserFragment.root == null && (items == null ? null : (LocalFolder) v7.e_2.h0(items)) != null && items.size() == 1 && ((LocalFolder) v7.e_2.h0(items)).getNotFolder() && ((LocalFolder) v7.e_2.h0(items)).getHasSubfolders()) {
-                        folderChooserFragment.root = (LocalFolder) v7.e_2.h0(items);
+                    if (folderChooserFragment.root == null && (items == null ? null : (LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)) != null && items.size() == 1 && ((LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)).getNotFolder() && ((LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)).getHasSubfolders()) {
+                        folderChooserFragment.root = (LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items);
                         folderChooserFragment.loadFolders();
                     } else {
                         ChooserHolder chooserHolder = new ChooserHolder(folderChooserFragment);
@@ -532,7 +540,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     // the list has been bound.
                     folderChooserFragment.updateActionButton();
                 } else {
-                    ErrorDialogs.showError(folderChooserFragment.u(), errorType);
+                    ErrorDialogs.showError(folderChooserFragment.getContext(), errorType);
                 }
                 break;
             case 10:
@@ -558,7 +566,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     }
                     logsFragment.title = title;
                     // The title is only refreshed when the host activity is a LogsActivityV2.
-                    FragmentActivity activity = logsFragment.s();
+                    FragmentActivity activity = logsFragment.getActivity();
                     LogsActivityV2 logsActivityV2 = activity instanceof LogsActivityV2 ? (LogsActivityV2) activity : null;
                     if (logsActivityV2 != null) {
                         logsActivityV2.updateTitle();
@@ -571,7 +579,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                         throw null;
                     }
                 } else {
-                    ErrorDialogs.showError(logsFragment.u(), errorType);
+                    ErrorDialogs.showError(logsFragment.getContext(), errorType);
                 }
                 break;
             case 11:
@@ -583,7 +591,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 albumRgAnalysisFragment.dismissLoading(AlbumRgAnalysisFragment.TAG);
                 albumRgAnalysisFragment.loading = false;
                 if (!response.isSuccessful()) {
-                    ErrorDialogs.showError(albumRgAnalysisFragment.u(), errorType);
+                    ErrorDialogs.showError(albumRgAnalysisFragment.getContext(), errorType);
                 }
                 break;
             default:
@@ -640,7 +648,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                                 throw null;
                             }
-                            new x4.n_2(tabLayout, viewPager22, false, new TabTitleBinder(settingsFragment, 0)).a();
+                            new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager22, false, new TabTitleBinder(settingsFragment, 0)).attach();
                         } else {
                             TabLayout tabLayout2 = settingsFragment.mTabPageIndicator;
                             if (tabLayout2 == null) {
@@ -652,11 +660,11 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                                 throw null;
                             }
-                            new x4.n_2(tabLayout2, viewPager23, true, new TabTitleBinder(settingsFragment, 1)).a();
+                            new com.google.android.material.tabs.TabLayoutMediator(tabLayout2, viewPager23, true, new TabTitleBinder(settingsFragment, 1)).attach();
                         }
                     }
                 } else {
-                    ErrorDialogs.showError(settingsFragment.u(), errorType);
+                    ErrorDialogs.showError(settingsFragment.getContext(), errorType);
                 }
                 break;
         }
@@ -683,7 +691,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
     @Override
     public void onItemAction(Object obj) {
         Artist artist = (Artist) obj;
-        ArtistHostContract artistHostContract = ((ArtistListFragment) this.target).listener;
+        AlbumMoreViewHolder artistHostContract = ((ArtistListFragment) this.target).listener;
         if (artistHostContract != null) {
             ((MainActivity) artistHostContract).showArtist(artist);
         }
