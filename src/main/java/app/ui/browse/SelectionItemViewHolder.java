@@ -11,12 +11,12 @@ import com.peldelin.aremote.appv2.remote.model.SelectionItem;
 import display.ImageDisplayer;
 import filter.ImageTraceFilter;
 import processing.ImageProcessor;
-import support.ImageLoader;
+import app.image.ImageLoader;
 import support.ImageOptions;
 import ui.tracklist.TrackViewHolder;
 import unnamed.ClickDispatcher;
 import unnamed.ImageLoadListener;
-import util.LazyView;
+import lazy.LazyView;
 
 /**
  * Binds one SelectionItem row. The title comes from the item's name, the subtitle is blanked, and
@@ -39,7 +39,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
     public SelectionItemViewHolder(SelectionItemAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        // Each LazyView resolves its child view on first get(), not here, so building the holder
+        // Each LazyView resolves its child view on first getValue(), not here, so building the holder
         // does no view lookups.
         app.settings.ViewFinder titleFinder = new app.settings.ViewFinder(view, 28);
         title$delegate = new LazyView(titleFinder);
@@ -57,7 +57,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
     public final void bind(Object o) {
         // bind only accepts SelectionItem; any other row object throws ClassCastException here.
         SelectionItem item = (SelectionItem) o;
-        TextView titleView = (TextView) title$delegate.get();
+        TextView titleView = (TextView) title$delegate.getValue();
         ImageOptions options = null;
         if (titleView != null) {
             SelectionItem.Item selection = item.getItem();
@@ -65,13 +65,13 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
             // leaving a recycled row's old name.
             titleView.setText(selection != null ? selection.getName() : null);
         }
-        TextView subtitleView = (TextView) subtitle$delegate.get();
+        TextView subtitleView = (TextView) subtitle$delegate.getValue();
         if (subtitleView != null) {
             // The subtitle is cleared on every bind so a recycled view never keeps text from
             // another row.
             subtitleView.setText("");
         }
-        View dividerView = (View) divider$delegate.get();
+        View dividerView = (View) divider$delegate.getValue();
         if (dividerView != null) {
             // 8 is View.GONE, so the divider also gives up its layout space.
             dividerView.setVisibility(8);
@@ -99,12 +99,12 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
         // recycled row doesn't flash another item's cover. The placeholder goes INVISIBLE (4),
         // which keeps its space.
         LazyView cover = this.cover$delegate;
-        ((ImageView) cover.get()).setImageBitmap(null);
-        ((ImageView) cover.get()).setVisibility(0);
+        ((ImageView) cover.getValue()).setImageBitmap(null);
+        ((ImageView) cover.getValue()).setVisibility(0);
         LazyView placeholder = this.placeholder$delegate;
-        ((View) placeholder.get()).setVisibility(4);
+        ((View) placeholder.getValue()).setVisibility(4);
         if (imageUri != null) {
-            ImageView coverView = (ImageView) cover.get();
+            ImageView coverView = (ImageView) cover.getValue();
             // PNG images are loaded without options; others get the corner filter
             int style;
             if (!isPng) {
@@ -172,7 +172,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
             // For PNG URIs options is still null here.
             ImageLoader.getInstance().displayImage(imageUri, coverView, options, listener);
         } else {
-            ((View) placeholder.get()).setVisibility(0);
+            ((View) placeholder.getValue()).setVisibility(0);
         }
         // A new listener is built on every bind so a click always refers to the item bound last,
         // not one from an earlier use of this holder.

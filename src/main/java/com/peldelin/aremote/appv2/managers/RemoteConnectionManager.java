@@ -24,21 +24,20 @@ import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.bonjour.ResolvedService;
 import app.connect.MultiCallback;
-import connect.ReconnectLoginCallback;
 import connection.ConnectionListener;
-import connection.ConnectionManager;
+import app.connection.ConnectionManager;
 import errors.ErrorType;
-import discovery.DiscoveryUtils;
-import events.EventDispatcher;
-import http.ApiCall;
+import discovery.Bonjour;
+import version.VersionParser;
 import logging.Logger2;
 import app.connect2.ClientCallback;
 import app.connect2.ConnectResultHandler;
 import app.connect2.ConnectResultListener;
 import app.connect2.DeviceConnectedCallback;
 import app.ui2.RequestCallback2;
-import strings.StringConcat;
-import text.StringUtils;
+import unnamed.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.net.URI;
@@ -46,6 +45,8 @@ import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+
+import retrofit2.Call;
 
 /**
  *  Remote Connection manager
@@ -118,10 +119,10 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
         // The device UUID is generated once and kept across launches. It is sent with every
         // pairing request and used as the login username, so it must stay stable.
-        if (SettingsStore.instance.prefs.getString("V2_KEY_DEVICE_UUID", null) == null) {
+        if (SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null) == null) {
             // Init device UUID
             String uuid = UUID.randomUUID().toString();
-            SharedPreferences.Editor editor = SettingsStore.instance.prefs.edit();
+            SharedPreferences.Editor editor = SettingsStore.instance.preferences.edit();
             editor.putString("V2_KEY_DEVICE_UUID", uuid);
             // commit writes synchronously, so the UUID is stored before any pairing or login reads
             // it.
@@ -137,7 +138,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
         this.remoteApi = RemoteApiClient.instance;
 
         // Initial state before any server update, so getPlayState has a status object to read.
-        this.playStatus = new PlayStatus(PlayStatus.PlayState.stopped, PlayStatus.LoopMode.none, false, null, 8, null);
+        this.playStatus = new PlayStatus(PlayStatus.PlayState.stopped, PlayStatus.LoopMode.none, false, null);
         this.audioVolume = new AudioVolume(false, 0.0, 0.0, false);
     }
 
@@ -156,14 +157,14 @@ public final class RemoteConnectionManager implements ConnectionManager {
         this.serviceName = service.name;
 
         String protovers = service.getAttribute("protovers");
-        String serviceIP = service.getHostAddress();
+        String serviceIP = service.getFirstAddress();
         int servicePort = service.port;
 
         // A null or empty address means the service is not resolved yet, so the resolver callback
         // takes over the listener.
         if (null == serviceIP || serviceIP.length() <= 0) {
             // Address not known yet: resolve the service first
-            DiscoveryUtils.resolver.resolve(service, new MultiCallback(2, listener, this));
+            Bonjour.instance.resolve(service, new MultiCallback(2, listener, this));
             return;
         }
 
@@ -174,7 +175,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
         // Only major version 4 is accepted. Any other version clears the saved key, protocol and
         // address and reports ProtocolVersionError with the advertised version string.
-        int protocolClass = DiscoveryUtils.parseMajorVersion(protovers);
+        int protocolClass = VersionParser.parseMajorVersion(protovers);
         if (protocolClass != 4) {
             onConnectProtocolError();
             listener.onResult(ErrorType.ProtocolVersionError, protovers);
@@ -206,7 +207,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
         // Clean startup thread
         Logger2.debug(TAG, "cleanStartupThread");
-        ApiCall<Version> versionCall = null;
+        Call<Version> versionCall = null;
         // Any pending startup wait is abandoned: the phase is reset and the lock is dropped so the
         // next waitForNextState starts fresh.
         this.startupPhase = null;
@@ -243,9 +244,9 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
         RemoteApiClient api = this.remoteApi;
         VersionCheckCallback callback = new VersionCheckCallback(this, listener);
-        Logger2.debug(RemoteApiClient.TAG, "getVersion:");
+        Logger2.debug(RemoteApiClient.logTag, "getVersion:");
         // No version call is made when the client has no service object.
-        RemoteApi service = api.service;
+        RemoteApi service = api.apiService;
         if (service != null) {
             versionCall = service.getVersion();
         }
@@ -272,11 +273,11 @@ public final class RemoteConnectionManager implements ConnectionManager {
             Logger2.debug(TAG, "connectAndLoginLastServer: ");
 
             String lastServer = SettingsStore.instance.getDeviceName();
-            String lastServerAddress = SettingsStore.instance.prefs.getString("KEY_DEVICE_IP", null);
-            int lastServerPort = SettingsStore.instance.prefs.getInt("KEY_DEVICE_PORT", 0);
+            String lastServerAddress = SettingsStore.instance.preferences.getString("KEY_DEVICE_IP", null);
+            int lastServerPort = SettingsStore.instance.preferences.getInt("KEY_DEVICE_PORT", 0);
 
-            // ReconnectLoginCallback follows the connection with a login to the saved server.
-            this.connect(lastServer, lastServerAddress, lastServerPort, new ReconnectLoginCallback(this, listener, 1));
+            // app.connect.LoginCallback kind 1 follows the connection with a login to the saved server.
+            this.connect(lastServer, lastServerAddress, lastServerPort, new app.connect.LoginCallback(this, listener, 1));
 
             return true;
         } else {
@@ -312,20 +313,20 @@ public final class RemoteConnectionManager implements ConnectionManager {
         // starting waits, and any other phase, including null, pairs now.
         StartupPhase.StartupPhaseType phase = this.startupPhase;
         if (phase == StartupPhase.StartupPhaseType.notLoggedIn) {
-            listener.onResult(ErrorType.NeedAccountLogin, this.message);
+            listener.showResult(ErrorType.NeedAccountLogin, this.message);
             return;
         }
 
         StartupPhase.StartupPhaseType initializing = StartupPhase.StartupPhaseType.initializing;
         if (phase != initializing && phase != StartupPhase.StartupPhaseType.starting) {
             RemoteApiClient api = this.remoteApi;
-            ApiCall<PairingResponse> pairingCall = null;
+            Call<PairingResponse> pairingCall = null;
             // Initiate sends this device's UUID and display name. The PIN is then sent back with
             // pairWithKeyAndLogin.
-            String uuid = SettingsStore.instance.prefs.getString("V2_KEY_DEVICE_UUID", null);
+            String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
             RequestCallback2 callback = new RequestCallback2(1, this, listener);
-            Logger2.debug(RemoteApiClient.TAG, "pairingInitiate:");
-            RemoteApi service = api.service;
+            Logger2.debug(RemoteApiClient.logTag, "pairingInitiate:");
+            RemoteApi service = api.apiService;
             if (service != null) {
                 pairingCall = service.pairingInitiate("initiate", uuid, this.deviceName, "1");
             }
@@ -347,12 +348,12 @@ public final class RemoteConnectionManager implements ConnectionManager {
         RemoteApiClient api = this.remoteApi;
         // The PIN is sent as decimal text, e.g. 1234 becomes "1234". Leading zeros of an int are
         // not kept.
-        String key = StringConcat.withInt("", pinCode);
-        ApiCall<PairingResponse> pairingCall = null;
-        String uuid = SettingsStore.instance.prefs.getString("V2_KEY_DEVICE_UUID", null);
+        String key = StringUtils.concat("", pinCode);
+        Call<PairingResponse> pairingCall = null;
+        String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
         LoginCallback callback = new LoginCallback(this, protocol, listener);
-        Logger2.debug(RemoteApiClient.TAG, "pairingRequestKey:");
-        RemoteApi service = api.service;
+        Logger2.debug(RemoteApiClient.logTag, "pairingRequestKey:");
+        RemoteApi service = api.apiService;
         if (service != null) {
             pairingCall = service.pairingRequestKey("request", uuid, key);
         }
@@ -371,12 +372,12 @@ public final class RemoteConnectionManager implements ConnectionManager {
         // Connection parameters for later session
         SettingsStore.instance.savePassword(manager.serviceName, pairingResponse.getKey());
         SettingsStore.instance.saveDeviceProtocol(manager.serviceName, protocol);
-        SharedPreferences.Editor nameEditor = SettingsStore.instance.prefs.edit();
+        SharedPreferences.Editor nameEditor = SettingsStore.instance.preferences.edit();
         nameEditor.putString("KEY_DEVICENAME", manager.serviceName);
         // Each commit is synchronous, so the key is stored before login reads it back.
         nameEditor.commit();
         SettingsStore.instance.saveDeviceIp(manager.serviceIp);
-        SharedPreferences.Editor portEditor = SettingsStore.instance.prefs.edit();
+        SharedPreferences.Editor portEditor = SettingsStore.instance.preferences.edit();
         portEditor.putInt("KEY_DEVICE_PORT", manager.servicePort);
         portEditor.commit();
 
@@ -432,8 +433,8 @@ public final class RemoteConnectionManager implements ConnectionManager {
             Log.d(TAG, "login classic");
 
             RemoteApiClient api = this.remoteApi;
-            String key = StringConcat.withString("", savedKey);
-            String uuid = SettingsStore.instance.prefs.getString("V2_KEY_DEVICE_UUID", null);
+            String key = StringUtils.concat("", savedKey);
+            String uuid = SettingsStore.instance.preferences.getString("V2_KEY_DEVICE_UUID", null);
             LoginCallback callback = new LoginCallback(this, listener, name);
             api.username = uuid;
             api.password = key;
@@ -491,12 +492,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
         RemoteWebSocketClient client = new RemoteWebSocketClient(uri, this);
         this.webSocketClient = client;
-        if (client.connectReadThread != null) {
-            throw new IllegalStateException("WebSocketClient objects are not reuseable");
-        }
-        client.connectReadThread = new Thread(client);
-        client.connectReadThread.setName("WebSocketConnectReadThread-" + client.connectReadThread.getId());
-        client.connectReadThread.start();
+        client.connect();
     }
 
     public void disconnectWebSocket() {
@@ -505,12 +501,7 @@ public final class RemoteConnectionManager implements ConnectionManager {
         RemoteWebSocketClient client = this.webSocketClient;
         if (client != null) {
             Logger2.debug(TAG, "WebSocket - close");
-            // closing is set before the engine is closed. Without a write thread only the flag is
-            // set.
-            client.closing = true;
-            if (client.writeThread != null) {
-                client.engine.close(1000, "", false);
-            }
+            client.close();
         }
 
         // Closing the socket also ends startup tracking. notifyAll needs the lock's monitor, hence
@@ -596,10 +587,10 @@ public final class RemoteConnectionManager implements ConnectionManager {
         }
         context.sendBroadcast(broadcastIntent);
 
-        EventDispatcher dispatcher = EventDispatcher.getDefault();
+        EventBus dispatcher = EventBus.getDefault();
         BroadcastEvent event = new BroadcastEvent(0);
         event.action = action;
         event.payload = data;
-        dispatcher.dispatch(event);
+        dispatcher.post(event);
     }
 }
