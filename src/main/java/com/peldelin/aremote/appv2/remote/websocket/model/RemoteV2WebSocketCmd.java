@@ -2,7 +2,7 @@ package com.peldelin.aremote.appv2.remote.websocket.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import common.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ public enum RemoteV2WebSocketCmd {
         }
 
         public final RemoteV2WebSocketCmd fromValue(String rawValue) {
-            ParameterChecks.checkNotNullParameter(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             // Returns null for a code with no constant. A null rawValue fails the check above.
             return (RemoteV2WebSocketCmd) lookup.get(rawValue);
         }

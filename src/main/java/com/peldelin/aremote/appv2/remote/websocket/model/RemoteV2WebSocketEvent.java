@@ -2,7 +2,7 @@ package com.peldelin.aremote.appv2.remote.websocket.model;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import common.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public enum RemoteV2WebSocketEvent {
         }
 
         public final RemoteV2WebSocketEvent fromValue(String rawValue) {
-            ParameterChecks.checkNotNullParameter(rawValue, "rawValue");
+            Intrinsics.checkNotNullParameter(rawValue, "rawValue");
             // An unknown code such as "Z" returns null rather than throwing.
             return (RemoteV2WebSocketEvent)
                     ((Map) lookup).get(rawValue);
