@@ -209,7 +209,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if ((sourceListItem != null ? sourceListItem.getNavItem() : found) != null) {
                             MainActivityV2 mainActivityV2 = (MainActivityV2) eventTarget;
                             mainActivityV2.selectedMenuNavItemId = selectedId;
-                            mainActivityV2.updateNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
+                            mainActivityV2.switchNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
                             NavigationItem navItem3 = sourceListItem.getNavItem();
                             Intrinsics.checkNotNull(navItem3);
                             NavigationItem navItem4 = sourceListItem.getNavItem();
@@ -233,7 +233,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // The host listener must be a MainActivityV2.
                                 MainActivityV2 mainActivityV22 = (MainActivityV2) hostActivity;
                                 Intrinsics.checkNotNullParameter(sourceListItem, "item");
-                                mainActivityV22.updateNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
+                                mainActivityV22.switchNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
                                 NavigationItem navItem5 = sourceListItem.getNavItem();
                                 Intrinsics.checkNotNull(navItem5);
                                 NavigationItem navItem6 = sourceListItem.getNavItem();

@@ -148,7 +148,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         } else {
             PlaylistListener listener = this.listener;
             if (listener != null) {
-                listener.onListFragmentInteraction(pendingResult);
+                listener.refreshView(pendingResult);
             }
         }
 
@@ -165,7 +165,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         } else {
             PlaylistListener listener = this.listener;
             if (listener != null) {
-                listener.onListFragmentInteraction(pendingResult);
+                listener.refreshView(pendingResult);
             }
         }
 

@@ -1,6 +1,5 @@
 package com.peldelin.aremote.appv2.activities
 
-import analytics.AnalyticsSink
 import android.Manifest
 import android.content.Context
 import android.content.IntentFilter
@@ -18,7 +17,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,12 +34,10 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage
 import com.peldelin.aremote.appv2.services.MusicServiceV2
 import com.caverock.myandroidsvg.SVGImageView2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import common.MainFragment
-import common.MenuSelectionCallback
-import contracts.ModelSelectedListener
-import filter.ActivityHost
-import filter.SortCallback
-import filter.NavigationHost as FilterNavigationHost
+import app.ui.MultiEventListener
+import androidx.activity.result.contract.ActivityResultContracts
+import app.ui.ActivityHost
+import app.filter.rule.FiltersFragment
 import fragments.BaseFragment
 import fragments.FragmentHolder
 import app.helpers.SharedHelpers
@@ -52,7 +48,7 @@ import localfolder.LocalFolderListener
 import logging.Logger2
 import navigation.NavigationController
 import app.player.HostActivity
-import player.PlaybackListener
+import app.player.PlaybackListener
 import app.player.PlayerFragment2
 import app.playlists.PlaylistListener
 import app.playlists.PlaylistNavigationListener
@@ -60,7 +56,7 @@ import app.playlists.PlaylistsFragment2
 import app.playqueue.ActivityHolder
 import app.rendavan.ScanCallback
 import quicksearch.SimpleSearchFragment
-import receivers.FavoriteResultCallback
+import app.clicks.ReceiverDispatcher
 import app.remote2.RemoteApi
 import app.remote2.RemoteApiClient
 import retrofit2.Call
@@ -81,17 +77,17 @@ import app.ui2.IconTouchListener
 import app.ui2.LoadingToastActivity
 import app.ui2.MainActivityCallback
 import app.ui2.MainResultListener
-import ui.NavButtonClickListener
-import ui.NavigationHost
+import app.ui2.MainActionClickListener
+import app.ui2.NavigationHost
 import app.ui2.SourceListAdapter
 import app.ui2.StackItemActionHandler
 import app.ui2.TabSelectionLambda
 import app.ui2.ToggleSettingsHost
-import utils.DeviceUtils
+import base.ThemedActivity
 
 class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnBackStackChangedListener, HostActivity,
     PlaybackListener, SearchFragmentListener, NavigationHost, StackViewListener, PlaylistListener,
-    PlaylistNavigationListener, SortListener, SortOptionsListener, ActivityHost, FilterNavigationHost,
+    PlaylistNavigationListener, SortListener, SortOptionsListener, ActivityHost,
     LocalFolderListener, FilterCriteriaListener, ToggleListener, SettingsItemListener, NavViewStackCallback,
     PlayQueueAddCallback, ScanCallback {
     val TAG = MainActivityV2::class.simpleName
@@ -126,7 +122,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
      * Registered in onResume and unregistered in onPause. The two calls must stay paired, because
      * unregistering a receiver that is not registered throws IllegalArgumentException.
      */
-    val statusReceiver = FavoriteResultCallback(11, this)
+    val statusReceiver = ReceiverDispatcher(11, this)
 
     val activityResultLauncher: ActivityResultLauncher<*>
 
@@ -136,8 +132,8 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
      * kept; only the second can be reached through activityResultLauncher.
      */
     init {
-        registerForActivityResult(ModelSelectedListener(), MainResultListener(this, 0))
-        activityResultLauncher = registerForActivityResult(ModelSelectedListener(), MainResultListener(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainResultListener(this, 0))
+        activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainResultListener(this, 1))
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -153,8 +149,8 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         // is set before the items are swapped, so the full redraw shows the right highlight.
         menuAdapter?.let {
             // This throws if RemoteConnectionManager has no instance yet.
-            val items = RemoteConnectionManager.instance!!.getMenuItems()
-            it.setSelectedId(selectedMenuNavItemId)  // refresh selectedMenu
+            val items = RemoteConnectionManager.instance!!.getSourceList()
+            it.selectById(selectedMenuNavItemId)  // refresh selectedMenu
             it.items = items
             it.notifyDataSetChanged()
         }
@@ -181,15 +177,15 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         super.onCreate(savedInstanceState)
         // The layout is chosen by device type, so a tablet in portrait still uses the tablet
         // layout.
-        val contentView = if (DeviceUtils.isTablet(this)) R.layout.v2_activity_main_tablet else R.layout.v2_activity_main
+        val contentView = if (ThemedActivity.isTablet(this)) R.layout.v2_activity_main_tablet else R.layout.v2_activity_main
         setContentView(contentView)
 
         val toolbar = this.findViewById<View>(R.id.toolbar) as Toolbar
-        this.f0(toolbar)
+        this.setSupportActionBar(toolbar)
 
         if (isTabletLandscape()) {
-            val actionBar = this.c0()
-            actionBar?.P()
+            val actionBar = this.supportActionBar
+            actionBar?.setDisplayShowTitleEnabled(false)
 
             titleView = toolbar.findViewById<TextView>(R.id.toolbar_title)
         }
@@ -200,22 +196,22 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
 
         // The menu and local folders buttons use a safe call, so a layout may omit them. The other
         // buttons must exist in both layouts.
-        findViewById<ImageButton>(R.id.navBtnMenu)?.setOnClickListener(NavButtonClickListener(this, 0))
-        findViewById<ImageButton>(R.id.navBtnFavorites).setOnClickListener(NavButtonClickListener(this, 1))
-        findViewById<ImageButton>(R.id.navBtnPlaylist).setOnClickListener(NavButtonClickListener(this, 2))
-        findViewById<ImageButton>(R.id.navBtnSearch).setOnClickListener(NavButtonClickListener(this, 3))
-        findViewById<ImageButton>(R.id.navBtnLocalFolders)?.setOnClickListener(NavButtonClickListener(this, 4))
+        findViewById<ImageButton>(R.id.navBtnMenu)?.setOnClickListener(MainActionClickListener(this, 0))
+        findViewById<ImageButton>(R.id.navBtnFavorites).setOnClickListener(MainActionClickListener(this, 1))
+        findViewById<ImageButton>(R.id.navBtnPlaylist).setOnClickListener(MainActionClickListener(this, 2))
+        findViewById<ImageButton>(R.id.navBtnSearch).setOnClickListener(MainActionClickListener(this, 3))
+        findViewById<ImageButton>(R.id.navBtnLocalFolders)?.setOnClickListener(MainActionClickListener(this, 4))
         // The side menu and settings button are wired only in tablet landscape. An adapter that
         // already exists is reused.
         if (isTabletLandscape()) {
             menuRecyclerView = findViewById<View>(R.id.listMenuLeft) as RecyclerView?
 
             if (menuAdapter == null) {
-                val items = RemoteConnectionManager.instance!!.getMenuItems()
-                menuAdapter = SourceListAdapter(items, MenuSelectionCallback(0, this))
+                val items = RemoteConnectionManager.instance!!.getSourceList()
+                menuAdapter = SourceListAdapter(items, MultiEventListener(0, this))
             }
             menuRecyclerView?.let { it.adapter = menuAdapter }
-            this.findViewById<ImageButton>(R.id.navBtnSettings).setOnClickListener(NavButtonClickListener(this, 5))
+            this.findViewById<ImageButton>(R.id.navBtnSettings).setOnClickListener(MainActionClickListener(this, 5))
         }
         mCoordinator = this.findViewById<CoordinatorLayout>(R.id.coordinator)
         val fragmentManager = this.supportFragmentManager
@@ -224,9 +220,9 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
             mMusicPlayerFragment = PlayerFragment2()
 
             // add bottomSheet fragment
-            val transaction = BackStackRecord(fragmentManager)
-            transaction.k(R.id.fragment_bottom_sheet_music_player, mMusicPlayerFragment, tagPlayerBottom)
-            transaction.e(false)
+            val transaction = fragmentManager.beginTransaction()
+            transaction.replace(R.id.fragment_bottom_sheet_music_player, mMusicPlayerFragment, tagPlayerBottom)
+            transaction.commit()
             // This must run after mCoordinator and mMusicPlayerFragment are assigned. It reads the
             // coordinator, and through refreshActionBarBackMenu it reaches setFragmentsVisible,
             // which touches the player fragment.
@@ -279,7 +275,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     }
 
     fun isTabletLandscape(): Boolean {
-        return DeviceUtils.isTablet(this) && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        return ThemedActivity.isTablet(this) && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
     //
@@ -300,17 +296,17 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         mBottomSheetBehavior.isDraggable = !isSearchMode
 
         if (isSearchMode) {
-            this.c0()?.w()
+            this.supportActionBar?.hide()
         } else {
-            this.c0()?.Y()
+            this.supportActionBar?.show()
         }
 
         // A fragment with its own NavigationController always gets true here. Otherwise the flag
         // follows whether the back stack has any entries.
         if (fragment?.getNavigationController() != null) {
-            this.c0()?.N(true)
+            this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         } else {
-            this.c0()?.N(this.supportFragmentManager.backStackEntryCount > 0)
+            this.supportActionBar?.setDisplayHomeAsUpEnabled(this.supportFragmentManager.backStackEntryCount > 0)
         }
     }
 
@@ -361,7 +357,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     override fun onItemToggled(item: StackViewItem?, isChecked: Boolean) {
         delegate?.onItemToggled(item, isChecked)
     }
-    override fun getPageData(header: StackHeader?, requestKey: String): SortCallback? {
+    override fun getPageData(header: StackHeader?, requestKey: String): FiltersFragment? {
         delegate?.let { return it.getPageData(header, requestKey) }
         return null
     }
@@ -378,6 +374,16 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     }
 
     override fun showLoading() {
+        supportFragmentManager.popBackStack()
+    }
+
+    // After a playlist rename or move the host shows the current content's title again.
+    override fun reset() {
+        updateTitle()
+    }
+
+    // A RendaVan screen shown in the content asks to go back: its entry is popped.
+    override fun onAction() {
         supportFragmentManager.popBackStack()
     }
 
@@ -440,9 +446,9 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         // in tablet landscape the navigation view stays visible
         mBtmNavigationView.visibility = if (!visible && !isTabletLandscape()) View.GONE else View.VISIBLE
         if (visible) {
-            c0()?.Y()
+            supportActionBar?.show()
         } else {
-            c0()?.w()
+            supportActionBar?.hide()
         }
 
         val peekHeight = mBottomSheetBehavior.peekHeight
@@ -450,12 +456,12 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     }
 
     fun setFragmentsVisible(visible: Boolean) {
-        val mainFragment = this.supportFragmentManager.findFragmentById(R.id.fragment) as MainFragment?
+        val mainFragment = this.supportFragmentManager.findFragmentById(R.id.fragment)
         if (mainFragment != null) {
-            mainFragment.l0(visible)
+            mainFragment.setMenuVisibility(visible)
         }
         // The player fragment's flag is always the opposite of the main fragment's.
-        mMusicPlayerFragment.l0(!visible)
+        mMusicPlayerFragment.setMenuVisibility(!visible)
     }
 
     override fun onBackPressed() {
@@ -491,7 +497,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         // once the sheet rests expanded or in another stable state.
         if (mBottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
             Logger2.info(TAG, "=> No Drawer menu")
-            this.c0()?.N(true)
+            this.supportActionBar?.setDisplayHomeAsUpEnabled(true)
             setBottomNavVisible(false)
             updateTitle()
             setFragmentsVisible(false)
@@ -570,16 +576,16 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     fun showFragment(fragment: Fragment?, tag: String?) {
         // Returns with no change while the activity is finishing or changing configuration, or
         // when either fragment manager check holds; the current tab stays as it was.
-        if (isFinishing || this.supportFragmentManager.I || isChangingConfigurations || this.supportFragmentManager.N()) {
+        if (isFinishing || this.supportFragmentManager.isDestroyed || isChangingConfigurations || this.supportFragmentManager.isStateSaved) {
             return
         }
 
         // clear the back stack before replacing the content
-        this.supportFragmentManager.S(-1, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        this.supportFragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
-        val transaction = BackStackRecord(this.supportFragmentManager)
-        transaction.k(R.id.content, fragment, tag)
-        transaction.f()
+        val transaction = this.supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.content, fragment!!, tag)
+        transaction.commitNow()
 
         // Re)Show the top
         onBackStackChanged()
@@ -647,7 +653,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
 
         menuRecyclerView
             ?.let { it.adapter as? SourceListAdapter }
-            ?.let { it.setSelectedId(menuItemId) }
+            ?.let { it.selectById(menuItemId) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -685,7 +691,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
      * from 5 to 2 sends 2.
      */
     override fun onTimeUpdate(previousPos: Long, currentPos: Long) {
-        val list: MutableList<Long> = java.util.ArrayList<Long>()
+        val list: java.util.ArrayList<Long> = java.util.ArrayList<Long>()
         list.add(previousPos)
         var nextPosition2 = currentPos
         // moving a track down shifts the target position by one
@@ -693,7 +699,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
             nextPosition2++
         }
         Logger2.debug("Order", "PlayQueueFragmentListener_onTrackMoved:$previousPos=>$nextPosition2")
-        SharedHelpers.getCurrentSession().movePlayqueueTracks(list, nextPosition2, MainActivityCallback(this, 1))
+        SharedHelpers.getCurrentSession().reorderPlayqueueTracks(list, nextPosition2, MainActivityCallback(this, 1))
 
     }
 
@@ -702,17 +708,17 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
      * activity state first.
      */
     override fun showFragment(fragment: Fragment) {
-        val ft = BackStackRecord(this.supportFragmentManager)
-        ft.k(R.id.content, fragment, "detail")
-        ft.c()
-        ft.e(true)
+        val ft = this.supportFragmentManager.beginTransaction()
+        ft.replace(R.id.content, fragment, "detail")
+        ft.addToBackStack(null)
+        ft.commitAllowingStateLoss()
     }
 
     override fun showPlaylist(playlistFolder: Playlist) {
         delegate?.showPlaylist(playlistFolder)
     }
 
-    override fun onTrackAction(track: Track?, action: AnalyticsSink?) {
+    override fun onTrackAction(track: Track?, action: (() -> Unit)?) {
         delegate?.onTrackAction(track, action)
     }
 
@@ -735,7 +741,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     }
 
     override fun onSeekTo(timeMS: Long) {
-        val list: MutableList<Long> = java.util.ArrayList<Long>()
+        val list: java.util.ArrayList<Long> = java.util.ArrayList<Long>()
         list.add(timeMS)
         SharedHelpers.getCurrentSession().deletePlayqueueTracks(list, MainActivityCallback(this, 2))
     }
@@ -758,10 +764,10 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         if (musicService == null) {
             return
         }
-        val localIOSession = musicService?.connectionManager
+        val localIOSession = musicService?.playbackManager
         // Returns null when there is no connection manager or no volume yet, and then no request
         // is sent.
-        val volume: Int? = localIOSession?.volume?.let { (it.value * 100).roundToInt() }
+        val volume: Int? = localIOSession?.audioVolume?.let { (it.value * 100).roundToInt() }
         if (volume == null) {
             return
         }
@@ -770,11 +776,11 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         // 0..100 is dropped, not clamped, so from 98 an up press sends nothing.
         val new_volume = volume + if (volumeUp) 5 else -5
         if (new_volume <= 100 && new_volume >= 0) {
-            musicService?.connectionManager?.client?.let { client ->
+            musicService?.playbackManager?.remoteApi?.let { client ->
                 val level = new_volume.toDouble() / 100
                 val callback = MainActivityCallback(this, 3)
                 Logger2.debug(RemoteApiClient.logTag, "sendPlaybackVolume")
-                val call: Call<Void>? = client.apiService?.setPlaybackVolume(level)
+                val call: Call<Void>? = client.apiService?.playbackVolume(level)
                 if (call != null) {
                     client.enqueueCall(call, callback)
                 }
