@@ -13,10 +13,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import svgrender.RenderState;
-import svgrender.SvgDocument;
-
-import app.svg.SvgParser;
+import com.caverock.androidsvg.RenderOptions;
+import com.caverock.androidsvg.SVG;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -33,9 +31,9 @@ public class SVGImageButton2 extends AppCompatImageButton {
 
   public static final int DEFAULT_FLAG = 0;
 
-  public SvgDocument svg = null;
+  public SVG svg = null;
 
-  public final RenderState renderState = new RenderState(3);
+  public final RenderOptions renderState = new RenderOptions();
 
   public Drawable svgDrawable;
   public int lastWidth = 0;
@@ -51,12 +49,12 @@ public class SVGImageButton2 extends AppCompatImageButton {
    * @param svgStream InputStream to SVG content
    * @return document model
    */
-  public static SvgDocument parseSvg(InputStream svgStream) {
+  public static SVG parseSvg(InputStream svgStream) {
     // The stream is always closed, even when parsing fails. A parse error gives null, and
     // renderToBitmap then does nothing.
     try {
-      return new SvgDocument(SvgParser.getInstance().parse(svgStream));
-    } catch (SVGParseException e) {
+      return SVG.getFromInputStream(svgStream);
+    } catch (com.caverock.androidsvg.SVGParseException e) {
       Log.e("SVGImageView", "Parse error loading URI: " + e.getMessage());
       return null;
     } finally {
@@ -78,8 +76,8 @@ public class SVGImageButton2 extends AppCompatImageButton {
         // The SVG is sized to the content area, which excludes padding.
         int w = getWidth() - (getPaddingLeft() + getPaddingRight());
         int h = getHeight() - (getPaddingTop() + getPaddingBottom());
-        svg.setWidth(w);
-        svg.setHeight(h);
+        svg.setDocumentWidth(w);
+        svg.setDocumentHeight(h);
         Picture pic = svg.renderToPicture(renderState);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 

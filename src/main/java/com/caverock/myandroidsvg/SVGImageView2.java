@@ -13,11 +13,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import svgrender.RenderState;
-import svgrender.SvgDocument;
+import com.caverock.androidsvg.RenderOptions;
+import com.caverock.androidsvg.SVG;
 import svgrender.SvgLoadTask;
-
-import app.svg.SvgParser;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,9 +30,9 @@ public class SVGImageView2 extends AppCompatImageView {
 
   public static final int DEFAULT_FLAG = 0;
 
-  public SvgDocument svg = null;
+  public SVG svg = null;
 
-  public final RenderState renderState = new RenderState(3);
+  public final RenderOptions renderState = new RenderOptions();
 
   public Drawable svgDrawable;
   public int lastWidth = 0;
@@ -55,10 +53,10 @@ public class SVGImageView2 extends AppCompatImageView {
    * @param svgStream InputStream to SVG content
    * @return document model
    */
-  public static SvgDocument parseSvg(InputStream svgStream) {
+  public static SVG parseSvg(InputStream svgStream) {
     try {
-      return new SvgDocument(SvgParser.getInstance().parse(svgStream));
-    } catch (SVGParseException e) {
+      return SVG.getFromInputStream(svgStream);
+    } catch (com.caverock.androidsvg.SVGParseException e) {
       Log.e("SVGImageView", "Parse error loading URI: " + e.getMessage());
       return null;
     } finally {
@@ -81,11 +79,11 @@ public class SVGImageView2 extends AppCompatImageView {
         // by 200.
         int min = Math.min(w, h);
         if (keepAspect) {
-          svg.setWidth(min);
-          svg.setHeight(min);
+          svg.setDocumentWidth(min);
+          svg.setDocumentHeight(min);
         } else {
-          svg.setWidth(w);
-          svg.setHeight(h);
+          svg.setDocumentWidth(w);
+          svg.setDocumentHeight(h);
         }
         Picture pic = svg.renderToPicture(renderState);
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
