@@ -440,7 +440,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
             } else {
                 showProgress(0, "load_" + hashCode())
                 isLoadingStack = true
-                SharedHelpers.api().loadNavigationItem(navItem, PageCallback(this, 3))
+                SharedHelpers.getCurrentSession().loadNavigationItem(navItem, PageCallback(this, 3))
             }
         } else if (stackItem != null) {
             this.navigationItem = stackPage?.navigationItem
@@ -564,7 +564,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
         Logger2.debug(TAG, "loadMoreSingleData: offset=$offset limit=${limit.element}")
 
         showProgress(0, "load_" + this.hashCode())
-        SharedHelpers.api()
+        SharedHelpers.getCurrentSession()
             .loadStackViewItem(
                 item,
                 offset,
@@ -960,7 +960,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
         // parts fetch up to maxPageSize rows in one request.
         pageSize = if (isMultiplePartList) collapsedPageSize else maxPageSize
 
-        SharedHelpers.api()
+        SharedHelpers.getCurrentSession()
             .loadStackViewItem(
                 viewItem,
                 0,
@@ -1010,7 +1010,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
             // position is sent.
             if (firstVisibleChildAdapterPosition >= 0) {
                 val helper: RemoteApiClient =
-                    SharedHelpers.api()
+                    SharedHelpers.getCurrentSession()
                 val callback =
                     FragmentCallbacks(2, this)
                 Logger2.debug(RemoteApiClient.TAG, "saveScrollPosition: $firstVisibleChildAdapterPosition")
@@ -1080,7 +1080,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
             val navItem = navigationItem
             if (navItem != null) {
                 isLoadingStack = true
-                SharedHelpers.api()
+                SharedHelpers.getCurrentSession()
                     .loadNavigationItem(navItem, PageCallback(this, 2))
             }
 

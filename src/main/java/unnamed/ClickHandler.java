@@ -102,7 +102,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (listener != null) {
                         SettingsEnumFragment fragment = (SettingsEnumFragment) listener;
                         fragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
-                        RemoteApi api = SharedHelpers.getRemoteApi();
+                        RemoteApi api = SharedHelpers.getCurrentSession().apiService;
                         String service = item.getService();
                         StreamingCallback callback = new StreamingCallback(fragment, 2);
                         Logger2.debug(RemoteApi.TAG, "settingsStreamingLoginLogout");
@@ -127,7 +127,7 @@ public final class ClickHandler implements View.OnClickListener {
                         // kind 6.
                         if (item.getLoginMethod() == SettingsStreamingInfos.SettingsLoginMethod.password) {
                             fragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
-                            RemoteApi api = SharedHelpers.getRemoteApi();
+                            RemoteApi api = SharedHelpers.getCurrentSession().apiService;
                             String service = item.getService();
                             StreamingCallback callback = new StreamingCallback(fragment, 1);
                             Logger2.debug(RemoteApi.TAG, "settingsStreamingLoginLegacy");
@@ -136,7 +136,7 @@ public final class ClickHandler implements View.OnClickListener {
                             if (call != null) api.enqueue(call, callback);
                         } else {
                             fragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
-                            RemoteApi api = SharedHelpers.getRemoteApi();
+                            RemoteApi api = SharedHelpers.getCurrentSession().apiService;
                             String service = item.getService();
                             RequestCallback2 callback = new RequestCallback2(6, fragment, item);
                             Logger2.debug(RemoteApi.TAG, "settingsStreamingLoginGetAuthUri");
