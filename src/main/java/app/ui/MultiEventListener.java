@@ -19,7 +19,6 @@ import app.filter.rule.RuleCriteriaFragment;
 import dialogs.ErrorDialogs;
 import logging.Logger2;
 import app.media.MediaNotificationController;
-import app.metadata.MetadataListener;
 import app.notification.MediaNotificationManager;
 import app.player.PlayerFragment;
 import app.player.PlayerFragment2;
@@ -27,6 +26,7 @@ import app.playlists.PlaylistsFragment2;
 import app.remote.RemoteFactory;
 import app.remote.PlaybackListener;
 import app.remote2.ResponseCallback;
+import playback.MetadataListener;
 import app.search.QueryListener;
 import app.settings.AlbumRgAnalysisFragment;
 import app.settings.ChooserHolder;
@@ -110,6 +110,14 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                 }
                 break;
         }
+    }
+
+    /**
+     * The v2 service's name for onQueueChanged.
+     */
+    @Override
+    public void onPositionChanged(long j, MediaMetadataCompat mediaMetadataCompat) {
+        onQueueChanged(j, mediaMetadataCompat);
     }
 
     /**
@@ -515,8 +523,8 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj5);
                     List<LocalFolder> items = ((LocalFolderResult) obj5).getItems();
                     // A single top-level non-folder entry with subfolders becomes the root and is opened directly
-                    if (folderChooserFragment.root == null && (items == null ? null : (LocalFolder) v7.e_2.h0(items)) != null && items.size() == 1 && ((LocalFolder) v7.e_2.h0(items)).getNotFolder() && ((LocalFolder) v7.e_2.h0(items)).getHasSubfolders()) {
-                        folderChooserFragment.root = (LocalFolder) v7.e_2.h0(items);
+                    if (folderChooserFragment.root == null && (items == null ? null : (LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)) != null && items.size() == 1 && ((LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)).getNotFolder() && ((LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items)).getHasSubfolders()) {
+                        folderChooserFragment.root = (LocalFolder) kotlin.collections.CollectionsKt.firstOrNull(items);
                         folderChooserFragment.loadFolders();
                     } else {
                         ChooserHolder chooserHolder = new ChooserHolder(folderChooserFragment);
@@ -683,7 +691,7 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
     @Override
     public void onItemAction(Object obj) {
         Artist artist = (Artist) obj;
-        ArtistHostContract artistHostContract = ((ArtistListFragment) this.target).listener;
+        AlbumMoreViewHolder artistHostContract = ((ArtistListFragment) this.target).listener;
         if (artistHostContract != null) {
             ((MainActivity) artistHostContract).showArtist(artist);
         }
