@@ -405,7 +405,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(searchResultAdapter, "this$1");
                 SearchResultItem searchResultItem = searchResultViewHolder.item;
                 if (searchResultItem != null) {
-                    TrackSearchHost trackSearchHost = searchResultAdapter.trackSearchHost;
+                    TrackSearchHost trackSearchHost = searchResultAdapter.getHost();
                     if (trackSearchHost != null) {
                         SearchFragment searchFragment2 = (SearchFragment) trackSearchHost;
                         Logger2.debug("f", "savePastQueries");
@@ -415,7 +415,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             SearchResponseCallback searchResponseCallback = new SearchResponseCallback(searchFragment2, 2);
                             Logger2.debug(RemoteApiClient.logTag, "savePastQueries");
                             RemoteApi remoteApi2 = currentSession2.apiService;
-                            g_2<Void> saveSearchQuery = remoteApi2 != null ? remoteApi2.saveSearchQuery(query) : null;
+                            retrofit2.Call<Void> saveSearchQuery = remoteApi2 != null ? remoteApi2.saveSearchQuery(query) : null;
                             if (saveSearchQuery != null) {
                                 currentSession2.enqueueCall(saveSearchQuery, searchResponseCallback);
                             }

@@ -8,11 +8,12 @@ import androidx.viewpager2.widget.ViewPager2
 import app.alert.BaseFragment2
 import app.helpers.SharedHelpers
 import logging.Logger2
-import app.tabs.TabPagerBinder
 import app.ui.MultiEventListener
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.managers.SettingsStore
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.peldelin.aremote.appv2.remote.model.Playlist
 
 /**
  * Playlists screen with one pager page per service. The selected service is kept in preferences
@@ -27,7 +28,7 @@ class PlaylistsFragment2 : BaseFragment2() {
     lateinit var mPager: ViewPager2
     lateinit var mTabPageIndicator: TabLayout
     var selectedService: String? = null
-    var services: List<Any> = ArrayList()
+    var services: List<Playlist> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,9 +61,7 @@ class PlaylistsFragment2 : BaseFragment2() {
             Logger2.debug(TAG, "updateServiceList")
             showLoading(R.string.v2_msg_loading, "progress_dialog_load")
             SharedHelpers.getCurrentSession()
-                .getPlaylists(null, null, null, true, object : MultiEventListener() {
-
-            })
+                .getPlaylists(null, null, null, true, MultiEventListener(6, this))
         }
 
         return view
@@ -105,9 +104,10 @@ class PlaylistsFragment2 : BaseFragment2() {
         } else {
             mTabPageIndicator.visibility = View.VISIBLE
 
-            // Tapping a tab selects the matching page, since swiping is off.
-            TabPagerBinder(mTabPageIndicator,mPager,{position,title->
-               mPager.currentItem=position
+            // Tapping a tab selects the matching page, since swiping is off. Each tab shows its
+            // playlist's title.
+            TabLayoutMediator(mTabPageIndicator,mPager,{tab,position->
+               tab.text=mAdapter.playlists[position].title
             }).attach()
         }
     }

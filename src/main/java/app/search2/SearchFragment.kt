@@ -36,7 +36,7 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage
 import com.peldelin.aremote.appv2.remote.websocket.model.NewPlayingTrack
 import com.welvovan.utils.ui.list.EmptyRecyclerView
 
-class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
+class SearchFragment() : BaseFragment2(), TrackSearchHost {
 
     var searchResult: SearchResult? = null
     var searchView: SearchView? = null
@@ -47,8 +47,8 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
     var query: String? = null
     var results: List<SearchResultSection>? = null
     var viewStack: ViewStackPage? = null
-    override val title: String
-        get() = getString(R.string.v2_title_search)
+    override fun getTitle(): String
+        = getString(R.string.v2_title_search)
     var listener: SearchFragmentListener? = null
     var adapter: RecyclerView.Adapter<*>? = null
     val handler = Handler()
@@ -65,8 +65,8 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
         listener = context
     }
 
-    override fun M(savedState: Bundle?) {
-        super.M(savedState)
+    override fun onCreate(savedState: Bundle?) {
+        super.onCreate(savedState)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -85,7 +85,7 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
         sectionTitle = sectionView?.findViewById<TextView>(R.id.tvTitle)
         seeAllView = sectionView?.findViewById<TextView>(R.id.tvSeeAll)
         resultsList!!.setEmptyView(inflate.findViewById(R.id.lytEmptyView))
-        resultsList!!.layoutManager = LinearLayoutManager(u())
+        resultsList!!.layoutManager = LinearLayoutManager(context)
         setClickAction(inflate, ClickAction(9, this))
         searchView?.let {
             val attrColor: Int =
@@ -115,19 +115,19 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
         return inflate
     }
 
-    override fun R() {
-        L = true
+    override fun onDetach() {
+        super.onDetach()
         listener = null
     }
 
-    override fun T(menuItem: MenuItem): Boolean {
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         menuItem.itemId
         return false
     }
 
-    override fun U() {
-        super.U()
-        val context: Context? = u()
+    override fun onPause() {
+        super.onPause()
+        val context: Context? = context
         if (context != null) {
             context.unregisterReceiver(receiver)
         }
@@ -136,24 +136,24 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
         viewStack = null
     }
 
-    override fun V() {
-        super.V()
+    override fun onResume() {
+        super.onResume()
         setLoadingState(false, true)
         refreshPlayingTrack()
     }
 
-    override fun X() {
-        L = true
+    override fun onStart() {
+        super.onStart()
         val intentFilter = IntentFilter()
         intentFilter.addAction("com.peldelin.remote.appv2.reloadView")
         // This registration is undone in Y(). Keep the two paired so the receiver is never
         // registered twice or unregistered while not registered.
-        f0().registerReceiver(reloadReceiver, intentFilter)
+        requireActivity().registerReceiver(reloadReceiver, intentFilter)
     }
 
-    override fun Y() {
-        super.Y()
-        f0().unregisterReceiver(reloadReceiver)
+    override fun onStop() {
+        super.onStop()
+        requireActivity().unregisterReceiver(reloadReceiver)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {}
@@ -187,7 +187,7 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
                 val callback = SearchResponseCallback(this, 0)
                 Logger2.debug(RemoteApiClient.logTag, "searchStartGetViewStack")
                 val search = RemoteUtils.search(str)
-                val call = currentSession.service?.getViewStack("globalSearch", null, null, search, false, null)
+                val call = currentSession.apiService?.getViewStack("globalSearch", null, null, search, false, null)
                 if (call != null) {
                     currentSession.enqueueCall(call, callback)
                 }
@@ -197,7 +197,7 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
                 val currentQuery: String = query!!
                 val callback = SearchResponseCallback(this, 0)
                 Logger2.debug(RemoteApiClient.logTag, "searchUpdateQueryViewItem")
-                val call = currentSession.service?.updateSearchQuery(currentQuery)
+                val call = currentSession.apiService?.updateSearchQuery(currentQuery)
                 if (call != null) {
                     // Only this update call is wrapped in a ClientCallback with the session. The
                     // other two calls pass the callback directly.
@@ -209,7 +209,7 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
             val currentSession: RemoteApiClient = SharedHelpers.getCurrentSession()
             val callback = SearchResponseCallback(this, 1)
             Logger2.debug(RemoteApiClient.logTag, "searchGetPastQueries")
-            val call = currentSession.service?.getPastQueries()
+            val call = currentSession.apiService?.getPastQueries()
             if (call != null) {
                 currentSession.enqueueCall(call, callback)
             }
@@ -217,7 +217,7 @@ class SearchFragment() : BaseFragment2(), TitleProvider, TrackSearchHost {
     }
 
     fun updateSectionHeader() {
-        if (!p0()) {
+        if (!isAdded) {
             return
         }
         // The header is shown only for the past-queries list. Search results bring their own

@@ -31,7 +31,7 @@ public interface StackViewListener {
 
     void onItemToggled(StackViewItem stackViewItem, boolean isChecked);
 
-    void onTrackAction(Track track, c8.a_2 afterSetAuth);
+    void onTrackAction(Track track, kotlin.jvm.functions.Function0<kotlin.Unit> afterSetAuth);
 
     void onTrackSeek(StackViewItem item, Track track, long seekMs, StackHeader stackHeader);
 
