@@ -25,7 +25,7 @@ import com.peldelin.aremote.appv2.remote.model.StackViewItem;
 import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse;
 import com.peldelin.aremote.appv2.remote.websocket.model.NewPlayingTrack;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
-import common.StringConcat;
+import unnamed.StringUtils;
 import unnamed.SwitchClickListener;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
@@ -185,7 +185,7 @@ public final class PlayQueueFragment
         if (context instanceof PlaybackListener) {
             this.listener = (PlaybackListener)context;
         } else {
-            throw new RuntimeException(StringConcat.concat(context, " must implement OnFragmentInteractionListener"));
+            throw new RuntimeException(StringUtils.concat(context, " must implement OnFragmentInteractionListener"));
         }
     }
 

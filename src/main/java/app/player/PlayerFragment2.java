@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.q0_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.alert.BaseFragment2;
@@ -91,12 +91,12 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
 
     public static final void sendVolume(PlayerFragment2 playerFragment2, int i) {
         playerFragment2.getClass();
-        Intent intent = new Intent(playerFragment2.u(), MusicServiceV2.class);
+        Intent intent = new Intent(playerFragment2.getContext(), MusicServiceV2.class);
         intent.setAction("com.peldelin.aremote.appv2.music.MusicService.CMD_AUDIO_VOLUME");
         // Converts the 0..100 bar position to the 0..1 range the service expects, e.g. 75 becomes
         // 0.75f; updateVolume applies the reverse scaling.
         intent.putExtra("value", i / 100.0f);
-        Context context = playerFragment2.u();
+        Context context = playerFragment2.getContext();
         // When no context is available the volume command is dropped without any error.
         if (context != null) {
             context.startService(intent);
@@ -107,7 +107,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
     public final String getScreenTitle() {
         // The playqueue title is used whenever a fragment tagged "player_fragment_playqueue" is
         // found.
-        return z(t().D("player_fragment_playqueue") == null ? R.string.player_title : R.string.player_playqueue_title);
+        return getString(getChildFragmentManager().findFragmentByTag("player_fragment_playqueue") == null ? R.string.player_title : R.string.player_playqueue_title);
     }
 
     /**
@@ -186,20 +186,20 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
     }
 
     public final void sendCommand(String str) {
-        Intent intent = new Intent(u(), MusicServiceV2.class);
+        Intent intent = new Intent(getContext(), MusicServiceV2.class);
         intent.setAction(str);
-        Context context = u();
+        Context context = getContext();
         if (context != null) {
             context.startService(intent);
         }
     }
 
     public final void setChildMenuVisibility(boolean z) {
-        u_2 fragment = t().C(R.id.musicPlayerFragment);
+        Fragment fragment = getChildFragmentManager().findFragmentById(R.id.musicPlayerFragment);
         String str = TAG;
         if (fragment != null) {
             Logger2.debug(str, "setChildMenuVisibility: " + z);
-            fragment.l0(z);
+            fragment.setMenuVisibility(z);
         } else {
             Logger2.warn(str, "setChildMenuVisibility: " + z);
         }
@@ -229,20 +229,20 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         if (!isFragmentReady()) {
             return;
         }
-        u_2 fragment = t().D("player_fragment");
+        Fragment fragment = getChildFragmentManager().findFragmentByTag("player_fragment");
         if (fragment instanceof PlayerFragment) {
             if (!z) {
-                q0_2 fragmentManager = t();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 fragmentManager.getClass();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.i(fragment);
-                transaction.e(true);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(fragment);
+                transaction.commitAllowingStateLoss();
             } else {
-                q0_2 fragmentManager = t();
+                FragmentManager fragmentManager = getChildFragmentManager();
                 fragmentManager.getClass();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.m(fragment);
-                transaction.e(true);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.show(fragment);
+                transaction.commitAllowingStateLoss();
             }
         }
     }
@@ -356,7 +356,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             return;
         }
         Logger2.info(TAG, "updateDuration");
-        int duration = (int) mediaMetadataCompat.c("android.media.metadata.DURATION");
+        int duration = (int) mediaMetadataCompat.getLong("android.media.metadata.DURATION");
         this.seekBarProgress.setMax(duration);
     }
 
@@ -379,7 +379,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         if (isLandscapeTablet()) {
             MediaDescriptionCompat description;
             if (mediaMetadataCompat != null) {
-                description = mediaMetadataCompat.b();
+                description = mediaMetadataCompat.getDescription();
             } else {
                 description = null;
             }
@@ -406,7 +406,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 RemoteUtils.setTextOrHide(this.tvTrackName, track.getTitle());
                 RemoteUtils.setTextOrHide(this.tvArtist, track.getArtistDescription());
                 ArrayList labels = new ArrayList<>();
-                Context context = u();
+                Context context = getContext();
                 String sampleRate;
                 if (context != null) {
                     sampleRate = ImageLoader.getSampleRateLabel(context, newPlayingTrack);
@@ -416,7 +416,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 if (sampleRate != null && sampleRate.length() > 0) {
                     labels.add(sampleRate);
                 }
-                u();
+                getContext();
                 String format = ImageLoader.getFormatLabel(newPlayingTrack);
                 if (format != null && format.length() > 0) {
                     // Each later label is inserted at index 0, so the final order is file type,
@@ -441,7 +441,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                     }
                     SVGImageView2 sVGImageView2 = this.ivService;
                     if (sVGImageView2 != null) {
-                        sVGImageView2.f(sourceFile);
+                        sVGImageView2.setImageFile(sourceFile);
                     }
                 } else {
                     View view4 = this.ivService;
@@ -449,7 +449,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                         view4.setVisibility(8);
                     }
                 }
-                Context context2 = u();
+                Context context2 = getContext();
                 String dacName = context2 != null ? ImageLoader.getDacName(context2, newPlayingTrack) : null;
                 TextView textView3 = this.tvSoundQuality;
                 if (textView3 != null) {
@@ -458,7 +458,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 updateMqaIcon(track.getMqa(), track.getHiRes());
                 // description is non-null only when mediaMetadataCompat is non-null, so this
                 // dereference needs no extra check; the same holds in the phone branch.
-                Bitmap bitmap = mediaMetadataCompat.a("android.media.metadata.DISPLAY_ICON");
+                Bitmap bitmap = mediaMetadataCompat.getBitmap("android.media.metadata.DISPLAY_ICON");
                 Uri uri = description.m;
                 updateCover(uri != null ? uri.toString() : null, bitmap);
                 this.ivCoverGray.setVisibility(!stopped ? 8 : 0);
@@ -498,7 +498,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         Logger2.verbose(str, "updateMediaDescription");
         MediaDescriptionCompat description;
         if (mediaMetadataCompat != null) {
-            description = mediaMetadataCompat.b();
+            description = mediaMetadataCompat.getDescription();
         } else {
             description = null;
         }
@@ -516,7 +516,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             if (textView != null) {
                 textView.setText(description.j);
             }
-            Bitmap bitmap = mediaMetadataCompat.a("android.media.metadata.DISPLAY_ICON");
+            Bitmap bitmap = mediaMetadataCompat.getBitmap("android.media.metadata.DISPLAY_ICON");
             Uri uri = description.m;
             updateCover(uri != null ? uri.toString() : null, bitmap);
             // This second call overrides the one above, so the button finally reflects the
@@ -566,8 +566,8 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         this.ivCoverGray.setVisibility(z ? 0 : 8);
         // Stopped tracks use the secondary color for every text field; otherwise the name uses the
         // primary color and the rest the menu-bar icon color.
-        int themeColor = ThemeUtils.resolveColor(u(), z ? R.attr.v2ColorTextSecondary : R.attr.v2ColorTextPrimary);
-        int themeColor2 = ThemeUtils.resolveColor(u(), z ? R.attr.v2ColorTextSecondary : R.attr.v2ColorMenuBarIconNormal);
+        int themeColor = ThemeUtils.resolveColor(getContext(), z ? R.attr.v2ColorTextSecondary : R.attr.v2ColorTextPrimary);
+        int themeColor2 = ThemeUtils.resolveColor(getContext(), z ? R.attr.v2ColorTextSecondary : R.attr.v2ColorMenuBarIconNormal);
         this.tvTrackName.setTextColor(themeColor);
         TextView textView2 = this.tvSubtitle;
         if (textView2 != null) {
@@ -643,11 +643,11 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             this.listener = (HostActivity) context;
             return;
         }
-        throw new RuntimeException(unnamed.StringConcat.concat(context, " must implement OnFragmentInteractionListener"));
+        throw new RuntimeException(unnamed.StringUtils.concat(context, " must implement OnFragmentInteractionListener"));
     }
 
     @Override
-    public final void onAttachFragment(u_2 fragment) {
+    public final void onAttachFragment(Fragment fragment) {
     }
 
     @Override
@@ -659,12 +659,12 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         if (bundle == null) {
             PlayerFragment playerFragment = new PlayerFragment();
             this.playerFragment = playerFragment;
-            q0_2 fragmentManager = t();
+            FragmentManager fragmentManager = getChildFragmentManager();
             fragmentManager.getClass();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.g(R.id.musicPlayerFragment, playerFragment, "player_fragment", 1);
-            transaction.i(playerFragment);
-            transaction.e(false);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.musicPlayerFragment, playerFragment, "player_fragment");
+            transaction.hide(playerFragment);
+            transaction.commit();
             return;
         }
         // The "expanded" key must match the one written in onSaveInstanceState.
@@ -817,7 +817,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
     @Override
     public final void onDetach() {
         Logger2.verbose(TAG, "onDetach");
-        this.L = true;
+        super.onDetach();
         // Clearing the listener makes getMusicService return null, so later updates find no
         // service.
         this.listener = null;
@@ -832,7 +832,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
     public final void onPause() {
         Logger2.verbose(TAG, "onPause");
         super.onPause();
-        f0().unregisterReceiver(this.receiver);
+        requireActivity().unregisterReceiver(this.receiver);
     }
 
     @Override
@@ -840,7 +840,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         boolean isLandscapeTablet = isLandscapeTablet();
         String str = TAG;
         // 0 = none, 1 = stopped, 2 = paused, 3 = playing, 6 = buffering
-        int state = playbackStateCompat.a;
+        int state = playbackStateCompat.getState();
         if (isLandscapeTablet) {
             Logger2.verbose(str, "updatePlaybackState state=" + playbackStateCompat);
             updatePlayqueueSize();
@@ -882,7 +882,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 updatePlayPauseButton(false);
                 updatePlayerState(true);
             }
-            Context context = u();
+            Context context = getContext();
             ArrayList customActions = playbackStateCompat.p;
             // Playlist looping is checked first and only with a context; track looping uses the
             // loop1 icon; with neither the button is deselected.
@@ -974,7 +974,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         }
         // The receiver is registered here and removed in onPause; keep the two calls paired so the
         // receiver is never left registered or removed twice.
-        f0().registerReceiver(this.receiver, intentFilter);
+        requireActivity().registerReceiver(this.receiver, intentFilter);
         // After registering, the current state is pulled once so the screen does not wait for the
         // next playStatus broadcast; registering first means a change in between is not lost.
         PlaybackStateCompat state = getPlaybackState();
@@ -992,7 +992,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
     @Override
     public final void updateVolume(AudioVolume audiovolume) {
         // Without a context the volume display is left untouched.
-        if (u() == null) {
+        if (getContext() == null) {
             return;
         }
         if (audiovolume.getHasVolumeControl()) {
