@@ -4,16 +4,17 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import app.clicks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.filter.rule.FiltersFragment
 import app.helpers.SharedHelpers
-import app.json.JsonConverter
+import com.google.gson.Gson
 import logging.Logger2
 import app.playlists.PlaylistListener
 import app.playlists.PlaylistNavigationListener
 import app.playlists.PlaylistsFragment
 import app.remote2.RemoteApiClient
 import app.sort2.SortCriteriasFragment2
+import app.stack.MainStackFragment
 import app.stack.StackViewFragment
 import app.stack.StackViewListener
 import com.peldelin.aremote.R
@@ -60,8 +61,8 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         val context = getContext() ?: return
         tracks[0].service
 
-        (listener as BaseNavigationHost?)?.showLoadDialog()
-        SharedHelpers.getCurrentSession().getPlaylists(null, null, null, true, PlaylistsResultCallback(this, context, tracks, 0))
+        (listener as LoadingToastActivity?)?.showLoadDialog()
+        SharedHelpers.getCurrentSession().getPlaylists(null, null, null, true, ResponseHandler(this, context, tracks, 0))
     }
 
     private fun addTracksToQueue(track: Track, selectedAction: Playqueue.PlayqueueAction) {
@@ -71,9 +72,9 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         val currentSession = SharedHelpers.getCurrentSession()
         // Tracks are always added to play queue 0.
         val playQueueId: Long = 0L
-        val callback = ConnectionErrorCallback(context)
+        val callback = PlayQueueAddCallback(context)
         Logger2.debug(RemoteApiClient.TAG, "playQueueAddTracks")
-        val jsonTracks = JsonConverter.getInstance().toJson(RemoteApiClient.toTrackRequests(selectedTracks))
+        val jsonTracks = Gson().toJson(RemoteApiClient.toTrackRequests(selectedTracks))
         // With no apiService nothing is enqueued, so the callback never runs and the user gets no
         // error.
         val call = currentSession.apiService?.playQueueAddTracks(jsonTracks, selectedAction, playQueueId)
@@ -82,10 +83,10 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
     }
 
-    private fun loadNavViewStackFragment(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (NavViewStack, ViewStackPage) -> Unit) {
+    private fun loadNavViewStackFragment(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (MainStackFragment, ViewStackPage) -> Unit) {
         Logger2.debug(TAG, "getNavViewStackFragment")
         val context = getContext() ?: return
-        (listener as BaseNavigationHost?)?.showLoadDialog()
+        (listener as LoadingToastActivity?)?.showLoadDialog()
         SharedHelpers.getCurrentSession().requestViewStack(navItem, PageRequestCallback(this, name, origin, action, context))
     }
 
@@ -222,7 +223,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                     // singular.
                     titles.add(context.getString(if (album.artists?.size ?: 0 > 1) R.string.v2_playingtrackmenu_show_artists else R.string.v2_playingtrackmenu_show_artist))
                 }
-                val builder = AlertDialogBuilder(context)
+                val builder = AlertDialog.Builder(context)
                 builder.setItems(titles.toTypedArray(), AlbumMenuListener(this, selectedItem, isFavorite, origin, stackHeader, navItem, albumArtists))
                 builder.setNegativeButton(R.string.Cancel, DismissClickListener(1))
                 builder.show()
@@ -286,7 +287,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
             }
             actionIds.add(8)
         }
-        val builder = AlertDialogBuilder(context)
+        val builder = AlertDialog.Builder(context)
         builder.setItems(titles.toTypedArray(),
             ActionListener(actionIds, this, selectedItem, toggleSettingsHost, context, playlist, stackHeader, isFavorite, navItem))
         builder.setNegativeButton(R.string.Cancel, DismissClickListener(3))
@@ -332,7 +333,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
         val titles = artistNames.toTypedArray()
 
-        val builder = AlertDialogBuilder(context)
+        val builder = AlertDialog.Builder(context)
         builder.setTitle(R.string.dlg_select_artist_title)
         // The tapped row index is used as an index into artists.
         builder.setItems(titles, DialogClickListener(1, artists, this))
@@ -369,7 +370,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
 
     override fun onTrackAction(track: Track, extra: (() -> Unit)?) {
         val context = getContext() ?: return
-        (listener as BaseNavigationHost?)?.showLoadDialog()
+        (listener as LoadingToastActivity?)?.showLoadDialog()
         val currentSession = SharedHelpers.getCurrentSession()
         // The request is the opposite of the track's current state. A favorite track is removed
         // and any other track is added.
@@ -433,7 +434,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                 titles.add(context.getString(if (isFavorite) R.string.v2_trackmenu_fav_remove else R.string.v2_trackmenu_fav_add))
                 actionIds.add(6)
             }
-            val builder = AlertDialogBuilder(context)
+            val builder = AlertDialog.Builder(context)
             builder.setItems(titles.toTypedArray(), TrackMenuListener(actionIds, this, selectedItem, playQueueId, selectedTrack, earArtists))
             builder.setNegativeButton(R.string.Cancel, DismissClickListener(2))
             builder.show()
