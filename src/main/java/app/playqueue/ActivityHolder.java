@@ -1,18 +1,31 @@
 package app.playqueue;
 
+import android.view.View;
+
 import base.ThemedActivity;
 
-import ui.sheet.ModelSelectedListener;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.peldelin.aremote.appv1.activities.MainActivity;
 
 /**
- * Holds an activity and a kind value for ModelSelectedListener.
+ * Holds an activity and a kind value for the player sheet's BottomSheetCallback: each settled or
+ * moving state lets the main screen switch its action bar between page and player.
  */
-public final class ActivityHolder extends ModelSelectedListener {
+public final class ActivityHolder extends BottomSheetBehavior.BottomSheetCallback {
     public final int kind;
     public final ThemedActivity activity;
 
     public ActivityHolder(ThemedActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
+    }
+
+    @Override
+    public final void onStateChanged(View bottomSheet, int newState) {
+        ((MainActivity) activity).refreshActionBarBackMenu();
+    }
+
+    @Override
+    public final void onSlide(View bottomSheet, float slideOffset) {
     }
 }

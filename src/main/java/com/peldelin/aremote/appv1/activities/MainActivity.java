@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.playqueue.ActivityHolder;
 import app.playqueue.ConnectionLostActivity;
@@ -24,17 +24,17 @@ import app.playqueue.MainResultCallback;
 import app.playqueue.TrackMenuClickListener;
 
 import app.ui.ActivityHost;
-import app.ui.AboutFragment;
+import app.ui.FavoritesInteractionListener;
 import app.ui.AlbumMoreViewHolder;
 import app.ui.AlbumRowAdapter;
 import app.ui.ActionCallback;
 import app.ui.ArtistDetailFragment2;
 import app.ui.BaseFragment;
-import app.ui.DrawerHost;
+import app.ui.HomeInteractionListener;
 import app.ui.FragmentListener;
 import app.ui.HostActivityContract;
 import app.ui.LinkSpan;
-import app.ui.NavigationHost;
+import app.ui.FragmentInteractionListener;
 import app.ui.NavViewStackCallback;
 import app.ui.PlayItemCallback;
 import app.ui.PlayerFragment2;
@@ -43,15 +43,15 @@ import app.ui.PlaylistListAdapter;
 import app.ui.PlaylistsFragment;
 import app.ui.PlaylistsListener;
 import app.ui.Refreshable;
-import app.ui.SheetHost;
-import app.ui.TracksFragment;
+import app.ui.ListFragmentListener;
+import app.ui.PlaylistBrowser;
 
 import app.connect.DeviceSession;
 import app.connect.Preferences;
 
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import app.ui3.PermissionUtils;
+import androidx.core.app.ActivityCompat;
 
 import ui.menu.GlobalLayoutDispatcher;
 
@@ -59,10 +59,10 @@ import logging.Logger2;
 import theme.ThemeUtils;
 
 import com.peldelin.aremote.R;
-import com.peldelin.aremote.appv1.RemoteApplication;
+import com.peldelin.aremote.appv1.PeldelinApplication;
 import com.peldelin.aremote.appv1.fragments.AlbumFragment;
 import com.peldelin.aremote.appv1.fragments.HomeFragment;
-import com.peldelin.aremote.appv1.remote.AddMode;
+import com.peldelin.aremote.appv1.remote.QueueAddMode;
 import com.peldelin.aremote.appv1.remote.model.Album;
 import com.peldelin.aremote.appv1.remote.model.Artist;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
@@ -80,9 +80,9 @@ import java.util.List;
  * flag is set when the sheet's state is 3, and that state decides whether the action bar serves
  * the player or the page.
  */
-public class MainActivity extends ConnectionLostActivity implements ActivityHost, PlaylistListAdapter, NavigationHost,
-        AlbumRowAdapter, ActionCallback, HostActivityContract, FragmentManager.OnBackStackChangedListener, AlbumMoreViewHolder, AboutFragment,
-        PlaylistsListener, LinkSpan, DrawerHost, SheetHost, PlayItemCallback, NavViewStackCallback, Refreshable, FragmentListener {
+public class MainActivity extends ConnectionLostActivity implements ActivityHost, PlaylistListAdapter, FragmentInteractionListener,
+        AlbumRowAdapter, ActionCallback, HostActivityContract, FragmentManager.OnBackStackChangedListener, AlbumMoreViewHolder, FavoritesInteractionListener,
+        PlaylistsListener, LinkSpan, HomeInteractionListener, ListFragmentListener, PlayItemCallback, NavViewStackCallback, Refreshable, FragmentListener {
 
     public CoordinatorLayout coordinatorLayout;
     public BottomSheetBehavior bottomSheetBehavior;
@@ -112,15 +112,15 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
             AlbumFragment.album = album1;
             AlbumFragment.artist = null;
             AlbumFragment.playlist = null;
-            fragment2.j0(bundle);
-            FragmentManager fm = v.w();
-            a_2 ft = new a_2(fm);
+            fragment2.setArguments(bundle);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
             // Every detail page uses the tag "detail" in the same container as the home page.
-            ft.k(R.id.fragment, fragment2, "detail");
-            ft.c();
-            ft.e(false);
+            ft.replace(R.id.fragment, fragment2, "detail");
+            ft.addToBackStack(null);
+            ft.commit();
         } else {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.error_dlg_title);
             builder.setMessage(R.string.album_not_found);
             builder.setPositiveButton(R.string.OK, new MainDialogClickListener(this, 9));
@@ -134,14 +134,14 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
             Bundle bundle = new Bundle();
             // Passed through a static field like in showAlbum. The last call wins.
             ArtistDetailFragment2.sharedArtist = artist1;
-            fragment2.j0(bundle);
-            FragmentManager fm = v.w();
-            a_2 ft = new a_2(fm);
-            ft.k(R.id.fragment, fragment2, "detail");
-            ft.c();
-            ft.e(false);
+            fragment2.setArguments(bundle);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment, fragment2, "detail");
+            ft.addToBackStack(null);
+            ft.commit();
         } else {
-            AlertDialogBuilder builder = new AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.error_dlg_title);
             builder.setMessage(R.string.artist_not_found);
             builder.setPositiveButton(R.string.OK, new MainDialogClickListener(this, 7));
@@ -160,7 +160,7 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         }
         String[] artistNamesArray = artistNames.toArray(new String[artistNames.size()]);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.dlg_select_artist_title);
         builder.setItems(artistNamesArray, new ContextMenuClickListener(2, activity, artists));
         builder.setNegativeButton(R.string.Cancel, new MainDialogClickListener(activity, 12));
@@ -174,7 +174,7 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         playTrackSingle(track, Preferences.instance.getAddMode());
     }
 
-    public final void playTrackSingle(Track track, AddMode mode) {
+    public final void playTrackSingle(Track track, QueueAddMode mode) {
         Logger2.debug("MainActivity", "playTrackSingle: " + track.getId());
         List<Track> list = new ArrayList<>();
         list.add(track);
@@ -185,7 +185,7 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
      * The whole album, flattened section by section, becomes the queue, starting at the chosen
      * track.
      */
-    public final void playTrackInAlbum(Album album, Track track, AddMode mode) {
+    public final void playTrackInAlbum(Album album, Track track, QueueAddMode mode) {
         Logger2.debug("MainActivity", "playTrackInAlbum: " + album.getId() + " track=" + track.getId());
         List<Track> list = new ArrayList<>();
         for (TrackSection trackSection : album.getTrackSections()) {
@@ -196,14 +196,14 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         playTrackInList(list, track, mode);
     }
 
-    public final void playTrackInPlaylist(String playlistId, Track track, List filterList, AddMode mode) {
+    public final void playTrackInPlaylist(String playlistId, Track track, List filterList, QueueAddMode mode) {
         Logger2.debug("MainActivity", "playTrackInPlaylist: " + track.getId() + " playlistUri=" + playlistId + " index=" + track.getIndex());
         // The playlist is played on the remote side from the track's own index, not from a list
         // built here.
-        DeviceSession.instance.remote.playPlaylistTracks(playlistId, null, filterList, mode, new Long(track.getIndex()), new MainActivityCallback(this, 1));
+        DeviceSession.instance.remote.addTracksToPlayQueue(playlistId, null, filterList, mode, new Long(track.getIndex()), new MainActivityCallback(this, 1));
     }
 
-    public final void playTrackInList(List<Track> tracks, Track track, AddMode mode) {
+    public final void playTrackInList(List<Track> tracks, Track track, QueueAddMode mode) {
         // Found by equals. If track is not in tracks, the index sent is -1.
         int index = tracks.indexOf(track);
         Logger2.debug("MainActivity", "playTrackInList: " + track.getId() + " size=" + tracks.size() + " index=" + index);
@@ -211,15 +211,15 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         for (Track track2 : tracks) {
             list2.add(track2.getId());
         }
-        DeviceSession.instance.remote.playTracks(list2, mode, new Long(index), new MainResultCallback(this, 0));
+        DeviceSession.instance.remote.addArrayOfTracksToPlayQueue(list2, mode, new Long(index), new MainResultCallback(this, 0));
     }
 
     /**
      * True only for addToEnd and playNext. Any other mode returns false.
      */
     public static boolean isAddMode() {
-        return Preferences.instance.getAddMode() == AddMode.addToEnd ||
-                Preferences.instance.getAddMode() == AddMode.playNext;
+        return Preferences.instance.getAddMode() == QueueAddMode.addToEnd ||
+                Preferences.instance.getAddMode() == QueueAddMode.playNext;
     }
 
     public final void launchPlaylistChooser(String src_folder_uri, String src_name, String dest_uri, int mode, Object obj) {
@@ -245,24 +245,24 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         Fragment fragment2 = new PlaylistFiltersFragment();
         Bundle bundle = new Bundle();
         bundle.putString("ARG_PLAYLIST_ID", uri);
-        fragment2.j0(bundle);
-        FragmentManager fm = v.w();
-        a_2 ft = new a_2(fm);
-        ft.k(R.id.fragment, fragment2, "detail");
-        ft.c();
-        ft.e(false);
+        fragment2.setArguments(bundle);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment, fragment2, "detail");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public final void showPlaylistDetail(Playlist playlist1) {
-        Fragment fragment2 = new TracksFragment();
+        Fragment fragment2 = new PlaylistBrowser();
         Bundle bundle = new Bundle();
-        TracksFragment.currentPlaylist = playlist1;
-        fragment2.j0(bundle);
-        FragmentManager fm = v.w();
-        a_2 ft = new a_2(fm);
-        ft.k(R.id.fragment, fragment2, "detail");
-        ft.c();
-        ft.e(false);
+        PlaylistBrowser.currentPlaylist = playlist1;
+        fragment2.setArguments(bundle);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment, fragment2, "detail");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public final void showPlaylistInfo(Playlist playlist1) {
@@ -271,12 +271,12 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         // Both arguments are null when no playlist is given.
         bundle.putString("ARG_PLAYLIST_URI", playlist1 == null ? null : playlist1.getId());
         bundle.putString("ARG_PLAYLIST_NAME", playlist1 == null ? null : playlist1.getName());
-        fragment2.j0(bundle);
-        FragmentManager fm = v.w();
-        a_2 ft = new a_2(fm);
-        ft.k(R.id.fragment, fragment2, "detail");
-        ft.c();
-        ft.e(false);
+        fragment2.setArguments(bundle);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment, fragment2, "detail");
+        ft.addToBackStack(null);
+        ft.commit();
     }
 
     public final void addTracksToPlaylist(List<Track> tracks) {
@@ -299,27 +299,27 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         Logger2.info("MainActivity", "refreshActionBarBackMenu");
         Logger2.warn("MainActivity", " mBottomSheetBehavior state=" +
                 (bottomSheetBehavior == null ? "" : bottomSheetBehavior.getState()) + " - stack=" +
-                v.w().E());
+                getSupportFragmentManager().getBackStackEntryCount());
         if (bottomSheetBehavior == null || bottomSheetBehavior.getState() != 3) {
             // In states 1 and 2 nothing changes, so the bar keeps its previous mode.
             if (bottomSheetBehavior == null || !(bottomSheetBehavior.getState() == 2 || bottomSheetBehavior.getState() == 1)) {
                 Logger2.info("MainActivity", "=> STD");
-                boolean canGoBack = v.w().E() > 0;
+                boolean canGoBack = getSupportFragmentManager().getBackStackEntryCount() > 0;
                 // The up arrow in page mode shows only when E() is above zero.
-                c0().N(canGoBack);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(canGoBack);
 
                 setBottomNavigationVisible(true);
                 updateTitle(false);
                 BaseFragment fragment =
-                        (BaseFragment) v.w().C(R.id.fragment);
+                        (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
                 if (fragment != null) {
                     // The page and the player always get opposite l0 flags, here true for the
                     // page.
-                    fragment.l0(true);
+                    fragment.setMenuVisibility(true);
                 }
                 Fragment playerFragment = musicPlayerFragment;
                 if (playerFragment != null) {
-                    playerFragment.l0(false);
+                    playerFragment.setMenuVisibility(false);
                 }
                 return;
             }
@@ -329,17 +329,17 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         Logger2.info("MainActivity", "=> No Drawer menu");
         // Player mode always shows the up arrow, hides the bottom navigation and takes the
         // player's title.
-        c0().N(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setBottomNavigationVisible(false);
         updateTitle(true);
         BaseFragment fragment =
-                (BaseFragment) v.w().C(R.id.fragment);
+                (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (fragment != null) {
-            fragment.l0(false);
+            fragment.setMenuVisibility(false);
         }
         Fragment playerFragment = musicPlayerFragment;
         if (playerFragment != null) {
-            playerFragment.l0(true);
+            playerFragment.setMenuVisibility(true);
         }
     }
 
@@ -350,12 +350,12 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         bottomNavigationView.setVisibility(visible ? View.VISIBLE : View.GONE);
 
         if (visible) {
-            c0().Y();
+            getSupportActionBar().show();
         } else {
-            c0().w();
+            getSupportActionBar().hide();
         }
 
-        c0().R(ThemeUtils.resolveResourceId(
+        getSupportActionBar().setHomeAsUpIndicator(ThemeUtils.resolveResourceId(
                 this, visible ? android.R.attr.homeAsUpIndicator : R.attr.ic_home_arrow_down));
     }
 
@@ -367,12 +367,12 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
     public final void updateTitle(boolean isPlayer) {
         String title;
         if (isPlayer) {
-            if (c0() != null) {
-                c0().V(musicPlayerFragment.getTitle());
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(musicPlayerFragment.getTitle());
             }
         } else {
             Fragment fragment =
-                    v.w().C(R.id.fragment);
+                    getSupportFragmentManager().findFragmentById(R.id.fragment);
             if (fragment == null) {
                 Logger2.warn("MainActivity", "Main Activity");
                 title = getString(R.string.home_title);
@@ -381,25 +381,25 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
                 title = getString(R.string.app_name);
             } else {
                 title =
-                        ((BaseFragment) v.w().C(R.id.fragment)).getTitle();
+                        ((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment)).getTitle();
             }
-            if (c0() != null) {
-                c0().V(title);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setTitle(title);
             }
         }
     }
 
     @Override
     public final void refresh() {
-        v.w().Q();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
     public final void onBackStackChanged() {
         Logger2.debug("MainActivity", "onBackStackChanged");
         this.updateTitle(false);
-        boolean canback = v.w().E() > 0;
-        c0().N(canback);
+        boolean canback = getSupportFragmentManager().getBackStackEntryCount() > 0;
+        getSupportActionBar().setDisplayHomeAsUpEnabled(canback);
     }
 
     @Override
@@ -407,12 +407,12 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         // Back first acts on the player sheet (state 3), then on E(). Only at zero does the
         // default handling run.
         if (bottomSheetBehavior.getState() == 3) {
-            bottomSheetBehavior.B(4);
+            bottomSheetBehavior.setState(4);
             refreshActionBarBackMenu();
-        } else if (v.w().E() == 0) {
+        } else if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             super.onBackPressed();
         } else {
-            v.w().Q();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -432,32 +432,32 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         this.bottomNavigationView.setOnNavigationItemSelectedListener(navigationListener);
 
         this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
-        a_2 ft;
+        FragmentTransaction ft;
 
         // ***** MUSIC Playing component
         if (savedInstanceState == null) {
             Logger2.debug("MainActivity", "savedInstanceState == null");
             homeFragment = new HomeFragment();
             Bundle bundle = new Bundle();
-            homeFragment.j0(bundle);
-            FragmentManager fm = v.w();
-            ft = new a_2(fm);
-            ft.k(R.id.fragment, homeFragment, "TAG_FRAGMENT_HOME");
-            ft.e(false);
+            homeFragment.setArguments(bundle);
+            FragmentManager fm = getSupportFragmentManager();
+            ft = fm.beginTransaction();
+            ft.replace(R.id.fragment, homeFragment, "TAG_FRAGMENT_HOME");
+            ft.commit();
 
             musicPlayerFragment = new PlayerFragment2();
-            FragmentManager fm2 = v.w();
-            ft = new a_2(fm2);
-            ft.k(R.id.fragment_bottom_sheet_music_player, musicPlayerFragment,
+            FragmentManager fm2 = getSupportFragmentManager();
+            ft = fm2.beginTransaction();
+            ft.replace(R.id.fragment_bottom_sheet_music_player, musicPlayerFragment,
                     "TAG_FRAGMENT_PLAYER_BOTTOM");
-            ft.e(false);
+            ft.commit();
         } else {
             Logger2.debug("MainActivity", "savedInstanceState != null");
             this.expanded = savedInstanceState.getBoolean("expanded");
 
             // After recreation the player is found only by its tag. Without it the activity cannot
             // work, so it fails fast.
-            Fragment fragment2 = v.w().D("TAG_FRAGMENT_PLAYER_BOTTOM");
+            Fragment fragment2 = getSupportFragmentManager().findFragmentByTag("TAG_FRAGMENT_PLAYER_BOTTOM");
             if (fragment2 instanceof PlayerFragment2) {
                 musicPlayerFragment = (PlayerFragment2) fragment2;
             } else {
@@ -468,11 +468,11 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
             onBackStackChanged();
         }
         // And BackListener
-        FragmentManager fm = v.w();
-        fm.b(this);
+        FragmentManager fm = getSupportFragmentManager();
+        fm.addOnBackStackChangedListener(this);
 
         // Needs the layout above. The behavior belongs to the view that holds the player fragment.
-        bottomSheetBehavior = BottomSheetBehavior.w(findViewById(R.id.fragment_bottom_sheet_music_player));
+        bottomSheetBehavior = BottomSheetBehavior.from(findViewById(R.id.fragment_bottom_sheet_music_player));
 
         ViewTreeObserver observer = coordinatorLayout.getViewTreeObserver();
         observer.addOnGlobalLayoutListener(new GlobalLayoutDispatcher(4, this));
@@ -482,7 +482,7 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         // expanded is true only when restored from saved state, so a fresh start leaves the sheet
         // as laid out.
         if (expanded) {
-            bottomSheetBehavior.B(expanded ? 3 : 4);
+            bottomSheetBehavior.setState(expanded ? 3 : 4);
         }
         // Runs last, after the behavior and the expanded state are in place.
         refreshActionBarBackMenu();
@@ -548,13 +548,13 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         if (ints.length > 0 && ints[0] == PackageManager.PERMISSION_GRANTED) {
             // Only request code 1112 starts file logs. Other granted codes do nothing here.
             if (aInt == 1112) {
-                RemoteApplication.startFileLogs();
+                PeldelinApplication.startFileLogs();
             }
         } else {
             // The toast shows below API level M, or when no rationale is to be shown for
             // WRITE_EXTERNAL_STORAGE.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-                    || !PermissionUtils.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    || !ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 Toast.makeText(this, "Go to app settings and turn on permissions to " +
                         "enjoy complete features", Toast.LENGTH_LONG).show();
             }
@@ -589,7 +589,7 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
             };
         }
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(values, new TrackMenuClickListener(this, album != null, album, track, isFavorite, curPlaylistUri, filterList));
         builder.setNegativeButton(R.string.Cancel, new MainDialogClickListener(this, 3));
         builder.show();
@@ -603,7 +603,7 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
                 // Home does the same as back: it handles the expanded sheet first, and otherwise
                 // goes through onBackPressed.
                 if (bottomSheetBehavior.getState() == 3) {
-                    bottomSheetBehavior.B(4);
+                    bottomSheetBehavior.setState(4);
                     refreshActionBarBackMenu();
                 } else {
                     this.onBackPressed();
@@ -634,12 +634,12 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         if (getMusicService() == null) return;
         // The level is a 0–1 fraction handled in whole percent steps of 5. For example, 0.47
         // becomes 47, then 52, and 0.52 is sent.
-        int newval = (int) Math.round(getMusicService().volume.level*100.0);
+        int newval = (int) Math.round(getMusicService().remoteClient.audioVolume.getValue()*100.0);
         newval += (up ? 5 : -5);
         // A step that would leave 0–100 is dropped without a change. For example, from 98 a press
         // up gives 103 and nothing is sent.
         if((newval <= 100) && (newval >= 0)) {
-            getMusicService().volume.setLevel(newval / 100.0f, new MainActivityCallback(this, 2));
+            getMusicService().remoteClient.setAudioVolume(newval / 100.0f, new MainActivityCallback(this, 2));
         }
     }
 }

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Implemented by the host activity of AlbumListFragment; the fragment keeps the host under this type and
+ * calls it as the v1 MainActivity.
+ */
+public interface ActionCallback {
+}
