@@ -1319,5 +1319,18 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
         @JvmField
         val TAG =
             StackViewFragment::class.simpleName
+
+        // A stack view for one item (the "stackView" argument), optionally with the page it was
+        // opened from; modeChild marks a view shown inside another screen (a detail pane).
+        @JvmStatic
+        fun newInstance(item: StackViewItem<*>?, stackPage: ViewStackPage?, modeChild: Boolean): StackViewFragment {
+            val fragment = StackViewFragment()
+            val bundle = Bundle()
+            bundle.putParcelable("stackView", item)
+            bundle.putParcelable("stackPage", stackPage)
+            bundle.putBoolean("modeChild", modeChild)
+            fragment.arguments = bundle
+            return fragment
+        }
     }
 }

@@ -14,20 +14,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import com.google.gson.Gson;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
-import base.BaseFragment;
+import app.alert.BaseFragment;
 import kotlin.collections.CollectionsKt;
 import drawer.DrawerHost;
-import drawer.DrawerToggleHelper;
 import theme.ThemeUtils;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
 import unnamed.DeviceSettingsAdapter;
 import unnamed.StringUtils;
-import stack.StackFragmentListener;
+import fragments.FragmentHolder;
 import stack.StackViewFragment;
 import app.remote.util.RemoteUtils;
 
@@ -47,7 +51,7 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class LocalFolderFragment extends BaseFragment implements StackFragmentListener {
+public final class LocalFolderFragment extends BaseFragment implements FragmentHolder {
 
     public static final String TAG = LocalFolderFragment.class.getSimpleName();
 
@@ -66,15 +70,14 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
 
     public DeviceSettingsAdapter adapter;
     public EmptyRecyclerView list;
-    public v0.g_2 drawerLayout;
-    public DrawerToggleHelper drawerToggle;
+    public DrawerLayout drawerLayout;
+    public ActionBarDrawerToggle drawerToggle;
     public ImageButton thumbModeButton;
     public ImageButton listModeButton;
     public TextView headerInfos;
     public TextView navTitle;
 
-    @Override
-    public v0.g_2 getDrawerLayout() {
+    public DrawerLayout getDrawerLayout() {
         return drawerLayout;
     }
 
@@ -120,11 +123,11 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
         insta.setOtherStringId(localLibraryFolder.getFolderId().getRelPath());
         String stackTag = StackViewFragment.TAG;
         // open the folder's content in the detail pane
-        StackViewFragment msfi = androidx.datastore.preferences.protobuf.g_2.u(insta, localFolderList.stackPage, true);
-        FragmentManager fragmentManager = localFolderList.t();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.k(R.id.detailFolderFragment, msfi, localFolderList.fragmentTag);
-        transaction.e(false);
+        StackViewFragment msfi = StackViewFragment.newInstance(insta, localFolderList.stackPage, true);
+        FragmentManager fragmentManager = localFolderList.getChildFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.detailFolderFragment, msfi, localFolderList.fragmentTag);
+        transaction.commit();
 
         // navTitle is only set once onCreateView has run and the layout has tvNavTitle, so it can
         // be null here.
@@ -141,12 +144,12 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
         if (stackPage != null) {
             StackHeader header = stackPage.getHeader();
             if (header != null) {
-                showLoading(TAG);
+                showDefaultLoading(TAG);
                 RemoteApiClient client = SharedHelpers.getCurrentSession();
                 VignettesViewTypeCallback callback = new VignettesViewTypeCallback(this, viewType);
                 Logger2.debug(RemoteApiClient.TAG, "setVignettesViewType:");
                 RemoteApi api = client.api;
-                t9.g_2<StackHeader> call;
+                retrofit2.Call<StackHeader> call;
                 if (api != null) {
                     String id = header.getId();
                     call = api.setVignettesViewType(id, viewType.name());
@@ -180,7 +183,7 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
     public void updateHeaderInfo(final StackViewItemResponse spResponse) {
         List headerInfos = new ArrayList();
         double totalDuration = spResponse.getTotalDuration();
-        Context context = u();
+        Context context = getContext();
         if (context != null) {
             Integer totalTracks = null;
             boolean isAlbum = spResponse.getObjectType() == StackViewItemResponse.ObjectType.album;
@@ -279,8 +282,8 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
         // list thumbnail view , empty view
         View listView = view.findViewById(R.id.list);
         this.list = (EmptyRecyclerView)listView;
-        this.drawerLayout = (v0.g_2)view.findViewById(R.id.drawer_layout);
-        v0.g_2 layout = this.drawerLayout;
+        this.drawerLayout = (DrawerLayout)view.findViewById(R.id.drawer_layout);
+        DrawerLayout layout = this.drawerLayout;
         AllowChildInterceptTouchEventDrawerLayout akdrawer;
         // Only this drawer subclass can let the lytList child intercept touches; other layouts
         // skip this setup.
@@ -295,20 +298,17 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
         // The drawer toggle is only wired in folder mode. Genre mode shows the nav bar instead.
         if (drawerLayout != null && !genreMode) {
 
-            DrawerToggleHelper toggle = new DrawerToggleHelper(s(), this.drawerLayout);
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(getActivity(), this.drawerLayout, R.string.v2_drawer_open, R.string.v2_drawer_close);
             this.drawerToggle = toggle;
-            v0.g_2 drawer = this.drawerLayout;
+            DrawerLayout drawer = this.drawerLayout;
             if (drawer != null) {
                 // register the toggle as a drawer listener
-                if (drawer.A == null) {
-                    drawer.A = new ArrayList<>();
-                }
-                drawer.A.add(toggle);
+                drawer.addDrawerListener(toggle);
             }
 
             // These casts throw ClassCastException if the host activity is not a DrawerHost and a
             // MainActivityV2.
-            DrawerHost host = (DrawerHost) s();
+            DrawerHost host = (DrawerHost) getActivity();
             if (host != null) {
                 host.refreshDrawer();
             }
@@ -318,7 +318,7 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
                 toggle.syncState();
             }
 
-            MainActivityV2 activity = (MainActivityV2) s();
+            MainActivityV2 activity = (MainActivityV2) getActivity();
             if (activity != null) {
                 activity.updateActionBar();
             }
@@ -326,7 +326,7 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
 
         Context contextWantRTL = view.getContext();
         // vertical list with empty view and adapter
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(contextWantRTL);
         list.setLayoutManager(layoutManager);
         list.setEmptyView(view.findViewById(R.id.lytEmptyView));
         list.setAdapter(adapter);
@@ -357,25 +357,25 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
         }
         else {
             if (drawerLayout != null)
-                drawerLayout.s();
+                drawerLayout.openDrawer(GravityCompat.START);
             NavigationItem nav = navItem;
             if(nav != null) {
                 Logger2.debug(TAG, "getNavViewStackFragment");
-                showLoading(TAG);
-                SharedHelpers.getCurrentSession().requestViewStack(nav, new ModelSelectedListener(this));
+                showDefaultLoading(TAG);
+                SharedHelpers.getCurrentSession().requestViewStack(nav, new PageLoadCallback(this));
             }
         }
         return view;
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void W(Bundle savedInstanceState) {
-        super.W(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
@@ -409,17 +409,17 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
 
             SettingsStore settingsStore = SettingsStore.instance;
             SharedPreferences.Editor localEditor = settingsStore.preferences.edit();
-            m6.n_2 gson = settingsStore.gson;
+            Gson gson = settingsStore.gson;
             // On SharedPreferences, putString with null removes the key, so a missing value clears
             // the earlier one.
             if (openedIds == null)
                 localEditor.putString("KEY_FOLDER_MODE_GENRE_OPENED", null);
             else
-                localEditor.putString("KEY_FOLDER_MODE_GENRE_OPENED", gson.i(openedIds));
+                localEditor.putString("KEY_FOLDER_MODE_GENRE_OPENED", gson.toJson(openedIds));
             if (selectedId == null)
                 localEditor.putString("KEY_FOLDER_MODE_GENRE_SELECTED", null);
             else
-                localEditor.putString("KEY_FOLDER_MODE_GENRE_SELECTED", gson.i(selectedId));
+                localEditor.putString("KEY_FOLDER_MODE_GENRE_SELECTED", gson.toJson(selectedId));
             // commit writes synchronously, so the state is stored before the pause returns.
             localEditor.commit();
         }
@@ -435,15 +435,15 @@ public final class LocalFolderFragment extends BaseFragment implements StackFrag
 
             SettingsStore settingsStore = SettingsStore.instance;
             SharedPreferences.Editor localEditor = settingsStore.preferences.edit();
-            m6.n_2 gson = settingsStore.gson;
+            Gson gson = settingsStore.gson;
             if (openedIds == null)
                 localEditor.putString("V2_KEY_FOLDER_BROWSE_OPENED", null);
             else
-                localEditor.putString("V2_KEY_FOLDER_BROWSE_OPENED", gson.i(openedIds));
+                localEditor.putString("V2_KEY_FOLDER_BROWSE_OPENED", gson.toJson(openedIds));
             if (selectedId == null)
                 localEditor.putString("V2_KEY_FOLDER_BROWSE_SELECTED", null);
             else
-                localEditor.putString("V2_KEY_FOLDER_BROWSE_SELECTED", gson.i(selectedId));
+                localEditor.putString("V2_KEY_FOLDER_BROWSE_SELECTED", gson.toJson(selectedId));
             localEditor.commit();
         }
 

@@ -9,13 +9,13 @@ import java.util.List;
 import app.helpers.SharedHelpers;
 import app.remote2.RemoteApiClient;
 
-import alerts.ErrorAlerts;
+import dialogs.ErrorDialogs;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
-import api.ApiCall;
-import api.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import logging.Logger2;
 
@@ -25,32 +25,32 @@ import errors.ErrorType;
  * Handles the page request for the local folder screen. The loading indicator is cleared first on
  * every outcome, success or failure.
  */
-public final class PageLoadCallback implements ApiCallback {
+public final class PageLoadCallback implements Callback {
     public final LocalFolderFragment fragment;
 
     public PageLoadCallback(LocalFolderFragment localFolderFragment) {
         this.fragment = localFolderFragment;
     }
 
-    @Override // api.ApiCallback
-    public void onFailure(ApiCall call, Throwable th) {
+    @Override
+    public void onFailure(Call call, Throwable th) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
         th.printStackTrace();
         String str = LocalFolderFragment.TAG;
         LocalFolderFragment fragment = this.fragment;
-        fragment.clearLoading(str);
-        ErrorAlerts.showError(fragment.getContext(), ErrorType.ConnectionError);
+        fragment.dismissLoading(str);
+        ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
     }
 
-    @Override // api.ApiCallback
-    public void onResponse(ApiCall call, Response apiResponse) {
+    @Override
+    public void onResponse(Call call, Response apiResponse) {
         List<StackViewItem<Object>> views;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(apiResponse, "pageResponse");
         String str = LocalFolderFragment.TAG;
         LocalFolderFragment fragment = this.fragment;
-        fragment.clearLoading(str);
+        fragment.dismissLoading(str);
         if (apiResponse.raw().isSuccessful()) {
             ViewStackPage viewStackPage = (ViewStackPage) apiResponse.body();
             if (viewStackPage == null || (views = viewStackPage.getViews()) == null) {
@@ -81,7 +81,7 @@ public final class PageLoadCallback implements ApiCallback {
                     if (obj != null) {
                         Logger2.debug(str, "loadMoreData " + fragment);
                         fragment.pendingUpdate = true;
-                        fragment.showLoading(str);
+                        fragment.showDefaultLoading(str);
                         RemoteApiClient currentSession = SharedHelpers.getCurrentSession();
                         StackViewItem<Object> stackViewItem = fragment.currentItem;
                         if (stackViewItem != null) {
@@ -99,7 +99,7 @@ public final class PageLoadCallback implements ApiCallback {
                 }
             }
         } else {
-            ErrorAlerts.showError(fragment.getContext(), ErrorType.UnknownError);
+            ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
         }
     }
 }

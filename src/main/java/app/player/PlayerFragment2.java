@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Timer;
 
-public final class PlayerFragment2 extends BaseFragment2 implements MetadataListener {
+public final class PlayerFragment2 extends BaseFragment2 implements MetadataListener, fragments.FragmentHolder {
     public static final RemoteUtils Companion = new RemoteUtils(23, 0);
     public static final String TAG = PlayerFragment2.class.getSimpleName();
     public boolean expanded;
