@@ -39,15 +39,15 @@ import app.ui.browse.PlaylistHeaderHolder
 import app.ui.browse.StackAdapter
 import app.ui.browse.TrackMoreAdapter
 import callbacks.FragmentCallbacks
-import drawer.ThemedActivity
+import base.ThemedActivity
 import app.helpers.SharedHelpers
 import index.IndexAlphaDecoration
 import index.IndexedAdapter
 import logging.Logger2
-import pager.PlaybackListener
+import touch.OnStartDragListener
 import pager.SwipeItemCallback
 import app.player.ListItemCallback
-import player.TrackListAdapter
+import app.player.TrackListAdapter
 import app.playlists.PlaylistActions
 import app.remote2.RemoteApiClient
 import theme.ThemeUtils
@@ -72,11 +72,11 @@ import com.welvovan.utils.ui.recyclerview.PinchVarColumnGridLayoutManager
 
 import kotlin.jvm.internal.Ref
 
-import app.reflect.EventBus
-import app.reflect.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class StackViewFragment : BaseFragment2(), PlaybackListener,
+class StackViewFragment : BaseFragment2(), OnStartDragListener,
     ToggleSettingsHost {
     lateinit var mList: RecyclerView
     lateinit var mView: View
@@ -258,7 +258,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
             val maxSize = SettingsStore.instance.prefs
                 .getFloat(
                     "KEY_VIGNETTE_SCALE",
-                    if (ThemedActivity.isLargeDevice(this.context)) .4f else .5f
+                    if (ThemedActivity.isTablet(this.context)) .4f else .5f
                 )
             val glm = PinchVarColumnGridLayoutManager(
                 this.context,
@@ -1196,7 +1196,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
     }
 
 
-    override fun startDrag(holder: RecyclerView.ViewHolder?) {
+    override fun onStartDrag(holder: RecyclerView.ViewHolder?) {
         // Outside edit mode there is no helper, so drag requests are ignored.
         if (itemTouchHelper != null) {
             itemTouchHelper!!.startDrag(holder!!)

@@ -18,7 +18,7 @@ import app.stack.PageCallback
 import app.stack.StackViewFragment
 import theme.ThemeUtils
 import app.touch.ItemTouchAdapter
-import app.touch.PlaybackListener
+import touch.OnStartDragListener
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager
 import com.peldelin.aremote.appv2.remote.model.Playlist
@@ -28,7 +28,7 @@ import com.caverock.myandroidsvg.SVGImageView2
 import ui.tracklist.TrackListModel
 import java.util.Collections
 
-class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallback?, val dragStartListener: PlaybackListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchAdapter, TrackListModel {
+class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallback?, val dragStartListener: OnStartDragListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ItemTouchAdapter, TrackListModel {
     /**
      * Nullable, but almost every member dereferences it with !!, so the adapter expects a non-null
      * list. Only items falls back to an empty list.

@@ -25,7 +25,7 @@ public final class ViewHolderTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(trackRowViewHolder, "this$1");
         // 0 is MotionEvent.ACTION_DOWN.
         if (motionEvent.getActionMasked() == 0) {
-            trackListAdapter.dragStartListener.onStartDrag(trackRowViewHolder);
+            trackListAdapter.getDragStartListener().onStartDrag(trackRowViewHolder);
         }
         // Returning false leaves the touch unconsumed, so the view's other handling still runs.
         return false;
