@@ -11,8 +11,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsAudioItems;
 import com.peldelin.aremote.appv2.remote.websocket.model.ComputerLoad;
 
 import app.settings.AudioSettingsFragment;
-import f1.l0_2;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import theme.ThemeUtils;
 
 import java.util.Iterator;
@@ -24,7 +23,7 @@ import java.util.List;
  * processing-path section adds a title row and one row per audio process. Without exclusive access
  * the lock row is dropped, and positions are shifted up by one internally.
  */
-public final class AudioSettingsAdapter extends l0_2 {
+public final class AudioSettingsAdapter extends RecyclerView.Adapter {
 
     // region INSTANCE
     public final MarkerInterface listener;
@@ -163,7 +162,7 @@ public final class AudioSettingsAdapter extends l0_2 {
     }
 
     @Override
-    public final void x(m1_2 holder, int position) {
+    public final void x(RecyclerView.ViewHolder holder, int position) {
         // Every branch checks the holder class and skips binding on a mismatch instead of
         // throwing.
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
@@ -356,7 +355,7 @@ public final class AudioSettingsAdapter extends l0_2 {
     }
 
     @Override
-    public final m1_2 y(int viewType, ViewGroup parent) {
+    public final RecyclerView.ViewHolder y(int viewType, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         BaseViewHolder holder;
         // viewType values come from s(). An unknown value falls back to a plain label row.

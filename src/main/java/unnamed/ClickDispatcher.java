@@ -91,7 +91,7 @@ import app.search2.SearchSectionViewHolder;
 import app.search2.TrackSearchHost;
 import app.sort2.CriteriaViewHolder;
 import app.stack.ScreenDispatcher;
-import t9.g_2;
+import retrofit2.Call;
 import app.remote.util.RemoteUtils;
 
 import java.util.List;
@@ -284,7 +284,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNull(headerId);
                 Logger2.debug(apiLogTag, "filtersSetRulesCompound: id=".concat(headerId));
                 RemoteApi remoteApi = currentSession.apiService;
-                g_2<FiltersSettings> rulesCompound = null;
+                Call<FiltersSettings> rulesCompound = null;
                 if (remoteApi != null) {
                     // The header id is read again here for the request. It is the same id that was
                     // logged above.

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.peldelin.aremote.R;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This holder serves one folder row of a DeviceSettingsAdapter. indentLevel and viewType are fixed
  * at construction, and the label and folder icon views must exist in the layout.
  */
-public final class FolderViewHolder extends m1_2 {
+public final class FolderViewHolder extends RecyclerView.ViewHolder {
 
     public final DeviceSettingsAdapter adapter;
 

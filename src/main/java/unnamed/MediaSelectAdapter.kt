@@ -13,13 +13,12 @@ import theme.ThemeUtils
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.remote.model.Album
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow
-import f1.l0_2
-import f1.m1_2
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Selectable list of albums (mode 0) or track rows (mode 1), keeping the ids of the selected items.
  */
-class MediaSelectAdapter : l0_2
+class MediaSelectAdapter : RecyclerView.Adapter
 {
     // 0 for the AlbumRgAnalysisFragment constructor, 1 for the PlaylistDeleteCallback constructor.
     // It picks the holder type and how items are cast.
@@ -60,7 +59,7 @@ class MediaSelectAdapter : l0_2
     }
 
     // Both modes inflate the same layout and differ only in the holder class.
-    override fun y(viewType: Int, parent: ViewGroup): m1_2
+    override fun y(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder
     {
         when (mode) {
             0 -> return AlbumViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.v2_trash_item_select, parent, false))
@@ -68,7 +67,7 @@ class MediaSelectAdapter : l0_2
         }
     }
 
-    override fun x(holder: m1_2, position: Int) {
+    override fun x(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 holder as AlbumViewHolder

@@ -12,7 +12,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsItem;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsSource;
 import com.peldelin.aremote.appv2.remote.websocket.model.ProgressMonitoringNotification;
 
-import f1.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -20,7 +20,7 @@ import json.JsonHelper;
 
 import logging.Logger2;
 
-import m6.JsonArray;
+import com.google.gson.JsonArray;
 
 import app.remote.util.RemoteUtils;
 
@@ -28,11 +28,11 @@ import app.settings.ApiCallback;
 import app.settings.SettingsListAdapter;
 import app.settings.SettingsTabFragment;
 
-import t9.Call;
+import retrofit2.Call;
 
 import touch.ItemTouchCallback;
 
-import u7.Pair;
+import kotlin.Pair;
 
 import java.util.Collection;
 import java.util.Collections;
@@ -165,7 +165,7 @@ public final class SettingsAdapter extends SettingsListAdapter implements ItemTo
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(int viewType, ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(int viewType, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         if (viewType == SettingsItem.SettingsItemType.pageTitle.ordinal()) {
             LayoutInflater from = LayoutInflater.from(parent.getContext());

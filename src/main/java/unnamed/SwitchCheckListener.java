@@ -9,7 +9,7 @@ import app.settings.NoOpItemHandler;
 import app.settings.SettingsEnumFragment;
 import app.settings.SettingsTabFragment;
 import app.settings.UnitSupplier;
-import f1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import logging.Logger2;
 
 /**
@@ -18,12 +18,12 @@ import logging.Logger2;
 public final class SwitchCheckListener implements CompoundButton.OnCheckedChangeListener {
     // region INSTANCE
     public final int kind;
-    public final l0_2 owner;
+    public final RecyclerView.Adapter owner;
     public final Parcelable payload;
     // endregion
 
     // region Public methods
-    public SwitchCheckListener(l0_2 owner, Parcelable store, int kind) {
+    public SwitchCheckListener(RecyclerView.Adapter owner, Parcelable store, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.payload = store;

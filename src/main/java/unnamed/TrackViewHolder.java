@@ -6,14 +6,14 @@ import android.widget.TextView;
 import com.peldelin.aremote.appv2.remote.model.Track;
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow;
 
-import f1.ViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 import java.util.ArrayList;
 
-public final class TrackViewHolder extends ViewHolder {
+public final class TrackViewHolder extends RecyclerView.ViewHolder {
 
     public TrackViewRow row;
 

@@ -7,13 +7,13 @@ import errors.ErrorType;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t9.d0_2;
+import retrofit2.Response;
 
 /**
  * Request callback for the play queue screen. index picks a branch, but all branches behave the
  * same.
  */
-public final class PlayQueueCallback implements t9.j_2 {
+public final class PlayQueueCallback implements retrofit2.Callback {
     public final PlayQueueActivityV2 activity;
     public final int index;
 
@@ -26,7 +26,7 @@ public final class PlayQueueCallback implements t9.j_2 {
      * Any throwable on this path is shown to the user as a connection error.
      */
     @Override
-    public final void g(t9.g_2 call, Throwable th) {
+    public final void onFailure(retrofit2.Call call, Throwable th) {
         ErrorType errorType = ErrorType.ConnectionError;
         PlayQueueActivityV2 playQueueActivityV2 = this.activity;
         switch (this.index) {
@@ -49,17 +49,17 @@ public final class PlayQueueCallback implements t9.j_2 {
     }
 
     /**
-     * An unknown error is shown only when response.a.g() is false; otherwise nothing happens.
+     * An unknown error is shown only when response.raw().isSuccessful() is false; otherwise nothing happens.
      */
     @Override
-    public final void h(t9.g_2 call, d0_2 response) {
+    public final void onResponse(retrofit2.Call call, Response response) {
         ErrorType errorType = ErrorType.UnknownError;
         PlayQueueActivityV2 playQueueActivityV2 = this.activity;
         switch (this.index) {
             case 0:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                if (!response.a.g()) {
+                if (!response.raw().isSuccessful()) {
                     ErrorDialogs.showError(playQueueActivityV2, errorType);
                     return;
                 }
@@ -67,7 +67,7 @@ public final class PlayQueueCallback implements t9.j_2 {
             case 1:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                if (!response.a.g()) {
+                if (!response.raw().isSuccessful()) {
                     ErrorDialogs.showError(playQueueActivityV2, errorType);
                     return;
                 }
@@ -75,7 +75,7 @@ public final class PlayQueueCallback implements t9.j_2 {
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                if (!response.a.g()) {
+                if (!response.raw().isSuccessful()) {
                     ErrorDialogs.showError(playQueueActivityV2, errorType);
                     return;
                 }

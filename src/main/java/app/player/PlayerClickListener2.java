@@ -202,7 +202,7 @@ public final class PlayerClickListener2 implements View.OnClickListener {
                             MultiEventListener muteListener = new MultiEventListener(5, playerFragment2);
                             Logger2.debug(RemoteApiClient.TAG, "sendPlaybackMute");
                             RemoteApiService service = apiClient.service;
-                            t9.g_2<Void> call = null;
+                            retrofit2.Call<Void> call = null;
                             // With no api service no request is made, and the click ends without
                             // feedback. Otherwise the outcome goes to muteListener.
                             if (service != null) {

@@ -386,7 +386,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             RemoteApi api = client.api;
             // No request is queued when the client has no API. In that case generatingWaveForm
             // stays true.
-            t9.g_2<WaveForm> call = api != null ? api.getWaveForm() : null;
+            retrofit2.Call<WaveForm> call = api != null ? api.getWaveForm() : null;
 
             if (call != null) {
                 client.enqueue(call, waveFormCallback);
@@ -1286,7 +1286,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
                     SharedHelpers callback = new SharedHelpers();
                     Logger2.debug(RemoteApiClient.TAG, "sendPlaybackPrevious: true");
                     RemoteApi api = client.api;
-                    t9.g_2<Void> call = api != null ? api.playbackPrevious(true) : null;
+                    retrofit2.Call<Void> call = api != null ? api.playbackPrevious(true) : null;
                     if (call != null) {
                         client.enqueue(call, callback);
                     }

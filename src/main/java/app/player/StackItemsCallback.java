@@ -11,14 +11,14 @@ import dialogs.ErrorDialogs;
 import errors.ErrorType;
 import app.scroll.SearchCounts;
 
-import f1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t9.d0_2;
+import retrofit2.Response;
 
 /**
  * Handles one page of play queue items. reload true replaces the list, false appends to it.
@@ -33,23 +33,23 @@ public final class StackItemsCallback implements ResponseCallback {
     }
 
     @Override
-    public final void onSuccess(d0_2 response) {
+    public final void onSuccess(Response response) {
         PlayQueueFragment playQueueFragment = this.fragment;
         // The loading flag and progress are reset first, so they reset even when the p0() check
         // skips the rest.
         playQueueFragment.isLoading = false;
         playQueueFragment.hideProgress(PlayQueueFragment.TAG);
         if (playQueueFragment.p0()) {
-            boolean g = response.a.g();
+            boolean g = response.raw().isSuccessful();
             boolean z = this.reload;
             if (g) {
-                StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) response.b;
+                StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) response.body();
                 if (stackViewItemResponse != null) {
                     playQueueFragment.response = stackViewItemResponse;
                     Map indexLettersMap = stackViewItemResponse.getIndexLettersMap();
                     // The index letters step needs a non-empty map and at least 50 items in total.
                     if (indexLettersMap != null && indexLettersMap.size() > 0 && stackViewItemResponse.getTotalItems() >= 50) {
-                        l0_2 recyclerAdapter = playQueueFragment.adapter;
+                        RecyclerView.Adapter recyclerAdapter = playQueueFragment.adapter;
                         if (recyclerAdapter != null) {
                             stackViewItemResponse.getIndexLettersMap();
                             recyclerAdapter.t();

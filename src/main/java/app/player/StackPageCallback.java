@@ -10,13 +10,13 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t9.d0_2;
+import retrofit2.Response;
 
 /**
  * Request callback for play queue page loads. Index 0 handles a page response; any other index
  * handles a response that may clear the list.
  */
-public final class StackPageCallback implements t9.j_2 {
+public final class StackPageCallback implements retrofit2.Callback {
     public final PlayQueueFragment fragment;
     public final int index;
 
@@ -26,7 +26,7 @@ public final class StackPageCallback implements t9.j_2 {
     }
 
     @Override
-    public final void g(t9.g_2 call, Throwable th) {
+    public final void onFailure(retrofit2.Call call, Throwable th) {
         ErrorType errorType = ErrorType.ConnectionError;
         PlayQueueFragment playQueueFragment = this.fragment;
         switch (this.index) {
@@ -49,7 +49,7 @@ public final class StackPageCallback implements t9.j_2 {
     }
 
     @Override
-    public final void h(t9.g_2 call, d0_2 response) {
+    public final void onResponse(retrofit2.Call call, Response response) {
         ErrorType errorType = ErrorType.UnknownError;
         PlayQueueFragment playQueueFragment = this.fragment;
         switch (this.index) {
@@ -59,8 +59,8 @@ public final class StackPageCallback implements t9.j_2 {
                 playQueueFragment.hideProgress(PlayQueueFragment.TAG);
                 // On success the page must carry a views list; checkNotNull throws if the body or
                 // the list is null.
-                if (response.a.g()) {
-                    ViewStackPage viewStackPage = (ViewStackPage) response.b;
+                if (response.raw().isSuccessful()) {
+                    ViewStackPage viewStackPage = (ViewStackPage) response.body();
                     List<StackViewItem<Object>> views = viewStackPage != null ? viewStackPage.getViews() : null;
                     Intrinsics.checkNotNull(views);
                     // Only a page with exactly one view is shown. Zero or several views leave the
@@ -77,7 +77,7 @@ public final class StackPageCallback implements t9.j_2 {
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                if (!response.a.g()) {
+                if (!response.raw().isSuccessful()) {
                     ErrorDialogs.showError(playQueueFragment.getContext(), errorType);
                 } else {
                     String tag = PlayQueueFragment.TAG;

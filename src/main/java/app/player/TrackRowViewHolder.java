@@ -10,7 +10,7 @@ import com.peldelin.aremote.appv2.remote.model.TrackViewRow;
 import app.dragdrop.DraggableItem;
 import app.filter.rule.DefaultClickListener;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ import kotlin.LazyKt;
  * Track row holder. Most child views are resolved on first access through RowViewLookup, so each
  * one is looked up at most once per lazy field.
  */
-public final class TrackRowViewHolder extends m1_2 implements DraggableItem {
+public final class TrackRowViewHolder extends RecyclerView.ViewHolder implements DraggableItem {
     public static final int DEFAULT_FLAG = 0;
     public final TrackListAdapter adapter;
     public final Lazy albumLazy;

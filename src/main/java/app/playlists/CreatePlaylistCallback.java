@@ -5,8 +5,8 @@ import app.alert.BaseFragment;
 import dialogs.ErrorDialogs;
 
 import retrofit2.Response;
-import t9.Call;
-import t9.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import errors.ErrorType;
 

@@ -32,7 +32,7 @@ import filters.model.PayloadStatus;
 
 import p3.Executable;
 
-import t9.Call;
+import retrofit2.Call;
 
 import logging.Logger2;
 

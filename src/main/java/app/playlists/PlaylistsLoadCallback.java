@@ -10,8 +10,8 @@ import com.peldelin.aremote.appv2.remote.model.Playlist;
 import dialogs.ErrorDialogs;
 
 import retrofit2.Response;
-import t9.Call;
-import t9.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import ui.tracklist.TrackListAdapter;
 

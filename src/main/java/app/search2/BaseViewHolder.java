@@ -2,14 +2,14 @@ package app.search2;
 
 import android.view.View;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import i7.d_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base ViewHolder class
  */
-public abstract class BaseViewHolder extends m1_2 {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(final View itemView) {
         super(itemView);

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import com.peldelin.aremote.R;
 
-import f1.l0_2;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 import ui.tracklist.TrackViewHolder;
 
@@ -17,7 +16,7 @@ import java.util.List;
  * items and host are public and unset at construction. Both must be assigned before the list uses
  * the adapter.
  */
-public final class PastQueriesAdapter extends l0_2 {
+public final class PastQueriesAdapter extends RecyclerView.Adapter {
     public List items;
     public TitleProvider host;
 
@@ -28,7 +27,7 @@ public final class PastQueriesAdapter extends l0_2 {
     }
 
     @Override
-    public final void x(m1_2 holder, int position) {
+    public final void x(RecyclerView.ViewHolder holder, int position) {
         final String item = (String) this.items.get(position);
         // Null entries bind as empty rows.
         if (item != null) {
@@ -39,7 +38,7 @@ public final class PastQueriesAdapter extends l0_2 {
     }
 
     @Override
-    public final m1_2 y(int viewType, ViewGroup parent) {
+    public final RecyclerView.ViewHolder y(int viewType, ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         final View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.v2_list_past_queries_item, parent, false);
         Intrinsics.checkNotNull(inflate);

@@ -13,9 +13,9 @@ import errors.ErrorType;
 import i7.d_2;
 import kotlin.jvm.internal.Intrinsics;
 import dialogs.ErrorDialogs;
-import t9.d0_2;
-import t9.g_2;
-import t9.j_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
  * kind picks the behaviour. kind 0 and 1 handle a page load and a past-query list in h. Other
  * values only report errors.
  */
-public final class SearchResponseCallback implements j_2, ResponseCallback {
+public final class SearchResponseCallback implements Callback, ResponseCallback {
     public final int kind;
     public final SearchFragment owner;
 
@@ -34,13 +34,13 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
     }
 
     @Override
-    public void onSuccess(final d0_2 response) {
+    public void onSuccess(final Response response) {
         // Both branches do the same work whatever kind is.
         switch (this.kind) {
             case 0: {
                 BaseFragment.loadProgressDialog(this.owner);
-                if (response.a.g()) {
-                    final Object body = response.b;
+                if (response.raw().isSuccessful()) {
+                    final Object body = response.body();
                     Intrinsics.checkNotNull(body);
                     final SearchResult searchResult = (SearchResult) body;
                     // searchResult and results are both set on the owner before applyResults runs.
@@ -48,7 +48,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                     this.owner.results = SearchFragment.buildSectionList(this.owner, searchResult.getItems());
                     SearchFragment.applyResults(this.owner);
                 } else {
-                    // A response where response.a.g() fails shows UnknownError. Call failures show
+                    // A response where response.raw().isSuccessful() fails shows UnknownError. Call failures show
                     // ConnectionError instead.
                     ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
                 }
@@ -56,8 +56,8 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
             break;
             default: {
                 BaseFragment.loadProgressDialog(this.owner);
-                if (response.a.g()) {
-                    final Object body = response.b;
+                if (response.raw().isSuccessful()) {
+                    final Object body = response.body();
                     Intrinsics.checkNotNull(body);
                     final SearchResult searchResult2 = (SearchResult) body;
                     this.owner.searchResult = searchResult2;
@@ -92,7 +92,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
     }
 
     @Override
-    public void g(final g_2 call, final Throwable t) {
+    public void onFailure(final Call call, final Throwable t) {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -122,15 +122,15 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
     }
 
     @Override
-    public void h(final g_2 call, final d0_2 pageResponse) {
+    public void onResponse(final Call call, final Response pageResponse) {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(pageResponse, "pageResponse");
-                if (pageResponse.a.g()) {
+                if (pageResponse.raw().isSuccessful()) {
                     // The body may be null here and is checked below, unlike kind 1, which hands
                     // it to d_2.n.
-                    final ViewStackPage viewStackPage = (ViewStackPage) pageResponse.b;
+                    final ViewStackPage viewStackPage = (ViewStackPage) pageResponse.body();
                     final List<StackViewItem<Object>> views = (viewStackPage != null) ? viewStackPage.getViews() : null;
                     final StackViewItem stackViewItem = (views != null) ? (StackViewItem) CollectionsKt.lastOrNull(views) : null;
                     // On this path loadProgressDialog is not called here. The page and owner go to
@@ -153,8 +153,8 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(pageResponse, "response");
                 BaseFragment.loadProgressDialog(this.owner);
-                if (pageResponse.a.g()) {
-                    final Object body = pageResponse.b;
+                if (pageResponse.raw().isSuccessful()) {
+                    final Object body = pageResponse.body();
                     Intrinsics.checkNotNull(body);
                     final List list = (List) body;
                     // Each response builds a fresh adapter that replaces the owner's and holds the
@@ -179,7 +179,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(pageResponse, "response");
                 // A successful body is ignored here, and only failures are reported.
-                if (!pageResponse.a.g()) {
+                if (!pageResponse.raw().isSuccessful()) {
                     ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
                 }
             }

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.browse.PlaylistHeaderHolder
 import app.ui.browse.StackAdapter
 import f1.f1_2
-import f1.m1_2
 import f1.m_2
 import logging.Logger2
 
@@ -21,7 +20,7 @@ class HeaderOverlayController(
 	}
 
 	private val scrollListener = f1_2(3, this)
-	private lateinit var headerItemTrueView: m1_2
+	private lateinit var headerItemTrueView: RecyclerView.ViewHolder
 	private var enabled: Boolean = true;
 	private val layoutListener: m_2
 

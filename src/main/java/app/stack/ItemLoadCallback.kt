@@ -8,7 +8,7 @@ import app.ui.browse.StackAdapter
 import com.peldelin.aremote.appv2.managers.SettingsStore
 import com.peldelin.aremote.appv2.remote.model.StackViewItem
 import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse.ObjectType
-import t9.d_2
+import retrofit2.Response
 
 /**
  * Applies a loaded stack item to the row at position in both the list adapter and the header
@@ -23,8 +23,8 @@ class ItemLoadCallback(
     val skipScroll: Boolean,
 ) : ResponseCallback {
 
-    override fun onSuccess(response: d_2<*>) {
-        if (response.a.g()) {
+    override fun onSuccess(response: Response<*>) {
+        if (response.raw().isSuccessful) {
             // Asserted non-null only on this path, so a null item throws here.
             val newItem = item!!
             val datas = newItem.datas

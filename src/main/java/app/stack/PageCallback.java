@@ -8,7 +8,7 @@ import dialogs.ErrorDialogs;
 import logging.Logger2;
 
 // Modes 0 and 1 only report errors, mode 2 reloads the header, any other mode shows the loaded page
-public final class PageCallback implements t9.j_2 {
+public final class PageCallback implements retrofit2.Callback {
     /**
      * Fixed at construction; selects the branch taken in both g and h.
      */
@@ -21,7 +21,7 @@ public final class PageCallback implements t9.j_2 {
     }
 
     @Override
-    public final void g(t9.g_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         // Every mode reports a connection error on failure.
         ErrorType errorType = ErrorType.ConnectionError;
         switch (mode) {
@@ -52,25 +52,25 @@ public final class PageCallback implements t9.j_2 {
     }
 
     @Override
-    public final void h(t9.g_2 call, t9.d0_2 pageResponse) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response pageResponse) {
         ErrorType errorType = ErrorType.UnknownError;
         switch (mode) {
             case 0:
                 // Modes 0 and 1 ignore the body and only report when the check fails.
-                if (!pageResponse.a.g()) {
+                if (!pageResponse.raw().isSuccessful()) {
                     ErrorDialogs.showError(fragment.u(), errorType);
                 }
                 return;
             case 1:
-                if (!pageResponse.a.g()) {
+                if (!pageResponse.raw().isSuccessful()) {
                     ErrorDialogs.showError(fragment.u(), errorType);
                 }
                 return;
             case 2:
                 fragment.isLoadingStack = false;
                 Logger2.debug(PageCallback.class.getSimpleName(), "--reloadHeaderId");
-                if (pageResponse.a.g()) {
-                    ViewStackPage result = (ViewStackPage) pageResponse.b;
+                if (pageResponse.raw().isSuccessful()) {
+                    ViewStackPage result = (ViewStackPage) pageResponse.body();
                     StackHeader newStackHeader = result.getHeader();
                     if (newStackHeader != null) {
                         // The existing header object is updated in place rather than replaced, so
@@ -104,10 +104,10 @@ public final class PageCallback implements t9.j_2 {
                 fragment.dismissLoading("load_" + fragment.hashCode());
                 fragment.isLoadingStack = false;
                 Logger2.debug(StackFragment.TAG, "--showNavItem");
-                if (pageResponse.a.g()) {
+                if (pageResponse.raw().isSuccessful()) {
                     // The page is stored in pendingPage before the header id is copied. A page
                     // without a header sets the id to null.
-                    ViewStackPage page = fragment.pendingPage = (ViewStackPage) pageResponse.b;
+                    ViewStackPage page = fragment.pendingPage = (ViewStackPage) pageResponse.body();
                     StackHeader stackHeader = fragment.stackHeader;
                     if (stackHeader != null) {
                         StackHeader pageHeader = page.getHeader();

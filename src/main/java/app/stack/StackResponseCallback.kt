@@ -7,18 +7,18 @@ import logging.Logger2
 import app.progress.loadProgressDialog
 import com.peldelin.aremote.appv2.remote.model.StackHeader
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage
-import t9.d_2
-import t9.g_2
-import t9.j_2
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
 // mode 0 handles the stack header request, any other mode the stack page request
-class StackResponseCallback(val fragment: MainStackFragment, val mode: Int) : j_2 {
+class StackResponseCallback(val fragment: MainStackFragment, val mode: Int) : Callback<Any?> {
 
     /**
      * On failure mode 0 uses the nullable context; the other mode uses requireContext, which
      * throws if the fragment is detached.
      */
-    override fun g(call: g_2<*>, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         val ce = ErrorType.ConnectionError
         when(mode) {
             0 -> {
@@ -32,13 +32,13 @@ class StackResponseCallback(val fragment: MainStackFragment, val mode: Int) : j_
         }
     }
 
-    override fun h(call: g_2<*>, response: d_2<*>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         val ue = ErrorType.UnknownError
         when(mode) {
             0 -> {
                 // The body is asserted non-null and cast; a null or differently typed body throws.
-                if (response.a.g()) {
-                    (response.b!! as StackHeader).let { stackHeader ->
+                if (response.raw().isSuccessful) {
+                    (response.body()!! as StackHeader).let { stackHeader ->
                         Logger2.debug(MainStackFragment.TAG, "updateStackHeader")
                         // The header is stored and put into the pager's page before the broadcast,
                         // so receivers reading the parent's header see the new one.
@@ -57,8 +57,8 @@ class StackResponseCallback(val fragment: MainStackFragment, val mode: Int) : j_
             else -> {
                 // loadProgressDialog runs whichever way the page request ends.
                 loadProgressDialog(fragment)
-                if (response.a.g()) {
-                    (response.b!! as ViewStackPage).let { stackPage ->
+                if (response.raw().isSuccessful) {
+                    (response.body()!! as ViewStackPage).let { stackPage ->
                         Logger2.debug(MainStackFragment.TAG, "updateStackPage")
                         fragment.stackPage = stackPage
                         // The pager is set up only after the new page is stored.

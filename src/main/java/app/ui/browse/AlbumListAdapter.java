@@ -8,7 +8,7 @@ import com.peldelin.aremote.appv2.managers.SettingsStore;
 import com.peldelin.aremote.appv2.remote.model.Album;
 import com.peldelin.aremote.appv2.remote.model.Track;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 import java.util.Objects;
@@ -55,7 +55,7 @@ public final class AlbumListAdapter
     }
 
     @Override
-    public final m1_2 onCreateViewHolder(int i, ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(int i, ViewGroup viewGroup) {
         // The vignette setting wins over tabletMode. tabletMode only chooses between the two
         // list-mode layouts.
         View view = StringUtils.inflate(viewGroup,

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.Track;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class ArtistListAdapter
     }
 
     @Override
-    public final m1_2 onCreateViewHolder(int i, ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(int i, ViewGroup viewGroup) {
         View view =
                 StringUtils.inflate(
                         viewGroup,

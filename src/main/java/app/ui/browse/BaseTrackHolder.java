@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.peldelin.aremote.appv2.remote.model.Track;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseTrackHolder extends m1_2 {
+public abstract class BaseTrackHolder extends RecyclerView.ViewHolder {
     public BaseTrackHolder(View itemView) {
         super(itemView);
     }

@@ -7,7 +7,7 @@ import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.managers.SettingsStore;
 import com.peldelin.aremote.appv2.remote.model.Track;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public final class PlainAlbumListAdapter
     }
 
     @Override
-    public final m1_2 onCreateViewHolder(int i, ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(int i, ViewGroup viewGroup) {
         // Unlike AlbumListAdapter there is no tablet layout; only the vignette setting picks the
         // layout.
         View view =

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.Track;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class PlaylistListAdapter
     }
 
     @Override
-    public final m1_2 onCreateViewHolder(int i, ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(int i, ViewGroup viewGroup) {
         // Always the single playlist layout, with no setting or tablet switch.
         View inflate =
                 LayoutInflater.from(viewGroup.getContext())

@@ -27,7 +27,7 @@ import app.filter.rule.FiltersFragment;
 
 import app.player.HistoryActionListener;
 
-import p5.d1_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.playlists.PlaylistListener;
 import app.playlists.PlaylistNavigationListener;
@@ -198,7 +198,7 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
                 delegate.loadNavViewStackFragment(historyNavItem, historyNavItem.getName(), null, new HistoryActionListener(0, this));
             }
         }
-        d1_2 actionBar = c0();
+        ActionBar actionBar = c0();
         if (actionBar != null) {
             actionBar.N(true);
         }

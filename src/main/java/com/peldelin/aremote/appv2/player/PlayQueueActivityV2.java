@@ -22,12 +22,12 @@ import app.player.PlayQueueCallback;
 import app.player.PlayQueueFragment;
 import app.player.PlaybackListener;
 
-import p5.d1_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 
-import t9.Call;
+import retrofit2.Call;
 
 import logging.Logger2;
 
@@ -65,9 +65,9 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v2_activity_playqueue);
         f0((Toolbar) findViewById(R.id.toolbar));
-        d1_2 actionBar = c0();
+        ActionBar actionBar = c0();
         actionBar.P();
-        d1_2 actionBar2 = c0();
+        ActionBar actionBar2 = c0();
         actionBar2.O();
         this.line2 = (TextView) findViewById(R.id.tvLine2);
         TextView textView = this.line2;
@@ -85,7 +85,7 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
             backStackRecord.k(R.id.content, playQueueFragment, "detail");
             backStackRecord.f();
         }
-        d1_2 actionBar3 = c0();
+        ActionBar actionBar3 = c0();
         actionBar3.N(true);
         Log.w("PlayQueueActivityV2", "PlayQueueActivityV2: onCreate!!!");
     }

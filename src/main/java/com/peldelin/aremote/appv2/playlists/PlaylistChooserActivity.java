@@ -14,7 +14,7 @@ import app.ui2.LoadingToastActivity;
 
 import app.alert.BaseFragment2;
 
-import p5.d1_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.playlists.PlaylistChooserFragment;
 import app.playlists.PlaylistListener;
@@ -74,7 +74,7 @@ public final class PlaylistChooserActivity extends LoadingToastActivity implemen
         }
         // The title is not updated when c0() returns null.
         if (c0() != null) {
-            d1_2 actionBar = c0();
+            ActionBar actionBar = c0();
             actionBar.V(str);
         }
     }
@@ -87,7 +87,7 @@ public final class PlaylistChooserActivity extends LoadingToastActivity implemen
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        d1_2 actionBar = c0();
+        ActionBar actionBar = c0();
         if (actionBar != null) {
             actionBar.N(true);
         }

@@ -12,12 +12,12 @@ import com.peldelin.aremote.R;
 
 import app.ui2.LoadingToastActivity;
 
-import p5.d1_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.rendavan.RendaVanFragment;
 import app.rendavan.ScanCallback;
 
-import u7.NotImplementedError;
+import kotlin.NotImplementedError;
 
 /**
  * Hosts RendaVanFragment in R.id.content, with a home button that closes the screen.
@@ -28,9 +28,9 @@ public final class RendaVanActivityV2 extends LoadingToastActivity implements Sc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v2_activity_rendavan);
         f0((Toolbar) findViewById(R.id.toolbar));
-        d1_2 actionBar = c0();
+        ActionBar actionBar = c0();
         actionBar.P();
-        d1_2 actionBar2 = c0();
+        ActionBar actionBar2 = c0();
         actionBar2.O();
         // Added only on first creation, because on recreation the fragment manager restores the
         // existing "detail" fragment.
@@ -42,7 +42,7 @@ public final class RendaVanActivityV2 extends LoadingToastActivity implements Sc
             backStackRecord.k(R.id.content, rendaVanFragment, "detail");
             backStackRecord.f();
         }
-        d1_2 actionBar3 = c0();
+        ActionBar actionBar3 = c0();
         actionBar3.N(true);
         Log.w("AudioScanActivityV2", "PlayQueueActivityV2: onCreate!!!");
     }
