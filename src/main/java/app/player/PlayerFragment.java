@@ -139,16 +139,16 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     public final ReceiverDispatcher playerReceiver = new ReceiverDispatcher(13, this);
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final void K(final Context context) {
+    public final void onAttach(final Context context) {
         Logger2.verbose("l", "onAttach");
-        super.K(context);
+        super.onAttach(context);
         // The host must implement HostActivity, and any other context fails at once.
         // getMusicService further casts the host to MainActivityV2.
         if (!(context instanceof HostActivity)) {
@@ -158,7 +158,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     }
 
     @Override
-    public final View O(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(isLandscapeTablet() ? R.layout.v2_fragment_music_player_child_tablet : R.layout.v2_fragment_music_player_child, container, false);
         // Reset on every view build so the first carousel position is treated as new.
         this.lastCarouselPosition = -1;
@@ -218,7 +218,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             int pageWidthRoot = view.getMeasuredWidth();
             Logger2.debug("l", "pageWidthRoot=" + pageWidthRoot);
             DisplayMetrics metrics = new DisplayMetrics();
-            Activity activity = s();
+            Activity activity = getActivity();
 
             if (activity != null) {
                 WindowManager windowManager = activity.getWindowManager();
@@ -362,7 +362,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
         Logger2.verbose("l", "updateLoadStatus");
         ++this.loadStatusCounter;
 
-        float density = (x()).getDisplayMetrics().density;
+        float density = (getResources()).getDisplayMetrics().density;
 
         if (SettingsStore.instance.preferences.getBoolean("V2_KEY_SHOW_PLAYER_WAVEFORM", false)) {
             // Only one waveform request runs at a time. The flag is set here and also reset to
@@ -394,7 +394,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
         } else {
             RemoteConnectionManager manager = RemoteConnectionManager.instance;
             LoadStatus loadStatus = manager != null ? manager.loadStatus : null;
-            Context context = u();
+            Context context = getContext();
 
             if (context != null) {
                 int colorLoadBkgnd = ThemeUtils.resolveColor(context, R.attr.v2ColorProgressBackground);
@@ -413,7 +413,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
                 // The first layer is always the outlined frame. Filled buffer segments are stacked
                 // above it in the order they are added.
-                ArrayList layers = new ArrayList<>(new v7.a_2(new Drawable[]{bkgnd}));
+                ArrayList layers = new ArrayList<>(java.util.Arrays.asList(new Drawable[]{bkgnd}));
                 List<LoadStatus.BufferLoadStatus> bufferLoadStatusList;
 
                 if (loadStatus != null) {
@@ -492,7 +492,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
                 Object[] objects = layers.toArray(new Drawable[0]);
                 LayerDrawable buffersLD = new LayerDrawable((Drawable[]) objects);
-                Drawable d = l8.a0_2.i(context, R.drawable.v2_seekbar_rect_progress_trans);
+                Drawable d = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.v2_seekbar_rect_progress_trans);
 
                 Objects.requireNonNull(d);
 
@@ -505,7 +505,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
                 progressSeekBar.getClipBounds();
                 progressSeekBar.setProgressDrawable((Drawable) ld);
-                progressSeekBar.setThumb(l8.a0_2.i(context, R.drawable.v2_seek_thumb_track));
+                progressSeekBar.setThumb(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.v2_seek_thumb_track));
                 progressSeekBar.setThumbOffset(0);
             }
         }
@@ -542,13 +542,13 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         Logger2.debug("l", "onCreateOptionsMenu");
         inflater.inflate(R.menu.menu_player, menu);
     }
 
     @Override
-    public final boolean T(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         // Only the play queue item reports the selection as handled.
@@ -556,19 +556,19 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     }
 
     @Override
-    public final void U() {
+    public final void onPause() {
         Logger2.verbose("l", "onPause");
-        super.U();
-        this.f0().unregisterReceiver(this.playerReceiver);
+        super.onPause();
+        this.requireActivity().unregisterReceiver(this.playerReceiver);
 
         Logger2.debug("l", "onPlayerPaused");
         Logger2.debug("l", "setPlayqueueMenuVisible: false");
     }
 
     @Override
-    public final void V() {
+    public final void onResume() {
         Logger2.verbose("l", "onResume");
-        super.V();
+        super.onResume();
         // Each action registered here needs a branch in manageRemoteSyncNotification. The receiver
         // is unregistered again in U, so both lists must stay paired.
         IntentFilter intentFilter = new IntentFilter();
@@ -583,22 +583,22 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
         intentFilter.addAction("com.peldelin.remote.appv2.refreshFavoriteInternal");
         intentFilter.addAction("com.peldelin.remote.appv2.loadStatus");
 
-        this.f0().registerReceiver(this.playerReceiver, intentFilter);
+        this.requireActivity().registerReceiver(this.playerReceiver, intentFilter);
         // Broadcasts sent while the receiver was unregistered are not delivered, so the current
         // state is pulled once here.
         this.onPlaybackStateChanged(this.getPlaybackState());
     }
 
     @Override
-    public final void P() {
+    public final void onDestroy() {
         Logger2.verbose("l", "onDestroy");
-        super.P();
+        super.onDestroy();
     }
 
     @Override
-    public final void R() {
+    public final void onDetach() {
         Logger2.verbose("l", "onDetach");
-        this.L = true;
+        super.onDetach();
         // With the host cleared, getMusicService returns null from here on. Callers that depend on
         // it then skip their updates.
         this.hostCallback = null;
@@ -607,7 +607,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
     @Override
     public final void onAudioVolumeChanged(AudioVolume audioVolume) {
-        if (u() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -711,7 +711,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     public final void updateCarousel(final NewPlayingTrack newPlayingTrack, Bitmap coverPlaceholder) {
         ArrayList carouselCoverList = new ArrayList();
 
-        int directorySearchdefaultPage = ThemeUtils.resolveResourceId(u(), R.attr.v2ImgPlaceholderAlbum);
+        int directorySearchdefaultPage = ThemeUtils.resolveResourceId(getContext(), R.attr.v2ImgPlaceholderAlbum);
         Track track = newPlayingTrack != null ? newPlayingTrack.getStoppedTrack() : null;
 
         track = (newPlayingTrack != null && track != null) ? track : ((newPlayingTrack != null) ? newPlayingTrack.getTrack() : null);
@@ -1195,7 +1195,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
             this.updateServiceIcon(serviceIcon);
             strValue = null;
-            Context uCheck = u();
+            Context uCheck = getContext();
 
             if (uCheck != null) {
                 strValue = ImageLoader.getDacInfo(uCheck, newPlayingTrack);
