@@ -307,7 +307,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(alertProgressDialogFragment, "this$0");
                 String manufacturerPageUrl = show.getManufacturerPageUrl();
                 if (manufacturerPageUrl != null) {
-                    Context context = alertProgressDialogFragment.u();
+                    Context context = alertProgressDialogFragment.getContext();
                     if (context != null) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(manufacturerPageUrl));
                         try {

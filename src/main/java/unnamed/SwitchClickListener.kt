@@ -70,9 +70,9 @@ class SwitchClickListener(
             3 -> {
                 target as NetworkChooserFragment
                 NetworkChooserFragment.fixedFlag
-                val context = target.z(R.string.connecting_faq_url)
-                val activity = target.u()
-                // Nothing happens when u() returns null.
+                val context = target.getString(R.string.connecting_faq_url)
+                val activity = target.context
+                // Nothing happens when the context is null.
                 if (activity != null) {
                     val webpage = Uri.parse(context)
                     val intent = Intent("android.intent.action.VIEW", webpage)
@@ -139,7 +139,7 @@ class SwitchClickListener(
             6 -> {
                 target as LogsFragment
                 val str4 = LogsFragment.TAG
-                val context2 = target.u()
+                val context2 = target.context
                 if (context2 != null) {
                     // Returns without writing a file when there is no log content.
                     val builder = target.logContent ?: return
@@ -269,7 +269,7 @@ class SwitchClickListener(
             }
             12 -> {
                 target as y4.i_2
-                target.u()
+                target.context
             }
             13 -> {
                 target as y4.s_2

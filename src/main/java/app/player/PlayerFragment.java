@@ -957,7 +957,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
                 break;
         }
 
-        Context context = this.u();
+        Context context = this.getContext();
 
         ArrayList actions = state.p;
 
@@ -1091,8 +1091,8 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             }
         }
 
-        int whiteColor = ThemeUtils.resolveColor(this.u(), R.attr.v2ColorTextSecondary);
-        int blackColor = ThemeUtils.resolveColor(this.u(), R.attr.v2ColorTextPrimary);
+        int whiteColor = ThemeUtils.resolveColor(this.getContext(), R.attr.v2ColorTextSecondary);
+        int blackColor = ThemeUtils.resolveColor(this.getContext(), R.attr.v2ColorTextPrimary);
 
         // A stopped track dims the title, album and artist. Otherwise only the album stays dimmed.
         if (stopped) {
@@ -1159,7 +1159,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
             strValue = null;
 
-            Context context = this.u();
+            Context context = this.getContext();
 
             if (context != null) {
                 strValue = ImageLoader.getSourceInfo(context, newPlayingTrack);
@@ -1169,7 +1169,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
                 buffer.add(strValue);
             }
 
-            this.u();
+            this.getContext();
 
             strValue = ImageLoader.getFormatInfo(newPlayingTrack);
 
@@ -1260,7 +1260,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
         // A stopped track draws the title and artist in the secondary text colour. Otherwise they
         // use the primary colour.
-        final int curColor = ThemeUtils.resolveColor(this.u(), stopped ? R.attr.v2ColorTextSecondary : R.attr.v2ColorTextPrimary);
+        final int curColor = ThemeUtils.resolveColor(this.getContext(), stopped ? R.attr.v2ColorTextSecondary : R.attr.v2ColorTextPrimary);
 
         if (trackNameView != null) {
             trackNameView.setTextColor(curColor);
@@ -1297,11 +1297,11 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
 
     public final void sendServiceAction(String actionCode) {
-        Intent intent = new Intent(this.u(), MusicServiceV2.class);
+        Intent intent = new Intent(this.getContext(), MusicServiceV2.class);
 
         intent.setAction(actionCode);
 
-        Context context = this.u();
+        Context context = this.getContext();
 
         if (context != null) {
             context.startService(intent);
@@ -1322,7 +1322,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     }
 
     public static final void sendVolume(PlayerFragment fragment, int progress) {
-        Intent intent = new Intent(fragment.u(), MusicServiceV2.class);
+        Intent intent = new Intent(fragment.getContext(), MusicServiceV2.class);
 
         intent.setAction("com.peldelin.aremote.appv2.music.MusicService.CMD_AUDIO_VOLUME");
 
@@ -1332,7 +1332,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
         intent.putExtra("value", normalizedVolume);
 
-        Context context = fragment.u();
+        Context context = fragment.getContext();
 
         if (context != null) {
             context.startService(intent);

@@ -31,7 +31,7 @@ public final class CreatePlaylistCallback implements Callback {
         PlaylistChooserFragment fragment = this.fragment;
         // This runs on the failure path only, before the error is shown.
         BaseFragment.loadProgressDialog(fragment);
-        ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class CreatePlaylistCallback implements Callback {
             if (response.raw().isSuccessful()) {
                 fragment.prepareDestination();
             } else {
-                ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
             }
         }
     }

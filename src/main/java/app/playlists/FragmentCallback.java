@@ -33,13 +33,13 @@ public final class FragmentCallback implements Callback {
             case 0: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ErrorDialogs.showError(fragment.u(), error);
+                ErrorDialogs.showError(fragment.getContext(), error);
                 break;
             }
             default: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ErrorDialogs.showError(fragment.u(), error);
+                ErrorDialogs.showError(fragment.getContext(), error);
             }
         }
     }
@@ -59,7 +59,7 @@ public final class FragmentCallback implements Callback {
                         fragment.finishChooser();
                     }
                 } else {
-                    ErrorDialogs.showError(fragment.u(), error);
+                    ErrorDialogs.showError(fragment.getContext(), error);
                 }
                 break;
             }
@@ -71,7 +71,7 @@ public final class FragmentCallback implements Callback {
                         fragment.finishChooser();
                     }
                 } else {
-                    ErrorDialogs.showError(fragment.u(), error);
+                    ErrorDialogs.showError(fragment.getContext(), error);
                 }
             }
         }

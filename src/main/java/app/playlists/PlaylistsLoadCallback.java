@@ -36,7 +36,7 @@ public final class PlaylistsLoadCallback implements Callback {
 
         PlaylistChooserFragment fragment = this.fragment;
         BaseFragment.loadProgressDialog(fragment);
-        ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class PlaylistsLoadCallback implements Callback {
                 adapter.appendItems(playlists.size(), playlists);
             }
         } else {
-            ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
+            ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
         }
     }
 }

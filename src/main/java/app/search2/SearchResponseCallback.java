@@ -50,7 +50,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                 } else {
                     // A response where response.raw().isSuccessful() fails shows UnknownError. Call failures show
                     // ConnectionError instead.
-                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -64,7 +64,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                     this.owner.results = SearchFragment.buildSectionList(this.owner, searchResult2.getItems());
                     SearchFragment.applyResults(this.owner);
                 } else {
-                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -78,14 +78,14 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.getContext(), ErrorType.ConnectionError);
             }
             break;
             default: {
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.getContext(), ErrorType.ConnectionError);
             }
             break;
         }
@@ -99,7 +99,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.getContext(), ErrorType.ConnectionError);
             }
             break;
             case 1: {
@@ -107,7 +107,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.getContext(), ErrorType.ConnectionError);
             }
             break;
             // Unlike kinds 0 and 1, this branch neither calls loadProgressDialog nor prints the
@@ -115,7 +115,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
             default: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.getContext(), ErrorType.ConnectionError);
             }
             break;
         }
@@ -141,11 +141,11 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                         // A missing page, null views or no item from lastOrNull all end in
                         // UnknownError.
                         BaseFragment.loadProgressDialog(this.owner);
-                        ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                        ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                     }
                 } else {
                     BaseFragment.loadProgressDialog(this.owner);
-                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -171,7 +171,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                     }
                     this.owner.updateRecentSearchVisibility();
                 } else {
-                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -180,7 +180,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                 Intrinsics.checkNotNullParameter(pageResponse, "response");
                 // A successful body is ignored here, and only failures are reported.
                 if (!pageResponse.raw().isSuccessful()) {
-                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
             }
             break;

@@ -26,10 +26,10 @@ public final class PageCallback implements retrofit2.Callback {
         ErrorType errorType = ErrorType.ConnectionError;
         switch (mode) {
             case 0:
-                ErrorDialogs.showError(fragment.u(), errorType);
+                ErrorDialogs.showError(fragment.getContext(), errorType);
                 return;
             case 1:
-                ErrorDialogs.showError(fragment.u(), errorType);
+                ErrorDialogs.showError(fragment.getContext(), errorType);
                 return;
             case 2:
                 // Cleared on failure as well, so isLoadingStack never stays set after a failed
@@ -37,7 +37,7 @@ public final class PageCallback implements retrofit2.Callback {
                 fragment.isLoadingStack = false;
                 Logger2.debug(PageCallback.class.getSimpleName(), "--reloadHeaderId");
                 t.printStackTrace();
-                ErrorDialogs.showError(fragment.u(), errorType);
+                ErrorDialogs.showError(fragment.getContext(), errorType);
                 return;
             default:
                 fragment.isLoadingStack = false;
@@ -46,7 +46,7 @@ public final class PageCallback implements retrofit2.Callback {
                 // Uses the same "load_" plus hashCode tag as the success path, for example
                 // "load_12345".
                 fragment.dismissLoading("load_" + fragment.hashCode());
-                ErrorDialogs.showError(fragment.u(), errorType);
+                ErrorDialogs.showError(fragment.getContext(), errorType);
                 return;
         }
     }
@@ -58,12 +58,12 @@ public final class PageCallback implements retrofit2.Callback {
             case 0:
                 // Modes 0 and 1 ignore the body and only report when the check fails.
                 if (!pageResponse.raw().isSuccessful()) {
-                    ErrorDialogs.showError(fragment.u(), errorType);
+                    ErrorDialogs.showError(fragment.getContext(), errorType);
                 }
                 return;
             case 1:
                 if (!pageResponse.raw().isSuccessful()) {
-                    ErrorDialogs.showError(fragment.u(), errorType);
+                    ErrorDialogs.showError(fragment.getContext(), errorType);
                 }
                 return;
             case 2:
@@ -97,7 +97,7 @@ public final class PageCallback implements retrofit2.Callback {
                         fragment.refreshDataAndStack();
                     }
                 } else {
-                    ErrorDialogs.showError(fragment.u(), errorType);
+                    ErrorDialogs.showError(fragment.getContext(), errorType);
                 }
                 return;
             default:
@@ -119,7 +119,7 @@ public final class PageCallback implements retrofit2.Callback {
                         fragment.showStackPage(pendingPage);
                     }
                 } else {
-                    ErrorDialogs.showError(fragment.u(), errorType);
+                    ErrorDialogs.showError(fragment.getContext(), errorType);
                 }
                 return;
         }
