@@ -38,7 +38,7 @@ import app.ui.MultiEventListener
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.ActivityHost
 import app.filter.rule.FiltersFragment
-import fragments.BaseFragment
+import app.alert.BaseFragment
 import fragments.FragmentHolder
 import app.helpers.SharedHelpers
 import kotlin.math.roundToInt
@@ -62,14 +62,14 @@ import app.remote2.RemoteApiClient
 import retrofit2.Call
 import app.search2.SearchFragment
 import app.search2.SearchFragmentListener
-import settings.FilterCriteriaListener
-import settings.NavViewStackCallback
+import app.settings.FilterCriteriaListener
+import app.settings.NavViewStackCallback
 import settings.PlayQueueAddCallback
 import app.settings.SettingsFragment
 import settings.SettingsItemListener
 import settings.ToggleListener
 import app.sort2.SortCriteriasFragment2
-import sort.SortListener
+import app.ui.adapters.SortListener
 import sort.SortOptionsListener
 import app.stack.LinkListener
 import app.stack.StackViewListener
