@@ -138,7 +138,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
 
     override fun onResume() {
         super.onResume()
-        setLoadingState(false, true)
+        registerStatusReceiver(false, true)
         refreshPlayingTrack()
     }
 
@@ -158,7 +158,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {}
 
-    override fun manageRemoteSyncNotification(intent: Intent) {
+    override fun handleIntent(intent: Intent) {
         Log.i("f", "manageRemoteSyncNotification action=" + intent.action)
         // A playing-track change only redraws the current rows. A streaming-services status change
         // drops the adapter and reloads. Any other action is ignored.
@@ -172,7 +172,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
     }
 
     fun loadSearch() {
-        showProgressDialog(
+        showLoading(
             R.string.v2_msg_loading,
             "progress_dialog_load"
         )
