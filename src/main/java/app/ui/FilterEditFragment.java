@@ -39,6 +39,8 @@ public class FilterEditFragment extends BaseFragment {
     public static FilterCriteria currentCriteria;
 
     public static List criteriaPool;
+    // The values of currentCriteria, as the last values request delivered them.
+    public static List criteriaValues;
     public static List selectedCriteria;
     public static List availableCriteria;
     public static List extraCriteria;

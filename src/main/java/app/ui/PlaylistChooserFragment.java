@@ -100,6 +100,15 @@ public class PlaylistChooserFragment extends BaseFragment {
      * With a target fragment, the result goes to it under request code 1. Otherwise the host is
      * asked to refresh. After detach, listener is null and nothing happens.
      */
+    /**
+     * Empties the list and requests the destination folder's playlists again.
+     */
+    public final void reloadPlaylists() {
+        adapter.clear();
+        showLoading();
+        DeviceSession.instance.remote.requestPlaylistsInFolder(destUri, new PlaylistsResponseCallback(this));
+    }
+
     public final void manageCancel() {
         Log.i("h1","manageCancel");
         if (getTargetFragment(true)!=null) {
