@@ -27,11 +27,11 @@ import com.welvovan.utils.ui.recyclerview.PinchVarColumnGridLayoutManager;
 
 import analytics.crashlytics.ClickAction;
 import app.alert.BaseFragment2;
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.helpers.SharedHelpers;
 import app.ui.MultiEventListener;
 import app.ui2.DismissClickListener;
-import display.ThemedActivity;
+import base.ThemedActivity;
 import logging.Logger2;
 import theme.ThemeUtils;
 import unnamed.PlaylistFolderAdapter;
@@ -170,7 +170,7 @@ public final class PlaylistsFragment extends BaseFragment2 {
             } else {
                 Context context1 = getContext();
                 SettingsStore settings = SettingsStore.instance;
-                float defaultScale = ThemedActivity.isLargeScreen(ctx) ? 0.4F : 0.5F;
+                float defaultScale = ThemedActivity.isTablet(ctx) ? 0.4F : 0.5F;
                 float scale = settings.prefs.getFloat("KEY_VIGNETTE_SCALE", defaultScale);
                 PinchVarColumnGridLayoutManager manager = new PinchVarColumnGridLayoutManager(context1, scale);
                 manager.onScaleChanged = new androidx.emoji2.text.o_2(ctx);
@@ -233,7 +233,7 @@ public final class PlaylistsFragment extends BaseFragment2 {
                 menuTitles.add(getString(R.string.v2_folder_delete_action));
                 menuActions.add(Integer.valueOf(6));
             }
-            AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
             List actions = menuActions;
             List<?> items = menuTitles;
