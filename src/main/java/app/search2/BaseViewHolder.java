@@ -3,7 +3,6 @@ package app.search2;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import i7.d_2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +16,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     @Override
     public final String toString() {
-        // Hands the superclass text to d_2.p, then returns it as is.
+        // Checks the superclass text is not null, then returns it as is.
         final String text = super.toString();
         Intrinsics.checkNotNullExpressionValue(text, "super.toString()");
         return text;

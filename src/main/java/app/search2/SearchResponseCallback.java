@@ -10,7 +10,6 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
 
 import errors.ErrorType;
-import i7.d_2;
 import kotlin.jvm.internal.Intrinsics;
 import dialogs.ErrorDialogs;
 import retrofit2.Response;
@@ -129,7 +128,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                 Intrinsics.checkNotNullParameter(pageResponse, "pageResponse");
                 if (pageResponse.raw().isSuccessful()) {
                     // The body may be null here and is checked below, unlike kind 1, which hands
-                    // it to d_2.n.
+                    // it to Intrinsics.checkNotNull.
                     final ViewStackPage viewStackPage = (ViewStackPage) pageResponse.body();
                     final List<StackViewItem<Object>> views = (viewStackPage != null) ? viewStackPage.getViews() : null;
                     final StackViewItem stackViewItem = (views != null) ? (StackViewItem) CollectionsKt.lastOrNull(views) : null;
