@@ -83,48 +83,48 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
     lateinit var mSingleViewHeader: ViewGroup
     var headerViewHolder: ArtistHeaderHolder? = null
-    var extraHeaderHolder: PlaylistHeaderHolder? = null
+    @JvmField var extraHeaderHolder: PlaylistHeaderHolder? = null
 
-    var navAdapter: StackAdapter? = null
-    var headerAdapter: StackAdapter? = null
-    var singleAdapter: TrackListModel? = null
+    @JvmField var navAdapter: StackAdapter? = null
+    @JvmField var headerAdapter: StackAdapter? = null
+    @JvmField var singleAdapter: TrackListModel? = null
 
-    var stackPage: ViewStackPage? = null
-    var stackItem: StackViewItem<*>? = null
-    var stackHeader: StackHeader? = null
-    var navigationItem: NavigationItem? = null
-    var parcelableData: Parcelable? = null
+    @JvmField var stackPage: ViewStackPage? = null
+    @JvmField var stackItem: StackViewItem<*>? = null
+    @JvmField var stackHeader: StackHeader? = null
+    @JvmField var navigationItem: NavigationItem? = null
+    @JvmField var parcelableData: Parcelable? = null
 
-    var singleHeaderHelper: StackHeaderBinder? = null
-    var headerObserver: HeaderOverlayController? = null
+    @JvmField var singleHeaderHelper: StackHeaderBinder? = null
+    @JvmField var headerObserver: HeaderOverlayController? = null
 
-    var isLoadingSingle = false
-    var isLoadingStack = false
-    var reloadAfterRequest = false
-    var useInitialIndex = true
-    var forceReload = false
-    var sortPending = true
+    @JvmField var isLoadingSingle = false
+    @JvmField var isLoadingStack = false
+    @JvmField var reloadAfterRequest = false
+    @JvmField var useInitialIndex = true
+    @JvmField var forceReload = false
+    @JvmField var sortPending = true
     /**
      * Regular page size for single lists. largePageSize and smallPageSize size collapsed previews,
      * and maxPageSize is the limit for uncollapsed parts.
      */
-    val pageSize = 30
-    val smallPageSize = 5
-    val largePageSize = 20
-    val maxPageSize = 9999
-    var scrollListener: EndlessScrollListener? = null
+    @JvmField val pageSize = 30
+    @JvmField val smallPageSize = 5
+    @JvmField val largePageSize = 20
+    @JvmField val maxPageSize = 9999
+    @JvmField var scrollListener: EndlessScrollListener? = null
 
     lateinit var mItemDecorationIndexAlpha: IndexAlphaDecoration
-    val itemListener = ScreenDispatcher(this, 1)
-    val reloadReceiver = StackHeaderReceiver(this, 0)
+    @JvmField val itemListener = ScreenDispatcher(this, 1)
+    @JvmField val reloadReceiver = StackHeaderReceiver(this, 0)
 
     lateinit var mReceiver: StackHeaderReceiver
 
-    var pendingPage: ViewStackPage? = null
-    var navTabIndex: Int? = null
+    @JvmField var pendingPage: ViewStackPage? = null
+    @JvmField var navTabIndex: Int? = null
 
-    var callbacks: StackViewListener? = null
-    var isChildMode = false
+    @JvmField var callbacks: StackViewListener? = null
+    @JvmField var isChildMode = false
 
     var firstLoad = true
 

@@ -2,7 +2,7 @@ package app.localfolder;
 
 import app.stack.PdfFragment;
 import app.stack.PdfLoadRunnable;
-import app.stack.StackViewFragment;
+import stack.StackViewFragment;
 
 import android.app.Activity;
 

@@ -15,7 +15,7 @@ import unnamed.ImageLoadListener
 import logging.Logger2
 import app.remote2.RemoteApiClient
 import app.stack.PageCallback
-import app.stack.StackViewFragment
+import stack.StackViewFragment
 import theme.ThemeUtils
 import app.touch.ItemTouchAdapter
 import touch.OnStartDragListener

@@ -1,6 +1,6 @@
 package app.playlists;
 
-import app.stack.StackViewFragment;
+import stack.StackViewFragment;
 
 import android.os.Bundle;
 import android.os.Handler;

@@ -1,5 +1,7 @@
 package app.stack;
 
+import stack.StackViewFragment;
+
 import com.peldelin.aremote.appv2.remote.model.StackHeader;
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
@@ -13,9 +15,9 @@ public final class PageCallback implements retrofit2.Callback {
      * Fixed at construction; selects the branch taken in both g and h.
      */
     public final int mode;
-    public final StackFragment fragment;
+    public final StackViewFragment fragment;
 
-    public PageCallback(StackFragment fragment, int mode) {
+    public PageCallback(StackViewFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -41,7 +43,7 @@ public final class PageCallback implements retrofit2.Callback {
                 return;
             default:
                 fragment.isLoadingStack = false;
-                Logger2.debug(StackFragment.TAG, "--showNavItem");
+                Logger2.debug(StackViewFragment.TAG, "--showNavItem");
                 t.printStackTrace();
                 // Uses the same "load_" plus hashCode tag as the success path, for example
                 // "load_12345".
@@ -103,7 +105,7 @@ public final class PageCallback implements retrofit2.Callback {
             default:
                 fragment.dismissLoading("load_" + fragment.hashCode());
                 fragment.isLoadingStack = false;
-                Logger2.debug(StackFragment.TAG, "--showNavItem");
+                Logger2.debug(StackViewFragment.TAG, "--showNavItem");
                 if (pageResponse.raw().isSuccessful()) {
                     // The page is stored in pendingPage before the header id is copied. A page
                     // without a header sets the id to null.

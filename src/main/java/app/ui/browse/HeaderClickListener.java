@@ -14,7 +14,7 @@ import app.alert.BaseFragment;
 import app.stack.MainStackFragment;
 import app.stack.PresentationFragment;
 import app.stack.ScreenDispatcher;
-import app.stack.StackViewFragment;
+import stack.StackViewFragment;
 import app.stack.StackViewListener;
 
 /** Click handler for the stack header buttons; the slot picks which header action is triggered. */
