@@ -71,20 +71,20 @@ public final class PlayerClickListener implements View.OnClickListener {
                 if (activity != null) {
                     activity.onBackPressed();
                 }
-                HostActivity hostActivity = playerFragment.hostActivity;
+                HostActivity hostActivity = playerFragment.hostCallback;
                 if (hostActivity != null) {
-                    ((MainActivityV2) hostActivity).onPlayerClosed();
+                    ((MainActivityV2) hostActivity).refreshActionBarBackMenu();
                     return;
                 }
                 return;
             }
             case 2: {
                 // The host here comes from the parent fragment, which must be a
-                // PlayerContainerFragment or the cast throws. A missing parent or host ignores the
+                // PlayerFragment2 or the cast throws. A missing parent or host ignores the
                 // click.
-                Fragment parent = playerFragment.mParentFragment;
+                Fragment parent = playerFragment.getParentFragment();
                 if (parent != null) {
-                    HostActivity hostActivity = ((PlayerContainerFragment) parent).hostActivity;
+                    HostActivity hostActivity = ((PlayerFragment2) parent).listener;
                     if (hostActivity != null) {
                         MainActivityV2 mainActivity = (MainActivityV2) hostActivity;
                         Intent intent = new Intent((Context) mainActivity, PlayQueueActivityV2.class);
@@ -96,15 +96,15 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                Fragment parent = playerFragment.mParentFragment;
+                Fragment parent = playerFragment.getParentFragment();
                 if (parent != null) {
-                    HostActivity hostActivity = ((PlayerContainerFragment) parent).hostActivity;
+                    HostActivity hostActivity = ((PlayerFragment2) parent).listener;
                     if (hostActivity != null) {
                         MainActivityV2 mainActivity = (MainActivityV2) hostActivity;
                         Intent intent = new Intent((Context) mainActivity, HistoryActivityV2.class);
                         // Unlike the play queue, history is started through the host's
-                        // historyLauncher rather than startActivity.
-                        mainActivity.historyLauncher.launch(intent);
+                        // activityResultLauncher rather than startActivity.
+                        mainActivity.getActivityResultLauncher().launch(intent);
                         return;
                     }
                     return;
@@ -160,9 +160,9 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 6: {
                 Logger2.debug("l", "onRendaVanClicked");
-                Fragment parent = playerFragment.mParentFragment;
+                Fragment parent = playerFragment.getParentFragment();
                 if (parent != null) {
-                    HostActivity hostActivity = ((PlayerContainerFragment) parent).hostActivity;
+                    HostActivity hostActivity = ((PlayerFragment2) parent).listener;
                     if (hostActivity != null) {
                         MainActivityV2 mainActivity = (MainActivityV2) hostActivity;
                         // The player is closed before the audio scan screen is pushed, so that
@@ -271,7 +271,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         // The playing track's favorite flag is copied onto the Track first, so the
                         // handler sees the current value rather than the one stored on the Track.
                         track.setFavorite(playingTrack.getFavorite());
-                        HostActivity hostActivity = playerFragment.hostActivity;
+                        HostActivity hostActivity = playerFragment.hostCallback;
                         if (hostActivity != null) {
                             Track favoriteTrack = playingTrack.getTrack();
                             Intrinsics.checkNotNull(favoriteTrack);
@@ -293,11 +293,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 Logger2.debug("l", "onMoreClicked");
                 // The host is checked again below because it is read again when the dialog is
                 // built.
-                if (playerFragment.hostActivity != null) {
+                if (playerFragment.hostCallback != null) {
                     MusicServiceV2 musicService = playerFragment.getMusicService();
                     NewPlayingTrack playingTrack = musicService != null ? musicService.playbackManager.playingTrack : null;
                     if ((playingTrack != null ? playingTrack.getTrack() : null) != null) {
-                        HostActivity hostActivity = playerFragment.hostActivity;
+                        HostActivity hostActivity = playerFragment.hostCallback;
                         if (hostActivity != null) {
                             Track track = playingTrack.getTrack();
                             MainActivityV2 mainActivity = (MainActivityV2) hostActivity;
@@ -321,11 +321,11 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             default: {
                 Logger2.debug("l", "onPlusClicked");
-                if (playerFragment.hostActivity != null) {
+                if (playerFragment.hostCallback != null) {
                     MusicServiceV2 musicService = playerFragment.getMusicService();
                     NewPlayingTrack playingTrack = musicService != null ? musicService.playbackManager.playingTrack : null;
                     if ((playingTrack != null ? playingTrack.getTrack() : null) != null) {
-                        HostActivity hostActivity = playerFragment.hostActivity;
+                        HostActivity hostActivity = playerFragment.hostCallback;
                         if (hostActivity != null) {
                             Track track = playingTrack.getTrack();
                             MainActivityV2 mainActivity = (MainActivityV2) hostActivity;

@@ -58,16 +58,16 @@ public final class PlayerClickListener2 implements View.OnClickListener {
                 HostActivity hostActivity = playerFragment2.listener;
                 if (hostActivity != null) {
                     MainActivityV2 mainActivityV2 = (MainActivityV2) hostActivity;
-                    Fragment contentFragment = mainActivityV2.v.w().C(R.id.content);
+                    Fragment contentFragment = mainActivityV2.getSupportFragmentManager().findFragmentById(R.id.content);
                     // If the content slot already holds the audio scan screen, a click closes it
                     // and refreshes the toolbar. Otherwise the click opens it, so the button
                     // toggles.
                     if ((contentFragment instanceof RendaVanFragment ? (RendaVanFragment) contentFragment : obj) != null) {
-                        mainActivityV2.removeContentFragment();
-                        mainActivityV2.refreshToolbar();
+                        mainActivityV2.onAction();
+                        mainActivityV2.refreshTitle();
                         return;
                     }
-                    mainActivityV2.showRendaVan();
+                    mainActivityV2.showFragment(new RendaVanFragment());
                     return;
                 }
                 return;
@@ -233,7 +233,7 @@ public final class PlayerClickListener2 implements View.OnClickListener {
                 if (hostActivity4 != null) {
                     MainActivityV2 mainActivityV22 = (MainActivityV2) hostActivity4;
                     Intent intent2 = new Intent(mainActivityV22, HistoryActivityV2.class);
-                    mainActivityV22.historyLauncher.a(intent2);
+                    mainActivityV22.getActivityResultLauncher().launch(intent2);
                     return;
                 }
                 return;

@@ -2,6 +2,7 @@ package com.peldelin.aremote.appv2.activities
 
 import android.Manifest
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -124,7 +125,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
      */
     val statusReceiver = ReceiverDispatcher(11, this)
 
-    val activityResultLauncher: ActivityResultLauncher<*>
+    val activityResultLauncher: ActivityResultLauncher<Intent>
 
     /**
      * Both launchers are registered in the constructor because AndroidX only accepts
