@@ -317,7 +317,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
 
 
     // Shows the cached fragment for the tag, or lets the delegate load the navigation item.
-    fun switchNavItem(navItem: NavigationItem?, title: String?, fragmentID: String?, autoRefreshRequired: Boolean) {
+    fun switchNavItem(navItem: NavigationItem, title: String?, fragmentID: String?, autoRefreshRequired: Boolean) {
         Logger2.debug(TAG, "switchNavItem")
 
 
@@ -328,7 +328,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
             // show cached view
             showFragment(fragment, fragmentID)
         } else {
-            delegate?.loadNavItem(navItem, title, null, TabSelectionLambda(this, autoRefreshRequired, fragmentID))
+            delegate?.loadNavViewStackFragment(navItem, title, null, TabSelectionLambda(this, autoRefreshRequired, fragmentID))
         }
     }
 
@@ -347,30 +347,30 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     //
     // - Tracklist
     //
-    override fun onTrackPlayed(item: StackViewItem?, track: Track?, position: Long) {
+    override fun onTrackPlayed(item: StackViewItem?, track: Track, position: Long) {
         delegate?.onTrackPlayed(item, track, position)
     }
-    override fun onTrackSeek(item: StackViewItem?, track: Track?, position: Long, header: StackHeader?) {
+    override fun onTrackSeek(item: StackViewItem, track: Track, position: Long, header: StackHeader?) {
         delegate?.onTrackSeek(item, track, position, header)
     }
 
-    override fun onItemClicked(item: StackViewItem?) { delegate?.onItemClicked(item) }
-    override fun onItemToggled(item: StackViewItem?, isChecked: Boolean) {
+    override fun onItemClicked(item: StackViewItem) { delegate?.onItemClicked(item) }
+    override fun onItemToggled(item: StackViewItem, isChecked: Boolean) {
         delegate?.onItemToggled(item, isChecked)
     }
-    override fun getPageData(header: StackHeader?, requestKey: String): FiltersFragment? {
+    override fun getPageData(header: StackHeader, requestKey: String): FiltersFragment? {
         delegate?.let { return it.getPageData(header, requestKey) }
         return null
     }
-    override fun getHeaderViewModel(header: StackHeader?): SortCriteriasFragment2? {
+    override fun getHeaderViewModel(header: StackHeader): SortCriteriasFragment2? {
         delegate?.let { return it.getHeaderViewModel(header) }
         return null
     }
 
-    override fun onNavigationItemOpened(origin: ToggleSettingsHost, header: StackHeader?, navItem: NavigationItem?, item: StackViewItem?) {
+    override fun onNavigationItemOpened(origin: ToggleSettingsHost, header: StackHeader, navItem: NavigationItem, item: StackViewItem?) {
         delegate?.onNavigationItemOpened(origin, header, navItem, item)
     }
-    override fun onPageOpened(stackViewFragment: ToggleSettingsHost, header: StackHeader?, page: ViewStackPage?, navItem: NavigationItem?, item: StackViewItem?, playlist: Playlist?) {
+    override fun onPageOpened(stackViewFragment: ToggleSettingsHost, header: StackHeader?, page: ViewStackPage?, navItem: NavigationItem, item: StackViewItem?, playlist: Playlist?) {
         delegate?.onPageOpened(stackViewFragment, header, page, navItem, item, playlist)
     }
 
@@ -719,7 +719,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         delegate?.showPlaylist(playlistFolder)
     }
 
-    override fun onTrackAction(track: Track?, action: (() -> Unit)?) {
+    override fun onTrackAction(track: Track, action: (() -> Unit)?) {
         delegate?.onTrackAction(track, action)
     }
 
@@ -844,7 +844,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         }
     }
 
-    override fun setTitle2(title: String?) {
+    override fun setTitle2(title: String) {
         delegate?.setTitle2(title)
     }
 
@@ -852,11 +852,11 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         delegate?.onNavigationItemSelected(nav)
     }
 
-    override fun openNavigation(origin: ToggleSettingsHost, header: StackHeader?, item: NavigationItem?, checked: Boolean) {
+    override fun openNavigation(origin: ToggleSettingsHost, header: StackHeader, item: NavigationItem, checked: Boolean) {
         delegate?.openNavigation(origin, header, item, checked)
     }
 
-    override fun openNavItem(item: NavigationItem?, title: String?) {
+    override fun openNavItem(item: NavigationItem, title: String?) {
         delegate?.openNavItem(item, title)
     }
 
