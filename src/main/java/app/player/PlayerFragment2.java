@@ -25,11 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.alert.BaseFragment2;
 import app.clicks.ReceiverDispatcher;
-import app.clicks.ToolbarHost;
 import kotlin.collections.CollectionsKt;
 import app.image.ImageLoader;
 import logging.Logger2;
-import app.playback.MetadataListener;
+import playback.MetadataListener;
 import theme.ThemeUtils;
 import app.ui.MultiEventListener;
 import app.ui.ProgressSeekListener;
@@ -681,9 +680,9 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         }
         View header = view.findViewById(R.id.layout_header);
         this.layoutHeader = header;
-        ToolbarHost toolbarHost = (ToolbarHost) getActivity();
+        MainActivityV2 toolbarHost = (MainActivityV2) getActivity();
         if (toolbarHost != null) {
-            toolbarHost.updateToolbar();
+            toolbarHost.refreshTitle();
         }
         // The header views looked up here are dereferenced without checks, so both layouts must
         // contain them.
@@ -989,7 +988,6 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         bundle.putBoolean("expanded", this.expanded);
     }
 
-    @Override
     public final void updateVolume(AudioVolume audiovolume) {
         // Without a context the volume display is left untouched.
         if (getContext() == null) {
