@@ -29,6 +29,7 @@ import app.remote.util.RemoteUtils
 import com.peldelin.aremote.appv2.remote.model.NavigationItem
 import com.peldelin.aremote.appv2.remote.model.Playlist
 import com.peldelin.aremote.appv2.remote.model.StackHeader
+import com.peldelin.aremote.appv2.remote.model.SourceListItem
 import com.peldelin.aremote.appv2.remote.model.StackViewItem
 import com.peldelin.aremote.appv2.remote.model.Track
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage
@@ -150,7 +151,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         // is set before the items are swapped, so the full redraw shows the right highlight.
         menuAdapter?.let {
             // This throws if RemoteConnectionManager has no instance yet.
-            val items = RemoteConnectionManager.instance!!.getSourceList()
+            val items = RemoteConnectionManager.instance!!.getSourceList() as List<SourceListItem>
             it.selectById(selectedMenuNavItemId)  // refresh selectedMenu
             it.items = items
             it.notifyDataSetChanged()
@@ -208,7 +209,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
             menuRecyclerView = findViewById<View>(R.id.listMenuLeft) as RecyclerView?
 
             if (menuAdapter == null) {
-                val items = RemoteConnectionManager.instance!!.getSourceList()
+                val items = RemoteConnectionManager.instance!!.getSourceList() as List<SourceListItem>
                 menuAdapter = SourceListAdapter(items, MultiEventListener(0, this))
             }
             menuRecyclerView?.let { it.adapter = menuAdapter }
