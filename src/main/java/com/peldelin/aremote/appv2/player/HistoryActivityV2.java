@@ -93,7 +93,7 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
 
     @Override
     public final void goBack() {
-        this.v.w().Q();
+        this.getSupportFragmentManager().popBackStack();
     }
 
     // Hands the fragment back to the caller through a static field and closes this screen
@@ -198,9 +198,9 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
                 delegate.loadNavViewStackFragment(historyNavItem, historyNavItem.getName(), null, new HistoryActionListener(0, this));
             }
         }
-        ActionBar actionBar = c0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.N(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.helpers.SharedHelpers;
@@ -64,11 +64,11 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v2_activity_playqueue);
-        f0((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = c0();
-        actionBar.P();
-        ActionBar actionBar2 = c0();
-        actionBar2.O();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        ActionBar actionBar2 = getSupportActionBar();
+        actionBar2.setDisplayShowCustomEnabled(true);
         this.line2 = (TextView) findViewById(R.id.tvLine2);
         TextView textView = this.line2;
         if (textView != null) {
@@ -80,13 +80,13 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
         if (savedInstanceState == null) {
             PlayQueueFragment playQueueFragment = new PlayQueueFragment();
             playQueueFragment.setArguments(new Bundle());
-            FragmentManager fragmentManager = this.v.w();
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.k(R.id.content, playQueueFragment, "detail");
-            backStackRecord.f();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            backStackRecord.replace(R.id.content, playQueueFragment, "detail");
+            backStackRecord.commitNow();
         }
-        ActionBar actionBar3 = c0();
-        actionBar3.N(true);
+        ActionBar actionBar3 = getSupportActionBar();
+        actionBar3.setDisplayHomeAsUpEnabled(true);
         Log.w("PlayQueueActivityV2", "PlayQueueActivityV2: onCreate!!!");
     }
 

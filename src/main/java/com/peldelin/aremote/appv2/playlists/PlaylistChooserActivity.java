@@ -3,7 +3,7 @@ package com.peldelin.aremote.appv2.playlists;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -42,7 +42,7 @@ public final class PlaylistChooserActivity extends LoadingToastActivity implemen
     public final boolean e0() {
         // Pops a fragment while the back stack has entries and closes the screen once it is empty.
         // Returning true marks the event as handled.
-        if (this.v.w().getBackStackEntryCount() > 0) {
+        if (this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
             finish();
@@ -58,24 +58,24 @@ public final class PlaylistChooserActivity extends LoadingToastActivity implemen
 
     public final void updateTitle() {
         String str;
-        Fragment fragment = this.v.w().findFragmentById(R.id.fragment);
+        Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.fragment);
         // Falls back to the home title when no fragment is shown, or the app name when the
         // fragment gives no title.
         if (fragment == null) {
             Log.w("PlaylistChooserActivity", "Main Activity");
             str = getString(R.string.home_title);
         } else if (fragment instanceof BaseFragment2) {
-            FragmentManager fragmentManager = this.v.w();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
             BaseFragment2 baseFragment2 = (BaseFragment2) fragmentManager.findFragmentById(R.id.fragment);
             str = baseFragment2.getTitle();
         } else {
             Log.w("PlaylistChooserActivity", "Fragment does not implement TitleBaseFragment: " + fragment);
             str = getString(R.string.app_name);
         }
-        // The title is not updated when c0() returns null.
-        if (c0() != null) {
-            ActionBar actionBar = c0();
-            actionBar.V(str);
+        // The title is not updated when getSupportActionBar() returns null.
+        if (getSupportActionBar() != null) {
+            ActionBar actionBar = getSupportActionBar();
+            actionBar.setTitle(str);
         }
     }
 
@@ -87,13 +87,13 @@ public final class PlaylistChooserActivity extends LoadingToastActivity implemen
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBar actionBar = c0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.N(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // Registered before the content and first fragment are set up, so every later back stack
         // change refreshes the title.
-        this.v.w().addOnBackStackChangedListener(this);
+        this.getSupportFragmentManager().addOnBackStackChangedListener(this);
         setContentView(R.layout.v2_activity_playlist_chooser);
         if (getIntent() != null) {
             this.destination = (Playlist) getIntent().getParcelableExtra("ARG_DEST");
@@ -111,10 +111,10 @@ public final class PlaylistChooserActivity extends LoadingToastActivity implemen
         }
         if (savedInstanceState == null) {
             PlaylistChooserFragment playlistChooserFragment = RemoteUtils.createPlaylistDialog(this.source, this.destination, this.mode, this.infoText, extra);
-            FragmentManager fragmentManager = this.v.w();
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.k(R.id.fragment, playlistChooserFragment, "detail");
-            backStackRecord.e(false);
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            backStackRecord.replace(R.id.fragment, playlistChooserFragment, "detail");
+            backStackRecord.commit();
         }
     }
 

@@ -208,7 +208,7 @@ public final class AudiOAuthActivity extends AlertBaseActivity {
 
         // Found by the same tag that showLoading uses. Both methods must keep
         // "progress_dialog_load_main" in step.
-        DialogFragment fragment = (DialogFragment) v.w().D("progress_dialog_load_main");
+        DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("progress_dialog_load_main");
         if (fragment != null) {
             fragment.p0();
             Logger2.debug(TAG, "loadDone => OK");

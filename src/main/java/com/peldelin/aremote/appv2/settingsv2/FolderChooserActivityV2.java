@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.util.Log;
 
 import androidx.datastore.preferences.protobuf.g_2;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -47,7 +47,7 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        v.w().b(this);
+        getSupportFragmentManager().b(this);
 
         setContentView(R.layout.v2_activity_folder_chooser);
 
@@ -64,15 +64,15 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
         if (savedInstanceState == null) {
             FolderChooserFragment fragment = g_2.v(root, fileMode, allowNew, data);
 
-            BackStackRecord transaction = new BackStackRecord(v.w());
-            transaction.k(R.id.fragment, fragment, "detail");
-            transaction.e(false);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment, fragment, "detail");
+            transaction.commit();
         }
     }
 
     @Override
     public boolean handleBackNavigation() {
-        if (v.w().E() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
             finish();
@@ -90,7 +90,7 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
     public void updateTitle() {
         CharSequence title;
 
-        final Fragment fragment = v.w().C(R.id.fragment);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         // Fallback titles: the home title when the container is empty, the app name when the
         // fragment is not a BaseFragment2.
@@ -99,7 +99,7 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
 
             title = getString(R.string.home_title);                                                   // MainActivity Launched
         } else if (fragment instanceof BaseFragment2) {
-            BaseFragment2 titleFragment = (BaseFragment2) v.w().C(R.id.fragment);
+            BaseFragment2 titleFragment = (BaseFragment2) getSupportFragmentManager().findFragmentById(R.id.fragment);
             title = titleFragment.getFragmentTitle();
         } else {
             Log.w(TAG, "Fragment does not implement TitleBaseFragment: " + fragment);

@@ -2,7 +2,7 @@ package com.peldelin.aremote.appv2.settingsv2;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -28,7 +28,7 @@ public final class LogsActivityV2 extends LoadingToastActivity implements Fragme
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        v.w().b(this);
+        getSupportFragmentManager().b(this);
 
         // Reuses the folder-chooser layout, which must provide the R.id.fragment container.
         setContentView(R.layout.v2_activity_folder_chooser);
@@ -41,15 +41,15 @@ public final class LogsActivityV2 extends LoadingToastActivity implements Fragme
             Logger2.debug(LogsFragment.TAG, "newInstance1");
             fragment.j0(new Bundle());
 
-            BackStackRecord transaction = new BackStackRecord(v.w());
-            transaction.k(R.id.fragment, fragment, "detail");
-            transaction.e(false);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.fragment, fragment, "detail");
+            transaction.commit();
         }
     }
 
     @Override
     public boolean handleBackNavigation() {
-        if (v.w().E() > 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
             finish();
@@ -67,7 +67,7 @@ public final class LogsActivityV2 extends LoadingToastActivity implements Fragme
     public void updateTitle() {
         CharSequence title;
 
-        final Fragment fragment = v.w().C(R.id.fragment);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment);
         // Only a BaseFragment2 changes the title. Otherwise the activity's current title is kept
         // and re-applied to the action bar.
         if (fragment instanceof BaseFragment2) {

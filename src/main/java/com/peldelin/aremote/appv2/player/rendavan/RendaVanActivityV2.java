@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.peldelin.aremote.R;
@@ -27,23 +27,23 @@ public final class RendaVanActivityV2 extends LoadingToastActivity implements Sc
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v2_activity_rendavan);
-        f0((Toolbar) findViewById(R.id.toolbar));
-        ActionBar actionBar = c0();
-        actionBar.P();
-        ActionBar actionBar2 = c0();
-        actionBar2.O();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        ActionBar actionBar2 = getSupportActionBar();
+        actionBar2.setDisplayShowCustomEnabled(true);
         // Added only on first creation, because on recreation the fragment manager restores the
         // existing "detail" fragment.
         if (savedInstanceState == null) {
             RendaVanFragment rendaVanFragment = new RendaVanFragment();
             rendaVanFragment.setArguments(new Bundle());
-            FragmentManager fragmentManager = this.v.w();
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.k(R.id.content, rendaVanFragment, "detail");
-            backStackRecord.f();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            backStackRecord.replace(R.id.content, rendaVanFragment, "detail");
+            backStackRecord.commitNow();
         }
-        ActionBar actionBar3 = c0();
-        actionBar3.N(true);
+        ActionBar actionBar3 = getSupportActionBar();
+        actionBar3.setDisplayHomeAsUpEnabled(true);
         Log.w("AudioScanActivityV2", "PlayQueueActivityV2: onCreate!!!");
     }
 
