@@ -47,7 +47,7 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        getSupportFragmentManager().b(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         setContentView(R.layout.v2_activity_folder_chooser);
 

@@ -28,7 +28,7 @@ public final class LogsActivityV2 extends LoadingToastActivity implements Fragme
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        getSupportFragmentManager().b(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
         // Reuses the folder-chooser layout, which must provide the R.id.fragment container.
         setContentView(R.layout.v2_activity_folder_chooser);
@@ -39,7 +39,7 @@ public final class LogsActivityV2 extends LoadingToastActivity implements Fragme
         if (savedInstanceState == null) {
             Fragment fragment = new LogsFragment();
             Logger2.debug(LogsFragment.TAG, "newInstance1");
-            fragment.j0(new Bundle());
+            fragment.setArguments(new Bundle());
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment, fragment, "detail");
