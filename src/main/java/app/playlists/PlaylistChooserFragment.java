@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,7 +118,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
                 title = dest != null ? dest.getTitle() : null;
                 Intrinsics.checkNotNull(title);
             } else {
-                title = this.z(com.peldelin.aremote.R.string.playlist_chooser_title);
+                title = this.getString(com.peldelin.aremote.R.string.playlist_chooser_title);
             }
             Intrinsics.checkNotNullExpressionValue(title, "{\n            if (mPlayl\u2026stDest?.title!!\n        }");
             return title;
@@ -129,7 +129,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
                 title = dest != null ? dest.getTitle() : null;
                 Intrinsics.checkNotNull(title);
             } else {
-                title = this.z(com.peldelin.aremote.R.string.playlists_title);
+                title = this.getString(com.peldelin.aremote.R.string.playlists_title);
             }
             Intrinsics.checkNotNullExpressionValue(title, "{\n            if (mPlayl\u2026stDest?.title!!\n        }");
             return title;
@@ -140,11 +140,11 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         Log.i(TAG, "manageCancel");
         // With a target fragment, it gets request code 1 and result 0; otherwise the listener
         // receives pendingResult.
-        if (this.B(true) != null) {
-            this.w().Q();
-            u_2 target = this.B(true);
+        if (this.getTargetFragment() != null) {
+            this.getParentFragmentManager().popBackStack();
+            Fragment target = this.getTargetFragment();
             Intrinsics.checkNotNull(target);
-            target.J(1, 0, (Intent) null);
+            target.onActivityResult(1, 0, (Intent) null);
         } else {
             PlaylistListener listener = this.listener;
             if (listener != null) {
@@ -157,11 +157,11 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
     public final void finishChooser() {
         Log.i(TAG, "manageDone");
         // Same routing as cancelChooser, but with result -1.
-        if (this.B(true) != null) {
-            this.w().Q();
-            u_2 target = this.B(true);
+        if (this.getTargetFragment() != null) {
+            this.getParentFragmentManager().popBackStack();
+            Fragment target = this.getTargetFragment();
             Intrinsics.checkNotNull(target);
-            target.J(1, -1, (Intent) null);
+            target.onActivityResult(1, -1, (Intent) null);
         } else {
             PlaylistListener listener = this.listener;
             if (listener != null) {
@@ -172,7 +172,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void J(int requestCode, int resultCode, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Results for request 1 are relayed: -1 finishes, 0 cancels, other codes are ignored;
         // super always runs.
         if (requestCode == 1) {
@@ -185,13 +185,13 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
             }
         }
 
-        super.J(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
-    public final void K(Context context) {
+    public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        super.K(context);
+        super.onAttach(context);
         // The context must implement PlaylistListener, or this throws.
         if (context instanceof PlaylistListener) {
             this.listener = (PlaylistListener)context;
@@ -201,22 +201,22 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void M(Bundle bundle) {
-        super.M(bundle);
-        this.k0(true);
-        // Arguments are read only if n is non-null; otherwise mode stays 0 and both playlists stay
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setHasOptionsMenu(true);
+        // Arguments are read only if there are any; otherwise mode stays 0 and both playlists stay
         // null.
-        if (this.n != null) {
-            this.srcPlaylist = (Playlist)this.e0().getParcelable("ARG_SRC");
-            this.destPlaylist = (Playlist)this.e0().getParcelable("ARG_DEST");
-            this.mode = this.e0().getInt("ARG_MODE");
-            this.headerText = this.e0().getString("ARG_HEADER_TEXT");
+        if (this.getArguments() != null) {
+            this.srcPlaylist = (Playlist)this.requireArguments().getParcelable("ARG_SRC");
+            this.destPlaylist = (Playlist)this.requireArguments().getParcelable("ARG_DEST");
+            this.mode = this.requireArguments().getInt("ARG_MODE");
+            this.headerText = this.requireArguments().getString("ARG_HEADER_TEXT");
         }
 
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.i(TAG, "onCreateOptionsMenu");
@@ -224,7 +224,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(com.peldelin.aremote.R.layout.v2_fragment_playlist_chooser, container, false);
         Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…hooser, container, false)");
@@ -246,8 +246,8 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         } else {
             newPlaylistButton.setText(com.peldelin.aremote.R.string.v2_playlist_new_folder);
             Playlist dest = this.destPlaylist;
-            actionButton.setText(this.A(com.peldelin.aremote.R.string.v2_playlist_move_here,
-                    dest != null ? dest.getTitle() : this.z(com.peldelin.aremote.R.string.v2_player_playqueue_title)));
+            actionButton.setText(this.getString(com.peldelin.aremote.R.string.v2_playlist_move_here,
+                    dest != null ? dest.getTitle() : this.getString(com.peldelin.aremote.R.string.v2_player_playqueue_title)));
             actionButton.setVisibility(0);
             actionButton.setOnClickListener(new PlaylistClickListener(this, 1));
         }
@@ -279,13 +279,13 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void R() {
-        L = true;
+    public final void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override
-    public final boolean T(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         if (item.getItemId() == com.peldelin.aremote.R.id.action_cancel) {
             // Cancel is consumed even with no listener attached, but then it does nothing.
@@ -300,17 +300,17 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
     }
 
     public final void showNewPlaylistDialog(Playlist.PlaylistType type) {
-        Context context = this.s();
+        Context context = this.getActivity();
         // kind 0 turns the typed name into a create request of the given type.
         PlaylistActions app = new PlaylistActions(0, this, type);
 
