@@ -43,14 +43,14 @@ public final class PdfFragment extends Fragment {
     public View progressView;
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are read only when n is set, and url is then required.
         if (this.n != null) {
-            String string = e0().getString("url");
+            String string = requireArguments().getString("url");
             kotlin.jvm.internal.Intrinsics.checkNotNull(string);
             this.url = string;
-            this.autoLoad = e0().getBoolean("autoload");
+            this.autoLoad = requireArguments().getBoolean("autoload");
         }
         // Restores the path written by W, so a recreated fragment renders the cached file instead
         // of downloading again.
@@ -63,33 +63,33 @@ public final class PdfFragment extends Fragment {
     }
 
     @Override
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.v2_pdf_fragment_pdf, viewGroup, false);
     }
 
     @Override
-    public final void U() {
-        // Pause and resume only log and set L.
+    public final void onPause() {
+        // Pause and resume only log.
         Log.i(TAG, "onPause");
-        this.L = true;
+        super.onPause();
     }
 
     @Override
-    public final void V() {
+    public final void onResume() {
         Log.i(TAG, "onResume");
-        this.L = true;
+        super.onResume();
     }
 
     @Override
-    public final void W(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         File loadedFile = this.file;
-        // A null path is saved when nothing was loaded; M then leaves file null.
+        // A null path is saved when nothing was loaded; onCreate then leaves file null.
         bundle.putString("fileLoaded", loadedFile != null ? loadedFile.getAbsolutePath() : null);
     }
 
     @Override
-    public final void Z(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         this.recyclerView = (PinchRecyclerView) view.findViewById(R.id.container_view);
         PinchRecyclerView pinchRecyclerView = this.recyclerView;
@@ -99,7 +99,7 @@ public final class PdfFragment extends Fragment {
         }
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
-            u();
+            getContext();
             recyclerView2.setLayoutManager(new LinearLayoutManager(1));
         }
         View findViewById = view.findViewById(R.id.lytProgress);
@@ -109,7 +109,7 @@ public final class PdfFragment extends Fragment {
             // A restored file is rendered through runOnUiThread; nothing happens when there is no
             // activity.
             if (this.file != null) {
-                Activity activity = s();
+                Activity activity = getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new PdfLoadRunnable(this, 0));
                     return;
@@ -120,7 +120,7 @@ public final class PdfFragment extends Fragment {
             View progress = this.progressView;
             if (progress != null) {
                 progress.setVisibility(0);
-                File cacheDir = f0().getCacheDir();
+                File cacheDir = requireActivity().getCacheDir();
                 // Every download targets the same cache file name.
                 File pdfFile = new File(cacheDir, "sample.pdf");
                 RemoteConnectionManager instance = RemoteConnectionManager.instance;
@@ -142,10 +142,10 @@ public final class PdfFragment extends Fragment {
                 RemoteUtils jsonHelper2 = RemoteApiClient.jsonHelper;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(downloadUrl);
                 LibraryCallback callback = new LibraryCallback(1, this);
-                q8.a0_2 client = new q8.a0_2();
-                androidx.fragment.app.f_2 requestBuilder = new androidx.fragment.app.f_2(9);
-                requestBuilder.g(downloadUrl);
-                q8.e0_2.d(client, requestBuilder.d(), false).a(new DownloadCallback(callback, pdfFile));
+                okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
+                okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                requestBuilder.url(downloadUrl);
+                client.newCall(requestBuilder.build()).enqueue(new DownloadCallback(callback, pdfFile));
                 return;
             }
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytProgress");

@@ -65,8 +65,8 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
     // region lifecycle
 
     @Override
-    public final void K(Context context) {
-        super.K(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
         // Attaching to a context without both interfaces throws at once, so a missing listener
         // never surfaces later as a failed click.
@@ -84,7 +84,7 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without a bundle every field keeps its default: strings null and imageRounded false.
         Bundle arguments = this.n;
         if (arguments != null) {
@@ -233,21 +233,21 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
     }
 
     @Override
-    public final void R() {
-        // Drops both listener references; K sets them again.
-        L = true;
+    public final void onDetach() {
+        // Drops both listener references; onAttach sets them again.
+        super.onDetach();
         listener = null;
         stackListener = null;
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
         // Rebinds from stackHeader each time V runs. Phone layouts have no headerView, so nothing
         // happens there.
         if (stackHeader != null) {
