@@ -258,7 +258,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
             this.recyclerView = (RecyclerView)listView;
             RecyclerView recycler = this.recyclerView;
             Intrinsics.checkNotNull(recycler);
-            recycler.setLayoutManager(new LinearLayoutManager(1));
+            recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
         // The adapter outlives the view; only its first creation triggers a load, and later views

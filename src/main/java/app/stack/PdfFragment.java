@@ -100,7 +100,7 @@ public final class PdfFragment extends Fragment {
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
             getContext();
-            recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
         }
         View findViewById = view.findViewById(R.id.lytProgress);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<View>(R.id.lytProgress)");
