@@ -2,7 +2,7 @@ package app.playlists
 
 import android.content.DialogInterface
 import android.view.View
-import app.clicks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import app.helpers.SharedHelpers
 import logging.Logger2
 import app.remote2.RemoteApiClient
@@ -29,7 +29,7 @@ class PlaylistClickListener(
                         val items = arrayOf<CharSequence>(fragment.getString(R.string.v2_playlist_chooser_Normal),
                             fragment.getString(R.string.v2_playlist_chooser_Folder))
 
-                        val builder = AlertDialogBuilder(fragment.requireContext())
+                        val builder = AlertDialog.Builder(fragment.requireContext())
                         builder.setTitle(R.string.v2_playlist_chooser_select_type_title)
                         // Index 0 is the Normal entry and 1 is Folder, matching the order of
                         // items.

@@ -19,7 +19,7 @@ import com.peldelin.aremote.appv2.remote.model.StackHeader
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage
 import com.google.android.material.tabs.TabLayout
 import logging.Logger2
-import x4.n_2
+import com.google.android.material.tabs.TabLayoutMediator
 import java.util.Date
 
 class MainStackFragment : BaseFragment2() {
@@ -132,17 +132,17 @@ class MainStackFragment : BaseFragment2() {
 
 			when {
 				usesNativeTabs() -> {
-					n_2(
+					TabLayoutMediator(
 						mTabPageIndicator, mPager, false,
 						TabTitleProvider(this, 0)
-					).a()
+					).attach()
 				}
 
 				else -> {
-					n_2(
+					TabLayoutMediator(
 						mTabPageIndicator, mPager, true,
 						TabTitleProvider(this, 1)
-					).a()
+					).attach()
 				}
 			}
 			val uniqueId = stackPage.navigationItem?.uniqueId
