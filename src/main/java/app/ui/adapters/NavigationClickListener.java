@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.ui.AlbumListFragment;
 import app.ui.ArtistListFragment;
-import app.ui.PlaylistListAdapter;
+import app.ui.HomeInteractionListener;
 import app.ui.TracksFragment;
 
 import com.peldelin.aremote.R;
@@ -44,7 +44,7 @@ public final class NavigationClickListener
     public final void onClick(View view)
     {
         StreamingService streamingservice;
-        PlaylistListAdapter playlistlistadapter;
+        HomeInteractionListener playlistlistadapter;
         playlistlistadapter = navigator.host;
         switch(type)
         {

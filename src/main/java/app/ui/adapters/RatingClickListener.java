@@ -7,7 +7,7 @@ import com.peldelin.aremote.appv1.activities.MainActivity;
 
 import app.clicks.AlertDialogBuilder;
 import app.playqueue.MainDialogClickListener;
-import app.ui.PlaylistListAdapter;
+import app.ui.HomeInteractionListener;
 
 /**
  * Type 0 opens the rate-the-app dialog. Every other type opens the feedback dialog. Nothing
@@ -29,7 +29,7 @@ public final class RatingClickListener
     @Override
     public final void onClick(View view)
     {
-        PlaylistListAdapter playlistlistadapter;
+        HomeInteractionListener playlistlistadapter;
         switch(type)
         {
         case 0:

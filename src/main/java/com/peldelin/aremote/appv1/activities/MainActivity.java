@@ -39,7 +39,6 @@ import app.ui.NavViewStackCallback;
 import app.ui.PlayItemCallback;
 import app.ui.PlayerFragment2;
 import app.ui.PlaylistFiltersFragment;
-import app.ui.PlaylistListAdapter;
 import app.ui.PlaylistsFragment;
 import app.ui.PlaylistsListener;
 import app.ui.Refreshable;
@@ -80,9 +79,9 @@ import java.util.List;
  * flag is set when the sheet's state is 3, and that state decides whether the action bar serves
  * the player or the page.
  */
-public class MainActivity extends ConnectionLostActivity implements ActivityHost, PlaylistListAdapter, FragmentInteractionListener,
+public class MainActivity extends ConnectionLostActivity implements ActivityHost, HomeInteractionListener, FragmentInteractionListener,
         AlbumRowAdapter, ActionCallback, HostActivityContract, FragmentManager.OnBackStackChangedListener, AlbumMoreViewHolder, FavoritesInteractionListener,
-        PlaylistsListener, LinkSpan, HomeInteractionListener, ListFragmentListener, PlayItemCallback, NavViewStackCallback, Refreshable, FragmentListener {
+        PlaylistsListener, LinkSpan, ListFragmentListener, PlayItemCallback, NavViewStackCallback, Refreshable, FragmentListener {
 
     public CoordinatorLayout coordinatorLayout;
     public BottomSheetBehavior bottomSheetBehavior;
