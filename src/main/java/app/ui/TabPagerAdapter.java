@@ -1,11 +1,12 @@
 package app.ui;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public final class TabPagerAdapter extends v0_2 {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
     public final ArrayList items;
     public final int type;
@@ -17,7 +18,7 @@ public final class TabPagerAdapter extends v0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // Every type yields the size of items as the count, so items must hold exactly one entry
         // per page.
         switch (this.type) {
@@ -25,5 +26,10 @@ public final class TabPagerAdapter extends v0_2 {
             default:
                 return this.items.size();
         }
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        return (Fragment) this.items.get(position);
     }
 }

@@ -2,10 +2,12 @@ package app.ui.adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Subclasses implement bind; reset does nothing unless overridden.
  */
-public abstract class GenericViewHolder extends f1.m1_2 {
+public abstract class GenericViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public Object data;
 

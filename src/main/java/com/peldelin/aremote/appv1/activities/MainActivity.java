@@ -106,11 +106,11 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
             Fragment fragment2 = new AlbumFragment();
             Bundle bundle = new Bundle();
             // The album is passed through a static field, not the bundle, which stays empty. Each
-            // call overwrites it, and artist and playlist are cleared so the fragment sees only
-            // this album.
+            // call overwrites it, and the loaded album and playlist are cleared so the fragment
+            // loads only this album.
             AlbumFragment.album = album1;
-            AlbumFragment.artist = null;
-            AlbumFragment.playlist = null;
+            AlbumFragment.displayedAlbum = null;
+            AlbumFragment.playlistId = null;
             fragment2.setArguments(bundle);
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();

@@ -18,7 +18,6 @@ import app.ui.BaseFragment;
 import app.ui.PageSelectedListener;
 import app.ui.PdfFragment;
 import app.ui.PresentationFragment;
-import app.ui.RestartHelper;
 import app.ui.TabPagerAdapter;
 
 import com.peldelin.aremote.R;
@@ -31,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.JsonMap;
+import com.google.gson.JsonObject;
 
 import logging.Logger2;
 
@@ -50,7 +49,7 @@ public class AlbumFragment extends BaseFragment {
 
     public static Album album;
 
-    public static Album loadedAlbum;
+    public static Album displayedAlbum;
 
     @Override
     public void onAttach(Context context) {
@@ -72,12 +71,12 @@ public class AlbumFragment extends BaseFragment {
 
         // The pager is only set up here when an album has already been loaded. Otherwise a loading
         // dialog is shown and the album's tracks are requested instead.
-        if(loadedAlbum == null)
+        if(displayedAlbum == null)
         {
             DialogFragment progress = MessageProgressDialog.newInstance(getContext(), R.string.msg_loading);
             if (getActivity() != null) progress.show(getFragmentManager(), "progress_dialog_load");
 
-            if(album == null) RestartHelper.restartApp(getContext());
+            if(album == null) BaseFragment.restartApp(getContext());
 
             // Ask the remote for the album's tracks
             RemoteSync remote = DeviceSession.instance.remote;
@@ -85,29 +84,29 @@ public class AlbumFragment extends BaseFragment {
             String playlist = playlistId;
             k_2 callback = new k_2(21, this);
             Logger2.debug("RemoteSync", "requestAlbumTracks: ");
-            JsonMap request = new JsonMap();
-            request.addString("AlbumID", albumId);
+            JsonObject request = new JsonObject();
+            request.addProperty("AlbumID", albumId);
             // PlaylistID is added only when a playlist is set. Otherwise the key is left out of
             // the request rather than sent empty.
             if (playlist != null) {
-                request.addString("PlaylistID", playlist);
+                request.addProperty("PlaylistID", playlist);
             }
-            request.addElement("Predicate", remote.buildPredicate(null));
+            request.add("Predicate", remote.serializeToJson(null));
             String json = request.toString();
             StringUtils.logWithPrefix(">>>>\n", json, "RemoteSync");
             remote.sendCommand(259, json.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 10));
         }
         else
         {
-            setupPager();
+            updateView();
         }
 
         return view;
     }
 
-    public final void setupPager()
+    public final void updateView()
     {
-        List<Fragment> fragments = new ArrayList<>();
+        ArrayList<Fragment> fragments = new ArrayList<>();
 
         // Stays -1 when the album has no booklet, so the page listener gets no valid booklet page.
         int pdfIndex = -1;

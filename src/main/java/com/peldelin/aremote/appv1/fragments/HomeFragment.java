@@ -20,7 +20,7 @@ import app.ui.adapters.ServiceListAdapter;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
-import com.peldelin.aremote.appv1.remote.RemoteSyncReplyHandler;
+import com.peldelin.aremote.appv1.remote.PacketResponseHandler;
 
 import logging.Logger2;
 
@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment {
             RemoteSync remote = DeviceSession.instance.remote;
             MultiResultCallback callback = new MultiResultCallback(2, this);
             Logger2.debug("RemoteSync", "requestStreamingServicesStatusUpdate: ");
-            remote.sendCommand(33280, null, new RemoteSyncReplyHandler(remote, callback, 6));
+            remote.sendCommand(33280, null, new PacketResponseHandler(remote, callback, 6));
         }
         else
         {
