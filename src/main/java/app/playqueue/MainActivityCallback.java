@@ -21,14 +21,12 @@ import dialogs.ErrorDialogs;
 
 import errors.ErrorType;
 
-import listeners.ResultListener;
-
 /**
  * Kind 0 is the bottom navigation listener of the v1 main screen. As a result callback, only kind 1
  * shows the result. Any other kind falls through into outer case 1, whose inner switch
  * does nothing for it, so the result is shown at most once.
  */
-public final class MainActivityCallback implements ResultListener, ResultCallback, BottomNavigationView.OnNavigationItemSelectedListener {
+public final class MainActivityCallback implements ResultCallback, BottomNavigationView.OnNavigationItemSelectedListener {
 	public final int kind;
 	public final MainActivity activity;
 
