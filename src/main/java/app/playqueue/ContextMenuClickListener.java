@@ -9,10 +9,10 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.x_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
-import app.clicks.AlertDialogBuilder;
 import app.connect.DeviceSession;
 import app.ui.DialogClickListener;
 import app.ui.DialogClickListener2;
@@ -80,13 +80,13 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                 } else if (which == 1) {
                     // Album enqueues pass only the album id; the playlist and other arguments stay
                     // null.
-                    DeviceSession.instance.remote.enqueue(null, ((Album) item).getId(), null,
+                    DeviceSession.instance.remote.addTracksToPlayQueue(null, ((Album) item).getId(), null,
                             QueueAddMode.replace, null, new FragmentResultCallback(this, 0));
                 } else if (which == 2) {
-                    DeviceSession.instance.remote.enqueue(null, ((Album) item).getId(), null,
+                    DeviceSession.instance.remote.addTracksToPlayQueue(null, ((Album) item).getId(), null,
                             QueueAddMode.playNext, null, new k_2(19, this));
                 } else if (which == 3) {
-                    DeviceSession.instance.remote.enqueue(null, ((Album) item).getId(), null,
+                    DeviceSession.instance.remote.addTracksToPlayQueue(null, ((Album) item).getId(), null,
                             QueueAddMode.addToEnd, null, new FragmentResultCallback(this, 1));
                     return;
                 } else if (which == 4) {
@@ -124,7 +124,7 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                     FilterEditFragment.selectedCriteria = new ArrayList<>();
                     FilterEditFragment filterEditFragment = (FilterEditFragment) target;
                     if (filterEditFragment.filterAdapter != null) {
-                        filterEditFragment.filterAdapter.refresh();
+                        filterEditFragment.filterAdapter.notifyDataSetChanged();
                     }
 
                     if (filterEditFragment.listener != null) {
@@ -138,12 +138,12 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                 dialog.dismiss();
                 MainActivity activity = (MainActivity) target;
 
-                // Runs on every choice in this menu before the item action: J values 4 and 3 swap
-                // through B, and any other value is left alone.
-                if (activity.bottomSheetBehavior.J == 4) {
-                    activity.bottomSheetBehavior.B(3);
-                } else if (activity.bottomSheetBehavior.J == 3) {
-                    activity.bottomSheetBehavior.B(4);
+                // Runs on every choice in this menu before the item action: states 4 and 3 swap,
+                // and any other state is left alone.
+                if (activity.bottomSheetBehavior.getState() == 4) {
+                    activity.bottomSheetBehavior.setState(3);
+                } else if (activity.bottomSheetBehavior.getState() == 3) {
+                    activity.bottomSheetBehavior.setState(4);
                 }
                 if (which == 0) {
                     activity.showAlbum(((Track) item).getAlbum());
@@ -183,14 +183,14 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                 // Playlist menu order: 0 replace, 1 play next, 2 add to end, 3 rename, 4 add to
                 // another playlist, 5 delete. Other indexes only dismiss.
                 if (which == 0) {//replace
-                    DeviceSession.instance.remote.enqueue(((Playlist) item).getId(), null, null,
+                    DeviceSession.instance.remote.addTracksToPlayQueue(((Playlist) item).getId(), null, null,
                             QueueAddMode.replace, null, new RemoteResultCallback(this, 0));
                 } else if (which == 1) {//play next
-                    DeviceSession.instance.remote.enqueue(((Playlist) item).getId(), null, null,
+                    DeviceSession.instance.remote.addTracksToPlayQueue(((Playlist) item).getId(), null, null,
                             QueueAddMode.playNext, null, new PlaylistRenameListener(this));
                 } else {
                     if (which == 2) {//add
-                        DeviceSession.instance.remote.enqueue(((Playlist) item).getId(), null, null,
+                        DeviceSession.instance.remote.addTracksToPlayQueue(((Playlist) item).getId(), null, null,
                                 QueueAddMode.addToEnd, null, new RemoteResultCallback(this, 1));
                         return;
                     }
@@ -204,10 +204,10 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                         return;
                     }
                     if (which == 3) {//rename
-                        x_2 hostActivity = ((PlaylistsFragment) target).s();
+                        FragmentActivity hostActivity = ((PlaylistsFragment) target).requireActivity();
                         String title = ((Playlist) item).getName();
                         PlaylistRenameListener listener = new PlaylistRenameListener(this);
-                        AlertDialogBuilder b = new AlertDialogBuilder(hostActivity);
+                        AlertDialog.Builder b = new AlertDialog.Builder(hostActivity);
                         Context context = b.getContext();
                         // The rename field starts with the current name, so an unchanged submit
                         // keeps it.
@@ -244,10 +244,10 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                     if (which == 5) {//delete
                         // Deletion first asks for confirmation, with the playlist name in the
                         // message.
-                        u_2 fragment = (PlaylistsFragment) target;
+                        Fragment fragment = (PlaylistsFragment) target;
                         DialogClickListener listener = new DialogClickListener(this, 0);
-                        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment.s());
-                        dialogBuilder.setMessage(fragment.A(R.string.folder_delete_confirm, ((Playlist) item).getName()));
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.requireActivity());
+                        dialogBuilder.setMessage(fragment.getString(R.string.folder_delete_confirm, ((Playlist) item).getName()));
                         dialogBuilder.setPositiveButton(R.string.folder_delete_action, listener);
                         dialogBuilder.setNegativeButton(R.string.Cancel, new DialogClickListener(this, 1));
                         dialogBuilder.show();

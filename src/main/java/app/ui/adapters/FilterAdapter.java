@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import android.support.v4.media.session.k_2;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.model.FilterCriteria;
 import com.peldelin.aremote.appv1.remote.model.FilterCriteriaValue;
@@ -17,7 +19,7 @@ import java.util.List;
  * Row 0 is the criteria header; row p (p ≥ 1) shows values.get(p - 1). Example: 3 values give 4
  * rows, and row 3 shows values[2]. values must be non-null whenever the count is read.
  */
-public final class FilterAdapter extends f1.l0_2 {
+public final class FilterAdapter extends RecyclerView.Adapter {
 
 
     public FilterCriteria criteria;
@@ -28,13 +30,13 @@ public final class FilterAdapter extends f1.l0_2 {
     public k_2 callback;
 
     @Override
-    public final int s(int row) {
-        // Only row 0 gets type 0, which selects the header layout in y().
+    public final int getItemViewType(int row) {
+        // Only row 0 gets type 0, which selects the header layout in onCreateViewHolder().
         return row != 0 ? 1 : 0;
     }
 
     @Override
-    public final f1.m1_2 y(int j, ViewGroup view) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int j) {
         View viewRes;
         if(j == 0) {
             viewRes = StringUtils.inflate(view, R.layout.list_filter_value_header_item, view, false);
@@ -45,7 +47,7 @@ public final class FilterAdapter extends f1.l0_2 {
     }
 
     @Override
-    public final void x(f1.m1_2 vholder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vholder, int position) {
         FilterValueHolder holder = (FilterValueHolder) vholder;
 
         if(position == 0){
@@ -61,7 +63,7 @@ public final class FilterAdapter extends f1.l0_2 {
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return values.size() + 1;
     }
 }

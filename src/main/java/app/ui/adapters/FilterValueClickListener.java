@@ -26,7 +26,7 @@ public final class FilterValueClickListener implements View.OnClickListener {
             {
                 k_2 callback = holder.adapter.callback;
                 if (callback != null) {
-                    ((FilterEditFragment) ((MultiResultCallback) callback.f).fragment).onFilterHeaderClick();
+                    ((FilterEditFragment) ((MultiResultCallback) callback.f).target).showCriteriaPicker();
                 }
             }
           break;
@@ -37,7 +37,7 @@ public final class FilterValueClickListener implements View.OnClickListener {
                 if (holder.value.getIsAll()) {
                     if(holder.adapter.callback != null) {
                         holder.adapter.selectedIds.clear();
-                        holder.adapter.t();
+                        holder.adapter.notifyDataSetChanged();
                     }
 
                 } else if(holder.adapter.callback != null){
@@ -57,9 +57,9 @@ public final class FilterValueClickListener implements View.OnClickListener {
                     // "All" checked.
                     if(holder.adapter.selectedIds.size() == 0){
                         holder.adapter.selectedIds.clear();
-                        holder.adapter.t();
+                        holder.adapter.notifyDataSetChanged();
                     } else {
-                        holder.adapter.t();
+                        holder.adapter.notifyDataSetChanged();
                     }
                 }
             }

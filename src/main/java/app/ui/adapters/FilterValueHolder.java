@@ -4,13 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.model.FilterCriteriaValue;
 
 /**
  * Used for both the header row (value null) and the value rows of one filter criteria.
  */
-public final class FilterValueHolder extends f1.m1_2 {
+public final class FilterValueHolder extends RecyclerView.ViewHolder {
 
     public final FilterAdapter adapter;
     public final View itemView;
