@@ -72,7 +72,7 @@ class SwitchClickListener(
                 NetworkChooserFragment.fixedFlag
                 val context = target.getString(R.string.connecting_faq_url)
                 val activity = target.context
-                // Nothing happens when the context is null.
+                // Nothing happens when u() returns null.
                 if (activity != null) {
                     val webpage = Uri.parse(context)
                     val intent = Intent("android.intent.action.VIEW", webpage)

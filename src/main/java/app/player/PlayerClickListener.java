@@ -80,7 +80,7 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 2: {
                 // The host here comes from the parent fragment, which must be a
-                // PlayerFragment2 or the cast throws. A missing parent or host ignores the
+                // PlayerContainerFragment or the cast throws. A missing parent or host ignores the
                 // click.
                 Fragment parent = playerFragment.getParentFragment();
                 if (parent != null) {
@@ -103,7 +103,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                         MainActivityV2 mainActivity = (MainActivityV2) hostActivity;
                         Intent intent = new Intent((Context) mainActivity, HistoryActivityV2.class);
                         // Unlike the play queue, history is started through the host's
-                        // activityResultLauncher rather than startActivity.
+                        // historyLauncher rather than startActivity.
                         mainActivity.getActivityResultLauncher().launch(intent);
                         return;
                     }

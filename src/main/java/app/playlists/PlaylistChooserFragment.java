@@ -204,7 +204,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setHasOptionsMenu(true);
-        // Arguments are read only if there are any; otherwise mode stays 0 and both playlists stay
+        // Arguments are read only if n is non-null; otherwise mode stays 0 and both playlists stay
         // null.
         if (this.getArguments() != null) {
             this.srcPlaylist = (Playlist)this.requireArguments().getParcelable("ARG_SRC");

@@ -16,7 +16,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     @Override
     public final String toString() {
-        // Checks the superclass text is not null, then returns it as is.
+        // Hands the superclass text to d_2.p, then returns it as is.
         final String text = super.toString();
         Intrinsics.checkNotNullExpressionValue(text, "super.toString()");
         return text;

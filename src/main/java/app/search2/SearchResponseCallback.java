@@ -128,7 +128,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                 Intrinsics.checkNotNullParameter(pageResponse, "pageResponse");
                 if (pageResponse.raw().isSuccessful()) {
                     // The body may be null here and is checked below, unlike kind 1, which hands
-                    // it to Intrinsics.checkNotNull.
+                    // it to d_2.n.
                     final ViewStackPage viewStackPage = (ViewStackPage) pageResponse.body();
                     final List<StackViewItem<Object>> views = (viewStackPage != null) ? viewStackPage.getViews() : null;
                     final StackViewItem stackViewItem = (views != null) ? (StackViewItem) CollectionsKt.lastOrNull(views) : null;

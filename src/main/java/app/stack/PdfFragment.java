@@ -70,7 +70,7 @@ public final class PdfFragment extends Fragment {
 
     @Override
     public final void onPause() {
-        // Pause and resume only log.
+        // Pause and resume only log and set L.
         Log.i(TAG, "onPause");
         super.onPause();
     }
@@ -84,7 +84,7 @@ public final class PdfFragment extends Fragment {
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         File loadedFile = this.file;
-        // A null path is saved when nothing was loaded; onCreate then leaves file null.
+        // A null path is saved when nothing was loaded; M then leaves file null.
         bundle.putString("fileLoaded", loadedFile != null ? loadedFile.getAbsolutePath() : null);
     }
 

@@ -234,7 +234,7 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
 
     @Override
     public final void onDetach() {
-        // Drops both listener references; onAttach sets them again.
+        // Drops both listener references; K sets them again.
         super.onDetach();
         listener = null;
         stackListener = null;
