@@ -57,7 +57,6 @@ import app.playlists.PlaylistNavigationListener
 import app.playlists.PlaylistsFragment2
 import app.playqueue.ActivityHolder
 import app.rendavan.ScanCallback
-import quicksearch.SimpleSearchFragment
 import app.clicks.ReceiverDispatcher
 import app.remote2.RemoteApi
 import app.remote2.RemoteApiClient
@@ -292,7 +291,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         // throw.
         val fragment = this.supportFragmentManager.findFragmentById(R.id.content) as BaseFragment?
         val currentFragment = this.supportFragmentManager.findFragmentById(R.id.content)
-        val searchFragment = currentFragment as? SimpleSearchFragment
+        val searchFragment = currentFragment as? SearchFragment
         val isSearchMode = searchFragment != null
         // the player sheet cannot be dragged while searching
         mBottomSheetBehavior.isDraggable = !isSearchMode
