@@ -70,7 +70,7 @@ import app.settings.SettingsFragment
 import settings.SettingsItemListener
 import settings.ToggleListener
 import app.sort2.SortCriteriasFragment2
-import app.ui.adapters.SortListener
+import sort.SortListener
 import sort.SortOptionsListener
 import app.stack.LinkListener
 import app.stack.StackViewListener
