@@ -11,10 +11,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.connect.DeviceSession;
 import com.peldelin.aremote.R;
-import com.peldelin.aremote.appv1.remote.CallbackAdapter;
+import com.peldelin.aremote.appv1.remote.RemoteSyncCallback;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
 import com.peldelin.aremote.appv1.remote.model.Artist;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class ArtistDetailFragment2 extends BaseFragment {
 		// sharedArtist must be set before this fragment is created. Without it the app is
 		// restarted.
 		if (sharedArtist == null) {
-			BaseFragment2.restartApp(u());
+			BaseFragment2.restartApp(getContext());
 		}
 
 		// While the artist field is null, the album list is requested from the remote first.
@@ -65,15 +66,15 @@ public class ArtistDetailFragment2 extends BaseFragment {
 			String id = sharedArtist.getId();
 			android.support.v4.media.session.k_2 callback = new android.support.v4.media.session.k_2(23, this);
 			Logger2.debug("RemoteSync", "requestArtistAlbums: ");
-			m6.u_2 request = new m6.u_2();
-			request.p("ArtistID", id);
-			request.o("Offset", 0);
+			JsonObject request = new JsonObject();
+			request.addProperty("ArtistID", id);
+			request.addProperty("Offset", 0);
 			// Offset 0 with a limit of 10000 asks for the whole album list in one page.
-			request.o("Limit", 10000);
+			request.addProperty("Limit", 10000);
 			String message = request.toString();
 			StringUtils.logWithPrefix(">>>>\n", message, "RemoteSync");
 			// The request text goes out as UTF-8 bytes. The callback wraps this fragment.
-			remote.sendCommand(273, message.getBytes(StandardCharsets.UTF_8), new CallbackAdapter(remote, callback, 11));
+			remote.sendCommand(273, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 11));
 
 		} else {
 			loadTabs();
@@ -87,7 +88,7 @@ public class ArtistDetailFragment2 extends BaseFragment {
 	 * exists, and similar artists only when the artist has any.
 	 */
 	public void loadTabs() {
-		List<Fragment> fragmentList = new ArrayList<>();
+		ArrayList<Fragment> fragmentList = new ArrayList<>();
 
 		Artist pArtist = sharedArtist;
 
@@ -95,13 +96,13 @@ public class ArtistDetailFragment2 extends BaseFragment {
 		Fragment pFragment = new ArtistDetailFragment();
 		Bundle pArgs = new Bundle();
 		// The albums page gets its artist through this static field, so its bundle stays empty.
-		ArtistDetailFragment.parentArtist = pArtist;
+		ArtistDetailFragment.artist = pArtist;
 		pFragment.setArguments(pArgs);
 		fragmentList.add(pFragment);
 
 		// bio
 		if (sharedArtist.getBiography() != null) {
-			Context mContext = u();
+			Context mContext = getContext();
 			Artist bioArtist = sharedArtist;
 			Fragment bioFragment = new PresentationFragment();
 			Bundle bioArgs = new Bundle();
@@ -132,7 +133,7 @@ public class ArtistDetailFragment2 extends BaseFragment {
 			fragmentList.add(mFragment);
 		}
 
-		TabPagerAdapter adapter = new TabPagerAdapter(t(), fragmentList, 1);
+		TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragmentList, 1);
 		viewPager.setAdapter(adapter);
 		tabLayout.setupWithViewPager(viewPager, false);
 
@@ -144,9 +145,7 @@ public class ArtistDetailFragment2 extends BaseFragment {
 
 	@Override
 	public void onDetach() {
-		// The framework requires mCalled to be true after onDetach. It is set directly here
-		// instead of through super.onDetach().
-		mCalled = true;
+		super.onDetach();
 	}
 
 	@Override
