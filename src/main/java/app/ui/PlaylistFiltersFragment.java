@@ -8,17 +8,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a7.ItemTouchCallback;
+import touch.ItemTouchCallback;
 import app.connect.DeviceSession;
 import app.ui.adapters.FilterAdapter2;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
-import com.peldelin.aremote.appv1.remote.ResponseDispatcher;
-import f1.ItemTouchHelper;
-import m6.JsonObject;
+import com.peldelin.aremote.appv1.remote.RemoteSyncCallback;
+import com.peldelin.aremote.appv1.remote.model.FilterCriteria;
+import com.google.gson.JsonObject;
 import unnamed.StringUtils;
 import logging.Logger2;
 
@@ -34,11 +35,11 @@ public class PlaylistFiltersFragment extends BaseFragment {
     private static final String ARG_PLAYLIST_ID = "ARG_PLAYLIST_ID";
 
     public PlayItemCallback listener;
-    public List<Filter2> filters;
+    public List<FilterCriteria> filters;
     public FilterAdapter2 adapter;
     public RecyclerView recyclerView;
-    public static List<Filter2> savedFilters;
-    public List<Filter2> selectedFilters;
+    public static List<FilterCriteria> savedFilters;
+    public List<FilterCriteria> selectedFilters;
     public String playlistId;
 
 
@@ -103,7 +104,7 @@ public class PlaylistFiltersFragment extends BaseFragment {
             Context context = view.getContext();
 
             recyclerView = (RecyclerView) view;
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
         }
         return rootView;
     }
@@ -121,7 +122,7 @@ public class PlaylistFiltersFragment extends BaseFragment {
     public static void reloadFilters(PlaylistFiltersFragment fragment) {
         DeviceSession.instance.remote.setPlaylistFilters(fragment.playlistId, fragment.filters, new FilterLoadCallback(fragment,1));
         fragment.adapter.filters = fragment.filters;
-        fragment.adapter.reload();
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -153,7 +154,7 @@ public class PlaylistFiltersFragment extends BaseFragment {
             String payload = json.toString();
             StringUtils.logWithPrefix(">>>>\n", payload, "RemoteSync");
             // 279: request the filters of a playlist
-            remote.sendRequest(279, payload.getBytes(StandardCharsets.UTF_8), new ResponseDispatcher(remote, callback, 23));
+            remote.sendCommand(279, payload.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 23));
         }
     }
 
