@@ -2,7 +2,7 @@ package app.ui;
 
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
-import j1.ArtistsResponseCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import dialogs.ErrorDialogs;
 import errors.ErrorType;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * Receives the playlist list for PlaylistsFragment and narrows it by searchQuery. As a refresh
  * listener it reloads the playlists.
  */
-public final class PlaylistsFilterCallback implements ArtistsResponseCallback, ResultCallback {
+public final class PlaylistsFilterCallback implements SwipeRefreshLayout.OnRefreshListener, ResultCallback {
 
     public final PlaylistsFragment fragment;
 

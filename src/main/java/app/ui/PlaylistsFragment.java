@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +48,7 @@ public class PlaylistsFragment extends BaseFragment {
 		String pId = playlistId;
 
 		DeviceSession.instance.remote
-				.requestPlaylistsInFolder(pId, new PlaylistsRefreshCallback(this));
+				.requestPlaylistsInFolder(pId, new PlaylistsFilterCallback(this));
 	}
 
 	@Override
@@ -77,7 +78,7 @@ public class PlaylistsFragment extends BaseFragment {
 		}
 
 		if ((playlistId != null) && (RemoteSync.isLocalDbUrl(playlistId))) {
-			k0(true);
+			setHasOptionsMenu(true);
 		}
 	}
 
@@ -107,8 +108,8 @@ public class PlaylistsFragment extends BaseFragment {
 		if (pView instanceof RecyclerView) {
 			Context context = view.getContext();
 			recyclerView = (RecyclerView) pView;
-			recyclerView.setLayoutManager(new LinearLayoutManager(1));
-			setupSwipeRefresh(view, new PlaylistsRefreshCallback(this));
+			recyclerView.setLayoutManager(new LinearLayoutManager(context));
+			setupSwipeRefresh(view, new PlaylistsFilterCallback(this));
 		}
 
 		// The adapter outlives the view. A recreated view reattaches it, so items already loaded
@@ -132,7 +133,7 @@ public class PlaylistsFragment extends BaseFragment {
 	@Override
 	public void onDetach() {
 		// The listener is dropped, so a detached fragment keeps no reference to its activity.
-		mCalled = true;
+		super.onDetach();
 		listener = null;
 	}
 
@@ -155,14 +156,14 @@ public class PlaylistsFragment extends BaseFragment {
 					getString(R.string.folder_delete_action),
 			};
 
-			e.n_2 builder = new e.n_2(u());
-			builder.j(
+			AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+			builder.setItems(
 					pItems,
 					new ContextMenuClickListener(4, this, pItem)
 			);
 
-			builder.m(R.string.Cancel, new DialogClickHandler(3, this));
-			builder.q();
+			builder.setNegativeButton(R.string.Cancel, new DialogClickHandler(3, this));
+			builder.show();
 		}
 
 		return false;
