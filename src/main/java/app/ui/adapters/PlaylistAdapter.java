@@ -2,6 +2,8 @@ package app.ui.adapters;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.ui.PlaylistClickListener;
 
 import com.peldelin.aremote.R;
@@ -25,7 +27,7 @@ public final class PlaylistAdapter extends GenericAdapter {
     }
 
     @Override
-    public final f1.m1_2 y(int j, ViewGroup view) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int j) {
         // The view type is ignored; every row is a playlist row.
         return new PlaylistHolder(this, StringUtils.inflate(view, R.layout.list_playlist_item, view, false));
     }
