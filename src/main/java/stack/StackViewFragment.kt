@@ -39,15 +39,15 @@ import app.ui.browse.PlaylistHeaderHolder
 import app.ui.browse.StackAdapter
 import app.ui.browse.TrackMoreAdapter
 import callbacks.FragmentCallbacks
-import drawer.ThemedActivity
+import base.ThemedActivity
 import app.helpers.SharedHelpers
 import index.IndexAlphaDecoration
 import index.IndexedAdapter
 import logging.Logger2
-import pager.PlaybackListener
+import touch.OnStartDragListener
 import pager.SwipeItemCallback
 import app.player.ListItemCallback
-import player.TrackListAdapter
+import app.player.TrackListAdapter
 import app.playlists.PlaylistActions
 import app.remote2.RemoteApiClient
 import theme.ThemeUtils
@@ -72,59 +72,59 @@ import com.welvovan.utils.ui.recyclerview.PinchVarColumnGridLayoutManager
 
 import kotlin.jvm.internal.Ref
 
-import app.reflect.EventBus
-import app.reflect.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class StackViewFragment : BaseFragment2(), PlaybackListener,
+class StackViewFragment : BaseFragment2(), OnStartDragListener,
     ToggleSettingsHost {
     lateinit var mList: RecyclerView
     lateinit var mView: View
 
     lateinit var mSingleViewHeader: ViewGroup
     var headerViewHolder: ArtistHeaderHolder? = null
-    var extraHeaderHolder: PlaylistHeaderHolder? = null
+    @JvmField var extraHeaderHolder: PlaylistHeaderHolder? = null
 
-    var navAdapter: StackAdapter? = null
-    var headerAdapter: StackAdapter? = null
-    var singleAdapter: TrackListModel? = null
+    @JvmField var navAdapter: StackAdapter? = null
+    @JvmField var headerAdapter: StackAdapter? = null
+    @JvmField var singleAdapter: TrackListModel? = null
 
-    var stackPage: ViewStackPage? = null
-    var stackItem: StackViewItem<*>? = null
-    var stackHeader: StackHeader? = null
-    var navigationItem: NavigationItem? = null
-    var parcelableData: Parcelable? = null
+    @JvmField var stackPage: ViewStackPage? = null
+    @JvmField var stackItem: StackViewItem<*>? = null
+    @JvmField var stackHeader: StackHeader? = null
+    @JvmField var navigationItem: NavigationItem? = null
+    @JvmField var parcelableData: Parcelable? = null
 
-    var singleHeaderHelper: StackHeaderBinder? = null
-    var headerObserver: HeaderOverlayController? = null
+    @JvmField var singleHeaderHelper: StackHeaderBinder? = null
+    @JvmField var headerObserver: HeaderOverlayController? = null
 
-    var isLoadingSingle = false
-    var isLoadingStack = false
-    var reloadAfterRequest = false
-    var useInitialIndex = true
-    var forceReload = false
-    var sortPending = true
+    @JvmField var isLoadingSingle = false
+    @JvmField var isLoadingStack = false
+    @JvmField var reloadAfterRequest = false
+    @JvmField var useInitialIndex = true
+    @JvmField var forceReload = false
+    @JvmField var sortPending = true
     /**
      * Regular page size for single lists. largePageSize and smallPageSize size collapsed previews,
      * and maxPageSize is the limit for uncollapsed parts.
      */
-    val pageSize = 30
-    val smallPageSize = 5
-    val largePageSize = 20
-    val maxPageSize = 9999
-    var scrollListener: EndlessScrollListener? = null
+    @JvmField val pageSize = 30
+    @JvmField val smallPageSize = 5
+    @JvmField val largePageSize = 20
+    @JvmField val maxPageSize = 9999
+    @JvmField var scrollListener: EndlessScrollListener? = null
 
     lateinit var mItemDecorationIndexAlpha: IndexAlphaDecoration
-    val itemListener = ScreenDispatcher(this, 1)
-    val reloadReceiver = StackHeaderReceiver(this, 0)
+    @JvmField val itemListener = ScreenDispatcher(this, 1)
+    @JvmField val reloadReceiver = StackHeaderReceiver(this, 0)
 
     lateinit var mReceiver: StackHeaderReceiver
 
-    var pendingPage: ViewStackPage? = null
-    var navTabIndex: Int? = null
+    @JvmField var pendingPage: ViewStackPage? = null
+    @JvmField var navTabIndex: Int? = null
 
-    var callbacks: StackViewListener? = null
-    var isChildMode = false
+    @JvmField var callbacks: StackViewListener? = null
+    @JvmField var isChildMode = false
 
     var firstLoad = true
 
@@ -258,7 +258,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
             val maxSize = SettingsStore.instance.prefs
                 .getFloat(
                     "KEY_VIGNETTE_SCALE",
-                    if (ThemedActivity.isLargeDevice(this.context)) .4f else .5f
+                    if (ThemedActivity.isTablet(this.context)) .4f else .5f
                 )
             val glm = PinchVarColumnGridLayoutManager(
                 this.context,
@@ -440,7 +440,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
             } else {
                 showProgress(0, "load_" + hashCode())
                 isLoadingStack = true
-                SharedHelpers.api().loadNavigationItem(navItem, PageCallback(this, 3))
+                SharedHelpers.getCurrentSession().loadNavigationItem(navItem, PageCallback(this, 3))
             }
         } else if (stackItem != null) {
             this.navigationItem = stackPage?.navigationItem
@@ -564,7 +564,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
         Logger2.debug(TAG, "loadMoreSingleData: offset=$offset limit=${limit.element}")
 
         showProgress(0, "load_" + this.hashCode())
-        SharedHelpers.api()
+        SharedHelpers.getCurrentSession()
             .loadStackViewItem(
                 item,
                 offset,
@@ -960,7 +960,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
         // parts fetch up to maxPageSize rows in one request.
         pageSize = if (isMultiplePartList) collapsedPageSize else maxPageSize
 
-        SharedHelpers.api()
+        SharedHelpers.getCurrentSession()
             .loadStackViewItem(
                 viewItem,
                 0,
@@ -1010,7 +1010,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
             // position is sent.
             if (firstVisibleChildAdapterPosition >= 0) {
                 val helper: RemoteApiClient =
-                    SharedHelpers.api()
+                    SharedHelpers.getCurrentSession()
                 val callback =
                     FragmentCallbacks(2, this)
                 Logger2.debug(RemoteApiClient.TAG, "saveScrollPosition: $firstVisibleChildAdapterPosition")
@@ -1080,7 +1080,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
             val navItem = navigationItem
             if (navItem != null) {
                 isLoadingStack = true
-                SharedHelpers.api()
+                SharedHelpers.getCurrentSession()
                     .loadNavigationItem(navItem, PageCallback(this, 2))
             }
 
@@ -1196,7 +1196,7 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
     }
 
 
-    override fun startDrag(holder: RecyclerView.ViewHolder?) {
+    override fun onStartDrag(holder: RecyclerView.ViewHolder?) {
         // Outside edit mode there is no helper, so drag requests are ignored.
         if (itemTouchHelper != null) {
             itemTouchHelper!!.startDrag(holder!!)
@@ -1319,5 +1319,18 @@ class StackViewFragment : BaseFragment2(), PlaybackListener,
         @JvmField
         val TAG =
             StackViewFragment::class.simpleName
+
+        // A stack view for one item (the "stackView" argument), optionally with the page it was
+        // opened from; modeChild marks a view shown inside another screen (a detail pane).
+        @JvmStatic
+        fun newInstance(item: StackViewItem<*>?, stackPage: ViewStackPage?, modeChild: Boolean): StackViewFragment {
+            val fragment = StackViewFragment()
+            val bundle = Bundle()
+            bundle.putParcelable("stackView", item)
+            bundle.putParcelable("stackPage", stackPage)
+            bundle.putBoolean("modeChild", modeChild)
+            fragment.arguments = bundle
+            return fragment
+        }
     }
 }

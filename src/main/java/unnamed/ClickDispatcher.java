@@ -91,7 +91,7 @@ import app.search2.SearchSectionViewHolder;
 import app.search2.TrackSearchHost;
 import app.sort2.CriteriaViewHolder;
 import app.stack.ScreenDispatcher;
-import t9.g_2;
+import retrofit2.Call;
 import app.remote.util.RemoteUtils;
 
 import java.util.List;
@@ -209,7 +209,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if ((sourceListItem != null ? sourceListItem.getNavItem() : found) != null) {
                             MainActivityV2 mainActivityV2 = (MainActivityV2) eventTarget;
                             mainActivityV2.selectedMenuNavItemId = selectedId;
-                            mainActivityV2.updateNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
+                            mainActivityV2.switchNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
                             NavigationItem navItem3 = sourceListItem.getNavItem();
                             Intrinsics.checkNotNull(navItem3);
                             NavigationItem navItem4 = sourceListItem.getNavItem();
@@ -233,7 +233,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // The host listener must be a MainActivityV2.
                                 MainActivityV2 mainActivityV22 = (MainActivityV2) hostActivity;
                                 Intrinsics.checkNotNullParameter(sourceListItem, "item");
-                                mainActivityV22.updateNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
+                                mainActivityV22.switchNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
                                 NavigationItem navItem5 = sourceListItem.getNavItem();
                                 Intrinsics.checkNotNull(navItem5);
                                 NavigationItem navItem6 = sourceListItem.getNavItem();
@@ -284,7 +284,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNull(headerId);
                 Logger2.debug(apiLogTag, "filtersSetRulesCompound: id=".concat(headerId));
                 RemoteApi remoteApi = currentSession.apiService;
-                g_2<FiltersSettings> rulesCompound = null;
+                Call<FiltersSettings> rulesCompound = null;
                 if (remoteApi != null) {
                     // The header id is read again here for the request. It is the same id that was
                     // logged above.
@@ -307,7 +307,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(alertProgressDialogFragment, "this$0");
                 String manufacturerPageUrl = show.getManufacturerPageUrl();
                 if (manufacturerPageUrl != null) {
-                    Context context = alertProgressDialogFragment.u();
+                    Context context = alertProgressDialogFragment.getContext();
                     if (context != null) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(manufacturerPageUrl));
                         try {
@@ -405,7 +405,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(searchResultAdapter, "this$1");
                 SearchResultItem searchResultItem = searchResultViewHolder.item;
                 if (searchResultItem != null) {
-                    TrackSearchHost trackSearchHost = searchResultAdapter.trackSearchHost;
+                    TrackSearchHost trackSearchHost = searchResultAdapter.getHost();
                     if (trackSearchHost != null) {
                         SearchFragment searchFragment2 = (SearchFragment) trackSearchHost;
                         Logger2.debug("f", "savePastQueries");
@@ -415,7 +415,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             SearchResponseCallback searchResponseCallback = new SearchResponseCallback(searchFragment2, 2);
                             Logger2.debug(RemoteApiClient.logTag, "savePastQueries");
                             RemoteApi remoteApi2 = currentSession2.apiService;
-                            g_2<Void> saveSearchQuery = remoteApi2 != null ? remoteApi2.saveSearchQuery(query) : null;
+                            retrofit2.Call<Void> saveSearchQuery = remoteApi2 != null ? remoteApi2.saveSearchQuery(query) : null;
                             if (saveSearchQuery != null) {
                                 currentSession2.enqueueCall(saveSearchQuery, searchResponseCallback);
                             }

@@ -1,6 +1,6 @@
 package app.playlists;
 
-import app.stack.StackViewFragment;
+import stack.StackViewFragment;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -32,7 +32,7 @@ import filters.model.PayloadStatus;
 
 import p3.Executable;
 
-import t9.Call;
+import retrofit2.Call;
 
 import logging.Logger2;
 

@@ -10,12 +10,11 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
 
 import errors.ErrorType;
-import i7.d_2;
 import kotlin.jvm.internal.Intrinsics;
 import dialogs.ErrorDialogs;
-import t9.d0_2;
-import t9.g_2;
-import t9.j_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;
@@ -24,7 +23,7 @@ import java.util.List;
  * kind picks the behaviour. kind 0 and 1 handle a page load and a past-query list in h. Other
  * values only report errors.
  */
-public final class SearchResponseCallback implements j_2, ResponseCallback {
+public final class SearchResponseCallback implements Callback, ResponseCallback {
     public final int kind;
     public final SearchFragment owner;
 
@@ -34,13 +33,13 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
     }
 
     @Override
-    public void onSuccess(final d0_2 response) {
+    public void onSuccess(final Response response) {
         // Both branches do the same work whatever kind is.
         switch (this.kind) {
             case 0: {
                 BaseFragment.loadProgressDialog(this.owner);
-                if (response.a.g()) {
-                    final Object body = response.b;
+                if (response.raw().isSuccessful()) {
+                    final Object body = response.body();
                     Intrinsics.checkNotNull(body);
                     final SearchResult searchResult = (SearchResult) body;
                     // searchResult and results are both set on the owner before applyResults runs.
@@ -48,23 +47,23 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                     this.owner.results = SearchFragment.buildSectionList(this.owner, searchResult.getItems());
                     SearchFragment.applyResults(this.owner);
                 } else {
-                    // A response where response.a.g() fails shows UnknownError. Call failures show
+                    // A response where response.raw().isSuccessful() fails shows UnknownError. Call failures show
                     // ConnectionError instead.
-                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
             }
             break;
             default: {
                 BaseFragment.loadProgressDialog(this.owner);
-                if (response.a.g()) {
-                    final Object body = response.b;
+                if (response.raw().isSuccessful()) {
+                    final Object body = response.body();
                     Intrinsics.checkNotNull(body);
                     final SearchResult searchResult2 = (SearchResult) body;
                     this.owner.searchResult = searchResult2;
                     this.owner.results = SearchFragment.buildSectionList(this.owner, searchResult2.getItems());
                     SearchFragment.applyResults(this.owner);
                 } else {
-                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -78,28 +77,28 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.getContext(), ErrorType.ConnectionError);
             }
             break;
             default: {
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.getContext(), ErrorType.ConnectionError);
             }
             break;
         }
     }
 
     @Override
-    public void g(final g_2 call, final Throwable t) {
+    public void onFailure(final Call call, final Throwable t) {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.getContext(), ErrorType.ConnectionError);
             }
             break;
             case 1: {
@@ -107,7 +106,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.owner);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.getContext(), ErrorType.ConnectionError);
             }
             break;
             // Unlike kinds 0 and 1, this branch neither calls loadProgressDialog nor prints the
@@ -115,22 +114,22 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
             default: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(t, "t");
-                ErrorDialogs.showError(this.owner.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.owner.getContext(), ErrorType.ConnectionError);
             }
             break;
         }
     }
 
     @Override
-    public void h(final g_2 call, final d0_2 pageResponse) {
+    public void onResponse(final Call call, final Response pageResponse) {
         switch (this.kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(pageResponse, "pageResponse");
-                if (pageResponse.a.g()) {
+                if (pageResponse.raw().isSuccessful()) {
                     // The body may be null here and is checked below, unlike kind 1, which hands
                     // it to d_2.n.
-                    final ViewStackPage viewStackPage = (ViewStackPage) pageResponse.b;
+                    final ViewStackPage viewStackPage = (ViewStackPage) pageResponse.body();
                     final List<StackViewItem<Object>> views = (viewStackPage != null) ? viewStackPage.getViews() : null;
                     final StackViewItem stackViewItem = (views != null) ? (StackViewItem) CollectionsKt.lastOrNull(views) : null;
                     // On this path loadProgressDialog is not called here. The page and owner go to
@@ -141,11 +140,11 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                         // A missing page, null views or no item from lastOrNull all end in
                         // UnknownError.
                         BaseFragment.loadProgressDialog(this.owner);
-                        ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                        ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                     }
                 } else {
                     BaseFragment.loadProgressDialog(this.owner);
-                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -153,8 +152,8 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(pageResponse, "response");
                 BaseFragment.loadProgressDialog(this.owner);
-                if (pageResponse.a.g()) {
-                    final Object body = pageResponse.b;
+                if (pageResponse.raw().isSuccessful()) {
+                    final Object body = pageResponse.body();
                     Intrinsics.checkNotNull(body);
                     final List list = (List) body;
                     // Each response builds a fresh adapter that replaces the owner's and holds the
@@ -171,7 +170,7 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                     }
                     this.owner.updateRecentSearchVisibility();
                 } else {
-                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
             }
             break;
@@ -179,8 +178,8 @@ public final class SearchResponseCallback implements j_2, ResponseCallback {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(pageResponse, "response");
                 // A successful body is ignored here, and only failures are reported.
-                if (!pageResponse.a.g()) {
-                    ErrorDialogs.showError(this.owner.u(), ErrorType.UnknownError);
+                if (!pageResponse.raw().isSuccessful()) {
+                    ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
             }
             break;

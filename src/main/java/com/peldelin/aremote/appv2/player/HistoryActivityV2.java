@@ -27,7 +27,7 @@ import app.filter.rule.FiltersFragment;
 
 import app.player.HistoryActionListener;
 
-import p5.d1_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.playlists.PlaylistListener;
 import app.playlists.PlaylistNavigationListener;
@@ -93,7 +93,7 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
 
     @Override
     public final void goBack() {
-        this.v.w().Q();
+        this.getSupportFragmentManager().popBackStack();
     }
 
     // Hands the fragment back to the caller through a static field and closes this screen
@@ -198,9 +198,9 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
                 delegate.loadNavViewStackFragment(historyNavItem, historyNavItem.getName(), null, new HistoryActionListener(0, this));
             }
         }
-        d1_2 actionBar = c0();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.N(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.helpers.SharedHelpers;
@@ -22,12 +22,12 @@ import app.player.PlayQueueCallback;
 import app.player.PlayQueueFragment;
 import app.player.PlaybackListener;
 
-import p5.d1_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 
-import t9.Call;
+import retrofit2.Call;
 
 import logging.Logger2;
 
@@ -64,11 +64,11 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.v2_activity_playqueue);
-        f0((Toolbar) findViewById(R.id.toolbar));
-        d1_2 actionBar = c0();
-        actionBar.P();
-        d1_2 actionBar2 = c0();
-        actionBar2.O();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        ActionBar actionBar2 = getSupportActionBar();
+        actionBar2.setDisplayShowCustomEnabled(true);
         this.line2 = (TextView) findViewById(R.id.tvLine2);
         TextView textView = this.line2;
         if (textView != null) {
@@ -80,13 +80,13 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
         if (savedInstanceState == null) {
             PlayQueueFragment playQueueFragment = new PlayQueueFragment();
             playQueueFragment.setArguments(new Bundle());
-            FragmentManager fragmentManager = this.v.w();
-            BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-            backStackRecord.k(R.id.content, playQueueFragment, "detail");
-            backStackRecord.f();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+            backStackRecord.replace(R.id.content, playQueueFragment, "detail");
+            backStackRecord.commitNow();
         }
-        d1_2 actionBar3 = c0();
-        actionBar3.N(true);
+        ActionBar actionBar3 = getSupportActionBar();
+        actionBar3.setDisplayHomeAsUpEnabled(true);
         Log.w("PlayQueueActivityV2", "PlayQueueActivityV2: onCreate!!!");
     }
 
