@@ -9,8 +9,8 @@ import com.peldelin.aremote.appv1.remote.model.Track;
 import app.connect.DeviceSession;
 import app.ui.adapters.TrackActionListener;
 import unnamed.StringUtils;
-import json.JsonElement;
-import json.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import logging.Logger2;
 
 import java.nio.charset.StandardCharsets;
@@ -39,7 +39,7 @@ public final class PlaylistClickListener implements TrackActionListener {
             String parent = playlist.getId();
             String headerText = playlist.getName();
             Object blob = PlaylistChooserFragment.target;
-            androidx.fragment.app.u_2 playlistFragment =
+            androidx.fragment.app.Fragment playlistFragment =
                     PlaylistChooserFragment.newInstance(
                             fragment.srcUri,
                             fragment.srcName,
@@ -48,14 +48,14 @@ public final class PlaylistClickListener implements TrackActionListener {
                             fragment.mode,
                             fragment.headerText,
                             blob);
-            playlistFragment.m0(fragment);
-            androidx.fragment.app.q0_2 fragmentManager = fragment.z_3;
+            playlistFragment.setTargetFragment(fragment, 0);
+            androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
             fragmentManager.getClass();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.k(R.id.fragment, playlistFragment, "detail");
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment, playlistFragment, "detail");
             // The nested chooser goes on the back stack, so back returns to the parent folder.
-            transaction.c();
-            transaction.e(false);
+            transaction.addToBackStack(null);
+            transaction.commit();
         } else if (fragment.mode == 0) {
             List<Track> tracks = (List) PlaylistChooserFragment.target;
             // Ids keep the order of the selected tracks.
@@ -75,7 +75,7 @@ public final class PlaylistClickListener implements TrackActionListener {
             // The body looks like {"PlaylistID":"p1","Tracks":["t1","t2"]}, sent as UTF-8 with
             // command 290.
             data.addProperty("PlaylistID", id);
-            JsonElement trackArray = remoteSync.toJsonArray(trackIds);
+            JsonElement trackArray = remoteSync.serializeToJson(trackIds);
             data.add("Tracks", trackArray);
 
             String jsonString = data.toString();
@@ -83,7 +83,7 @@ public final class PlaylistClickListener implements TrackActionListener {
 
             byte[] rawPacket = jsonString.getBytes(StandardCharsets.UTF_8);
 
-            remoteSync.send(290, rawPacket, new PacketResponseHandler(remoteSync, callback, 10));
+            remoteSync.sendCommand(290, rawPacket, new PacketResponseHandler(remoteSync, callback, 10));
         }
     }
 }
