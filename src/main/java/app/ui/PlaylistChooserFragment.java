@@ -97,10 +97,6 @@ public class PlaylistChooserFragment extends BaseFragment {
     }
 
     /**
-     * With a target fragment, the result goes to it under request code 1. Otherwise the host is
-     * asked to refresh. After detach, listener is null and nothing happens.
-     */
-    /**
      * Empties the list and requests the destination folder's playlists again.
      */
     public final void reloadPlaylists() {
@@ -109,6 +105,10 @@ public class PlaylistChooserFragment extends BaseFragment {
         DeviceSession.instance.remote.requestPlaylistsInFolder(destUri, new PlaylistsResponseCallback(this));
     }
 
+    /**
+     * With a target fragment, the result goes to it under request code 1. Otherwise the host is
+     * asked to refresh. After detach, listener is null and nothing happens.
+     */
     public final void manageCancel() {
         Log.i("h1","manageCancel");
         if (getTargetFragment(true)!=null) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.BaseFragment;
 import app.ui.PlaylistChooserFragment;
@@ -15,7 +15,7 @@ import app.connect.Preferences;
 
 import com.peldelin.aremote.R;
 
-import app.base.ThemedActivity;
+import base.ThemedActivity;
 
 import logging.Logger2;
 
@@ -44,8 +44,8 @@ public class PlaylistChooserActivity extends ThemedActivity implements FragmentM
 
 
     @Override
-    public final boolean e0() {
-        if (v.w().E() > 0) {
+    public final boolean onSupportNavigateUp() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             this.onBackPressed();
         } else {
             this.finish();
@@ -68,10 +68,10 @@ public class PlaylistChooserActivity extends ThemedActivity implements FragmentM
         } else {
             setTheme(R.style.AppTheme);
         }
-        c0().N(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        FragmentManager fm0 = v.w();
-        fm0.b(this);
+        FragmentManager fm0 = getSupportFragmentManager();
+        fm0.addOnBackStackChangedListener(this);
 
         setContentView(R.layout.activity_playlist_chooser);
         if (getIntent() != null) {
@@ -94,10 +94,10 @@ public class PlaylistChooserActivity extends ThemedActivity implements FragmentM
         // not read again.
         if (savedInstanceState == null) {
             PlaylistChooserFragment fragment = PlaylistChooserFragment.newInstance(this.srcUri, this.srcName, this.destUri, this.destName, mode, headerText, payload);
-            FragmentManager fm = v.w();
-            a_2 ft = new a_2(fm);
-            ft.k(R.id.fragment, fragment, "detail");
-            ft.e(false);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment, fragment, "detail");
+            ft.commit();
         }
     }
 
@@ -115,7 +115,7 @@ public class PlaylistChooserActivity extends ThemedActivity implements FragmentM
      */
     public final void updateTitle() {
         String title;
-        Fragment frag = v.w().C(R.id.fragment);
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (frag == null) {
             Log.w("PlaylistChooserActivity", "Main Activity");
             title = getString(R.string.home_title);
@@ -123,10 +123,10 @@ public class PlaylistChooserActivity extends ThemedActivity implements FragmentM
             Log.w("PlaylistChooserActivity", "Fragment does not implement TitleBaseFragment: " + frag);
             title = getString(R.string.app_name);
         } else {
-            title = ((BaseFragment) v.w().C(R.id.fragment)).getTitle();
+            title = ((BaseFragment) getSupportFragmentManager().findFragmentById(R.id.fragment)).getTitle();
         }
-        if (c0() != null) {
-            c0().V(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -135,5 +135,13 @@ public class PlaylistChooserActivity extends ThemedActivity implements FragmentM
     public final void onBackStackChanged() {
         Logger2.debug("PlaylistChooserActivity", "onBackStackChanged");
         this.updateTitle();
+    }
+
+    /**
+     * The chooser fragment is done at its root: the chooser closes.
+     */
+    @Override
+    public final void refresh() {
+        finish();
     }
 }
