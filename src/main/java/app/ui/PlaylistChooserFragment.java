@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.clicks.ClickDispatcher;
 import app.connect.DeviceSession;
 import app.ui.adapters.PlaylistAdapter;
@@ -65,7 +65,7 @@ public class PlaylistChooserFragment extends BaseFragment {
     public final void showNewPlaylistDialog(final Playlist.PlaylistType playlistType) {
         final FragmentActivity activity = getActivity();
         final PlaylistCreateCallback callback = new PlaylistCreateCallback(this,playlistType);
-        final AlertDialogBuilder builderp = new AlertDialogBuilder(activity);
+        final AlertDialog.Builder builderp = new AlertDialog.Builder(activity);
         final Context context = builderp.getContext();
 
 // Set up the input
@@ -111,17 +111,15 @@ public class PlaylistChooserFragment extends BaseFragment {
      */
     public final void manageCancel() {
         Log.i("h1","manageCancel");
-        if (getTargetFragment(true)!=null) {
-            TargetFragmentUsage.record();
-            getTargetFragment(true).onActivityResult(1, Activity.RESULT_CANCELED, null);
+        if (getTargetFragment()!=null) {
+            getTargetFragment().onActivityResult(1, Activity.RESULT_CANCELED, null);
         } else if (listener!=null)listener.refresh();
     }
 
     public final void manageDone() {
         Log.i("h1","manageDone");
-        if (getTargetFragment(true) != null) {
-            TargetFragmentUsage.record();
-            getTargetFragment(true).onActivityResult(1, Activity.RESULT_OK, null);
+        if (getTargetFragment() != null) {
+            getTargetFragment().onActivityResult(1, Activity.RESULT_OK, null);
         } else if (listener!=null)listener.refresh();
     }
 
@@ -200,7 +198,7 @@ public class PlaylistChooserFragment extends BaseFragment {
             Context context = view.getContext();
 
             recyclerView = (RecyclerView) view;
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
         }
         // The adapter outlives the view. The folder is requested only the first time, and later
         // views reuse the loaded rows.
