@@ -19,16 +19,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.clicks.BaseActivity;
 import app.clicks.ReceiverDispatcher;
 import logging.Logger2;
 import app.playqueue.ConnectionLostActivity;
 import app.remote.PlaybackListener;
 import app.image.ImageLoader;
 import theme.ThemeUtils;
-import app.util.ViewUtils;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv1.remote.model.AudioVolume;
@@ -37,7 +38,7 @@ import unnamed.StringUtils;
 
 /**
  * Header player panel that mirrors the remote's playback state. It hosts a child PlayerFragment
- * under the tag "player_fragment" and listens for remote-sync broadcasts only between V and U.
+ * under the tag "player_fragment" and listens for remote-sync broadcasts only between onResume and onPause.
  */
 public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     public static final int INT_DEFAULT = 0;
@@ -51,7 +52,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     public PlayerFragment playQueueFragment;
     public boolean expanded = false;
     /**
-     * Registered in V and unregistered in U, so broadcasts arrive only while the fragment is
+     * Registered in onResume and unregistered in onPause, so broadcasts arrive only while the fragment is
      * resumed.
      */
     public final ReceiverDispatcher remoteSyncReceiver = new ReceiverDispatcher(6, this);
@@ -68,7 +69,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
             Logger2.debug("s0", "state=null");
             return;
         }
-        switch (state.a) { // playback state code
+        switch (state.getState()) { // playback state code
             case 0:
                 Logger2.debug("s0", "state=STATE_NONE");
                 break;
@@ -100,13 +101,13 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     public final void resetTrackInfo() {
         titleView.setText("");
         subtitleView.setText("");
-        Bitmap bmp = BitmapFactory.decodeResource(x(), ThemeUtils.resolveResourceId(u(),R.attr.placeholder_player));
+        Bitmap bmp = BitmapFactory.decodeResource(getResources(), ThemeUtils.resolveResourceId(getContext(),R.attr.placeholder_player));
         albumArtView.setImageBitmap(bmp);
 
     }
 
     /**
-     * Returns null once the host reference has been cleared in R. The host is cast to
+     * Returns null once the host reference has been cleared in onDetach. The host is cast to
      * ConnectionLostActivity here, so it must be one.
      */
     public final MusicService getMusicService() {
@@ -136,10 +137,10 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
      * warning and changes nothing.
      */
     public final void setChildMenuVisibility(boolean visible) {
-        Fragment fragment = this.t().C(R.id.musicPlayerFragment);
+        Fragment fragment = this.getChildFragmentManager().findFragmentById(R.id.musicPlayerFragment);
         if (fragment != null) {
             Logger2.info("s0","setChildMenuVisibility: " + visible);
-            fragment.l0(visible);
+            fragment.setMenuVisibility(visible);
         } else {
             Logger2.warn("s0", "setChildMenuVisibility: " + visible);
         }
@@ -151,23 +152,21 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
      */
     public final void setPlayqueueMenuVisible(boolean visible) {
         Log.i("s0","setPlayqueueMenuVisible: "+visible);
-        if (!E()) {
+        if (!isAdded()) {
             return;
         }
 
-        final Fragment targetFragment = t().D("player_fragment");
+        final Fragment targetFragment = getChildFragmentManager().findFragmentByTag("player_fragment");
         if (targetFragment instanceof PlayerFragment) {
-            androidx.fragment.app.FragmentManager fragmentManager = t();
+            androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
             if (!visible) {
-                fragmentManager.getClass();
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                transaction.i(targetFragment);
-                transaction.e(true);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.hide(targetFragment);
+                transaction.commitAllowingStateLoss();
             } else {
-                fragmentManager.getClass();
-                androidx.fragment.app.BackStackRecord transaction2 = new androidx.fragment.app.BackStackRecord(fragmentManager);
-                transaction2.m(targetFragment);
-                transaction2.e(true);
+                FragmentTransaction transaction2 = fragmentManager.beginTransaction();
+                transaction2.show(targetFragment);
+                transaction2.commitAllowingStateLoss();
             }
         }
     }
@@ -180,18 +179,18 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     public final void updateMediaDescription(MediaMetadataCompat metadata) {
         MediaDescriptionCompat description = null;
         if (metadata != null) {
-            description = metadata.b();
+            description = metadata.getDescription();
         }
 
         Logger2.debug("s0", "updateMediaDescription");
-        Bitmap bmp = BitmapFactory.decodeResource(x(), ThemeUtils.resolveResourceId(u(),R.attr.placeholder_player));
+        Bitmap bmp = BitmapFactory.decodeResource(getResources(), ThemeUtils.resolveResourceId(getContext(),R.attr.placeholder_player));
         if (description == null) {
             resetTrackInfo();
         } else {
-            titleView.setText(description.f);
-            subtitleView.setText(description.j);
+            titleView.setText(description.getTitle());
+            subtitleView.setText(description.getSubtitle());
 
-            Bitmap art = metadata.a("android.media.metadata.DISPLAY_ICON");
+            Bitmap art = metadata.getBitmap("android.media.metadata.DISPLAY_ICON");
             if (art == null) {
                 Logger2.warn("s0","bmp==null");
             } else {
@@ -200,7 +199,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
             albumArtView.setImageBitmap(bmp);
             // The URI load is started after the bitmap is set, so its result replaces the embedded
             // or placeholder art.
-            Uri iconUri = description.m;
+            Uri iconUri = description.getIconUri();
             if (iconUri != null) {
                 ImageLoader.load(iconUri.toString(), albumArtView);
             }
@@ -215,8 +214,8 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     public final void updatePlayButton(boolean state) {
         headerPlayButton.setImageResource(
                 state ? R.drawable.ic_player_small_pause : R.drawable.ic_player_small_play);
-        int myColorIcons = ThemeUtils.resolveResourceId(u(),R.attr.myColorIcons);
-        ViewUtils.tintImageButton(u(),headerPlayButton,myColorIcons);
+        int myColorIcons = ThemeUtils.resolveResourceId(getContext(),R.attr.myColorIcons);
+        ImageViewCompat.setImageTintList(headerPlayButton, ContextCompat.getColorStateList(getContext(), myColorIcons));
     }
 
     /**
@@ -224,9 +223,9 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
      * RuntimeException.
      */
     @Override
-    public final void K(Context context) {
+    public final void onAttach(Context context) {
         Logger2.debug("s0","onAttach");
-        super.K(context);
+        super.onAttach(context);
         if (context instanceof ActivityHost) {
             listener = (ActivityHost) context;
         } else {
@@ -241,17 +240,16 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
      * flag is read back.
      */
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             playQueueFragment = new PlayerFragment();
-            androidx.fragment.app.FragmentManager supportFragmentManager = t();
-            supportFragmentManager.getClass();
-            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(supportFragmentManager);
-            transaction.g(R.id.musicPlayerFragment, playQueueFragment, "player_fragment", 1);
-            transaction.i(playQueueFragment);
+            androidx.fragment.app.FragmentManager supportFragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.musicPlayerFragment, playQueueFragment, "player_fragment");
+            transaction.hide(playQueueFragment);
 
-            transaction.e(false);
+            transaction.commit();
 
         } else {
             expanded = savedInstanceState.getBoolean("expanded");
@@ -260,14 +258,14 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
 
     /**
      * The header starts in an offline state (play icon, empty texts, placeholder art) until the
-     * first playback update arrives in V.
+     * first playback update arrives in onResume.
      */
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(
                 R.layout.fragment_music_player, container, false);
         headerLayout = (RelativeLayout) rootView.findViewById(R.id.layout_header);
-        ((BaseActivity) this.s()).updateActionBar();
+        ((MainActivity) this.getActivity()).refreshActionBarBackMenu();
         headerPlayButton = (ImageButton) rootView.findViewById(R.id.button_play_header);
         albumArtView = (ImageView) rootView.findViewById(R.id.iv_album);
         titleView = (TextView) rootView.findViewById(R.id.textview_title_header);
@@ -298,10 +296,10 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     }
 
     @Override
-    public final void P() {
+    public final void onDestroy() {
         Logger2.debug("s0","onDestroy");
 
-        super.P();
+        super.onDestroy();
     }
 
     /**
@@ -309,27 +307,27 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
      * point.
      */
     @Override
-    public final void R() {
+    public final void onDetach() {
         Logger2.debug("s0","onDetach");
-        L = true;
+        super.onDetach();
         listener = null;
     }
 
     /**
-     * This must pair with the registration in V. Unregistering a receiver that is not registered
+     * This must pair with the registration in onResume. Unregistering a receiver that is not registered
      * throws IllegalArgumentException.
      */
     @Override
-    public final void U() {
+    public final void onPause() {
         Logger2.debug("s0","onPause");
-        super.U();
-        this.u().unregisterReceiver(remoteSyncReceiver);
+        super.onPause();
+        this.getContext().unregisterReceiver(remoteSyncReceiver);
     }
 
     @Override
-    public final void V() {
+    public final void onResume() {
         Logger2.debug("s0","onResume");
-        super.V();
+        super.onResume();
 
         // These actions must match the strings compared in handleIntent.
         IntentFilter filter = new IntentFilter();
@@ -340,7 +338,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
         filter.addAction("com.peldelin.remote.audioVolume");
         filter.addAction("com.peldelin.remote.streamingServicesStatus");
         filter.addAction("com.peldelin.remote.audioDevicesStatus");
-        u().registerReceiver(remoteSyncReceiver, filter);
+        getContext().registerReceiver(remoteSyncReceiver, filter);
         // Reads the current state at once, because broadcasts sent while the fragment was paused
         // were not received.
         onPlaybackStateChanged(getPlaybackState());
@@ -348,11 +346,11 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     }
 
     /**
-     * Saves the flag that M reads back on re-creation.
+     * Saves the flag that onCreate reads back on re-creation.
      */
     @Override
-    public final void W(Bundle bundle) {
-        super.W(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         bundle.putBoolean("expanded", expanded);
     }
 
@@ -381,7 +379,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
             return;
         }
 
-        switch (state.a) {
+        switch (state.getState()) {
             case 0:
             case 1:
                 updatePlayButton(false);
@@ -396,7 +394,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
             case 6:
                 break;
             default:
-                Logger2.debug("s0","Unhandled state " + state.a);
+                Logger2.debug("s0","Unhandled state " + state.getState());
         }
 
         Logger2.debug("s0","updateElementContent");
@@ -417,7 +415,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     }
 
     /**
-     * Dispatches on the action string alone. Each string must be one of those registered in V to
+     * Dispatches on the action string alone. Each string must be one of those registered in onResume to
      * ever arrive.
      */
     @Override
@@ -458,11 +456,11 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
      */
     @Override
     public final String getTitle() {
-        Fragment targetFragment = t().D("player_fragment_playqueue");
+        Fragment targetFragment = getChildFragmentManager().findFragmentByTag("player_fragment_playqueue");
         int stringResource = R.string.player_title;
         if (targetFragment != null) {
             stringResource = R.string.player_playqueue_title;
         }
-        return z(stringResource);
+        return getString(stringResource);
     }
 }
