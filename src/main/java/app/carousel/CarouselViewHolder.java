@@ -3,9 +3,9 @@ package app.carousel;
 import android.view.View;
 import android.widget.ImageView;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CarouselViewHolder extends m1_2 {
+public final class CarouselViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Set by CarouselAdapter.y right after construction; null until then.

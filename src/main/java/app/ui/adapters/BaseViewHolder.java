@@ -2,10 +2,12 @@ package app.ui.adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Base for artist detail rows; keeps the item view.
  */
-public abstract class BaseViewHolder extends f1.m1_2 {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
 
     public BaseViewHolder(View itemView) {
