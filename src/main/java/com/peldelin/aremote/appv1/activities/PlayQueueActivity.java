@@ -8,19 +8,19 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.PlayQueueFragment;
-import app.ui.QueueHost;
+import app.ui.PlayQueueInteractionListener;
 
 import com.peldelin.aremote.R;
 
-import app.base.ThemedActivity;
+import base.ThemedActivity;
 
 /**
  * Shows the play queue in its own screen. Home closes it.
  */
-public class PlayQueueActivity extends ThemedActivity implements QueueHost {
+public class PlayQueueActivity extends ThemedActivity implements PlayQueueInteractionListener {
 
     public TextView line2View;
 
@@ -30,9 +30,9 @@ public class PlayQueueActivity extends ThemedActivity implements QueueHost {
         setContentView(R.layout.activity_playqueue);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        f0(toolbar);
-        c0().P();
-        c0().O();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         line2View = (TextView) findViewById(R.id.tvLine2);
         // The second line starts empty.
         line2View.setText("");
@@ -41,14 +41,14 @@ public class PlayQueueActivity extends ThemedActivity implements QueueHost {
         if (savedInstanceState == null) {
             Fragment frag = new PlayQueueFragment();
             Bundle bundle = new Bundle();
-            frag.j0(bundle);
-            FragmentManager fm = v.w();
-            a_2 ft = new a_2(fm);
-            ft.g(R.id.content, frag, "detail", 1);
-            ft.e(false);
+            frag.setArguments(bundle);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.content, frag, "detail");
+            ft.commit();
         }
 
-        c0().N(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         Log.w("PlayQueueActivity", "PlayQueueActivity: onCreate!!!");
     }
 
