@@ -2,10 +2,12 @@ package app.ui.adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Base for search result rows; keeps the item view.
  */
-public abstract class BaseSearchViewHolder extends f1.m1_2 {
+public abstract class BaseSearchViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
 
     public BaseSearchViewHolder(View itemView) {

@@ -2,12 +2,12 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import recycler.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder base that keeps the row view in its own itemView field.
  */
-public abstract class BaseViewHolder2 extends RecyclerViewHolder
+public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder
 {
 
     public final View itemView;
