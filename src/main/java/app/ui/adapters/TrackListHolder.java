@@ -2,10 +2,12 @@ package app.ui.adapters;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Keeps its own reference to the row view. toString is final and defers to the superclass.
  */
-public abstract class TrackListHolder extends f1.m1_2 {
+public abstract class TrackListHolder extends RecyclerView.ViewHolder {
 
     public final View itemView;
 
