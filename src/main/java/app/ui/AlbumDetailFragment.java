@@ -56,7 +56,7 @@ public class AlbumDetailFragment extends BaseFragment {
         recyclerView = view.findViewById(R.id.list);
         // Without an album there is nothing to list, so the app is restarted.
         if (currentAlbum == null)
-            restartApp(u());
+            restartApp(getContext());
         Album album = currentAlbum;
         if (recyclerView != null) {
             // The adapter is kept in a field so handleIntent can update its current track later.
@@ -86,7 +86,7 @@ public class AlbumDetailFragment extends BaseFragment {
 
     @Override
     public String getTitle() {
-        return z(R.string.album_title);
+        return getString(R.string.album_title);
     }
 
     @Override

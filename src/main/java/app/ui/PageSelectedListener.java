@@ -3,6 +3,7 @@ package app.ui;
 import android.util.Log;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import logging.Logger2;
 import com.peldelin.aremote.appv1.fragments.AlbumFragment;
@@ -10,7 +11,7 @@ import com.peldelin.aremote.appv1.remote.model.Album;
 
 import java.util.ArrayList;
 
-public final class PageSelectedListener implements o1.f_2 {
+public final class PageSelectedListener implements ViewPager.OnPageChangeListener {
     public final AlbumFragment fragment;
     public final int position;
 
@@ -20,8 +21,8 @@ public final class PageSelectedListener implements o1.f_2 {
     }
 
     @Override
-    public final void n(int state) {
-        Album album = AlbumFragment.selectedAlbum;
+    public final void onPageSelected(int state) {
+        Album album = AlbumFragment.album;
         Logger2.debug("AlbumFragment", "onPageSelected:" + state);
         int i = this.position;
         // Reacts only when the selected page is this listener's position; a position of -1 never
@@ -45,16 +46,16 @@ public final class PageSelectedListener implements o1.f_2 {
             Log.i("x0", "loadManually");
             // Data loads on the first selection only; a list that already has an adapter is not
             // loaded again.
-            if (pdfFragment.recyclerView.getAdapter() == null) {
-                pdfFragment.loadData();
+            if (pdfFragment.pdfView.getAdapter() == null) {
+                pdfFragment.downloadAndLoad();
             }
         }
     }
 
     @Override
-    public final void d(int position, float positionOffset) {}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public final void k(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -114,7 +114,7 @@ public class AlbumFragment extends BaseFragment {
         Bundle detailArgs = new Bundle();
         // The detail page takes its album from a static field, not from its arguments bundle,
         // which stays empty.
-        AlbumDetailFragment.album = album;
+        AlbumDetailFragment.currentAlbum = album;
         fragment.setArguments(detailArgs);
         fragments.add(fragment);
 
