@@ -75,13 +75,13 @@ public class AlbumDetailFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        removeNotificationReceiver();
+        unregisterPlaybackReceiver();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        setupSwipeRefresh(false, false);
+        registerPlaybackReceiver(false, false);
     }
 
     @Override
