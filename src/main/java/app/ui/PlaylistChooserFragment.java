@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.clicks.ClickDispatcher;
 import app.connect.DeviceSession;
 import app.ui.adapters.PlaylistAdapter;
@@ -65,7 +65,7 @@ public class PlaylistChooserFragment extends BaseFragment {
     public final void showNewPlaylistDialog(final Playlist.PlaylistType playlistType) {
         final FragmentActivity activity = getActivity();
         final PlaylistCreateCallback callback = new PlaylistCreateCallback(this,playlistType);
-        final AlertDialogBuilder builderp = new AlertDialogBuilder(activity);
+        final AlertDialog.Builder builderp = new AlertDialog.Builder(activity);
         final Context context = builderp.getContext();
 
 // Set up the input
@@ -97,10 +97,6 @@ public class PlaylistChooserFragment extends BaseFragment {
     }
 
     /**
-     * With a target fragment, the result goes to it under request code 1. Otherwise the host is
-     * asked to refresh. After detach, listener is null and nothing happens.
-     */
-    /**
      * Empties the list and requests the destination folder's playlists again.
      */
     public final void reloadPlaylists() {
@@ -109,19 +105,21 @@ public class PlaylistChooserFragment extends BaseFragment {
         DeviceSession.instance.remote.requestPlaylistsInFolder(destUri, new PlaylistsResponseCallback(this));
     }
 
+    /**
+     * With a target fragment, the result goes to it under request code 1. Otherwise the host is
+     * asked to refresh. After detach, listener is null and nothing happens.
+     */
     public final void manageCancel() {
         Log.i("h1","manageCancel");
-        if (getTargetFragment(true)!=null) {
-            TargetFragmentUsage.record();
-            getTargetFragment(true).onActivityResult(1, Activity.RESULT_CANCELED, null);
+        if (getTargetFragment()!=null) {
+            getTargetFragment().onActivityResult(1, Activity.RESULT_CANCELED, null);
         } else if (listener!=null)listener.refresh();
     }
 
     public final void manageDone() {
         Log.i("h1","manageDone");
-        if (getTargetFragment(true) != null) {
-            TargetFragmentUsage.record();
-            getTargetFragment(true).onActivityResult(1, Activity.RESULT_OK, null);
+        if (getTargetFragment() != null) {
+            getTargetFragment().onActivityResult(1, Activity.RESULT_OK, null);
         } else if (listener!=null)listener.refresh();
     }
 
@@ -200,7 +198,7 @@ public class PlaylistChooserFragment extends BaseFragment {
             Context context = view.getContext();
 
             recyclerView = (RecyclerView) view;
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
         }
         // The adapter outlives the view. The folder is requested only the first time, and later
         // views reuse the loaded rows.
