@@ -29,6 +29,7 @@ public class DiscreteScrollView extends RecyclerView {
     private DiscreteScrollItemTransformer itemTransformer;
     private int itemTransitionTimeMillis = 150;
     private int currentPosition = NO_POSITION;
+    private boolean snapping;
 
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,7 +43,9 @@ public class DiscreteScrollView extends RecyclerView {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == SCROLL_STATE_IDLE) {
+                if (newState == SCROLL_STATE_DRAGGING) {
+                    snapping = false;
+                } else if (newState == SCROLL_STATE_IDLE) {
                     snapToCentre();
                 }
             }
@@ -69,8 +72,12 @@ public class DiscreteScrollView extends RecyclerView {
         if (getChildCount() > 0) {
             int side = Math.max(0, (getWidth() - getChildAt(0).getWidth()) / 2);
             if (side != getPaddingLeft() || side != getPaddingRight()) {
+                // The first shown item moves to the centre, laid out again at once (a layout
+                // request made during layout is dropped).
+                int first = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
                 setPadding(side, getPaddingTop(), side, getPaddingBottom());
-                return;
+                scrollToPosition(first);
+                super.onLayout(changed, l, t, r, b);
             }
         }
         applyItemTransformer();
@@ -116,10 +123,14 @@ public class DiscreteScrollView extends RecyclerView {
         if (child == null) {
             return;
         }
+        // One snap per scroll: an item that cannot reach the centre exactly stays where the
+        // snap left it.
         int offset = centreOffset(child);
-        if (offset != 0) {
+        if (offset != 0 && !snapping && canScrollHorizontally(offset)) {
+            snapping = true;
             smoothScrollBy(offset, 0, new DecelerateInterpolator(), itemTransitionTimeMillis);
         } else {
+            snapping = false;
             notifyIfCentreChanged();
         }
     }
