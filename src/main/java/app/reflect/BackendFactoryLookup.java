@@ -1,0 +1,118 @@
+package app.reflect;
+
+import android.content.Context;
+
+import app.remote2.RemoteApiClient;
+
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+/**
+ * Several small roles built as {@code new BackendFactoryLookup(..., kind)} or by their own
+ * constructors:
+ * <ul>
+ * <li>kind 11: the image loader's downloader. A "v4-" image URI ({@code "v4-" + uri + "?width=N"}, as
+ * the v2 models hand out) is fetched from the connected player as
+ * {@code http://host:port/file?url=<uri>&width=N}; any other URI (http, https ...) goes to the base
+ * downloader.</li>
+ * <li>kind 17: a pair (an SVG font-variation axis tag and its value).</li>
+ * <li>the gradient colour stops (colours and offsets) read from a gradient colour resource.</li>
+ * </ul>
+ */
+public final class BackendFactoryLookup implements ImageDownloader {
+    private static final String PLAYER_IMAGE_PREFIX = "v4-";
+    private static final String WIDTH_PARAMETER = "?width=";
+
+    public final int kind;
+    public final Context context;
+    public final BaseImageDownloader base;
+    public final Object first;
+    public final Object second;
+    public final int[] colors;
+    public final float[] offsets;
+
+    /** Kind 11: the image downloader over base. */
+    public BackendFactoryLookup(Context context, BaseImageDownloader base, int kind) {
+        this.kind = kind;
+        this.context = context;
+        this.base = base;
+        this.first = null;
+        this.second = null;
+        this.colors = null;
+        this.offsets = null;
+    }
+
+    /** Kind 17: the pair (first, second). */
+    public BackendFactoryLookup(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.context = null;
+        this.base = null;
+        this.first = first;
+        this.second = second;
+        this.colors = null;
+        this.offsets = null;
+    }
+
+    /** Colour stops from the gradient's items: colours.get(i) stands at offsets.get(i). */
+    public BackendFactoryLookup(List<Integer> colorList, List<Float> offsetList) {
+        this.kind = -1;
+        this.context = null;
+        this.base = null;
+        this.first = null;
+        this.second = null;
+        int size = colorList.size();
+        this.colors = new int[size];
+        this.offsets = new float[size];
+        for (int i = 0; i < size; i++) {
+            this.colors[i] = colorList.get(i);
+            this.offsets[i] = offsetList.get(i);
+        }
+    }
+
+    /** Two colour stops: startColor at 0, endColor at 1. */
+    public BackendFactoryLookup(int startColor, int endColor) {
+        this.kind = -1;
+        this.context = null;
+        this.base = null;
+        this.first = null;
+        this.second = null;
+        this.colors = new int[]{startColor, endColor};
+        this.offsets = new float[]{0.0f, 1.0f};
+    }
+
+    /** Three colour stops: startColor at 0, centerColor at 0.5, endColor at 1. */
+    public BackendFactoryLookup(int startColor, int centerColor, int endColor) {
+        this.kind = -1;
+        this.context = null;
+        this.base = null;
+        this.first = null;
+        this.second = null;
+        this.colors = new int[]{startColor, centerColor, endColor};
+        this.offsets = new float[]{0.0f, 0.5f, 1.0f};
+    }
+
+    /** Kind 11: the stream of the image at imageUri. */
+    @Override
+    public InputStream getStream(String imageUri, Object extra) throws IOException {
+        switch (kind) {
+            case 11:
+                if (imageUri.startsWith(PLAYER_IMAGE_PREFIX)) {
+                    String uri = imageUri.substring(PLAYER_IMAGE_PREFIX.length());
+                    Integer width = null;
+                    int widthAt = uri.lastIndexOf(WIDTH_PARAMETER);
+                    if (widthAt >= 0) {
+                        width = Integer.valueOf(uri.substring(widthAt + WIDTH_PARAMETER.length()));
+                        uri = uri.substring(0, widthAt);
+                    }
+                    return base.getStream(RemoteApiClient.instance.buildFileUrl(uri, width), extra);
+                }
+                return base.getStream(imageUri, extra);
+            default:
+                throw new UnsupportedOperationException("not a downloader: kind " + kind);
+        }
+    }
+}
