@@ -2,7 +2,11 @@ package app.reflect;
 
 import android.content.Context;
 
+import app.connect.DeviceSession;
+import app.connect2.ConnectResultListener;
 import app.remote2.RemoteApiClient;
+
+import com.peldelin.aremote.appv1.remote.ResultCallback;
 
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
@@ -10,6 +14,8 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
+
+import errors.ErrorType;
 
 /**
  * Several small roles built as {@code new BackendFactoryLookup(..., kind)} or by their own
@@ -19,11 +25,13 @@ import java.util.List;
  * the v2 models hand out) is fetched from the connected player as
  * {@code http://host:port/file?url=<uri>&width=N}; any other URI (http, https ...) goes to the base
  * downloader.</li>
+ * <li>kind 16: the v1 pairing request's result, shown by the connect screen's listener (v1 pairing
+ * gives no protocol, so none is passed on).</li>
  * <li>kind 17: a pair (an SVG font-variation axis tag and its value).</li>
  * <li>the gradient colour stops (colours and offsets) read from a gradient colour resource.</li>
  * </ul>
  */
-public final class BackendFactoryLookup implements ImageDownloader {
+public final class BackendFactoryLookup implements ImageDownloader, ResultCallback {
     private static final String PLAYER_IMAGE_PREFIX = "v4-";
     private static final String WIDTH_PARAMETER = "?width=";
 
@@ -34,6 +42,7 @@ public final class BackendFactoryLookup implements ImageDownloader {
     public final Object second;
     public final int[] colors;
     public final float[] offsets;
+    public final ConnectResultListener connectResultListener;
 
     /** Kind 11: the image downloader over base. */
     public BackendFactoryLookup(Context context, BaseImageDownloader base, int kind) {
@@ -44,6 +53,7 @@ public final class BackendFactoryLookup implements ImageDownloader {
         this.second = null;
         this.colors = null;
         this.offsets = null;
+        this.connectResultListener = null;
     }
 
     /** Kind 17: the pair (first, second). */
@@ -55,6 +65,7 @@ public final class BackendFactoryLookup implements ImageDownloader {
         this.second = second;
         this.colors = null;
         this.offsets = null;
+        this.connectResultListener = null;
     }
 
     /** Colour stops from the gradient's items: colours.get(i) stands at offsets.get(i). */
@@ -71,6 +82,7 @@ public final class BackendFactoryLookup implements ImageDownloader {
             this.colors[i] = colorList.get(i);
             this.offsets[i] = offsetList.get(i);
         }
+        this.connectResultListener = null;
     }
 
     /** Two colour stops: startColor at 0, endColor at 1. */
@@ -82,6 +94,7 @@ public final class BackendFactoryLookup implements ImageDownloader {
         this.second = null;
         this.colors = new int[]{startColor, endColor};
         this.offsets = new float[]{0.0f, 1.0f};
+        this.connectResultListener = null;
     }
 
     /** Three colour stops: startColor at 0, centerColor at 0.5, endColor at 1. */
@@ -93,6 +106,31 @@ public final class BackendFactoryLookup implements ImageDownloader {
         this.second = null;
         this.colors = new int[]{startColor, centerColor, endColor};
         this.offsets = new float[]{0.0f, 0.5f, 1.0f};
+        this.connectResultListener = null;
+    }
+
+    /** Kind 16: the result of session's pairing request goes to listener. */
+    public BackendFactoryLookup(DeviceSession session, ConnectResultListener listener, int kind) {
+        this.kind = kind;
+        this.context = null;
+        this.base = null;
+        this.first = null;
+        this.second = null;
+        this.colors = null;
+        this.offsets = null;
+        this.connectResultListener = listener;
+    }
+
+    /** Kind 16: shows the pairing result (the PIN screen on success). */
+    @Override
+    public void onResult(ErrorType reason, Object result) {
+        switch (kind) {
+            case 16:
+                connectResultListener.showResult(reason, null);
+                return;
+            default:
+                throw new UnsupportedOperationException("not a result callback: kind " + kind);
+        }
     }
 
     /** Kind 11: the stream of the image at imageUri. */
