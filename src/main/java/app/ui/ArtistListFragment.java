@@ -89,8 +89,8 @@ public class ArtistListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void M( Bundle savedInstanceState) {
-		super.M(savedInstanceState);
+	public final void onCreate( Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		BaseBundle args = n;
 		if (args != null) {
 			// Without arguments both stay null. A null similarArtistId selects the full artist
@@ -148,10 +148,10 @@ public class ArtistListFragment extends BaseFragment
 				// has been saved.
 				final float initialScaleFraction = Preferences.instance.prefs.getFloat( "KEY_VIGNETTE_SCALE" , 0.5f );
         /* Configure the GridLayoutManager */
-				final PinchVarColumnGridLayoutManager layoutManager = new PinchVarColumnGridLayoutManager( u()
+				final PinchVarColumnGridLayoutManager layoutManager = new PinchVarColumnGridLayoutManager( getContext()
                 , initialScaleFraction );
 
-				layoutManager.scrollStrategy = new androidx.emoji2.text.o_2( u());
+				layoutManager.scrollStrategy = new androidx.emoji2.text.o_2( getContext());
 
         /* Give access to the pinch touch interactions to the GridLayoutManager */
 				layoutManager.attachTouchListener( recyclerView );
@@ -241,16 +241,16 @@ public class ArtistListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void P() {
-		super.P();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 
 
 	@Override
-	public final void R() {
+	public final void onDetach() {
 		// Dropping the listener stops later clicks from reaching the old host. onArtistSelected
 		// checks it for null.
-		L = true;
+		super.onDetach();
 		listener = null;
 	}
 
@@ -258,7 +258,7 @@ public class ArtistListFragment extends BaseFragment
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		if ( item.getItemId() == R.id.action_sort ) {
 
-			FragmentActivity activity = s();
+			FragmentActivity activity = getActivity();
 			final View menuItemView = activity.findViewById(R.id.action_sort);
 			// labels and stateKeys are parallel lists. Popup position i selects stateKeys[i], so
 			// both must be extended together and in the same order.
@@ -282,9 +282,9 @@ public class ArtistListFragment extends BaseFragment
 			// This is -1 when the stored filter is none of the five listed here.
 			final int currentIndex = stateKeys.indexOf( currentState );
 
-			final PopupMenuHelper popup = new PopupMenuHelper( u() );
+			final PopupMenuHelper popup = new PopupMenuHelper( getContext() );
 			popup.setBackground(
-					ColorResources.getDrawable(s(), R.drawable.popupwindow_bkgd));
+					ColorResources.getDrawable(getActivity(), R.drawable.popupwindow_bkgd));
 
 			SortMenuAdapter adapter = new SortMenuAdapter(
 					labels, currentIndex ,
@@ -296,7 +296,7 @@ public class ArtistListFragment extends BaseFragment
 			popup.showDelay = 500;
 
 			DisplayMetrics metrics = new DisplayMetrics();
-			s().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			popup.show();
 			popup.verticalOffset = 20;
 			return true;
@@ -306,9 +306,9 @@ public class ArtistListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void U() {
+	public final void onPause() {
     	/* Save the zoom factor */
-		super.U();
+		super.onPause();
 		// Only the pinch grid has a scale to save. In list mode nothing is written.
 		if ( recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager() instanceof PinchVarColumnGridLayoutManager )
 			Preferences.instance.saveVignetteScale( ((PinchVarColumnGridLayoutManager) recyclerView.getLayoutManager()).currentScaleFraction());
@@ -316,8 +316,8 @@ public class ArtistListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void V() {
-		super.V();
+	public final void onResume() {
+		super.onResume();
 	}
 
 	@Override

@@ -63,13 +63,13 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
         AudioDeviceStatus audioDeviceStatus = DeviceSession.instance.remote.audioDeviceStatus;
 
         activeDevice = audioDeviceStatus.getActiveDevice();
-        DeviceSettingsAdapter adapter = new DeviceSettingsAdapter(u(), audioDeviceStatus, this);
+        DeviceSettingsAdapter adapter = new DeviceSettingsAdapter(getContext(), audioDeviceStatus, this);
         deviceList.setAdapter(adapter);
     }
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -89,15 +89,15 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
      * throws IllegalArgumentException.
      */
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
         this.u().unregisterReceiver(remoteSyncReceiver);
         DeviceSession.instance.remote.subscribe(0, new ResponseErrorCallback(this, 1));
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
 
 
         IntentFilter filter = new IntentFilter();
@@ -109,6 +109,6 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
 
     @Override
     public final String getTitle() {
-        return z(R.string.audiosettings_title);
+        return getString(R.string.audiosettings_title);
     }
 }

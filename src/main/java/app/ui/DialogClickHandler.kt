@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.DialogInterface
 import android.net.wifi.WifiManager
-import app.alert.WifiAlertFragment
+import app.alert.AlertDialogFragment as WifiAlertFragment
 import com.peldelin.aremote.appv1.activities.MainActivity
 import com.peldelin.aremote.appv2.connection.ConnectActivity
 
@@ -20,13 +20,13 @@ class DialogClickHandler(val kind: Int, val target: Any) : DialogInterface.OnCli
                 if (FilterEditFragment.currentCriteria == null) {
                     val listener = (target as FilterEditFragment).listener
                     if (listener != null) {
-                        (listener as MainActivity).v.w().Q()
+                        (listener as MainActivity).supportFragmentManager.popBackStack()
                     }
                 }
             }
             1 -> {
                 val dialogFragment = target as MessageDialogFragment
-                dialogFragment.q0(false, false)
+                dialogFragment.dismiss()
             }
             2 -> {
                 dialog.dismiss()

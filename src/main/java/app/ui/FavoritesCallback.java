@@ -92,7 +92,7 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
         switch (this.kind) {
             case 0:
                 FavoriteSortCriteriaResponse favoriteSortCriteriaResponse = (FavoriteSortCriteriaResponse) obj;
-                ErrorDialogs.showResult(this.fragment.u(), status);
+                ErrorDialogs.showResult(this.fragment.getContext(), status);
                 // Criteria are cleared before the status check so a failed request leaves none
                 // behind. Page 0 is requested either way, so the list still loads when the
                 // criteria request fails.
@@ -108,7 +108,7 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
                 // hideLoading always runs, but the status and the settings are applied only while
                 // the fragment is active.
                 if (this.fragment.isActive()) {
-                    ErrorDialogs.showResult(this.fragment.u(), status);
+                    ErrorDialogs.showResult(this.fragment.getContext(), status);
                     if (status == ErrorType.Success) {
                         FavoritesFragment favoritesFragment = this.fragment;
                         favoritesFragment.viewSettings = favoriteSettings;
@@ -133,12 +133,12 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
                         this.fragment.scrollListener.totalSize = playlistItems.getTotalSize();
                         this.fragment.adapter.appendItems(playlistItems.getTotalSize(), playlistItems.getTracks());
                     }
-                    ErrorDialogs.showResult(this.fragment.u(), status);
+                    ErrorDialogs.showResult(this.fragment.getContext(), status);
                     return;
                 }
                 return;
             default:
-                ErrorDialogs.showResult(this.fragment.u(), status);
+                ErrorDialogs.showResult(this.fragment.getContext(), status);
                 return;
         }
     }

@@ -38,7 +38,7 @@ public final class FavoritesListCallback implements ResultCallback
                         this.fragment.scrollListener.totalSize = response.getTotalSize();
                         this.fragment.adapter.appendItems(response.getTotalSize(), response.getAlbums());
                     }
-                    ErrorDialogs.showResult(this.fragment.u(), status);
+                    ErrorDialogs.showResult(this.fragment.getContext(), status);
                     return;
                 }
                 return;
@@ -53,7 +53,7 @@ public final class FavoritesListCallback implements ResultCallback
                         this.fragment.scrollListener.totalSize = artistsResponse.getTotalSize();
                         this.fragment.adapter.appendItems(artistsResponse.getTotalSize(), artistsResponse.getArtists());
                     }
-                    ErrorDialogs.showResult(this.fragment.u(), status);
+                    ErrorDialogs.showResult(this.fragment.getContext(), status);
                     return;
                 }
                 return;

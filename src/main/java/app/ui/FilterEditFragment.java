@@ -89,7 +89,7 @@ public class FilterEditFragment extends BaseFragment {
             }
         }
         String[] strArr = (String[]) unselected.toArray(new String[unselected.size()]);
-        e.n_2 builder = new e.n_2(u());
+        e.n_2 builder = new e.n_2(getContext());
         builder.o(R.string.criteria_dlg_select_criteria);
         builder.j(strArr, new ContextMenuClickListener(3, this, selected));
         builder.m(R.string.Cancel, new DialogClickHandler(0, this));
@@ -159,7 +159,7 @@ public class FilterEditFragment extends BaseFragment {
     @Override
     public String getTitle() {
         // With no criterion yet, the screen is titled as adding a new one.
-        return currentCriteria != null ? currentCriteria.getName() : z(R.string.criteria_add_new_title);
+        return currentCriteria != null ? currentCriteria.getName() : getString(R.string.criteria_add_new_title);
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class MultiCallback implements ResultCallback,
                 final PlaylistChooserFragment playlistChooserFragment = ((PlaylistCreateCallback)this.target).owner;
                 // A fragment that is no longer ready gets no message and no reload.
                 if (playlistChooserFragment.isFragmentReady()) {
-                    ErrorDialogs.showResult(playlistChooserFragment.s(), errorType);
+                    ErrorDialogs.showResult(playlistChooserFragment.getActivity(), errorType);
                     if (errorType == errorType2) {
                         // On success the list is cleared and fetched again from the current
                         // folder.
@@ -302,8 +302,8 @@ public final class MultiCallback implements ResultCallback,
                     final PlaylistsFragment playlistsFragment = (PlaylistsFragment)((DialogClickListener)this.target).owner.target;
                     // The follow-up call runs only on success, with a playlistId set and s()
                     // non-null.
-                    if (playlistsFragment.playlistId != null && playlistsFragment.s() != null) {
-                        playlistsFragment.s().v.w().Q();
+                    if (playlistsFragment.playlistId != null && playlistsFragment.getActivity() != null) {
+                        playlistsFragment.getActivity().v.w().Q();
                         break;
                     }
                     break;

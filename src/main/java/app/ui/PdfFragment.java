@@ -38,8 +38,8 @@ public class PdfFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void M(Bundle bundle) {
-        super.M(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments, url stays null and nothing loads automatically.
         BaseBundle arguments = this.n;
         if (arguments != null) {
@@ -54,15 +54,15 @@ public class PdfFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void U() {
+    public final void onPause() {
         Log.i("x0", "onPause");
-        L = true;
+        super.onPause();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void V() {
+    public final void onResume() {
         Log.i("x0", "onResume");
-        L = true;
+        super.onResume();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -71,7 +71,7 @@ public class PdfFragment extends Fragment {
         // Pinch zoom is limited to a scale of 6.0.
         this.pdfView.setMaxScale(6.0f);
         RecyclerView recyclerView = this.pdfView;
-        u();
+        getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(1));
         // Loading starts only after the list and its layout manager exist, because openPdf sets
         // the adapter on pdfView.
@@ -82,10 +82,10 @@ public class PdfFragment extends Fragment {
 
     public final void downloadAndLoad() {
         Log.i("x0", "downloadPdfAndLoad");
-        DialogFragment progressDialog = MessageProgressDialog.newInstance(u(), R.string.msg_downloading);
+        DialogFragment progressDialog = MessageProgressDialog.newInstance(getContext(), R.string.msg_downloading);
         // The progress dialog is shown only when s() is non-null, but the download starts in
         // either case.
-        if (s() != null) {
+        if (getActivity() != null) {
             progressDialog.s0(t(), "progress_dialog");
         }
         DeviceSession.instance.remote.downloadFile(this.url, new android.support.v4.media.session.k_2(28, this));
@@ -94,7 +94,7 @@ public class PdfFragment extends Fragment {
     public final void openPdf() throws IOException {
         // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY. The fixed name means every download
         // shares one cache file. A missing or invalid file throws IOException.
-        this.fileDescriptor = ParcelFileDescriptor.open(new File(u().getCacheDir(), "sample.pdf"), 268435456);
+        this.fileDescriptor = ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "sample.pdf"), 268435456);
         this.pdfRenderer = new PdfRenderer(this.fileDescriptor);
         PdfPageAdapter adapter = new PdfPageAdapter();
         this.pdfPageAdapter = adapter;

@@ -58,8 +58,8 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
     }
 
     @Override
-    public final void K(Context context) {
-        super.K(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof PlayQueueInteractionListener) {
             this.listener = (PlayQueueInteractionListener) context;
             return;
@@ -70,18 +70,18 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
     }
 
     @Override
-    public final void M(Bundle bundle) {
-        super.M(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final boolean T(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Only action_player is reported as handled.
         return item.getItemId() == R.id.action_player;
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RemoteSync remote = DeviceSession.instance.remote;
         View v = inflater.inflate(R.layout.fragment_playqueue, container, false);
         v.findViewById(R.id.fab_delete).setOnClickListener(new ClickDispatcher(21, this));
@@ -119,8 +119,8 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
     }
 
     @Override
-    public final void R() {
-        L = true;
+    public final void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
@@ -131,20 +131,20 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
     }
 
     @Override
-    public final void V() {
+    public final void onResume() {
         Logger2.info("z0", "onResume");
-        super.V();
+        super.onResume();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.peldelin.remote.playingTrackInfo");
         filter.addAction("com.peldelin.remote.reloadPlayQueue");
-        u().registerReceiver(this.receiver, filter);
+        getContext().registerReceiver(this.receiver, filter);
     }
 
     @Override
-    public final void U() {
+    public final void onPause() {
         Logger2.info("z0", "onPause");
-        super.U();
-        u().unregisterReceiver(this.receiver);
+        super.onPause();
+        getContext().unregisterReceiver(this.receiver);
     }
 
     /**
@@ -185,7 +185,7 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater inflater)
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         inflater.inflate(R.menu.menu_playqueue, menu);
     }

@@ -167,10 +167,10 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   public static void sendVolume(PlayerFragment player, int progress) {
     // Maps the volume seek bar's 0..100 range to the 0..1 float the service expects, so a progress
     // of 75 is sent as 0.75.
-    Intent intentVolChanged = new Intent(player.u(), MusicService.class);
+    Intent intentVolChanged = new Intent(player.getContext(), MusicService.class);
     intentVolChanged.setAction("com.peldelin.aremote.music.MusicService.CMD_AUDIO_VOLUME");
     intentVolChanged.putExtra("value", progress / 100.0f);
-    player.u().startService(intentVolChanged);
+    player.getContext().startService(intentVolChanged);
   }
 
   /**
@@ -186,9 +186,9 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   }
 
   public final void sendAction(String action) {
-    Intent intentVolChanged = new Intent(u(), MusicService.class);
+    Intent intentVolChanged = new Intent(getContext(), MusicService.class);
     intentVolChanged.setAction(action);
-    u().startService(intentVolChanged);
+    getContext().startService(intentVolChanged);
   }
 
   @Override
@@ -197,7 +197,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   }
 
   public final void setFavoriteIcon(boolean isFavorite) {
-    favoriteButton.setImageResource(ThemeHelper.resolveAttr(u(), isFavorite ? R.attr.ic_favorite_on_24dp
+    favoriteButton.setImageResource(ThemeHelper.resolveAttr(getContext(), isFavorite ? R.attr.ic_favorite_on_24dp
         : R.attr.ic_favorite_off_24dp));
   }
 
@@ -250,8 +250,8 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   public void onPlaybackStateChanged(PlaybackStateCompat state) {
     Logger2.verbose("p0", "updatePlaybackState state=" + state);
 
-    int colorNormal = ThemeHelper.resolveAttr(u(), R.attr.myColorIcons);
-    int colorActivated = ThemeHelper.resolveAttr(u(), R.attr.myColorIconsActivated);
+    int colorNormal = ThemeHelper.resolveAttr(getContext(), R.attr.myColorIcons);
+    int colorActivated = ThemeHelper.resolveAttr(getContext(), R.attr.myColorIconsActivated);
 
     loopButton.setVisibility(View.VISIBLE);
     shuffleButton.setVisibility(View.VISIBLE);
@@ -305,23 +305,23 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     // Playlist loop takes precedence over track loop. Each active mode uses the activated tint,
     // and neither mode gives the plain loop icon in the normal tint.
     if (MusicService.findCustomAction("custom_action_loop_playlist", state.getCustomActions()) != null) {
-      Bitmap icon = BitmapFactory.decodeResource(x(),
+      Bitmap icon = BitmapFactory.decodeResource(getResources(),
           R.drawable.ic_player_loop);
-      BitmapDrawable iconDrawable = new BitmapDrawable(x(), icon);
-      ImageUtils.tintDrawable(colorActivated, u(), iconDrawable);
+      BitmapDrawable iconDrawable = new BitmapDrawable(getResources(), icon);
+      ImageUtils.tintDrawable(colorActivated, getContext(), iconDrawable);
       loopButton.setImageDrawable(iconDrawable);
     } else {
       if (MusicService.findCustomAction("custom_action_loop_track", state.getCustomActions()) != null) {
-        Bitmap icon = BitmapFactory.decodeResource(x(),
+        Bitmap icon = BitmapFactory.decodeResource(getResources(),
             R.drawable.ic_player_loop_track);
-        BitmapDrawable iconDrawable = new BitmapDrawable(x(), icon);
-        ImageUtils.tintDrawable(colorActivated, u(), iconDrawable);
+        BitmapDrawable iconDrawable = new BitmapDrawable(getResources(), icon);
+        ImageUtils.tintDrawable(colorActivated, getContext(), iconDrawable);
         loopButton.setImageDrawable(iconDrawable);
       } else {
-        Bitmap icon = BitmapFactory.decodeResource(x(),
+        Bitmap icon = BitmapFactory.decodeResource(getResources(),
             R.drawable.ic_player_loop);
-        BitmapDrawable iconDrawable = new BitmapDrawable(x(), icon);
-        ImageUtils.tintDrawable(colorNormal, u(), iconDrawable);
+        BitmapDrawable iconDrawable = new BitmapDrawable(getResources(), icon);
+        ImageUtils.tintDrawable(colorNormal, getContext(), iconDrawable);
         loopButton.setImageDrawable(iconDrawable);
       }
     }
@@ -329,16 +329,16 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     // The activated tint is applied when the shuffle custom action is absent, and the normal tint
     // when it is present.
     if (MusicService.findCustomAction("custom_action_shuffle", state.getCustomActions()) == null) {
-      Bitmap icon = BitmapFactory.decodeResource(x(),
+      Bitmap icon = BitmapFactory.decodeResource(getResources(),
           R.drawable.ic_player_shuffle);
-      BitmapDrawable iconDrawable = new BitmapDrawable(x(), icon);
-      ImageUtils.tintDrawable(colorActivated, u(), iconDrawable);
+      BitmapDrawable iconDrawable = new BitmapDrawable(getResources(), icon);
+      ImageUtils.tintDrawable(colorActivated, getContext(), iconDrawable);
       shuffleButton.setImageDrawable(iconDrawable);
     } else {
-      Bitmap icon = BitmapFactory.decodeResource(x(),
+      Bitmap icon = BitmapFactory.decodeResource(getResources(),
           R.drawable.ic_player_shuffle);
-      BitmapDrawable iconDrawable = new BitmapDrawable(x(), icon);
-      ImageUtils.tintDrawable(colorNormal, u(), iconDrawable);
+      BitmapDrawable iconDrawable = new BitmapDrawable(getResources(), icon);
+      ImageUtils.tintDrawable(colorNormal, getContext(), iconDrawable);
       shuffleButton.setImageDrawable(iconDrawable);
     }
 
@@ -350,7 +350,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   public final void setPlayPauseIcon(boolean isPlaying) {
     playPauseButton
     .setImageResource(ThemeHelper
-        .resolveAttr(u(), (!isPlaying) ? R
+        .resolveAttr(getContext(), (!isPlaying) ? R
             .attr.ic_player_play : R.attr
             .ic_player_pause));
   }
@@ -371,7 +371,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     MediaDescriptionCompat mediaDescriptionCompat = metadata.getDescription();
     Logger2.verbose("p0", "updateMediaDescription");
 
-    int defaultResourceId = ThemeHelper.resolveAttr(u(), R.attr
+    int defaultResourceId = ThemeHelper.resolveAttr(getContext(), R.attr
         .placeholder_player_big);
 
     // A null description clears the track text, covers, MQA, favourite and service indicators.
@@ -400,7 +400,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
         carousel.setVisibility(View.VISIBLE);
 
         String fileType = track.getFileType();
-        Context context = u();
+        Context context = getContext();
         int sampleRate = track.getSampleRate();
         int bitdepth = track.getBitdepth();
         String sampleRateDisplay;
@@ -445,7 +445,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
         setServiceIcon(track.getStreamingServiceIcon(getService().remoteClient));
 
-        Context dacContext = u();
+        Context dacContext = getContext();
         int dacSampleRate = track.getDacSampleRate();
         int dacBitdepth = track.getDacBitdepth();
         String dacStatusString;
@@ -594,11 +594,11 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
         break;
       case 1:
         mqaIcon.setVisibility(View.VISIBLE);
-        mqaIcon.setImageResource(ThemeHelper.resolveAttr(u(), R.attr.ic_mqa));
+        mqaIcon.setImageResource(ThemeHelper.resolveAttr(getContext(), R.attr.ic_mqa));
         break;
       case 2:
         mqaIcon.setVisibility(View.VISIBLE);
-        mqaIcon.setImageResource(ThemeHelper.resolveAttr(u(), R.attr.ic_mqa_studio));
+        mqaIcon.setImageResource(ThemeHelper.resolveAttr(getContext(), R.attr.ic_mqa_studio));
         break;
       default:
         mqaIcon.setVisibility(View.GONE);
@@ -606,18 +606,18 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   }
 
   @Override
-  public void M(Bundle savedInstanceState) {
-    super.M(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   @Override
-  public void N(Menu menu, MenuInflater inflater) {
+  public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     Logger2.debug("p0", "onCreateOptionsMenu");
     inflater.inflate(R.menu.menu_player, menu);
   }
 
   @Override
-  public View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_music_player_child, container, false);
     pageIndex = -1;
 
@@ -638,7 +638,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     carousel.registerOnPageChangeCallback(new b_2(2, this));
     Logger2.debug("p0", "pageWidthRoot=" + view.getMeasuredWidth());
     DisplayMetrics metrics = new DisplayMetrics();
-    s().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
     ViewTreeObserver vto = view.getViewTreeObserver();
     // Adding a listener to an observer that is no longer alive throws IllegalStateException.
@@ -667,11 +667,11 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     prevButton = view.findViewById(R.id.ibtn_prevTrack);
     playPauseButton = view.findViewById(R.id.ibtn_playPause);
 
-    int iconColor = ThemeHelper.resolveAttr(u(), R.attr.myColorIcons);
-    ImageUtils.tintImageView(u(), nextButton, iconColor);
-    ImageUtils.tintImageView(u(), prevButton, iconColor);
-    ImageUtils.tintImageView(u(), playPauseButton, iconColor);
-    ImageUtils.tintImageView(u(), speakerIcon, iconColor);
+    int iconColor = ThemeHelper.resolveAttr(getContext(), R.attr.myColorIcons);
+    ImageUtils.tintImageView(getContext(), nextButton, iconColor);
+    ImageUtils.tintImageView(getContext(), prevButton, iconColor);
+    ImageUtils.tintImageView(getContext(), playPauseButton, iconColor);
+    ImageUtils.tintImageView(getContext(), speakerIcon, iconColor);
 
     shuffleButton = view.findViewById(R.id.ibtn_shuffle);
     loopButton = view.findViewById(R.id.ibtn_loop);
@@ -725,13 +725,13 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   }
 
   @Override
-  public void P() {
+  public void onDestroy() {
     Logger2.verbose("p0", "onDestroy");
-    super.P();
+    super.onDestroy();
   }
 
   @Override
-  public boolean T(MenuItem menuItem) {
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
     switch (menuItem.getItemId()) {
       case R.id.action_playQueue:
         return true;
@@ -741,9 +741,9 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   }
 
   @Override
-  public final void K(Context context) {
+  public final void onAttach(Context context) {
     Logger2.verbose("p0", "onAttach");
-    super.K(context);
+    super.onAttach(context);
     // The host activity must implement ActivityHost, or attaching fails with a RuntimeException.
     if (context instanceof ActivityHost) {
       this.listener = (ActivityHost) context;
@@ -754,18 +754,18 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   }
 
   @Override
-  public void R() {
+  public void onDetach() {
     Logger2.verbose("p0", "onDetach");
-    super.R();
+    super.onDetach();
     // Cleared on detach so getService returns null afterwards instead of reaching a detached
     // activity.
     listener = null;
   }
 
   @Override
-  public void V() {
+  public void onResume() {
     Logger2.verbose("p0", "onResume");
-    super.V();
+    super.onResume();
     final IntentFilter filter = new IntentFilter();
 
     filter.addAction("com.peldelin.remote.playingTrackInfo");
@@ -778,7 +778,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
     // Only the listed actions reach handleIntent. Adding a new action needs both a filter entry
     // here and a branch there.
-    u().registerReceiver(playbackReceiver2, filter);
+    getContext().registerReceiver(playbackReceiver2, filter);
 
     // Pulls the current state right after registering, so the UI catches up on broadcasts sent
     // while the fragment was paused.
@@ -786,11 +786,11 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   }
 
   @Override
-  public void U() {
+  public void onPause() {
     Logger2.verbose("p0", "onPause");
-    super.U();
+    super.onPause();
 
-    u().unregisterReceiver(playbackReceiver2);
+    getContext().unregisterReceiver(playbackReceiver2);
     Logger2.debug("p0", "onPlayerPaused");
     Logger2.debug("p0", "setPlayqueueMenuVisible: false");
   }
@@ -878,8 +878,8 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
       .setImageResource(!volumeSet.isMute() ? R.drawable
       .ic_player_volume : R.drawable.ic_player_volume_mute);
 
-      int iconColor = ThemeHelper.resolveAttr(u(), R.attr.myColorIcons2);
-      ImageUtils.tintImageView(u(), speakerIcon, iconColor);
+      int iconColor = ThemeHelper.resolveAttr(getContext(), R.attr.myColorIcons2);
+      ImageUtils.tintImageView(getContext(), speakerIcon, iconColor);
     }
   }
 }

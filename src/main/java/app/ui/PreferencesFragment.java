@@ -200,7 +200,7 @@ public class PreferencesFragment extends app.ui.BaseFragment {
 
     @Override
     public final String getTitle() {
-        return z(R.string.preferences_title);
+        return getString(R.string.preferences_title);
     }
 
     /**

@@ -75,11 +75,11 @@ public class PresentationFragment extends BaseFragment2 {
         int placeholderAttr = R.attr.placeholder_player_big;
         // The placeholder is rounded too, so it matches the image loaded below with the same flag.
         if (this.imageRounded) {
-            Bitmap decodeResource = BitmapFactory.decodeResource(u().getResources(), ThemeUtils.resolveResourceId(u(), placeholderAttr));
+            Bitmap decodeResource = BitmapFactory.decodeResource(getContext().getResources(), ThemeUtils.resolveResourceId(getContext(), placeholderAttr));
             decodeResource.getWidth();
             this.coverView.setImageBitmap(BitmapUtils.toRoundedBitmap(decodeResource, true));
         } else {
-            imageView.setImageResource(ThemeUtils.resolveResourceId(u(), placeholderAttr));
+            imageView.setImageResource(ThemeUtils.resolveResourceId(getContext(), placeholderAttr));
         }
         ImageLoader.load(this.imageUri, this.coverView, this.imageRounded, null);
         TextView textView = this.descriptionView;
@@ -137,9 +137,9 @@ public class PresentationFragment extends BaseFragment2 {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void R() {
+    public final void onDetach() {
         // Drops the listener set in onAttach so the host context is no longer held.
-        L = true;
+        super.onDetach();
         this.listener = null;
     }
 }

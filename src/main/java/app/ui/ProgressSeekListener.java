@@ -100,11 +100,11 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 				Logger2.info("p0", "mSeekbarProgress: onStopTrackingTouch");
 				PlayerFragment fragment = (PlayerFragment) target;
 				int pProgress = seekBar.getProgress();
-				Intent intent = new Intent(fragment.u(), MusicService.class);
+				Intent intent = new Intent(fragment.getContext(), MusicService.class);
 				intent.setAction("com.peldelin.aremote.music.MusicService.CMD_SEEKTO");
 				// The seek position is sent as a long in the same milliseconds the bar uses.
 				intent.putExtra("value", (long) pProgress);
-				fragment.u().startService(intent);
+				fragment.getContext().startService(intent);
 				return;
 			}
 

@@ -23,14 +23,14 @@ public final class ResponseErrorCallback implements ResultCallback {
     switch (kind) {
       case 0 :
         owner.hideLoading() ;
-        BaseActivity.showError(owner.u(), error );
+        BaseActivity.showError(owner.getContext(), error );
         break;
       case 1 :
-        BaseActivity.showError(owner.u() ,error);
+        BaseActivity.showError(owner.getContext() ,error);
         break;
       default :
         owner.hideLoading() ;
-        BaseActivity.showError( owner.u(),error );
+        BaseActivity.showError( owner.getContext(),error );
         break;
 
     }

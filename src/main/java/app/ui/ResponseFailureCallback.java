@@ -26,11 +26,11 @@ public final class ResponseFailureCallback implements ResultCallback {
     switch (kind)
     {
       case 0 :
-        BaseActivity.showError(owner.u(), error );
+        BaseActivity.showError(owner.getContext(), error );
         break;
       default :
         owner.hideLoading() ;
-        BaseActivity.showError(owner.u() ,error);
+        BaseActivity.showError(owner.getContext() ,error);
         break;
     }
   }

@@ -95,7 +95,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
 
     @Override
     public final String getTitle() {
-        return z(R.string.title_search);
+        return getString(R.string.title_search);
     }
 
     /**
@@ -151,7 +151,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
         Logger2.debug("z1", "updateStreamingServices");
 
         ArrayList segmentNames = new ArrayList<>();
-        segmentNames.add(z(R.string.Local_Service));
+        segmentNames.add(getString(R.string.Local_Service));
         this.services = new ArrayList<>();
         // The result of this first call is discarded.
         DeviceSession.instance.remote.getLoggedInServices();
@@ -173,12 +173,12 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     }
 
     @Override
-    public final void J(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public final void K(Context context) {
-        super.K(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof SearchInteractionListener) {
             this.listener = (SearchInteractionListener) context;
             return;
@@ -187,17 +187,17 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     }
 
     @Override
-    public final void M(Bundle bundle) {
-        super.M(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater menuinflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuinflater) {
         Log.i("z1", "onCreateOptionsMenu");
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         this.segmentedControl = (SegmentedControl) view.findViewById(R.id.segmented_control);
         this.segmentedControl.setAdapter(new SegmentAdapter(0));
@@ -231,20 +231,20 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     }
 
     @Override
-    public final void R() {
-        L = true;
+    public final void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override
-    public final boolean T(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         item.getItemId();
         return false;
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
         pauseUpdates();
     }
     /**
@@ -252,8 +252,8 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
      * refreshed here.
      */
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
         resumeUpdates(false, true);
         Track track = DeviceSession.instance.remote.currentTrack;
         SearchResultsAdapter adapter = this.resultsAdapter;

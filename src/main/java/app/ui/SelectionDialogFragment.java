@@ -30,8 +30,8 @@ public class SelectionDialogFragment extends DialogFragment {
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public final void M(Bundle bundle) {
-        super.M(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // n must be non-null here. Missing keys give a null list, no checked item and radio mode
         // on.
         this.items = this.n.getStringArray("list");
@@ -40,13 +40,13 @@ public class SelectionDialogFragment extends DialogFragment {
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public final void R() {
-        super.R();
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override // androidx.fragment.app.DialogFragment
     public final Dialog r0() {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(u());
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getContext());
         alertDialogBuilder.setTitle(R.string.select_category);
         // Radio mode fills the params directly to get a single-choice list with the stored index
         // checked. Otherwise the list has no check marks.

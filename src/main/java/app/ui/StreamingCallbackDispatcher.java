@@ -59,7 +59,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
                         fragment.adapter.appendItems(response.getPlaylists().size(), response.getPlaylists());
                     }
                     // The result is shown for failures too, so errors still reach the action bar.
-                    ErrorDialogs.showResult(fragment.u(), code);
+                    ErrorDialogs.showResult(fragment.getContext(), code);
                 }
                 break;
             }
@@ -68,7 +68,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
                 Void voidResponse = null;
 
                 voidResponse = (Void) param;
-                ErrorDialogs.showResult(fragment.u(), code);
+                ErrorDialogs.showResult(fragment.getContext(), code);
                 break;
             }
 
@@ -78,7 +78,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
                 categories = (List<StreamingFeaturedCategory>) param;
                 fragment.hideLoading();
                 if (fragment.p0()) {
-                    ErrorDialogs.showResult(fragment.u(), code);
+                    ErrorDialogs.showResult(fragment.getContext(), code);
                     if (code == successGuard) {
                         fragment.allCategories = categories;
                         // objectTypes is rebuilt as the union of all categories' types, without
@@ -121,7 +121,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
                             fragment.adapter.appendItems(response.getTotalSize(), response.getTracks());
                         }
                     }
-                    ErrorDialogs.showResult(fragment.u(), code);
+                    ErrorDialogs.showResult(fragment.getContext(), code);
                 }
                 break;
             }

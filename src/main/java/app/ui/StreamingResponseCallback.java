@@ -49,21 +49,21 @@ public final class StreamingResponseCallback implements ResultCallback {
                         List<Artist> artists = results.getArtists();
                         fragment.adapter.appendItems(results.getTotalSize(), artists);
                     }
-                    ErrorDialogs.showResult(fragment.u(), errorCode);
+                    ErrorDialogs.showResult(fragment.getContext(), errorCode);
                 }
                 break;
             }
             case 1: {
                 // Carries no payload. Only the status is shown.
                 Void emptyPacket = (Void) payload;
-                ErrorDialogs.showResult(fragment.u(), errorCode);
+                ErrorDialogs.showResult(fragment.getContext(), errorCode);
                 break;
             }
             case 2: {
                 fragment.viewSettings = (FeaturedViewSettings) payload;
                 fragment.hideLoading();
                 if (fragment.isActive()) {
-                    ErrorDialogs.showResult(fragment.u(), errorCode);
+                    ErrorDialogs.showResult(fragment.getContext(), errorCode);
                     // For "Browse", the categories are fetched in a second request. Otherwise the
                     // object types come from the featured type itself.
                     if (StreamingServiceFragment.currentFeaturedType != null
@@ -144,7 +144,7 @@ public final class StreamingResponseCallback implements ResultCallback {
                         List<Album> albums = results.getAlbums();
                         fragment.adapter.appendItems(results.getTotalSize(), albums);
                     }
-                    ErrorDialogs.showResult(fragment.u(), errorCode);
+                    ErrorDialogs.showResult(fragment.getContext(), errorCode);
                 }
             }
         }

@@ -296,7 +296,7 @@ public class StreamingServiceFragment extends BaseFragment {
             Iterator it = objectTypes.iterator();
             while (it.hasNext()) {
                 ObjectType objectType = (ObjectType) it.next();
-                names.add(z(objectType.getDisplayName()));
+                names.add(getString(objectType.getDisplayName()));
             }
             segmentedControl.setColumnCount(names.size());
             ((SegmentController) segmentedControl.getControllerComponent()).addSegments(names);
@@ -314,7 +314,7 @@ public class StreamingServiceFragment extends BaseFragment {
 
 
     @Override
-    public final void J(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // For request code 1 with RESULT_OK, the "selected" extra (default 0) is an index into
         // visibleCategories. That is the same order used to build the category dialog's list, so
         // the list must not change while the dialog is open.
@@ -373,13 +373,13 @@ public class StreamingServiceFragment extends BaseFragment {
      */
     public final void updateLayoutManager() {
         if (!gridMode) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         } else {
             // N-columns
             PinchVarColumnGridLayoutManager layoutManager = new PinchVarColumnGridLayoutManager(
-                    u(),
+                    getContext(),
                     Preferences.instance.sharedPreferences.getFloat("KEY_VIGNETTE_SCALE", 0.5F));
-            layoutManager.host = new o_2(u());
+            layoutManager.host = new o_2(getContext());
             layoutManager.attachTouchListener(recyclerView);
             recyclerView.setLayoutManager(layoutManager);
 
@@ -435,8 +435,8 @@ public class StreamingServiceFragment extends BaseFragment {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_category) {
-            if (s() != null) {
-                r0 fm = s().v.w();
+            if (getActivity() != null) {
+                r0 fm = getActivity().v.w();
                 androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
                 ArrayList arrayList = new ArrayList();
                 // Stays -1 when no category is selected or the selected one is not visible.
