@@ -5,9 +5,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.player.PlayQueueFragment;
-import app.stack.StackViewFragment;
+import stack.StackViewFragment;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
-import lists.SearchCounts;
+import app.scroll.SearchCounts;
+import com.peldelin.aremote.appv1.fragments.FavoritesFragment;
+import com.peldelin.aremote.appv1.fragments.StreamingServiceFragment;
 
 /**
  * type 6 is set for a play queue owner and 7 for a stack view owner. The first constructor accepts
@@ -40,5 +42,38 @@ public final class EndlessScrollListener extends SearchCounts {
 		this.owner = mFragment;
 	}
 
-
+	/**
+	 * Asks the owner for the next page: type 0 the artist list, 1 the favorites, 2 the v1 play
+	 * queue, 3 the search results, 4 a streaming service's lists, 5 a playlist's tracks, 6 the v2
+	 * play queue, 7 a stack view (by row offset).
+	 */
+	@Override
+	public void onLoadMore(int page, int totalItemsCount) {
+		switch (type) {
+			case 0:
+				((ArtistListFragment) owner).loadMoreData(page);
+				return;
+			case 1:
+				FavoritesFragment.loadPage((FavoritesFragment) owner, page);
+				return;
+			case 2:
+				((app.ui.PlayQueueFragment) owner).requestPlayQueueRows(page);
+				return;
+			case 3:
+				((SearchFragment) owner).loadResults(page);
+				return;
+			case 4:
+				((StreamingServiceFragment) owner).requestPage(page);
+				return;
+			case 5:
+				((PlaylistBrowser) owner).loadMoreData(page);
+				return;
+			case 6:
+				((PlayQueueFragment) owner).loadMoreData(page);
+				return;
+			default:
+				StackViewFragment stack = (StackViewFragment) owner;
+				stack.loadMoreSingleData(totalItemsCount, stack.pageSize, null);
+		}
+	}
 }

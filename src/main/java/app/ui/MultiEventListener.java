@@ -27,7 +27,7 @@ import app.remote.RemoteFactory;
 import app.remote.PlaybackListener;
 import app.remote2.ResponseCallback;
 import playback.MetadataListener;
-import app.search.QueryListener;
+import androidx.appcompat.widget.SearchView;
 import app.settings.AlbumRgAnalysisFragment;
 import app.settings.ChooserHolder;
 import app.settings.FolderChooserFragment;
@@ -71,7 +71,7 @@ import unnamed.SettingsItemsAdapter;
  * to 11 map to the classes cast below, and anything else is SettingsFragment. The volume and item
  * callbacks ignore `type`.
  */
-public final class MultiEventListener implements QueryListener, TrackActionListener, PlaybackListener, MetadataListener, retrofit2.Callback {
+public final class MultiEventListener implements SearchView.OnQueryTextListener, TrackActionListener, PlaybackListener, MetadataListener, retrofit2.Callback {
 
     public final int type;
     public final Object target;
@@ -703,6 +703,55 @@ public final class MultiEventListener implements QueryListener, TrackActionListe
             mediaNotificationManager.getClass();
             mediaNotificationManager.notification.flags |= 8;
             mediaNotificationManager.notificationManager.notify(412, mediaNotificationManager.notification);
+        }
+    }
+
+    /**
+     * The search field of a list screen. Kind 3, the search screen, asks the player on submit; the
+     * other kinds filter their list as the text changes: 0 the albums (filtered here from the loaded
+     * list), 1 the artists, 2 the v1 playlists, 4 a playlist's tracks, 5 the v2 playlists.
+     */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        if (this.type != 3) {
+            return false;
+        }
+        SearchFragment searchFragment = (SearchFragment) this.target;
+        searchFragment.query = query;
+        searchFragment.refreshResults();
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        switch (this.type) {
+            case 0:
+                AlbumListFragment albumListFragment = (AlbumListFragment) this.target;
+                albumListFragment.filterText = newText;
+                AlbumListFragment.refreshContent(albumListFragment);
+                return true;
+            case 1:
+                ArtistListFragment artistListFragment = (ArtistListFragment) this.target;
+                artistListFragment.query = newText;
+                artistListFragment.loadMoreData(ArtistListFragment.DEFAULT_VALUE);
+                return true;
+            case 2:
+                PlaylistsFragment playlistsFragment = (PlaylistsFragment) this.target;
+                playlistsFragment.searchQuery = newText;
+                playlistsFragment.reloadPlaylists();
+                return true;
+            case 4:
+                PlaylistBrowser playlistBrowser = (PlaylistBrowser) this.target;
+                playlistBrowser.searchQuery = newText;
+                playlistBrowser.loadMoreData(0);
+                return true;
+            case 5:
+                app.playlists.PlaylistsFragment playlistsFragmentV2 = (app.playlists.PlaylistsFragment) this.target;
+                playlistsFragmentV2.filterText = newText;
+                playlistsFragmentV2.reloadTracks();
+                return true;
+            default:
+                return false;
         }
     }
 }

@@ -72,7 +72,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
             SearchResultsAdapter adapterVar0 = this.resultsAdapter;
             if (adapterVar0 != null) {
                 adapterVar0.currentTrack = playingTrack;
-                adapterVar0.t();
+                adapterVar0.notifyDataSetChanged();
             }
         }
         else if (action == "com.peldelin.remote.streamingServicesStatus") {
@@ -206,10 +206,10 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
             Context context = view.getContext();
             this.resultsList = (EmptyRecyclerView) recyclerView;
             this.resultsList.setEmptyView(view.findViewById(R.id.lytEmptyView));
-            this.resultsList.setLayoutManager(new LinearLayoutManager(1));
-            setupListView(view, new PlaylistDeleteCallback(4, this));
+            this.resultsList.setLayoutManager(new LinearLayoutManager(context));
+            setupSwipeRefresh(view, new PlaylistDeleteCallback(4, this));
         }
-        ((SearchView) view.findViewById(R.id.searchView)).setOnQueryTextListener(new ConnectTask(3, this));
+        ((SearchView) view.findViewById(R.id.searchView)).setOnQueryTextListener(new MultiEventListener(3, this));
         updateStreamingServices();
         // A null adapter means no results are retained, so a new scroll listener is made, the
         // filter is reset and the search starts from page 0. Otherwise the retained adapter and
@@ -217,14 +217,14 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
         if (this.resultsAdapter == null) {
             EndlessScrollListener scroll = new EndlessScrollListener(this, (LinearLayoutManager) this.resultsList.getLayoutManager(), 3);
             this.scrollListener = scroll;
-            this.resultsList.h(scroll);
+            this.resultsList.addOnScrollListener(scroll);
             // selectedService survives the reset; only the type filter is cleared.
             int selectedService = this.selectedService;
             this.typeFilter = null;
             this.selectedService = selectedService;
             refreshResults();
         } else {
-            this.resultsList.h(this.scrollListener);
+            this.resultsList.addOnScrollListener(this.scrollListener);
             this.resultsList.setAdapter(this.resultsAdapter);
         }
         return view;
@@ -245,7 +245,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     @Override
     public final void onPause() {
         super.onPause();
-        pauseUpdates();
+        unregisterPlaybackReceiver();
     }
     /**
      * The playing track may have changed while the fragment was not shown, so the highlight is
@@ -254,12 +254,12 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     @Override
     public final void onResume() {
         super.onResume();
-        resumeUpdates(false, true);
+        registerPlaybackReceiver(false, true);
         Track track = DeviceSession.instance.remote.currentTrack;
         SearchResultsAdapter adapter = this.resultsAdapter;
         if (adapter != null) {
             adapter.currentTrack = track;
-            adapter.t();
+            adapter.notifyDataSetChanged();
         }
     }
 }

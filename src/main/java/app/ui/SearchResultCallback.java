@@ -4,7 +4,7 @@ import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv1.remote.model.SearchResult;
 
 import errors.ErrorType;
-import app.search.SearchCounts;
+import app.scroll.SearchCounts;
 import app.ui.adapters.SearchResultsAdapter;
 import app.connect.DeviceSession;
 import dialogs.ErrorDialogs;
@@ -30,7 +30,7 @@ public final class SearchResultCallback implements ResultCallback {
         searchFragment.hideLoading();
         if (searchFragment.isFragmentReady()) {
             if (errorType == ErrorType.Success) {
-                SearchCounts searchCounts = searchFragment.counts;
+                SearchCounts searchCounts = searchFragment.scrollListener;
                 // Sums the totals of the non-null groups: 10 tracks, 3 albums, no artists and 2
                 // playlists give 15.
                 int total = searchResult.getTrackResults() != null ? searchResult.getTrackResults().getTotal() : 0;
@@ -43,9 +43,9 @@ public final class SearchResultCallback implements ResultCallback {
                 if (searchResult.getPlaylistResults() != null) {
                     total += searchResult.getPlaylistResults().getTotal();
                 }
-                searchCounts.total = total;
+                searchCounts.totalSize = total;
                 if (this.mode == 0) {
-                    SearchResultsAdapter searchResultsAdapter = new SearchResultsAdapter(searchFragment.u(), searchResult, DeviceSession.instance.remote.currentTrack, searchFragment, searchFragment.filterTag);
+                    SearchResultsAdapter searchResultsAdapter = new SearchResultsAdapter(searchFragment.getContext(), searchResult, DeviceSession.instance.remote.currentTrack, searchFragment, searchFragment.typeFilter);
                     searchFragment.resultsAdapter = searchResultsAdapter;
                     searchFragment.resultsList.setAdapter(searchResultsAdapter);
                 } else {
@@ -65,12 +65,12 @@ public final class SearchResultCallback implements ResultCallback {
                     // Needs resultsAdapter from an earlier mode-0 result. The current track is
                     // updated before the redraw.
                     currentAdapter.currentTrack = DeviceSession.instance.remote.currentTrack;
-                    currentAdapter.t();
-                    searchFragment.resultsAdapter.t();
+                    currentAdapter.notifyDataSetChanged();
+                    searchFragment.resultsAdapter.notifyDataSetChanged();
                 }
             }
             // Errors are reported as well as successes, but only while the fragment is ready.
-            ErrorDialogs.showResult(searchFragment.u(), errorType);
+            ErrorDialogs.showResult(searchFragment.getContext(), errorType);
         }
     }
 }
