@@ -15,22 +15,22 @@ import android.widget.ImageView;
 
 import com.peldelin.aremote.R;
 
-import f1.l0_2;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import app.image.ImageLoader;
 import logging.Logger2;
 import app.view.pager.OnPageChangeListener;
-import ui.PlayerFragment;
+import app.ui.PlayerFragment;
 import unnamed.StringUtils;
 
 import java.util.List;
 
-public final class CarouselAdapter extends l0_2 implements OnPageChangeListener {
+public final class CarouselAdapter extends RecyclerView.Adapter implements OnPageChangeListener {
 
     public List items;
 
-    public AlbumRowAdapter listener;
+    public CarouselHost listener;
 
     public int scrollState;
 
@@ -73,12 +73,12 @@ public final class CarouselAdapter extends l0_2 implements OnPageChangeListener 
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void x(m1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CarouselViewHolder carouselViewHolder = (CarouselViewHolder) viewHolder;
         CarouselItem carouselItem = (CarouselItem) this.items.get(position);
         int resId = carouselItem.resId;
@@ -87,7 +87,7 @@ public final class CarouselAdapter extends l0_2 implements OnPageChangeListener 
         // A stored bitmap takes precedence. Otherwise the resource is decoded, and a failed decode
         // leaves the view unchanged.
         if (bmp == null) {
-            Bitmap decoded = BitmapFactory.decodeResource(carouselViewHolder.a.getResources(), resId);
+            Bitmap decoded = BitmapFactory.decodeResource(carouselViewHolder.itemView.getResources(), resId);
             if (decoded != null) {
                 imageView.setImageBitmap(addReflection(decoded, decoded.getHeight(), decoded.getWidth()));
             }
@@ -99,12 +99,12 @@ public final class CarouselAdapter extends l0_2 implements OnPageChangeListener 
         // ImageLoadListener.
         if (url != null) {
             Logger2.debug("CarouselAdapter", "url=".concat(url));
-            ImageLoader.getInstance().displayImage(url, new ImageLoadListener(imageView, 0));
+            ImageLoader.getInstance().loadImage(url, new ImageLoadListener(imageView, 0));
         }
     }
 
     @Override
-    public final m1_2 y(int viewType, ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = StringUtils.inflate(viewGroup, R.layout.player_item_carousel, viewGroup, false);
         CarouselViewHolder carouselViewHolder = new CarouselViewHolder(view);
         carouselViewHolder.imageView = (ImageView) view.findViewById(R.id.image_view);
@@ -113,7 +113,7 @@ public final class CarouselAdapter extends l0_2 implements OnPageChangeListener 
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        AlbumRowAdapter playerFragment = this.listener;
+        CarouselHost playerFragment = this.listener;
         int previousState = this.scrollState;
         // Going from state 1 to 0 calls skipTrack(false). State 2, or going from 0 to 1, calls
         // skipTrack(true). The listener must be a PlayerFragment.

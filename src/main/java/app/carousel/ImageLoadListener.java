@@ -5,13 +5,14 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import common.ImageLoadFailure;
-import imagelistener.ImageLoadingListener;
-import ui.PlayerFragment;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import app.ui.PlayerFragment;
+import imaging.ImageUtils;
 
 /**
  * Shows a loaded bitmap in imageView. Mode 0 draws it through CarouselAdapter.addReflection; any
- * other mode passes it through i7.d_2.i first.
+ * other mode shows it as the player background (ImageUtils.createBackground).
  */
 public final class ImageLoadListener implements ImageLoadingListener {
     public final ImageView imageView;
@@ -23,7 +24,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public final void onLoadComplete(String url, View view, Bitmap bitmap) {
+    public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
         switch (this.mode) {
             case 0:
                 if (bitmap != null) {
@@ -39,7 +40,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                     int initialMode = PlayerFragment.initialMode;
                     Log.i("p0", ">>> image: url=" + url + " size=" + bitmap.getWidth() + "x" + bitmap.getHeight());
                     ImageView targetView = this.imageView;
-                    targetView.setImageBitmap(i7.d_2.i(targetView.getContext(), bitmap));
+                    targetView.setImageBitmap(ImageUtils.createBackground(targetView.getContext(), bitmap));
                     return;
                 }
                 int initialMode = PlayerFragment.initialMode;
@@ -52,14 +53,14 @@ public final class ImageLoadListener implements ImageLoadingListener {
      * Cancel, failure and start are ignored, so whatever the view already shows stays.
      */
     @Override
-    public final void onLoadCancelled(View view, String url) {
+    public final void onLoadingCancelled(String url, View view) {
     }
 
     @Override
-    public final void onLoadFailed(String url, View view, ImageLoadFailure failure) {
+    public final void onLoadingFailed(String url, View view, FailReason failure) {
     }
 
     @Override
-    public final void onLoadStarted(View view, String url) {
+    public final void onLoadingStarted(String url, View view) {
     }
 }

@@ -5,13 +5,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.j1_2;
-import f1.s0_2;
 
 /**
  * A simple ItemDecoration which adds horizontal spacing to items.
  */
-public final class ItemSpacingDecoration extends s0_2 {
+public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     public final int mSpacing;
 
@@ -25,8 +23,8 @@ public final class ItemSpacingDecoration extends s0_2 {
     }
 
     @Override
-    public final void f(Rect outRect, View view, RecyclerView parent, j1_2 state) {
-        super.f(outRect, view, parent, state);
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         int top = outRect.top;
         int bottom = outRect.bottom;
         // The same spacing goes on both sides, so neighbours end up 2 × mSpacing apart. Top and

@@ -74,7 +74,7 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
     }
 
     @Override
-    public final View O(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Uses the artist detail layout, which must contain R.id.list as a RecyclerView.
@@ -91,7 +91,7 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
     @Override
     public final void onPause() {
         super.onPause();
-        this.u().unregisterReceiver(remoteSyncReceiver);
+        getContext().unregisterReceiver(remoteSyncReceiver);
         DeviceSession.instance.remote.subscribe(0, new ResponseErrorCallback(this, 1));
     }
 
@@ -102,7 +102,7 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.peldelin.remote.audioDevicesStatus");
-        this.u().registerReceiver(remoteSyncReceiver, filter);
+        getContext().registerReceiver(remoteSyncReceiver, filter);
         DeviceSession.instance.remote.subscribe(2, new ResponseFailureCallback(this, 0));
 
     }

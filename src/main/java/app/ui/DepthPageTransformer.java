@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.WeakHashMap;
@@ -39,9 +40,8 @@ public final class DepthPageTransformer implements ViewPager2.PageTransformer {
 		// scaled.
 		if (((PlayerFragment) parentManager.target).carousel.getOrientation() == 0) {
 			ViewPager2 pager = ((PlayerFragment) parentManager.target).carousel;
-			WeakHashMap animatorMap = i0.x0_2.a;
 			// 1 is a right-to-left layout direction
-			if (i0.g0_2.d(pager) == 1) {
+			if (ViewCompat.getLayoutDirection(pager) == 1) {
 				view.setTranslationX(-translation);
 			} else {
 				view.setTranslationX(translation);

@@ -133,8 +133,8 @@ public class FilterEditFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.n != null) {
-            this.playlistId = this.n.getString(ARG_PLAYLIST_ID);
+        if (getArguments() != null) {
+            this.playlistId = getArguments().getString(ARG_PLAYLIST_ID);
         }
     }
 

@@ -41,10 +41,10 @@ public class PdfFragment extends Fragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Without arguments, url stays null and nothing loads automatically.
-        BaseBundle arguments = this.n;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             this.url = arguments.getString("url");
-            this.autoLoad = this.n.getBoolean("autoload");
+            this.autoLoad = getArguments().getBoolean("autoload");
         }
     }
 
@@ -66,13 +66,13 @@ public class PdfFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void Z(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.pdfView = (PinchRecyclerView) view.findViewById(R.id.container_view);
         // Pinch zoom is limited to a scale of 6.0.
         this.pdfView.setMaxScale(6.0f);
         RecyclerView recyclerView = this.pdfView;
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Loading starts only after the list and its layout manager exist, because openPdf sets
         // the adapter on pdfView.
         if (this.autoLoad) {
@@ -86,9 +86,9 @@ public class PdfFragment extends Fragment {
         // The progress dialog is shown only when s() is non-null, but the download starts in
         // either case.
         if (getActivity() != null) {
-            progressDialog.s0(t(), "progress_dialog");
+            progressDialog.show(getParentFragmentManager(), "progress_dialog");
         }
-        DeviceSession.instance.remote.downloadFile(this.url, new android.support.v4.media.session.k_2(28, this));
+        DeviceSession.instance.remote.requestUrlContents(this.url, new android.support.v4.media.session.k_2(28, this));
     }
 
     public final void openPdf() throws IOException {
@@ -104,7 +104,7 @@ public class PdfFragment extends Fragment {
         // first bind already sees them.
         adapter.pageRenderer = pageRenderer;
         adapter.pageCount = pageCount;
-        adapter.t();
+        adapter.notifyDataSetChanged();
         this.pdfView.setAdapter(this.pdfPageAdapter);
     }
 }

@@ -26,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.viewpager2.adapter.b_2;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.carousel.CarouselAdapter;
@@ -42,13 +41,12 @@ import com.peldelin.aremote.appv1.remote.PlaybackCommand;
 import com.peldelin.aremote.appv1.remote.model.AudioVolume;
 import com.peldelin.aremote.appv1.remote.model.Track;
 import com.peldelin.aremote.appv1.services.MusicService;
-import covers.CoverLoader;
-import helpers.ActionBarHelper;
+import app.image.ImageLoader;
+import theme.ThemeUtils;
 import imaging.ImageUtils;
 import logging.Logger2;
-import theme.ThemeHelper;
 import ui.menu.GlobalLayoutDispatcher;
-import unnamed.StringHelper;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,7 +195,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   }
 
   public final void setFavoriteIcon(boolean isFavorite) {
-    favoriteButton.setImageResource(ThemeHelper.resolveAttr(getContext(), isFavorite ? R.attr.ic_favorite_on_24dp
+    favoriteButton.setImageResource(ThemeUtils.resolveResourceId(getContext(), isFavorite ? R.attr.ic_favorite_on_24dp
         : R.attr.ic_favorite_off_24dp));
   }
 
@@ -243,15 +241,15 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     Logger2.debug("p0", "swipeNextPrev: " + isNext);
     // Must only run while attached, because getService is not null-checked here.
     getService().remoteClient
-    .sendCommand(isNext ? PlaybackCommand.next : PlaybackCommand.previousForced, 0, new k_2(27, this));
+    .sendTransportCommand(isNext ? PlaybackCommand.next : PlaybackCommand.previousForced, 0, new k_2(27, this));
   }
 
   @Override
   public void onPlaybackStateChanged(PlaybackStateCompat state) {
     Logger2.verbose("p0", "updatePlaybackState state=" + state);
 
-    int colorNormal = ThemeHelper.resolveAttr(getContext(), R.attr.myColorIcons);
-    int colorActivated = ThemeHelper.resolveAttr(getContext(), R.attr.myColorIconsActivated);
+    int colorNormal = ThemeUtils.resolveColor(getContext(), R.attr.myColorIcons);
+    int colorActivated = ThemeUtils.resolveColor(getContext(), R.attr.myColorIconsActivated);
 
     loopButton.setVisibility(View.VISIBLE);
     shuffleButton.setVisibility(View.VISIBLE);
@@ -349,8 +347,8 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
   public final void setPlayPauseIcon(boolean isPlaying) {
     playPauseButton
-    .setImageResource(ThemeHelper
-        .resolveAttr(getContext(), (!isPlaying) ? R
+    .setImageResource(ThemeUtils
+        .resolveResourceId(getContext(), (!isPlaying) ? R
             .attr.ic_player_play : R.attr
             .ic_player_pause));
   }
@@ -371,7 +369,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     MediaDescriptionCompat mediaDescriptionCompat = metadata.getDescription();
     Logger2.verbose("p0", "updateMediaDescription");
 
-    int defaultResourceId = ThemeHelper.resolveAttr(getContext(), R.attr
+    int defaultResourceId = ThemeUtils.resolveResourceId(getContext(), R.attr
         .placeholder_player_big);
 
     // A null description clears the track text, covers, MQA, favourite and service indicators.
@@ -407,7 +405,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
         if (sampleRate == 0) {
           sampleRateDisplay = "";
         } else {
-          String channels = ActionBarHelper.formatChannels(context, track.getChannelsMap());
+          String channels = ChannelFormatter.formatChannels(context, track.getChannelsMap());
           // A rate of at least 2822400 with a bit depth of 1 is treated as DSD, so 2822400 gives
           // 2822400 / 44100 = 64, shown as "DSD 64".
           if (sampleRate >= 2822400 && bitdepth == 1) {
@@ -450,7 +448,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
         int dacBitdepth = track.getDacBitdepth();
         String dacStatusString;
         if (dacSampleRate != 0) {
-          String dacChannels = ActionBarHelper.formatChannels(dacContext, track.getDacChannelMap());
+          String dacChannels = ChannelFormatter.formatChannels(dacContext, track.getDacChannelMap());
           int dacMqaStatus = track.getDacMqaStatus();
           String dacStreamFormat = track.getDacStreamFormat();
           // When the DAC reports a DSD stream below the DSD rate threshold, the label falls back
@@ -462,7 +460,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
               dacStatusString = String.format(Locale.US, "DSD %d %s", track.getSampleRate() / 44100,
                   dacChannels);
             } else {
-              dacStatusString = StringHelper.concat("DSD ", dacChannels);
+              dacStatusString = StringUtils.concat("DSD ", dacChannels);
             }
           } else if (dacSampleRate >= 2822400 && dacBitdepth == 1) {
             dacStatusString = String.format(Locale.US, "DSD %d %s", dacSampleRate / 44100, dacChannels);
@@ -532,11 +530,11 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
         nextCoverView.setImageAlpha(0);
 
         if (prevAlbumCoverUri != null) {
-          CoverLoader.getInstance().load(prevAlbumCoverUri,
+          ImageLoader.getInstance().loadImage(prevAlbumCoverUri,
               new ImageLoadListener(prevCoverView, 1));
         }
         if (nextAlbumCoverUri != null) {
-          CoverLoader.getInstance().load(nextAlbumCoverUri,
+          ImageLoader.getInstance().loadImage(nextAlbumCoverUri,
               new ImageLoadListener(nextCoverView, 1));
         }
 
@@ -545,7 +543,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
         Bitmap bkd = ImageUtils.createBackground(currentCoverView.getContext(), webIcon);
         currentCoverView.setImageBitmap(bkd);
         if (currentAlbumCoverUri != null) {
-          CoverLoader.getInstance().load(currentAlbumCoverUri,
+          ImageLoader.getInstance().loadImage(currentAlbumCoverUri,
               new ImageLoadListener(currentCoverView, 1));
         }
 
@@ -594,11 +592,11 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
         break;
       case 1:
         mqaIcon.setVisibility(View.VISIBLE);
-        mqaIcon.setImageResource(ThemeHelper.resolveAttr(getContext(), R.attr.ic_mqa));
+        mqaIcon.setImageResource(ThemeUtils.resolveResourceId(getContext(), R.attr.ic_mqa));
         break;
       case 2:
         mqaIcon.setVisibility(View.VISIBLE);
-        mqaIcon.setImageResource(ThemeHelper.resolveAttr(getContext(), R.attr.ic_mqa_studio));
+        mqaIcon.setImageResource(ThemeUtils.resolveResourceId(getContext(), R.attr.ic_mqa_studio));
         break;
       default:
         mqaIcon.setVisibility(View.GONE);
@@ -635,7 +633,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     carousel.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
     // Keeps one page on each side built, so the neighbouring covers are ready when swiping.
     carousel.setOffscreenPageLimit(1);
-    carousel.registerOnPageChangeCallback(new b_2(2, this));
+    carousel.registerOnPageChangeCallback(new CarouselPageCallback(2, this));
     Logger2.debug("p0", "pageWidthRoot=" + view.getMeasuredWidth());
     DisplayMetrics metrics = new DisplayMetrics();
     getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -667,7 +665,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     prevButton = view.findViewById(R.id.ibtn_prevTrack);
     playPauseButton = view.findViewById(R.id.ibtn_playPause);
 
-    int iconColor = ThemeHelper.resolveAttr(getContext(), R.attr.myColorIcons);
+    int iconColor = ThemeUtils.resolveColor(getContext(), R.attr.myColorIcons);
     ImageUtils.tintImageView(getContext(), nextButton, iconColor);
     ImageUtils.tintImageView(getContext(), prevButton, iconColor);
     ImageUtils.tintImageView(getContext(), playPauseButton, iconColor);
@@ -748,7 +746,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     if (context instanceof ActivityHost) {
       this.listener = (ActivityHost) context;
     } else {
-      throw new RuntimeException(StringHelper.build(context, new StringBuilder(),
+      throw new RuntimeException(StringUtils.concat(context, new StringBuilder(),
           " must implement OnFragmentInteractionListener"));
     }
   }
@@ -878,7 +876,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
       .setImageResource(!volumeSet.isMute() ? R.drawable
       .ic_player_volume : R.drawable.ic_player_volume_mute);
 
-      int iconColor = ThemeHelper.resolveAttr(getContext(), R.attr.myColorIcons2);
+      int iconColor = ThemeUtils.resolveColor(getContext(), R.attr.myColorIcons2);
       ImageUtils.tintImageView(getContext(), speakerIcon, iconColor);
     }
   }

@@ -48,8 +48,8 @@ public class PreferencesFragment extends app.ui.BaseFragment {
      * RuntimeException.
      */
     @Override
-    public final void K(Context context) {
-        super.K(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof ListFragmentListener) {
             listener = (ListFragmentListener) context;
         } else {
@@ -59,8 +59,8 @@ public class PreferencesFragment extends app.ui.BaseFragment {
     }
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -69,7 +69,7 @@ public class PreferencesFragment extends app.ui.BaseFragment {
      * computer and audio device rows use this because their text is filled later.
      */
     @Override
-    public final View O(
+    public final View onCreateView(
 
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
@@ -122,8 +122,8 @@ public class PreferencesFragment extends app.ui.BaseFragment {
     }
 
     @Override
-    public final void R() {
-        L = true;
+    public final void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -132,24 +132,24 @@ public class PreferencesFragment extends app.ui.BaseFragment {
      * made with 0 instead of 1.
      */
     @Override
-    public final void U() {
-        super.U();
-        this.u().unregisterReceiver(remoteSyncReceiver);
+    public final void onPause() {
+        super.onPause();
+        getContext().unregisterReceiver(remoteSyncReceiver);
 
         DeviceSession.instance.remote.subscribe(0, new MultiResultCallback(7, this));
 
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
 
         // Values are refreshed before the receiver is registered, so the screen is current when
         // updates start.
         refreshPreferenceValues();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.peldelin.remote.audioDevicesStatus");
-        this.u().registerReceiver(remoteSyncReceiver, filter);
+        getContext().registerReceiver(remoteSyncReceiver, filter);
 
         DeviceSession.instance.remote.subscribe(1, new MultiCallback(3, this));
     }

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.a0_2;
 
 import app.image.ImageLoader;
 import unnamed.StringUtils;
@@ -56,15 +55,15 @@ public class PresentationFragment extends BaseFragment2 {
 
     @Override // app.ui.BaseFragment2
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        BaseBundle arguments = this.n;
+        BaseBundle arguments = getArguments();
         // Without arguments the fields keep their previous values. A null count hides the album
         // line, and a null title leaves the layout's text.
         if (arguments != null) {
             this.description = arguments.getString("ARG_DESCRIPTION");
-            this.imageUri = this.n.getString("ARG_IMAGE_URI");
-            this.imageRounded = this.n.getBoolean("ARG_IMAGE_ROUNDED");
-            this.albumCount = this.n.getString("ARG_ALBUM_COUNT");
-            this.title = this.n.getString("ARG_TITLE");
+            this.imageUri = getArguments().getString("ARG_IMAGE_URI");
+            this.imageRounded = getArguments().getBoolean("ARG_IMAGE_ROUNDED");
+            this.albumCount = getArguments().getString("ARG_ALBUM_COUNT");
+            this.title = getArguments().getString("ARG_TITLE");
         }
         View inflate = layoutInflater.inflate(R.layout.fragment_presentation, viewGroup, false);
         this.titleView = (TextView) inflate.findViewById(R.id.tvTitle);
@@ -86,7 +85,7 @@ public class PresentationFragment extends BaseFragment2 {
         String html = this.description;
         // API 24 and later take a separate parsing path. Either result is copied into an editable
         // builder so spans can be swapped.
-        CharSequence sequence = Build.VERSION.SDK_INT >= 24 ? a0_2.f(html) : Html.fromHtml(html);
+        CharSequence sequence = Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(html);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(sequence);
         for (URLSpan urlSpan : (URLSpan[]) spannableStringBuilder.getSpans(0, sequence.length(), URLSpan.class)) {
             int spanStart = spannableStringBuilder.getSpanStart(urlSpan);

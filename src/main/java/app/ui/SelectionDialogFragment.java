@@ -34,9 +34,9 @@ public class SelectionDialogFragment extends DialogFragment {
         super.onCreate(bundle);
         // n must be non-null here. Missing keys give a null list, no checked item and radio mode
         // on.
-        this.items = this.n.getStringArray("list");
-        this.selectedIndex = this.n.getInt("selected", -1);
-        this.radioMode = this.n.getBoolean("radioMode", true);
+        this.items = getArguments().getStringArray("list");
+        this.selectedIndex = getArguments().getInt("selected", -1);
+        this.radioMode = getArguments().getBoolean("radioMode", true);
     }
 
     @Override // androidx.fragment.app.DialogFragment

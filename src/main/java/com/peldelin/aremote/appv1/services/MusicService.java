@@ -29,6 +29,7 @@ import app.clicks.TimeoutHandler;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.List;
 
 import logging.Logger2;
 
@@ -91,8 +92,8 @@ public class MusicService extends Service {
     /**
      * Returns the custom action with the given action name, or null if the list has none.
      */
-    public static PlaybackStateCompat.CustomAction findCustomAction(String action, ArrayList list) {
-        for (PlaybackStateCompat.CustomAction customAction : (ArrayList<PlaybackStateCompat.CustomAction>) list) {
+    public static PlaybackStateCompat.CustomAction findCustomAction(String action, List list) {
+        for (PlaybackStateCompat.CustomAction customAction : (List<PlaybackStateCompat.CustomAction>) list) {
             // Names are compared exactly, and the first match wins if names repeat. Every element
             // must be a CustomAction, or the cast throws.
             if (customAction.getAction().equals(action)) {
