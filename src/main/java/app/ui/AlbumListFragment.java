@@ -31,7 +31,7 @@ import com.peldelin.aremote.appv1.remote.model.Album;
 import com.peldelin.aremote.appv1.remote.model.SortCriteria;
 import com.peldelin.aremote.appv1.remote.model.Track;
 import com.welvovan.utils.ui.recyclerview.PinchVarColumnGridLayoutManager;
-import j1.ArtistsResponseCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import logging.Logger2;
 
 import java.util.ArrayList;
@@ -153,18 +153,18 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
             recyclerView = (RecyclerView) view;
             // Pull-to-refresh drops the cached albums first, so a stale list is not reused by the
             // rescan.
-            setupSwipeRefresh(rootView, new ArtistsResponseCallback() {
+            setupSwipeRefresh(rootView, new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     Logger2.debug("h","onRefresh");
                     AlbumListFragment.this.albums = null;
-                    rescanLists();
+                    loadAlbums();
                 }
             });
             // Vignette mode uses a pinch-resizable grid that starts at the saved scale, or 0.5
             // when none is saved.
             if (!shouldShowAlbumVignette()) {
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context));
             } else {
                 PinchVarColumnGridLayoutManager manager = new PinchVarColumnGridLayoutManager(getContext(), Preferences.instance.prefs.getFloat("KEY_VIGNETTE_SCALE",0.5f));
                 manager.decoration = new o_2(getContext());

@@ -54,6 +54,8 @@ public class ArtistListFragment extends BaseFragment
 	 * fetching, so 0 means "reload from the start".
 	 */
 	public static final int DEFAULT_VALUE = 0;
+	/** Read by ArtistPickCallback before a refresh reloads the first page. */
+	public static final int initialMode = 0;
 	private static final String ARG_SIMILAR_ARTIST_ID = "ARG_SIMILAR_ARTIST_ID";
 	private static final String ARG_SIMILAR_ARTIST_NAME = "ARG_SIMILAR_ARTIST_NAME";
 
@@ -166,7 +168,7 @@ public class ArtistListFragment extends BaseFragment
 			// LinearLayoutManager.
 			scrollListener =
 					new EndlessScrollListener(this, (LinearLayoutManager) recyclerView.getLayoutManager(), DEFAULT_VALUE );
-			recyclerView.h(scrollListener);
+			recyclerView.addOnScrollListener(scrollListener);
 
 			String rubric = null;
 			String headerLabel = null;
@@ -180,14 +182,14 @@ public class ArtistListFragment extends BaseFragment
 					new MultiEventListener(0, this));
 			recyclerView.setAdapter(adapter);
       /* Loading first data */
-			setupView(view, new ArtistsCallback(this) );
+			setupSwipeRefresh(view, new ArtistPickCallback(this) );
 			// Page 0 clears any previous content, then requests the first 50 artists.
 			loadMoreData(DEFAULT_VALUE);
 
 		} else {
 			// When the view is recreated with the adapter kept, the existing listener and adapter
 			// are reattached. Data is not reloaded, so loaded pages survive.
-			recyclerView.h(scrollListener);
+			recyclerView.addOnScrollListener(scrollListener);
 			recyclerView.setAdapter(adapter);
 		}
 		return view;
@@ -224,7 +226,7 @@ public class ArtistListFragment extends BaseFragment
 							new android.support.v4.media.session.k_2( 24, this ));
 		} else {
 			RemoteSync remote = DeviceSession.instance.remote;
-			ArtistsCallback callback = new ArtistsCallback( this );
+			ArtistPickCallback callback = new ArtistPickCallback( this );
 			Logger2.debug("RemoteSync", "requestCurrentFeaturedViewSettings: ");
 			// The similar-artist request carries ArtistID, Offset and Limit. Offset uses the same
 			// 50-per-page step as the browse call.
@@ -235,7 +237,7 @@ public class ArtistListFragment extends BaseFragment
 			String payload = request.toString();
 			Logger2.debug("RemoteSync", ">>>>\n" + payload);
 			// The request text is sent as UTF-8 bytes.
-			remote.sendRequest( 523, payload.getBytes(StandardCharsets.UTF_8)
+			remote.sendCommand( 523, payload.getBytes(StandardCharsets.UTF_8)
 					, new PacketResponseHandler( remote, callback, 15 ));
 		}
 	}

@@ -7,14 +7,14 @@ import com.peldelin.aremote.appv1.remote.model.ArtistsResponse;
 import java.util.List;
 
 import app.ui.adapters.GenericAdapter;
-import callbacks.ArtistsResponseCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import errors.ErrorType;
 import dialogs.ErrorDialogs;
 
 /**
  * Result and refresh callback of {@link ArtistListFragment}.
  */
-public final class ArtistPickCallback implements ArtistsResponseCallback, ResultCallback {
+public final class ArtistPickCallback implements SwipeRefreshLayout.OnRefreshListener, ResultCallback {
 	public final ArtistListFragment fragment;
 
 	public ArtistPickCallback(ArtistListFragment owner) {
@@ -48,7 +48,7 @@ public final class ArtistPickCallback implements ArtistsResponseCallback, Result
 		}
 
 		// showError is called for every outcome, including Success.
-		ErrorDialogs.showResult(fragment.u(), errorType);
+		ErrorDialogs.showResult(fragment.getContext(), errorType);
 	}
 
 	@Override

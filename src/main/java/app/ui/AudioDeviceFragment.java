@@ -48,7 +48,7 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
         fragment.refreshAudioDevice();
         fragment.showProgress();
 
-        DeviceSession.instance.remote.updateAudioDevice(
+        DeviceSession.instance.remote.setPreferredAudioDevice(
                 device.getUid(), device.getModelID(), device.getName(), device.getType(), device.getDopLevel(),
                 device.getOverrideMQA(), device.getUpnpMaxPCM(), device.getUpnpMaxDSD(), device.getUpnpMaxBitepth(),
                 new ResponseErrorCallback(fragment, 0));
@@ -92,7 +92,7 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
     public final void onPause() {
         super.onPause();
         getContext().unregisterReceiver(remoteSyncReceiver);
-        DeviceSession.instance.remote.subscribe(0, new ResponseErrorCallback(this, 1));
+        DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(0, new ResponseErrorCallback(this, 1));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.peldelin.remote.audioDevicesStatus");
         getContext().registerReceiver(remoteSyncReceiver, filter);
-        DeviceSession.instance.remote.subscribe(2, new ResponseFailureCallback(this, 0));
+        DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(2, new ResponseFailureCallback(this, 0));
 
     }
 

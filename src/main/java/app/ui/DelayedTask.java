@@ -69,11 +69,11 @@ public final class DelayedTask extends TimerTask {
 							long tagValue = tag;
 							PendingRequest request = (PendingRequest) remote.pendingRequests.get(tagValue);
 							// drop requests that have waited longer than ten seconds
-							if (now.getTime() - request.timestamp.getTime() > 10000L) {
+							if (now.getTime() - request.createdAt.getTime() > 10000L) {
 								remote.pendingRequests.remove(Long.valueOf(tagValue));
 								// The request is removed before its callback gets TimeoutError, so
 								// each expired request is reported once.
-								remote.notifyResult(request.callback, ErrorType.TimeoutError);
+								remote.deliverError(request.callback, ErrorType.TimeoutError);
 								Logger2.info("RemoteSync", "cancelling tag waiting: " + tagValue);
 							}
 						}

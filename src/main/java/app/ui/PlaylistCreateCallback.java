@@ -41,6 +41,6 @@ public final class PlaylistCreateCallback implements TextInputCallback {
         request.p("Type", type.name());
         String body = request.toString();
         StringUtils.logWithPrefix(">>>>\n", body, "RemoteSync");
-        remote.sendRequest(276, body.getBytes(StandardCharsets.UTF_8), new PlaylistResponseHandler(remote, callback, name, type));
+        remote.sendCommand(276, body.getBytes(StandardCharsets.UTF_8), new PlaylistResponseHandler(remote, callback, name, type));
     }
 }

@@ -19,7 +19,7 @@ import unnamed.StringUtils;
 
 /**
  * Settings screen built from labelled rows. The switches and check marks are filled from
- * Preferences.store each time the screen resumes.
+ * Preferences.instance each time the screen resumes.
  */
 public class PreferencesFragment extends app.ui.BaseFragment {
 
@@ -136,7 +136,7 @@ public class PreferencesFragment extends app.ui.BaseFragment {
         super.onPause();
         getContext().unregisterReceiver(remoteSyncReceiver);
 
-        DeviceSession.instance.remote.subscribe(0, new MultiResultCallback(7, this));
+        DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(0, new MultiResultCallback(7, this));
 
     }
 
@@ -151,25 +151,25 @@ public class PreferencesFragment extends app.ui.BaseFragment {
         filter.addAction("com.peldelin.remote.audioDevicesStatus");
         getContext().registerReceiver(remoteSyncReceiver, filter);
 
-        DeviceSession.instance.remote.subscribe(1, new MultiCallback(3, this));
+        DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(1, new MultiCallback(3, this));
     }
 
     /**
      * A missing device name leaves the computer row empty. Missing switch keys read as false.
      */
     public final void refreshPreferenceValues() {
-        String prettyName = Preferences.store.prefs.getString("KEY_DEVICENAME", null);
+        String prettyName = Preferences.instance.prefs.getString("KEY_DEVICENAME", null);
         computerView.setText(prettyName);
 
 
-        manualFilterSwitch.setChecked(Preferences.store.prefs.getBoolean("KEY_PLAYLIST_SORT_MANUAL", false));
+        manualFilterSwitch.setChecked(Preferences.instance.prefs.getBoolean("KEY_PLAYLIST_SORT_MANUAL", false));
 
         if (this.themeSwitch != null) {
-            themeSwitch.setChecked(Preferences.store.prefs.getBoolean("KEY_LIGHT_THEME", false));
+            themeSwitch.setChecked(Preferences.instance.prefs.getBoolean("KEY_LIGHT_THEME", false));
         }
 
         if (this.vignetteSwitch != null) {
-            vignetteSwitch.setChecked(Preferences.store.prefs.getBoolean("KEY_SHOW_ALBUM_AS_VIGNETTE", false));
+            vignetteSwitch.setChecked(Preferences.instance.prefs.getBoolean("KEY_SHOW_ALBUM_AS_VIGNETTE", false));
         }
     }
 
@@ -177,7 +177,7 @@ public class PreferencesFragment extends app.ui.BaseFragment {
      * The check mark follows the stored mode, so at most one of the three rows is checked.
      */
     public final void bindTrackActionOptions() {
-        QueueAddMode mode = Preferences.store.getQueueAddMode();
+        QueueAddMode mode = Preferences.instance.getQueueAddMode();
         bindCheckableRow(
                 rootView,
                 R.id.trackActionDefault_play_replace,

@@ -103,7 +103,7 @@ public final class StreamingResponseCallback implements ResultCallback {
 
                         byte[] rawPacket = jsonString.getBytes(StandardCharsets.UTF_8);
 
-                        remoteSync.send(
+                        remoteSync.sendCommand(
                                 516, rawPacket, new RemoteSyncCallback(remoteSync, dispatcher, 2));
                     } else {
                         fragment.allCategories = new ArrayList();

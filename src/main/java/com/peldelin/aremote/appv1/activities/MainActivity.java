@@ -44,6 +44,7 @@ import app.ui.PlaylistsListener;
 import app.ui.Refreshable;
 import app.ui.ListFragmentListener;
 import app.ui.SearchInteractionListener;
+import app.ui.TracksListener;
 import app.ui.PlaylistBrowser;
 
 import app.connect.DeviceSession;
@@ -82,7 +83,7 @@ import java.util.List;
  */
 public class MainActivity extends ConnectionLostActivity implements ActivityHost, HomeInteractionListener, FragmentInteractionListener,
         AlbumRowAdapter, ActionCallback, HostActivityContract, FragmentManager.OnBackStackChangedListener, AlbumMoreViewHolder, FavoritesInteractionListener,
-        PlaylistsListener, LinkSpan, ListFragmentListener, SearchInteractionListener, PlayItemCallback, NavViewStackCallback, Refreshable, FragmentListener {
+        PlaylistsListener, LinkSpan, ListFragmentListener, SearchInteractionListener, TracksListener, PlayItemCallback, NavViewStackCallback, Refreshable, FragmentListener {
 
     public CoordinatorLayout coordinatorLayout;
     public BottomSheetBehavior bottomSheetBehavior;

@@ -223,7 +223,7 @@ public class StreamingServiceFragment extends BaseFragment {
             request.o("Limit", pageLimit);
             String message = request.toString();
             StringUtils.logWithPrefix(">>>>\n", message, "RemoteSync");
-            remoteSync.sendRequest(512, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 17));
+            remoteSync.sendCommand(512, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 17));
 
         } else if (selectedObjectType == ObjectType.Track) {
             RemoteSync remoteSync = DeviceSession.instance.remoteSync;
@@ -247,7 +247,7 @@ public class StreamingServiceFragment extends BaseFragment {
             request.o("Limit", pageLimit);
             String message = request.toString();
             StringUtils.logWithPrefix(">>>>\n", message, "RemoteSync");
-            remoteSync.sendRequest(514, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 22));
+            remoteSync.sendCommand(514, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 22));
 
         } else if (selectedObjectType == ObjectType.Playlist && adapter instanceof PlaylistAdapter) {
             RemoteSync remoteSync = DeviceSession.instance.remoteSync;
@@ -268,7 +268,7 @@ public class StreamingServiceFragment extends BaseFragment {
             request.o("Limit", pageLimit);
             String message = request.toString();
             StringUtils.logWithPrefix(">>>>\n", message, "RemoteSync");
-            remoteSync.sendRequest(515, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 25));
+            remoteSync.sendCommand(515, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 25));
 
         } else if (selectedObjectType == ObjectType.Artist && adapter instanceof ArtistListAdapter) {
 
@@ -363,7 +363,7 @@ public class StreamingServiceFragment extends BaseFragment {
             request.p("FeaturedType", featuredType);
             String message = request.toString();
             StringUtils.logWithPrefix(">>>>\n", message, "RemoteSync");
-            remoteSync.sendRequest(520, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 20));
+            remoteSync.sendCommand(520, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 20));
 
         }
     }
