@@ -93,15 +93,15 @@ public class ArtistListFragment extends BaseFragment
 	@Override
 	public final void onCreate( Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		BaseBundle args = n;
+		BaseBundle args = getArguments();
 		if (args != null) {
 			// Without arguments both stay null. A null similarArtistId selects the full artist
 			// browse, and a non-null one selects the similar-artist list.
 			similarArtistId = args.getString(ARG_SIMILAR_ARTIST_ID, null);
 			similarArtistName = args.getString(ARG_SIMILAR_ARTIST_NAME, null );
 		}
-		if ( similarArtistId == null ) { this.k0(true); }
-		if ( isVignetteMode() ) {
+		if ( similarArtistId == null ) { this.setHasOptionsMenu(true); }
+		if ( shouldShowAlbumVignette() ) {
 			int columnCount = getResources().getConfiguration().screenWidthDp / 200;
 		}
 	}
@@ -143,7 +143,7 @@ public class ArtistListFragment extends BaseFragment
 			Context context = view.getContext();
 			recyclerView = (RecyclerView) albumListView;
 
-			if ( !isVignetteMode() ) {
+			if ( !shouldShowAlbumVignette() ) {
 				recyclerView.setLayoutManager( new LinearLayoutManager( 1 ));
 			} else {
 				// The grid scale survives restarts. U() saves it, and 0.5 is used until a value
@@ -178,7 +178,7 @@ public class ArtistListFragment extends BaseFragment
 				headerLabel = getString(R.string.artists_similar_title);
 			}
 
-			adapter = new ArtistListAdapter( isVignetteMode(), new ArrayList<Object>(), rubric, headerLabel ,
+			adapter = new ArtistListAdapter( shouldShowAlbumVignette(), new ArrayList<Object>(), rubric, headerLabel ,
 					new MultiEventListener(0, this));
 			recyclerView.setAdapter(adapter);
       /* Loading first data */

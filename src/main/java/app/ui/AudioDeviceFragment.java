@@ -46,7 +46,7 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
         // refreshAudioDevice replaces activeDevice, but the values sent below come from the device
         // argument. Edits made on the earlier object are therefore still the ones sent.
         fragment.refreshAudioDevice();
-        fragment.showProgress();
+        fragment.showLoading();
 
         DeviceSession.instance.remote.setPreferredAudioDevice(
                 device.getUid(), device.getModelID(), device.getName(), device.getType(), device.getDopLevel(),

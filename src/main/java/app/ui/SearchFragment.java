@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.connect.DeviceSession;
 import logging.Logger2;
-import app.segments.SegmentAdapter;
+import app.segment.SegmentAdapter;
 import app.ui.adapters.ListItemMarker;
 import app.ui.adapters.SearchResultsAdapter;
 import ba.e_2;

@@ -60,7 +60,7 @@ import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedCon
 
 import segments.SegmentController;
 
-import segmentui.SegmentAdapter;
+import app.segment.SegmentAdapter;
 
 import unnamed.StringUtils;
 

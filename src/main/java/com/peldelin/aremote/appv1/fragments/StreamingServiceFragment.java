@@ -58,7 +58,7 @@ import unnamed.StringUtils;
 
 import logging.Logger2;
 
-import segmentviews.SegmentAdapter;
+import app.segment.SegmentAdapter;
 
 import app.ui.adapters.PlaylistAdapter;
 import app.ui.adapters.AlbumAdapter;
