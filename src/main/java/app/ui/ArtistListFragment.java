@@ -144,7 +144,7 @@ public class ArtistListFragment extends BaseFragment
 			recyclerView = (RecyclerView) albumListView;
 
 			if ( !shouldShowAlbumVignette() ) {
-				recyclerView.setLayoutManager( new LinearLayoutManager( 1 ));
+				recyclerView.setLayoutManager( new LinearLayoutManager( getContext() ));
 			} else {
 				// The grid scale survives restarts. U() saves it, and 0.5 is used until a value
 				// has been saved.
@@ -221,7 +221,7 @@ public class ArtistListFragment extends BaseFragment
 			// saved values mean, and a stored index past the end throws.
 			int filterIndex = Preferences.instance.prefs.getInt( "KEY_ARTIST_FILTER", BrowseFilter.All.ordinal() );
 			remote
-					.browseArtists ( null, "All", query, BrowseFilter.values()[filterIndex]
+					.requestStreamingArtists ( null, "All", query, BrowseFilter.values()[filterIndex]
 							, offset,
 							new android.support.v4.media.session.k_2( 24, this ));
 		} else {
@@ -230,10 +230,10 @@ public class ArtistListFragment extends BaseFragment
 			Logger2.debug("RemoteSync", "requestCurrentFeaturedViewSettings: ");
 			// The similar-artist request carries ArtistID, Offset and Limit. Offset uses the same
 			// 50-per-page step as the browse call.
-			m6.u_2 request = new m6.u_2();
-			request.p("ArtistID", similarArtistId);
-			request.o("Offset", offset);
-			request.o("Limit", 50);
+			com.google.gson.JsonObject request = new com.google.gson.JsonObject();
+			request.addProperty("ArtistID", similarArtistId);
+			request.addProperty("Offset", offset);
+			request.addProperty("Limit", 50);
 			String payload = request.toString();
 			Logger2.debug("RemoteSync", ">>>>\n" + payload);
 			// The request text is sent as UTF-8 bytes.
