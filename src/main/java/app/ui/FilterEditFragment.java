@@ -19,7 +19,7 @@ import app.ui.adapters.FilterAdapter;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
-import com.peldelin.aremote.appv1.remote.ResponseHandler;
+import com.peldelin.aremote.appv1.remote.RemoteSyncCallback;
 import com.peldelin.aremote.appv1.remote.model.FilterCriteria;
 import com.peldelin.aremote.appv1.remote.model.FilterCriteriaValue;
 import unnamed.StringUtils;
@@ -116,7 +116,7 @@ public class FilterEditFragment extends BaseFragment {
         request.m("Criteria", remote.toJson(criteriaId));
         String body = request.toString();
         StringUtils.logWithPrefix(">>>>\n", body, "RemoteSync");
-        remote.sendRequest(265, body.getBytes(StandardCharsets.UTF_8), new ResponseHandler(remote, callback, 3));
+        remote.sendCommand(265, body.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 3));
     }
 
     @Override
