@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 int style = SortDialog.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.q0(false, false);
+                fragment.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("action", "revert");
                 // The receiver matches on these exact "action" strings, so they must stay in step
@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 int dialogStyle = SortDialog.DEFAULT_STYLE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                fragment.q0(false, false);
+                fragment.dismiss();
                 Bundle resultBundle = new Bundle();
                 resultBundle.putString("action", "bake");
                 fragment.getParentFragmentManager().setFragmentResult(fragment.requestKey, resultBundle);

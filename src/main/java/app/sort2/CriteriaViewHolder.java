@@ -33,12 +33,12 @@ public final class CriteriaViewHolder extends SortViewHolder implements ItemTouc
     @Override
     public final void clearSelection() {
         // Color 0 is fully transparent, removing the background set by setSelectable.
-        this.a.setBackgroundColor(0);
+        this.itemView.setBackgroundColor(0);
     }
 
     @Override
     public final void setSelectable(boolean selected) {
-        View view = this.a;
+        View view = this.itemView;
         if (selected) {
             // A color resource needs setBackgroundResource; the other branch passes a raw ARGB
             // int.

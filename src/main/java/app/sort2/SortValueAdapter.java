@@ -8,15 +8,15 @@ import android.widget.TextView;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.SortSettings;
 
-import f1.l0_2;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.ui2.ClickActions;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists every entry of sortAvailableCriterias and highlights the one at selectedIndex.
  */
-public final class SortValueAdapter extends l0_2 {
+public final class SortValueAdapter extends RecyclerView.Adapter {
 
     public final SortSettings sortSettings;
     /**
@@ -30,12 +30,12 @@ public final class SortValueAdapter extends l0_2 {
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return this.sortSettings.getSortAvailableCriterias().size();
     }
 
     @Override
-    public final void x(m1_2 viewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         SortValueViewHolder holder = (SortValueViewHolder) viewHolder;
         Object obj = this.sortSettings.getSortAvailableCriterias().get(position);
         Intrinsics.checkNotNullExpressionValue(obj, "sortSettings.sortAvailableCriterias[position]");
@@ -45,11 +45,11 @@ public final class SortValueAdapter extends l0_2 {
         ((TextView) holder.textHolder.getValue()).setText(str);
         holder.updateHighlight();
         // The listener captures this position, so it refers to the row as bound now.
-        holder.a.setOnClickListener(new ClickActions(holder.adapter, position, holder, 5));
+        holder.itemView.setOnClickListener(new ClickActions(holder.adapter, position, holder, 5));
     }
 
     @Override
-    public final m1_2 y(int viewType, ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false so inflate returns the item view itself instead of the parent.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.v2_sortcriteriavalue_item, parent, false);

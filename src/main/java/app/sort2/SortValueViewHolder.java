@@ -8,14 +8,14 @@ import com.peldelin.aremote.R;
 
 import app.settings.ViewFinder;
 import theme.ThemeUtils;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
  * Row for one available criteria name; highlighted when it is the adapter's selected row.
  */
-public final class SortValueViewHolder extends m1_2 {
+public final class SortValueViewHolder extends RecyclerView.ViewHolder {
 
     public static final int STABLE = 0;
     /**
@@ -32,7 +32,7 @@ public final class SortValueViewHolder extends m1_2 {
     }
 
     public final void updateHighlight() {
-        View view = this.a;
+        View view = this.itemView;
         Context context = view.getContext();
         int selectedIndex = this.adapter.selectedIndex;
         Integer position = this.boundPosition;
