@@ -41,7 +41,7 @@ public final class CreatePlaylistCallback implements Callback {
 
         PlaylistChooserFragment fragment = this.fragment;
         // If p0() is false, neither success nor error is handled.
-        if (fragment.p0()) {
+        if (fragment.isAdded()) {
             if (response.raw().isSuccessful()) {
                 fragment.prepareDestination();
             } else {

@@ -55,7 +55,7 @@ public final class FragmentCallback implements Callback {
                 if (response.raw().isSuccessful()) {
                     // Finishing needs p0() to hold, but the error message is shown without that
                     // check.
-                    if (fragment.p0()) {
+                    if (fragment.isAdded()) {
                         fragment.finishChooser();
                     }
                 } else {
@@ -67,7 +67,7 @@ public final class FragmentCallback implements Callback {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 if (response.raw().isSuccessful()) {
-                    if (fragment.p0()) {
+                    if (fragment.isAdded()) {
                         fragment.finishChooser();
                     }
                 } else {

@@ -53,7 +53,7 @@ public final class PlaylistsLoadCallback implements Callback {
             Intrinsics.checkNotNull(body);
             List<Playlist> models = (List) body;
 
-            if (fragment.p0()) {
+            if (fragment.isAdded()) {
                 ArrayList playlists = new ArrayList();
                 // mode 0 accepts folders and normal playlists, other modes only local folders
                 for (Playlist playlist : models) {

@@ -2,12 +2,12 @@ package app.settings;
 
 import android.view.View;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the root view so subclasses can attach row click listeners to it.
  */
-public abstract class BaseViewHolder extends m1_2 {
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public final View rootView;
 

@@ -24,7 +24,7 @@ public final class NetworkInterfaceViewHolder extends BaseViewHolder {
         tvValue.setVisibility(8);
         this.arrow = (ImageView) view.findViewById(R.id.ivarrow);
         // The tint is kept on the ImageView and also applies to the check icon set next.
-        this.arrow.setImageTintList(z.g_2.b(view.getContext(), R.color.v2Highlight_light));
+        this.arrow.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(view.getContext(), R.color.v2Highlight_light));
         this.arrow.setImageResource(R.drawable.ic_check_grey_500_24dp);
     }
 }

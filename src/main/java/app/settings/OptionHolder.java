@@ -24,7 +24,7 @@ public final class OptionHolder extends BaseViewHolder {
         ((TextView) view.findViewById(R.id.tvValue)).setVisibility(8);
         ImageView imageView = (ImageView) view.findViewById(R.id.ivarrow);
         this.checkView = imageView;
-        imageView.setImageTintList(z.g_2.b(view.getContext(), R.color.v2Highlight_light));
+        imageView.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(view.getContext(), R.color.v2Highlight_light));
         imageView.setImageResource(R.drawable.ic_check_grey_500_24dp);
     }
 }

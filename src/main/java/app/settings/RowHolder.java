@@ -2,14 +2,14 @@ package app.settings;
 
 import android.view.View;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import unnamed.SettingsItemsAdapter;
 
 /**
  * Row holder for the settings list. position is not set by the constructor and may change after
  * creation.
  */
-public final class RowHolder extends m1_2 {
+public final class RowHolder extends RecyclerView.ViewHolder {
     public static final int TYPE_ITEM = 0;
     public final SettingsItemsAdapter adapter;
     public int position;

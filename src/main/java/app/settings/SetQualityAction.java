@@ -3,7 +3,7 @@ package app.settings;
 import kotlin.jvm.functions.Function0;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
 import kotlin.jvm.internal.Lambda;
-import f1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import unnamed.SettingsItemsAdapter;
 import unnamed.SettingsKey;
@@ -44,9 +44,9 @@ public final class SetQualityAction extends Lambda implements Function0 {
                 settingsStreamingInfos.setSelectedQuality(this.value);
             }
 
-            l0_2 recyclerAdapter = settingsEnumFragment.adapter;
+            RecyclerView.Adapter recyclerAdapter = settingsEnumFragment.adapter;
             if (recyclerAdapter != null) {
-                recyclerAdapter.t();
+                recyclerAdapter.notifyDataSetChanged();
             }
         }
         return Unit.INSTANCE;

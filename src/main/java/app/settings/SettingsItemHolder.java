@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import f1.RecyclerViewHolder;
+import recycler.RecyclerViewHolder;
 import app.ui2.MultiTypeAdapter;
 import lazy.LazyView;
 

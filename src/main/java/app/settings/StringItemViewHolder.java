@@ -28,7 +28,7 @@ public final class StringItemViewHolder extends BaseViewHolder {
         arrow = view.findViewById(R.id.ivarrow);
         // The tint list stays on the ImageView, so it also applies to the icon set on the next
         // line.
-        arrow.setImageTintList(z.g_2.b(view.getContext(), R.color.v2Highlight_light));
+        arrow.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(view.getContext(), R.color.v2Highlight_light));
         arrow.setImageResource(R.drawable.ic_check_grey_500_24dp);
     }
 

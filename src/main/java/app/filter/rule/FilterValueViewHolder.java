@@ -5,13 +5,13 @@ import android.widget.ImageView;
 
 import com.peldelin.aremote.appv2.remote.model.FilterRow;
 
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds one selectable filter value row. item must be set before updateCheck runs;
  * FilterValuesAdapter.x does this.
  */
-public final class FilterValueViewHolder extends m1_2 {
+public final class FilterValueViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_POSITION;
     public FilterRow.FilterSelectableValue item;
     public final FilterValuesAdapter adapter;
@@ -32,7 +32,7 @@ public final class FilterValueViewHolder extends m1_2 {
      * the check takes no space in the row.
      */
     public final void updateCheck() {
-        a.getContext();
+        itemView.getContext();
         FilterRow.FilterSelectableValue value = this.item;
         if (value == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");

@@ -4,13 +4,13 @@ import android.view.View;
 
 import app.ui2.MultiTypeAdapter;
 import app.ui2.ViewFinder;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds three lookups of the item view, built from ViewFinder kinds 12, 13 and 11, plus the
  * adapter that created it.
  */
-public final class RuleViewHolder extends m1_2 {
+public final class RuleViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE;
     public final MultiTypeAdapter adapter;
     public final kotlin.Lazy infoHolder;
