@@ -2,14 +2,14 @@ package app.settings;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import recycler.RecyclerViewHolder;
 import unnamed.SettingsItemsAdapter;
 
 /**
  * Row holder for the settings list. position is not set by the constructor and may change after
  * creation.
  */
-public final class RowHolder extends RecyclerView.ViewHolder {
+public final class RowHolder extends RecyclerViewHolder {
     public static final int TYPE_ITEM = 0;
     public final SettingsItemsAdapter adapter;
     public int position;

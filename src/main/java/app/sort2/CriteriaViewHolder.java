@@ -15,6 +15,8 @@ import kotlin.LazyKt;
 public final class CriteriaViewHolder extends SortViewHolder implements ItemTouchHelperViewHolder {
 
     public static final int STABLE = 0;
+    /** Read by the row click (ClickActions) before it runs; the value itself is not used. */
+    public static final int DEFAULT_TYPE = 0;
     public final Lazy ascendingHolder;
     public final Lazy enabledHolder;
     public final Lazy titleHolder;

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.clicks.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 import theme.ThemeUtils
 import app.ui.DismissClickListener
 import com.peldelin.aremote.R
@@ -18,8 +18,10 @@ import com.peldelin.aremote.appv2.remote.model.SortSettings
 
 class SortDialog : DialogFragment() {
 
+	@JvmField
 	var sortSettings: SortSettings? = null
 
+	@JvmField
 	var dialogView: View? = null
 
 	/**
@@ -34,6 +36,7 @@ class SortDialog : DialogFragment() {
 		dialogView?.findViewById<Button>(R.id.btnBake)
 	}
 
+	@JvmField
 	var requestKey = ""
 
 	override fun onAttach(context: Context) {
@@ -57,7 +60,7 @@ class SortDialog : DialogFragment() {
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val builder = AlertDialogBuilder(
+		val builder = AlertDialog.Builder(
 			requireContext(),
 			ThemeUtils.resolveResourceId(context, R.attr.v2AlertDialogThemeTransparent)
 		)
@@ -131,5 +134,8 @@ class SortDialog : DialogFragment() {
 		private val ARG_REQUEST_KEY = "requestKey"
 
 		const val SORT_ACTION_SORT = 0
+
+		/** DialogFragment.STYLE_NORMAL: the dialog keeps the alert theme's frame. */
+		const val DEFAULT_STYLE = 0
 	}
 }

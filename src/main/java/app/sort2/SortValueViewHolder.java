@@ -18,6 +18,8 @@ import kotlin.LazyKt;
 public final class SortValueViewHolder extends RecyclerView.ViewHolder {
 
     public static final int STABLE = 0;
+    /** Read by the row click (ClickActions) before it runs; the value itself is not used. */
+    public static final int DEFAULT_TYPE = 0;
     /**
      * Null until bound, and a null position is never highlighted.
      */

@@ -15,6 +15,8 @@ import app.ui2.ViewFinder;
  */
 public final class HighlightHolder extends BaseFilterHolder implements Highlightable {
     public static final int $stable = 0;
+    /** Read by the rule row click (ClickActions) before it runs; the value itself is not used. */
+    public static final int zero = 0;
     public final FiltersAdapter owner;
     public final LazyView titleView;
     public final LazyView iconView;
