@@ -10,7 +10,7 @@ import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
-import network.Call;
+import retrofit2.Call;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -30,7 +30,7 @@ public final class FilterAddListener implements View.OnClickListener {
     @Override
     public void onClick(View it) {
         Call<FiltersSettings> call;
-        NavViewStackCallback callback;
+        FiltersCallback callback;
         StackHeader stackHeader;
         RemoteApiClient session;
         FiltersFragment targetListener;
@@ -42,7 +42,7 @@ public final class FilterAddListener implements View.OnClickListener {
                 // this button can be clicked.
                 targetListener = (FiltersFragment) owner.host;
                 Logger2.debug("e0", "FiltersMainAdapter_onFilterAdd");
-                targetListener.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
+                targetListener.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
                 session = SharedHelpers.getCurrentSession();
                 stackHeader = targetListener.stackHeader;
                 // The fragment must already hold a stack header with a non-null id, or these
@@ -50,7 +50,7 @@ public final class FilterAddListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(stackHeader);
                 // Both branches use the same callback class with the same argument, so an added
                 // filter and an added rule are handled alike.
-                callback = new NavViewStackCallback(targetListener, 0);
+                callback = new FiltersCallback(targetListener, 0);
                 String id = stackHeader.getId();
                 Intrinsics.checkNotNull(id);
                 Logger2.debug(RemoteApiClient.logTag, "filtersAdd: id=" + id);
@@ -74,11 +74,11 @@ public final class FilterAddListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 filtersFragment = (FiltersFragment) adapter.host;
                 Logger2.debug("e0", "FiltersMainAdapter_onRuleAdd");
-                filtersFragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
+                filtersFragment.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
                 RemoteApiClient session2 = SharedHelpers.getCurrentSession();
                 StackHeader stackHeader2 = filtersFragment.stackHeader;
                 Intrinsics.checkNotNull(stackHeader2);
-                NavViewStackCallback callback2 = new NavViewStackCallback(filtersFragment, 0);
+                FiltersCallback callback2 = new FiltersCallback(filtersFragment, 0);
                 String id2 = stackHeader2.getId();
                 Intrinsics.checkNotNull(id2);
                 Logger2.debug(RemoteApiClient.logTag, "filtersAddRule: id=" + id2);

@@ -13,7 +13,8 @@ import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
-import network.Call;
+import retrofit2.Call;
+import app.ui.ActivityHost;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -83,7 +84,7 @@ public final class FilterRowClickListener implements View.OnClickListener {
                             }
                             tmpBundle.putString("requestKey", requestKey);
                             filtersCriteriaFragment.setArguments(tmpBundle);
-                            FiltersResultListener listener = targetListener2.listener;
+                            ActivityHost listener = targetListener2.listener;
                             if (listener != null) {
                                 ((MainActivityV2)listener).showFragment(filtersCriteriaFragment);
                                 return;
@@ -108,7 +109,7 @@ public final class FilterRowClickListener implements View.OnClickListener {
                     if (localStackHeader2 != null) {
                         // Only this branch shows a progress dialog, because it waits on a network
                         // request.
-                        filtersFragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
+                        filtersFragment.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
                         RemoteApiClient session = SharedHelpers.getCurrentSession();
                         // The callback gets indexFilter together with the fragment.
                         FavoriteResultCallback callback = new FavoriteResultCallback(filtersFragment, indexFilter);

@@ -11,12 +11,18 @@ import errors.ErrorType;
 import logging.Logger2;
 import touch.ItemTouchCallback;
 import dialogs.ErrorDialogs;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import app.ui.ActivityHost;
+import org.greenrobot.eventbus.EventBus;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for FiltersFragment requests. Mode 0 follows a sort update. Any other mode handles a
  * filters load; loadFilters uses mode 1.
  */
-public final class FiltersCallback implements t9.j_2 {
+public final class FiltersCallback implements Callback {
     // 0: sort update response, otherwise a filters load response
     public final int mode;
     public final FiltersFragment fragment;
@@ -27,14 +33,14 @@ public final class FiltersCallback implements t9.j_2 {
     }
 
     @Override
-    public final void h(t9.g_2 call, t9.d0_2 response) {
+    public final void onResponse(Call call, Response response) {
         switch (mode) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (response.a.g()) {
-                    Object body = response.b;
+                if (response.raw().isSuccessful()) {
+                    Object body = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     FiltersSettings settings = (FiltersSettings) body;
                     int i = FiltersFragment.DEFAULT_FLAG;
@@ -45,12 +51,12 @@ public final class FiltersCallback implements t9.j_2 {
                     if (manager != null) {
                         manager.sendBroadcastIntent(null, "com.peldelin.remote.appv2.sortUpdated");
                     }
-                    a9.e_2.b().e(new BroadcastEvent());
+                    EventBus.getDefault().post(new BroadcastEvent());
                     this.fragment.settings = settings;
-                    AboutFragment adapter = this.fragment.adapter;
+                    FiltersAdapter adapter = this.fragment.adapter;
                     if (adapter != null) {
                         adapter.settings = settings;
-                        adapter.t();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
@@ -66,8 +72,8 @@ public final class FiltersCallback implements t9.j_2 {
                 fragment.loading = false;
                 int i = FiltersFragment.DEFAULT_FLAG;
                 Logger2.debug("e0", "--loadData");
-                if (response.a.g()) {
-                    Object body = response.b;
+                if (response.raw().isSuccessful()) {
+                    Object body = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     FiltersSettings settings = (FiltersSettings) body;
                     fragment.settings = settings;
@@ -75,22 +81,22 @@ public final class FiltersCallback implements t9.j_2 {
                     if (activityHost != null) ((MainActivityV2) activityHost).refreshTitle();
                     // Every load builds a new adapter, so the touch helper below must be rebuilt
                     // to match it.
-                    AboutFragment adapter = new AboutFragment(settings, fragment);
+                    FiltersAdapter adapter = new FiltersAdapter(settings, fragment);
                     EmptyRecyclerView listView = fragment.recyclerView;
                     if (listView != null) listView.setAdapter(adapter);
                     fragment.adapter = adapter;
                     // The previous helper gets i(null) and is dropped before a new one, built on
                     // the new adapter, gets the list view. Only one helper, bound to the current
                     // adapter, is kept.
-                    f1.y_2 itemTouchHelper = fragment.itemTouchHelper;
+                    ItemTouchHelper itemTouchHelper = fragment.itemTouchHelper;
                     if (itemTouchHelper != null) {
-                        itemTouchHelper.i(null);
+                        itemTouchHelper.attachToRecyclerView(null);
                         fragment.itemTouchHelper = null;
                     }
                     ItemTouchCallback callback = new ItemTouchCallback(adapter, true, fragment.swipeRefresh);
-                    fragment.itemTouchHelper = new f1.y_2(callback);
-                    f1.y_2 itemTouchHelper1 = fragment.itemTouchHelper;
-                    if (itemTouchHelper1 != null) itemTouchHelper1.i(fragment.recyclerView);
+                    fragment.itemTouchHelper = new ItemTouchHelper(callback);
+                    ItemTouchHelper itemTouchHelper1 = fragment.itemTouchHelper;
+                    if (itemTouchHelper1 != null) itemTouchHelper1.attachToRecyclerView(fragment.recyclerView);
                 } else {
                     ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
                 }
@@ -103,7 +109,7 @@ public final class FiltersCallback implements t9.j_2 {
     }
 
     @Override
-    public final void g(t9.g_2 call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         switch (mode) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");

@@ -22,6 +22,10 @@ import com.peldelin.aremote.appv2.remote.model.StackHeader;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import app.ui.ActivityHost;
 
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
@@ -35,9 +39,9 @@ import logging.Logger2;
 public final class FiltersFragment extends BaseFragment2 implements FiltersHost {
     public static final int DEFAULT_FLAG;
     public ActivityHost listener;
-    public AboutFragment adapter;
+    public FiltersAdapter adapter;
     public EmptyRecyclerView recyclerView;
-    public f1.y_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public StackHeader stackHeader;
     public FiltersSettings settings;
     public String requestKey;
@@ -49,7 +53,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(false);
-        Bundle args = mArguments;
+        Bundle args = getArguments();
 
         if (args != null) {
             stackHeader = (StackHeader) args.getParcelable("stackHeader");
@@ -80,7 +84,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
 
     @Override
     public final void onDetach() {
-        mCalled = true;
+        super.onDetach();
         listener = null;
     }
 
@@ -99,7 +103,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
         RecyclerView listView = recyclerView;
         kotlin.jvm.internal.Intrinsics.checkNotNull(listView);
         getContext();
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
         setupSwipeRefresh(v, new analytics.crashlytics.ClickAction(5, this));
         // Unlike SortCriteriaFragment, no load starts here. onResume always calls loadFilters, so
         // a reattached adapter is shown only until that reload finishes.
@@ -127,15 +131,15 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
 
     @Override
     public final void onStart() {
-        mCalled = true;
-        a9.e_2.b().i(this);
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     /**
      * Only the filterUpdated action counts; a null event or any other action is ignored.
      * needUpdate is set in either case so that leaving reports the change.
      */
-    @a9.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(BroadcastEvent event) {
         if (kotlin.jvm.internal.Intrinsics.areEqual(event != null ? event.action : null, "com.peldelin.remote.appv2.filterUpdated")) {
             Logger2.debug("e0", "filterUpdated event received");
@@ -155,7 +159,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
     @Override
     public final void onStop() {
         super.onStop();
-        a9.e_2.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -188,14 +192,14 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
             Bundle bundle = new Bundle();
             FragmentActivity activity = this.getActivity();
             if (activity != null) {
-                FragmentManager fragmentManager = activity.mFragments.getSupportFragmentManager();
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
                 if (fragmentManager != null) {
                     String requestKey = this.requestKey;
                     if (requestKey == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRequestKey");
                         throw null;
                     }
-                    fragmentManager.a0(bundle, requestKey);
+                    fragmentManager.setFragmentResult(requestKey, bundle);
                 }
             }
         }
@@ -223,7 +227,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
             kotlin.jvm.internal.Intrinsics.checkNotNull(stackId);
             Logger2.debug(TAG, "getFilters: id=".concat(stackId));
 
-            t9.g_2<FiltersSettings> call = null;
+            retrofit2.Call<FiltersSettings> call = null;
             RemoteApi apiService = currentSession.apiService;
             if (apiService != null) {
                 String id = stackHeader.getId();
