@@ -15,7 +15,7 @@ import errors.ErrorType;
  * Handles the reply to the account authorization request. Every path except the password-reset one
  * ends by finishing the activity.
  */
-public final class AudiOAuthCallback implements t9.j_2 {
+public final class AudiOAuthCallback implements retrofit2.Callback {
     public final AudiOAuthActivity activity;
 
     public AudiOAuthCallback(AudiOAuthActivity audiOAuthActivity) {
@@ -26,7 +26,7 @@ public final class AudiOAuthCallback implements t9.j_2 {
      * On a network failure it hides loading, shows a connection error and closes the activity.
      */
     @Override
-    public final void g(t9.g_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         AudiOAuthActivity audiOAuthActivity = this.activity;
@@ -37,15 +37,15 @@ public final class AudiOAuthCallback implements t9.j_2 {
     }
 
     @Override
-    public final void h(t9.g_2 call, t9.d0_2 apiResponse) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response apiResponse) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
         AudiOAuthActivity audiOAuthActivity = this.activity;
         audiOAuthActivity.hideLoading();
         // A reply that fails this check shows an unknown error, and the activity still finishes
         // below.
-        if (apiResponse.a.g()) {
-            AccountAuthCode accountAuthCode = (AccountAuthCode) apiResponse.b;
+        if (apiResponse.raw().isSuccessful()) {
+            AccountAuthCode accountAuthCode = (AccountAuthCode) apiResponse.body();
             kotlin.jvm.internal.Intrinsics.checkNotNull(accountAuthCode);
             // A password-reset result keeps the activity open and loads the authorization page
             // instead of finishing.

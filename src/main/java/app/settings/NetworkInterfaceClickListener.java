@@ -8,7 +8,7 @@ import com.peldelin.aremote.appv2.remote.websocket.model.AudioDevicesList;
 import app.helpers.SharedHelpers;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
-import t9.Call;
+import retrofit2.Call;
 import logging.Logger2;
 
 /**
@@ -40,8 +40,8 @@ public final class NetworkInterfaceClickListener implements View.OnClickListener
                 id = "";
             }
             NetworkInterfaceCallback callback = new NetworkInterfaceCallback(audioSettingsFragment);
-            Logger2.debug(RemoteApiClient.TAG, "setActiveNetworkInterface");
-            RemoteApi api = session.api;
+            Logger2.debug(RemoteApiClient.logTag, "setActiveNetworkInterface");
+            RemoteApi api = session.apiService;
             Call<Void> call;
             // With no api on the session, no call is made and the callback never runs.
             if (api != null) {
@@ -50,7 +50,7 @@ public final class NetworkInterfaceClickListener implements View.OnClickListener
                 call = null;
             }
             if (call != null) {
-                session.enqueue(call, callback);
+                session.enqueueCall(call, callback);
             }
         }
     }

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.peldelin.aremote.R;
 
-import listeners.ArtistsResponseCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import logging.Logger2;
 import unnamed.SettingsKey;
 import unnamed.StringUtils;
 
 // The follow keys are used in the result bundle: selectedId, data
 
-public final class ResultListener implements ArtistsResponseCallback, androidx.fragment.app.w0_2 {
+public final class ResultListener implements SwipeRefreshLayout.OnRefreshListener, androidx.fragment.app.FragmentResultListener {
 
     public final SettingsEnumFragment owner;
 
@@ -23,7 +23,7 @@ public final class ResultListener implements ArtistsResponseCallback, androidx.f
      * A retry reruns the owner's full load.
      */
     @Override
-    public final void onRetry() {
+    public final void onRefresh() {
         String str = SettingsEnumFragment.TAG;
         this.owner.loadData();
     }
@@ -33,7 +33,7 @@ public final class ResultListener implements ArtistsResponseCallback, androidx.f
      * null is sent as "". SetQualityAction receives the same key and value.
      */
     @Override
-    public final void c(Bundle result, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle result) {
         String str = SettingsEnumFragment.TAG;
         int selected = result.getInt("selectedId");
         SettingsKey key = (SettingsKey) result.getParcelable("data");

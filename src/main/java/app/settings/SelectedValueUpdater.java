@@ -23,7 +23,7 @@ public final class SelectedValueUpdater extends kotlin.jvm.internal.Lambda imple
         SettingsItem settingsItem = (SettingsItem) obj2;
         if (settingsItem != null) {
             settingsItem.setSelectedValueIndex(this.selectedIndex);
-            FiltersHost filtersHost = this.fragment.adapter;
+            FiltersHost filtersHost = this.fragment.settingsAdapter;
             if (filtersHost != null) {
                 filtersHost.refreshItem(intValue);
             }

@@ -61,7 +61,7 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                         // Only settings reloads with a page are considered. The page must equal
                         // the id of this fragment's tab.
                         if (reloadView.getType() == ReloadView.ViewType.settings && page != null) {
-                            SettingsTab settingsTab = audioSettingsFragment.tab;
+                            SettingsTab settingsTab = audioSettingsFragment.mTab;
                             // A fragment whose tab was never set throws here instead of ignoring
                             // the broadcast.
                             if (settingsTab == null) {
@@ -71,12 +71,12 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                             if (Intrinsics.areEqual(page, settingsTab.getId())) {
                                 // The paused flag decides between loading the broadcast item right
                                 // away and storing it in pendingData with reloadPending set.
-                                if (audioSettingsFragment.paused) {
+                                if (audioSettingsFragment.mPause) {
                                     audioSettingsFragment.loadData(reloadView.getItem());
                                     break;
                                 } else {
-                                    audioSettingsFragment.reloadPending = true;
-                                    audioSettingsFragment.pendingData = reloadView.getItem();
+                                    audioSettingsFragment.mReload = true;
+                                    audioSettingsFragment.mAction = reloadView.getItem();
                                     break;
                                 }
                             }

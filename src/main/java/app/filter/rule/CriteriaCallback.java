@@ -17,7 +17,7 @@ import unnamed.SettingsItemsAdapter;
  * One callback class serves both requests made by SortCriteriaFragment, and mode picks the branch.
  * g covers the same two modes when the call ends with a throwable instead of a response.
  */
-public final class CriteriaCallback implements t9.j_2 {
+public final class CriteriaCallback implements retrofit2.Callback {
     // 0: available criteria were requested, otherwise a criterion was set
     public final int mode;
     public final SortCriteriaFragment fragment;
@@ -28,15 +28,15 @@ public final class CriteriaCallback implements t9.j_2 {
     }
 
     @Override
-    public final void h(t9.g_2 call, t9.d0_2 response) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response response) {
         switch (mode) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (response.a.g()) {
+                if (response.raw().isSuccessful()) {
                     SortCriteriaFragment fragment = this.fragment;
-                    Object body = response.b;
+                    Object body = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     List<String> criteriaList = (List<String>) body;
                     // selectedCriteria is used only once. If the name is in the list, its position
@@ -60,7 +60,7 @@ public final class CriteriaCallback implements t9.j_2 {
                     if (selectedIndex != null) {
                         int selIdx = selectedIndex.intValue();
                         RecyclerView lv = fragment.recyclerView;
-                        if (lv != null) lv.f0(selIdx);
+                        if (lv != null) lv.scrollToPosition(selIdx);
                     }
                 } else {
                     ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
@@ -76,7 +76,7 @@ public final class CriteriaCallback implements t9.j_2 {
                     String TAG = SortCriteriaFragment.TAG;
                     SortCriteriaFragment fragment = this.fragment;
                     Logger2.debug(TAG, "sendRefreshData");
-                    a9.e_2.b().e(new BroadcastEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BroadcastEvent());
                     fragment.dismissLoading("progress_dialog_load");
                     fragment.requireActivity().onBackPressed();
                     break;
@@ -84,7 +84,7 @@ public final class CriteriaCallback implements t9.j_2 {
         }
     }
     @Override
-    public final void g(t9.g_2 call, Throwable throwable) {
+    public final void onFailure(retrofit2.Call call, Throwable throwable) {
         switch (mode) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");

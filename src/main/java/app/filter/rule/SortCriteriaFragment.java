@@ -31,7 +31,7 @@ import unnamed.SettingsItemsAdapter;
  * Lists the filter criteria available for one stack and applies the one the user picks. The screen
  * is left after any set attempt, successful or failed.
  */
-public final class SortCriteriaFragment extends BaseFragment2 implements AnalyticsSink {
+public final class SortCriteriaFragment extends BaseFragment2 implements ItemSelectionListener {
     public static final String TAG;
     public Integer selectedIndex;
     public EmptyRecyclerView recyclerView;
@@ -43,7 +43,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
     @Override
     public final void onCreate(Bundle b) {
         super.onCreate(b);
-        Bundle args = mArguments;
+        Bundle args = getArguments();
         if (args != null) {
             // The stack header, filter index and preselected criterion come from the arguments.
             // selectedCriteria may be null; it is matched by name once the list arrives.
@@ -68,7 +68,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
 
     @Override
     public final void onDetach() {
-        mCalled = true;
+        super.onDetach();
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
         RecyclerView listView = recyclerView;
         kotlin.jvm.internal.Intrinsics.checkNotNull(listView);
         getContext();
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
         setupSwipeRefresh(v, new analytics.crashlytics.ClickAction(1, this));
         // An adapter kept from an earlier view is reattached instead of reloading. Returning to
         // this fragment keeps the list and selection without a request.
@@ -144,7 +144,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
         String stackId = stackHeader.getId();
         kotlin.jvm.internal.Intrinsics.checkNotNull(stackId);
         Logger2.debug(TAG, "filtersGetAvailableCriteria: id=".concat(stackId));
-        t9.g_2<List<String>> call = null;
+        retrofit2.Call<List<String>> call = null;
         RemoteApi apiService = currentSession.apiService;
         if (apiService != null) {
             String id = stackHeader.getId();
@@ -159,7 +159,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
      * The server gets the list position index and this fragment's filterIndex. value is not sent.
      */
     @Override
-    public final void applyCriteria(int index, String value) {
+    public final void onItemClick(int index, String value) {
         showLoading(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient currentSession = app.helpers.SharedHelpers.getCurrentSession();
         StackHeader stackHeader = this.stackHeader;
@@ -173,7 +173,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements Analyti
         String stackId = stackHeader.getId();
         kotlin.jvm.internal.Intrinsics.checkNotNull(stackId);
         Logger2.debug(TAG, "filtersSetCriteria: id=".concat(stackId));
-        t9.g_2<FilterRow> call = null;
+        retrofit2.Call<FilterRow> call = null;
         RemoteApi apiService = currentSession.apiService;
         if (apiService != null) {
             String id = stackHeader.getId();
