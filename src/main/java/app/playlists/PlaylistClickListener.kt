@@ -24,7 +24,7 @@ class PlaylistClickListener(
                 // Mode 0 with a local destination asks for the type. Mode 0 otherwise creates a
                 // normal playlist. Other modes create folders only.
                 if (fragment.mode == 0) {
-                    if (fragment.destPlaylist != null && fragment.destPlaylist!!.isLocal) {
+                    if (fragment.destPlaylist != null && fragment.destPlaylist!!.isLocal()) {
 
                         val items = arrayOf<CharSequence>(fragment.getString(R.string.v2_playlist_chooser_Normal),
                             fragment.getString(R.string.v2_playlist_chooser_Folder))
@@ -38,7 +38,7 @@ class PlaylistClickListener(
                                 if (which == 0) Playlist.PlaylistType.normal else Playlist.PlaylistType.folder
                             )
                         })
-                        builder.setNegativeButton(R.string.Cancel, DismissClickListener())
+                        builder.setNegativeButton(R.string.Cancel, DismissClickListener(0))
                         builder.show()
 
                     } else {
@@ -57,12 +57,12 @@ class PlaylistClickListener(
                 val playlistId: Long = playlist.playlist_id!!
                 val destPlaylistId = destPlaylist.playlist_id
                 // Action code 1 marks a move; PlaylistRowListener uses 0 for adding tracks.
-                val callback = ActionCallback(fragment, 1)
-                Logger2.debug(RemoteApiClient.TAG, "playlistMove")
-                val call = session.api?.playlistMove(playlistId, destPlaylistId)
+                val callback = FragmentCallback(fragment, 1)
+                Logger2.debug(RemoteApiClient.logTag, "playlistMove")
+                val call = session.apiService?.playlistMove(playlistId, destPlaylistId)
                 // Without an api no request is sent and the callback never fires.
                 if (call != null) {
-                    session.enqueue(call, callback)
+                    session.enqueueCall(call, callback)
                 }
             }
         }

@@ -32,7 +32,7 @@ class PlaylistsFragment2 : BaseFragment2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        selectedService = SettingsStore.getInstance()
+        selectedService = SettingsStore.instance
                     .preferences
                     .getString("V2_KEY_FAVORITE_SELECTED_SERVICE", null)
     }
@@ -50,7 +50,7 @@ class PlaylistsFragment2 : BaseFragment2() {
 
         mTabPageIndicator = view.findViewById<View>(R.id.tabPageIndicator) as TabLayout
         // Read again so a value saved in onPause before the view is recreated is picked up.
-        selectedService = SettingsStore.getInstance()
+        selectedService = SettingsStore.instance
             .preferences
             .getString("V2_KEY_FAVORITE_SELECTED_SERVICE", null)
 
@@ -70,7 +70,7 @@ class PlaylistsFragment2 : BaseFragment2() {
     override fun onPause() {
         super.onPause()
 
-        val c: SettingsStore = SettingsStore.getInstance()
+        val c: SettingsStore = SettingsStore.instance
         val j0: String? = selectedService
         val editor = c.preferences.edit()
         // A null selection removes the key, as putString with null does.

@@ -44,14 +44,14 @@ class SettingsFragment: BaseFragment2() {
 	private fun refreshContent() {
 		Logger2.debug(TAG, "refreshContent")
 		// The progress dialog is shown before the request is queued.
-		showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load")
+		showLoading(R.string.v2_msg_loading, "progress_dialog_load")
 		val session = SharedHelpers.getCurrentSession()
 		val listener = MultiEventListener(12, this)
-		Logger2.debug(RemoteApiClient.TAG, "settingsGetTabs")
-		val call = session.service?.settingsGetTabs()
+		Logger2.debug(RemoteApiClient.logTag, "settingsGetTabs")
+		val call = session.apiService?.settingsGetTabs()
 		// With no service on the session, nothing is enqueued.
 		if (call != null) {
-			session.enqueue(call, listener)
+			session.enqueueCall(call, listener)
 		}
 	}
 
