@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.DismissClickListener;
 
@@ -79,12 +79,12 @@ public final class PlaylistMenuListener implements DialogInterface.OnClickListen
                 return;
 
             case 4:
-                Context context = owner.s();
+                Context context = owner.getContext();
                 String prefillText = playlist.getTitle();
                 // kind 1 turns the typed text into a rename of this playlist.
                 PlaylistActions app = new PlaylistActions(1, playlist, owner);
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
                 Context builderContext = builder.getContext();
                 final EditText editText = new EditText(builderContext);
@@ -124,8 +124,8 @@ public final class PlaylistMenuListener implements DialogInterface.OnClickListen
 
             case 6:
                 // Deletion runs only from the confirm button, never straight from the menu.
-                AlertDialogBuilder builder2 = new AlertDialogBuilder(owner.f0());
-                builder2.setMessage(owner.A(R.string.folder_delete_confirm, playlist.getTitle()));
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.requireContext());
+                builder2.setMessage(owner.getString(R.string.folder_delete_confirm, playlist.getTitle()));
                 builder2.setPositiveButton(R.string.folder_delete_action, new DialogClickListener(2, playlist, owner));
                 builder2.setNegativeButton(R.string.Cancel, new CancelClickListener(10));
                 builder2.show();

@@ -171,7 +171,7 @@ public final class PlaylistsFragment extends BaseFragment2 {
                 Context context1 = getContext();
                 SettingsStore settings = SettingsStore.instance;
                 float defaultScale = ThemedActivity.isTablet(ctx) ? 0.4F : 0.5F;
-                float scale = settings.prefs.getFloat("KEY_VIGNETTE_SCALE", defaultScale);
+                float scale = settings.preferences.getFloat("KEY_VIGNETTE_SCALE", defaultScale);
                 PinchVarColumnGridLayoutManager manager = new PinchVarColumnGridLayoutManager(context1, scale);
                 manager.onScaleChanged = new androidx.emoji2.text.o_2(ctx);
                 manager.attachTouchListener(view2);
@@ -235,7 +235,7 @@ public final class PlaylistsFragment extends BaseFragment2 {
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-            List actions = menuActions;
+            ArrayList actions = menuActions;
             List<?> items = menuTitles;
             builder.setItems(items.toArray((CharSequence[]) new String[0]), new PlaylistMenuListener(actions, this, item2));
             builder.setNegativeButton(R.string.Cancel, new DismissClickListener(9));

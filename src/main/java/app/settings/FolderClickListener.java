@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.ui2.DialogClickListener;
 import app.ui2.DismissClickListener;
 import com.peldelin.aremote.R;
@@ -36,10 +36,10 @@ public final class FolderClickListener implements android.view.View.OnClickListe
                 // Prompt for the name of a new file
                 String str = FolderChooserFragment.TAG;
                 Intrinsics.checkNotNullParameter(folderChooserFragment, "this$0");
-                Context context = folderChooserFragment.u();
+                Context context = folderChooserFragment.getContext();
                 // Without a context the fragment is not attached, so no prompt is shown.
                 if (context != null) {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
                     alertDialogBuilder.setTitle(R.string.v2_folder_newfile);
                     EditText alert = new EditText(context);
                     alertDialogBuilder.setView(alert);

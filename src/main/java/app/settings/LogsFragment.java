@@ -32,13 +32,13 @@ public final class LogsFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void M(Bundle bundle) {
-        super.M(bundle);
-        k0(false);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(false);
     }
 
     @Override
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Logger2.debug(TAG, "onCreateView: " + hashCode());
         View inflate = layoutInflater.inflate(R.layout.v2_fragment_logs, viewGroup, false);
@@ -56,8 +56,8 @@ public final class LogsFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void W(Bundle bundle) {
-        super.W(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         Logger2.debug(TAG, "onSaveInstanceState");
     }
 }

@@ -17,6 +17,7 @@ class SettingsFragment: BaseFragment2() {
 	lateinit var tabLayout: TabLayout
 	lateinit var viewPager: ViewPager2
 
+	@JvmField
 	var pagerAdapter: TabPagerAdapter? = null
 
 	override fun getTitle(): String = getString(R.string.v2_Settings)
@@ -56,6 +57,7 @@ class SettingsFragment: BaseFragment2() {
 	}
 
 	companion object {
+		@JvmField
 		val TAG = SettingsFragment::class.simpleName
 	}
 }

@@ -2,13 +2,13 @@ package app.settings;
 
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsTab;
 
-import x4.f_2;
-import x4.k_2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 /**
  * Sets each tab's label from the SettingsTab at the same position in the pager adapter.
  */
-public final class TabTitleBinder implements k_2 {
+public final class TabTitleBinder implements TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final SettingsFragment owner;
 
@@ -18,7 +18,7 @@ public final class TabTitleBinder implements k_2 {
     }
 
     @Override
-    public final void f(f_2 tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
         String id = null;
         // Both kinds do the same thing. If there is no pager adapter yet, the label is set to
         // null.
@@ -26,12 +26,12 @@ public final class TabTitleBinder implements k_2 {
             case 0:
                 String str2 = SettingsFragment.TAG;
                 TabPagerAdapter pagerAdapter = this.owner.pagerAdapter;
-                tab.a(pagerAdapter != null ? ((SettingsTab) pagerAdapter.tabs.get(i)).getTitle() : id);
+                tab.setText(pagerAdapter != null ? ((SettingsTab) pagerAdapter.tabs.get(i)).getTitle() : id);
                 return;
             default:
                 String str3 = SettingsFragment.TAG;
                 TabPagerAdapter pagerAdapter2 = this.owner.pagerAdapter;
-                tab.a(pagerAdapter2 != null ? ((SettingsTab) pagerAdapter2.tabs.get(i)).getTitle() : id);
+                tab.setText(pagerAdapter2 != null ? ((SettingsTab) pagerAdapter2.tabs.get(i)).getTitle() : id);
                 return;
         }
     }
