@@ -257,4 +257,20 @@ public final class FolderChooserFragment extends BaseFragment2 {
     public final void V() {
         super.V();
     }
+
+    /**
+     * A chooser starting at root (null: the player's top level), choosing files (fileMode) or
+     * folders, with or without new entries (allowNew); data comes back with the choice. The
+     * values go under the argument keys that onCreate reads.
+     */
+    public static FolderChooserFragment newInstance(LocalFolder root, boolean fileMode, boolean allowNew, Parcelable data) {
+        FolderChooserFragment fragment = new FolderChooserFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("ARG_ROOT", root);
+        bundle.putBoolean("ARG_FILE_MODE", fileMode);
+        bundle.putBoolean("ARG_ALLOW_NEW", allowNew);
+        bundle.putParcelable("ARG_DATA", data);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.g_2;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -62,7 +61,7 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
         // Only on first creation. After recreation savedInstanceState is non-null, so no second
         // fragment is built here.
         if (savedInstanceState == null) {
-            FolderChooserFragment fragment = g_2.v(root, fileMode, allowNew, data);
+            FolderChooserFragment fragment = FolderChooserFragment.newInstance(root, fileMode, allowNew, data);
 
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.fragment, fragment, "detail");
@@ -100,7 +99,7 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
             title = getString(R.string.home_title);                                                   // MainActivity Launched
         } else if (fragment instanceof BaseFragment2) {
             BaseFragment2 titleFragment = (BaseFragment2) getSupportFragmentManager().findFragmentById(R.id.fragment);
-            title = titleFragment.getFragmentTitle();
+            title = titleFragment.getTitle();
         } else {
             Log.w(TAG, "Fragment does not implement TitleBaseFragment: " + fragment);
 

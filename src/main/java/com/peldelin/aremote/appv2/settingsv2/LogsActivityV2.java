@@ -71,7 +71,7 @@ public final class LogsActivityV2 extends LoadingToastActivity implements Fragme
         // Only a BaseFragment2 changes the title. Otherwise the activity's current title is kept
         // and re-applied to the action bar.
         if (fragment instanceof BaseFragment2) {
-            title = ((BaseFragment2) fragment).getFragmentTitle();
+            title = ((BaseFragment2) fragment).getTitle();
             setTitle(title);
         }
 
