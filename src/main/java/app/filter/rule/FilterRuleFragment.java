@@ -26,6 +26,7 @@ import app.helpers.SharedHelpers;
 import logging.Logger2;
 import app.ui2.MultiTypeAdapter;
 import app.ui2.ViewFinder;
+import app.settings.FilterCriteriaListener;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.RuleRow;
 import com.peldelin.aremote.appv2.remote.model.StackHeader;
@@ -43,7 +44,7 @@ import java.util.Iterator;
  * constantType decides which input appears: a choice list, one value field, or two fields for
  * "between". Each edit is sent back as the whole rule through saveRuleValue.
  */
-public final class FilterRuleFragment extends BaseFragment2 implements DatePickerDialog.OnDateSetListener, LoadViewHolder {
+public final class FilterRuleFragment extends BaseFragment2 implements DatePickerDialog.OnDateSetListener, RuleChangeListener {
     public static final String TAG = FilterRuleFragment.class.getSimpleName();
     public FilterCriteriaListener criteriaListener;
     public int filterIndex;
@@ -90,7 +91,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
         }
         View findViewById = view.findViewById(viewId);
         kotlin.Lazy titleLazy = kotlin.LazyKt.lazy(new ViewFinder(findViewById, 9));
-        ((TextView) kotlin.LazyKt.lazy(new ViewFinder(findViewById, 10)).a()).setVisibility(4);
+        ((TextView) kotlin.LazyKt.lazy(new ViewFinder(findViewById, 10)).getValue()).setVisibility(4);
         TextView textView = (TextView) titleLazy.getValue();
         if (textView != null) {
             textView.setText(text);
@@ -196,7 +197,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                 MultiTypeAdapter multiTypeAdapter = this.adapter;
                 if (multiTypeAdapter != null) {
                     multiTypeAdapter.items = currentRule;
-                    multiTypeAdapter.t();
+                    multiTypeAdapter.notifyDataSetChanged();
                 }
             }
             View betweenView = this.valuesBetweenLayout;
@@ -434,7 +435,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
         Date date = new Date(seconds * 1000);
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        Context context = u();
+        Context context = getContext();
         DatePickerDialog datePickerDialog = null;
         if (context != null) {
             // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Both Calendar and the
@@ -520,7 +521,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
         super.onCreate(bundle);
         // Without arguments, stackHeader stays null, and both onCreateView and saveRuleValue end
         // in an exception. A missing "filterIdx" reads as 0.
-        Bundle arguments = this.n;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             Parcelable parcelable = arguments.getParcelable("stackHeader");
             kotlin.jvm.internal.Intrinsics.checkNotNull(parcelable);
@@ -570,8 +571,8 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                     emptyRecyclerView.setEmptyView(inflate.findViewById(R.id.lytEmptyView));
                     EmptyRecyclerView listForLayout = this.recyclerView;
                     if (listForLayout != null) {
-                        u();
-                        listForLayout.setLayoutManager(new LinearLayoutManager(1));
+                        getContext();
+                        listForLayout.setLayoutManager(new LinearLayoutManager(getContext()));
                         // All four value sections start hidden and the two rows get empty
                         // placeholder text. Nothing rule-specific is shown before the rule
                         // arrives.
@@ -633,19 +634,19 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                                                             RemoteApiClient client = SharedHelpers.getCurrentSession();
                                                             int filterIndex = this.filterIndex;
                                                             RuleCallback callback = new RuleCallback(this, 1);
-                                                            String tag = RemoteApiClient.TAG;
+                                                            String tag = RemoteApiClient.logTag;
                                                             String id = stackHeader.getId();
                                                             kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                                                             Logger2.debug(tag, "filtersRuleGet: id=".concat(id));
-                                                            t9.g_2<RuleRow> call = null;
-                                                            RemoteApi api = client.api;
+                                                            retrofit2.Call<RuleRow> call = null;
+                                                            RemoteApi api = client.apiService;
                                                             if (api != null) {
                                                                 String stackId = stackHeader.getId();
                                                                 kotlin.jvm.internal.Intrinsics.checkNotNull(stackId);
                                                                 call = api.getFilterRule(stackId, filterIndex);
                                                             }
                                                             if (call != null) {
-                                                                client.enqueue(call, callback);
+                                                                client.enqueueCall(call, callback);
                                                             }
                                                             return inflate;
                                                         }
@@ -699,9 +700,9 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void R() {
+    public final void onDetach() {
         // Drops the host reference taken in onAttach.
-        this.L = true;
+        super.onDetach();
         this.criteriaListener = null;
     }
 
@@ -713,13 +714,13 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override // android.app.DatePickerDialog.OnDateSetListener

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.FilterRow;
 
-import f1.l0_2;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import unnamed.FilterValueClickListener;
 
@@ -18,7 +18,7 @@ import unnamed.FilterValueClickListener;
  * Adapter over one FilterRow's selectable values. Both f and x read getSelectableValues() on each
  * call, so the count and the rows come from the same list.
  */
-public final class FilterValuesAdapter extends l0_2 {
+public final class FilterValuesAdapter extends RecyclerView.Adapter {
     public final FilterRow filterRow;
 
     public FilterValuesAdapter(FilterRow row) {
@@ -26,7 +26,7 @@ public final class FilterValuesAdapter extends l0_2 {
     }
 
     @Override
-    public final m1_2 y(int viewType, ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.v2_list_filter_item, parent, false);
         kotlin.jvm.internal.Intrinsics.checkNotNull(view);
@@ -34,7 +34,7 @@ public final class FilterValuesAdapter extends l0_2 {
     }
 
     @Override
-    public final void x(m1_2 viewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         // A recycled holder gets a new item, texts and click listener on every bind. The hidden
         // text view is always GONE in this list.
         FilterValueViewHolder holder = (FilterValueViewHolder) viewHolder;
@@ -50,11 +50,11 @@ public final class FilterValuesAdapter extends l0_2 {
         // A new listener is built on each bind with the current item. It never refers to the value
         // bound before the row was recycled.
         FilterValueClickListener listener = new FilterValueClickListener(item, holder.adapter, holder, 4);
-        holder.a.setOnClickListener(listener);
+        holder.itemView.setOnClickListener(listener);
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return this.filterRow.getSelectableValues().size();
     }
 }

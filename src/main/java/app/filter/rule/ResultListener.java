@@ -2,7 +2,7 @@ package app.filter.rule;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.RuleRow;
@@ -17,7 +17,7 @@ import logging.Logger2;
  * Action 0 handles comparison picks and any other value handles criteria picks. The Bundle keys
  * must match those the picker fragments put.
  */
-public final class ResultListener implements w0_2 {
+public final class ResultListener implements FragmentResultListener {
     public final int action;
     public final FilterRuleFragment fragment;
 
@@ -27,10 +27,10 @@ public final class ResultListener implements w0_2 {
     }
 
     @Override
-    public final void c(Bundle bundle, String key) {
+    public final void onFragmentResult(String key, Bundle bundle) {
         int action = this.action;
         FilterRuleFragment fragment = this.fragment;
-        t9.g_2<RuleRow> call = null;
+        retrofit2.Call<RuleRow> call = null;
         switch (action) {
             case 0: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -45,7 +45,7 @@ public final class ResultListener implements w0_2 {
                         // The local rule is changed before the request is sent, so the request
                         // carries the new comparison. The change stays even if the request fails.
                         displayedRule.setSelectedComparison(selected);
-                        fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
+                        fragment.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
                         RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
                         StackHeader stackHeader = fragment.stackHeader;
                         if (stackHeader == null)
@@ -63,7 +63,7 @@ public final class ResultListener implements w0_2 {
                 if (selected != null) {
                     // The criteria path sends only the id and leaves the local rule untouched.
                     // Both paths report to RuleCallback action 0.
-                    fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
+                    fragment.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
                     RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
                     StackHeader stackHeader = fragment.stackHeader;
                     if (stackHeader == null)
@@ -74,7 +74,7 @@ public final class ResultListener implements w0_2 {
                     String headerId = stackHeader.getId();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(headerId);
                     Logger2.debug(logTag, "filtersRulesSetCriteria: id=" + headerId);
-                    RemoteApi api = apiClient.api;
+                    RemoteApi api = apiClient.apiService;
                     if (api != null) {
                         String id = stackHeader.getId();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(id);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
+import app.settings.FilterCriteriaListener;
 import com.peldelin.aremote.appv2.remote.model.RuleRow;
 import com.peldelin.aremote.appv2.remote.model.StackHeader;
 
@@ -49,11 +50,11 @@ public final class RuleClickListener implements View.OnClickListener {
                     args.putInt("filterIdx", fIndex);
                     args.putString("selectedCriteriaId", criteriaId);
                     args.putString("requestKey", key);
-                    detailsFragment.j0(args);
+                    detailsFragment.setArguments(args);
                     // The result listener is registered before the child is shown. Criteria
                     // results go to ResultListener action 1, which is its default branch.
-                    fragment.w().b0(listenerKey, fragment, new ResultListener(fragment, 1));
-                    NavigationHost host = fragment.criteriaListener;
+                    fragment.getParentFragmentManager().setFragmentResultListener(listenerKey, fragment, new ResultListener(fragment, 1));
+                    FilterCriteriaListener host = fragment.criteriaListener;
                     // If criteriaListener is null, the listener stays registered but no screen
                     // opens.
                     if (host != null) ((MainActivityV2) host).showFragment(detailsFragment);
@@ -83,9 +84,9 @@ public final class RuleClickListener implements View.OnClickListener {
                     // request.
                     args.putParcelable("ruleRow", displayedRule2);
                     args.putString("requestKey", key);
-                    detailsFragment.j0(args);
-                    fragment.w().b0(listenerKey, fragment, new ResultListener(fragment, 0));
-                    NavigationHost host = fragment.criteriaListener;
+                    detailsFragment.setArguments(args);
+                    fragment.getParentFragmentManager().setFragmentResultListener(listenerKey, fragment, new ResultListener(fragment, 0));
+                    FilterCriteriaListener host = fragment.criteriaListener;
                     if (host != null) ((MainActivityV2) host).showFragment(detailsFragment);
                 }
                 return;
