@@ -55,15 +55,15 @@ public final class FilterValuesFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void K(Context context) {
+    public final void onAttach(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        super.K(context);
+        super.onAttach(context);
     }
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        Bundle args = n;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // With no argument Bundle nothing is set: title stays "", filterRow and stackHeader stay
         // null, and filterIdx stays 0. Later code then reaches the null branches.
         if (args != null) {
@@ -84,11 +84,11 @@ public final class FilterValuesFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void J(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
         list = (EmptyRecyclerView) rootView.findViewById(R.id.list);
@@ -96,9 +96,9 @@ public final class FilterValuesFragment extends BaseFragment2 {
         list.setEmptyView(rootView.findViewById(R.id.lytEmptyView));
         RecyclerView recyclerView = list;
         kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
-        u();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        this.initView(rootView, new ClickAction(2, this));
+        getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.setupSwipeRefresh(rootView, new ClickAction(2, this));
         // Only the first view creation builds an adapter from filterRow. Later recreations
         // reattach the same instance, so the list is not rebuilt from the row.
         if (adapter == null) {
@@ -123,29 +123,29 @@ public final class FilterValuesFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void R() {
-        L = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.i("g", "onCreateOptionsMenu");
     }
 
     @Override
-    public final boolean T(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         item.getItemId();
         return false;
@@ -158,10 +158,10 @@ public final class FilterValuesFragment extends BaseFragment2 {
     @Override
     public final void saveFilterValues() {
         Logger2.debug("g", "save filter values");
-        this.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
+        this.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
         StackHeader header = stackHeader;
-        t9.g_2<FilterRow> call = null;
+        retrofit2.Call<FilterRow> call = null;
         if (header == null)
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
         int filterIdx = this.filterIdx;
@@ -190,7 +190,7 @@ public final class FilterValuesFragment extends BaseFragment2 {
         RemoteUtils jsonHelper = RemoteApiClient.jsonHelper;
         // With nothing selected this serializes an empty list, and that is still sent.
         String jsonObj = RemoteUtils.buildClient().toJson(selectIndices);
-        RemoteApi api = apiClient.api;
+        RemoteApi api = apiClient.apiService;
         if (api != null) {
             String id = header.getId();
             kotlin.jvm.internal.Intrinsics.checkNotNull(id);

@@ -14,7 +14,7 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView;
  * type 1 for the first load in onCreateView and type 2 for each save in saveRuleValue. Any type
  * other than 0 or 1 takes the default branches.
  */
-public final class RuleCallback implements t9.j_2 {
+public final class RuleCallback implements retrofit2.Callback {
     // Selects which of the fragment's requests this callback answers
     public final int type;
     public final FilterRuleFragment fragment;
@@ -30,7 +30,7 @@ public final class RuleCallback implements t9.j_2 {
      * request. The save path shows no loading and skips that call.
      */
     @Override // t9.j_2
-    public final void g(t9.g_2 call, Throwable throwable) {
+    public final void onFailure(retrofit2.Call call, Throwable throwable) {
         int type = this.type;
         FilterRuleFragment filterRuleFragment = this.fragment;
         switch (type) {
@@ -39,26 +39,26 @@ public final class RuleCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(filterRuleFragment);
                 throwable.printStackTrace();
-                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(filterRuleFragment.getContext(), ErrorType.ConnectionError);
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog(filterRuleFragment);
                 throwable.printStackTrace();
-                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(filterRuleFragment.getContext(), ErrorType.ConnectionError);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(throwable, "t");
                 throwable.printStackTrace();
-                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(filterRuleFragment.getContext(), ErrorType.ConnectionError);
                 return;
         }
     }
 
     @Override // t9.j_2
-    public final void h(t9.g_2 call, t9.d0_2 apiResponse) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response apiResponse) {
         // A response whose status check fails reports an unknown error and leaves the fragment's
         // rule as it was.
         int type = this.type;
@@ -68,25 +68,25 @@ public final class RuleCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(filterRuleFragment);
-                if (apiResponse.a.g()) {
-                    Object body = apiResponse.b;
+                if (apiResponse.raw().isSuccessful()) {
+                    Object body = apiResponse.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     // The server's copy replaces the local rule before the views are rebuilt, so
                     // they show what the server holds.
                     filterRuleFragment.rule = (RuleRow) body;
                     Logger2.debug(FilterRuleFragment.TAG, "sendRefreshData");
-                    a9.e_2.b().e(new BroadcastEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BroadcastEvent());
                     filterRuleFragment.refreshRuleViews();
                     return;
                 }
-                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(filterRuleFragment.getContext(), ErrorType.UnknownError);
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(filterRuleFragment);
-                if (apiResponse.a.g()) {
-                    Object body = apiResponse.b;
+                if (apiResponse.raw().isSuccessful()) {
+                    Object body = apiResponse.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     filterRuleFragment.rule = (RuleRow) body;
                     // The adapter is set on the list and kept in the fragment before
@@ -103,19 +103,19 @@ public final class RuleCallback implements t9.j_2 {
                     filterRuleFragment.refreshRuleViews();
                     return;
                 }
-                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(filterRuleFragment.getContext(), ErrorType.UnknownError);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 // A save keeps the local rule as edited. Success only logs and posts the refresh
                 // event.
-                if (apiResponse.a.g()) {
+                if (apiResponse.raw().isSuccessful()) {
                     Logger2.debug(FilterRuleFragment.TAG, "sendRefreshData");
-                    a9.e_2.b().e(new BroadcastEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new BroadcastEvent());
                     return;
                 }
-                ErrorDialogs.showError(filterRuleFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(filterRuleFragment.getContext(), ErrorType.UnknownError);
                 return;
         }
     }

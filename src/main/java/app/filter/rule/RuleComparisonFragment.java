@@ -48,13 +48,13 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
 
     @Override
     public final String getTitle() {
-        String titlestring = this.z(R.string.v2_title_filter_rule_criteria);
+        String titlestring = this.getString(R.string.v2_title_filter_rule_criteria);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titlestring, "getString(R.string.v2_title_filter_rule_criteria)");
         return titlestring;
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
         list = (EmptyRecyclerView) rootView.findViewById(R.id.list);
@@ -62,9 +62,9 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
         list.setEmptyView(rootView.findViewById(R.id.lytEmptyView));
         RecyclerView recyclerView = list;
         kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
-        u();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        this.initView(rootView, new ClickAction(3, this));
+        getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.setupSwipeRefresh(rootView, new ClickAction(3, this));
         // The adapter is built once from ruleRow. Later view recreations reattach it instead of
         // rebuilding it.
         if (adapter == null) {
@@ -79,15 +79,15 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
     }
 
     @Override
-    public final void K(Context context) {
+    public final void onAttach(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        super.K(context);
+        super.onAttach(context);
     }
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        Bundle args = n;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             StackHeader header = (StackHeader) args.getParcelable("stackHeader");
             kotlin.jvm.internal.Intrinsics.checkNotNull(header);
@@ -104,33 +104,33 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
     }
 
     @Override
-    public final void J(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void R() {
-        L = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.i(TAG, "onCreateOptionsMenu");
     }
 
     @Override
-    public final boolean T(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         item.getItemId();
         return false;
@@ -189,7 +189,7 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
         adapter = comparisonsAdapter;
         RecyclerView recyclerView = list;
         if (recyclerView != null) {
-            recyclerView.f0(selectedIndex);
+            recyclerView.scrollToPosition(selectedIndex);
         }
     }
 
@@ -208,7 +208,7 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
             if (comparison != null) {
                 String it = comparison.getId();
                 // This screen is left first and only then is the result Bundle sent.
-                this.d0().onBackPressed();
+                this.requireActivity().onBackPressed();
                 Bundle resultData = new Bundle();
                 resultData.putString("result_comparison_id", it);
                 this.getParentFragmentManager().setFragmentResult(requestKey, resultData);

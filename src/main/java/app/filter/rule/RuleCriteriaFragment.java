@@ -55,13 +55,13 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
 
     @Override
     public final String getTitle() {
-        String titlestring = this.z(R.string.v2_title_filter_rule_criteria);
+        String titlestring = this.getString(R.string.v2_title_filter_rule_criteria);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titlestring, "getString(R.string.v2_title_filter_rule_criteria)");
         return titlestring;
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.v2_fragment_sortcriterias, container, false);
         list = (EmptyRecyclerView) rootView.findViewById(R.id.list);
@@ -69,9 +69,9 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
         list.setEmptyView(rootView.findViewById(R.id.lytEmptyView));
         RecyclerView recyclerView = list;
         kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
-        u();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        this.initView(rootView, new ClickAction(4, this));
+        getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.setupSwipeRefresh(rootView, new ClickAction(4, this));
         // Only the first view creation starts a network load. Recreations reattach the existing
         // adapter without fetching again.
         if (adapter == null) {
@@ -86,15 +86,15 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
     }
 
     @Override
-    public final void K(Context context) {
+    public final void onAttach(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        super.K(context);
+        super.onAttach(context);
     }
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        Bundle args = this.n;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = this.getArguments();
         if (args != null) {
             StackHeader header = (StackHeader) args.getParcelable("stackHeader");
             kotlin.jvm.internal.Intrinsics.checkNotNull(header);
@@ -109,33 +109,33 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
     }
 
     @Override
-    public final void J(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void R() {
-        this.L = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
         Log.i("i", "onCreateOptionsMenu");
     }
 
     @Override
-    public final boolean T(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         item.getItemId();
         return false;
@@ -147,17 +147,17 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
      */
     public final void loadCriteria() {
         StackHeader header = this.stackHeader;
-        t9.g_2<List<RuleCriteria>> call = null;
+        retrofit2.Call<List<RuleCriteria>> call = null;
         if (header == null)
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
-        this.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
+        this.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
         MultiEventListener listenerCriterias = new MultiEventListener(2, this);
         String logTag = RemoteApiClient.logTag;
         String headerId = header.getId();
         kotlin.jvm.internal.Intrinsics.checkNotNull(headerId);
         Logger2.debug(logTag, "filtersRulesAvailableCriteria: id=" + headerId);
-        RemoteApi api = apiClient.api;
+        RemoteApi api = apiClient.apiService;
         if (api != null) {
             String id = header.getId();
             kotlin.jvm.internal.Intrinsics.checkNotNull(id);
@@ -176,7 +176,7 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
             // The cast is unchecked because the list is raw.
             RuleCriteria selected = (RuleCriteria) criteriaList.get(position);
             if (selected != null) {
-                this.d0().onBackPressed();
+                this.requireActivity().onBackPressed();
                 Bundle resultBundle = new Bundle();
                 resultBundle.putString("result_criteria_id", selected.getId());
                 this.getParentFragmentManager().setFragmentResult(this.requestKey, resultBundle);
