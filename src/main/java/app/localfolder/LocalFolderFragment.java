@@ -146,7 +146,7 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
             if (header != null) {
                 showDefaultLoading(TAG);
                 RemoteApiClient client = SharedHelpers.getCurrentSession();
-                VignettesViewTypeCallback callback = new VignettesViewTypeCallback(this, viewType);
+                HeaderUpdateCallback callback = new HeaderUpdateCallback(this, viewType);
                 Logger2.debug(RemoteApiClient.TAG, "setVignettesViewType:");
                 RemoteApi api = client.api;
                 retrofit2.Call<StackHeader> call;

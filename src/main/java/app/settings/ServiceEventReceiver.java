@@ -10,7 +10,7 @@ import com.peldelin.aremote.appv2.remote.websocket.model.ReloadView;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.AudioSettingsAdapter;
-import unnamed.ComputerLoadHolder;
+import unnamed.LoadViewHolder;
 import logging.Logger2;
 
 /**
@@ -38,11 +38,11 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                 // already has an adapter. Otherwise the broadcast is ignored.
                 if (Intrinsics.areEqual(intent.getAction(), "com.peldelin.remote.appv2.computerLoad") && (computerLoad = (ComputerLoad) intent.getParcelableExtra("data")) != null && (audioSettingsAdapter = this.fragment.adapter) != null) {
                     audioSettingsAdapter.computerLoad = computerLoad;
-                    ComputerLoadHolder computerLoadHolder = audioSettingsAdapter.computerHolder;
+                    LoadViewHolder computerLoadHolder = audioSettingsAdapter.computerHolder;
                     // Without a bound computer load holder, the new value is only stored on the
                     // adapter.
                     if (computerLoadHolder != null) {
-                        computerLoadHolder.x();
+                        computerLoadHolder.updateLoad();
                         break;
                     }
                 }

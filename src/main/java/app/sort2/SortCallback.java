@@ -115,7 +115,7 @@ public final class SortCallback implements j_2 {
                 Intrinsics.checkNotNull(body);
                 SortSettings settings = (SortSettings) body;
                 fragment.sortSettings = settings;
-                ArtistMoreViewHolder listener = fragment.listener;
+                SortCriteriaHost listener = fragment.listener;
                 if (listener != null) {
                     ((MainActivityV2) listener).refreshTitle();
                 }

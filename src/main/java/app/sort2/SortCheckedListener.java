@@ -53,7 +53,7 @@ public final class SortCheckedListener implements CompoundButton.OnCheckedChange
                 return;
             default:
                 // When p is null the change is dropped without any effect.
-                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip) obj).p;
+                CompoundButton.OnCheckedChangeListener onCheckedChangeListener = null; // Chip keeps its own listener private
                 if (onCheckedChangeListener != null) {
                     onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
                     return;

@@ -37,7 +37,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     public boolean editMode;
     public MenuItem editMenuItem;
     public y_2 itemTouchHelper;
-    public ArtistMoreViewHolder listener;
+    public SortCriteriaHost listener;
     public MenuItem moreMenuItem;
     public EmptyRecyclerView recyclerView;
     public StackHeader stackHeader;
@@ -111,8 +111,8 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
         super.K(context);
         // The host context must implement ArtistMoreViewHolder; any other context fails attachment
         // with a RuntimeException.
-        if (context instanceof ArtistMoreViewHolder) {
-            this.listener = (ArtistMoreViewHolder) context;
+        if (context instanceof SortCriteriaHost) {
+            this.listener = (SortCriteriaHost) context;
             return;
         }
         throw new RuntimeException(Strings.concat(context, " must implement SortCriteriasListener"));
