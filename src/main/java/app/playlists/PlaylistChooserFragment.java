@@ -108,7 +108,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final String getToolbarTitle() {
+    public final String getTitle() {
         // The title is the destination's title when there is one; otherwise a fallback string
         // chosen by mode.
         if (this.mode == 0) {

@@ -197,7 +197,7 @@ public final class AlbumRgAnalysisFragment extends BaseFragment2 {
 
     @Nullable
     @Override
-    public String getToolbarTitle() {
+    public String getTitle() {
         // Empty until a response with a non-null title has arrived.
         String title = "";
         if (mResponse != null) {

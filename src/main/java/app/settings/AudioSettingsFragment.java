@@ -47,7 +47,7 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
     public FilterCriteriaListener mListener;
 
     @Override
-    public final String getPageTitle() {
+    public final String getTitle() {
         // A tab with no title gives an empty string, so the page title is never null.
         String title = mTab.getTitle();
         return title != null ? title : "";

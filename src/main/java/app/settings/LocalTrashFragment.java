@@ -224,7 +224,7 @@ public final class LocalTrashFragment extends BaseFragment2 {
 
     @Nullable
     @Override
-    public String getToolbarTitle() {
+    public String getTitle() {
         // Shown until a response arrives, and also when the response has no title.
         String title = "Trash";
         if (mResponse != null) {
