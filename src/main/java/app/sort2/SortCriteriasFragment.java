@@ -215,7 +215,7 @@ public final class SortCriteriasFragment extends BaseFragment2 {
      * Fixed in onCreate; it does not follow later selections in the list.
      */
     @Override
-    public String getSortCategoryTitle() {
+    public String getTitle() {
         return this.selectedValue;
     }
 }

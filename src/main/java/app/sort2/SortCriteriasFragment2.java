@@ -208,7 +208,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     }
 
     @Override
-    public final String getSortCategoryTitle() {
+    public final String getTitle() {
         String sortCategoryTitle;
         SortSettings sortSettings = this.sortSettings;
         // Returns an empty string when there are no settings or no title.
