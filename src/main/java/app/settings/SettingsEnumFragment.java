@@ -24,6 +24,7 @@ import t9.Call;
 import unnamed.Selectable;
 import unnamed.SettingsItemsAdapter;
 import unnamed.StringUtils;
+import unnamed.SettingsCallbacks;
 import logging.Logger2;
 
 /**

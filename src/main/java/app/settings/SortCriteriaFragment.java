@@ -27,7 +27,7 @@ import unnamed.SettingsItemsAdapter;
  * Shows a list of sort options with the entry at selectedIndex marked. Everything it shows comes
  * from its arguments bundle.
  */
-public final class SortCriteriaFragment extends BaseFragment2 implements FavoriteResultCallback {
+public final class SortCriteriaFragment extends BaseFragment2 implements SortChoiceListener {
     public static final String TAG = SortCriteriaFragment.class.getSimpleName();
     public SettingsItemsAdapter adapter;
     public EmptyRecyclerView list;

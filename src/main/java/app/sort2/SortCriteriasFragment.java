@@ -46,8 +46,8 @@ public final class SortCriteriasFragment extends BaseFragment2 {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must implement ActionCallback; otherwise attaching throws at once.
-        if (context instanceof ActionCallback) {
-            ActionCallback actionCallback = (ActionCallback) context;
+        if (context instanceof SortCriteriaHost) {
+            SortCriteriaHost actionCallback = (SortCriteriaHost) context;
             return;
         }
         throw new RuntimeException(context + " must implement SortCriteriasListener");
