@@ -10,7 +10,7 @@ import com.peldelin.aremote.appv2.remote.websocket.model.ReloadView;
 
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.AudioSettingsAdapter;
-import unnamed.ComputerLoadHolder;
+import unnamed.LoadViewHolder;
 import logging.Logger2;
 
 /**
@@ -38,11 +38,11 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                 // already has an adapter. Otherwise the broadcast is ignored.
                 if (Intrinsics.areEqual(intent.getAction(), "com.peldelin.remote.appv2.computerLoad") && (computerLoad = (ComputerLoad) intent.getParcelableExtra("data")) != null && (audioSettingsAdapter = this.fragment.adapter) != null) {
                     audioSettingsAdapter.computerLoad = computerLoad;
-                    ComputerLoadHolder computerLoadHolder = audioSettingsAdapter.computerHolder;
+                    LoadViewHolder computerLoadHolder = audioSettingsAdapter.computerHolder;
                     // Without a bound computer load holder, the new value is only stored on the
                     // adapter.
                     if (computerLoadHolder != null) {
-                        computerLoadHolder.x();
+                        computerLoadHolder.updateLoad();
                         break;
                     }
                 }
@@ -61,7 +61,7 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                         // Only settings reloads with a page are considered. The page must equal
                         // the id of this fragment's tab.
                         if (reloadView.getType() == ReloadView.ViewType.settings && page != null) {
-                            SettingsTab settingsTab = audioSettingsFragment.tab;
+                            SettingsTab settingsTab = audioSettingsFragment.mTab;
                             // A fragment whose tab was never set throws here instead of ignoring
                             // the broadcast.
                             if (settingsTab == null) {
@@ -71,12 +71,12 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                             if (Intrinsics.areEqual(page, settingsTab.getId())) {
                                 // The paused flag decides between loading the broadcast item right
                                 // away and storing it in pendingData with reloadPending set.
-                                if (audioSettingsFragment.paused) {
+                                if (audioSettingsFragment.mPause) {
                                     audioSettingsFragment.loadData(reloadView.getItem());
                                     break;
                                 } else {
-                                    audioSettingsFragment.reloadPending = true;
-                                    audioSettingsFragment.pendingData = reloadView.getItem();
+                                    audioSettingsFragment.mReload = true;
+                                    audioSettingsFragment.mAction = reloadView.getItem();
                                     break;
                                 }
                             }

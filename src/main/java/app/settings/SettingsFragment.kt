@@ -17,6 +17,7 @@ class SettingsFragment: BaseFragment2() {
 	lateinit var tabLayout: TabLayout
 	lateinit var viewPager: ViewPager2
 
+	@JvmField
 	var pagerAdapter: TabPagerAdapter? = null
 
 	override fun getTitle(): String = getString(R.string.v2_Settings)
@@ -44,18 +45,19 @@ class SettingsFragment: BaseFragment2() {
 	private fun refreshContent() {
 		Logger2.debug(TAG, "refreshContent")
 		// The progress dialog is shown before the request is queued.
-		showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load")
+		showLoading(R.string.v2_msg_loading, "progress_dialog_load")
 		val session = SharedHelpers.getCurrentSession()
 		val listener = MultiEventListener(12, this)
-		Logger2.debug(RemoteApiClient.TAG, "settingsGetTabs")
-		val call = session.service?.settingsGetTabs()
+		Logger2.debug(RemoteApiClient.logTag, "settingsGetTabs")
+		val call = session.apiService?.settingsGetTabs()
 		// With no service on the session, nothing is enqueued.
 		if (call != null) {
-			session.enqueue(call, listener)
+			session.enqueueCall(call, listener)
 		}
 	}
 
 	companion object {
+		@JvmField
 		val TAG = SettingsFragment::class.simpleName
 	}
 }

@@ -15,6 +15,8 @@ import kotlin.LazyKt;
 public final class CriteriaViewHolder extends SortViewHolder implements ItemTouchHelperViewHolder {
 
     public static final int STABLE = 0;
+    /** Read by the row click (ClickActions) before it runs; the value itself is not used. */
+    public static final int DEFAULT_TYPE = 0;
     public final Lazy ascendingHolder;
     public final Lazy enabledHolder;
     public final Lazy titleHolder;
@@ -33,12 +35,12 @@ public final class CriteriaViewHolder extends SortViewHolder implements ItemTouc
     @Override
     public final void clearSelection() {
         // Color 0 is fully transparent, removing the background set by setSelectable.
-        this.a.setBackgroundColor(0);
+        this.itemView.setBackgroundColor(0);
     }
 
     @Override
     public final void setSelectable(boolean selected) {
-        View view = this.a;
+        View view = this.itemView;
         if (selected) {
             // A color resource needs setBackgroundResource; the other branch passes a raw ARGB
             // int.

@@ -8,16 +8,18 @@ import com.peldelin.aremote.R;
 
 import app.settings.ViewFinder;
 import theme.ThemeUtils;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
  * Row for one available criteria name; highlighted when it is the adapter's selected row.
  */
-public final class SortValueViewHolder extends m1_2 {
+public final class SortValueViewHolder extends RecyclerView.ViewHolder {
 
     public static final int STABLE = 0;
+    /** Read by the row click (ClickActions) before it runs; the value itself is not used. */
+    public static final int DEFAULT_TYPE = 0;
     /**
      * Null until bound, and a null position is never highlighted.
      */
@@ -32,7 +34,7 @@ public final class SortValueViewHolder extends m1_2 {
     }
 
     public final void updateHighlight() {
-        View view = this.a;
+        View view = this.itemView;
         Context context = view.getContext();
         int selectedIndex = this.adapter.selectedIndex;
         Integer position = this.boundPosition;
