@@ -29,6 +29,15 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import app.stack.StackHeaderBinder
+import app.stack.HeaderOverlayController
+import app.stack.ScreenDispatcher
+import app.stack.StackHeaderReceiver
+import app.stack.StackViewListener
+import app.stack.PageCallback
+import app.stack.ItemLoadCallback
+import app.stack.HeaderPaddingListener
+import app.stack.MainStackFragment
 import analytics.crashlytics.ClickAction
 import app.alert.BaseFragment2
 import app.ui.browse.AlbumListAdapter

@@ -10,7 +10,7 @@ import f1.m_2
 import logging.Logger2
 
 class HeaderOverlayController(
-	private val recyclerView: RecyclerView,
+	val recyclerView: RecyclerView,
 	private val dataSource: HeaderDataSource
 ) {
 	companion object {
@@ -19,43 +19,43 @@ class HeaderOverlayController(
 		const val HEADER_TYPE = 7
 	}
 
-	private val scrollListener = f1_2(3, this)
-	private lateinit var headerItemTrueView: RecyclerView.ViewHolder
-	private var enabled: Boolean = true;
-	private val layoutListener: m_2
+	val scrollListener = f1_2(3, this)
+	lateinit var headerItemTrueView: RecyclerView.ViewHolder
+	var enabled: Boolean = true;
+	val layoutListener: m_2
 
 	init {
 		val adapter = recyclerView.adapter
-		adapter?.D(scrollListener)
+		adapter?.registerAdapterDataObserver(scrollListener)
 
 		// The overlay header is added to the list's grandparent so it stays fixed while the list
 		// scrolls.
 		val parent = recyclerView.parent.parent as ViewGroup
-		headerItemTrueView = adapter?.q(
-            HEADER_TYPE, recyclerView
+		headerItemTrueView = adapter?.createViewHolder(
+            recyclerView, HEADER_TYPE
         )!!
 		// It starts hidden, and updateVisibility sets the first real state.
-		headerItemTrueView.a.visibility = View.GONE
-		parent.addView(headerItemTrueView.a)
+		headerItemTrueView.itemView.visibility = View.GONE
+		parent.addView(headerItemTrueView.itemView)
 
 		updateVisibility()
 
 		layoutListener = m_2(1, this)
-		recyclerView.p0?.clear()
+		recyclerView.clearOnScrollListeners()
 
-		recyclerView.h(layoutListener)
+		recyclerView.addOnScrollListener(layoutListener)
 	}
 
 	fun setHeaderVisible(visible: Boolean) {
 		if (visible) {
 			// The header is rebound only on a hidden-to-visible change, not on every scroll
 			// update.
-			if (headerItemTrueView.a.visibility == View.GONE) {
+			if (headerItemTrueView.itemView.visibility == View.GONE) {
 				updateHeaderData()
 			}
 		}
 
-		headerItemTrueView.a.visibility = if (visible) {
+		headerItemTrueView.itemView.visibility = if (visible) {
 			View.VISIBLE
 		} else {
 			View.GONE
@@ -65,22 +65,22 @@ class HeaderOverlayController(
 	fun updateHeaderData() {
 		val holder = headerItemTrueView
 		val stackAdapter = dataSource as StackAdapter
-		Logger2.debug(StackAdapter.TAG, "updateHeaderDataForItemPosition 0")
+		Logger2.debug(TAG, "updateHeaderDataForItemPosition 0")
 
         if (holder is PlaylistHeaderHolder) { }
-		(holder as PlaylistHeaderHolder).bind(stackAdapter.stackHeader!!)
+		(holder as PlaylistHeaderHolder).bindHeader(stackAdapter.header!!)
 	}
 
 	fun updateVisibility() {
 		// While disabled, the overlay keeps its last visibility.
 		if (!enabled) return
 
-		val pw = recyclerView.B(
+		val pw = recyclerView.findChildViewUnder(
 			recyclerView.paddingLeft.toFloat(),
 			recyclerView.paddingTop.toFloat() + 0
 		)
 		val position = if (pw != null) {
-			RecyclerView.L(pw)?.e() ?: RecyclerView.NO_POSITION
+			recyclerView.getChildAdapterPosition(pw)
 		} else {
 			RecyclerView.NO_POSITION
 		}

@@ -1,5 +1,6 @@
 package app.stack
 
+import stack.StackViewFragment
 import android.graphics.Rect
 import android.view.ViewGroup
 import android.view.ViewTreeObserver

@@ -1,5 +1,6 @@
 package app.stack
 
+import stack.StackViewFragment
 import app.alert.showError
 import errors.ErrorType
 import logging.Logger2

@@ -1,5 +1,6 @@
 package app.stack
 
+import stack.StackViewFragment
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

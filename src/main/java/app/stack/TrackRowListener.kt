@@ -1,5 +1,6 @@
 package app.stack
 
+import stack.StackViewFragment
 import com.peldelin.aremote.appv2.remote.model.Album
 import com.peldelin.aremote.appv2.remote.model.Artist
 import com.peldelin.aremote.appv2.remote.model.Playlist

@@ -1,5 +1,6 @@
 package app.ui.browse;
 
+import browse.StackActionListener;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -38,7 +39,7 @@ public final class HeaderClickListener implements View.OnClickListener {
         switch (slot) {
             case 0: {
                 String tag = StackAdapter.TAG;
-                ActionListener listener = null;
+                StackActionListener listener = null;
                 // With no play-all item or no listener the click does nothing. The listener must
                 // be a StackViewListener, or the cast throws ClassCastException.
                 StackViewItem item = adapter.findPlayAllItem();
@@ -49,7 +50,7 @@ public final class HeaderClickListener implements View.OnClickListener {
             }
             case 1: {
                 String tag = StackAdapter.TAG;
-                ActionListener listener = null;
+                StackActionListener listener = null;
                 // Same as slot 0 except that playItem gets true as its second argument.
                 StackViewItem item = adapter.findPlayAllItem();
                 if (item != null && (listener = adapter.listener) != null) {
@@ -68,7 +69,7 @@ public final class HeaderClickListener implements View.OnClickListener {
                 if (highLightHeader != null) {
                     NavigationItem navigationItem = owner.navigationItem;
                     if (navigationItem != null && isFavorite != null) {
-                        ActionListener listener = owner.listener;
+                        StackActionListener listener = owner.listener;
                         if (listener != null) {
                             // The request carries the opposite of the current flag. The header
                             // itself is not changed here, so the icon only updates once the row is
@@ -106,7 +107,7 @@ public final class HeaderClickListener implements View.OnClickListener {
                 break;
             }
             case 3: {
-                ActionListener listener = null;
+                StackActionListener listener = null;
                 StackHeader mainStack = adapter.header;
                 // The toggle needs both a header and a navigation item. It also only takes effect
                 // when the host's parent fragment is a PresentationFragment; otherwise nothing
@@ -161,7 +162,7 @@ public final class HeaderClickListener implements View.OnClickListener {
                     if ( stackHeader!= null) {
                         NavigationItem navigationWithType = adapter.navigationItem;
                         if (navigationWithType != null) {
-                            ActionListener listener = adapter.listener;
+                            StackActionListener listener = adapter.listener;
                             if (listener != null) {
                                 ((StackViewListener) listener).showMore(stackHeader, navigationWithType, item);
                             }

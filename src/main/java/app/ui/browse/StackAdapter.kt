@@ -15,14 +15,15 @@ import com.peldelin.aremote.appv2.remote.model.StackHeader
 import com.peldelin.aremote.appv2.remote.model.StackViewItem
 import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse
 import com.welvovan.utils.ui.recyclerview.PeekingLinearLayoutManager
-import app.recycler.RecyclerAdapter
-import app.recycler.RecyclerViewHolder
+import androidx.recyclerview.widget.RecyclerView.Adapter as RecyclerAdapter
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as RecyclerViewHolder
 import app.stack.HeaderDataSource
 import app.stack.ScreenDispatcher
 import app.stack.TrackRowListener
 import logging.Logger2
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.roundToInt
+import browse.StackActionListener
 
 /**
  * Adapter for a stack screen. When a header is shown, adapter positions 0 and 1 are the two header
@@ -34,7 +35,7 @@ class StackAdapter(
     var navigationItem: NavigationItem?,
     val compactMode: Boolean,
     screenDispatcher: ScreenDispatcher
-): RecyclerAdapter(), HeaderDataSource {
+): RecyclerAdapter<RecyclerViewHolder>(), HeaderDataSource {
 
     companion object {
         private val TAG = StackAdapter::class.simpleName
@@ -59,7 +60,7 @@ class StackAdapter(
      * Entries keyed by the index passed to setItem. Row count and playAllItem use items.size.
      */
     final val items = ConcurrentHashMap<Int, StackViewEntry>()
-    private val listener: ActionListener = screenDispatcher
+    @JvmField val listener: StackActionListener = screenDispatcher
     /**
      * Every holder created by onCreateViewHolder, kept in creation order without duplicates.
      */
@@ -68,7 +69,7 @@ class StackAdapter(
      * Looks up the entry whose key equals header.playAllItem. It is null when there are no
      * entries, no header, no play-all index, or the index is not below items.size.
      */
-    val playAllItem: StackViewItem? get() {
+    val playAllItem: StackViewItem<*>? get() {
         return if (items.size > 0 && header?.playAllItem != null && header!!.playAllItem!! < items.size)
             items[header!!.playAllItem!!]?.item
         else null
@@ -93,7 +94,7 @@ class StackAdapter(
      * adapter position is shifted by the header rows. For example, with a header shown, index 3
      * becomes position 5.
      */
-    fun setItem(index: Int, item: StackViewItem, itemContentHeight: Int?) {
+    fun setItem(index: Int, item: StackViewItem<*>, itemContentHeight: Int?) {
         val mustNotify = items[index] == null
         items[index] = StackViewEntry(item, itemContentHeight)
         val idx=  index + if(hasHeader()) 2 else 0
@@ -122,16 +123,16 @@ class StackAdapter(
         // An entry missing at this index, or an unmapped object type, gives -1. onCreateViewHolder
         // rejects -1 by throwing.
         return when (item?.item?.datas?.objectType) {
-            StackViewItemResponse.ObjectType.Image -> { ViewTypes.ALBUMS.type }
-            StackViewItemResponse.ObjectType.Content -> { ViewTypes.SECTION.type }
-            StackViewItemResponse.ObjectType.Title -> { ViewTypes.ARTISTS.type }
-            StackViewItemResponse.ObjectType.Track -> { ViewTypes.TRACKS.type }
-            StackViewItemResponse.ObjectType.Playlist ->  { ViewTypes.PLAYLIST.type }
+            StackViewItemResponse.ObjectType.album -> { ViewTypes.ALBUMS.type }
+            StackViewItemResponse.ObjectType.track -> { ViewTypes.SECTION.type }
+            StackViewItemResponse.ObjectType.artist -> { ViewTypes.ARTISTS.type }
+            StackViewItemResponse.ObjectType.playlist -> { ViewTypes.TRACKS.type }
+            StackViewItemResponse.ObjectType.selectionItem ->  { ViewTypes.PLAYLIST.type }
             else -> -1
         }
     }
 
-    override fun onCreateViewHolder(viewType: Int, parent: ViewGroup): RecyclerViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerViewHolder {
         val holder: BaseTrackHolder = when (viewType) {
             ViewTypes.SECTION.type -> {
                 val view=LayoutInflater.from(parent.context).inflate(R.layout.v2_list_track_more_item_adapter, parent, false)
@@ -177,7 +178,7 @@ class StackAdapter(
      * The header rows are shown only if a header exists, its type is not none, and hideHeader is
      * false. Row count, type lookup and binding all depend on this staying the same between calls.
      */
-    private fun hasHeader(): Boolean {
+    override fun hasHeader(): Boolean {
         return !(header == null || header!!.type == StackHeader.HeaderType.none || hideHeader == true)
     }
 

@@ -1,5 +1,6 @@
 package app.ui.browse;
 
+import browse.StackActionListener;
 import com.peldelin.aremote.appv2.remote.model.Album;
 import com.peldelin.aremote.appv2.remote.model.Artist;
 import com.peldelin.aremote.appv2.remote.model.NavigationItem;
@@ -20,6 +21,17 @@ import util.OperationNotImplementedError;
 public final class StackItemCallbacks implements TrackActionListener {
     public final int kind;
     public final StackAdapter adapter;
+
+    /**
+     * The kinds of the section lists of StackAdapter: 0 albums (AlbumListAdapter), 1 artists,
+     * 2 playlists, 3 selection items.
+     */
+    public static final class CallbackTypes {
+        public static final int CALLBACK_TYPE_TRACK = 0;
+        public static final int CALLBACK_TYPE_ARTIST = 1;
+        public static final int CALLBACK_TYPE_PLAYLIST = 2;
+        public static final int CALLBACK_TYPE_ALBUM = 3;
+    }
 
     public StackItemCallbacks(StackAdapter adapter, int kind) {
         this.kind = kind;
@@ -71,7 +83,7 @@ public final class StackItemCallbacks implements TrackActionListener {
                     Intrinsics.checkNotNullParameter(album, "item");
                     // A null listener makes this a no-op. Only a ScreenDispatcher listener is
                     // supported by the cast below.
-                    StackItemListener listener = adapter.listener;
+                    StackActionListener listener = adapter.listener;
                     if (listener != null) {
                         NavigationItem detailNavItem = album.getDetailNavItem();
                         ((ScreenDispatcher) listener).navigate(detailNavItem);
@@ -82,7 +94,7 @@ public final class StackItemCallbacks implements TrackActionListener {
                 {
                     Artist artist = (Artist) o;
                     Intrinsics.checkNotNullParameter(artist, "item");
-                    StackItemListener listener = adapter.listener;
+                    StackActionListener listener = adapter.listener;
                     if (listener != null) {
                         NavigationItem detailNavItem = artist.getDetailNavItem();
                         ((ScreenDispatcher) listener).navigate(detailNavItem);
@@ -93,7 +105,7 @@ public final class StackItemCallbacks implements TrackActionListener {
                 {
                     Playlist playlist = (Playlist) o;
                     Intrinsics.checkNotNullParameter(playlist, "item");
-                    StackItemListener listener = adapter.listener;
+                    StackActionListener listener = adapter.listener;
                     if (listener != null) {
                         NavigationItem detailNavItem = playlist.getDetailNavItem();
                         ((ScreenDispatcher) listener).navigate(detailNavItem);
@@ -107,7 +119,7 @@ public final class StackItemCallbacks implements TrackActionListener {
                     // Selection items without a navigation item are ignored, and this is checked
                     // before the listener is looked up. The value is read again below.
                     if (item.getNavigationItem() != null) {
-                        StackItemListener listener = adapter.listener;
+                        StackActionListener listener = adapter.listener;
                         if (listener != null) {
                             NavigationItem navigationItem = item.getNavigationItem();
                             Intrinsics.checkNotNull(navigationItem);

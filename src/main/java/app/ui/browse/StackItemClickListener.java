@@ -1,5 +1,6 @@
 package app.ui.browse;
 
+import browse.StackActionListener;
 import android.view.View;
 
 import com.peldelin.aremote.appv2.remote.model.StackViewItem;
@@ -33,7 +34,7 @@ public final class StackItemClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
                     // With no listener attached, the click is ignored.
-                    StackItemListener listener = adapter.listener;
+                    StackActionListener listener = adapter.listener;
                     if (listener != null) {
                         ((ScreenDispatcher) listener).openStackItem(item);
                     }
@@ -44,7 +45,7 @@ public final class StackItemClickListener implements View.OnClickListener {
                     int stable = TrackListHolder.$stable;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
-                    StackItemListener listener = adapter.listener;
+                    StackActionListener listener = adapter.listener;
                     if (listener != null) {
                         ((ScreenDispatcher) listener).openStackItem(item);
                     }
@@ -55,7 +56,7 @@ public final class StackItemClickListener implements View.OnClickListener {
                     int stable = AlbumTrackHolder.$stable;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
-                    StackItemListener listener = adapter.listener;
+                    StackActionListener listener = adapter.listener;
                     if (listener != null) {
                         ((ScreenDispatcher) listener).openStackItem(item);
                     }
@@ -66,7 +67,7 @@ public final class StackItemClickListener implements View.OnClickListener {
                     int stable = PlaylistTrackHolder.$stable;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
-                    StackItemListener listener = adapter.listener;
+                    StackActionListener listener = adapter.listener;
                     if (listener != null) {
                         ((ScreenDispatcher) listener).openStackItem(item);
                     }
@@ -77,7 +78,7 @@ public final class StackItemClickListener implements View.OnClickListener {
                     int stable = SectionHolder.$stable;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
-                    StackItemListener listener = adapter.listener;
+                    StackActionListener listener = adapter.listener;
                     if (listener != null) {
                         ((ScreenDispatcher) listener).openStackItem(item);
                     }

@@ -11,6 +11,10 @@ public final class StackViewEntry {
      */
     public final Integer index;
 
+    public StackViewItem getItem() {
+        return stackView;
+    }
+
     public StackViewEntry(StackViewItem stackView, Integer index) {
         this.stackView = stackView;
         this.index = index;

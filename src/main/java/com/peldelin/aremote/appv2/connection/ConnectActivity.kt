@@ -98,6 +98,20 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
         }
     }
 
+    /**
+     * Wi-Fi was turned on from the alert: the connect step that onResume skipped runs now.
+     */
+    override fun onWifiEnabled() {
+        if (firstResume) {
+            firstResume = false
+            if (!changeDeviceMode) {
+                autoConnect()
+            } else {
+                showChooseNetwork()
+            }
+        }
+    }
+
     override fun onPause() {
         super.onPause()
         resumed = false
