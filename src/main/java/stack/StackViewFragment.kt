@@ -152,8 +152,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
     /**
      * An empty string is used when there is no stack item or it has no title.
      */
-    override val title: String
-        get() = if (stackItem?.title != null) stackItem?.title ?: "" else ""
+    override fun getTitle(): String
+        = if (stackItem?.title != null) stackItem?.title ?: "" else ""
 
     fun setupEmptyAdapter() {
         Logger2.warn(TAG, "configureSingleEmptyAdapter")

@@ -66,6 +66,19 @@ public final class RemoteApiClient {
 	public RemoteApi apiService;
 	public String serverId, username, password;
 
+	/** logTag under the name the Kotlin screens use. */
+	public static final String TAG = logTag;
+
+	/** The REST service, null until connect() has built it (apiService, as the Kotlin screens name it). */
+	public RemoteApi getApi() {
+		return apiService;
+	}
+
+	/** Sends the call through the login-retrying callback (enqueueCall, as the Kotlin screens name it). */
+	public void enqueue(Call call, Callback callback) {
+		enqueueCall(call, callback);
+	}
+
 	public RemoteApiClient() {
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		// The interceptor receives this client, which is not fully constructed at this point.

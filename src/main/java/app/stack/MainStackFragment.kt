@@ -35,7 +35,15 @@ class MainStackFragment : BaseFragment2() {
 
 	private lateinit var mLytRate: View
 
-	override lateinit var title: String
+	lateinit var stackTitle: String
+
+	override fun getTitle(): String = stackTitle
+
+	/**
+	 * The page brings its own navigation tabs: their list is fixed, so the tab strip is not
+	 * refreshed when the pager adapter changes.
+	 */
+	private fun usesNativeTabs(): Boolean = stackPage.navigationTabs != null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -43,7 +51,7 @@ class MainStackFragment : BaseFragment2() {
 		arguments?.let { args ->
 			stackPage = args.getParcelable("stackPage")!!
 			savedData = args.getParcelable("data")
-			title = args.getString("name")!!
+			stackTitle = args.getString("name")!!
 
 			stackHeader = stackPage.header!!
 		}
@@ -122,7 +130,7 @@ class MainStackFragment : BaseFragment2() {
 	}
 
 	fun setupTabs() {
-		val count = pagerAdapter?.getPageCount()!!
+		val count = pagerAdapter?.getItemCount()!!
 		// With zero or one page the tab strip is hidden and the current page is left as is.
 		if (count <= 1) {
 			mTabPageIndicator.visibility = View.GONE
@@ -179,7 +187,7 @@ class MainStackFragment : BaseFragment2() {
 			"track"
 		}
 
-		showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load")
+		showLoading(R.string.v2_msg_loading, "progress_dialog_load")
 
 		header.playlistFromItunes
 		val obj = item.convertNavItemToObject(header)

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument lambda that hands a loaded fragment to the host's navigation listener; both arity
  * values behave the same.
  */
-public final class ShowStackFragment extends Lambda implements Function2 {
+public final class ShowStackFragment extends Lambda implements Function2<Fragment, ViewStackPage, Unit> {
     public final int arity;
     public final StackItemActionHandler host;
 
@@ -60,7 +60,7 @@ public final class ShowStackFragment extends Lambda implements Function2 {
      * returns Unit.
      */
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Unit invoke(Fragment p1, ViewStackPage p2) {
         int variant = this.arity;
         Unit unit = Unit.INSTANCE;
         switch (variant) {

@@ -15,7 +15,7 @@ import app.playlists.PlaylistsFragment
 import app.remote2.RemoteApiClient
 import app.sort2.SortCriteriasFragment2
 import app.stack.MainStackFragment
-import app.stack.StackViewFragment
+import stack.StackViewFragment
 import app.stack.StackViewListener
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.managers.SettingsStore
@@ -47,7 +47,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
 
     fun getContext(): Context? = listener?.getContext()
 
-    fun playItem(queueAction: Playqueue.PlayqueueAction, selectedItem: StackViewItem, forcePlay: Boolean?, playQueueId: Long?) {
+    fun playItem(queueAction: Playqueue.PlayqueueAction, selectedItem: StackViewItem<*>, forcePlay: Boolean?, playQueueId: Long?) {
         val context = getContext() ?: return
         val currentSession = SharedHelpers.getCurrentSession()
 
@@ -74,7 +74,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         val playQueueId: Long = 0L
         val callback = PlayQueueAddCallback(context)
         Logger2.debug(RemoteApiClient.TAG, "playQueueAddTracks")
-        val jsonTracks = Gson().toJson(RemoteApiClient.toTrackRequests(selectedTracks))
+        val jsonTracks = Gson().toJson(RemoteApiClient.tracksToJson(selectedTracks))
         // With no apiService nothing is enqueued, so the callback never runs and the user gets no
         // error.
         val call = currentSession.apiService?.playQueueAddTracks(jsonTracks, selectedAction, playQueueId)
@@ -141,7 +141,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         val context = getContext() ?: return
         val currentSession = SharedHelpers.getCurrentSession()
         when(stackHeader.type) {
-            StackHeader.HeaderType.ARTIST -> {
+            StackHeader.HeaderType.artist -> {
                 // The cast throws if the conversion does not return an Artist for an ARTIST
                 // header. The same applies to Album and Playlist below.
                 val artist = navItem.convertNavItemToObject(stackHeader) as Artist
@@ -156,7 +156,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                     currentSession.enqueueCall(call, callback)
                 }
             }
-            StackHeader.HeaderType.ALBUM -> {
+            StackHeader.HeaderType.album -> {
                 val album = navItem.convertNavItemToObject(stackHeader) as Album
                 val callback = RequestCallback(context, origin, newValue, 0)
                 Logger2.debug(RemoteApiClient.TAG, "setFavoriteAlbum: $newValue")
@@ -187,7 +187,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
     }
 
-    override fun onPageOpened(origin: ToggleSettingsHost, stackHeader: StackHeader?, page: ViewStackPage?, navItem: NavigationItem, selectedItem: StackViewItem?, playQueue: Playlist?) {
+    override fun onPageOpened(origin: ToggleSettingsHost, stackHeader: StackHeader?, page: ViewStackPage?, navItem: NavigationItem, selectedItem: StackViewItem<*>?, playQueue: Playlist?) {
         // Without a header there is nothing to build the menu from, so the call is ignored.
         stackHeader ?: return
         // The navigation item is converted and cast even when playQueue is given. A failed cast
@@ -196,13 +196,13 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         showPlaylistActions(origin, playQueue ?: playlist, selectedItem, stackHeader, navItem)
     }
 
-    override fun onNavigationItemOpened(origin: ToggleSettingsHost, stackHeader: StackHeader, navItem: NavigationItem, selectedItem: StackViewItem?) {
+    override fun onNavigationItemOpened(origin: ToggleSettingsHost, stackHeader: StackHeader, navItem: NavigationItem, selectedItem: StackViewItem<*>?) {
         when (stackHeader.type) {
-            StackHeader.HeaderType.PLAYLIST -> {
+            StackHeader.HeaderType.playlist -> {
                 val playlist = navItem.convertNavItemToObject(stackHeader) as Playlist
                 showPlaylistActions(origin, playlist, selectedItem, stackHeader, navItem)
             }
-            StackHeader.HeaderType.ALBUM -> {
+            StackHeader.HeaderType.album -> {
                 val album = navItem.convertNavItemToObject(stackHeader) as Album
                 val context = getContext() ?: return
                 val isFavorite: Boolean? = stackHeader.favorite
@@ -224,7 +224,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                     titles.add(context.getString(if (album.artists?.size ?: 0 > 1) R.string.v2_playingtrackmenu_show_artists else R.string.v2_playingtrackmenu_show_artist))
                 }
                 val builder = AlertDialog.Builder(context)
-                builder.setItems(titles.toTypedArray(), AlbumMenuListener(this, selectedItem, isFavorite, origin, stackHeader, navItem, albumArtists))
+                builder.setItems(titles.toTypedArray(), StackItemMenuListener(this, selectedItem, isFavorite, origin, stackHeader, navItem, albumArtists))
                 builder.setNegativeButton(R.string.Cancel, DismissClickListener(1))
                 builder.show()
             }
@@ -232,12 +232,12 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
     }
 
-    fun showPlaylistActions(toggleSettingsHost: ToggleSettingsHost, playlist: Playlist, selectedItem: StackViewItem?, stackHeader: StackHeader?, navItem: NavigationItem) {
+    fun showPlaylistActions(toggleSettingsHost: ToggleSettingsHost, playlist: Playlist, selectedItem: StackViewItem<*>?, stackHeader: StackHeader?, navItem: NavigationItem) {
         stackHeader ?: return
         val context = getContext() ?: return
 
-        val isLocalPlaylist = playlist.isLocal
-        val isStreamingPlaylist = playlist.isPublic
+        val isLocalPlaylist = playlist.isLocal()
+        val isStreamingPlaylist = playlist.isPublic()
         val isModifiable = (playlist.type == Playlist.PlaylistType.normal) || (playlist.type == Playlist.PlaylistType.streamingNormal)
         // Tracks imported from iTunes and public playlists cannot be renamed, moved or deleted,
         // whatever their type.
@@ -304,7 +304,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     }
 
     override fun openPlaylist(playlist: Playlist) {
-        val detailNavItem = playlist.getDetailNavItem()
+        val detailNavItem = playlist.detailNavItem
         // The playlist is passed as the origin of the page that is opened.
         loadNavViewStackFragment(detailNavItem, detailNavItem.name, playlist, ShowStackFragment(this, 0))
     }
@@ -387,7 +387,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
     }
 
-    override fun onTrackPlayed(selectedItem: StackViewItem?, selectedTrack: Track, playQueueId: Long) {
+    override fun onTrackPlayed(selectedItem: StackViewItem<*>?, selectedTrack: Track, playQueueId: Long) {
         Logger2.debug(TAG, "StackViewItem_onTrackClicked")
         // With the add-to-end or play-next modes, or with no selected item, only this track is
         // queued. playItem needs a non-null item, so a null item must never reach it.
@@ -398,9 +398,9 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
     }
 
-    override fun onTrackSeek(selectedItem: StackViewItem, selectedTrack: Track, playQueueId: Long, stackHeader: StackHeader?) {
+    override fun onTrackSeek(selectedItem: StackViewItem<*>, selectedTrack: Track, playQueueId: Long, stackHeader: StackHeader?) {
         Logger2.debug(TAG, "StackViewItem_onTrackMoreClicked")
-        val album = selectedItem.isAlbum
+        val album = selectedItem.isAlbum()
         val earArtists = selectedTrack.artists
         val isFavorite = selectedTrack.favorite
 
@@ -430,24 +430,24 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                 titles.add(context.getString(if (earArtists.size > 1) R.string.v2_playingtrackmenu_show_artists else R.string.v2_playingtrackmenu_show_artist))
                 actionIds.add(5)
             }
-            if (stackHeader?.isFavoriteEnabled == true) {
+            if (stackHeader?.isFavoriteEnabled() == true) {
                 titles.add(context.getString(if (isFavorite) R.string.v2_trackmenu_fav_remove else R.string.v2_trackmenu_fav_add))
                 actionIds.add(6)
             }
             val builder = AlertDialog.Builder(context)
-            builder.setItems(titles.toTypedArray(), TrackMenuListener(actionIds, this, selectedItem, playQueueId, selectedTrack, earArtists))
+            builder.setItems(titles.toTypedArray(), TrackMenuListener(ArrayList(actionIds), this, selectedItem, playQueueId, selectedTrack, earArtists))
             builder.setNegativeButton(R.string.Cancel, DismissClickListener(2))
             builder.show()
         }
     }
 
-    override fun onItemToggled(item: StackViewItem, newValue: Boolean) {
+    override fun onItemToggled(item: StackViewItem<*>, newValue: Boolean) {
         // Toggling replaces the play queue with the item. newValue is passed as forcePlay, and no
         // queue id is given.
         playItem(Playqueue.PlayqueueAction.replace, item, newValue, null)
     }
 
-    override fun onItemClicked(item: StackViewItem) {
+    override fun onItemClicked(item: StackViewItem<*>) {
         val f = StackViewFragment.newInstance(item, null, false)
         listener?.showFragment(f)
     }

@@ -23,7 +23,7 @@ public final class StackItemMenuListener implements DialogInterface.OnClickListe
     public final StackItemActionHandler owner;
     public final StackViewItem item;
     public final Boolean favorite;
-    public final StackOrigin origin;
+    public final ToggleSettingsHost origin;
     public final StackHeader stackHeader;
     public final NavigationItem navItem;
     public final List<Artist> artists;
@@ -31,7 +31,7 @@ public final class StackItemMenuListener implements DialogInterface.OnClickListe
     public StackItemMenuListener(final StackItemActionHandler ownerIn,
             final StackViewItem itemIn,
             final Boolean favoriteIn,
-            final StackOrigin originIn,
+            final ToggleSettingsHost originIn,
             final StackHeader stackHeaderIn,
             final NavigationItem navItemIn,
             final List<Artist> artistsIn) {
@@ -48,7 +48,7 @@ public final class StackItemMenuListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         StackItemActionHandler owner = this.owner;
         StackViewItem item = this.item;
-        StackOrigin origin = this.origin;
+        ToggleSettingsHost origin = this.origin;
         StackHeader stackHeader = this.stackHeader;
         NavigationItem navItem = this.navItem;
         // The dialog is dismissed before any action runs.

@@ -347,15 +347,15 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     //
     // - Tracklist
     //
-    override fun onTrackPlayed(item: StackViewItem?, track: Track, position: Long) {
+    override fun onTrackPlayed(item: StackViewItem<*>?, track: Track, position: Long) {
         delegate?.onTrackPlayed(item, track, position)
     }
-    override fun onTrackSeek(item: StackViewItem, track: Track, position: Long, header: StackHeader?) {
+    override fun onTrackSeek(item: StackViewItem<*>, track: Track, position: Long, header: StackHeader?) {
         delegate?.onTrackSeek(item, track, position, header)
     }
 
-    override fun onItemClicked(item: StackViewItem) { delegate?.onItemClicked(item) }
-    override fun onItemToggled(item: StackViewItem, isChecked: Boolean) {
+    override fun onItemClicked(item: StackViewItem<*>) { delegate?.onItemClicked(item) }
+    override fun onItemToggled(item: StackViewItem<*>, isChecked: Boolean) {
         delegate?.onItemToggled(item, isChecked)
     }
     override fun getPageData(header: StackHeader, requestKey: String): FiltersFragment? {
@@ -367,10 +367,10 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         return null
     }
 
-    override fun onNavigationItemOpened(origin: ToggleSettingsHost, header: StackHeader, navItem: NavigationItem, item: StackViewItem?) {
+    override fun onNavigationItemOpened(origin: ToggleSettingsHost, header: StackHeader, navItem: NavigationItem, item: StackViewItem<*>?) {
         delegate?.onNavigationItemOpened(origin, header, navItem, item)
     }
-    override fun onPageOpened(stackViewFragment: ToggleSettingsHost, header: StackHeader?, page: ViewStackPage?, navItem: NavigationItem, item: StackViewItem?, playlist: Playlist?) {
+    override fun onPageOpened(stackViewFragment: ToggleSettingsHost, header: StackHeader?, page: ViewStackPage?, navItem: NavigationItem, item: StackViewItem<*>?, playlist: Playlist?) {
         delegate?.onPageOpened(stackViewFragment, header, page, navItem, item, playlist)
     }
 

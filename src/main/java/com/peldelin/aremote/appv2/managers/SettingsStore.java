@@ -43,6 +43,11 @@ public final class SettingsStore {
     /**
      * @param c context to read the preferences from
      */
+    /** The store built at start-up (the field instance, as the Kotlin screens reach it). */
+    public static SettingsStore getInstance() {
+        return instance;
+    }
+
     public SettingsStore(Context c) {
         // Default shared preferences. The same file holds every KEY_ and V2_KEY_ value, including
         // those read directly by RemoteConnectionManager.
