@@ -247,4 +247,16 @@ public class BaseFragment extends Fragment {
     static {
         DEFAULT_STATE = 0;
     }
+
+    /**
+     * The fragment's own in-page navigation, which the host activity drives on Up and Back before
+     * its back stack; null (the default) when the fragment has none.
+     */
+    public navigation.NavigationController getNavigationController() {
+        return null;
+    }
+
+    /** Told by the host activity just before it pops this fragment off the back stack. */
+    public void onBackStackPop() {
+    }
 }

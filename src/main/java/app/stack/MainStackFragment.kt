@@ -87,7 +87,7 @@ class MainStackFragment : BaseFragment2() {
 			val session = SharedHelpers.getCurrentSession()
 			val callback = StackResponseCallback(this, 0)
 			Logger2.debug(RemoteApiClient.TAG, "getHeader:")
-			val call = session.api?.getHeader(stackHeader.id)
+			val call = session.api?.getStackHeader(stackHeader.id)
 			if (call != null) {
 				session.enqueue(call, callback)
 			}

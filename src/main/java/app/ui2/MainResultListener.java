@@ -16,7 +16,7 @@ import logging.Logger2;
  * Kind 0 handles the settings screen result. Any other kind handles the history screen result. -1
  * is Activity.RESULT_OK, and any other code is ignored.
  */
-public final class MainResultListener implements ActivityResultCallback {
+public final class MainResultListener implements ActivityResultCallback<ActivityResult> {
     public final MainActivityV2 activity;
     public final int kind;
 
@@ -26,7 +26,7 @@ public final class MainResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         int kind = this.kind;
         MainActivityV2 mainActivityV2 = this.activity;
         switch (kind) {

@@ -83,7 +83,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
     }
 
-    private fun loadNavViewStackFragment(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (MainStackFragment, ViewStackPage) -> Unit) {
+    fun loadNavViewStackFragment(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (MainStackFragment, ViewStackPage) -> Unit) {
         Logger2.debug(TAG, "getNavViewStackFragment")
         val context = getContext() ?: return
         (listener as LoadingToastActivity?)?.showLoadDialog()
@@ -169,7 +169,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                     currentSession.enqueueCall(call, callback)
                 }
             }
-            StackHeader.HeaderType.PLAYLIST -> {
+            StackHeader.HeaderType.playlist -> {
                 val playlistItem = navItem.convertNavItemToObject(stackHeader) as Playlist
                 val callback = RequestCallback(context, origin, newValue, 1)
                 Logger2.debug(RemoteApiClient.TAG, "setFavoriteStreamingPlaylist: $newValue")

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument function that receives a fragment and its page. When animate is set it first
  * highlights the nav button matching the page's tab, and then it shows the fragment.
  */
-public final class TabSelectionLambda extends Lambda implements Function2 {
+public final class TabSelectionLambda extends Lambda implements Function2<Fragment, ViewStackPage, Unit> {
 
     public final MainActivityV2 activity;
     public final boolean animate;
@@ -35,7 +35,7 @@ public final class TabSelectionLambda extends Lambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object o1, Object o2) {
+    public final Unit invoke(Fragment o1, ViewStackPage o2) {
         Fragment newFragment = (Fragment) o1;
         final ViewStackPage viewStackPage = (ViewStackPage) o2;
         // When animate is false the nav buttons are left untouched and only the fragment is shown.

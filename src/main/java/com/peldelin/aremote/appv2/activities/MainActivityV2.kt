@@ -167,7 +167,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         return this
     }
 
-    override fun refreshTitle() {
+    fun refreshTitle() {
         updateTitle()
     }
 
@@ -860,7 +860,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         delegate?.openNavItem(item, title)
     }
 
-    override fun expandBottomSheet() {
+    fun expandBottomSheet() {
         // Only a collapsed sheet is expanded; every other state is left alone.
         if (mBottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
             mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
