@@ -40,8 +40,6 @@ class ItemLoadCallback(
                     ObjectType.track -> selected
                     ObjectType.album -> selected && SettingsStore.instance.isAlbumVignetteEnabled
                     ObjectType.artist -> selected && SettingsStore.instance.isArtistVignetteEnabled
-                    ObjectType.activity -> false
-                    ObjectType.signal -> selected
                     else -> false
                 }
                 // a selected item not shown as a single vignette starts at the small page size

@@ -23,15 +23,15 @@ import com.google.android.material.tabs.TabLayoutMediator
 import java.util.Date
 
 class MainStackFragment : BaseFragment2() {
-	private lateinit var mPager: ViewPager2
-	private var pagerAdapter: StackPagerAdapter? = null
+	lateinit var mPager: ViewPager2
+	@JvmField var pagerAdapter: StackPagerAdapter? = null
 	private lateinit var mTabPageIndicator: TabLayout
 
-	private lateinit var stackPage: ViewStackPage
+	lateinit var stackPage: ViewStackPage
 	var savedData: Parcelable? = null
 		private set
 
-	private lateinit var stackHeader: StackHeader
+	lateinit var stackHeader: StackHeader
 
 	private lateinit var mLytRate: View
 

@@ -71,7 +71,7 @@ class StackHeaderReceiver(
                 // with any other parent, or no header there, nothing changes.
                 Logger2.info(StackViewFragment.TAG, "BROADCAST_HEADER <<<")
                 (fragment.parentFragment as? MainStackFragment)?.stackHeader?.let { stackHeader ->
-                    fragment.stackPage?.setHeader(stackHeader)
+                    fragment.stackPage?.header = stackHeader
                     fragment.stackHeader = stackHeader
 
                     Logger2.debug(StackViewFragment.TAG, "RECEIVE INTENT_BROADCAST_HEADER")

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.alert.showError
 import errors.ErrorType
 import logging.Logger2
-import app.progress.loadProgressDialog
+import app.alert.BaseFragment.loadProgressDialog
 import com.peldelin.aremote.appv2.remote.model.StackHeader
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage
 import retrofit2.Response
@@ -43,7 +43,7 @@ class StackResponseCallback(val fragment: MainStackFragment, val mode: Int) : Ca
                         // The header is stored and put into the pager's page before the broadcast,
                         // so receivers reading the parent's header see the new one.
                         fragment.stackHeader = stackHeader
-                        (fragment.mPager.adapter as StackPagerAdapter).stackPage.setHeader(fragment.stackHeader)
+                        (fragment.mPager.adapter as StackPagerAdapter).stackPage.header = fragment.stackHeader
 
                         fragment.setupTabs()
 

@@ -10,7 +10,7 @@ import com.peldelin.aremote.appv2.managers.ManagerConstants;
 import com.peldelin.aremote.appv2.remote.model.NavigationItem;
 import com.peldelin.aremote.appv2.remote.model.SourceListItem;
 
-import app.navigation.SourceMenuHandler;
+import app.ui.MultiEventListener;
 import app.remote.util.RemoteUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +27,11 @@ import unnamed.ClickDispatcher;
  */
 public final class SourceListAdapter extends RecyclerView.Adapter {
     public List<SourceListItem> items;
-    public final ActionCallback listener;
+    public final MultiEventListener listener;
     public Integer selectedIndex;
     public String selectedId;
 
-    public SourceListAdapter(List<SourceListItem> list, SourceMenuHandler menuHandler) {
+    public SourceListAdapter(List<SourceListItem> list, MultiEventListener menuHandler) {
         this.items = list;
         this.listener = menuHandler;
     }

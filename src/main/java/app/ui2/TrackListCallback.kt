@@ -24,7 +24,7 @@ class TrackListCallback(val presenter: StackItemActionHandler, val context: Cont
         if (response.isSuccessful) {
 
             // process tracks
-            var data = response.body() as StackViewItemResponse?
+            var data = response.body() as StackViewItemResponse<*>?
             var items = data?.items
             var trackList = mutableListOf<Track>()
             @Suppress("UNCHECKED_CAST")
