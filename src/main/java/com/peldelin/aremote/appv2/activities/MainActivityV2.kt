@@ -750,10 +750,10 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // A cancelled request arrives with empty grantResults and takes the else branch. Only the
-        // first result is checked, and a scan starts only for permissionRequestCode.
+        // first result is checked, and file logging starts only for permissionRequestCode.
         if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == permissionRequestCode) {
-                (application as PeldelinApplication).startScanFiles()
+                PeldelinApplication.startFileLogs()
             }
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "Go to app settings and turn on permissions to enjoy complete features", Toast.LENGTH_LONG).show()
