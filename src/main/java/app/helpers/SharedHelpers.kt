@@ -16,7 +16,7 @@ import android.widget.TextView
 import logging.Logger2
 import app.remote2.RemoteApiClient
 import theme.ThemeUtils
-import rows.TrackRowSource
+import app.callbacks.TrackRowSource
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager
 import com.peldelin.aremote.appv2.remote.model.Album
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow

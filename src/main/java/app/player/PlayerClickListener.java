@@ -26,7 +26,7 @@ import app.helpers.SharedHelpers;
 import logging.Logger2;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
-import app.tracks.TrackRowSource;
+import app.callbacks.TrackRowSource;
 import app.ui.MultiEventListener;
 import app.ui2.DialogClickListener;
 import app.ui2.DismissClickListener;

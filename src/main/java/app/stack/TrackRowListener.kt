@@ -8,7 +8,7 @@ import com.peldelin.aremote.appv2.remote.model.SelectionItem
 import com.peldelin.aremote.appv2.remote.model.StackViewItem
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow
 import rowmenu.TrackMenuCallback
-import rowsource.TrackRowSource
+import app.callbacks.TrackRowSource
 import app.ui.browse.StackAdapter
 import ui.tracklist.TrackActionListener
 

@@ -9,7 +9,7 @@ import com.peldelin.aremote.appv2.remote.model.SelectionItem;
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow;
 
 import app.stack.ScreenDispatcher;
-import rows.TrackRowSource;
+import app.callbacks.TrackRowSource;
 import kotlin.jvm.internal.Intrinsics;
 import ui.tracklist.TrackActionListener;
 import util.OperationNotImplementedError;
