@@ -20,4 +20,9 @@ public abstract class BaseTrackHolder extends RecyclerView.ViewHolder {
     public final String toString() {
         return super.toString();
     }
+
+    /** The row's view type in StackAdapter (its getItemViewType), as the adapter's bind reads it. */
+    public final int getViewType() {
+        return getItemViewType();
+    }
 }

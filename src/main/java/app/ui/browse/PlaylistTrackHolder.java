@@ -1,5 +1,6 @@
 package app.ui.browse;
 
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +18,10 @@ public final class PlaylistTrackHolder extends BaseTrackHolder {
     public static final int defaultIndex = 0;
 
     public final StackAdapter owner;
-    public final LazyView headerView;
-    public final LazyView seeAllView;
-    public final LazyView titleView;
-    public final LazyView listView;
+    private final LazyView headerView;
+    private final LazyView seeAllView;
+    private final LazyView titleView;
+    private final LazyView listView;
 
     public PlaylistTrackHolder(StackAdapter owner, View itemView) {
         super(itemView);
@@ -54,5 +55,22 @@ public final class PlaylistTrackHolder extends BaseTrackHolder {
         if (trackListAdapter != null) {
             trackListAdapter.setCurrentTrack(track);
         }
+    }
+
+    // The views, looked up on first use (Kotlin callers read them as properties).
+    public final View getHeaderView() {
+        return (View) headerView.getValue();
+    }
+
+    public final TextView getSeeAllView() {
+        return (TextView) seeAllView.getValue();
+    }
+
+    public final TextView getTitleView() {
+        return (TextView) titleView.getValue();
+    }
+
+    public final RecyclerView getListView() {
+        return (RecyclerView) listView.getValue();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.browse;
 
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,11 +15,11 @@ public final class SectionHolder extends BaseTrackHolder {
     public static final int defaultIndex = 0;
 
     public final StackAdapter owner;
-    public final LazyView sectionView;
-    public final LazyView dividerView;
-    public final LazyView titleView;
-    public final LazyView seeAllView;
-    public final LazyView recycler;
+    private final LazyView sectionView;
+    private final LazyView dividerView;
+    private final LazyView titleView;
+    private final LazyView seeAllView;
+    private final LazyView recycler;
 
     public SectionHolder(StackAdapter owner, View itemView) {
         super(itemView);
@@ -56,4 +57,25 @@ public final class SectionHolder extends BaseTrackHolder {
             (moreAdapter).setCurrentTrack(track);
     }
 
+
+    // The views, looked up on first use (Kotlin callers read them as properties).
+    public final View getSectionView() {
+        return (View) sectionView.getValue();
+    }
+
+    public final View getDividerView() {
+        return (View) dividerView.getValue();
+    }
+
+    public final TextView getTitleView() {
+        return (TextView) titleView.getValue();
+    }
+
+    public final TextView getSeeAllView() {
+        return (TextView) seeAllView.getValue();
+    }
+
+    public final RecyclerView getRecycler() {
+        return (RecyclerView) recycler.getValue();
+    }
 }

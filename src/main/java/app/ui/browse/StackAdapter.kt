@@ -208,7 +208,7 @@ class StackAdapter(
                     )
                 }
 
-                tholder.sectionView?.visibility = if (stackItem.title?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                tholder.headerView?.visibility = if (stackItem.title?.isNotEmpty() == true) View.VISIBLE else View.GONE
 
                 tholder.listView?.apply {
                     if(stackItem.allowCollapsedDisplay) {
@@ -244,8 +244,8 @@ class StackAdapter(
                 val stackItem = itemContentHeight.item!!
                 val aspectRatio = stackItem.datas!!.imageAspectRatio
                 val index=itemContentHeight.index
-                tholder.headerView?.text = stackItem.title
-                tholder.titleView.apply {
+                tholder.titleView?.text = stackItem.title
+                tholder.seeAllView.apply {
                     visibility = if (stackItem.allowCollapsedDisplay ) View.VISIBLE else View.GONE
                     setOnClickListener(
                         StackItemClickListener(
@@ -318,8 +318,8 @@ class StackAdapter(
                 val stackItem = itemContentHeight.item!!
                 val aspectRatio = stackItem.datas!!.imageAspectRatio
                 val index=itemContentHeight.index
-                tholder.headerView?.text = stackItem.title
-                tholder.titleView.apply {
+                tholder.titleView?.text = stackItem.title
+                tholder.seeAllView.apply {
                     visibility = if (stackItem.allowCollapsedDisplay ) View.VISIBLE else View.GONE
                     setOnClickListener(
                         StackItemClickListener(
@@ -385,7 +385,7 @@ class StackAdapter(
                     )
                 }
 
-                tholder.sectionView?.visibility = if (stackItem.title?.isNotEmpty() == true) View.VISIBLE else View.GONE
+                tholder.headerView?.visibility = if (stackItem.title?.isNotEmpty() == true) View.VISIBLE else View.GONE
 
                 tholder.listView?.apply {
                     if(stackItem.allowCollapsedDisplay) {

@@ -1,5 +1,6 @@
 package app.ui.browse;
 
+import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,10 +18,10 @@ import lazy.LazyView;
 public final class TrackListHolder extends BaseTrackHolder {
     public static final int $stable;
     public final StackAdapter owner;
-    public final LazyView sectionView;
-    public final LazyView titleView;
-    public final LazyView seeAllView;
-    public final LazyView listView;
+    private final LazyView sectionView;
+    private final LazyView titleView;
+    private final LazyView seeAllView;
+    private final LazyView listView;
 
     static {
         $stable = 0;
@@ -58,5 +59,22 @@ public final class TrackListHolder extends BaseTrackHolder {
         if (trackListAdapter != null) {
             trackListAdapter.setCurrentTrack(track);
         }
+    }
+
+    // The views, looked up on first use (Kotlin callers read them as properties).
+    public final View getSectionView() {
+        return (View) sectionView.getValue();
+    }
+
+    public final TextView getTitleView() {
+        return (TextView) titleView.getValue();
+    }
+
+    public final TextView getSeeAllView() {
+        return (TextView) seeAllView.getValue();
+    }
+
+    public final RecyclerView getListView() {
+        return (RecyclerView) listView.getValue();
     }
 }
