@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.ImageLoader
 import app.settings.AlbumRgAnalysisFragment
-import app.settings.PlaylistDeleteCallback
+import app.settings.LocalTrashFragment
 import theme.ThemeUtils
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.remote.model.Album
@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Selectable list of albums (mode 0) or track rows (mode 1), keeping the ids of the selected items.
  */
-class MediaSelectAdapter : RecyclerView.Adapter
+class MediaSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     // 0 for the AlbumRgAnalysisFragment constructor, 1 for the PlaylistDeleteCallback constructor.
     // It picks the holder type and how items are cast.
@@ -42,7 +42,7 @@ class MediaSelectAdapter : RecyclerView.Adapter
         selectedIds = ArrayList()
     }
 
-    constructor(mediaList: List<*>, ratio: Float, events: PlaylistDeleteCallback) : super() {
+    constructor(mediaList: List<*>, ratio: Float, events: LocalTrashFragment) : super() {
         mode = 1
         items = mediaList
         aspectRatio = ratio
@@ -50,7 +50,7 @@ class MediaSelectAdapter : RecyclerView.Adapter
     }
 
     // Same item count in both modes.
-    override fun f(): Int
+    override fun getItemCount(): Int
     {
         when (mode) {
             0 -> return items.size
@@ -59,7 +59,7 @@ class MediaSelectAdapter : RecyclerView.Adapter
     }
 
     // Both modes inflate the same layout and differ only in the holder class.
-    override fun y(viewType: Int, parent: ViewGroup): RecyclerView.ViewHolder
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder
     {
         when (mode) {
             0 -> return AlbumViewHolder(this, LayoutInflater.from(parent.context).inflate(R.layout.v2_trash_item_select, parent, false))
@@ -67,11 +67,11 @@ class MediaSelectAdapter : RecyclerView.Adapter
         }
     }
 
-    override fun x(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
             0 -> {
                 holder as AlbumViewHolder
-                holder.t(false)
+                holder.setIsRecyclable(false)
                 val item = items[position] as Album?
                 val view = holder.root
                 if (item != null) {
@@ -116,7 +116,7 @@ class MediaSelectAdapter : RecyclerView.Adapter
             }
             else -> {
                 holder as TrackViewHolder
-                holder.t(false)
+                holder.setIsRecyclable(false)
                 val row = items[position] as TrackViewRow?
                 val view = holder.itemView
                 if (row != null) {
@@ -126,10 +126,10 @@ class MediaSelectAdapter : RecyclerView.Adapter
                     val artist = label.value as TextView?
                     artist?.text = row.track?.title
                     val track = holder.artistView.value as TextView?
-                    track?.text = row.track?.artistDescription
+                    track?.text = row.track?.getArtistDescription()
                     val album = holder.albumView.value as TextView?
                     album?.text = row.track?.album?.title
-                    artist?.setTextColor(ThemeUtils.resolveColor(holder.a.context, R.attr.v2ColorTextPrimary))
+                    artist?.setTextColor(ThemeUtils.resolveColor(holder.itemView.context, R.attr.v2ColorTextPrimary))
                     val trackLayout = holder.trackLayout
                     val trackView = trackLayout.value as View?
                     trackView?.visibility = View.GONE
@@ -189,7 +189,7 @@ class MediaSelectAdapter : RecyclerView.Adapter
                         }
                     }
                 }
-                t()
+                notifyDataSetChanged()
             }
             else -> {
                 selectedIds.clear()
@@ -209,7 +209,7 @@ class MediaSelectAdapter : RecyclerView.Adapter
                         }
                     }
                 }
-                t()
+                notifyDataSetChanged()
             }
         }
     }

@@ -434,7 +434,7 @@ class AlertProgressDialogFragment : DialogFragment() {
             selectedDeviceImageUrlTransformed = SharedHelpers.buildImageUrl(selectedDeviceImageUrl, 400)
         }
         selectedDeviceImageUrlTransformed?.let {
-            ImageLoader.load(it, imgDevice, false) {}
+            ImageLoader.load(it, imgDevice, false, null)
         }
         setButtons(buttons)
         val selectedModelObject: AlertProgressEvent.Show.DeviceModel? =
