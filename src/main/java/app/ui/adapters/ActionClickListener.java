@@ -24,13 +24,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 TrackActionListener listener = this.holder.adapter.listener;
                 // Nothing happens when the adapter has no listener.
                 if (listener != null) {
-                    listener.onTrackSelected((Track) this.holder.data);
+                    listener.onTrackSelected((Track) this.holder.item);
                 }
                 break;
             default:
                 listener = this.holder.adapter.listener;
                 if (listener != null) {
-                    listener.onItemAction((Track) this.holder.data);
+                    listener.onItemAction((Track) this.holder.item);
                 }
                 break;
         }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.model.Track;
 
+import recycler.RecyclerViewHolder;
+
 import java.util.List;
 
 /**
@@ -26,11 +28,11 @@ public final class AlbumAdapter extends GenericAdapter {
     @Override
     public final void setCurrentTrack(Track currentTrack) {
         this.currentTrack = currentTrack;
-        t();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final f1.m1_2 y(int j, ViewGroup view) {
+    public final RecyclerViewHolder onCreateViewHolder(int j, ViewGroup view) {
         return new AlbumRowHolder(this, LayoutInflater.from(view.getContext()).inflate(
                 tablet ? R.layout.list_album_item_tablet : R.layout.list_album_item, view, false));
     }

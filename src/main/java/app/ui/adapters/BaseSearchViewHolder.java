@@ -2,12 +2,12 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import recycler.RecyclerViewHolder;
 
 /**
  * Base for search result rows; keeps the item view.
  */
-public abstract class BaseSearchViewHolder extends RecyclerView.ViewHolder {
+public abstract class BaseSearchViewHolder extends RecyclerViewHolder {
     public final View itemView;
 
     public BaseSearchViewHolder(View itemView) {

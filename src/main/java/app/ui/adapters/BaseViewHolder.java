@@ -2,12 +2,12 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import recycler.RecyclerViewHolder;
 
 /**
  * Base for artist detail rows; keeps the item view.
  */
-public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+public abstract class BaseViewHolder extends RecyclerViewHolder {
     public final View itemView;
 
     public BaseViewHolder(View itemView) {

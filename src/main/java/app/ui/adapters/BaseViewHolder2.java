@@ -2,12 +2,12 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import recycler.RecyclerViewHolder;
 
 /**
  * Holder base that keeps the row view in its own itemView field.
  */
-public abstract class BaseViewHolder2 extends RecyclerView.ViewHolder
+public abstract class BaseViewHolder2 extends RecyclerViewHolder
 {
 
     public final View itemView;

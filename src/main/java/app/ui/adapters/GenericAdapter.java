@@ -1,10 +1,10 @@
 package app.ui.adapters;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.peldelin.aremote.appv1.remote.model.Track;
 
 import logging.Logger2;
+import recycler.RecyclerAdapter;
+import recycler.RecyclerViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Base for list adapters over a caller-owned list. count is a total set by the caller and need not
  * equal the number of items held.
  */
-public abstract class GenericAdapter extends RecyclerView.Adapter  implements TrackAdapter
+public abstract class GenericAdapter extends RecyclerAdapter  implements TrackAdapter
 {
     public final List items;
     public int count;
@@ -44,7 +44,7 @@ public abstract class GenericAdapter extends RecyclerView.Adapter  implements Tr
         if(obj != null)
             genericviewholder.bind(obj);
         else
-            genericviewholder.reset();
+            genericviewholder.clearViews();
     }
 
 
@@ -101,7 +101,7 @@ public abstract class GenericAdapter extends RecyclerView.Adapter  implements Tr
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder recyclerviewholder, int i)
+    public void onBindViewHolder(RecyclerViewHolder recyclerviewholder, int i)
     {
         bindItem((GenericViewHolder)recyclerviewholder, i);
     }

@@ -2,21 +2,21 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import recycler.RecyclerViewHolder;
 
 /**
  * Subclasses implement bind; reset does nothing unless overridden.
  */
-public abstract class GenericViewHolder extends RecyclerView.ViewHolder {
+public abstract class GenericViewHolder extends RecyclerViewHolder {
     public final View itemView;
-    public Object data;
+    public Object item;
 
     public GenericViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
     }
 
-    public void reset() {
+    public void clearViews() {
     }
 
     public abstract void bind(Object data);

@@ -27,7 +27,7 @@ public final class PlaylistAdapter extends GenericAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int j) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(int j, ViewGroup view) {
         // The view type is ignored; every row is a playlist row.
         return new PlaylistHolder(this, StringUtils.inflate(view, R.layout.list_playlist_item, view, false));
     }

@@ -36,12 +36,12 @@ public final class PlaylistHolder extends GenericViewHolder {
 
     @Override
     public final void bind(Object o) {
-        data = (Playlist) o;
+        item = (Playlist) o;
 
         // True when no id is selected, as in browse mode, or when this playlist is a different
         // one.
-        boolean canPick = (adapter.selectedId == null) || (!adapter.selectedId.equals(((Playlist) data).getId()));
-        // The listener is only ever set here, never removed here. reset() is what clears it for a
+        boolean canPick = (adapter.selectedId == null) || (!adapter.selectedId.equals(((Playlist) item).getId()));
+        // The listener is only ever set here, never removed here. clearViews() is what clears it for a
         // reused row.
         if (canPick) {
             itemView.setOnClickListener(new ClickDispatcher(16, this));
@@ -50,10 +50,10 @@ public final class PlaylistHolder extends GenericViewHolder {
             indicatorView.setVisibility(View.INVISIBLE);
         }
 
-        titleView.setText(((Playlist) data).getName());
+        titleView.setText(((Playlist) item).getName());
 
-        if (((Playlist) data).getType() != Playlist.PlaylistType.Folder) {
-            subtitleView.setText(itemView.getContext().getString(R.string.titles_count, ((Playlist) data).getTracksCount()));
+        if (((Playlist) item).getType() != Playlist.PlaylistType.Folder) {
+            subtitleView.setText(itemView.getContext().getString(R.string.titles_count, ((Playlist) item).getTracksCount()));
             subtitleView.setVisibility(View.VISIBLE);
             // For non-folders this overrides the visibility set just above: the indicator shows
             // only outside pick mode. Folders keep the earlier setting.
@@ -67,13 +67,13 @@ public final class PlaylistHolder extends GenericViewHolder {
             subtitleView.setVisibility(View.GONE);
         }
 
-        if (((Playlist) data).getType() == Playlist.PlaylistType.Folder) {
+        if (((Playlist) item).getType() == Playlist.PlaylistType.Folder) {
             coverView.setImageResource(ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.ic_playlist_folder));
         } else {
             // The placeholder is set before any load, so a playlist with no cover URI never shows
             // the image of the row this view held before.
             coverView.setImageResource(ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.ic_playlist_placeholder));
-            String cUri = ((Playlist) data).getCoverUri(120);
+            String cUri = ((Playlist) item).getCoverUri(120);
             if (cUri != null) ImageLoader.load(cUri, coverView);
         }
 
@@ -82,7 +82,7 @@ public final class PlaylistHolder extends GenericViewHolder {
     }
 
     @Override
-    public final void reset() {
+    public final void clearViews() {
         titleView.setText(null);
         subtitleView.setText(null);
         coverView.setImageResource(ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.placeholder_player));

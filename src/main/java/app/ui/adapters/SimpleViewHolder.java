@@ -2,12 +2,12 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
+import recycler.RecyclerViewHolder;
 
 /**
  * Keeps its own reference to the row view. toString is final and defers to the superclass.
  */
-public abstract class SimpleViewHolder extends RecyclerView.ViewHolder {
+public abstract class SimpleViewHolder extends RecyclerViewHolder {
     public final View itemView;
 
     public SimpleViewHolder(View view){
