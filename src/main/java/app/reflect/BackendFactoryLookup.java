@@ -27,11 +27,13 @@ import errors.ErrorType;
  * downloader.</li>
  * <li>kind 16: the v1 pairing request's result, shown by the connect screen's listener (v1 pairing
  * gives no protocol, so none is passed on).</li>
+ * <li>kind 14: the v1 album screen and its album ({@code target}, {@code payload}), which the album
+ * track list's rows reach when clicked (built as {@code app.actions.ActionDispatcher}).</li>
  * <li>kind 17: a pair (an SVG font-variation axis tag and its value).</li>
  * <li>the gradient colour stops (colours and offsets) read from a gradient colour resource.</li>
  * </ul>
  */
-public final class BackendFactoryLookup implements ImageDownloader, ResultCallback {
+public class BackendFactoryLookup implements ImageDownloader, ResultCallback {
     private static final String PLAYER_IMAGE_PREFIX = "v4-";
     private static final String WIDTH_PARAMETER = "?width=";
 
@@ -43,6 +45,8 @@ public final class BackendFactoryLookup implements ImageDownloader, ResultCallba
     public final int[] colors;
     public final float[] offsets;
     public final ConnectResultListener connectResultListener;
+    public Object target;
+    public Object payload;
 
     /** Kind 11: the image downloader over base. */
     public BackendFactoryLookup(Context context, BaseImageDownloader base, int kind) {
@@ -119,6 +123,20 @@ public final class BackendFactoryLookup implements ImageDownloader, ResultCallba
         this.colors = null;
         this.offsets = null;
         this.connectResultListener = listener;
+    }
+
+    /** Kind 14: the screen (target) and the item it shows (payload). */
+    public BackendFactoryLookup(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.context = null;
+        this.base = null;
+        this.first = null;
+        this.second = null;
+        this.colors = null;
+        this.offsets = null;
+        this.connectResultListener = null;
+        this.target = target;
+        this.payload = payload;
     }
 
     /** Kind 16: shows the pairing result (the PIN screen on success). */

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.reflect.BackendFactoryLookup;
 import app.ui.AlbumDetailFragment;
-import app.ui.AlbumDetailListener;
+import app.ui.AlbumRowAdapter;
 
 import app.connect.Preferences;
 
@@ -36,9 +36,9 @@ public final class TrackClickListener implements View.OnClickListener {
                 BackendFactoryLookup playback = holder.adapter.playback;
                 if (playback != null) {
                     Track track = holder.track;
-                    AlbumDetailListener listener = ((AlbumDetailFragment) playback.target).listener;
+                    AlbumRowAdapter listener = ((AlbumDetailFragment) playback.target).listener;
                     Album album = (Album) playback.payload;
-                    ((MainActivity) listener).showTrackOptions(track, album, null, null);
+                    ((MainActivity) listener).showTrackMenu(track, album, null, null);
                 }
             }
           break;
@@ -49,15 +49,15 @@ public final class TrackClickListener implements View.OnClickListener {
                     adapter.tracks.indexOf(holder.track);
                     BackendFactoryLookup playback = holder.adapter.playback;
                     Track track = holder.track;
-                    AlbumDetailListener listener = ((AlbumDetailFragment) playback.target).listener;
+                    AlbumRowAdapter listener = ((AlbumDetailFragment) playback.target).listener;
                     Album album = (Album) playback.payload;
                     MainActivity activity = (MainActivity) listener;
                     // Single-track mode plays only the tapped track. Otherwise the whole album
                     // plays from this track, using the stored play option.
-                    if (MainActivity.isSingleTrackMode()) {
-                        activity.playTrack(track);
+                    if (MainActivity.isAddMode()) {
+                        activity.playTrackDefault(track);
                     } else {
-                        activity.playAlbum(album, track, Preferences.instance.getPlayOption());
+                        activity.playTrackInAlbum(album, track, Preferences.instance.getAddMode());
                     }
                 }
             }

@@ -5,6 +5,8 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.reflect.BackendFactoryLookup;
 
 import com.peldelin.aremote.R;
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Flattened album track list. rows holds the Album header, optional TrackSection headers and the
  * Tracks, in display order. tracks holds only the Tracks.
  */
-public final class TrackListAdapter extends f1.l0_2 {
+public final class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Track currentTrack;
     public final BackendFactoryLookup playback;
@@ -57,12 +59,12 @@ public final class TrackListAdapter extends f1.l0_2 {
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return rows.size();
     }
 
     @Override
-    public final f1.m1_2 y(int type, ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         TrackListHolder holder;
         final View view;
         if (type == 0) {
@@ -87,7 +89,7 @@ public final class TrackListAdapter extends f1.l0_2 {
      * bound as an album header.
      */
     @Override
-    public final int s(int position) {
+    public final int getItemViewType(int position) {
         Object row = rows.get(position);
 
         if (row instanceof Album) {
@@ -106,12 +108,12 @@ public final class TrackListAdapter extends f1.l0_2 {
     }
 
     @Override
-    public final void x(f1.m1_2 holder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int index) {
         TrackListHolder vholder = (TrackListHolder) holder;
 
         Context context;
 
-        int type = vholder.f;
+        int type = vholder.getItemViewType();
         Track track;
 
         if (type == 0) {
@@ -177,5 +179,13 @@ public final class TrackListAdapter extends f1.l0_2 {
             (holder4).moreButton.setOnClickListener(new TrackClickListener(holder4, 0));
             (holder4).itemView.setOnClickListener(new TrackClickListener(holder4, 1));
         }
+    }
+
+    /**
+     * The current track has changed (AlbumDetailFragment sets currentTrack first): every row is
+     * bound again, so the indicator leaves the old track and marks the new one.
+     */
+    public final void notifyTrackChanged() {
+        notifyDataSetChanged();
     }
 }
