@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import logging.Logger2
 import app.player.PlayerFragment
-import app.recycler.RecyclerAdapter
-import app.recycler.RecyclerViewHolder
+import recycler.RecyclerAdapter
+import recycler.RecyclerViewHolder
 import app.view.pager.OnPageChangeListener
 import com.peldelin.aremote.R
 import java.util.concurrent.ConcurrentHashMap
