@@ -16,6 +16,16 @@ public final class ScreenDispatcher implements StackActionListener {
     public final BaseFragment owner;
     public final int mode;
 
+    @Override
+    public int getKind() {
+        return mode;
+    }
+
+    @Override
+    public BaseFragment getFragment() {
+        return owner;
+    }
+
     public ScreenDispatcher(BaseFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
