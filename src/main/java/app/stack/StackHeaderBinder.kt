@@ -14,7 +14,8 @@ import com.peldelin.aremote.appv2.remote.model.StackViewItem
 import com.peldelin.aremote.appv2.remote.model.ViewStackPage
 import com.caverock.myandroidsvg.SVGImageView2
 import app.image.ImageLoader
-import stackadapter.StackListener
+import browse.StackActionListener as StackListener
+import browse.StackActionListener as FragmentStackListener
 import app.remote.util.RemoteUtils
 import java.io.File
 import java.text.DateFormat
@@ -55,7 +56,7 @@ class StackHeaderBinder(
         val ivCover by lazy { rootView.findViewById<ImageView>(R.id.albumCover) }
         val ivCoverMissing by lazy { rootView.findViewById<ImageView>(R.id.image_placeholder) }
 
-        val typeText = RemoteUtils.getHeaderTypeIcon(context, stackHeader.type?.name)
+        val typeText = RemoteUtils.getPlaceholderImage(context, stackHeader.type?.name)
         // The placeholder always gets the type icon but is shown only when the header has no image
         // URI.
         ivCoverMissing?.visibility = ImageView.INVISIBLE
@@ -69,13 +70,13 @@ class StackHeaderBinder(
         val addMask = stackHeader.type == StackHeader.HeaderType.artist
         // The image is requested at size 400. Only artist headers are loaded with the mask flag.
         stackHeader.getImageUri(400)?.let { headerImageUri ->
-            ImageLoader.load(headerImageUri, ivCover, addMask) {}
+            ImageLoader.load(headerImageUri, ivCover, addMask, null)
         } ?: run {
             ivCover?.setImageBitmap(null)
             ivCoverMissing?.visibility = ImageView.VISIBLE
         }
         ivCover?.setOnClickListener {
-            listener.onHeaderImageClick(stackHeader)
+            StackHeaderClickListener(stackHeader, this@StackHeaderBinder, 0).onClick(it)
         }
 
         bindTitleAndButtons(stackHeader)
@@ -101,13 +102,13 @@ class StackHeaderBinder(
         val remoteRunner = RemoteConnectionManager.instance
         // The icon depends on the navigation item's service and the header's objectSource. A null
         // file hides the icon view.
-        val iconRessource: File? = remoteRunner?.getServiceIcon(navigationItem?.service, stackHeader.objectSource)
+        val iconRessource: File? = remoteRunner?.getSourceFile(navigationItem?.service, stackHeader.objectSource)
 
         val mImgService by lazy { rootView.findViewById<SVGImageView2>(R.id.ico_svg) }
 
         iconRessource?.let {
             mImgService?.visibility = View.VISIBLE
-            mImgService?.f(it)
+            mImgService?.setImageFile(it)
         } ?: run {
             mImgService?.visibility = View.GONE
         }
@@ -153,30 +154,30 @@ class StackHeaderBinder(
         btnPlay?.setOnClickListener {
             // Play and add read the `header` property when clicked, so they act on the latest
             // header bound. The other listeners below capture this call's stackHeader.
-            header?.let { listener.onPlayClick(it) }
+            StackItemClickListener(this@StackHeaderBinder, 0).onClick(it)
         }
         btnPlaylist?.setOnClickListener {
-            header?.let { listener.onAddClick(it) }
+            StackItemClickListener(this@StackHeaderBinder, 1).onClick(it)
         }
         btnFav?.setOnClickListener {
             // A null favorite means the button is hidden and disabled. This check also keeps the
             // listener from firing in that state.
             if (stackHeader.favorite != null) {
-                listener.onFavoriteClick(stackHeader)
+                StackHeaderClickListener(stackHeader, this@StackHeaderBinder, 1).onClick(it)
             }
         }
         btnViewType?.setOnClickListener {
-            listener.onViewTypeClick(stackHeader)
+            StackHeaderClickListener(stackHeader, this@StackHeaderBinder, 2).onClick(it)
         }
         btnMore?.setOnClickListener { view ->
-            listener.onMoreClick(stackHeader, view.context, view)
+            StackHeaderClickListener(stackHeader, this@StackHeaderBinder, 3).onClick(view)
         }
 
         // Update Buttons with new values
         btnFav?.setImageResource(if (stackHeader.favorite == true) R.drawable.v2_ic_fav_on else R.drawable.v2_ic_fav_off)
         btnFav.isEnabled = stackHeader.favorite != null
         btnFav.visibility = if (stackHeader.favorite == null) View.GONE else View.VISIBLE
-        btnMore.visibility = if (stackHeader.isMoreEnabled) View.VISIBLE else View.GONE
+        btnMore.visibility = if (stackHeader.isMoreEnabled()) View.VISIBLE else View.GONE
 
         // Update viewType Icon
         if (stackHeader.type == StackHeader.HeaderType.playlist) {
