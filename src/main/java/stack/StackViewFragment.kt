@@ -38,6 +38,9 @@ import app.stack.PageCallback
 import app.stack.ItemLoadCallback
 import app.stack.HeaderPaddingListener
 import app.stack.MainStackFragment
+import app.stack.HeaderDataSource
+import app.stack.TrackRowListener as StackItemActions
+import app.stack.PageLoadCallback as SingleContentListener
 import analytics.crashlytics.ClickAction
 import app.alert.BaseFragment2
 import app.ui.browse.AlbumListAdapter
@@ -54,7 +57,7 @@ import index.IndexAlphaDecoration
 import index.IndexedAdapter
 import logging.Logger2
 import touch.OnStartDragListener
-import pager.SwipeItemCallback
+import touch.ItemTouchCallback as SwipeItemCallback
 import app.player.ListItemCallback
 import app.player.TrackListAdapter
 import app.playlists.PlaylistActions
@@ -146,8 +149,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
     /**
      * Snapshots of the vignette settings, compared on resume to detect a change.
      */
-    var lastAlbumVignettes = SettingsStore.instance.useAlbumVignettes()
-    var lastTagVignettes = SettingsStore.instance.useTagVignettes()
+    var lastAlbumVignettes = SettingsStore.instance.isAlbumVignetteEnabled()
+    var lastTagVignettes = SettingsStore.instance.isArtistVignetteEnabled()
 
     /**
      * An empty string is used when there is no stack item or it has no title.
@@ -159,7 +162,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         Logger2.warn(TAG, "configureSingleEmptyAdapter")
 
         val adapter = PlainAlbumListAdapter(
-            ArrayList(),
+            ArrayList<Any>(),
             0,
             null, SharedHelpers()
         )
@@ -173,7 +176,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (!scrollOnly) {
             Logger2.debug(TAG, "loadToRowAndScroll")
             val curSize =
-                singleAdapter?.itemsCount() ?: 0
+                singleAdapter?.getItemCount() ?: 0
             loadMoreSingleData(curSize, pageSize, targetRow)
         }
     }
@@ -232,19 +235,19 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         // settings, artists are always a grid, and tracks and unknown types are always a list.
         when (objectType) {
             StackViewItemResponse.ObjectType.album -> {
-                albumMode = SettingsStore.instance.useAlbumVignettes()
+                albumMode = SettingsStore.instance.isAlbumVignetteEnabled()
             }
 
             StackViewItemResponse.ObjectType.track -> {
                 albumMode = false
             }
 
-            StackViewItemResponse.ObjectType.tagSelection -> {
-                albumMode = SettingsStore.instance.useTagVignettes()
+            StackViewItemResponse.ObjectType.artist -> {
+                albumMode = SettingsStore.instance.isArtistVignetteEnabled()
             }
 
             StackViewItemResponse.ObjectType.artist,
-            StackViewItemResponse.ObjectType.artistLight
+            StackViewItemResponse.ObjectType.genre
                 -> {
                 albumMode = true
             }
@@ -264,7 +267,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         } else {
             // The default scale is 0.4 on large devices and 0.5 otherwise, unless a stored scale
             // exists.
-            val maxSize = SettingsStore.instance.prefs
+            val maxSize = SettingsStore.instance.preferences
                 .getFloat(
                     "KEY_VIGNETTE_SCALE",
                     if (ThemedActivity.isTablet(this.context)) .4f else .5f
@@ -274,7 +277,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 maxSize
             )
             glm.spanSizeLookup = androidx.emoji2.text.o_2(context)
-            glm.setupPinchZoom(mList)
+            glm.attachTouchListener(mList)
             mList.layoutManager = glm
         }
         if (headerObserver != null) {
@@ -304,19 +307,19 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             // unregisterAdapterDataObserver throws IllegalStateException when the observer is not
             // registered, for example after the adapter changed, so the failure is swallowed.
             try {
-                recyclerView.adapter?.unregisterAdapterDataObserver(observer.mDataObserverListener)
+                recyclerView.adapter?.unregisterAdapterDataObserver(observer.scrollListener)
             } catch (e: Exception) {
                 // ignored
             }
             // The old overlay's scroll listener and floating header view are removed first.
             // Otherwise two overlays would react to the same list.
-            recyclerView.removeOnScrollListener(observer.scrollListener)
+            recyclerView.removeOnScrollListener(observer.layoutListener)
             (observer.headerItemTrueView.itemView.parent as ViewGroup?)
                 ?.removeView(observer.headerItemTrueView.itemView)
         }
         headerObserver = HeaderOverlayController(
             mList,
-            adapter as StickyHeaderAdapter
+            adapter as HeaderDataSource
         )
     }
 
@@ -339,10 +342,10 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         // supports moving rows.
         if (!editMode) {
             adapter = TrackMoreAdapter(
-                ArrayList(),
+                ArrayList<Any>(),
                 0,
-                RemoteConnectionManager.current?.playingTrack?.track,
-                isLargeLayout(),
+                RemoteConnectionManager.instance?.playingTrack?.track,
+                isTablet(),
                 stackHeader,
                 StackItemActions(this, item, 4)
             )
@@ -361,7 +364,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         // Drag and swipe are attached only in edit mode. Otherwise any previous helper is detached
         // by attaching it to null.
         if (editMode && editableAdapter != null) {
-            val swipeItemCallback = SwipeItemCallback(editableAdapter, true, swipeRefreshLayout)
+            val swipeItemCallback = SwipeItemCallback(editableAdapter, true, swipeRefresh)
             itemTouchHelper = ItemTouchHelper(swipeItemCallback)
             itemTouchHelper?.attachToRecyclerView(mList)
         } else if (itemTouchHelper != null) {
@@ -428,13 +431,13 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 stackHeader,
                 isTablet(),
                 this.navigationItem,
-                isLargeLayout(),
+                isTablet(),
                 itemListener
             )
             mList.adapter = navAdapter
             resetHeaderObserver()
 
-            dismissProgress("load_" + hashCode())
+            dismissLoading("load_" + hashCode())
 
             val navItem = this.navigationItem!!
             Logger2.debug(TAG, "++showNavItem")
@@ -447,9 +450,9 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 pendingPage = page
                 showStackPage(page)
             } else {
-                showProgress(0, "load_" + hashCode())
+                showLoading(0, "load_" + hashCode())
                 isLoadingStack = true
-                SharedHelpers.getCurrentSession().loadNavigationItem(navItem, PageCallback(this, 3))
+                SharedHelpers.getCurrentSession().requestViewStack(navItem, PageCallback(this, 3))
             }
         } else if (stackItem != null) {
             this.navigationItem = stackPage?.navigationItem
@@ -469,7 +472,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 stackHeader,
                 isTablet(),
                 this.navigationItem,
-                isLargeLayout(),
+                isTablet(),
                 itemListener
             )
             mList.adapter = navAdapter
@@ -564,7 +567,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         // check limits
         if (datas != null && offset != 0
-            && (offset >= datas.totalItems || offset < (singleAdapter?.itemsCount() ?: 0))
+            && (offset >= datas.totalItems || offset < (singleAdapter?.getItemCount() ?: 0))
         ) {
             Logger2.error(TAG, "loadMoreSingleData : out of array")
             return
@@ -572,9 +575,9 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         Logger2.debug(TAG, "loadMoreSingleData: offset=$offset limit=${limit.element}")
 
-        showProgress(0, "load_" + this.hashCode())
+        showLoading(0, "load_" + this.hashCode())
         SharedHelpers.getCurrentSession()
-            .loadStackViewItem(
+            .getViewItem(
                 item,
                 offset,
                 limit.element,
@@ -605,7 +608,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         headerAdapter = StackAdapter(
             stackHeader,
             true, navigationItem,
-            isLargeLayout(),
+            isTablet(),
             itemListener
         )
 
@@ -613,15 +616,15 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (!isTablet()) {
             // Phone layouts embed the artist and playlist header holders inside mSingleViewHeader.
             // Tablets bind it through StackHeaderBinder in applySingleHeader instead.
-            val headerHolder = headerAdapter!!.createHolder(6, mSingleViewHeader) as ArtistHeaderHolder
+            val headerHolder = headerAdapter!!.createViewHolder(mSingleViewHeader, 6) as ArtistHeaderHolder
             // 50dp in pixels, for example 150px at density 3.0.
             val imageViewSize = (requireContext().resources.displayMetrics.density * 50.0f).toInt()
 
-            val layoutParams = headerHolder.imageView.layoutParams
+            val layoutParams = (headerHolder.coverView.value as View).layoutParams
             layoutParams.height = imageViewSize
             mSingleViewHeader.addView(headerHolder.itemView)
             headerViewHolder = headerHolder
-            val extraHolder = headerAdapter!!.createHolder(7, mSingleViewHeader) as PlaylistHeaderHolder
+            val extraHolder = headerAdapter!!.createViewHolder(mSingleViewHeader, 7) as PlaylistHeaderHolder
             mSingleViewHeader.addView(extraHolder.itemView)
             extraHeaderHolder = extraHolder
         }
@@ -679,7 +682,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (context == null) {
             return
         }
-        if (!canDisplay()) {
+        if (!isFragmentReady()) {
             return
         }
 
@@ -697,7 +700,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             for (i in views.indices) {
                 showStackListPart(views[i], i, false)
             }
-            dismissProgress("progress_dialog_load")
+            dismissLoading("progress_dialog_load")
         } else if (views.size == 1) {
             this.stackItem = views[0]
             showStackSingle()
@@ -720,7 +723,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         Logger2.debug(TAG, "refreshHeader")
 
         if (headerObserver != null) {
-            headerObserver!!.update()
+            headerObserver!!.updateHeaderData()
         }
 
         refreshAdapterHeaders()
@@ -888,7 +891,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         if (header.visibility == View.VISIBLE && item != null) {
             if (isTablet()) {
-                singleHeaderHelper?.bind(item)
+                singleHeaderHelper?.updateHeader(item)
 
                 // Tablet header padding is recomputed once layout has run, through a global layout
                 // listener.
@@ -902,8 +905,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                         )
                     )
             } else {
-                headerViewHolder?.bind(item)
-                extraHeaderHolder?.bind(item)
+                headerViewHolder?.bindHeader(item)
+                extraHeaderHolder?.bindHeader(item)
             }
         }
     }
@@ -915,7 +918,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 val selectedItem = findPlayAllItem()
                 val itemNav = this.navigationItem
                 if (selectedItem != null && itemNav != null) {
-                    callbacks?.onMoreRequested(
+                    callbacks?.onPageOpened(
                         this, stackHeader, stackPage, itemNav,
                         selectedItem, parcelableData as Playlist?
                     )
@@ -934,7 +937,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                         filterKey.element, this,
                         PlaylistActions(2, filterKey, this)
                     )
-                    callbacks?.onFilterRequested(
+                    callbacks?.getPageData(
                         stackHeaderTmp,
                         filterKey.element
                     )
@@ -944,7 +947,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             R.id.action_sort -> {
                 val stackHeaderF = stackHeader
                 if (stackHeaderF != null) {
-                    callbacks?.onSortRequested(stackHeaderF)
+                    callbacks?.getHeaderViewModel(stackHeaderF)
                     sortPending = true
                 }
             }
@@ -964,13 +967,13 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         val pageSize: Int
         val collapsedPageSize: Int
 
-        collapsedPageSize = if (isLargeLayout()) largePageSize else smallPageSize
+        collapsedPageSize = if (isTablet()) largePageSize else smallPageSize
         // Collapsible parts fetch only a preview of 20 rows on large layouts or 5 otherwise. Other
         // parts fetch up to maxPageSize rows in one request.
         pageSize = if (isMultiplePartList) collapsedPageSize else maxPageSize
 
         SharedHelpers.getCurrentSession()
-            .loadStackViewItem(
+            .getViewItem(
                 viewItem,
                 0,
                 pageSize,
@@ -991,7 +994,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         context?.unregisterReceiver(receiver)
 
 
-        context?.unregisterReceiver(syncReceiver)
+        context?.unregisterReceiver(reloadReceiver)
 
         val item = stackItem
 
@@ -1023,7 +1026,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 val callback =
                     FragmentCallbacks(2, this)
                 Logger2.debug(RemoteApiClient.TAG, "saveScrollPosition: $firstVisibleChildAdapterPosition")
-                val call = helper.service?.saveScrollPosition(
+                val call = helper.apiService?.saveScrollPosition(
                     item.viewType!!,
                     item.integerId,
                     item.service,
@@ -1046,7 +1049,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (pinchVarColumnGridLayoutManager != null) {
             // The pinch-zoom grid scale is stored on every pause, so the next grid can start at
             // the same scale.
-            SettingsStore.instance.setVignetteScale(pinchVarColumnGridLayoutManager.getScale())
+            SettingsStore.instance.saveVignetteScale(pinchVarColumnGridLayoutManager.currentScaleFraction())
         }
     }
 
@@ -1063,7 +1066,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
     override fun onResume() {
         super.onResume()
-        setSelectedFlag(false, false)
+        registerStatusReceiver(false, false)
 
         mReceiver = StackHeaderReceiver(this, 1)
         context?.registerReceiver(
@@ -1073,7 +1076,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         updateCurrentPlayingTrack()
 
-        setupToolbar(mView, ClickAction(17, this))
+        setupSwipeRefresh(mView, ClickAction(17, this))
 
         // The first resume loads everything. Later resumes only re-fetch the navigation item and
         // rebuild the layout if a vignette setting changed.
@@ -1090,11 +1093,11 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             if (navItem != null) {
                 isLoadingStack = true
                 SharedHelpers.getCurrentSession()
-                    .loadNavigationItem(navItem, PageCallback(this, 2))
+                    .requestViewStack(navItem, PageCallback(this, 2))
             }
 
             // These are compared with the values recorded at the end of the previous resume.
-            if (lastAlbumVignettes != SettingsStore.instance.useAlbumVignettes() || lastTagVignettes != SettingsStore.instance.useTagVignettes()) {
+            if (lastAlbumVignettes != SettingsStore.instance.isAlbumVignetteEnabled() || lastTagVignettes != SettingsStore.instance.isArtistVignetteEnabled()) {
                 Logger2.debug(
                     TAG,
                     "Vignette mode changed => notifyDataSetChanged"
@@ -1103,11 +1106,11 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 configureLayoutManager()
 
                 if (singleAdapter is AlbumListAdapter) {
-                    SettingsStore.instance.useAlbumVignettes()
+                    SettingsStore.instance.isAlbumVignetteEnabled()
                 }
                 if (singleAdapter is ArtistListAdapter) {
-                    (singleAdapter as ArtistListAdapter).useVignettes =
-                        SettingsStore.instance.useTagVignettes()
+                    (singleAdapter as ArtistListAdapter).moreMode =
+                        SettingsStore.instance.isArtistVignetteEnabled()
                 }
 
                 // Reassigning the adapter makes the list rebind its rows under the new layout
@@ -1122,8 +1125,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         }
 
         // These are recorded on every resume so the next resume can detect a settings change.
-        lastAlbumVignettes = SettingsStore.instance.useAlbumVignettes()
-        lastTagVignettes = SettingsStore.instance.useTagVignettes()
+        lastAlbumVignettes = SettingsStore.instance.isAlbumVignetteEnabled()
+        lastTagVignettes = SettingsStore.instance.isArtistVignetteEnabled()
     }
 
     /**
@@ -1134,12 +1137,12 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         if (adapter != null) {
             adapter.header = stackHeader
-            adapter.refresh()
+            adapter.notifyDataSetChanged()
         }
 
         if (headerAdapter != null) {
             headerAdapter!!.header = stackHeader
-            headerAdapter!!.refresh()
+            headerAdapter!!.notifyDataSetChanged()
         }
 
         refreshSingleHeader()
@@ -1153,23 +1156,23 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
     fun updateCurrentPlayingTrack() {
         Log.i(TAG, "updateCurrentPlayingTrack")
 
-        val currentTrack = RemoteConnectionManager.current?.playingTrack?.track
+        val currentTrack = RemoteConnectionManager.instance?.playingTrack?.track
 
         if (navAdapter != null) {
             // The playing track is pushed to every navigation holder and to the single list,
             // whichever is present.
-            for (holder in navAdapter!!.holders) {
-                holder.updatePlayingTrack(currentTrack)
+            for (holder in navAdapter!!.viewHolders) {
+                holder.bindTrack(currentTrack)
             }
         }
 
         if (singleAdapter != null) {
-            singleAdapter!!.setPlayingTrack(currentTrack)
+            singleAdapter!!.setCurrentTrack(currentTrack)
         }
     }
 
-    override val checked: Boolean?
-        get() = editMode
+    override fun getChecked(): Boolean?
+        = editMode
 
     /**
      * Enabled only when the play-all item holds tracks.
@@ -1188,16 +1191,16 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (singleAdapter != null) {
             // Rows and the total are carried over to the new adapter, so switching edit mode does
             // not reload from the server. The rows are assumed to be TrackViewRow.
-            val trackViewRows = singleAdapter!!.rows() as List<TrackViewRow>
+            val trackViewRows = singleAdapter!!.getItems() as List<TrackViewRow>
 
-            val totalItems = singleAdapter!!.totalItems()
+            val totalItems = singleAdapter!!.getTotalCount()
 
             val newSingleAdapter = createAdapter()
             singleAdapter = newSingleAdapter
-            singleAdapter?.setRows(totalItems, trackViewRows)
-            val playingTrack = RemoteConnectionManager.current?.playingTrack
+            singleAdapter?.appendItems(totalItems, trackViewRows)
+            val playingTrack = RemoteConnectionManager.instance?.playingTrack
 
-            singleAdapter?.setPlayingTrack(playingTrack?.track)
+            singleAdapter?.setCurrentTrack(playingTrack?.track)
 
             mList.adapter = singleAdapter as RecyclerView.Adapter<*>?
         }
@@ -1278,26 +1281,26 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         Logger2.debug(TAG, "updateToolbarFavorite")
 
-        stackHeader?.setFavorite(selected)
+        stackHeader?.favorite = selected
 
         refreshHeader()
     }
 
     override fun setText(text: String?) {
         Logger2.debug(TAG, "StackViewItem_onPlaylistRenamed")
-        stackItem?.setTitle(text)
+        stackItem?.title = text
         stackHeader?.title = text
 
         val parentFragment = parentFragment
         if (parentFragment is MainStackFragment) {
-            parentFragment.stackTitle = text
+            parentFragment.stackTitle = text ?: ""
         }
 
         refreshHeader()
     }
 
 
-    override fun handleRemoteSyncNotification(intent: Intent) {
+    fun handleRemoteSyncNotification(intent: Intent) {
         val message =
             "manageRemoteSyncNotification action=" + intent.action
         Log.i(TAG, message)

@@ -16,7 +16,7 @@ import retrofit2.Response
  * adapter.
  */
 class ItemLoadCallback(
-    val item: StackViewItem<Any>?,
+    val item: StackViewItem<*>?,
     val selected: Boolean,
     val fragment: StackViewFragment,
     val defaultIndex: Int,

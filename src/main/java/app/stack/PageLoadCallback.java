@@ -1,5 +1,6 @@
 package app.stack;
 
+import stack.StackViewFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.localfolder.LocalFolderFragment;
@@ -25,7 +26,7 @@ import dialogs.ErrorDialogs;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import retrofit2.Response;
-import paging.PageRequest;
+import kotlin.jvm.internal.Ref;
 import scroll.SearchCounts;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ import java.util.Map;
 public final class PageLoadCallback implements ResponseCallback {
     public final StackViewFragment fragment;
     public final int offset;
-    public final PageRequest request;
+    public final Ref.IntRef request;
     public final Integer initialIndex;
     public final Integer scrollIndex;
 
@@ -48,7 +49,7 @@ public final class PageLoadCallback implements ResponseCallback {
      * initialIndex and scrollIndex may both be null. Then the server's initial first visible index
      * is used, if scrolling is still pending.
      */
-    public PageLoadCallback(StackViewFragment stackViewFragment, int offset, PageRequest pageRequest, Integer initialIndex, Integer scrollIndex) {
+    public PageLoadCallback(StackViewFragment stackViewFragment, int offset, Ref.IntRef pageRequest, Integer initialIndex, Integer scrollIndex) {
         this.fragment = stackViewFragment;
         this.offset = offset;
         this.request = pageRequest;
@@ -132,7 +133,7 @@ public final class PageLoadCallback implements ResponseCallback {
                                 ArtistListAdapter artistListAdapter = new ArtistListAdapter(list, 0, null, trackRowListener);
                                 newTrackListModel = artistListAdapter;
                                 artistListAdapter.itemSize = imageAspectRatio;
-                                artistListAdapter.showVignette = vignetteEnabled;
+                                artistListAdapter.moreMode = vignetteEnabled;
                                 break;
                             }
                             case 4: {
@@ -167,7 +168,7 @@ public final class PageLoadCallback implements ResponseCallback {
                     }
                 }
                 String tag = StackViewFragment.TAG;
-                Logger2.debug(tag, "loadMoreSingleData: >>> offset=" + this.offset + " limit=" + this.request.limit + " initialFirstVisibleItemIndex=" + itemResponse.getInitialFirstVisibleItemIndex());
+                Logger2.debug(tag, "loadMoreSingleData: >>> offset=" + this.offset + " limit=" + this.request.element + " initialFirstVisibleItemIndex=" + itemResponse.getInitialFirstVisibleItemIndex());
                 SearchCounts searchCounts = fragment.scrollListener;
                 if (searchCounts != null) {
                     // The scroll listener gets the total reported by the server, not the number of
