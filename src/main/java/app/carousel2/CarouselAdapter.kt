@@ -141,7 +141,7 @@ class CarouselAdapter(
         val itemView = coverHolder.itemView
         // Resets alpha because onPageScrolled may have faded this recycled view to 0.
         itemView.alpha = 1f
-        val ivCover = coverHolder.ivCover
+        val ivCover = coverHolder.coverImage
         ivCover.setOnClickListener(CoverClickListener(position, adapter))
         // True when the item lies on the side the user is scrolling towards
         val lastRight = adapter.lastScrollRight
@@ -149,7 +149,7 @@ class CarouselAdapter(
         // and position 0 is not.
         val onScrollSide = (lastRight != false && position > adapter.currentPosition) ||
             (lastRight == false && position < adapter.currentPosition)
-        val ivCoverEmpty = coverHolder.ivCoverEmpty
+        val ivCoverEmpty = coverHolder.coverEmpty
         if (adapter.circular) {
             val current = adapter.currentPosition
             // Non-current covers stay INVISIBLE so they keep their layout space. They show only
@@ -163,7 +163,7 @@ class CarouselAdapter(
         } else {
             ivCover.visibility = View.VISIBLE
         }
-        coverHolder.badge.visibility = if (item.showBadge) View.VISIBLE else View.GONE
+        coverHolder.coverGray.visibility = if (item.ready) View.VISIBLE else View.GONE
         val url = item.url
         // A cached full bitmap wins. Otherwise the low-res bitmap, or none, shows while the loader
         // fetches. Without a url the empty placeholder shows.
@@ -172,7 +172,7 @@ class CarouselAdapter(
             ivCoverEmpty.visibility = View.GONE
             ivCover.setImageBitmap(bitmap)
         } else {
-            val lowResBitmap = item.lowResBitmap
+            val lowResBitmap = item.bitmap
             if (lowResBitmap == null) {
                 ivCover.setImageBitmap(null)
                 Logger2.debug(TAG, "IvCover=${ivCover}pos=${position} NULL")
@@ -185,7 +185,7 @@ class CarouselAdapter(
             if (url != null) {
                 Logger2.debug(TAG, "url=" + url)
                 Logger2.debug(TAG, "+++fetchBitmapCoverFromURLAsync: url = " + url)
-                ImageLoader.getInstance().loadBitmap(url, CoverFetchCallback(url, ivCover, adapter, ivCoverEmpty))
+                ImageLoader.getInstance().loadImage(url, CoverFetchCallback(url, ivCover, adapter, ivCoverEmpty))
             } else {
                 ivCoverEmpty.visibility = View.VISIBLE
             }

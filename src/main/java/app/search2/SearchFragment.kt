@@ -86,7 +86,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
         seeAllView = sectionView?.findViewById<TextView>(R.id.tvSeeAll)
         resultsList!!.setEmptyView(inflate.findViewById(R.id.lytEmptyView))
         resultsList!!.layoutManager = LinearLayoutManager(context)
-        setClickAction(inflate, ClickAction(9, this))
+        setupSwipeRefresh(inflate, ClickAction(9, this))
         searchView?.let {
             val attrColor: Int =
                 ThemeUtils.resolveColor(

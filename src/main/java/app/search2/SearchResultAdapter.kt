@@ -93,11 +93,11 @@ class SearchResultAdapter(list: List<SearchResultSection>, var playingTrack: Tra
                 // Albums match on the album of the playing track, tracks match on the track
                 // itself, and every other type is never marked as playing.
                 isPlaying = if (type === StackViewItemResponse.ObjectType.album) {
-                    val uniqueId: String? = owner.playingTrack?.album?.uniqueId
-                    uniqueId == searchResultItem.uniqueId
+                    val uniqueId: String? = owner.playingTrack?.album?.getUniqueId()
+                    uniqueId == searchResultItem.getUniqueId()
                 } else if (searchResultItem.type === StackViewItemResponse.ObjectType.track) {
                     val playingTrack: Track? = owner.playingTrack
-                    playingTrack?.uniqueId == searchResultItem.uniqueId
+                    playingTrack?.getUniqueId() == searchResultItem.getUniqueId()
                 } else {
                     false
                 }

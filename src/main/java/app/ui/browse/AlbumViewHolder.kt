@@ -35,19 +35,19 @@ class AlbumViewHolder(adapter: AlbumListAdapter, view: View) : TrackViewHolder(v
         // playing track's album uniqueId is compared with this album's.
         val isCurrent = if (currentTrack != null) {
             val trackAlbum = currentTrack.album
-            trackAlbum?.uniqueId == album.getUniqueId()
+            trackAlbum?.getUniqueId() == album.getUniqueId()
         } else {
             false
         }
-        (this.titleView.getValue() as TextView?)?.setText(album.getTitle())
-        (this.subtitleView.getValue() as TextView?)?.setText(album.getSubtitle())
+        (this.titleView.getValue() as TextView?)?.setText(album.title)
+        (this.subtitleView.getValue() as TextView?)?.setText(album.subtitle)
         (this.titleView.getValue() as TextView?)?.setTextColor(ThemeUtils.resolveColor(
             this.itemView.getContext(),
-            if (album.isPlayable()) R.attr.v2ColorTextPrimary else R.attr.v2ColorTextSecondary
+            if (album.isPlayable) R.attr.v2ColorTextPrimary else R.attr.v2ColorTextSecondary
         ))
         // The badge image is only swapped when a quality flag holds, and MQA wins when both are
         // set. The visibility line below shows it (0) or removes it (8).
-        if (album.isMqa() || album.isHiRes()) {
+        if (album.isMqa() || album.isHiRes) {
             (this.qualityBadge.getValue() as ImageView).setImageResource(
                 when {
                     album.isMqa() -> R.drawable.v2_ic_mqa
@@ -55,11 +55,11 @@ class AlbumViewHolder(adapter: AlbumListAdapter, view: View) : TrackViewHolder(v
                 }
             )
         }
-        (this.qualityBadge.getValue() as ImageView?)?.setVisibility(if (album.isMqa() || album.isHiRes()) 0 else 8)
-        (this.serviceIcon.getValue() as SVGImageView2?)?.f(
+        (this.qualityBadge.getValue() as ImageView?)?.setVisibility(if (album.isMqa() || album.isHiRes) 0 else 8)
+        (this.serviceIcon.getValue() as SVGImageView2?)?.setImageFile(
             RemoteConnectionManager.instance?.getSourceFile(
-                album.getService(),
-                album.getObjectSource()
+                album.service,
+                album.objectSource
             )
         )
         (this.serviceIcon.getValue() as SVGImageView2?)?.setVisibility(0)

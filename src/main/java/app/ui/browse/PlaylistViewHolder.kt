@@ -27,8 +27,8 @@ class PlaylistViewHolder(adapter: PlaylistListAdapter, view: View) : TrackViewHo
     override fun bind(item: Any) {
         val playlist = item as Playlist
         this.item = playlist
-        (this.titleView.getValue() as TextView?)?.setText(playlist.getTitle())
-        (this.subtitleView.getValue() as TextView?)?.setText(playlist.getSubtitle())
+        (this.titleView.getValue() as TextView?)?.setText(playlist.title)
+        (this.subtitleView.getValue() as TextView?)?.setText(playlist.subtitle)
         // This cast needs the artwork view inside a ConstraintLayout, or it throws.
         val layoutParams = artworkImageView()?.getLayoutParams() as ConstraintLayout.LayoutParams
         val sizeRatio = this.adapter.itemSize
@@ -40,10 +40,10 @@ class PlaylistViewHolder(adapter: PlaylistListAdapter, view: View) : TrackViewHo
         artworkImageView()!!.setImageBitmap(null)
         artworkImageView()!!.setVisibility(0)
         (this.placeholderView.getValue() as ImageView).setVisibility(4)
-        (this.serviceIcon.getValue() as SVGImageView2?)?.f(
+        (this.serviceIcon.getValue() as SVGImageView2?)?.setImageFile(
             RemoteConnectionManager.instance?.getSourceFile(
-                playlist.getService(),
-                playlist.getObjectSource()
+                playlist.service,
+                playlist.objectSource
             )
         )
         val imageUri = playlist.getImageUri(400)
