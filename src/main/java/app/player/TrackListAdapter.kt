@@ -17,7 +17,7 @@ import app.remote2.RemoteApiClient
 import app.stack.PageCallback
 import stack.StackViewFragment
 import theme.ThemeUtils
-import app.touch.ItemTouchAdapter
+import app.touch.ItemTouchHelperAdapter as ItemTouchAdapter
 import touch.OnStartDragListener
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager
@@ -44,14 +44,18 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
     /**
      * totalCount may exceed the number of rows held, since pages are appended as they arrive.
      */
-    override fun appendItems(total: Int, items: List<TrackViewRow>) {
-        tracks!!.addAll(items)
+    override fun appendItems(total: Int, items: List<*>) {
+        tracks!!.addAll(items as List<TrackViewRow>)
         totalCount = total
         notifyDataSetChanged()
     }
 
-    override val items: List<TrackViewRow>
-        get() = tracks ?: ArrayList()
+    override fun getItems(): List<TrackViewRow>
+        = tracks ?: ArrayList()
+
+    /** The edit list shows its rows without section headers. */
+    override fun setHeaders(map: Map<*, *>?) {
+    }
 
     override fun clear() {
         tracks!!.clear()
@@ -74,7 +78,7 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
      * Called once a drag ends. By then onItemMove has already reordered the local list, so only
      * the start and end positions are reported here.
      */
-    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
+    override fun onItemMoveFinished(fromPosition: Int, toPosition: Int) {
         if (listener != null) {
             val fromPos = fromPosition.toLong()
             var toPos = toPosition.toLong()
@@ -110,7 +114,7 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
         }
     }
 
-    override fun isLongPressDragEnabled(position: Int): Boolean {
+    override fun isItemDraggable(position: Int): Boolean {
         return true
     }
 
@@ -155,7 +159,7 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
         }
     }
 
-    override fun isItemViewSwipeEnabled(position: Int): Boolean {
+    override fun isItemMovable(position: Int): Boolean {
         return true
     }
 
@@ -176,12 +180,12 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
         val currentTrack = adapter.currentTrack
         // With a current track, rows match by uniqueId. Without one, the first row equal to this
         // one must sit at playingIndex. With playingIndex at -1, no row is marked.
-        val playing = if (currentTrack != null) currentTrack.uniqueId == trackRow.track?.uniqueId else adapter.items.indexOf(trackRow).let { it != -1 && adapter.playingIndex == it }
+        val playing = if (currentTrack != null) currentTrack.getUniqueId() == trackRow.track?.getUniqueId() else adapter.getItems().indexOf(trackRow).let { it != -1 && adapter.playingIndex == it }
         viewHolder.trackRow = trackRow
         val label: TextView? = viewHolder.labelLazy.value as TextView?
         label?.text = viewHolder.trackRow?.track?.title
         val artist: TextView? = viewHolder.artistNameLazy.value as TextView?
-        artist?.text = viewHolder.trackRow?.track?.artistDescription
+        artist?.text = viewHolder.trackRow?.track?.getArtistDescription()
         val album: TextView? = viewHolder.albumLazy.value as TextView?
         album?.text = viewHolder.trackRow?.track?.album?.title
         // A playlist position is zero-based and shown from 1, so index 0 displays "1". Otherwise
@@ -204,13 +208,13 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
                             viewHolder.trackRow?.track?.service, viewHolder.trackRow?.track?.objectSource))
                 run {
                     // When a track is both MQA and hi-res, the MQA icon wins.
-                    if (viewHolder.trackRow?.track?.isMqa == true || viewHolder.trackRow?.track?.hiRes == true) {
+                    if (viewHolder.trackRow?.track?.isMqa() == true || viewHolder.trackRow?.track?.hiRes == true) {
                         val qualView: ImageView? = viewHolder.qualityIconLazy.value as ImageView?
-                        qualView!!.setImageResource(if (viewHolder.trackRow?.track?.isMqa == true) R.drawable.v2_ic_mqa else R.drawable.v2_ic_hd)
+                        qualView!!.setImageResource(if (viewHolder.trackRow?.track?.isMqa() == true) R.drawable.v2_ic_mqa else R.drawable.v2_ic_hd)
                     }
                     run {
                         val qualIcon: ImageView? = viewHolder.qualityIconLazy.value as ImageView?
-                        qualIcon?.visibility = if (viewHolder.trackRow?.track?.isMqa == true || viewHolder.trackRow?.track?.hiRes == true) View.VISIBLE else View.GONE
+                        qualIcon?.visibility = if (viewHolder.trackRow?.track?.isMqa() == true || viewHolder.trackRow?.track?.hiRes == true) View.VISIBLE else View.GONE
                     }
                     run {
                         val currentTrackLayout: View? = viewHolder.currentTrackLayoutLazy.value as View?
