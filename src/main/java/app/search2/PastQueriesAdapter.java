@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class PastQueriesAdapter extends RecyclerView.Adapter {
     public List items;
-    public TitleProvider host;
+    public TrackSearchHost host;
 
     @Override
     public final int f() {
