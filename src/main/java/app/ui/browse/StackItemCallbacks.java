@@ -12,7 +12,7 @@ import app.stack.ScreenDispatcher;
 import app.callbacks.TrackRowSource;
 import kotlin.jvm.internal.Intrinsics;
 import ui.tracklist.TrackActionListener;
-import util.OperationNotImplementedError;
+import kotlin.NotImplementedError;
 
 /**
  * Callbacks for one stack section. kind fixes the item type: 0 album, 1 artist, 2 playlist, any
@@ -142,16 +142,16 @@ public final class StackItemCallbacks implements TrackActionListener {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((Album) (Object) row, "item");
-                throw new OperationNotImplementedError("An operation is not implemented: Not yet implemented", 0);
+                throw new NotImplementedError("An operation is not implemented: Not yet implemented");
             case 1:
                 Intrinsics.checkNotNullParameter((Artist) (Object) row, "item");
-                throw new OperationNotImplementedError("An operation is not implemented: Not yet implemented", 0);
+                throw new NotImplementedError("An operation is not implemented: Not yet implemented");
             case 2:
                 Intrinsics.checkNotNullParameter((Playlist) (Object) row, "item");
-                throw new OperationNotImplementedError("An operation is not implemented: Not yet implemented", 0);
+                throw new NotImplementedError("An operation is not implemented: Not yet implemented");
             default:
                 Intrinsics.checkNotNullParameter((SelectionItem) (Object) row, "item");
-                throw new OperationNotImplementedError("An operation is not implemented: Not yet implemented", 0);
+                throw new NotImplementedError("An operation is not implemented: Not yet implemented");
         }
     }
 }
