@@ -1,5 +1,6 @@
 package app.stack
 
+import stack.StackViewFragment
 import app.alert.showError
 import errors.ErrorType
 import logging.Logger2
@@ -15,7 +16,7 @@ import retrofit2.Response
  * adapter.
  */
 class ItemLoadCallback(
-    val item: StackViewItem<Any>?,
+    val item: StackViewItem<*>?,
     val selected: Boolean,
     val fragment: StackViewFragment,
     val defaultIndex: Int,
@@ -39,8 +40,6 @@ class ItemLoadCallback(
                     ObjectType.track -> selected
                     ObjectType.album -> selected && SettingsStore.instance.isAlbumVignetteEnabled
                     ObjectType.artist -> selected && SettingsStore.instance.isArtistVignetteEnabled
-                    ObjectType.activity -> false
-                    ObjectType.signal -> selected
                     else -> false
                 }
                 // a selected item not shown as a single vignette starts at the small page size

@@ -167,7 +167,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         return this
     }
 
-    override fun refreshTitle() {
+    fun refreshTitle() {
         updateTitle()
     }
 
@@ -347,15 +347,15 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     //
     // - Tracklist
     //
-    override fun onTrackPlayed(item: StackViewItem?, track: Track, position: Long) {
+    override fun onTrackPlayed(item: StackViewItem<*>?, track: Track, position: Long) {
         delegate?.onTrackPlayed(item, track, position)
     }
-    override fun onTrackSeek(item: StackViewItem, track: Track, position: Long, header: StackHeader?) {
+    override fun onTrackSeek(item: StackViewItem<*>, track: Track, position: Long, header: StackHeader?) {
         delegate?.onTrackSeek(item, track, position, header)
     }
 
-    override fun onItemClicked(item: StackViewItem) { delegate?.onItemClicked(item) }
-    override fun onItemToggled(item: StackViewItem, isChecked: Boolean) {
+    override fun onItemClicked(item: StackViewItem<*>) { delegate?.onItemClicked(item) }
+    override fun onItemToggled(item: StackViewItem<*>, isChecked: Boolean) {
         delegate?.onItemToggled(item, isChecked)
     }
     override fun getPageData(header: StackHeader, requestKey: String): FiltersFragment? {
@@ -367,10 +367,10 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         return null
     }
 
-    override fun onNavigationItemOpened(origin: ToggleSettingsHost, header: StackHeader, navItem: NavigationItem, item: StackViewItem?) {
+    override fun onNavigationItemOpened(origin: ToggleSettingsHost, header: StackHeader, navItem: NavigationItem, item: StackViewItem<*>?) {
         delegate?.onNavigationItemOpened(origin, header, navItem, item)
     }
-    override fun onPageOpened(stackViewFragment: ToggleSettingsHost, header: StackHeader?, page: ViewStackPage?, navItem: NavigationItem, item: StackViewItem?, playlist: Playlist?) {
+    override fun onPageOpened(stackViewFragment: ToggleSettingsHost, header: StackHeader?, page: ViewStackPage?, navItem: NavigationItem, item: StackViewItem<*>?, playlist: Playlist?) {
         delegate?.onPageOpened(stackViewFragment, header, page, navItem, item, playlist)
     }
 
@@ -750,10 +750,10 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // A cancelled request arrives with empty grantResults and takes the else branch. Only the
-        // first result is checked, and a scan starts only for permissionRequestCode.
+        // first result is checked, and file logging starts only for permissionRequestCode.
         if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == permissionRequestCode) {
-                (application as PeldelinApplication).startScanFiles()
+                PeldelinApplication.startFileLogs()
             }
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "Go to app settings and turn on permissions to enjoy complete features", Toast.LENGTH_LONG).show()
@@ -860,7 +860,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         delegate?.openNavItem(item, title)
     }
 
-    override fun expandBottomSheet() {
+    fun expandBottomSheet() {
         // Only a collapsed sheet is expanded; every other state is left alone.
         if (mBottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
             mBottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
