@@ -149,7 +149,7 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
         BaseViewHolder baseviewholder = (BaseViewHolder)recyclerviewholder;
         // Each branch casts both the holder and the item at this position. This only holds while
         // the codes here match getItemViewType.
-        if(baseviewholder.viewType == 0)
+        if(baseviewholder.getItemViewType() == 0)
         {
             AlbumViewHolder albumviewholder = (AlbumViewHolder)baseviewholder;
             Artist artist = (Artist)items.get(index);
@@ -179,7 +179,7 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
             albumviewholder.favoriteButton.setImageResource(index);
             albumviewholder.favoriteButton.setOnClickListener(new ClickDispatcher(6, albumviewholder));
         } else
-        if(baseviewholder.viewType == 1)
+        if(baseviewholder.getItemViewType() == 1)
         {
             SectionHeaderViewHolder sectionheaderviewholder = (SectionHeaderViewHolder)baseviewholder;
             QueryHolder queryholder=(QueryHolder)items.get((index));
@@ -210,7 +210,7 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
 
             sectionheaderviewholder.showAllView.setOnClickListener(new ClickDispatcher(7, sectionheaderviewholder));
         } else
-        if(baseviewholder.viewType == 2)
+        if(baseviewholder.getItemViewType() == 2)
         {
             PlaylistTrackViewHolder playlisttrackviewholder=(PlaylistTrackViewHolder)baseviewholder;
             Track track_1 = (Track)items.get(index);

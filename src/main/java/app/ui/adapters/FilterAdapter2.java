@@ -2,6 +2,11 @@ package app.ui.adapters;
 
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.touch.ItemTouchHelperAdapter;
+import unnamed.StringUtils;
+
 import app.clicks.ClickDispatcher;
 import app.ui.MultiResultCallback;
 import app.ui.PlaylistFiltersFragment;
@@ -16,7 +21,7 @@ import java.util.List;
  * One row per filter and a single footer row after them, so positions run from 0 to
  * filters.size().
  */
-public final class FilterAdapter2 extends f1.l0_2 implements a7.a_2 {
+public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ItemTouchHelperAdapter {
     public List filters;
     public final MultiResultCallback footerListener;
 
@@ -26,13 +31,13 @@ public final class FilterAdapter2 extends f1.l0_2 implements a7.a_2 {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         // Plus one for the footer; with no filters only the footer is shown.
         return this.filters.size() + 1;
     }
 
     @Override
-    public void h(int v, int v1) {
+    public void onItemMoveFinished(int v, int v1) {
         MultiResultCallback listener = this.footerListener;
         if (listener != null) {
             PlaylistFiltersFragment fragment = (PlaylistFiltersFragment)listener.target;
@@ -41,16 +46,16 @@ public final class FilterAdapter2 extends f1.l0_2 implements a7.a_2 {
     }
 
     @Override
-    public boolean i(int v) {
+    public boolean isItemDraggable(int v) {
         return true;
     }
 
     @Override
-    public void l(int v) {
+    public void onItemDismiss(int v) {
         // The filter leaves the backing list first; the fragment reloads only if it already holds
         // a filter list.
         this.filters.remove(v);
-        this.v(v);
+        this.notifyItemRemoved(v);
         MultiResultCallback listener = this.footerListener;
         if (listener != null) {
             PlaylistFiltersFragment fragment = (PlaylistFiltersFragment)listener.target;
@@ -61,29 +66,29 @@ public final class FilterAdapter2 extends f1.l0_2 implements a7.a_2 {
     }
 
     @Override
-    public boolean m(int v) {
+    public boolean isItemMovable(int v) {
         return true;
     }
 
     @Override
-    public boolean p(int v, int v1) {
+    public boolean onItemMove(int v, int v1) {
         // Both indices must be filter positions; the footer index equals filters.size() and would
         // make the swap throw.
         Collections.swap(this.filters, v, v1);
-        this.a.c(v, v1);
+        this.notifyItemMoved(v, v1);
         return true;
     }
 
     @Override
-    public int s(int position) {
+    public int getItemViewType(int position) {
         // With 3 filters, positions 0 to 2 are filter rows and position 3 is the footer.
         return position < this.filters.size() ? 0 : 1;
     }
 
     @Override
-    public void x(f1.m1_2 rv, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder rv, int position) {
         BaseItemViewHolder holder = (BaseItemViewHolder) rv;
-        if (this.s(position) == 0) {
+        if (this.getItemViewType(position) == 0) {
             FilterCriteria crit;
             if (position >= this.filters.size()) {
                 crit = null;
@@ -118,12 +123,12 @@ public final class FilterAdapter2 extends f1.l0_2 implements a7.a_2 {
     }
 
     @Override
-    public f1.m1_2 y(int type, ViewGroup p) {
-        f1.m1_2 holder = null;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int type) {
+        RecyclerView.ViewHolder holder = null;
         if (type == 0) {
-            holder = new FilterViewHolder(this, unnamed.a_2.g(p, R.layout.list_filter_item, p, false));
+            holder = new FilterViewHolder(this, StringUtils.inflate(p, R.layout.list_filter_item, p, false));
         } else if (type == 1) {
-            holder = new FilterFooterViewHolder(this, unnamed.a_2.g(p, R.layout.list_filter_footer_item, p, false));
+            holder = new FilterFooterViewHolder(this, StringUtils.inflate(p, R.layout.list_filter_footer_item, p, false));
         }
 
         return holder;

@@ -19,7 +19,7 @@ public final class FilterFooterViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    public void a(boolean dropped) {
+    public void setSelectable(boolean dropped) {
         View v2 = this.itemView;
         if (dropped) {
             v2.setBackgroundResource(R.color.red);
@@ -29,7 +29,7 @@ public final class FilterFooterViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    public void b() {
+    public void clearSelection() {
         this.itemView.setBackgroundColor(0);
     }
 }

@@ -23,7 +23,7 @@ public final class FilterViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    public void a(boolean dropped) {
+    public void setSelectable(boolean dropped) {
         View v2 = this.itemView;
         if (dropped) {
             v2.setBackgroundResource(R.color.red);
@@ -33,7 +33,7 @@ public final class FilterViewHolder extends BaseItemViewHolder {
     }
 
     @Override
-    public void b() {
+    public void clearSelection() {
         this.itemView.setBackgroundColor(0);
     }
 }

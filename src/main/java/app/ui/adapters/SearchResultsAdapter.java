@@ -6,6 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.image.ImageLoader;
+import theme.ThemeUtils;
+import unnamed.StringUtils;
+
 import app.clicks.ClickDispatcher;
 import app.ui.SearchFragment;
 
@@ -20,7 +26,7 @@ import com.peldelin.aremote.appv1.remote.model.Track;
 import java.util.ArrayList;
 
 /* Adapter for the search results, with one section per result type */
-public final class SearchResultsAdapter extends f1.l0_2 {
+public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Only the application context is stored, so the adapter keeps no reference to the calling
      * activity.
@@ -107,12 +113,12 @@ public final class SearchResultsAdapter extends f1.l0_2 {
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int s(int position) {
+    public int getItemViewType(int position) {
         // View types: 0 header, 1 track, 2 album, 3 artist, 4 playlist. Any other class also maps
         // to 0.
         Object item = this.items.get(position);
@@ -132,11 +138,11 @@ public final class SearchResultsAdapter extends f1.l0_2 {
     }
 
     @Override
-    public void x(f1.m1_2 rv, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder rv, int position) {
         BaseSearchViewHolder holder = (BaseSearchViewHolder) rv;
         // Each branch casts both holder and item, so the holder must have been created for the
         // type s() gives this position.
-        int viewType = holder.f;
+        int viewType = holder.getItemViewType();
         if (viewType == 0) {
             SearchSectionViewHolder holder2 = (SearchSectionViewHolder) holder;
             SortOption sort = (SortOption) this.items.get(position);
@@ -178,13 +184,13 @@ public final class SearchResultsAdapter extends f1.l0_2 {
 
             // The placeholder is set first, so a recycled row never keeps the previous item's
             // cover when this one has no cover URI.
-            int resid = s9.e_2.l(item.getContext(), R.attr.placeholder_player);
+            int resid = ThemeUtils.resolveResourceId(item.getContext(), R.attr.placeholder_player);
             holder2.coverView.setImageResource(resid);
 
             String cover = track.getAlbum().getCoverUri(120);
             if (cover != null) {
 
-                j0.f_2.j(cover, holder2.coverView, false, null);
+                ImageLoader.load(cover, holder2.coverView, false, null);
             }
 
             holder2.moreButton.setOnClickListener(new SearchTrackClickListener(holder2, 0));
@@ -208,12 +214,12 @@ public final class SearchResultsAdapter extends f1.l0_2 {
             holder2.artistNameView.setText(artist.getName());
 
             View item = holder2.itemView;
-            int imgPlaceholder = s9.e_2.l(item.getContext(), R.attr.placeholder_artist);
+            int imgPlaceholder = ThemeUtils.resolveResourceId(item.getContext(), R.attr.placeholder_artist);
             holder2.coverView.setImageResource(imgPlaceholder);
 
             String cover = holder2.artist.getCoverUri(120);
             if (cover != null) {
-                j0.f_2.j(cover, holder2.coverView, true, null);
+                ImageLoader.load(cover, holder2.coverView, true, null);
             }
 
 
@@ -234,11 +240,11 @@ public final class SearchResultsAdapter extends f1.l0_2 {
             }
 
             View item = holder2.itemView;
-            int imgPlaceholderRes = s9.e_2.l(item.getContext(), R.attr.placeholder_player);
+            int imgPlaceholderRes = ThemeUtils.resolveResourceId(item.getContext(), R.attr.placeholder_player);
             holder2.coverView.setImageResource(imgPlaceholderRes);
             String cover = holder2.playlist.getCoverUri(120);
             if (cover != null) {
-                j0.f_2.j(cover, holder2.coverView, false, null);
+                ImageLoader.load(cover, holder2.coverView, false, null);
             }
 
 
@@ -256,12 +262,12 @@ public final class SearchResultsAdapter extends f1.l0_2 {
             holder2.titleView.setText(album.getTitle());
 
             View item = holder2.itemView;
-            int imgPlaceHolderRes = s9.e_2.l(item.getContext(), R.attr.placeholder_player);
+            int imgPlaceHolderRes = ThemeUtils.resolveResourceId(item.getContext(), R.attr.placeholder_player);
             holder2.coverView.setImageResource(imgPlaceHolderRes);
 
             String cover = album.getCoverUri(120);
             if (cover != null) {
-                j0.f_2.j(cover, holder2.coverView, false, null);
+                ImageLoader.load(cover, holder2.coverView, false, null);
             }
             int quality = album.getQualityIcon(item.getContext());
             // As with track rows, no quality icon leaves an empty slot that keeps its space.
@@ -276,19 +282,19 @@ public final class SearchResultsAdapter extends f1.l0_2 {
     }
 
     @Override
-    public f1.m1_2 y(int viewType, ViewGroup p) {
-        f1.m1_2 holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
+        RecyclerView.ViewHolder holder;
         // Type 2 and any unrecognized type get an album holder, matching the album branch in x().
         if (viewType == 0) {
-            holder = new SearchSectionViewHolder(this, unnamed.a_2.g(p, R.layout.search_section_item, p, false));
+            holder = new SearchSectionViewHolder(this, StringUtils.inflate(p, R.layout.search_section_item, p, false));
         } else if (viewType == 1) {
-            holder = new TrackViewHolder(this, unnamed.a_2.g(p, R.layout.list_track_item, p, false));
+            holder = new TrackViewHolder(this, StringUtils.inflate(p, R.layout.list_track_item, p, false));
         } else if (viewType == 3) {
-            holder = new ArtistHolder(this, unnamed.a_2.g(p, R.layout.list_artist_item, p, false));
+            holder = new ArtistHolder(this, StringUtils.inflate(p, R.layout.list_artist_item, p, false));
         } else if (viewType == 4) {
-            holder = new PlaylistPickHolder(this, unnamed.a_2.g(p, R.layout.list_playlist_item, p, false));
+            holder = new PlaylistPickHolder(this, StringUtils.inflate(p, R.layout.list_playlist_item, p, false));
         } else {
-            holder = new AlbumHeaderHolder(this, unnamed.a_2.g(p, R.layout.list_album_item, p, false));
+            holder = new AlbumHeaderHolder(this, StringUtils.inflate(p, R.layout.list_album_item, p, false));
         }
 
         return holder;

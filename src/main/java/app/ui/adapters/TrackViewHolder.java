@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.model.Track;
 
+import drawables.DrawableHelper;
+import theme.ThemeUtils;
+
 /**
  * Track row in search results; track is set on each bind and read by the click listeners.
  */
@@ -39,7 +42,7 @@ public final class TrackViewHolder extends BaseSearchViewHolder {
         this.moreButton = itemView.findViewById(R.id.ivMore);
         this.diskView = itemView.findViewById(R.id.ivDisk);
         this.qualityView = itemView.findViewById(R.id.ivQuality);
-        int color = s9.e_2.l(itemView.getContext(),
+        int color = ThemeUtils.resolveResourceId(itemView.getContext(),
                 R.attr.myColorIcons2);
         Context context = itemView.getContext();
         if (context == null) {
@@ -49,7 +52,7 @@ public final class TrackViewHolder extends BaseSearchViewHolder {
             // ic_disk drawable that other rows use.
             Drawable disk = context.getResources().getDrawable(
                     R.drawable.ic_disk);
-            i7.d_2.j0(color, context,
+            DrawableHelper.tintDrawable(color, context,
                     disk.mutate());
             diskIcon = disk;
         }
