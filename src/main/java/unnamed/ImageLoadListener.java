@@ -4,20 +4,21 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import browse.AlbumViewHolder;
+import app.ui.browse.AlbumViewHolder;
 import app.ui.browse.ArtistHeaderHolder;
 import app.ui.browse.ArtistViewHolder;
 import app.ui.browse.ImageLoadTask;
-import browse.PlaylistViewHolder;
+import app.ui.browse.PlaylistViewHolder;
 import app.ui.browse.SelectionItemViewHolder;
 import app.ui.browse.TrackRowHolder;
-import imageassist.LoadFailure;
-import imagelistener.ImageLoadingCallback;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import app.player.TrackRowViewHolder;
-import recycler.RecyclerViewHolder;
-import search.TrackViewHolder;
+import app.carousel2.CoverViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import app.search2.SearchResultViewHolder;
 
 /**
  * One callback type serves many holder classes; kind decides the class the holder is cast to. A
@@ -25,25 +26,25 @@ import search.TrackViewHolder;
  * failure or, for kinds 4 and 9, in completion. Every kind except 4 rejects a null view, and every
  * kind except 4 also rejects a null bitmap on completion.
  */
-public final class ImageLoadListener implements ImageLoadingCallback {
+public final class ImageLoadListener implements ImageLoadingListener {
     // selects which kind of view holder is served
     public final int kind;
-    public final RecyclerViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ImageLoadListener(RecyclerViewHolder recyclerViewHolder, int i) {
+    public ImageLoadListener(RecyclerView.ViewHolder recyclerViewHolder, int i) {
         this.kind = i;
         this.holder = recyclerViewHolder;
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, LoadFailure loadFailure) {
+    public final void onLoadingFailed(String str, View view, FailReason loadFailure) {
         int kind = this.kind;
-        RecyclerViewHolder recyclerViewHolder = this.holder;
+        RecyclerView.ViewHolder recyclerViewHolder = this.holder;
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
-                ImageView emptyCover = ((CoverViewHolder) recyclerViewHolder).emptyCover;
+                ImageView emptyCover = ((CoverViewHolder) recyclerViewHolder).coverEmpty;
                 // Kind 0 and the default kind tolerate a missing placeholder view; the other kinds
                 // dereference it directly.
                 if (emptyCover != null) {
@@ -54,18 +55,18 @@ public final class ImageLoadListener implements ImageLoadingCallback {
             case 1: {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
-                CoverRowViewHolder coverRowViewHolder = (CoverRowViewHolder) recyclerViewHolder;
+                unnamed.AlbumViewHolder coverRowViewHolder = (unnamed.AlbumViewHolder) recyclerViewHolder;
                 // static read kept from the original class access
-                int stability = CoverRowViewHolder.STABILITY;
-                ((ImageView) coverRowViewHolder.emptyCover.getValue()).setVisibility(0);
+                int stability = unnamed.AlbumViewHolder.DEFAULT_VALUE;
+                ((ImageView) coverRowViewHolder.coverEmptyImage.getValue()).setVisibility(0);
                 return;
             }
             case 2: {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
-                CoverCellViewHolder coverCellViewHolder = (CoverCellViewHolder) recyclerViewHolder;
-                int stability = CoverCellViewHolder.STABILITY;
-                ((ImageView) coverCellViewHolder.emptyCover.getValue()).setVisibility(0);
+                unnamed.TrackViewHolder coverCellViewHolder = (unnamed.TrackViewHolder) recyclerViewHolder;
+                int stability = unnamed.TrackViewHolder.NO_POSITION;
+                ((ImageView) coverCellViewHolder.emptyCoverView.getValue()).setVisibility(0);
                 return;
             }
             case 3: {
@@ -136,7 +137,7 @@ public final class ImageLoadListener implements ImageLoadingCallback {
     }
 
     @Override
-    public final void onLoadingCancelled(View view, String str) {
+    public final void onLoadingCancelled(String str, View view) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(str, "imageUri");
@@ -188,7 +189,7 @@ public final class ImageLoadListener implements ImageLoadingCallback {
     @Override
     public final void onLoadingComplete(String str, View view, Bitmap bitmap) {
         int kind = this.kind;
-        RecyclerViewHolder recyclerViewHolder = this.holder;
+        RecyclerView.ViewHolder recyclerViewHolder = this.holder;
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(str, "imageUri");
@@ -215,12 +216,12 @@ public final class ImageLoadListener implements ImageLoadingCallback {
                 // Kind 4 skips the bitmap check, so a null bitmap leaves both views unchanged.
                 // Otherwise the empty cover is hidden (8 is View.GONE) and the cover is shown.
                 if (bitmap != null) {
-                    TrackViewHolder trackViewHolder = (TrackViewHolder) recyclerViewHolder;
-                    int stability = TrackViewHolder.STABILITY;
-                    View coverEmpty = (ImageView) trackViewHolder.ivCoverEmpty.getValue();
+                    SearchResultViewHolder trackViewHolder = (SearchResultViewHolder) recyclerViewHolder;
+                    int stability = SearchResultViewHolder.VIEW_TYPE_ITEM;
+                    View coverEmpty = (ImageView) trackViewHolder.ratingLoader.getValue();
                     Intrinsics.checkNotNullExpressionValue(coverEmpty, "ivCoverEmpty");
                     coverEmpty.setVisibility(8);
-                    View cover = (ImageView) trackViewHolder.ivCover.getValue();
+                    View cover = (ImageView) trackViewHolder.durationLoader.getValue();
                     Intrinsics.checkNotNullExpressionValue(cover, "ivCover");
                     cover.setVisibility(0);
                 }
@@ -267,7 +268,7 @@ public final class ImageLoadListener implements ImageLoadingCallback {
     }
 
     @Override
-    public final void onLoadingStarted(View view, String str) {
+    public final void onLoadingStarted(String str, View view) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(str, "imageUri");

@@ -21,14 +21,14 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.type) {
             case 0:
-                TrackActionListener listener = this.holder.adapter.listener;
+                TrackActionListener listener = this.holder.adapter.callback;
                 // Nothing happens when the adapter has no listener.
                 if (listener != null) {
                     listener.onTrackSelected((Track) this.holder.item);
                 }
                 break;
             default:
-                listener = this.holder.adapter.listener;
+                listener = this.holder.adapter.callback;
                 if (listener != null) {
                     listener.onItemAction((Track) this.holder.item);
                 }
