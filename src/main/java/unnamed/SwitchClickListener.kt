@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.Toast
 import androidx.core.content.FileProvider
+import com.google.android.material.textfield.TextInputLayout
 import app.alert.AlertProgressDialogFragment
 import app.callbacks.TrackRowSource
 import app.connect2.NetworkChooserFragment
@@ -77,7 +78,7 @@ class SwitchClickListener(
                     val webpage = Uri.parse(context)
                     val intent = Intent("android.intent.action.VIEW", webpage)
                     try {
-                        target.o0(intent)
+                        target.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         Toast.makeText(activity.applicationContext, "You don't have any browser to open a web page", Toast.LENGTH_LONG).show()
                     }
@@ -121,7 +122,7 @@ class SwitchClickListener(
                 Logger2.debug(str3, "prunePlayQueue")
                 // The adapter must be non-null. The queue is cleared only when it has at least one
                 // row and the scroll listener reports a positive total.
-                if (target.adapter!!.f() >= 1) {
+                if (target.adapter!!.getItemCount() >= 1) {
                     if (target.scrollListener.total > 0L) {
                         target.showDefaultLoading(str3)
                         val currentSession = SharedHelpers.getCurrentSession()
@@ -151,7 +152,7 @@ class SwitchClickListener(
                         it.write(builder.toByteArray(Charsets.UTF_8))
                     }
                     // Resolve the content URI of the log file against the provider's configured roots
-                    val helper = FileProvider.a(context2, "com.peldelin.aremote.appv2.fileprovider")
+                    val helper = FileProviderRoots(context2, "com.peldelin.aremote.appv2.fileprovider")
                     var root: Map.Entry<String, File>? = null
                     val path: String
                     try {
@@ -161,7 +162,7 @@ class SwitchClickListener(
                     }
                     // The longest matching root wins, so nested roots are preferred. With roots /a
                     // and /a/b, the path /a/b/logs.txt resolves against /a/b.
-                    for (entry in helper.b.entries) {
+                    for (entry in helper.roots.entries) {
                         val rootPath = entry.value.path
                         if (path.startsWith(rootPath) && (root == null || rootPath.length > root.value.path.length)) {
                             root = entry
@@ -183,7 +184,7 @@ class SwitchClickListener(
                     // The root key is fully encoded, while "/" stays literal in the relative path
                     // so subdirectories remain path segments.
                     val encodedPath = Uri.encode(root.key) + "/" + Uri.encode(relPath, "/")
-                    val intent = Uri.Builder().scheme("content").authority(helper.a).encodedPath(encodedPath).build()
+                    val intent = Uri.Builder().scheme("content").authority(helper.authority).encodedPath(encodedPath).build()
 
                     val email = Intent(Intent.ACTION_SEND)
 
@@ -198,7 +199,7 @@ class SwitchClickListener(
 
                     // A null result means no installed app handles the send intent.
                     if (email.resolveActivity(context2.packageManager) != null) {
-                        target.o0(Intent.createChooser(email, "Send Email"))
+                        target.startActivity(Intent.createChooser(email, "Send Email"))
                     } else {
                         Logger2.error(LogsFragment.TAG, "No email app found!")
                         Toast.makeText(context2, R.string.v2_error_emailclient_notavailable, Toast.LENGTH_LONG).show()
@@ -259,21 +260,21 @@ class SwitchClickListener(
                 }
             }
             11 -> {
-                target as y4.d_2
-                val input = target.e
+                target as TextInputLayout
+                val input = target.editText
                 // Nothing happens when e is null; otherwise its text is cleared before q() runs.
                 if (input != null) {
                     input.text?.clear()
-                    target.q()
+                    target.refreshEndIconDrawableState()
                 }
             }
             12 -> {
-                target as y4.i_2
+                target as TextInputLayout
                 target.context
             }
             13 -> {
-                target as y4.s_2
-                val field = target.f
+                target as TextInputLayout
+                val field = target.editText
                 if (field != null) {
                     // The cursor position is saved before swapping the transformation method and
                     // restored afterwards.
@@ -290,7 +291,7 @@ class SwitchClickListener(
                     if (end >= 0) {
                         field.setSelection(end)
                     }
-                    target.q()
+                    target.refreshEndIconDrawableState()
                 }
             }
             else -> {
