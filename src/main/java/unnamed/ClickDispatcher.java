@@ -39,19 +39,19 @@ import app.ui2.SourceListAdapter;
 import app.ui2.StackItemActionHandler;
 import app.ui2.SvgItemViewHolder;
 import app.alert.AlertProgressDialogFragment;
-import browse.AlbumAdapter;
+import app.ui.browse.AlbumListAdapter;
 import app.ui.browse.AlbumViewHolder;
-import browse.ArtistAdapter;
+import app.ui.browse.ArtistListAdapter;
 import app.ui.browse.ArtistHeaderHolder;
 import app.ui.browse.ArtistViewHolder;
-import browse.PlaylistAdapter;
-import browse.PlaylistViewHolder;
+import app.ui.browse.PlaylistListAdapter;
+import app.ui.browse.PlaylistViewHolder;
 import app.ui.browse.SelectionItemAdapter;
 import app.ui.browse.SelectionItemViewHolder;
 import app.ui.browse.StackAdapter;
 import browse.StackEventListener;
-import connect.ConnectDeviceHolder;
-import connection.ConnectionListener;
+import app.connect2.ServiceViewHolder;
+import app.connect2.NetworkChooserListener;
 import app.connect2.ErrorCheckLambda;
 import app.bonjour.ResolvedService;
 import app.ui.MultiEventListener;
@@ -65,8 +65,8 @@ import folderchooser.FolderChooserListener;
 import app.settings.SettingsItemHolder;
 import app.helpers.SharedHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import listing.ItemListAdapter;
-import listing.TrackActionListener;
+import app.player.TrackListAdapter;
+import ui.tracklist.TrackActionListener;
 import app.localfolder.LocalFolderFragment;
 import localfolder.TaskDataHolder;
 import logging.Logger2;
@@ -74,9 +74,8 @@ import app.player.HostActivity;
 import player.ItemListener;
 import app.player.ListItemCallback;
 import app.player.PlayQueueFragment;
-import player.PlaybackListener;
+import app.player.PlaybackListener;
 import app.player.PlayerFragment2;
-import player.TrackListAdapter;
 import app.player.TrackRowViewHolder;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
@@ -168,7 +167,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // The playlist goes to the listener with -1 in place of an adapter position. If there
             // is no listener, the click does nothing.
             case 1:
-                ItemListAdapter playlistItemAdapter = (PlaylistItemAdapter) owner;
+                PlaylistFolderAdapter playlistItemAdapter = (PlaylistFolderAdapter) owner;
                 Playlist playlist = (Playlist) payload;
                 int playlistItemPosition = IoLoopTask.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(playlistItemAdapter, "this$0");
@@ -249,14 +248,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             // ErrorCheckLambda.DEFAULT_KIND. A null listener ignores the click.
             case 3:
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) owner;
-                ConnectDeviceHolder connectDeviceHolder = (ConnectDeviceHolder) payload;
+                ServiceViewHolder connectDeviceHolder = (ServiceViewHolder) payload;
                 Intrinsics.checkNotNullParameter(multiTypeAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(connectDeviceHolder, "$holder");
-                ConnectionListener connectionListener = (ConnectionListener) multiTypeAdapter.listener;
+                NetworkChooserListener connectionListener = (NetworkChooserListener) multiTypeAdapter.listener;
                 if (connectionListener != null) {
                     ResolvedService resolvedService = connectDeviceHolder.service;
                     Intrinsics.checkNotNull(resolvedService);
-                    connectionListener.onDeviceSelected(resolvedService, ErrorCheckLambda.DEFAULT_KIND);
+                    connectionListener.onDeviceSelected(resolvedService, ErrorCheckLambda.KIND_C);
                     return;
                 }
                 return;
@@ -542,7 +541,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // ignored, but the adapter's listener is dereferenced without a null check.
             case 12:
                 Album album = (Album) owner;
-                ItemListAdapter albumAdapter = (AlbumAdapter) payload;
+                ui.tracklist.TrackListAdapter albumAdapter = (AlbumListAdapter) payload;
                 int albumPosition = AlbumViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(albumAdapter, "this$0");
                 if (album != null) {
@@ -552,7 +551,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 13:
                 Artist artist = (Artist) owner;
-                ItemListAdapter artistAdapter = (ArtistAdapter) payload;
+                ui.tracklist.TrackListAdapter artistAdapter = (ArtistListAdapter) payload;
                 int artistPosition = ArtistViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(artistAdapter, "this$0");
                 if (artist != null) {
@@ -562,7 +561,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 14:
                 Playlist playlist2 = (Playlist) owner;
-                ItemListAdapter playlistAdapter = (PlaylistAdapter) payload;
+                ui.tracklist.TrackListAdapter playlistAdapter = (PlaylistListAdapter) payload;
                 int playlistPosition = PlaylistViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(playlistAdapter, "this$0");
                 if (playlist2 != null) {
@@ -572,7 +571,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 15:
                 SelectionItem selectionItem = (SelectionItem) owner;
-                ItemListAdapter selectionItemAdapter = (SelectionItemAdapter) payload;
+                ui.tracklist.TrackListAdapter selectionItemAdapter = (SelectionItemAdapter) payload;
                 int selectionValue = SelectionItemViewHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(selectionItemAdapter, "this$0");
                 if (selectionItem != null) {
