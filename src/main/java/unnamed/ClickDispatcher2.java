@@ -15,7 +15,7 @@ import com.peldelin.aremote.appv2.services.MusicServiceV2;
 import logging.Logger2;
 import app.settings.AudioSettingsFragment;
 import app.settings.AudioSettingsFragment2;
-import settings.NavigationHost;
+import app.ui2.NavigationHost;
 
 /**
  * One listener for four audio settings actions, chosen by kind. 0 selects the output device, 1
@@ -81,7 +81,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i2 = LoadViewHolder.STABLE;
+                int i2 = LoadViewHolder.VIEW_TYPE;
                 NavigationHost navigationHost2 = ((AudioSettingsFragment) audioSettingsAdapter.listener).filterListener;
                 if (navigationHost2 != null) {
                     MainActivityV2 mainActivityV2 = (MainActivityV2) navigationHost2;
@@ -95,7 +95,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             default:
-                int i3 = StopPlaybackViewHolder.STABLE;
+                int i3 = InfoViewHolder.NO_ID;
                 AudioSettingsFragment audioSettingsFragment3 = (AudioSettingsFragment) audioSettingsAdapter.listener;
                 audioSettingsFragment3.getClass();
                 Intent intent2 = new Intent(audioSettingsFragment3.getContext(), MusicServiceV2.class);
