@@ -4,12 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import recycler.RecyclerViewHolder;
+
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
 
 /**
  * Base for settings rows, each bound to a SettingsStreamingInfos item and a SettingsKey listener.
  */
-public abstract class SettingViewHolder extends RecyclerView.ViewHolder
+public abstract class SettingViewHolder extends RecyclerViewHolder
 {
     public SettingViewHolder(View view)
     {

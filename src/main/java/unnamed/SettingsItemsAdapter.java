@@ -111,7 +111,7 @@ public final class SettingsItemsAdapter extends RecyclerAdapter {
                 SettingViewHolder settingViewHolder = (SettingViewHolder) recyclerViewHolder;
                 // Holders marked not recyclable are not returned to the recycled pool for reuse at
                 // other positions.
-                settingViewHolder.setRecyclable(false);
+                settingViewHolder.setIsRecyclable(false);
                 List list = this.items;
                 if (list != null) {
                     SettingsKey settingsKey = (SettingsKey) list.get(i);

@@ -33,7 +33,7 @@ public final class StreamingInfoViewHolder extends SettingViewHolder {
     @Override
     public final void bind(SettingsStreamingInfos item, SettingsKey key) {
         Intrinsics.checkNotNullParameter(item, "item");
-        this.a.getContext();
+        this.itemView.getContext();
         this.label.setText(item.getName());
         String icon = item.getIcon();
         if (icon != null) {
@@ -50,7 +50,7 @@ public final class StreamingInfoViewHolder extends SettingViewHolder {
 
     @Override
     public final void unbind() {
-        a.setOnClickListener(null);
+        itemView.setOnClickListener(null);
         this.label.setText((CharSequence) null);
     }
 }

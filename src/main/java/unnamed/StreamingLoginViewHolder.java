@@ -46,7 +46,7 @@ public final class StreamingLoginViewHolder extends SettingViewHolder {
     // region Public methods
     @Override
     public final void bind(SettingsStreamingInfos item, SettingsKey type) {
-        this.a.getContext();
+        this.itemView.getContext();
         // The button label follows login state: the disconnect text when logged in, the connect
         // text otherwise.
         final String text = item.isLoggedIn() ? item.getDisconnectButton() : item.getConnectButton();
@@ -66,7 +66,7 @@ public final class StreamingLoginViewHolder extends SettingViewHolder {
     public final void unbind() {
         // Field text and credential visibility are left as they are. bind sets the visibility
         // again each time.
-        this.a.setOnClickListener(null);
+        this.itemView.setOnClickListener(null);
         final TextView actionButton = this.actionButton;
         actionButton.setText(null);
         actionButton.setOnClickListener(null);

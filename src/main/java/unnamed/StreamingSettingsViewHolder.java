@@ -41,7 +41,7 @@ public final class StreamingSettingsViewHolder extends SettingViewHolder {
                 String title = key == streamingAutoplay ? item.getAutoplayTitle() : item.getEditorialReferenceTitle();
                 Boolean enabled = key == streamingAutoplay ? item.getCanAutoplay() : item.getCanEditorialReference();
 
-                a.getContext();
+                itemView.getContext();
                 SwitchCompat switchCompat = (SwitchCompat) valueView;
                 switchCompat.setText(title);
                 // A null active or can flag counts as false, leaving the switch unchecked or
@@ -54,7 +54,7 @@ public final class StreamingSettingsViewHolder extends SettingViewHolder {
                 break;
             }
             default:
-                a.getContext();
+                itemView.getContext();
                 TextView textView = valueView;
                 textView.setText(item.getAccountName());
                 break;
@@ -63,7 +63,7 @@ public final class StreamingSettingsViewHolder extends SettingViewHolder {
 
     @Override
     public final void unbind() {
-        View itemView = this.a;
+        View itemView = this.itemView;
         int type = this.viewType;
         TextView valueView = this.valueView;
         switch (type) {
