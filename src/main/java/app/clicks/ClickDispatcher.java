@@ -37,7 +37,7 @@ import app.settings.OptionHolder;
 import app.settings.SettingsHost;
 import app.settings.StringItemViewHolder;
 import app.ui.ArtistDetailFragment;
-import app.ui.ArtistDetailListener;
+import app.ui.LinkSpan;
 import app.ui.ArtistListFragment;
 import app.ui.AudioDeviceFragment;
 import app.ui.CompositeCallback;
@@ -65,6 +65,7 @@ import app.ui.adapters.DeviceRow;
 import app.ui.adapters.DeviceSettingsListener;
 import app.ui.adapters.FilterFooterViewHolder;
 import app.ui.adapters.FilterViewHolder;
+import app.ui.adapters.SectionHeaderViewHolder;
 import app.ui.adapters.ListItemMarker;
 import app.ui.adapters.PlaylistHolder;
 import app.ui.adapters.PlaylistPickHolder;
@@ -200,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final AlbumRowHolder holder = (AlbumRowHolder) _t;
 
-                final TrackActionListener listener = holder.adapter.onTrackSelected;
+                final TrackActionListener listener = holder.adapter.callback;
 
                 // holder.item must be an Album here. Cases 8 and 16 expect an Artist and a
                 // Playlist.
@@ -214,7 +215,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final AlbumCardHolder holder = (AlbumCardHolder) _t;
 
-                final PlayNextCallback playNextCallback = holder.adapter.callback;
+                final PlayNextCallback playNextCallback = holder.adapter.listener;
 
                 if( playNextCallback != null ) {
 
@@ -222,10 +223,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     // The owner must be an ArtistDetailFragment, and its listener must be a
                     // MainActivity.
-                    ArtistDetailListener listener = ( (ArtistDetailFragment) playNextCallback.owner ).listener;
+                    LinkSpan listener = ( (ArtistDetailFragment) playNextCallback.target ).listener;
 
                     if( listener != null )
-                        ( (MainActivity) listener ).openAlbum( album );
+                        ( (MainActivity) listener ).showAlbum( album );
                 }
 
                 break;
@@ -235,7 +236,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final AlbumViewHolder holder = (AlbumViewHolder) _t;
 
-                final PlayNextCallback playNextCallback = holder.adapter.callback;
+                final PlayNextCallback playNextCallback = holder.adapter.listener;
 
                 if( playNextCallback != null ) {
 
@@ -258,11 +259,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final SectionHeaderViewHolder holder = (SectionHeaderViewHolder) _t;
 
-                final PlayNextCallback playNextCallback = holder.adapter.callback;
+                final PlayNextCallback playNextCallback = holder.adapter.listener;
 
                 if( playNextCallback != null ) {
 
-                    ArtistDetailAdapter detailAdapter = ( (ArtistDetailFragment) playNextCallback.owner ).detailAdapter;
+                    ArtistDetailAdapter detailAdapter = ( (ArtistDetailFragment) playNextCallback.target ).detailAdapter;
 
                     // The items are rebuilt for the new flag before refreshItems runs.
                     detailAdapter.showAll = !detailAdapter.showAll;
@@ -279,7 +280,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final ArtistViewHolder holder = (ArtistViewHolder) _t;
 
-                final TrackActionListener listener = holder.adapter.onTrackSelected;
+                final TrackActionListener listener = holder.adapter.callback;
 
                 if( listener != null )
                     listener.onItemAction( (Artist) holder.item );
@@ -702,7 +703,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final PlaylistHolder holder = (PlaylistHolder) _t;
 
-                final TrackActionListener listener = holder.adapter.onTrackSelected;
+                final TrackActionListener listener = holder.adapter.callback;
 
                 if( listener != null )
                     listener.onItemAction( (Playlist) holder.item );
@@ -719,7 +720,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The marker must be a SearchFragment whose listener is a MainActivity. Cases 18
                 // and 19 assume the same.
                 if( marker != null )
-                    ( (MainActivity) ( (SearchFragment) marker ).listener ).openAlbum( holder.album );
+                    ( (MainActivity) ( (SearchFragment) marker ).listener ).showAlbum( holder.album );
 
                 break;
             }
@@ -731,7 +732,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ListItemMarker marker = holder.adapter.listener;
 
                 if( marker != null )
-                    ( (MainActivity) ( (SearchFragment) marker ).listener ).openArtist( holder.artist );
+                    ( (MainActivity) ( (SearchFragment) marker ).listener ).showArtist( holder.artist );
 
                 break;
             }
@@ -743,7 +744,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ListItemMarker marker = holder.adapter.listener;
 
                 if( marker != null )
-                    ( (MainActivity) ( (SearchFragment) marker ).listener ).openPlaylist( holder.playlist );
+                    ( (MainActivity) ( (SearchFragment) marker ).listener ).showPlaylistDetail( holder.playlist );
 
                 break;
             }

@@ -291,4 +291,11 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
 
     }
 
+    /**
+     * The items were rebuilt (populateItems after showAll changed): every row is bound again.
+     */
+    public final void refreshItems()
+    {
+        notifyDataSetChanged();
+    }
 }
