@@ -169,7 +169,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 PlaylistFolderAdapter playlistItemAdapter = (PlaylistFolderAdapter) owner;
                 Playlist playlist = (Playlist) payload;
-                int playlistItemPosition = IoLoopTask.DEFAULT_POSITION;
+                int playlistItemPosition = unnamed.PlaylistViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(playlistItemAdapter, "this$0");
                 TrackActionListener trackActionListener = playlistItemAdapter.listener;
                 if (trackActionListener != null) {
