@@ -105,7 +105,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
 
     // region Adapter implementation
     @Override
-    public final int f() {
+    public final int getItemCount() {
         // Row count is 6 fixed rows, minus 1 without exclusive access, plus steps + 1 per section.
         // This must agree with s() and mapPosition. Example: exclusive access with sections of 2
         // and 3 steps gives 6 + 3 + 4 = 13.
@@ -129,7 +129,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int s(int position) {
+    public final int getItemViewType(int position) {
         // View types are 1 lock, 2 section title, 3 output, 4 computer, 5 subsection title and 6
         // audio process. Each must have a case in y(). The +1 without exclusive access makes
         // position 0 the output title.
@@ -154,7 +154,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
             // itself.
             default:
                 // subsection title or audio process
-                if (((Number) mapPosition(position).f).intValue() == 0) {
+                if (((Number) mapPosition(position).getFirst()).intValue() == 0) {
                     return 5;
                 }
                 return 6;
@@ -162,7 +162,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void x(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every branch checks the holder class and skips binding on a mismatch instead of
         // throwing.
         BaseViewHolder baseHolder = (BaseViewHolder) holder;
@@ -177,7 +177,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
                     InfoViewHolder infoHolder = baseHolder instanceof InfoViewHolder ? (InfoViewHolder) baseHolder : null;
                     if (infoHolder != null) {
                         infoHolder.unbind();
-                        infoHolder.a.getContext();
+                        infoHolder.itemView.getContext();
                         AudioSettingsAdapter control = infoHolder.owner;
                         SettingsAudioItems titleSettings = control.settings;
                         SettingsAudioItems.ExclusiveAccess titleAccess = titleSettings != null ? titleSettings.getExclusiveAccess() : null;
@@ -216,7 +216,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
                     LabelViewHolder labelHolder = baseHolder instanceof LabelViewHolder ? (LabelViewHolder) baseHolder : null;
                     if (labelHolder != null) {
                         labelHolder.unbind();
-                        labelHolder.a.getContext();
+                        labelHolder.itemView.getContext();
                         labelHolder.label.setText(title);
                     }
                     break;
@@ -227,7 +227,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
                         SettingsAudioItems currentSettings = this.settings;
                         SettingsAudioItems.SettingsAudioDevice audio = currentSettings != null ? currentSettings.getAudioDevice() : null;
                         audioHolder.unbind();
-                        View itemView = audioHolder.a;
+                        View itemView = audioHolder.itemView;
                         itemView.getContext();
                         audioHolder.valueView.setText(audio != null ? audio.getName() : null);
                         View playWithView = audioHolder.playWithView;
@@ -246,16 +246,16 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
                     if (loadHolder != null) {
                         SettingsAudioItems currentSettings = this.settings;
                         SettingsAudioItems.Computer computer = currentSettings != null ? currentSettings.getComputer() : null;
-                        loadHolder.unbind();
-                        View itemView = loadHolder.a;
+                        loadHolder.clearView();
+                        View itemView = loadHolder.itemView;
                         itemView.getContext();
                         // The title comes from SettingsStore, not from settings.
-                        String deviceName = SettingsStore.INSTANCE.getDeviceName();
-                        loadHolder.title.setText(deviceName);
-                        loadHolder.cpuView.setText(computer != null ? computer.getCpuLabel() : null);
-                        loadHolder.ramView.setText(computer != null ? computer.getRamLabel() : null);
-                        loadHolder.bindActions();
-                        itemView.setOnClickListener(new ClickDispatcher2(loadHolder.owner, 2));
+                        String deviceName = SettingsStore.instance.getDeviceName();
+                        loadHolder.valueView.setText(deviceName);
+                        loadHolder.cpuLabelView.setText(computer != null ? computer.getCpuLabel() : null);
+                        loadHolder.ramLabelView.setText(computer != null ? computer.getRamLabel() : null);
+                        loadHolder.updateLoad();
+                        itemView.setOnClickListener(new ClickDispatcher2(loadHolder.adapter, 2));
                     }
                     break;
                 }
@@ -286,7 +286,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
                 LabelViewHolder labelHolder = baseHolder instanceof LabelViewHolder ? (LabelViewHolder) baseHolder : null;
                 if (labelHolder != null) {
                     labelHolder.unbind();
-                    labelHolder.a.getContext();
+                    labelHolder.itemView.getContext();
                     labelHolder.label.setText(label);
                 }
             } else {
@@ -318,15 +318,15 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
                         if (process != null) {
                             AudioProcessViewHolder processHolder = baseHolder instanceof AudioProcessViewHolder ? (AudioProcessViewHolder) baseHolder : null;
                             if (processHolder != null) {
-                                processHolder.unbind();
-                                View itemView = processHolder.a;
+                                processHolder.clearView();
+                                View itemView = processHolder.itemView;
                                 Context context = itemView.getContext();
-                                processHolder.title.setText(process.getTitle());
+                                processHolder.labelView.setText(process.getTitle());
                                 String format = process.getFormat();
-                                processHolder.formatView.setText(format != null ? j8.g_2.A0(format, "\n", " ", false) : null);
+                                processHolder.formatView.setText(format != null ? kotlin.text.StringsKt.replace(format, "\n", " ", false) : null);
                                 String summary = process.getSummary();
-                                processHolder.summaryView.setText(summary != null ? j8.g_2.A0(summary, "\n", " - ", false) : null);
-                                View background = processHolder.background;
+                                processHolder.summaryView.setText(summary != null ? kotlin.text.StringsKt.replace(summary, "\n", " - ", false) : null);
+                                View background = processHolder.rowView;
                                 // Every branch sets a background. A recycled holder would
                                 // otherwise keep the previous row's top or bottom drawable.
                                 if (location == -1) {
@@ -339,10 +339,10 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
                                             R.attr.v2ColorMenuBarBackground));
                                 }
                                 // Every step except the first shows a divider.
-                                processHolder.divider.setVisibility(location != -1 ? View.VISIBLE : View.GONE);
+                                processHolder.arrowView.setVisibility(location != -1 ? View.VISIBLE : View.GONE);
                                 itemView.setOnClickListener(
                                         new ClickHandler(
-                                                processHolder.owner,
+                                                processHolder.adapter,
                                                 processingPath,
                                                 process,
                                                 0));
@@ -355,7 +355,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder y(int viewType, ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         BaseViewHolder holder;
         // viewType values come from s(). An unknown value falls back to a plain label row.
