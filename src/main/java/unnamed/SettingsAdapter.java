@@ -43,7 +43,7 @@ import java.util.List;
  * Adapter positions resolve through positionAt to a pair: first is the index into items and second is the
  * index inside that item's source list. Dragging only reorders sources inside sourcesTable items.
  */
-public final class SettingsAdapter extends SettingsListAdapter implements ItemTouchCallback {
+public final class SettingsAdapter extends SettingsListAdapter {
 
     public ProgressMonitoringNotification progressNotification;
     public final SettingsCallbacks listener;
@@ -136,7 +136,7 @@ public final class SettingsAdapter extends SettingsListAdapter implements ItemTo
     public final boolean isSourcesTable(int position) {
         Pair pair = positionAt(position);
         if (pair != null) {
-            SettingsItem item = getItem(((Number) pair.a).intValue());
+            SettingsItem item = getItem(((Number) pair.getFirst()).intValue());
             if (item != null && item.getType() == SettingsItem.SettingsItemType.sourcesTable) {
                 return true;
             }
@@ -156,7 +156,7 @@ public final class SettingsAdapter extends SettingsListAdapter implements ItemTo
                 SettingsItem.SettingsItemType settingsItemType = SettingsItem.SettingsItemType.sourcesTable;
                 if (type == settingsItemType && item2.getType() == settingsItemType) {
                     Collections.swap(item.getSources(), ((Number) fromPair.getSecond()).intValue(), ((Number) toPair.getSecond()).intValue());
-                    a.c(fromPosition, toPosition);
+                    notifyItemMoved(fromPosition, toPosition);
                     return true;
                 }
             }
