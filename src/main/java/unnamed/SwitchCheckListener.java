@@ -50,7 +50,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
             default: {
                 SettingsAdapter adapter = (SettingsAdapter) this.owner;
                 SettingsItem item = (SettingsItem) this.payload;
-                int state = PlayTracksCallback.STATE;
+                int state = SettingsActionViewHolder.TYPE_ACTION;
                 SettingsTabFragment fragment = (SettingsTabFragment) adapter.listener;
                 String settingId = item.getSettingId();
                 // A null setting id is sent as an empty string.

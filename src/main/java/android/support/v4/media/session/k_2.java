@@ -258,8 +258,8 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
             case 18:
                 // The favorite flag is flipped, and the result shown, only on success.
                 if (errorType == success) {
-                    ((TrackMenuClickListener) f).item.setFavorite(!((TrackMenuClickListener) f).favorite);
-                    ErrorDialogs.showResult(((TrackMenuClickListener) f).context, errorType);
+                    ((TrackMenuClickListener) f).track.setFavorite(!((TrackMenuClickListener) f).favorite);
+                    ErrorDialogs.showResult(((TrackMenuClickListener) f).activity, errorType);
                 }
                 return;
             case 25:
