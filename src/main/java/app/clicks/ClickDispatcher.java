@@ -47,7 +47,7 @@ import app.ui.OptionClickListener;
 import app.ui.OptionDialogListener;
 import app.ui.PlayQueueFragment;
 import app.ui.PlaylistChooserFragment;
-import app.ui.PlaylistFilterListener;
+import app.ui.PlayItemCallback;
 import app.ui.PlaylistFiltersFragment;
 import app.ui.ResponseErrorCallback;
 import app.ui.ResponseFailureCallback;
@@ -600,13 +600,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final FilterFooterViewHolder holder = (FilterFooterViewHolder) _t;
 
-                final MultiResultCallback callback = holder.adapter.callback;
+                final MultiResultCallback callback = holder.adapter.footerListener;
 
                 if( callback != null ) {
 
                     PlaylistFiltersFragment fr = (PlaylistFiltersFragment) callback.target;
 
-                    PlaylistFilterListener listener = fr.listener;
+                    PlayItemCallback listener = fr.listener;
 
                     if( listener != null ) {
 
@@ -617,24 +617,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                         MainActivity mainActivity = (MainActivity)listener;
                         // The footer passes null criteria and values, unlike a row tap, which
                         // passes the tapped criteria.
-                        androidx.fragment.app.u_2 src = FilterEditFragment.newInstance(
+                        androidx.fragment.app.Fragment src = FilterEditFragment.newInstance(
                                 playlistId,
                                 null,
                                 null,
                                 crit,
                                 all );
-                        src.m0(fr);
+                        src.setTargetFragment(fr, 0);
 
-                        androidx.fragment.app.r0 manager = mainActivity.v.w();
+                        androidx.fragment.app.FragmentManager manager = mainActivity.getSupportFragmentManager();
 
-                        androidx.fragment.app.a_2 a = new androidx.fragment.app.a_2(manager);
+                        androidx.fragment.app.FragmentTransaction a = manager.beginTransaction();
 
-                        a.k(
+                        a.replace(
                                 R.id.fragment,
                                 src,
                                 "detail");
-                        a.c();
-                        a.e(false);
+                        a.addToBackStack(null);
+                        a.commit();
                     }
                 }
 
@@ -645,14 +645,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final FilterViewHolder holder = (FilterViewHolder) _t;
 
-                final MultiResultCallback callback = holder.adapter.callback;
+                final MultiResultCallback callback = holder.adapter.footerListener;
 
                 if( callback != null ) {
 
                     FilterCriteria crit = holder.criteria;
                     PlaylistFiltersFragment fr = (PlaylistFiltersFragment) callback.target;
 
-                    PlaylistFilterListener listener = fr.listener;
+                    PlayItemCallback listener = fr.listener;
                     if( listener != null ) {
                         String playlistId = fr.playlistId;
                         List crit2 = fr.selectedFilters;
@@ -661,26 +661,26 @@ public final class ClickDispatcher implements View.OnClickListener {
                         MainActivity mainActivity = (MainActivity)listener;
                         // The tapped criteria must be non-null, because getValues is called on it
                         // here.
-                        androidx.fragment.app.u_2 src = FilterEditFragment.newInstance(
+                        androidx.fragment.app.Fragment src = FilterEditFragment.newInstance(
                                 playlistId,
                                 crit,
                                 crit.getValues(),
                                 crit2,
                                 all );
 
-                        src.m0(fr);
+                        src.setTargetFragment(fr, 0);
 
-                        androidx.fragment.app.r0 manager = mainActivity.v.w();
+                        androidx.fragment.app.FragmentManager manager = mainActivity.getSupportFragmentManager();
 
-                        androidx.fragment.app.a_2 a = new androidx.fragment.app.a_2(manager);
+                        androidx.fragment.app.FragmentTransaction a = manager.beginTransaction();
 
-                        a.k(
+                        a.replace(
                                 R.id.fragment,
                                 src,
                                 "detail" );
 
-                        a.c();
-                        a.e(false);
+                        a.addToBackStack(null);
+                        a.commit();
                     }
                 }
 
