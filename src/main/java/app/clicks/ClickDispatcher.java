@@ -86,10 +86,10 @@ import json.JsonBuilder;
 import logging.Logger2;
 import nav.BarItemView;
 import nav.BarMenuView;
-import network.ApiCall;
+import retrofit2.Call;
 import selection.SelectionItem2;
 import selection.SelectionOwner;
-import unnamed.LogUtils;
+import unnamed.StringUtils;
 import util.AppUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -492,7 +492,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     jo.addString("AudioEngine", listItem);
 
                     String jos = jo.toString();
-                    LogUtils.logMessage( ">>>>\n", jos, "RemoteSync" );
+                    StringUtils.logWithPrefix( ">>>>\n", jos, "RemoteSync" );
 
                     remote.sendCommand(
                             33538,
@@ -559,7 +559,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             jo.addBoolean(ascending, "Ascending");
 
                             String jos = jo.toString();
-                            LogUtils.logMessage( ">>>>\n", jos, "RemoteSync" );
+                            StringUtils.logWithPrefix( ">>>>\n", jos, "RemoteSync" );
 
                             sync.sendCommand(
                                     282,
@@ -573,7 +573,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Preferences preferences = Preferences.instance;
                             BrowseFilter browseFilter = (BrowseFilter) ((ArrayList) data.f).get(n2);
 
-                            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+                            SharedPreferences.Editor editor = preferences.prefs.edit();
                             // The enum ordinal is stored, so reordering the BrowseFilter constants
                             // changes the meaning of values already saved.
                             editor.putInt("KEY_ARTIST_FILTER", browseFilter.ordinal());
@@ -755,7 +755,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final SearchResultsAdapter adapter = holder.adapter;
 
-                int n2 = holder.header.sectionType;
+                int n2 = holder.header.index;
 
                 final SearchResult result = adapter.searchResult;
                 ListItemMarker marker = adapter.listener;
@@ -867,7 +867,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 jo.addString("ParentID", parentId);
 
                 String jos = jo.toString();
-                LogUtils.logMessage( ">>>>\n", jos, "RemoteSync" );
+                StringUtils.logWithPrefix( ">>>>\n", jos, "RemoteSync" );
 
                 sync.sendCommand(
                         277,
@@ -902,7 +902,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     Logger2.debug( RemoteApiClient.logTag, "audioDeviceSetPreferredDevice" );
 
-                    ApiCall<Void> call = null;
+                    Call<Void> call = null;
 
                     Boolean uPnPAvoidRawPcm = device.getUPnPAvoidRawPcm();
 
@@ -980,7 +980,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     Logger2.debug(RemoteApiClient.logTag, "audioDeviceSetEngine" );
 
-                    ApiCall<Void> call = null;
+                    Call<Void> call = null;
 
                     // As above, nothing is enqueued when apiService is null.
                     if( client.apiService != null )
