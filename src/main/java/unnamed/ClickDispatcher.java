@@ -61,7 +61,7 @@ import app.filter.rule.FiltersFragment;
 import filters.FiltersMainAdapter;
 import app.settings.ChooserHolder;
 import app.settings.FolderChooserFragment;
-import folderchooser.FolderChooserListener;
+import app.settings.PlaylistMenuCallback;
 import app.settings.SettingsItemHolder;
 import app.helpers.SharedHelpers;
 import kotlin.jvm.internal.Intrinsics;
@@ -504,15 +504,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Parcelable parcelable = folderChooserFragment.data;
                         String chooserTag = FolderChooserFragment.TAG;
                         FolderChooserFragment detailFragment = androidx.datastore.preferences.protobuf.g_2.v(localFolder, fileMode, allowNew, parcelable);
-                        androidx.fragment.app.q0_2 fragmentManager = folderChooserFragment.w();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.k(R.id.fragment, detailFragment, "detail");
-                        transaction.c();
-                        transaction.e(false);
+                        androidx.fragment.app.FragmentManager fragmentManager = folderChooserFragment.getParentFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragment, detailFragment, "detail");
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         return;
                     }
                     String folderChooserTag = FolderChooserFragment.TAG;
-                    FolderChooserListener folderChooserListener = folderChooserFragment.listener;
+                    PlaylistMenuCallback folderChooserListener = folderChooserFragment.listener;
                     if (folderChooserListener != null) {
                         FolderChooserActivityV2 folderChooserActivityV2 = (FolderChooserActivityV2) folderChooserListener;
                         Intent intent2 = new Intent();

@@ -82,7 +82,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             }
             case 1: {
                 // static read kept from the original class access
-                int stability = SettingsValueViewHolder.STABILITY;
+                int stability = SettingsValueViewHolder.TYPE_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 SettingsTabFragment settingsTabFragment = (SettingsTabFragment) owner.listener;
                 // null check
@@ -103,7 +103,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int stability = SettingsInfoViewHolder.STABILITY;
+                int stability = SettingsInfoViewHolder.TYPE_INFO;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 SettingsItemListener listener = owner.listener;
                 if (listener != null) {
@@ -119,7 +119,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int stability = SettingsInfoViewHolder.STABILITY;
+                int stability = SettingsInfoViewHolder.TYPE_INFO;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 SettingsTabFragment settingsTabFragment = (SettingsTabFragment) owner.listener;
                 // null check
@@ -139,7 +139,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int stability = SettingsServiceViewHolder.STABILITY;
+                int stability = SettingsIconViewHolder.TYPE_ICON;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 SettingsTabFragment settingsTabFragment = (SettingsTabFragment) owner.listener;
                 // null check
@@ -174,7 +174,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int stability = SettingsValueViewHolder.STABILITY;
+                int stability = SettingsValueViewHolder.TYPE_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The minus and plus rows (kind 5 and default) differ only in which action id they
                 // send; a missing id is sent as the empty string.
@@ -184,7 +184,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int stability = SettingsValueViewHolder.STABILITY;
+                int stability = SettingsValueViewHolder.TYPE_VALUE;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 String plusActionId = item.getPlusActionId();
                 String actionId = plusActionId != null ? plusActionId : emptyText;
