@@ -154,9 +154,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                             deviceSettingsAdapter2.refresh();
                         }
                         LocalFolderFragment.openFolderDetail(fragment, localLibraryFolder);
-                        v0.g_2 drawerLayout = fragment.drawerLayout;
+                        androidx.drawerlayout.widget.DrawerLayout drawerLayout = fragment.drawerLayout;
                         if (drawerLayout != null) {
-                            drawerLayout.d(false);
+                            drawerLayout.closeDrawers();
                             return;
                         }
                         return;
@@ -223,7 +223,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // switches the menu item. The switch is skipped when the fragment has
                             // no host listener.
                             PlayerFragment2 playerFragment2 = (PlayerFragment2) eventTarget;
-                            androidx.activity.h_2 activity = playerFragment2.s();
+                            androidx.fragment.app.FragmentActivity activity = playerFragment2.getActivity();
                             if (activity != null) {
                                 activity.onBackPressed();
                             }
