@@ -18,7 +18,7 @@ import recycler.RecyclerAdapter;
 import recycler.RecyclerViewHolder;
 import app.settings.RowHolder;
 import app.settings.SettingsEnumFragment;
-import settings.SortCriteriaListener;
+import app.settings.SortChoiceListener;
 import theme.ThemeUtils;
 
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public final class SettingsItemsAdapter extends RecyclerAdapter {
         this.listener = itemSelectionListener;
     }
 
-    public SettingsItemsAdapter(List list, Integer num, SortCriteriaListener sortCriteriaListener) {
+    public SettingsItemsAdapter(List list, Integer num, SortChoiceListener sortCriteriaListener) {
         this.kind = 2;
         Intrinsics.checkNotNullParameter(list, "mCriterias");
         Intrinsics.checkNotNullParameter(sortCriteriaListener, "mListener");
