@@ -14,8 +14,8 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
 
 import androidx.fragment.app.Fragment;
 
-import app.clicks.AlertDialogBuilder;
-import alert.AlertDialogParams;
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.remote.RemoteFactory;
@@ -23,7 +23,7 @@ import app.filter.rule.FilterValueViewHolder;
 import app.filter.rule.FilterValuesAdapter;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
-import network.ApiCall;
+import retrofit2.Call;
 import app.settings.AudioSettingsFragment;
 import app.settings.FolderDialogListener;
 import app.settings.SettingsEnumFragment;
@@ -108,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Logger2.debug(RemoteApi.TAG, "settingsStreamingLoginLogout");
                         RemoteApiClient client = api.client;
                         // With no client, no call is made and nothing is enqueued.
-                        ApiCall call = client != null ? client.streamingLogout(service) : null;
+                        Call call = client != null ? client.streamingLogout(service) : null;
                         if (call != null) api.enqueue(call, callback);
                     }
                 } else {
@@ -132,7 +132,7 @@ public final class ClickHandler implements View.OnClickListener {
                             StreamingCallback callback = new StreamingCallback(fragment, 1);
                             Logger2.debug(RemoteApi.TAG, "settingsStreamingLoginLegacy");
                             RemoteApiClient client = api.client;
-                            ApiCall call = client != null ? client.streamingLoginLegacy(service, username, password) : null;
+                            Call call = client != null ? client.streamingLoginLegacy(service, username, password) : null;
                             if (call != null) api.enqueue(call, callback);
                         } else {
                             fragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
@@ -141,7 +141,7 @@ public final class ClickHandler implements View.OnClickListener {
                             RequestCallback2 callback = new RequestCallback2(6, fragment, item);
                             Logger2.debug(RemoteApi.TAG, "settingsStreamingLoginGetAuthUri");
                             RemoteApiClient client = api.client;
-                            ApiCall call = client != null ? client.streamingLoginGetAuthUri(service) : null;
+                            Call call = client != null ? client.streamingLoginGetAuthUri(service) : null;
                             if (call != null) api.enqueue(call, callback);
                         }
                     }
@@ -181,30 +181,26 @@ public final class ClickHandler implements View.OnClickListener {
                 if (folder != null) {
                     SettingsTabFragment fragment = (SettingsTabFragment) self.listener;
 
-                    AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                     // Null titles and button labels fall back to fixed placeholder text, so the
                     // dialog always has a title and a sync button.
                     String title = folder.getSyncTitle() == null ? "Title" : folder.getSyncTitle();
-                    ((AlertDialogParams) builder.params).title = title;
+                    builder.setTitle(title);
                     String path = folder.getPath() == null ? "" : folder.getPath();
                     builder.setMessage(path);
                     String syncButton = folder.getSyncButton() == null ? "syncButton" : folder.getSyncButton();
                     FolderDialogListener syncListener = new FolderDialogListener(fragment, folder, 0);
-                    AlertDialogParams params = (AlertDialogParams) builder.params;
-                    params.positiveText = syncButton;
-                    params.positiveListener = syncListener;
+                    builder.setPositiveButton(syncButton, syncListener);
                     String removeButton = folder.getRemoveButton();
                     // The remove action is offered only when the folder supplies a non-empty label
                     // for it.
                     if (removeButton != null && !removeButton.isEmpty()) {
                         FolderDialogListener removeListener = new FolderDialogListener(fragment, folder, 1);
-                        AlertDialogParams removeParams = (AlertDialogParams) builder.params;
-                        removeParams.negativeText = removeButton;
-                        removeParams.negativeListener = removeListener;
+                        builder.setNegativeButton(removeButton, removeListener);
                     }
                     // The positive button is read from the dialog returned by show(), so its
                     // styling comes after the dialog is shown.
-                    Button syncButtonView = builder.show().controller.positiveButton;
+                    Button syncButtonView = builder.show().getButton(DialogInterface.BUTTON_POSITIVE);
                     // When sync is unavailable, the button stays visible but is greyed and
                     // disabled.
                     syncButtonView.setTextColor(ThemeUtils.resolveColor(fragment.getContext(), folder.getSyncEnabled() ? R.attr.v2ColorHighlight : R.attr.v2ColorTextSecondary));
