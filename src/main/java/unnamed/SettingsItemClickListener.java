@@ -13,8 +13,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsItem;
 
 import app.ui2.DialogClickListener;
 import app.ui2.DismissClickListener;
-import dialog.DialogBuilder;
-import dialog.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import pickers.EnumPickers;
@@ -54,7 +53,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                SettingsItemListener listener = owner.listener;
+                SettingsCallbacks listener = owner.listener;
                 if (listener != null) {
                     SettingsTabFragment settingsTabFragment = (SettingsTabFragment) listener;
                     Intrinsics.checkNotNullParameter(item, "item");
@@ -67,13 +66,11 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                             settingsTabFragment.sendAction(actionId);
                         }
                     } else {
-                        DialogBuilder builder = new DialogBuilder(settingsTabFragment.requireContext());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(settingsTabFragment.requireContext());
                         builder.setMessage(item.getConfirmationText());
                         String confirmationButton = item.getConfirmationButton();
                         DialogClickListener confirmListener = new DialogClickListener(5, item, settingsTabFragment);
-                        DialogParams params = (DialogParams) builder.params;
-                        params.positiveButtonText = confirmationButton;
-                        params.positiveButtonListener = confirmListener;
+                        builder.setPositiveButton(confirmationButton, confirmListener);
                         builder.setNegativeButton(R.string.Cancel, new DismissClickListener(13));
                         builder.show();
                     }
@@ -105,11 +102,11 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             case 2: {
                 int stability = SettingsInfoViewHolder.TYPE_INFO;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                SettingsItemListener listener = owner.listener;
+                SettingsCallbacks listener = owner.listener;
                 if (listener != null) {
                     Fragment fragment = (SettingsTabFragment) listener;
                     Intrinsics.checkNotNullParameter(item, "item");
-                    DialogBuilder builder = new DialogBuilder(fragment.requireContext());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                     String helptext = item.getHelptext();
                     // Missing help text shows an empty message rather than failing.
                     builder.setMessage(helptext != null ? helptext : emptyText);
