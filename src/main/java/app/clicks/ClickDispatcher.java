@@ -74,7 +74,7 @@ import app.ui.adapters.SearchSectionViewHolder;
 import app.ui.adapters.SectionListener;
 import app.ui.adapters.SectionViewHolder;
 import app.ui.adapters.SettingsRow;
-import app.ui.adapters.SortListener;
+import app.ui.adapters.SortSelectionListener;
 import app.ui.adapters.SortMenuAdapter;
 import app.ui.adapters.TrackActionListener;
 
@@ -518,7 +518,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 adapter.selectedIndex = n2;
 
-                SortListener listener2 = adapter.listener;
+                SortSelectionListener listener2 = adapter.listener;
 
                 if( listener2 != null ) {
 
