@@ -378,14 +378,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     searchFragment.getClass();
                     SearchView searchView = searchFragment.searchView;
                     if (searchView != null) {
-                        SearchView.SearchAutoComplete searchAutoComplete = searchView.w;
+                        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(R.id.search_src_text);
                         searchAutoComplete.setText(pastQuery);
                         // The cursor goes after the last character; for example, "abc" places it
                         // at 3.
                         searchAutoComplete.setSelection(searchAutoComplete.length());
-                        searchView.h0 = pastQuery;
+                        searchView.setQuery(pastQuery, false);
                         if (!TextUtils.isEmpty(pastQuery)) {
-                            searchView.s();
+                            searchView.setQuery(pastQuery, true);
                             return;
                         }
                         return;
