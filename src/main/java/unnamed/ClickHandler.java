@@ -226,7 +226,7 @@ public final class ClickHandler implements View.OnClickListener {
                     for (FilterRow.FilterSelectableValue o : row.getSelectableValues()) {
                         if (!Objects.equals(item.getId(), o.getId())) o.setSelected(false);
                     }
-                    self.refresh();
+                    self.notifyDataSetChanged();
                 } else {
                     // Selecting a specific value clears a selected isAllSelected() entry. The list
                     // is redrawn only if one was cleared.
@@ -235,7 +235,7 @@ public final class ClickHandler implements View.OnClickListener {
                         for (FilterRow.FilterSelectableValue o : row.getSelectableValues()) {
                             if (o.isSelected() && o.isAllSelected()) { found = o; break; }
                         }
-                        if (found != null) { ((FilterRow.FilterSelectableValue) found).setSelected(false); self.refresh(); }
+                        if (found != null) { ((FilterRow.FilterSelectableValue) found).setSelected(false); self.notifyDataSetChanged(); }
                     } else if (!checked && !item.isAllSelected()) {
                         boolean any = false;
                         for (FilterRow.FilterSelectableValue o : row.getSelectableValues()) {
@@ -249,7 +249,7 @@ public final class ClickHandler implements View.OnClickListener {
                             if (found != null) { ((FilterRow.FilterSelectableValue) found).setSelected(true); }
                             // The list is redrawn even when the row has no isAllSelected() entry
                             // to restore.
-                            self.refresh();
+                            self.notifyDataSetChanged();
                         }
                     }
                     // The clicked row's check is updated here in every branch except selecting an
