@@ -49,7 +49,7 @@ import app.ui.browse.PlaylistViewHolder;
 import app.ui.browse.SelectionItemAdapter;
 import app.ui.browse.SelectionItemViewHolder;
 import app.ui.browse.StackAdapter;
-import browse.StackEventListener;
+import browse.StackActionListener;
 import app.connect2.ServiceViewHolder;
 import app.connect2.NetworkChooserListener;
 import app.connect2.ErrorCheckLambda;
@@ -71,7 +71,7 @@ import app.localfolder.LocalFolderFragment;
 import localfolder.TaskDataHolder;
 import logging.Logger2;
 import app.player.HostActivity;
-import player.ItemListener;
+import app.player.TrackEditListener;
 import app.player.ListItemCallback;
 import app.player.PlayQueueFragment;
 import app.player.PlaybackListener;
@@ -329,7 +329,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(trackListAdapter, "this$1");
                 TrackViewRow trackViewRow = trackRowViewHolder.trackRow;
                 if (trackViewRow != null) {
-                    ItemListener itemListener = trackListAdapter.listener;
+                    TrackEditListener itemListener = trackListAdapter.listener;
                     if (itemListener != null) {
                         ListItemCallback listItemCallback = (ListItemCallback) itemListener;
                         switch (listItemCallback.index) {
@@ -594,7 +594,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     imageUri = stackHeader2.getImageUri(800);
                 }
                 if (imageUri != null) {
-                    StackEventListener stackEventListener = stackAdapter.listener;
+                    StackActionListener stackEventListener = stackAdapter.listener;
                     if (stackEventListener != null) {
                         ((ScreenDispatcher) stackEventListener).dispatchUrl(imageUri);
                         return;
