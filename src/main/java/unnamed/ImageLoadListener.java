@@ -73,8 +73,8 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
                 TrackRowViewHolder trackRowViewHolder = (TrackRowViewHolder) recyclerViewHolder;
-                int stability = TrackRowViewHolder.STABILITY;
-                ((ImageView) trackRowViewHolder.emptyCover.getValue()).setVisibility(0);
+                int stability = TrackRowViewHolder.DEFAULT_FLAG;
+                ((ImageView) trackRowViewHolder.coverEmptyImageLazy.getValue()).setVisibility(0);
                 return;
             }
             // Kind 4 checks only the URI, so it accepts a null view.
@@ -85,8 +85,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
                 AlbumViewHolder albumViewHolder = (AlbumViewHolder) recyclerViewHolder;
-                int stability = AlbumViewHolder.STABILITY;
-                ((ImageView) albumViewHolder.emptyCover.getValue()).setVisibility(0);
+                ((ImageView) albumViewHolder.getPlaceholderView().getValue()).setVisibility(0);
                 return;
             }
             case 6: {
@@ -94,40 +93,38 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Logger2.debug("Artist", "onLoadingFailed: ".concat(str));
                 ArtistViewHolder artistViewHolder = (ArtistViewHolder) recyclerViewHolder;
-                int stability = ArtistViewHolder.STABILITY;
-                ((ImageView) artistViewHolder.emptyCover.getValue()).setVisibility(0);
+                ((ImageView) artistViewHolder.getPlaceholderView().getValue()).setVisibility(0);
                 return;
             }
             case 7: {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
                 PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) recyclerViewHolder;
-                int stability = PlaylistViewHolder.STABILITY;
-                ((ImageView) playlistViewHolder.emptyCover.getValue()).setVisibility(0);
+                ((ImageView) playlistViewHolder.getPlaceholderView().getValue()).setVisibility(0);
                 return;
             }
             case 8: {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
                 SelectionItemViewHolder selectionItemViewHolder = (SelectionItemViewHolder) recyclerViewHolder;
-                int stability = SelectionItemViewHolder.STABILITY;
-                ((View) selectionItemViewHolder.placeholder.getValue()).setVisibility(0);
+                int stability = SelectionItemViewHolder.$stable;
+                ((View) selectionItemViewHolder.placeholder$delegate.getValue()).setVisibility(0);
                 return;
             }
             case 9: {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
                 ArtistHeaderHolder artistHeaderHolder = (ArtistHeaderHolder) recyclerViewHolder;
-                int stability = ArtistHeaderHolder.STABILITY;
-                ((ImageView) artistHeaderHolder.emptyCover.getValue()).setVisibility(0);
+                int stability = ArtistHeaderHolder.defaultIndex;
+                ((ImageView) artistHeaderHolder.typeIcon.getValue()).setVisibility(0);
                 return;
             }
             default: {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
                 TrackRowHolder trackRowHolder = (TrackRowHolder) recyclerViewHolder;
-                int stability = TrackRowHolder.STABILITY;
-                ImageView imageView = (ImageView) trackRowHolder.emptyCover.getValue();
+                int stability = TrackRowHolder.NO_POSITION;
+                ImageView imageView = (ImageView) trackRowHolder.placeholderView.getValue();
                 if (imageView != null) {
                     imageView.setVisibility(0);
                 }
