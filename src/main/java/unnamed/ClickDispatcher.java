@@ -39,19 +39,19 @@ import app.ui2.SourceListAdapter;
 import app.ui2.StackItemActionHandler;
 import app.ui2.SvgItemViewHolder;
 import app.alert.AlertProgressDialogFragment;
-import browse.AlbumAdapter;
+import app.ui.browse.AlbumListAdapter;
 import app.ui.browse.AlbumViewHolder;
-import browse.ArtistAdapter;
+import app.ui.browse.ArtistListAdapter;
 import app.ui.browse.ArtistHeaderHolder;
 import app.ui.browse.ArtistViewHolder;
-import browse.PlaylistAdapter;
-import browse.PlaylistViewHolder;
+import app.ui.browse.PlaylistListAdapter;
+import app.ui.browse.PlaylistViewHolder;
 import app.ui.browse.SelectionItemAdapter;
 import app.ui.browse.SelectionItemViewHolder;
 import app.ui.browse.StackAdapter;
-import browse.StackEventListener;
-import connect.ConnectDeviceHolder;
-import connection.ConnectionListener;
+import browse.StackActionListener;
+import app.connect2.ServiceViewHolder;
+import app.connect2.NetworkChooserListener;
 import app.connect2.ErrorCheckLambda;
 import app.bonjour.ResolvedService;
 import app.ui.MultiEventListener;
@@ -61,22 +61,21 @@ import app.filter.rule.FiltersFragment;
 import filters.FiltersMainAdapter;
 import app.settings.ChooserHolder;
 import app.settings.FolderChooserFragment;
-import folderchooser.FolderChooserListener;
+import app.settings.PlaylistMenuCallback;
 import app.settings.SettingsItemHolder;
 import app.helpers.SharedHelpers;
 import kotlin.jvm.internal.Intrinsics;
-import listing.ItemListAdapter;
-import listing.TrackActionListener;
+import app.player.TrackListAdapter;
+import ui.tracklist.TrackActionListener;
 import app.localfolder.LocalFolderFragment;
 import localfolder.TaskDataHolder;
 import logging.Logger2;
 import app.player.HostActivity;
-import player.ItemListener;
+import app.player.TrackEditListener;
 import app.player.ListItemCallback;
 import app.player.PlayQueueFragment;
-import player.PlaybackListener;
+import app.player.PlaybackListener;
 import app.player.PlayerFragment2;
-import player.TrackListAdapter;
 import app.player.TrackRowViewHolder;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
@@ -155,9 +154,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                             deviceSettingsAdapter2.refresh();
                         }
                         LocalFolderFragment.openFolderDetail(fragment, localLibraryFolder);
-                        v0.g_2 drawerLayout = fragment.drawerLayout;
+                        androidx.drawerlayout.widget.DrawerLayout drawerLayout = fragment.drawerLayout;
                         if (drawerLayout != null) {
-                            drawerLayout.d(false);
+                            drawerLayout.closeDrawers();
                             return;
                         }
                         return;
@@ -168,9 +167,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             // The playlist goes to the listener with -1 in place of an adapter position. If there
             // is no listener, the click does nothing.
             case 1:
-                ItemListAdapter playlistItemAdapter = (PlaylistItemAdapter) owner;
+                PlaylistFolderAdapter playlistItemAdapter = (PlaylistFolderAdapter) owner;
                 Playlist playlist = (Playlist) payload;
-                int playlistItemPosition = IoLoopTask.DEFAULT_POSITION;
+                int playlistItemPosition = unnamed.PlaylistViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(playlistItemAdapter, "this$0");
                 TrackActionListener trackActionListener = playlistItemAdapter.listener;
                 if (trackActionListener != null) {
@@ -224,7 +223,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // switches the menu item. The switch is skipped when the fragment has
                             // no host listener.
                             PlayerFragment2 playerFragment2 = (PlayerFragment2) eventTarget;
-                            androidx.activity.h_2 activity = playerFragment2.s();
+                            androidx.fragment.app.FragmentActivity activity = playerFragment2.getActivity();
                             if (activity != null) {
                                 activity.onBackPressed();
                             }
@@ -249,14 +248,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             // ErrorCheckLambda.DEFAULT_KIND. A null listener ignores the click.
             case 3:
                 MultiTypeAdapter multiTypeAdapter = (MultiTypeAdapter) owner;
-                ConnectDeviceHolder connectDeviceHolder = (ConnectDeviceHolder) payload;
+                ServiceViewHolder connectDeviceHolder = (ServiceViewHolder) payload;
                 Intrinsics.checkNotNullParameter(multiTypeAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(connectDeviceHolder, "$holder");
-                ConnectionListener connectionListener = (ConnectionListener) multiTypeAdapter.listener;
+                NetworkChooserListener connectionListener = (NetworkChooserListener) multiTypeAdapter.listener;
                 if (connectionListener != null) {
                     ResolvedService resolvedService = connectDeviceHolder.service;
                     Intrinsics.checkNotNull(resolvedService);
-                    connectionListener.onDeviceSelected(resolvedService, ErrorCheckLambda.DEFAULT_KIND);
+                    connectionListener.onDeviceSelected(resolvedService, ErrorCheckLambda.KIND_C);
                     return;
                 }
                 return;
@@ -330,7 +329,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(trackListAdapter, "this$1");
                 TrackViewRow trackViewRow = trackRowViewHolder.trackRow;
                 if (trackViewRow != null) {
-                    ItemListener itemListener = trackListAdapter.listener;
+                    TrackEditListener itemListener = trackListAdapter.listener;
                     if (itemListener != null) {
                         ListItemCallback listItemCallback = (ListItemCallback) itemListener;
                         switch (listItemCallback.index) {
@@ -379,14 +378,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                     searchFragment.getClass();
                     SearchView searchView = searchFragment.searchView;
                     if (searchView != null) {
-                        SearchView.SearchAutoComplete searchAutoComplete = searchView.w;
+                        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(R.id.search_src_text);
                         searchAutoComplete.setText(pastQuery);
                         // The cursor goes after the last character; for example, "abc" places it
                         // at 3.
                         searchAutoComplete.setSelection(searchAutoComplete.length());
-                        searchView.h0 = pastQuery;
+                        searchView.setQuery(pastQuery, false);
                         if (!TextUtils.isEmpty(pastQuery)) {
-                            searchView.s();
+                            searchView.setQuery(pastQuery, true);
                             return;
                         }
                         return;
@@ -505,15 +504,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Parcelable parcelable = folderChooserFragment.data;
                         String chooserTag = FolderChooserFragment.TAG;
                         FolderChooserFragment detailFragment = androidx.datastore.preferences.protobuf.g_2.v(localFolder, fileMode, allowNew, parcelable);
-                        androidx.fragment.app.q0_2 fragmentManager = folderChooserFragment.w();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.k(R.id.fragment, detailFragment, "detail");
-                        transaction.c();
-                        transaction.e(false);
+                        androidx.fragment.app.FragmentManager fragmentManager = folderChooserFragment.getParentFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.fragment, detailFragment, "detail");
+                        transaction.addToBackStack(null);
+                        transaction.commit();
                         return;
                     }
                     String folderChooserTag = FolderChooserFragment.TAG;
-                    FolderChooserListener folderChooserListener = folderChooserFragment.listener;
+                    PlaylistMenuCallback folderChooserListener = folderChooserFragment.listener;
                     if (folderChooserListener != null) {
                         FolderChooserActivityV2 folderChooserActivityV2 = (FolderChooserActivityV2) folderChooserListener;
                         Intent intent2 = new Intent();
@@ -542,7 +541,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             // ignored, but the adapter's listener is dereferenced without a null check.
             case 12:
                 Album album = (Album) owner;
-                ItemListAdapter albumAdapter = (AlbumAdapter) payload;
+                ui.tracklist.TrackListAdapter albumAdapter = (AlbumListAdapter) payload;
                 int albumPosition = AlbumViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(albumAdapter, "this$0");
                 if (album != null) {
@@ -552,7 +551,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 13:
                 Artist artist = (Artist) owner;
-                ItemListAdapter artistAdapter = (ArtistAdapter) payload;
+                ui.tracklist.TrackListAdapter artistAdapter = (ArtistListAdapter) payload;
                 int artistPosition = ArtistViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(artistAdapter, "this$0");
                 if (artist != null) {
@@ -562,7 +561,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 14:
                 Playlist playlist2 = (Playlist) owner;
-                ItemListAdapter playlistAdapter = (PlaylistAdapter) payload;
+                ui.tracklist.TrackListAdapter playlistAdapter = (PlaylistListAdapter) payload;
                 int playlistPosition = PlaylistViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(playlistAdapter, "this$0");
                 if (playlist2 != null) {
@@ -572,7 +571,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 15:
                 SelectionItem selectionItem = (SelectionItem) owner;
-                ItemListAdapter selectionItemAdapter = (SelectionItemAdapter) payload;
+                ui.tracklist.TrackListAdapter selectionItemAdapter = (SelectionItemAdapter) payload;
                 int selectionValue = SelectionItemViewHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(selectionItemAdapter, "this$0");
                 if (selectionItem != null) {
@@ -595,7 +594,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     imageUri = stackHeader2.getImageUri(800);
                 }
                 if (imageUri != null) {
-                    StackEventListener stackEventListener = stackAdapter.listener;
+                    StackActionListener stackEventListener = stackAdapter.listener;
                     if (stackEventListener != null) {
                         ((ScreenDispatcher) stackEventListener).dispatchUrl(imageUri);
                         return;

@@ -18,7 +18,7 @@ import recycler.RecyclerAdapter;
 import recycler.RecyclerViewHolder;
 import app.settings.RowHolder;
 import app.settings.SettingsEnumFragment;
-import settings.SortCriteriaListener;
+import app.settings.SortChoiceListener;
 import theme.ThemeUtils;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public final class SettingsItemsAdapter extends RecyclerAdapter {
                 SettingViewHolder settingViewHolder = (SettingViewHolder) recyclerViewHolder;
                 // Holders marked not recyclable are not returned to the recycled pool for reuse at
                 // other positions.
-                settingViewHolder.setRecyclable(false);
+                settingViewHolder.setIsRecyclable(false);
                 List list = this.items;
                 if (list != null) {
                     SettingsKey settingsKey = (SettingsKey) list.get(i);
@@ -244,7 +244,7 @@ public final class SettingsItemsAdapter extends RecyclerAdapter {
         this.listener = itemSelectionListener;
     }
 
-    public SettingsItemsAdapter(List list, Integer num, SortCriteriaListener sortCriteriaListener) {
+    public SettingsItemsAdapter(List list, Integer num, SortChoiceListener sortCriteriaListener) {
         this.kind = 2;
         Intrinsics.checkNotNullParameter(list, "mCriterias");
         Intrinsics.checkNotNullParameter(sortCriteriaListener, "mListener");

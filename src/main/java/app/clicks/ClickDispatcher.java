@@ -37,7 +37,7 @@ import app.settings.OptionHolder;
 import app.settings.SettingsHost;
 import app.settings.StringItemViewHolder;
 import app.ui.ArtistDetailFragment;
-import app.ui.ArtistDetailListener;
+import app.ui.LinkSpan;
 import app.ui.ArtistListFragment;
 import app.ui.AudioDeviceFragment;
 import app.ui.CompositeCallback;
@@ -47,7 +47,7 @@ import app.ui.OptionClickListener;
 import app.ui.OptionDialogListener;
 import app.ui.PlayQueueFragment;
 import app.ui.PlaylistChooserFragment;
-import app.ui.PlaylistFilterListener;
+import app.ui.PlayItemCallback;
 import app.ui.PlaylistFiltersFragment;
 import app.ui.ResponseErrorCallback;
 import app.ui.ResponseFailureCallback;
@@ -65,6 +65,7 @@ import app.ui.adapters.DeviceRow;
 import app.ui.adapters.DeviceSettingsListener;
 import app.ui.adapters.FilterFooterViewHolder;
 import app.ui.adapters.FilterViewHolder;
+import app.ui.adapters.SectionHeaderViewHolder;
 import app.ui.adapters.ListItemMarker;
 import app.ui.adapters.PlaylistHolder;
 import app.ui.adapters.PlaylistPickHolder;
@@ -73,7 +74,7 @@ import app.ui.adapters.SearchSectionViewHolder;
 import app.ui.adapters.SectionListener;
 import app.ui.adapters.SectionViewHolder;
 import app.ui.adapters.SettingsRow;
-import app.ui.adapters.SortListener;
+import app.ui.adapters.SortSelectionListener;
 import app.ui.adapters.SortMenuAdapter;
 import app.ui.adapters.TrackActionListener;
 
@@ -85,10 +86,10 @@ import json.JsonBuilder;
 import logging.Logger2;
 import nav.BarItemView;
 import nav.BarMenuView;
-import network.ApiCall;
+import retrofit2.Call;
 import selection.SelectionItem2;
 import selection.SelectionOwner;
-import unnamed.LogUtils;
+import unnamed.StringUtils;
 import util.AppUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -200,7 +201,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final AlbumRowHolder holder = (AlbumRowHolder) _t;
 
-                final TrackActionListener listener = holder.adapter.onTrackSelected;
+                final TrackActionListener listener = holder.adapter.callback;
 
                 // holder.item must be an Album here. Cases 8 and 16 expect an Artist and a
                 // Playlist.
@@ -214,7 +215,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final AlbumCardHolder holder = (AlbumCardHolder) _t;
 
-                final PlayNextCallback playNextCallback = holder.adapter.callback;
+                final PlayNextCallback playNextCallback = holder.adapter.listener;
 
                 if( playNextCallback != null ) {
 
@@ -222,10 +223,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     // The owner must be an ArtistDetailFragment, and its listener must be a
                     // MainActivity.
-                    ArtistDetailListener listener = ( (ArtistDetailFragment) playNextCallback.owner ).listener;
+                    LinkSpan listener = ( (ArtistDetailFragment) playNextCallback.target ).listener;
 
                     if( listener != null )
-                        ( (MainActivity) listener ).openAlbum( album );
+                        ( (MainActivity) listener ).showAlbum( album );
                 }
 
                 break;
@@ -235,7 +236,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final AlbumViewHolder holder = (AlbumViewHolder) _t;
 
-                final PlayNextCallback playNextCallback = holder.adapter.callback;
+                final PlayNextCallback playNextCallback = holder.adapter.listener;
 
                 if( playNextCallback != null ) {
 
@@ -258,11 +259,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final SectionHeaderViewHolder holder = (SectionHeaderViewHolder) _t;
 
-                final PlayNextCallback playNextCallback = holder.adapter.callback;
+                final PlayNextCallback playNextCallback = holder.adapter.listener;
 
                 if( playNextCallback != null ) {
 
-                    ArtistDetailAdapter detailAdapter = ( (ArtistDetailFragment) playNextCallback.owner ).detailAdapter;
+                    ArtistDetailAdapter detailAdapter = ( (ArtistDetailFragment) playNextCallback.target ).detailAdapter;
 
                     // The items are rebuilt for the new flag before refreshItems runs.
                     detailAdapter.showAll = !detailAdapter.showAll;
@@ -279,7 +280,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final ArtistViewHolder holder = (ArtistViewHolder) _t;
 
-                final TrackActionListener listener = holder.adapter.onTrackSelected;
+                final TrackActionListener listener = holder.adapter.callback;
 
                 if( listener != null )
                     listener.onItemAction( (Artist) holder.item );
@@ -491,7 +492,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     jo.addString("AudioEngine", listItem);
 
                     String jos = jo.toString();
-                    LogUtils.logMessage( ">>>>\n", jos, "RemoteSync" );
+                    StringUtils.logWithPrefix( ">>>>\n", jos, "RemoteSync" );
 
                     remote.sendCommand(
                             33538,
@@ -517,7 +518,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 adapter.selectedIndex = n2;
 
-                SortListener listener2 = adapter.listener;
+                SortSelectionListener listener2 = adapter.listener;
 
                 if( listener2 != null ) {
 
@@ -558,7 +559,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             jo.addBoolean(ascending, "Ascending");
 
                             String jos = jo.toString();
-                            LogUtils.logMessage( ">>>>\n", jos, "RemoteSync" );
+                            StringUtils.logWithPrefix( ">>>>\n", jos, "RemoteSync" );
 
                             sync.sendCommand(
                                     282,
@@ -572,7 +573,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Preferences preferences = Preferences.instance;
                             BrowseFilter browseFilter = (BrowseFilter) ((ArrayList) data.f).get(n2);
 
-                            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+                            SharedPreferences.Editor editor = preferences.prefs.edit();
                             // The enum ordinal is stored, so reordering the BrowseFilter constants
                             // changes the meaning of values already saved.
                             editor.putInt("KEY_ARTIST_FILTER", browseFilter.ordinal());
@@ -599,13 +600,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final FilterFooterViewHolder holder = (FilterFooterViewHolder) _t;
 
-                final MultiResultCallback callback = holder.adapter.callback;
+                final MultiResultCallback callback = holder.adapter.footerListener;
 
                 if( callback != null ) {
 
                     PlaylistFiltersFragment fr = (PlaylistFiltersFragment) callback.target;
 
-                    PlaylistFilterListener listener = fr.listener;
+                    PlayItemCallback listener = fr.listener;
 
                     if( listener != null ) {
 
@@ -616,24 +617,24 @@ public final class ClickDispatcher implements View.OnClickListener {
                         MainActivity mainActivity = (MainActivity)listener;
                         // The footer passes null criteria and values, unlike a row tap, which
                         // passes the tapped criteria.
-                        androidx.fragment.app.u_2 src = FilterEditFragment.newInstance(
+                        androidx.fragment.app.Fragment src = FilterEditFragment.newInstance(
                                 playlistId,
                                 null,
                                 null,
                                 crit,
                                 all );
-                        src.m0(fr);
+                        src.setTargetFragment(fr, 0);
 
-                        androidx.fragment.app.r0 manager = mainActivity.v.w();
+                        androidx.fragment.app.FragmentManager manager = mainActivity.getSupportFragmentManager();
 
-                        androidx.fragment.app.a_2 a = new androidx.fragment.app.a_2(manager);
+                        androidx.fragment.app.FragmentTransaction a = manager.beginTransaction();
 
-                        a.k(
+                        a.replace(
                                 R.id.fragment,
                                 src,
                                 "detail");
-                        a.c();
-                        a.e(false);
+                        a.addToBackStack(null);
+                        a.commit();
                     }
                 }
 
@@ -644,14 +645,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final FilterViewHolder holder = (FilterViewHolder) _t;
 
-                final MultiResultCallback callback = holder.adapter.callback;
+                final MultiResultCallback callback = holder.adapter.footerListener;
 
                 if( callback != null ) {
 
                     FilterCriteria crit = holder.criteria;
                     PlaylistFiltersFragment fr = (PlaylistFiltersFragment) callback.target;
 
-                    PlaylistFilterListener listener = fr.listener;
+                    PlayItemCallback listener = fr.listener;
                     if( listener != null ) {
                         String playlistId = fr.playlistId;
                         List crit2 = fr.selectedFilters;
@@ -660,26 +661,26 @@ public final class ClickDispatcher implements View.OnClickListener {
                         MainActivity mainActivity = (MainActivity)listener;
                         // The tapped criteria must be non-null, because getValues is called on it
                         // here.
-                        androidx.fragment.app.u_2 src = FilterEditFragment.newInstance(
+                        androidx.fragment.app.Fragment src = FilterEditFragment.newInstance(
                                 playlistId,
                                 crit,
                                 crit.getValues(),
                                 crit2,
                                 all );
 
-                        src.m0(fr);
+                        src.setTargetFragment(fr, 0);
 
-                        androidx.fragment.app.r0 manager = mainActivity.v.w();
+                        androidx.fragment.app.FragmentManager manager = mainActivity.getSupportFragmentManager();
 
-                        androidx.fragment.app.a_2 a = new androidx.fragment.app.a_2(manager);
+                        androidx.fragment.app.FragmentTransaction a = manager.beginTransaction();
 
-                        a.k(
+                        a.replace(
                                 R.id.fragment,
                                 src,
                                 "detail" );
 
-                        a.c();
-                        a.e(false);
+                        a.addToBackStack(null);
+                        a.commit();
                     }
                 }
 
@@ -702,7 +703,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final PlaylistHolder holder = (PlaylistHolder) _t;
 
-                final TrackActionListener listener = holder.adapter.onTrackSelected;
+                final TrackActionListener listener = holder.adapter.callback;
 
                 if( listener != null )
                     listener.onItemAction( (Playlist) holder.item );
@@ -719,7 +720,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The marker must be a SearchFragment whose listener is a MainActivity. Cases 18
                 // and 19 assume the same.
                 if( marker != null )
-                    ( (MainActivity) ( (SearchFragment) marker ).listener ).openAlbum( holder.album );
+                    ( (MainActivity) ( (SearchFragment) marker ).listener ).showAlbum( holder.album );
 
                 break;
             }
@@ -731,7 +732,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ListItemMarker marker = holder.adapter.listener;
 
                 if( marker != null )
-                    ( (MainActivity) ( (SearchFragment) marker ).listener ).openArtist( holder.artist );
+                    ( (MainActivity) ( (SearchFragment) marker ).listener ).showArtist( holder.artist );
 
                 break;
             }
@@ -743,7 +744,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ListItemMarker marker = holder.adapter.listener;
 
                 if( marker != null )
-                    ( (MainActivity) ( (SearchFragment) marker ).listener ).openPlaylist( holder.playlist );
+                    ( (MainActivity) ( (SearchFragment) marker ).listener ).showPlaylistDetail( holder.playlist );
 
                 break;
             }
@@ -754,7 +755,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final SearchResultsAdapter adapter = holder.adapter;
 
-                int n2 = holder.header.sectionType;
+                int n2 = holder.header.index;
 
                 final SearchResult result = adapter.searchResult;
                 ListItemMarker marker = adapter.listener;
@@ -866,7 +867,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 jo.addString("ParentID", parentId);
 
                 String jos = jo.toString();
-                LogUtils.logMessage( ">>>>\n", jos, "RemoteSync" );
+                StringUtils.logWithPrefix( ">>>>\n", jos, "RemoteSync" );
 
                 sync.sendCommand(
                         277,
@@ -901,7 +902,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     Logger2.debug( RemoteApiClient.logTag, "audioDeviceSetPreferredDevice" );
 
-                    ApiCall<Void> call = null;
+                    Call<Void> call = null;
 
                     Boolean uPnPAvoidRawPcm = device.getUPnPAvoidRawPcm();
 
@@ -979,7 +980,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     Logger2.debug(RemoteApiClient.logTag, "audioDeviceSetEngine" );
 
-                    ApiCall<Void> call = null;
+                    Call<Void> call = null;
 
                     // As above, nothing is enqueued when apiService is null.
                     if( client.apiService != null )
