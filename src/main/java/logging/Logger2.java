@@ -47,6 +47,58 @@ public final class Logger2 {
         log(Log.ERROR, Level.SEVERE, tag, message);
     }
 
+    public static void d(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void log(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void logDebug(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void a(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void logRequest(String tag, String message) {
+        debug(tag, message);
+    }
+
+    public static void trace(String tag, String message) {
+        verbose(tag, message);
+    }
+
+    public static void logTrace(String tag, String message) {
+        verbose(tag, message);
+    }
+
+    public static void logEvent(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void warning(String tag, String message) {
+        warn(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        warn(tag, message);
+    }
+
+    public static void logWarning(String tag, String message) {
+        warn(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        error(tag, message);
+    }
+
     private static void log(int priority, Level level, String tag, String message) {
         if (priority >= status) {
             Log.println(priority, tag, String.valueOf(message));

@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ruleAvailableCompound, "$item");
                 FiltersFragment filtersFragment = (FiltersFragment) filtersMainAdapter.fragment;
                 filtersFragment.getClass();
-                Logger2.debug("e0", "FiltersMainAdapter_onRuleOperatorSelected");
+                Logger2.d("e0", "FiltersMainAdapter_onRuleOperatorSelected");
                 filtersFragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
                 RemoteApiClient currentSession = SharedHelpers.getCurrentSession();
                 StackHeader stackHeader = filtersFragment.stackHeader;
@@ -281,7 +281,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String apiLogTag = RemoteApiClient.logTag;
                 String headerId = stackHeader.getId();
                 Intrinsics.checkNotNull(headerId);
-                Logger2.debug(apiLogTag, "filtersSetRulesCompound: id=".concat(headerId));
+                Logger2.d(apiLogTag, "filtersSetRulesCompound: id=".concat(headerId));
                 RemoteApi remoteApi = currentSession.apiService;
                 Call<FiltersSettings> rulesCompound = null;
                 if (remoteApi != null) {
@@ -407,12 +407,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     TrackSearchHost trackSearchHost = searchResultAdapter.getHost();
                     if (trackSearchHost != null) {
                         SearchFragment searchFragment2 = (SearchFragment) trackSearchHost;
-                        Logger2.debug("f", "savePastQueries");
+                        Logger2.d("f", "savePastQueries");
                         String query = searchFragment2.query;
                         if (query != null) {
                             RemoteApiClient currentSession2 = SharedHelpers.getCurrentSession();
                             SearchResponseCallback searchResponseCallback = new SearchResponseCallback(searchFragment2, 2);
-                            Logger2.debug(RemoteApiClient.logTag, "savePastQueries");
+                            Logger2.d(RemoteApiClient.logTag, "savePastQueries");
                             RemoteApi remoteApi2 = currentSession2.apiService;
                             retrofit2.Call<Void> saveSearchQuery = remoteApi2 != null ? remoteApi2.saveSearchQuery(query) : null;
                             if (saveSearchQuery != null) {

@@ -41,7 +41,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 // ClassCastException.
                 AudioSettingsFragment audioSettingsFragment = (AudioSettingsFragment) audioSettingsAdapter.listener;
                 audioSettingsFragment.getClass();
-                Logger2.debug(AudioSettingsFragment.TAG, "showSelectAudioOutputDevice");
+                Logger2.log(AudioSettingsFragment.TAG, "showSelectAudioOutputDevice");
                 SettingsAudioItems settingsAudioItems = audioSettingsFragment.audioItems;
                 if (settingsAudioItems != null) {
                     // Unlocked settings go straight to the output device screen. Locked settings

@@ -74,7 +74,7 @@ public final class ClickHandler implements View.OnClickListener {
                     String audioId = audioProcess.getId();
                     String title = audioProcess.getTitle();
                     Fragment nextFragment = new SettingsTabFragment();
-                    Logger2.debug(SettingsTabFragment.TAG, "newInstance");
+                    Logger2.d(SettingsTabFragment.TAG, "newInstance");
                     Bundle bundle = new Bundle();
                     bundle.putString("audioId", audioId);
                     bundle.putString("title", title);
@@ -105,7 +105,7 @@ public final class ClickHandler implements View.OnClickListener {
                         RemoteApi api = SharedHelpers.getCurrentSession().apiService;
                         String service = item.getService();
                         StreamingCallback callback = new StreamingCallback(fragment, 2);
-                        Logger2.debug(RemoteApi.TAG, "settingsStreamingLoginLogout");
+                        Logger2.d(RemoteApi.TAG, "settingsStreamingLoginLogout");
                         RemoteApiClient client = api.client;
                         // With no client, no call is made and nothing is enqueued.
                         Call call = client != null ? client.streamingLogout(service) : null;
@@ -130,7 +130,7 @@ public final class ClickHandler implements View.OnClickListener {
                             RemoteApi api = SharedHelpers.getCurrentSession().apiService;
                             String service = item.getService();
                             StreamingCallback callback = new StreamingCallback(fragment, 1);
-                            Logger2.debug(RemoteApi.TAG, "settingsStreamingLoginLegacy");
+                            Logger2.d(RemoteApi.TAG, "settingsStreamingLoginLegacy");
                             RemoteApiClient client = api.client;
                             Call call = client != null ? client.streamingLoginLegacy(service, username, password) : null;
                             if (call != null) api.enqueue(call, callback);
@@ -139,7 +139,7 @@ public final class ClickHandler implements View.OnClickListener {
                             RemoteApi api = SharedHelpers.getCurrentSession().apiService;
                             String service = item.getService();
                             RequestCallback2 callback = new RequestCallback2(6, fragment, item);
-                            Logger2.debug(RemoteApi.TAG, "settingsStreamingLoginGetAuthUri");
+                            Logger2.d(RemoteApi.TAG, "settingsStreamingLoginGetAuthUri");
                             RemoteApiClient client = api.client;
                             Call call = client != null ? client.streamingLoginGetAuthUri(service) : null;
                             if (call != null) api.enqueue(call, callback);
@@ -156,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsKey type = (SettingsKey) third;
 
                 SettingsEnumFragment fragment = (SettingsEnumFragment) self.listener;
-                Logger2.debug(SettingsEnumFragment.TAG, "settings_streaming_onQualityEnumClicked");
+                Logger2.d(SettingsEnumFragment.TAG, "settings_streaming_onQualityEnumClicked");
                 String tag = SortCriteriaFragment.TAG;
                 String title = item.getQualityChoiceTitle();
                 List<String> selectables = item.getQualityChoices();

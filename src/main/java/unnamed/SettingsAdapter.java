@@ -93,7 +93,7 @@ public final class SettingsAdapter extends SettingsListAdapter {
                 // This cast holds because the constructor accepts only a SettingsTabFragment as
                 // listener.
                 SettingsTabFragment settingsTabFragment = (SettingsTabFragment) settingsCallbacks;
-                Logger2.debug(SettingsTabFragment.TAG, "onSourceMoved:" + intValue + "=>" + intValue2);
+                Logger2.d(SettingsTabFragment.TAG, "onSourceMoved:" + intValue + "=>" + intValue2);
                 // The progress dialog is shown before the request is built.
                 settingsTabFragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
                 RemoteApi remoteApi = RemoteUtils.getCurrentSession();
@@ -102,7 +102,7 @@ public final class SettingsAdapter extends SettingsListAdapter {
                 Intrinsics.checkNotNull(sources);
                 SettingsSource[] sourceArray = (SettingsSource[]) sources.toArray(new SettingsSource[0]);
                 ApiCallback callback = new ApiCallback(settingsTabFragment, 6);
-                Logger2.debug(RemoteApi.TAG, "settingsSetSourcelistOrder");
+                Logger2.d(RemoteApi.TAG, "settingsSetSourcelistOrder");
                 // the new order is sent as a JSON array of the source types
                 JsonArray types = new JsonArray();
                 // The list is read as it stands now, so swaps already applied to it are included.

@@ -41,7 +41,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 SettingsKey type = (SettingsKey) this.payload;
 
                 SettingsEnumFragment fragment = (SettingsEnumFragment) adapter.listener;
-                Logger2.debug(SettingsEnumFragment.TAG, "settings_streaming_onBooleanClicked");
+                Logger2.d(SettingsEnumFragment.TAG, "settings_streaming_onBooleanClicked");
                 // The key's enum name is sent as the streaming setting name.
                 String name = type.name();
                 fragment.setStreamingValue(name != null ? name : "", isChecked, UnitSupplier.INSTANCE);

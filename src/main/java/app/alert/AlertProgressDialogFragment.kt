@@ -325,7 +325,7 @@ class AlertProgressDialogFragment : DialogFragment() {
     }
 
     fun processEvent(event: Parcelable) {
-        Logger2.verbose(logTag, "processEvent")
+        Logger2.trace(logTag, "processEvent")
 
         if (event is AlertProgressEvent.Close) {
             event.event?.let { switchLayout(it, null) }

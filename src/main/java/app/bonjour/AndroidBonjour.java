@@ -27,7 +27,7 @@ public final class AndroidBonjour extends Bonjour {
 
     @Override
     public final void stopDiscovery() {
-        Logger2.debug("AndroidBonjourImpl", "stopDiscovery");
+        Logger2.d("AndroidBonjourImpl", "stopDiscovery");
         NsdManager.DiscoveryListener discoveryListener = this.discoveryListener;
         // Cleared before stopping, so a repeated stopDiscovery does nothing.
         this.discoveryListener = null;
@@ -39,7 +39,7 @@ public final class AndroidBonjour extends Bonjour {
 
     @Override
     public final void close() {
-        Logger2.debug("AndroidBonjourImpl", "close");
+        Logger2.d("AndroidBonjourImpl", "close");
         synchronized (this) {
             services.clear();
         }
@@ -48,7 +48,7 @@ public final class AndroidBonjour extends Bonjour {
 
     @Override
     public final void discoverServices(DiscoveryCallback discoveryCallback) {
-        Logger2.debug("AndroidBonjourImpl", "discoverServices");
+        Logger2.d("AndroidBonjourImpl", "discoverServices");
         SERVICE_TYPE = "_peldelin-ap._tcp.";
         // The multicast lock lets the Wi-Fi interface receive the multicast packets that service
         // discovery relies on.

@@ -98,7 +98,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter implements OnPag
         // With a url, the remote image replaces the local one once loaded, through mode 0 of
         // ImageLoadListener.
         if (url != null) {
-            Logger2.debug("CarouselAdapter", "url=".concat(url));
+            Logger2.d("CarouselAdapter", "url=".concat(url));
             ImageLoader.getInstance().loadImage(url, new ImageLoadListener(imageView, 0));
         }
     }

@@ -64,7 +64,7 @@ class CarouselAdapter(
 
     override fun onPageScrolled(position: Int, offset: Float) {
 
-        Logger2.debug(TAG, "onPageScrolled = position ${position} offset: ${offset}")
+        Logger2.d(TAG, "onPageScrolled = position ${position} offset: ${offset}")
         // Compares the fractional scroll position with the settled page. With currentPosition 1,
         // position 1 and offset 0.3 give 1.3, so the drag is to the right. Position 0 and offset
         // 0.6 give 0.6, so it is to the left.
@@ -72,12 +72,12 @@ class CarouselAdapter(
         // Rebinds only when the reveal starts or the drag changes direction, not on every scroll
         // frame.
         if (offset != 0f && (!showNextPrevious || (showNextPrevious && lastScrollRight != toTheRight))) {
-            Logger2.debug(TAG, "mShowNextPrevious = true, isRight= ${toTheRight}")
+            Logger2.d(TAG, "mShowNextPrevious = true, isRight= ${toTheRight}")
             showNextPrevious = true
             lastScrollRight = toTheRight
             updateNextPrevious()
         } else if (showNextPrevious && offset == 0f) {
-            Logger2.debug(TAG, "Hide Next Prev!")
+            Logger2.d(TAG, "Hide Next Prev!")
             showNextPrevious = false
             lastScrollRight = null
             updateNextPrevious();
@@ -106,12 +106,12 @@ class CarouselAdapter(
 
 
     override fun onPageScrollStateChanged(position: Int) {
-        Logger2.debug(TAG, "onPageSelected = position ${position}")
+        Logger2.d(TAG, "onPageSelected = position ${position}")
         // The old page is kept to tell the swipe direction below.
         val oldPosition = currentPosition
         currentPosition = position
 
-        Logger2.debug(TAG, "mShowNextPrevious = false")
+        Logger2.d(TAG, "mShowNextPrevious = false")
         if (showNextPrevious) {
             showNextPrevious = false
             updateNextPrevious()
@@ -137,7 +137,7 @@ class CarouselAdapter(
         val coverHolder = holder as CoverViewHolder
         val item = items[position]
         val adapter = coverHolder.adapter
-        Logger2.debug(TAG, "update position ${position} show: ${adapter.showNextPrevious}")
+        Logger2.d(TAG, "update position ${position} show: ${adapter.showNextPrevious}")
         val itemView = coverHolder.itemView
         // Resets alpha because onPageScrolled may have faded this recycled view to 0.
         itemView.alpha = 1f
@@ -175,16 +175,16 @@ class CarouselAdapter(
             val lowResBitmap = item.bitmap
             if (lowResBitmap == null) {
                 ivCover.setImageBitmap(null)
-                Logger2.debug(TAG, "IvCover=${ivCover}pos=${position} NULL")
+                Logger2.d(TAG, "IvCover=${ivCover}pos=${position} NULL")
                 ivCoverEmpty.visibility = View.GONE
             } else {
                 ivCoverEmpty.visibility = View.GONE
                 ivCover.setImageBitmap(lowResBitmap)
-                Logger2.debug(TAG, "IvCover=${ivCover}pos=${position} LOW_RES")
+                Logger2.d(TAG, "IvCover=${ivCover}pos=${position} LOW_RES")
             }
             if (url != null) {
-                Logger2.debug(TAG, "url=" + url)
-                Logger2.debug(TAG, "+++fetchBitmapCoverFromURLAsync: url = " + url)
+                Logger2.d(TAG, "url=" + url)
+                Logger2.d(TAG, "+++fetchBitmapCoverFromURLAsync: url = " + url)
                 ImageLoader.getInstance().loadImage(url, CoverFetchCallback(url, ivCover, adapter, ivCoverEmpty))
             } else {
                 ivCoverEmpty.visibility = View.VISIBLE

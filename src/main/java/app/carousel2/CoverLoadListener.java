@@ -31,7 +31,7 @@ public final class CoverLoadListener implements ImageLoadCallback {
     @Override
     public final void onLoadingFailed(String url, View view, LoadFailure failure) {
         TypefaceCallback.checkNotNullParameter(url, "imageUri");
-        Logger2.debug("CarouselAdapterV2", "---fetchBitmapCoverFromURLAsync: url = " + this.url + " [FAILED]");
+        Logger2.d("CarouselAdapterV2", "---fetchBitmapCoverFromURLAsync: url = " + this.url + " [FAILED]");
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class CoverLoadListener implements ImageLoadCallback {
     public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
         ImageView coverView;
         TypefaceCallback.checkNotNullParameter(url, "imageUri");
-        Logger2.debug("CarouselAdapterV2", "---fetchBitmapCoverFromURLAsync: url = " + this.url + " [OK]");
+        Logger2.d("CarouselAdapterV2", "---fetchBitmapCoverFromURLAsync: url = " + this.url + " [OK]");
         ImageView emptyView = this.emptyView;
         ImageView coverView2 = this.coverView;
         if (bitmap != null) {

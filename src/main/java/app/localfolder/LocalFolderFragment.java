@@ -360,7 +360,7 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
                 drawerLayout.openDrawer(GravityCompat.START);
             NavigationItem nav = navItem;
             if(nav != null) {
-                Logger2.debug(TAG, "getNavViewStackFragment");
+                Logger2.d(TAG, "getNavViewStackFragment");
                 showDefaultLoading(TAG);
                 SharedHelpers.getCurrentSession().requestViewStack(nav, new PageLoadCallback(this));
             }

@@ -256,7 +256,7 @@ public final class PlayQueueFragment
 
     @Override
     public final void onPause() {
-        Logger2.verbose(TAG, "onPause");
+        Logger2.trace(TAG, "onPause");
         super.onPause();
         Context context = getContext();
         if (context != null) {
@@ -270,7 +270,7 @@ public final class PlayQueueFragment
      */
     @Override
     public final void onResume() {
-        Logger2.verbose(TAG, "onResume");
+        Logger2.trace(TAG, "onResume");
         super.onResume();
 
         IntentFilter filter = new IntentFilter();

@@ -200,7 +200,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             Logger2.debug(str, "setChildMenuVisibility: " + z);
             fragment.setMenuVisibility(z);
         } else {
-            Logger2.warn(str, "setChildMenuVisibility: " + z);
+            Logger2.warning(str, "setChildMenuVisibility: " + z);
         }
     }
 
@@ -328,7 +328,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
      */
     public final void updateCover(String str, Bitmap bitmap) {
         if (bitmap == null) {
-            Logger2.warn(TAG, "bmp==null");
+            Logger2.warning(TAG, "bmp==null");
         } else {
             this.ivCover.setImageBitmap(bitmap);
             this.ivCoverEmpty.setVisibility(4);

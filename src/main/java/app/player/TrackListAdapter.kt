@@ -101,7 +101,7 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
                 if (playlist != null) {
                     val session: RemoteApiClient = SharedHelpers.getCurrentSession()
                     val callback = PageCallback(fragment, 0)
-                    Logger2.debug(RemoteApiClient.TAG, "playlistReorderTracks")
+                    Logger2.d(RemoteApiClient.TAG, "playlistReorderTracks")
                     // The list holds one position, so this is a single number such as "2" and not
                     // a list of track ids.
                     val trackIds = ids.joinToString(",") { it.toString() }
@@ -148,7 +148,7 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
                 if (playlist != null) {
                     val session: RemoteApiClient = SharedHelpers.getCurrentSession()
                     val callback = PageCallback(fragment, 1)
-                    Logger2.debug(RemoteApiClient.TAG, "playlistDeleteTracks")
+                    Logger2.d(RemoteApiClient.TAG, "playlistDeleteTracks")
                     val trackIds = ids.joinToString(",") { it.toString() }
                     val request = session.api?.playlistDeleteTracks(playlist.playlist_id, playlist.service, playlist.streamingId, trackIds)
                     if (request != null) {

@@ -74,7 +74,7 @@ public final class PlaylistActions
                 String service = fragment.destPlaylist != null ? fragment.destPlaylist.getService() : null;
                 Intrinsics.checkNotNullExpressionValue(playlistName, "playlistName");
                 CreatePlaylistCallback callback = new CreatePlaylistCallback(fragment);
-                Logger2.debug(RemoteApiClient.TAG, "playlistCreate");
+                Logger2.d(RemoteApiClient.TAG, "playlistCreate");
                 RemoteApi api = client.api;
                 // With no api there is no call, so nothing is sent and the callback never runs.
                 if (api != null) {
@@ -113,7 +113,7 @@ public final class PlaylistActions
         // Only a result whose key matches the stored request key triggers the refresh, which is
         // posted to the main thread.
         if (Intrinsics.areEqual(requestKey.value, str)) {
-            Logger2.debug(StackViewFragment.TAG, "received sortUpdated event");
+            Logger2.d(StackViewFragment.TAG, "received sortUpdated event");
             new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(7, fragment));
         }
     }

@@ -72,7 +72,7 @@ public final class PlaylistAddCallback implements Callback<ViewStackPage> {
             }
 
             if (stackItem != null) {
-                Logger2.debug("q", "addTracksToPlayqueueInView");
+                Logger2.logDebug("q", "addTracksToPlayqueueInView");
 
                 // A second loading step covers the add call. PlaylistReloadCallback calls
                 // loadProgressDialog on both of its outcomes.

@@ -30,7 +30,7 @@ class PlaylistRowListener (
                     val tracks = PlaylistChooserFragment.pendingResult as List<Track>
                     val session = SharedHelpers.getCurrentSession()
                     val callback = ActionCallback(fragment, 0)
-                    Logger2.debug(RemoteApiClient.TAG, "playlistAddTracks")
+                    Logger2.d(RemoteApiClient.TAG, "playlistAddTracks")
                     val jsonTracks: String = RemoteUtils.getJsonMapper().toJson(RemoteApiClient.toRemoteTracks(tracks))
                     val call = session.api?.playlistAddTracks(playlist.playlist_id, playlist.service, playlist.streamingId, jsonTracks, null)
                     if (call != null) {

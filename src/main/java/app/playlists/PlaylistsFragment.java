@@ -72,7 +72,7 @@ public final class PlaylistsFragment extends BaseFragment2 {
      * queues the chosen item with the given action.
      */
     public void addTracksToPlayqueue(Playlist playlist, Playqueue.PlayqueueAction action) {
-        Logger2.debug("q", "addTracksToPlayqueue");
+        Logger2.logDebug("q", "addTracksToPlayqueue");
 
         showLoading(R.string.v2_msg_loading, "progress_dialog_load");
 

@@ -58,7 +58,7 @@ class PlaylistsFragment2 : BaseFragment2() {
 
         // services starts empty, so the first view shows a loader and requests the playlists.
         if (services.isEmpty()) {
-            Logger2.debug(TAG, "updateServiceList")
+            Logger2.d(TAG, "updateServiceList")
             showLoading(R.string.v2_msg_loading, "progress_dialog_load")
             SharedHelpers.getCurrentSession()
                 .getPlaylists(null, null, null, true, MultiEventListener(6, this))
@@ -84,7 +84,7 @@ class PlaylistsFragment2 : BaseFragment2() {
     }
 
     fun refreshContent() {
-        Logger2.debug(TAG, "refreshContent")
+        Logger2.d(TAG, "refreshContent")
 
         if (!isFragmentReady) {
             Logger2.warn(TAG, "refreshContent: Fragment not started")

@@ -74,7 +74,7 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                         } else if (album.getArtists().size() > 0) {
                             ((MainActivity) target).showArtist((Artist) album.getArtists().get(0));
                         } else {
-                            Logger2.debug("MainActivity", "Empty artist array!");
+                            Logger2.log("MainActivity", "Empty artist array!");
                         }
                     }
                 } else if (which == 1) {
@@ -160,7 +160,7 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                             activity.showArtist((Artist) track.getArtists().get(0));
                             return;
                         } else {
-                            Logger2.debug("MainActivity", "Empty artist array!");
+                            Logger2.log("MainActivity", "Empty artist array!");
                             return;
                         }
                     }

@@ -55,7 +55,7 @@ public class RemoteFactory implements ResultCallback {
     }
 
     public static Intent newAuthIntent(Context context, String str, String str2, SettingsLoginAuthUriResponse settingsLoginAuthUriResponse) {
-        Logger2.debug("AudiOAuthActivity", "newInstance: ${dest?.streamingId} name=${dest?.title}");
+        Logger2.d("AudiOAuthActivity", "newInstance: ${dest?.streamingId} name=${dest?.title}");
         Intent intent = new Intent(context, AudiOAuthActivity.class);
         intent.putExtra("ARG_TITLE", str);
         intent.putExtra("ARG_SERVICE", str2);

@@ -96,7 +96,7 @@ public final class RendaVanCallback implements Callback {
                             // started it here. It recaptures the current track and sets the same
                             // flags as the click listener.
                             if (Intrinsics.areEqual(error, "in_progress")) {
-                                Logger2.debug("d", "resume rendavan progress");
+                                Logger2.logDebug("d", "resume rendavan progress");
                                 RendaVanFragment.showProgressBar(rendaVanFragment);
                                 RemoteConnectionManager rcmInstance = RemoteConnectionManager.RemoteConnectionManager_instance;
                                 if (rcmInstance != null) {

@@ -39,7 +39,7 @@ public final class RendaVanClickListener implements View.OnClickListener {
                 // Taps while a scan is processing are ignored, so this listener never sends a
                 // second start request while one is still running.
                 if (!rendaVanFragment.processing) {
-                    Logger2.debug("d", "startRendaVan");
+                    Logger2.logDebug("d", "startRendaVan");
                     RendaVanFragment.showProgressBar(rendaVanFragment);
                     RemoteConnectionManager rcmInstance = RemoteConnectionManager.RemoteConnectionManager_instance;
                     // The track playing when the scan starts is captured so results can later be
@@ -51,7 +51,7 @@ public final class RendaVanClickListener implements View.OnClickListener {
                     // Kind 3 only reacts to failure. A successful start leaves processing on until
                     // results arrive.
                     RendaVanCallback callback = new RendaVanCallback(rendaVanFragment, 3);
-                    Logger2.debug(RemoteApiClient.logTag, "startRendaVan");
+                    Logger2.logDebug(RemoteApiClient.logTag, "startRendaVan");
                     Call<Void> apiCall = null;
                     RemoteApi remoteApi = apiClient.apiService;
                     if (remoteApi != null) {

@@ -117,7 +117,7 @@ public final class RendaVanFragment extends BaseFragment2 {
             }
          }
       } else {
-         Logger2.warn(RendaVanFragment.class.getSimpleName(),
+         Logger2.warning(RendaVanFragment.class.getSimpleName(),
                new StringBuilder("++loadDeterminate: ").append("progress_dialog_load_determinate")
                .append(" state already saved!!!").toString());
       }
@@ -208,7 +208,7 @@ public final class RendaVanFragment extends BaseFragment2 {
             }
          }
       } else {
-         Logger2.warn(RendaVanFragment.class.getSimpleName(),
+         Logger2.warning(RendaVanFragment.class.getSimpleName(),
                "--loadDeterminate: progress_dialog_load_determinate state already saved!!!");
       }
    }
@@ -605,7 +605,7 @@ public final class RendaVanFragment extends BaseFragment2 {
                         }
                      }
                   } else {
-                     Logger2.warn(RendaVanFragment.class.getSimpleName(),
+                     Logger2.warning(RendaVanFragment.class.getSimpleName(),
                            "--loadDeterminate: progress_dialog_load_determinate state already saved!!!");
                   }
                }

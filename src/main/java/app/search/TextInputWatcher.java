@@ -143,7 +143,7 @@ public final class TextInputWatcher implements TextWatcher {
                                 break;
                             }
                             else {
-                                Logger2.debug("f", "onQueryTextChange: simple reload");
+                                Logger2.d("f", "onQueryTextChange: simple reload");
                                 break;
                             }
                         }
@@ -160,7 +160,7 @@ public final class TextInputWatcher implements TextWatcher {
                                 playlistTracksFragment.reloadTracks();
                                 break;
                             }
-                            Logger2.debug("q", "onQueryTextChange: simple reload");
+                            Logger2.d("q", "onQueryTextChange: simple reload");
                             break;
                         }
                         case 4: {
@@ -186,7 +186,7 @@ public final class TextInputWatcher implements TextWatcher {
                                 break;
                             }
                             else {
-                                Logger2.debug("i2", "onQueryTextChange: simple reload");
+                                Logger2.d("i2", "onQueryTextChange: simple reload");
                                 break;
                             }
                         }
@@ -212,7 +212,7 @@ public final class TextInputWatcher implements TextWatcher {
                                 break;
                             }
                             else {
-                                Logger2.debug("z1", "onQueryTextChange: simple reload");
+                                Logger2.d("z1", "onQueryTextChange: simple reload");
                                 break;
                             }
                         }
@@ -228,12 +228,12 @@ public final class TextInputWatcher implements TextWatcher {
                                 playlistsFragment.reloadPlaylists();
                                 break;
                             }
-                            Logger2.debug("o1", "onQueryTextChange: simple reload");
+                            Logger2.d("o1", "onQueryTextChange: simple reload");
                             break;
                         }
                         case 1: {
                             final int companion = ArtistListFragment.Companion;
-                            Logger2.debug("o", "onQueryTextChange:" + text);
+                            Logger2.d("o", "onQueryTextChange:" + text);
                             final ArtistListFragment artistListFragment = (ArtistListFragment)target;
                             final String query = artistListFragment.query;
                             if ((query == null || !query.equals(text)) && (artistListFragment.query != null || text.length() != 0)) {
@@ -254,13 +254,13 @@ public final class TextInputWatcher implements TextWatcher {
                                 break;
                             }
                             else {
-                                Logger2.debug("o", "onQueryTextChange: simple reload");
+                                Logger2.d("o", "onQueryTextChange: simple reload");
                                 break;
                             }
                         }
                         case 0: {
                             final int companion = AlbumListFragment.Companion;
-                            Logger2.debug("h", "onQueryTextChange:" + text);
+                            Logger2.d("h", "onQueryTextChange:" + text);
                             final AlbumListFragment albumListFragment = (AlbumListFragment)target;
                             final String filterText = albumListFragment.filterText;
                             // This refreshes immediately on every change, with no minimum length
@@ -270,7 +270,7 @@ public final class TextInputWatcher implements TextWatcher {
                                 AlbumListFragment.refreshContent(albumListFragment);
                                 break;
                             }
-                            Logger2.debug("h", "onQueryTextChange: simple reload");
+                            Logger2.d("h", "onQueryTextChange: simple reload");
                             break;
                         }
                     }

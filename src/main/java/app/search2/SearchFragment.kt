@@ -185,7 +185,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
                 // First query: open a new global search view stack.
                 val currentSession: RemoteApiClient = SharedHelpers.getCurrentSession()
                 val callback = SearchResponseCallback(this, 0)
-                Logger2.debug(RemoteApiClient.logTag, "searchStartGetViewStack")
+                Logger2.d(RemoteApiClient.logTag, "searchStartGetViewStack")
                 val search = RemoteUtils.search(str)
                 val call = currentSession.apiService?.getViewStack("globalSearch", null, null, search, false, null)
                 if (call != null) {
@@ -196,7 +196,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
                 val currentSession: RemoteApiClient = SharedHelpers.getCurrentSession()
                 val currentQuery: String = query!!
                 val callback = SearchResponseCallback(this, 0)
-                Logger2.debug(RemoteApiClient.logTag, "searchUpdateQueryViewItem")
+                Logger2.d(RemoteApiClient.logTag, "searchUpdateQueryViewItem")
                 val call = currentSession.apiService?.updateSearchQuery(currentQuery)
                 if (call != null) {
                     // Only this update call is wrapped in a ClientCallback with the session. The
@@ -208,7 +208,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
             // Recent searches only.
             val currentSession: RemoteApiClient = SharedHelpers.getCurrentSession()
             val callback = SearchResponseCallback(this, 1)
-            Logger2.debug(RemoteApiClient.logTag, "searchGetPastQueries")
+            Logger2.d(RemoteApiClient.logTag, "searchGetPastQueries")
             val call = currentSession.apiService?.getPastQueries()
             if (call != null) {
                 currentSession.enqueueCall(call, callback)

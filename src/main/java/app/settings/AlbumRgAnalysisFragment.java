@@ -87,7 +87,7 @@ public final class AlbumRgAnalysisFragment extends BaseFragment2 {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         String instanceId = Integer.toString(hashCode());
-        Logger2.debug(TAG, "onCreateView: " + instanceId);
+        Logger2.d(TAG, "onCreateView: " + instanceId);
 
         View view = inflater.inflate(R.layout.v2_fragment_album_rg_analysis, container, false);
 
@@ -144,7 +144,7 @@ public final class AlbumRgAnalysisFragment extends BaseFragment2 {
 
     @Override
     public void onPause() {
-        Logger2.debug(AlbumRgAnalysisFragment.class.getSimpleName(), "onPause: " + hashCode());
+        Logger2.d(AlbumRgAnalysisFragment.class.getSimpleName(), "onPause: " + hashCode());
 
         super.onPause();
     }
@@ -176,7 +176,7 @@ public final class AlbumRgAnalysisFragment extends BaseFragment2 {
     public void onSaveInstanceState(@NotNull Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        Logger2.debug(TAG, "onSaveInstanceState");
+        Logger2.d(TAG, "onSaveInstanceState");
     }
 
     // endregion

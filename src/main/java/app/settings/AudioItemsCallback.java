@@ -76,7 +76,7 @@ public final class AudioItemsCallback implements Callback {
                     audioSettingsFragment.audioItems = settingsAudioItems;
                     AudioSettingsAdapter audioSettingsAdapter = audioSettingsFragment.adapter;
                     if (audioSettingsAdapter == null) {
-                        Logger2.debug(AudioSettingsFragment.TAG, "loadData: new adapter");
+                        Logger2.a(AudioSettingsFragment.TAG, "loadData: new adapter");
                         AudioSettingsAdapter audioSettingsAdapter2 = new AudioSettingsAdapter(settingsAudioItems, audioSettingsFragment);
                         RecyclerView recyclerView = audioSettingsFragment.list;
                         // A null list throws here, so this response must not be delivered before
@@ -92,7 +92,7 @@ public final class AudioItemsCallback implements Callback {
                     // The existing adapter is kept, and its settings are replaced in place rather
                     // than by building a new adapter.
                     audioSettingsAdapter.settings = settingsAudioItems;
-                    Logger2.debug(AudioSettingsFragment.TAG, "loadData: existing adapter -> notifySectionsChanged");
+                    Logger2.a(AudioSettingsFragment.TAG, "loadData: existing adapter -> notifySectionsChanged");
                     RecyclerAdapter recyclerAdapter = audioSettingsFragment.adapter;
                     if (recyclerAdapter != null) {
                         recyclerAdapter.t();

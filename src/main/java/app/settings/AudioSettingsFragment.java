@@ -78,7 +78,7 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
     @Override
     public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String msg = "onCreateView: " + hashCode();
-        Logger2.debug(TAG, msg);
+        Logger2.d(TAG, msg);
         View v = inflater.inflate(R.layout.v2_fragment_settingsv2_tab, container, false);
         setupView(v, new ClickAction(13, this));
 
@@ -119,7 +119,7 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
 
     @Override
     public final void U() {
-        Logger2.debug(AudioSettingsFragment.class.getSimpleName(), "onPause: " + hashCode());
+        Logger2.d(AudioSettingsFragment.class.getSimpleName(), "onPause: " + hashCode());
 
         super.U();
         // Computer-load updates are turned off here and back on in V. If the manager or its socket
@@ -181,7 +181,7 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
         showLoading(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApi api = SharedHelpers.getCurrentSession();
         AudioItemsCallback callback = new AudioItemsCallback(this, 0);
-        Logger2.debug(RemoteApi.TAG, "settingsGetAudioItems");
+        Logger2.d(RemoteApi.TAG, "settingsGetAudioItems");
         RemoteApiClient service = api.service;
         // If the session has no service, call stays null and nothing is enqueued.
         if (service != null) {
@@ -196,7 +196,7 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
      * Results go to AudioItemsCallback kind 1. Loads use kind 0.
      */
     public final void sendAction(String action) {
-        Logger2.debug(TAG, "sendAction :".concat(action));
+        Logger2.d(TAG, "sendAction :".concat(action));
         String Action = j8.g_2.B0(action, "action:");
         showLoading(R.string.v2_msg_loading, "progress_dialog_load");
         SharedHelpers.getCurrentSession().sendSettingsAction(Action, new AudioItemsCallback(this, 1));

@@ -41,11 +41,11 @@ public final class AudioSettingsFragment2 extends BaseFragment2 implements Model
      */
     public final void subscribeAudioStatus(int level) {
         String tag = TAG;
-        Logger2.debug(tag, "subscribeAudioStatus: level = " + level);
+        Logger2.d(tag, "subscribeAudioStatus: level = " + level);
         RemoteApiClient session = SharedHelpers.getCurrentSession();
         ActionCallback action = new ActionCallback(this, 2);
         String apiTag = RemoteApiClient.logTag;
-        Logger2.debug(apiTag, "audioDeviceStatusSubscribe");
+        Logger2.d(apiTag, "audioDeviceStatusSubscribe");
         RemoteApi client = session.apiService;
         Call<Void> audioDevicesStatusSubscribe = null;
         if (client != null) {

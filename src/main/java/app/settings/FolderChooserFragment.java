@@ -66,7 +66,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
         // A null root sends a null path.
         String path = localFolder != null ? localFolder.getPath() : null;
         MultiEventListener multiEventListener = new MultiEventListener(9, this);
-        Logger2.debug(RemoteApiClient.logTag, "settingsFolderGetFolders");
+        Logger2.d(RemoteApiClient.logTag, "settingsFolderGetFolders");
         // The filter string is built only in file mode; otherwise null is sent.
         String joinToString = str != null ? kotlin.collections.ArraysKt.joinToString(str, ",", "[", "]", -1, "...", LongFormatter.FORMATTER_5) : null;
         RemoteApi remoteApi = currentSession.apiService;

@@ -52,7 +52,7 @@ public final class FolderDialogListener implements DialogInterface.OnClickListen
                 ApiCallback action = new ApiCallback(fragment, 9);
                 Intrinsics.checkNotNullParameter(path, "folderPath");
 
-                Logger2.debug(RemoteApiClient.logTag, "settingsFolderResyncFolder");
+                Logger2.d(RemoteApiClient.logTag, "settingsFolderResyncFolder");
                 RemoteApi client = session.apiService;
 
                 if (client != null) {
@@ -97,7 +97,7 @@ public final class FolderDialogListener implements DialogInterface.OnClickListen
                 ApiCallback action2 = new ApiCallback(fragment, 4);
                 Intrinsics.checkNotNullParameter(folderPath, "folderPath");
 
-                Logger2.debug(RemoteApiClient.logTag, "settingsFolderRemoveSyncFolder");
+                Logger2.d(RemoteApiClient.logTag, "settingsFolderRemoveSyncFolder");
                 RemoteApi client2 = session2.apiService;
                 if (client2 != null) {
                     unitCall = client2.removeLocalFolder(folderPath);

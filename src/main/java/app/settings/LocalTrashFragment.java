@@ -93,7 +93,7 @@ public final class LocalTrashFragment extends BaseFragment2 {
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The hash code tells fragment instances apart in the logs when views are recreated.
         String instanceId = Integer.toString(hashCode());
-        Logger2.debug(TAG, "onCreateView: " + instanceId);
+        Logger2.d(TAG, "onCreateView: " + instanceId);
 
         View view = inflater.inflate(R.layout.v2_fragment_localtrash, container, false);
 
@@ -153,7 +153,7 @@ public final class LocalTrashFragment extends BaseFragment2 {
 
     @Override
     public void onPause() {
-        Logger2.debug(LocalTrashFragment.class.getSimpleName(), "onPause: " + hashCode());
+        Logger2.d(LocalTrashFragment.class.getSimpleName(), "onPause: " + hashCode());
 
         super.onPause();
     }
@@ -186,7 +186,7 @@ public final class LocalTrashFragment extends BaseFragment2 {
     public void onSaveInstanceState(@NotNull Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        Logger2.debug(TAG, "onSaveInstanceState");
+        Logger2.d(TAG, "onSaveInstanceState");
     }
 
     // endregion

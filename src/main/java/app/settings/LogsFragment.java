@@ -40,7 +40,7 @@ public final class LogsFragment extends BaseFragment2 {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        Logger2.debug(TAG, "onCreateView: " + hashCode());
+        Logger2.d(TAG, "onCreateView: " + hashCode());
         View inflate = layoutInflater.inflate(R.layout.v2_fragment_logs, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.text);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<TextView>(R.id.text)");
@@ -58,6 +58,6 @@ public final class LogsFragment extends BaseFragment2 {
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        Logger2.debug(TAG, "onSaveInstanceState");
+        Logger2.d(TAG, "onSaveInstanceState");
     }
 }

@@ -38,10 +38,10 @@ public final class ResultListener implements SwipeRefreshLayout.OnRefreshListene
         int selected = result.getInt("selectedId");
         SettingsKey key = (SettingsKey) result.getParcelable("data");
         String msg = StringUtils.concat("selected= ", selected);
-        Logger2.debug(SettingsEnumFragment.TAG, msg);
+        Logger2.d(SettingsEnumFragment.TAG, msg);
         if (key != null) {
             Integer v = selected;
-            Logger2.debug(SettingsEnumFragment.TAG, "setQualityEnumValue");
+            Logger2.d(SettingsEnumFragment.TAG, "setQualityEnumValue");
             String name = key.name();
             if (name == null) name = "";
             this.owner.showLoading(R.string.v2_msg_loading, "progress_dialog_load");

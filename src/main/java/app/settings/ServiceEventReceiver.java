@@ -56,7 +56,7 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                         AudioSettingsFragment audioSettingsFragment = this.fragment;
                         String tag = AudioSettingsFragment.TAG;
                         audioSettingsFragment.getClass();
-                        Logger2.debug(tag, "onReloadView");
+                        Logger2.d(tag, "onReloadView");
                         String page = reloadView.getPage();
                         // Only settings reloads with a page are considered. The page must equal
                         // the id of this fragment's tab.

@@ -43,13 +43,13 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A null folder does nothing: no progress dialog and no request.
                 if (folder != null) {
-                    Logger2.debug(SettingsTabFragment.TAG, "libImport: " + folder.getPath());
+                    Logger2.d(SettingsTabFragment.TAG, "libImport: " + folder.getPath());
                     fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
                     RemoteApiClient session = SharedHelpers.getCurrentSession();
                     String path = folder.getPath();
                     ApiCallback action = new ApiCallback(fragment, 2);
                     Intrinsics.checkNotNullParameter(path, "filePath");
-                    Logger2.debug(RemoteApiClient.logTag, "settingsImport");
+                    Logger2.d(RemoteApiClient.logTag, "settingsImport");
                     RemoteApi client = session.apiService;
                     if (client != null) {
                         call = client.importLocalLibrary(path);
@@ -67,13 +67,13 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same null rule as the import branch.
                 if (folder2 != null) {
-                    Logger2.debug(SettingsTabFragment.TAG, "libBackup: " + folder2.getPath());
+                    Logger2.d(SettingsTabFragment.TAG, "libBackup: " + folder2.getPath());
                     fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
                     RemoteApiClient session2 = SharedHelpers.getCurrentSession();
                     String path2 = folder2.getPath();
                     ApiCallback action2 = new ApiCallback(fragment, 1);
                     Intrinsics.checkNotNullParameter(path2, "filePath");
-                    Logger2.debug(RemoteApiClient.logTag, "settingsBackup");
+                    Logger2.d(RemoteApiClient.logTag, "settingsBackup");
                     RemoteApi client2 = session2.apiService;
                     if (client2 != null) {
                         call = client2.backupLocalLibrary(path2);
@@ -91,13 +91,13 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Same null rule as the import branch.
                 if (folder3 != null) {
-                    Logger2.debug(SettingsTabFragment.TAG, "addFolder : " + folder3.getPath());
+                    Logger2.d(SettingsTabFragment.TAG, "addFolder : " + folder3.getPath());
                     fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
                     RemoteApiClient session3 = SharedHelpers.getCurrentSession();
                     String path3 = folder3.getPath();
                     ApiCallback action3 = new ApiCallback(fragment, 0);
                     Intrinsics.checkNotNullParameter(path3, "folderPath");
-                    Logger2.debug(RemoteApiClient.logTag, "settingsFolderAddFolder");
+                    Logger2.d(RemoteApiClient.logTag, "settingsFolderAddFolder");
                     RemoteApi client3 = session3.apiService;
                     if (client3 != null) {
                         call = client3.addLocalFolder(path3);
@@ -119,10 +119,10 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
         Intrinsics.checkNotNullParameter(key, "key");
         int selected = result.getInt("selectedId");
         SettingsItem abstractSettingItem = (SettingsItem) result.getParcelable("data");
-        Logger2.debug(SettingsTabFragment.TAG, StringUtils.concat("selected= ", selected));
+        Logger2.d(SettingsTabFragment.TAG, StringUtils.concat("selected= ", selected));
         if (abstractSettingItem != null) {
             Integer num = selected;
-            Logger2.debug(SettingsTabFragment.TAG, "setEnumValue");
+            Logger2.d(SettingsTabFragment.TAG, "setEnumValue");
             fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
             String settingId = abstractSettingItem.getSettingId();
             // A null setting id is sent as an empty string. The boxed selection goes both to the

@@ -65,7 +65,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
      */
     public final void loadData() {
         String tag = TAG;
-        Logger2.debug(tag,"loadData");
+        Logger2.d(tag,"loadData");
         needsReload = false;
         showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient session = SharedHelpers.getCurrentSession();
@@ -76,7 +76,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
             throw null;
         }
         StreamingCallback action = new StreamingCallback(this, 0);
-        Logger2.debug(RemoteApiClient.logTag, "settingsStreamingGetInfos");
+        Logger2.d(RemoteApiClient.logTag, "settingsStreamingGetInfos");
         RemoteApi client = session.apiService;
         Call<SettingsStreamingInfos> call = null;
         if (client != null) {
@@ -94,7 +94,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
     public final void setStreamingValue(String id, Object value, Function0 updater) {
         String valueText;
 
-        Logger2.debug(TAG, "setStreamingValue");
+        Logger2.d(TAG, "setStreamingValue");
         if (value instanceof Boolean) {
             valueText = Intrinsics.areEqual(value, Boolean.TRUE) ? "true" : "false";
         } else {
@@ -108,7 +108,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
             throw null;
         }
         RequestCallback2 action = new RequestCallback2(5, this, updater);
-        Logger2.debug(RemoteApiClient.logTag, "settingsStreamingSetSettingValue");
+        Logger2.d(RemoteApiClient.logTag, "settingsStreamingSetSettingValue");
         RemoteApi client = session.apiService;
         Call<Void> call = null;
         if (client != null) {
@@ -158,7 +158,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        Logger2.debug(TAG, "onCreateView: "+hashCode());
+        Logger2.d(TAG, "onCreateView: "+hashCode());
         View inflate = inflater.inflate(R.layout.v2_fragment_settingsv2_tab, container, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         setupView(inflate, new ResultListener(this));
@@ -195,7 +195,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
 
     @Override // androidx.fragment.app.Fragment
     public final void U() {
-        Logger2.debug(SettingsEnumFragment.class.getSimpleName(), "onPause: " + hashCode());
+        Logger2.d(SettingsEnumFragment.class.getSimpleName(), "onPause: " + hashCode());
         super.U();
     }
 
@@ -211,7 +211,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
     @Override // androidx.fragment.app.Fragment
     public final void W(Bundle bundle) {
         super.W(bundle);
-        Logger2.debug(TAG, "onSaveInstanceState");
+        Logger2.d(TAG, "onSaveInstanceState");
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -31,7 +31,7 @@ class SettingsFragment: BaseFragment2() {
 		savedInstanceState: Bundle?
 	): View {
 		super.onCreateView(inflater, container, savedInstanceState)
-		Logger2.debug(TAG, "onCreateView: ")
+		Logger2.d(TAG, "onCreateView: ")
 
 		val rootView = inflater.inflate(R.layout.v2_fragment_settingsv2_main, container, false)
 		viewPager = rootView.findViewById(R.id.pager)
@@ -43,7 +43,7 @@ class SettingsFragment: BaseFragment2() {
 	}
 
 	private fun refreshContent() {
-		Logger2.debug(TAG, "refreshContent")
+		Logger2.d(TAG, "refreshContent")
 		// The progress dialog is shown before the request is queued.
 		showLoading(R.string.v2_msg_loading, "progress_dialog_load")
 		val session = SharedHelpers.getCurrentSession()

@@ -32,7 +32,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
         if (!Objects.equals(tab.getId(), "audio")) {
             String str = SettingsTabFragment.TAG;
             Fragment fragment2 = new SettingsTabFragment();
-            Logger2.debug(SettingsTabFragment.TAG, "newInstance");
+            Logger2.d(SettingsTabFragment.TAG, "newInstance");
             Bundle b = new Bundle();
             b.putParcelable("tab", tab);
             fragment2.setArguments(b);
@@ -41,7 +41,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
         String str2 = AudioSettingsFragment.TAG;
         SettingsTab tab2 = (SettingsTab) tabs.get(position);
         Fragment fragment3 = new AudioSettingsFragment();
-        Logger2.debug(AudioSettingsFragment.TAG, "newInstance");
+        Logger2.d(AudioSettingsFragment.TAG, "newInstance");
         Bundle b2 = new Bundle();
         b2.putParcelable("tab", tab2);
         fragment3.setArguments(b2);

@@ -34,7 +34,7 @@ public final class TrashActionClickListener implements View.OnClickListener {
                 String tag = LocalTrashFragment.TAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localTrashFragment, "this$0");
                 String deleteTag = LocalTrashFragment.TAG;
-                Logger2.debug(deleteTag, "onDeleteTrashClicked");
+                Logger2.d(deleteTag, "onDeleteTrashClicked");
                 MediaSelectAdapter mediaSelectAdapter = localTrashFragment.adapter;
                 // With no adapter, a null selection or an empty one, nothing happens: no loading
                 // indicator and no request.
@@ -66,7 +66,7 @@ public final class TrashActionClickListener implements View.OnClickListener {
                 String fragmentTag = LocalTrashFragment.TAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(localTrashFragment, "this$0");
                 String restoreTag = LocalTrashFragment.TAG;
-                Logger2.debug(restoreTag, "onRestoreTrashClicked");
+                Logger2.d(restoreTag, "onRestoreTrashClicked");
                 MediaSelectAdapter restoreAdapter = localTrashFragment.adapter;
                 if (restoreAdapter != null) {
                     ArrayList restoreIds = restoreAdapter.getSelectedIds();

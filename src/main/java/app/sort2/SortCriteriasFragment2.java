@@ -58,7 +58,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
         String clientTag = RemoteApiClient.TAG;
         String id = stackHeader.getId();
         Intrinsics.checkNotNull(id);
-        Logger2.debug(clientTag, "getSortSettings: id=".concat(id));
+        Logger2.d(clientTag, "getSortSettings: id=".concat(id));
         RemoteApi api = client.api;
         g_2<SortSettings> call;
         if (api != null) {
@@ -121,8 +121,8 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     @Override
     public final void onBackPressed() {
         String str = TAG;
-        Logger2.debug(str, "onBackPressed");
-        Logger2.debug(str, "save criterias values");
+        Logger2.d(str, "onBackPressed");
+        Logger2.d(str, "save criterias values");
         // Saving needs the adapter, the settings and the stackHeader; if any is missing, back
         // navigation saves nothing.
         if (this.adapter == null) {
@@ -158,7 +158,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     public final void N(Menu menu, MenuInflater menuInflater) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         Intrinsics.checkNotNullParameter(menuInflater, "inflater");
-        Logger2.debug(TAG, "onCreateOptionMenu");
+        Logger2.d(TAG, "onCreateOptionMenu");
         menuInflater.inflate(R.menu.v2_menu_more, menu);
         MenuItem moreItem = menu.findItem(R.id.action_more);
         this.moreMenuItem = moreItem;
@@ -248,7 +248,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
                         w().b0("CriteriasOptionsAlertDialogFragment_key", this, new SortResultListener(this));
                         sortDialog.s0(w(), F);
                     } else {
-                        Logger2.warn(simpleName, "dialog already running : " + F);
+                        Logger2.w(simpleName, "dialog already running : " + F);
                     }
                 }
                 // The more item is reported as handled even when there are no settings and nothing

@@ -33,7 +33,7 @@ public final class SortResultListener implements ArtistsResponseCallback, w0_2 {
         // "sortGrouping" is also accepted.
         String string = bundle.getString("action");
         if (Intrinsics.areEqual(string, "bake")) {
-            Logger2.debug(SortCriteriasFragment2.TAG, "ACTION_BAKE");
+            Logger2.log(SortCriteriasFragment2.TAG, "ACTION_BAKE");
             RemoteApiClient client = SharedHelpers.getCurrentSession();
             StackHeader stackHeader = owner.stackHeader;
             // stackHeader and its id must be set before any result arrives; checkNotNull throws
@@ -56,7 +56,7 @@ public final class SortResultListener implements ArtistsResponseCallback, w0_2 {
                 client.enqueue(call, callback);
             }
         } else if (Intrinsics.areEqual(string, "revert")) {
-            Logger2.debug(SortCriteriasFragment2.TAG, "ACTION_REVERT");
+            Logger2.log(SortCriteriasFragment2.TAG, "ACTION_REVERT");
             RemoteApiClient client = SharedHelpers.getCurrentSession();
             StackHeader stackHeader = owner.stackHeader;
             Intrinsics.checkNotNull(stackHeader);
@@ -76,7 +76,7 @@ public final class SortResultListener implements ArtistsResponseCallback, w0_2 {
                 client.enqueue(call, callback);
             }
         } else if (Intrinsics.areEqual(string, "sort")) {
-            Logger2.debug(SortCriteriasFragment2.TAG, "ACTION_SORT");
+            Logger2.log(SortCriteriasFragment2.TAG, "ACTION_SORT");
             boolean enabled = bundle.getBoolean("bool");
             SortCriteriasAdapter sortCriteriasAdapter = owner.adapter;
             SortSettings sortSettings = owner.sortSettings;
@@ -96,7 +96,7 @@ public final class SortResultListener implements ArtistsResponseCallback, w0_2 {
                 client.setSortSettings(stackHeader, sortOptionActive, null, null, Boolean.FALSE, new SortCallback(owner, 0));
             }
         } else if (Intrinsics.areEqual(string, "sortGrouping")) {
-            Logger2.debug(SortCriteriasFragment2.TAG, "ACTION_SORT_GROUPING");
+            Logger2.log(SortCriteriasFragment2.TAG, "ACTION_SORT_GROUPING");
             boolean enabled = bundle.getBoolean("bool");
             SortSettings sortSettings = owner.sortSettings;
             if (sortSettings != null) {

@@ -56,7 +56,7 @@ class ItemLoadCallback(
                 // Scrolls only for the row given as the initial first visible one (0 when unset),
                 // unless scrolling was suppressed.
                 if (position == rowToScroll && !skipScroll) {
-                    Logger2.debug(StackViewFragment.TAG, "rowToScroll3 => $rowToScroll")
+                    Logger2.d(StackViewFragment.TAG, "rowToScroll3 => $rowToScroll")
                     fragment.scrollToPosition(rowToScroll)
                 }
             }

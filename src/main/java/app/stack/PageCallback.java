@@ -37,7 +37,7 @@ public final class PageCallback implements retrofit2.Callback {
                 // Cleared on failure as well, so isLoadingStack never stays set after a failed
                 // request.
                 fragment.isLoadingStack = false;
-                Logger2.debug(PageCallback.class.getSimpleName(), "--reloadHeaderId");
+                Logger2.d(PageCallback.class.getSimpleName(), "--reloadHeaderId");
                 t.printStackTrace();
                 ErrorDialogs.showError(fragment.getContext(), errorType);
                 return;
@@ -70,7 +70,7 @@ public final class PageCallback implements retrofit2.Callback {
                 return;
             case 2:
                 fragment.isLoadingStack = false;
-                Logger2.debug(PageCallback.class.getSimpleName(), "--reloadHeaderId");
+                Logger2.d(PageCallback.class.getSimpleName(), "--reloadHeaderId");
                 if (pageResponse.raw().isSuccessful()) {
                     ViewStackPage result = (ViewStackPage) pageResponse.body();
                     StackHeader newStackHeader = result.getHeader();

@@ -23,7 +23,7 @@ class StackHeaderReceiver(
             0 -> {
                 if (intent.action == "com.peldelin.remote.appv2.reloadView") {
                     val data = intent.getParcelableExtra<ReloadView>("data") ?: return
-                    Logger2.debug(StackViewFragment.TAG, "onReloadView")
+                    Logger2.d(StackViewFragment.TAG, "onReloadView")
                     // While the fragment is not ready the reload request is dropped, not retried
                     // later.
                     if (!fragment.isFragmentReady()) {
@@ -74,7 +74,7 @@ class StackHeaderReceiver(
                     fragment.stackPage?.header = stackHeader
                     fragment.stackHeader = stackHeader
 
-                    Logger2.debug(StackViewFragment.TAG, "RECEIVE INTENT_BROADCAST_HEADER")
+                    Logger2.d(StackViewFragment.TAG, "RECEIVE INTENT_BROADCAST_HEADER")
 
                     // Page and fragment hold the new header before the adapter headers are
                     // refreshed.

@@ -39,7 +39,7 @@ class StackResponseCallback(val fragment: MainStackFragment, val mode: Int) : Ca
                 // The body is asserted non-null and cast; a null or differently typed body throws.
                 if (response.raw().isSuccessful) {
                     (response.body()!! as StackHeader).let { stackHeader ->
-                        Logger2.debug(MainStackFragment.TAG, "updateStackHeader")
+                        Logger2.d(MainStackFragment.TAG, "updateStackHeader")
                         // The header is stored and put into the pager's page before the broadcast,
                         // so receivers reading the parent's header see the new one.
                         fragment.stackHeader = stackHeader
@@ -47,7 +47,7 @@ class StackResponseCallback(val fragment: MainStackFragment, val mode: Int) : Ca
 
                         fragment.setupTabs()
 
-                        Logger2.debug(MainStackFragment.TAG, "broadcastHeader")
+                        Logger2.d(MainStackFragment.TAG, "broadcastHeader")
                         val intent = Intent("com.peldelin.aremote.appv2.stackheader.MainStackViewFragment.INTENT_BROADCAST_HEADER")
                         intent.putExtra("header", fragment.stackHeader)
                         fragment.context?.sendBroadcast(intent)
@@ -59,7 +59,7 @@ class StackResponseCallback(val fragment: MainStackFragment, val mode: Int) : Ca
                 loadProgressDialog(fragment)
                 if (response.raw().isSuccessful) {
                     (response.body()!! as ViewStackPage).let { stackPage ->
-                        Logger2.debug(MainStackFragment.TAG, "updateStackPage")
+                        Logger2.d(MainStackFragment.TAG, "updateStackPage")
                         fragment.stackPage = stackPage
                         // The pager is set up only after the new page is stored.
                         fragment.setupPager()

@@ -31,7 +31,7 @@ public final class LoadStatusRunnable implements Runnable {
                 if (playerFragment.loadStatusCounter != currentStatus) {
                     int defaultPage = PlayerFragment.DEFAULT_PAGE;
                     String s = "updateLoadStatus: restart2 updateLoadStatus";
-                    Logger2.debug("l", s);
+                    Logger2.log("l", s);
                     // Runs when the counter no longer equals the status captured at posting.
                     playerFragment.updateLoadStatus();
                 }

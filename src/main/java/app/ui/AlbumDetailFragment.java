@@ -91,7 +91,7 @@ public class AlbumDetailFragment extends BaseFragment {
 
     @Override
     public final void handleIntent(Intent intent) {
-        Logger2.debug("c", "manageRemoteSyncNotification action=" + intent.getAction());
+        Logger2.d("c", "manageRemoteSyncNotification action=" + intent.getAction());
         // Only playing-track updates are acted on; every other action is just logged.
         if (intent.getAction() == "com.peldelin.remote.playingTrackInfo") {
             Track currentTrack = DeviceSession.instance.remote.currentTrack;

@@ -81,7 +81,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
-        Logger2.debug("h", "onCreateOptionsMenu");
+        Logger2.d("h", "onCreateOptionsMenu");
         menuInflater.inflate(R.menu.menu_albums_tracks, menu);
         filtersItem = menu.findItem(R.id.action_filters);
         updateFiltersTitle();
@@ -156,7 +156,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
             setupSwipeRefresh(rootView, new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    Logger2.debug("h","onRefresh");
+                    Logger2.log("h","onRefresh");
                     AlbumListFragment.this.albums = null;
                     loadAlbums();
                 }
@@ -247,7 +247,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
 
     @Override
     public void handleIntent(final Intent intent) {
-        Logger2.debug("h","manageRemoteSyncNotification action="+intent.getAction());
+        Logger2.d("h","manageRemoteSyncNotification action="+intent.getAction());
         // Only the playing-track action updates the list. Other actions are ignored.
         if ("com.peldelin.remote.playingTrackInfo".equals(intent.getAction())) {
             Track track = DeviceSession.instance.remote.currentTrack;
@@ -275,7 +275,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
      * all. With no cached albums the list is left without an adapter.
      */
     public static void refreshContent(AlbumListFragment fragment) {
-        Logger2.debug("h","refreshContent");
+        Logger2.log("h","refreshContent");
         fragment.updateFiltersTitle();
         fragment.adapter= null;
         fragment.recyclerView.setAdapter(null);

@@ -65,7 +65,7 @@ public class ArtistDetailFragment2 extends BaseFragment {
 			RemoteSync remote = DeviceSession.instance.remote;
 			String id = sharedArtist.getId();
 			android.support.v4.media.session.k_2 callback = new android.support.v4.media.session.k_2(23, this);
-			Logger2.debug("RemoteSync", "requestArtistAlbums: ");
+			Logger2.logRequest("RemoteSync", "requestArtistAlbums: ");
 			JsonObject request = new JsonObject();
 			request.addProperty("ArtistID", id);
 			request.addProperty("Offset", 0);

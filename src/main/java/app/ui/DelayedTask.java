@@ -46,7 +46,7 @@ public final class DelayedTask extends TimerTask {
 				ProgressSeekListener listener = (ProgressSeekListener) target;
 				((PlayerFragment) listener.target).refreshTimer = null;
 				int initialMode = PlayerFragment.initialMode;
-				Logger2.info("p0", "mSeekbarProgress: onStopTrackingTouch delayed");
+				Logger2.logEvent("p0", "mSeekbarProgress: onStopTrackingTouch delayed");
 				((PlayerFragment) listener.target).volumeDragging = false;
 				break;
 			}
@@ -58,7 +58,7 @@ public final class DelayedTask extends TimerTask {
 
 			case 2: {
 				RemoteSync remote = (RemoteSync) target;
-				Logger2.verbose("RemoteSync", "++flushTimeoutRequestStack: ");
+				Logger2.logTrace("RemoteSync", "++flushTimeoutRequestStack: ");
 				// Holds the RemoteSync monitor during the scan. Code that touches pendingRequests
 				// is excluded only if it also locks the remote.
 				synchronized (remote) {
@@ -74,12 +74,12 @@ public final class DelayedTask extends TimerTask {
 								// The request is removed before its callback gets TimeoutError, so
 								// each expired request is reported once.
 								remote.deliverError(request.callback, ErrorType.TimeoutError);
-								Logger2.info("RemoteSync", "cancelling tag waiting: " + tagValue);
+								Logger2.logEvent("RemoteSync", "cancelling tag waiting: " + tagValue);
 							}
 						}
 					}
 				}
-				Logger2.verbose("RemoteSync", "--flushTimeoutRequestStack: ");
+				Logger2.logTrace("RemoteSync", "--flushTimeoutRequestStack: ");
 				break;
 			}
 
@@ -87,7 +87,7 @@ public final class DelayedTask extends TimerTask {
 				PlayerControlsFragment fragment = (PlayerControlsFragment) target;
 				fragment.timer = null;
 				int initialMode = PlayerControlsFragment.initialMode;
-				Logger2.info("l", "mSeekbarProgress: onStopTrackingTouch delayed");
+				Logger2.logEvent("l", "mSeekbarProgress: onStopTrackingTouch delayed");
 				fragment.volumeDragging = false;
 				break;
 			}
@@ -98,7 +98,7 @@ public final class DelayedTask extends TimerTask {
 				// finished timer.
 				fragment.timer = null;
 
-				Logger2.info(PlayerFragment2.TAG, "mSeekbarProgress: onStopTrackingTouch delayed");
+				Logger2.logEvent(PlayerFragment2.TAG, "mSeekbarProgress: onStopTrackingTouch delayed");
 				fragment.volumeDragging = false;
 				break;
 			}

@@ -28,14 +28,14 @@ public final class FavoritesSegmentListener implements a_2
                 ObjectType objectType = (ObjectType) this.fragment.objectTypes.get(i);
                 // This value is read but not used.
                 int i2 = FavoritesFragment.DEFAULT_PAGE;
-                Logger2.debug("FavoritesFragment", "onSegmentTypeClicked selected:" + objectType);
+                Logger2.d("FavoritesFragment", "onSegmentTypeClicked selected:" + objectType);
                 this.fragment.selectObjectType(objectType);
                 return;
             }
             default: {
                 int i = selection.c.b;
                 int i2 = FavoritesFragment.DEFAULT_PAGE;
-                Logger2.debug("FavoritesFragment", "onSegmentServiceClicked selected:" + i);
+                Logger2.d("FavoritesFragment", "onSegmentServiceClicked selected:" + i);
                 this.fragment.selectedService = i;
                 this.fragment.reloadContent();
                 return;

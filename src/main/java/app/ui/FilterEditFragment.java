@@ -109,7 +109,7 @@ public class FilterEditFragment extends BaseFragment {
         String playlistId = this.playlistId;
         String criteriaId = currentCriteria.getId();
         MultiResultCallback callback = new MultiResultCallback(0, this);
-        Logger2.debug("RemoteSync", "requestFilterCriteriaValues: ");
+        Logger2.d("RemoteSync", "requestFilterCriteriaValues: ");
         m6.u_2 request = new m6.u_2();
         request.p("PlaylistID", playlistId);
         request.m("Filters", remote.toJson(ownerFilters));

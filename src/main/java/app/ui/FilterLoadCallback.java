@@ -36,7 +36,7 @@ public final class FilterLoadCallback implements ResultCallback {
                     ErrorDialogs.showResult(owner.u(), errorType);
                     if (errorType == ErrorType.Success) {
                         final List list = PlaylistFiltersFragment.savedFilters;
-                        Logger2.debug("i0", "Loaded filters");
+                        Logger2.d("i0", "Loaded filters");
                         // Both lists are replaced from the response and then redrawn.
                         owner.filters = playlistFiltersResponse.getFilters();
                         owner.selectedFilters = playlistFiltersResponse.getAvailableCriterias();

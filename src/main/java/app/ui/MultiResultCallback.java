@@ -229,7 +229,7 @@ public final class MultiResultCallback implements ResultCallback, PageRenderer {
                     MultiCallback callback = new MultiCallback(7, this);
                     sync.getClass();
                     Logger2.debug("RemoteSync", "requestProtocolVersion");
-                    Logger2.verbose("RemoteSync", ">>>>\n");
+                    Logger2.trace("RemoteSync", ">>>>\n");
                     // Command 0 is sent with no body.
                     sync.sendCommand(0, null, new RemoteSyncCallback(sync, callback, 6));
                 }

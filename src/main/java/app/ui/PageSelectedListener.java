@@ -23,7 +23,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
     @Override
     public final void onPageSelected(int state) {
         Album album = AlbumFragment.album;
-        Logger2.debug("AlbumFragment", "onPageSelected:" + state);
+        Logger2.d("AlbumFragment", "onPageSelected:" + state);
         int i = this.position;
         // Reacts only when the selected page is this listener's position; a position of -1 never
         // matches.

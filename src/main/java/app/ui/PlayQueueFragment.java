@@ -156,7 +156,7 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
         AlertDialogBuilder AlertDialogBuilderVar = new AlertDialogBuilder(i, this);
         // Throws NullPointerException before anything is sent if there is no remote.
         remoteSync.getClass();
-        Logger2.debug("RemoteSync", "requestPlayQueueRows: ");
+        Logger2.d("RemoteSync", "requestPlayQueueRows: ");
         u_2 jsonOut = new u_2();
         jsonOut.o("From", i * 1000);
         jsonOut.o("Length", 1000);
@@ -176,7 +176,7 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
             this.adapter.playingIndex = currentTrack == null ? -1 : currentTrack.getIndex();
 
             this.adapter.t();
-            Logger2.debug("z0", "manageRemoteSyncNotification: getPlayingTrackIndex=" + (long) this.adapter.playingIndex);
+            Logger2.d("z0", "manageRemoteSyncNotification: getPlayingTrackIndex=" + (long) this.adapter.playingIndex);
 
         } else if (i.getAction() == "com.peldelin.remote.reloadPlayQueue") {
             // A reload always starts again from the first page.

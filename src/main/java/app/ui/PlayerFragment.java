@@ -125,29 +125,29 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
       switch (stateCode) {
         case PlaybackStateCompat.STATE_NONE:
-          Logger2.verbose("p0", "state=STATE_NONE");
+          Logger2.trace("p0", "state=STATE_NONE");
           break;
         case PlaybackStateCompat.STATE_STOPPED:
-          Logger2.verbose("p0", "state=STATE_STOPPED");
+          Logger2.trace("p0", "state=STATE_STOPPED");
           break;
         case PlaybackStateCompat.STATE_PAUSED:
-          Logger2.verbose("p0", "state=STATE_PAUSED");
+          Logger2.trace("p0", "state=STATE_PAUSED");
           break;
         case PlaybackStateCompat.STATE_PLAYING:
-          Logger2.verbose("p0", "state=STATE_PLAYING");
+          Logger2.trace("p0", "state=STATE_PLAYING");
           break;
         case PlaybackStateCompat.STATE_BUFFERING:
-          Logger2.verbose("p0", "state=STATE_BUFFERING");
+          Logger2.trace("p0", "state=STATE_BUFFERING");
           break;
         case PlaybackStateCompat.STATE_ERROR:
-          Logger2.verbose("p0", "state=STATE_ERROR");
+          Logger2.trace("p0", "state=STATE_ERROR");
           break;
         case PlaybackStateCompat.STATE_CONNECTING:
-          Logger2.verbose("p0", "state=STATE_CONNECTING");
+          Logger2.trace("p0", "state=STATE_CONNECTING");
           break;
       }
     } else {
-      Logger2.verbose("p0", "state=null");
+      Logger2.trace("p0", "state=null");
     }
 
   }
@@ -246,7 +246,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
   @Override
   public void onPlaybackStateChanged(PlaybackStateCompat state) {
-    Logger2.verbose("p0", "updatePlaybackState state=" + state);
+    Logger2.trace("p0", "updatePlaybackState state=" + state);
 
     int colorNormal = ThemeUtils.resolveColor(getContext(), R.attr.myColorIcons);
     int colorActivated = ThemeUtils.resolveColor(getContext(), R.attr.myColorIconsActivated);
@@ -289,7 +289,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
         setPlayPauseIcon(true);
         break;
       default:
-        Logger2.verbose("p0", "Unhandled state " + playState);
+        Logger2.trace("p0", "Unhandled state " + playState);
     }
 
     long actions = state.getActions();
@@ -367,7 +367,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
   public final void updateMediaDescription(MediaMetadataCompat metadata) {
     MediaDescriptionCompat mediaDescriptionCompat = metadata.getDescription();
-    Logger2.verbose("p0", "updateMediaDescription");
+    Logger2.trace("p0", "updateMediaDescription");
 
     int defaultResourceId = ThemeUtils.resolveResourceId(getContext(), R.attr
         .placeholder_player_big);
@@ -585,7 +585,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
    * Codes match the DAC MQA status: 0 none, 1 MQA, 2 MQA Studio. Any other value hides the icon.
    */
   public final void updateMqaIcon(int stateCode) {
-    Logger2.verbose("p0", "updateMqaIcon:" + stateCode);
+    Logger2.trace("p0", "updateMqaIcon:" + stateCode);
     switch (stateCode) {
       case 0:
         mqaIcon.setVisibility(View.GONE);
@@ -709,7 +709,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
   }
 
   public final void refreshContent() {
-    Logger2.verbose("p0", "updateElementContent");
+    Logger2.trace("p0", "updateElementContent");
     if (getService() != null) {
       MediaMetadataCompat mediaMetadata = getService().getCurrentMetadata();
       long duration = getService().getPositionMs();
@@ -724,7 +724,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
   @Override
   public void onDestroy() {
-    Logger2.verbose("p0", "onDestroy");
+    Logger2.trace("p0", "onDestroy");
     super.onDestroy();
   }
 
@@ -740,7 +740,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
   @Override
   public final void onAttach(Context context) {
-    Logger2.verbose("p0", "onAttach");
+    Logger2.trace("p0", "onAttach");
     super.onAttach(context);
     // The host activity must implement ActivityHost, or attaching fails with a RuntimeException.
     if (context instanceof ActivityHost) {
@@ -753,7 +753,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
   @Override
   public void onDetach() {
-    Logger2.verbose("p0", "onDetach");
+    Logger2.trace("p0", "onDetach");
     super.onDetach();
     // Cleared on detach so getService returns null afterwards instead of reaching a detached
     // activity.
@@ -762,7 +762,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
   @Override
   public void onResume() {
-    Logger2.verbose("p0", "onResume");
+    Logger2.trace("p0", "onResume");
     super.onResume();
     final IntentFilter filter = new IntentFilter();
 
@@ -785,7 +785,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
   @Override
   public void onPause() {
-    Logger2.verbose("p0", "onPause");
+    Logger2.trace("p0", "onPause");
     super.onPause();
 
     getContext().unregisterReceiver(playbackReceiver2);
@@ -800,7 +800,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
       progressSeekBar.setProgress(100);
       progressSeekBar.setMax(100);
     } else {
-      Logger2.verbose("p0", "updateDuration");
+      Logger2.trace("p0", "updateDuration");
       progressSeekBar.setEnabled(true);
       // The metadata duration is in ms while formatElapsedTime takes seconds, so 245000 shows as
       // "4:05".
@@ -823,7 +823,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
 
   @Override
   public void handleIntent(Intent intent) {
-    Logger2.verbose("p0", "manageRemoteSyncNotification action=" + intent.getAction());
+    Logger2.trace("p0", "manageRemoteSyncNotification action=" + intent.getAction());
 
     if ("com.peldelin.remote.playingTrackInfo".equals(intent.getAction())) {
       if (getService() != null && getService().getCurrentMetadata() != null) {

@@ -44,7 +44,7 @@ public class PlaylistChooserFragment extends BaseFragment {
      * call replaces it, and it is not saved with the arguments.
      */
     public static PlaylistChooserFragment newInstance(String srcUri, String srcName, String destUri, String name, int mode, String headerText, Object target) {
-        Logger2.debug("h1", "newInstance: "+destUri + " name="+name);
+        Logger2.d("h1", "newInstance: "+destUri + " name="+name);
         PlaylistChooserFragment fragment = new PlaylistChooserFragment();
         Bundle args = new Bundle();
         PlaylistChooserFragment.target = target;

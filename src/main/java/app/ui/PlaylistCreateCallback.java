@@ -31,7 +31,7 @@ public final class PlaylistCreateCallback implements TextInputCallback {
         // MultiCallback kind 0 casts its target to PlaylistCreateCallback to reach owner, so this
         // instance must be the target.
         MultiCallback callback = new MultiCallback(0, this);
-        Logger2.debug("RemoteSync", "createPlaylist: ");
+        Logger2.d("RemoteSync", "createPlaylist: ");
         m6.u_2 request = new m6.u_2();
         request.p("ParentID", destUri == null ? "localdb://playlist/" : destUri);
         request.p("Name", name);

@@ -75,7 +75,7 @@ public final class PlaylistEditListener implements ResultCallback,PlayQueueListe
         // currentPlaylist is static and must be set before any removal or move arrives.
         String playlistId = PlaylistBrowser.currentPlaylist.getId();
         MultiCallback callback = new MultiCallback(5, this);
-        Logger2.debug("RemoteSync", "removeTracksInPlaylist: ");
+        Logger2.d("RemoteSync", "removeTracksInPlaylist: ");
         JsonObject json = new JsonObject();
         json.addProperty("PlaylistID", playlistId);
         json.add("TrackIndexes", remote.toJsonArray(tracks));
@@ -107,7 +107,7 @@ public final class PlaylistEditListener implements ResultCallback,PlayQueueListe
         RemoteSync remote = DeviceSession.instance.remote;
         String playlistId = PlaylistBrowser.currentPlaylist.getId();
         MultiResultCallback callback = new MultiResultCallback(10, this);
-        Logger2.debug("RemoteSync", "moveTracksInPlaylist: ");
+        Logger2.d("RemoteSync", "moveTracksInPlaylist: ");
         JsonObject json = new JsonObject();
         json.addProperty("PlaylistID", playlistId);
         json.add("From", remote.toJsonArray(from));

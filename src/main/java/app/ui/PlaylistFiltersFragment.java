@@ -55,7 +55,7 @@ public class PlaylistFiltersFragment extends BaseFragment {
      * Each call builds a new adapter and attaches a new ItemTouchHelper for the current filters.
      */
     public final void updateList() {
-        Logger2.debug("i0","updateList");
+        Logger2.d("i0","updateList");
         adapter = new FilterAdapter2(filters, new MultiResultCallback(1,this));
         recyclerView.setAdapter(adapter);
         ItemTouchCallback callback = new LastItemGuardAdapter(this, adapter);
@@ -68,7 +68,7 @@ public class PlaylistFiltersFragment extends BaseFragment {
     public void onActivityResult(int requestCode,int resultCode,Intent data) {
         if (requestCode == 1) {
             if (resultCode == Activity.RESULT_OK) {
-                Logger2.debug("i0", "onActivityResult: Fragment filters response");
+                Logger2.d("i0", "onActivityResult: Fragment filters response");
             }
         }
     }
@@ -137,18 +137,18 @@ public class PlaylistFiltersFragment extends BaseFragment {
         // selection, and it is consumed once. In every other case it is discarded and the filters
         // are fetched again.
         if (savedFilters != null && adapter!=null && selectedFilters!=null) {
-            Logger2.debug("i0","Resume: Saved filter");
+            Logger2.d("i0","Resume: Saved filter");
             filters = savedFilters;
             savedFilters = null;
             updateList();
         } else {
-            Logger2.debug("i0","Resume: NORMAL");
+            Logger2.d("i0","Resume: NORMAL");
             savedFilters = null;
             showLoading();
             RemoteSync remote = DeviceSession.instance.remote;
             String id = playlistId;
             FilterLoadCallback callback = new FilterLoadCallback(this,0);
-            Logger2.debug("RemoteSync", "getPlaylistFilters: ");
+            Logger2.d("RemoteSync", "getPlaylistFilters: ");
             JsonObject json = new JsonObject();
             json.addProperty("PlaylistID", id);
             String payload = json.toString();

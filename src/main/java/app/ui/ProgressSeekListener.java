@@ -67,7 +67,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 
 			case 1: {
 				int initialMode = PlayerFragment.initialMode;
-				Logger2.info("p0", "onStartTrackingTouch");
+				Logger2.logEvent("p0", "onStartTrackingTouch");
 				PlayerFragment fragment = (PlayerFragment) target;
 
 				// Cancels a pending delayed reset, so volumeDragging is not cleared in the middle
@@ -80,7 +80,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 			}
 
 			default: {
-				Logger2.info(PlayerFragment2.TAG, "onStartTrackingTouch");
+				Logger2.logEvent(PlayerFragment2.TAG, "onStartTrackingTouch");
 				PlayerFragment2 fragment = (PlayerFragment2) target;
 
 				if (fragment.timer != null)
@@ -97,7 +97,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 		switch (kind) {
 			case 0: {
 				int initialMode = PlayerFragment.initialMode;
-				Logger2.info("p0", "mSeekbarProgress: onStopTrackingTouch");
+				Logger2.logEvent("p0", "mSeekbarProgress: onStopTrackingTouch");
 				PlayerFragment fragment = (PlayerFragment) target;
 				int pProgress = seekBar.getProgress();
 				Intent intent = new Intent(fragment.getContext(), MusicService.class);
@@ -110,7 +110,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 
 			case 1: {
 				int initialMode = PlayerFragment.initialMode;
-				Logger2.info("p0", "mSeekbarProgress: onStopTrackingTouch");
+				Logger2.logEvent("p0", "mSeekbarProgress: onStopTrackingTouch");
 				PlayerFragment fragment = (PlayerFragment) target;
 				PlayerFragment.sendVolume(fragment, seekBar.getProgress());
 
@@ -122,7 +122,7 @@ public final class ProgressSeekListener implements SeekBar.OnSeekBarChangeListen
 			}
 
 			default: {
-				Logger2.info(PlayerFragment2.TAG, "mSeekbarProgress: onStopTrackingTouch");
+				Logger2.logEvent(PlayerFragment2.TAG, "mSeekbarProgress: onStopTrackingTouch");
 				PlayerFragment2 fragment = (PlayerFragment2) target;
 				PlayerFragment2.setServiceVolume(fragment, seekBar.getProgress());
 				fragment.timer = new Timer();

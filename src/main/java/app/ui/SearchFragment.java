@@ -148,7 +148,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     }
 
     public final void updateStreamingServices() {
-        Logger2.debug("z1", "updateStreamingServices");
+        Logger2.d("z1", "updateStreamingServices");
 
         ArrayList segmentNames = new ArrayList<>();
         segmentNames.add(getString(R.string.Local_Service));

@@ -56,7 +56,7 @@ public abstract class AlertBaseActivity  extends ThemedActivity {
         // When orientation is not unlocked, portrait is forced. Otherwise the requested
         // orientation is left as it is.
         if (!ThemedActivity.isTablet(this)) {
-            Logger2.debug(this.getClass().getSimpleName(), "screenOrientationManual");
+            Logger2.d(this.getClass().getSimpleName(), "screenOrientationManual");
             setRequestedOrientation(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

@@ -110,13 +110,13 @@ public final class AlertReceiver extends BroadcastReceiver {
 
                             if (fragmentHolder != null) {
                                 String dialogTag = AlertProgressDialogFragment.logTag;
-                                Logger2.debug(dialogTag, "relayEvent");
+                                Logger2.d(dialogTag, "relayEvent");
                                 // Every relayed event goes into eventsHistory whether or not the
                                 // dialog is resumed. AlertBaseActivity copies this list into
                                 // "history" when it restores the dialog.
                                 fragmentHolder.eventsHistory.add(event);
                                 if (fragmentHolder.resumed) {
-                                    Logger2.debug(dialogTag, "popWaitingStack");
+                                    Logger2.d(dialogTag, "popWaitingStack");
                                     // Queued events are processed in the order poll returns them,
                                     // and all of them before the new event. A null from poll ends
                                     // the loop.
@@ -131,7 +131,7 @@ public final class AlertReceiver extends BroadcastReceiver {
                                     return;
                                 }
                                 // the dialog is not resumed yet: keep the event for later
-                                Logger2.warn(dialogTag, "relayEvent: stack needed");
+                                Logger2.w(dialogTag, "relayEvent: stack needed");
                                 // This event waits in the queue until a later event reaches the
                                 // dialog after it has resumed.
                                 fragmentHolder.waitingStack.add(event);

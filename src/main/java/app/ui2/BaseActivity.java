@@ -28,7 +28,7 @@ public abstract class BaseActivity extends LoadingToastActivity
     @Override
     public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // handle arrow click here
-        Logger2.debug(TAG, "onOptionsItemSelected");
+        Logger2.d(TAG, "onOptionsItemSelected");
         // The home (up) arrow behaves exactly like back.
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
@@ -49,7 +49,7 @@ public abstract class BaseActivity extends LoadingToastActivity
     // SUPPORT METHODS
     @Override
     public final void onBackPressed() {
-        Logger2.debug(TAG, "onBackPressed");
+        Logger2.d(TAG, "onBackPressed");
         // With an empty back stack the platform's default back handling runs. Otherwise only the
         // last fragment transaction is popped.
         if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
@@ -64,7 +64,7 @@ public abstract class BaseActivity extends LoadingToastActivity
      * own title. Any other fragment leaves the current title unchanged.
      */
     public final void reset() {
-        Logger2.debug(TAG, "refreshAppTitle");
+        Logger2.d(TAG, "refreshAppTitle");
         Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (topFragment == null) {
             setTitle(getString(R.string.home_title));
@@ -74,7 +74,7 @@ public abstract class BaseActivity extends LoadingToastActivity
                 BaseFragment2 isMyFragment =
                         (BaseFragment2) getSupportFragmentManager().findFragmentById(R.id.content);
                 if (isMyFragment != null) {
-                    Logger2.debug(TAG, "title= " + isMyFragment.getTitle());
+                    Logger2.d(TAG, "title= " + isMyFragment.getTitle());
                     setTitle(isMyFragment.getTitle());
                 }
             }
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends LoadingToastActivity
 
     @Override
     public final void onBackStackChanged() {
-        Logger2.debug(TAG, "onBackStackChanged: " + getSupportFragmentManager().getBackStackEntryCount());
+        Logger2.d(TAG, "onBackStackChanged: " + getSupportFragmentManager().getBackStackEntryCount());
         getSupportFragmentManager().getBackStackEntryCount();
         ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {

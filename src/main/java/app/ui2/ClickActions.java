@@ -195,7 +195,7 @@ public final class ClickActions implements View.OnClickListener {
                 FiltersHost filtersHost = filtersMainAdapter.listener;
                 if (filtersHost != null) {
                     FiltersFragment filtersFragment = (FiltersFragment) filtersHost;
-                    Logger2.debug("e0", "FiltersMainAdapter_onRuleSelected");
+                    Logger2.d("e0", "FiltersMainAdapter_onRuleSelected");
                     StackHeader header = filtersFragment.stackHeader;
                     if (header != null && filtersFragment.settings != null) {
                         // The request key comes from the header id. Example: id 7 gives

@@ -73,7 +73,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         // Tracks are always added to play queue 0.
         val playQueueId: Long = 0L
         val callback = PlayQueueAddCallback(context)
-        Logger2.debug(RemoteApiClient.TAG, "playQueueAddTracks")
+        Logger2.d(RemoteApiClient.TAG, "playQueueAddTracks")
         val jsonTracks = Gson().toJson(RemoteApiClient.tracksToJson(selectedTracks))
         // With no apiService nothing is enqueued, so the callback never runs and the user gets no
         // error.
@@ -84,7 +84,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     }
 
     fun loadNavViewStackFragment(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (MainStackFragment, ViewStackPage) -> Unit) {
-        Logger2.debug(TAG, "getNavViewStackFragment")
+        Logger2.d(TAG, "getNavViewStackFragment")
         val context = getContext() ?: return
         (listener as LoadingToastActivity?)?.showLoadDialog()
         SharedHelpers.getCurrentSession().requestViewStack(navItem, PageRequestCallback(this, name, origin, action, context))
@@ -124,7 +124,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     override fun movePlaylist(src: Playlist?, dest: Playlist?, transferMode: Int, originHeader: Any?) {
         val context = getContext() ?: return
         // The placeholders are written out as is and not filled in
-        Logger2.debug("PlaylistChooserActivity", "newInstance: \${dest?.streamingId} name=\${dest?.title}")
+        Logger2.d("PlaylistChooserActivity", "newInstance: \${dest?.streamingId} name=\${dest?.title}")
         // originHeader is Any? and cannot go into the Intent, so it is handed over through a
         // static field. That field must be set before the activity starts.
         PlaylistChooserActivity.extra = originHeader
@@ -146,7 +146,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                 // header. The same applies to Album and Playlist below.
                 val artist = navItem.convertNavItemToObject(stackHeader) as Artist
                 val callback = RequestCallback(context, origin, newValue, 2)
-                Logger2.debug(RemoteApiClient.TAG, "setFavoriteArtist: $newValue")
+                Logger2.d(RemoteApiClient.TAG, "setFavoriteArtist: $newValue")
                 val call = if (newValue) {
                     currentSession.apiService?.addFavoriteArtist(artist.integerId, artist.service, artist.streamingId)
                 } else {
@@ -159,7 +159,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
             StackHeader.HeaderType.album -> {
                 val album = navItem.convertNavItemToObject(stackHeader) as Album
                 val callback = RequestCallback(context, origin, newValue, 0)
-                Logger2.debug(RemoteApiClient.TAG, "setFavoriteAlbum: $newValue")
+                Logger2.d(RemoteApiClient.TAG, "setFavoriteAlbum: $newValue")
                 val call = if (newValue) {
                     currentSession.apiService?.addFavoriteAlbum(album.album_id, album.service, album.streamingId, album.objectSource)
                 } else {
@@ -172,7 +172,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
             StackHeader.HeaderType.playlist -> {
                 val playlistItem = navItem.convertNavItemToObject(stackHeader) as Playlist
                 val callback = RequestCallback(context, origin, newValue, 1)
-                Logger2.debug(RemoteApiClient.TAG, "setFavoriteStreamingPlaylist: $newValue")
+                Logger2.d(RemoteApiClient.TAG, "setFavoriteStreamingPlaylist: $newValue")
                 // Both directions send the same request
                 val call = if (newValue) {
                     currentSession.apiService?.toggleFavoriteStreamingPlaylist(playlistItem.service, playlistItem.streamingId)
@@ -295,7 +295,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     }
 
     override fun openNavItem(navItem: NavigationItem, showText: String?) {
-        Logger2.debug(TAG, "pushNavItem")
+        Logger2.d(TAG, "pushNavItem")
         loadNavViewStackFragment(navItem, showText, null, ShowStackFragment(this, 1))
     }
 
@@ -376,7 +376,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         // and any other track is added.
         val isFav = !track.favorite
         val callback = ActionCallback(this, context, track, extra)
-        Logger2.debug(RemoteApiClient.TAG, "setFavoriteTrack: $isFav")
+        Logger2.d(RemoteApiClient.TAG, "setFavoriteTrack: $isFav")
         val call = if (isFav) {
             currentSession.apiService?.addFavoriteTrack(track.track_id, track.service, track.streamingId)
         } else {
@@ -388,7 +388,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     }
 
     override fun onTrackPlayed(selectedItem: StackViewItem<*>?, selectedTrack: Track, playQueueId: Long) {
-        Logger2.debug(TAG, "StackViewItem_onTrackClicked")
+        Logger2.d(TAG, "StackViewItem_onTrackClicked")
         // With the add-to-end or play-next modes, or with no selected item, only this track is
         // queued. playItem needs a non-null item, so a null item must never reach it.
         if (SettingsStore.getInstance().playTrackMode == Playqueue.PlayqueueAction.addToEnd || SettingsStore.getInstance().playTrackMode == Playqueue.PlayqueueAction.playNext|| selectedItem == null) {
@@ -399,7 +399,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     }
 
     override fun onTrackSeek(selectedItem: StackViewItem<*>, selectedTrack: Track, playQueueId: Long, stackHeader: StackHeader?) {
-        Logger2.debug(TAG, "StackViewItem_onTrackMoreClicked")
+        Logger2.d(TAG, "StackViewItem_onTrackMoreClicked")
         val album = selectedItem.isAlbum()
         val earArtists = selectedTrack.artists
         val isFavorite = selectedTrack.favorite

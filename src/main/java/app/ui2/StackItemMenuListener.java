@@ -95,7 +95,7 @@ public final class StackItemMenuListener implements DialogInterface.OnClickListe
                         Artist artist = (Artist) list.get(0);
                         owner.openNavItem(artist.getDetailNavItem(), artist.getName());
                     } else {
-                        Logger2.error(((StackItemActionHandler) owner).TAG, "Empty artist array!");
+                        Logger2.e(((StackItemActionHandler) owner).TAG, "Empty artist array!");
                     }
                 }
             }

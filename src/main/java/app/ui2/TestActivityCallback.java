@@ -55,7 +55,7 @@ public final class TestActivityCallback implements Callback {
                 return;
             default:
                 if (response.isSuccessful()) {
-                    Logger2.debug(activity.logTag, "showTestAlbumVersaillesQuobuz");
+                    Logger2.d(activity.logTag, "showTestAlbumVersaillesQuobuz");
                     NavigationItem navItem = new NavigationItem(null, null,
                             null, null, null, null, null,
                             null, null, 511, null);

@@ -81,7 +81,7 @@ public final class TrackMenuListener implements DialogInterface.OnClickListener 
                         Artist artist = (Artist) list.get(0);
                         owner.openNavItem(artist.getDetailNavItem(), artist.getName());
                     } else {
-                        Logger2.error(owner.TAG, "Empty artist array!");
+                        Logger2.e(owner.TAG, "Empty artist array!");
                     }
                 }
             }

@@ -68,7 +68,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
 
     @Override // app.alert.BaseFragment2
     public final void onBackPressed() {
-        Logger2.debug(FilterRuleFragment.TAG, "onBackPressed");
+        Logger2.d(FilterRuleFragment.TAG, "onBackPressed");
     }
 
     @Override // app.alert.BaseFragment2
@@ -486,7 +486,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
      * loaded.
      */
     public final void saveRuleValue() {
-        Logger2.debug(FilterRuleFragment.TAG, "onValueUpdated");
+        Logger2.d(FilterRuleFragment.TAG, "onValueUpdated");
         StackHeader stackHeader = this.stackHeader;
         if (stackHeader == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
@@ -637,7 +637,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                                                             String tag = RemoteApiClient.logTag;
                                                             String id = stackHeader.getId();
                                                             kotlin.jvm.internal.Intrinsics.checkNotNull(id);
-                                                            Logger2.debug(tag, "filtersRuleGet: id=".concat(id));
+                                                            Logger2.d(tag, "filtersRuleGet: id=".concat(id));
                                                             retrofit2.Call<RuleRow> call = null;
                                                             RemoteApi api = client.apiService;
                                                             if (api != null) {

@@ -157,7 +157,7 @@ public final class FilterValuesFragment extends BaseFragment2 {
      */
     @Override
     public final void saveFilterValues() {
-        Logger2.debug("g", "save filter values");
+        Logger2.d("g", "save filter values");
         this.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
         StackHeader header = stackHeader;
@@ -174,7 +174,7 @@ public final class FilterValuesFragment extends BaseFragment2 {
         String logTag = RemoteApiClient.logTag;
         String headerId = header.getId();
         kotlin.jvm.internal.Intrinsics.checkNotNull(headerId);
-        Logger2.debug(logTag, "filtersSetSelectedValues: id=" + headerId);
+        Logger2.d(logTag, "filtersSetSelectedValues: id=" + headerId);
         SelectionIndices selectIndices = new SelectionIndices();
 
         // Collect the positions of the selected values

@@ -36,7 +36,7 @@ public final class ResultListener implements FragmentResultListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
                 String selected = bundle.getString("result_comparison_id");
-                Logger2.debug(FilterRuleFragment.TAG, "selected= " + selected);
+                Logger2.d(FilterRuleFragment.TAG, "selected= " + selected);
                 // A Bundle without the key gives null, and then nothing happens: no dialog and no
                 // request.
                 if (selected != null) {
@@ -59,7 +59,7 @@ public final class ResultListener implements FragmentResultListener {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
                 String selected = bundle.getString("result_criteria_id");
-                Logger2.debug(FilterRuleFragment.TAG, "selected= " + selected);
+                Logger2.d(FilterRuleFragment.TAG, "selected= " + selected);
                 if (selected != null) {
                     // The criteria path sends only the id and leaves the local rule untouched.
                     // Both paths report to RuleCallback action 0.
@@ -73,7 +73,7 @@ public final class ResultListener implements FragmentResultListener {
                     String logTag = RemoteApiClient.logTag;
                     String headerId = stackHeader.getId();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(headerId);
-                    Logger2.debug(logTag, "filtersRulesSetCriteria: id=" + headerId);
+                    Logger2.d(logTag, "filtersRulesSetCriteria: id=" + headerId);
                     RemoteApi api = apiClient.apiService;
                     if (api != null) {
                         String id = stackHeader.getId();

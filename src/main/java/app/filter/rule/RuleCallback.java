@@ -74,7 +74,7 @@ public final class RuleCallback implements retrofit2.Callback {
                     // The server's copy replaces the local rule before the views are rebuilt, so
                     // they show what the server holds.
                     filterRuleFragment.rule = (RuleRow) body;
-                    Logger2.debug(FilterRuleFragment.TAG, "sendRefreshData");
+                    Logger2.d(FilterRuleFragment.TAG, "sendRefreshData");
                     org.greenrobot.eventbus.EventBus.getDefault().post(new BroadcastEvent());
                     filterRuleFragment.refreshRuleViews();
                     return;
@@ -111,7 +111,7 @@ public final class RuleCallback implements retrofit2.Callback {
                 // A save keeps the local rule as edited. Success only logs and posts the refresh
                 // event.
                 if (apiResponse.raw().isSuccessful()) {
-                    Logger2.debug(FilterRuleFragment.TAG, "sendRefreshData");
+                    Logger2.d(FilterRuleFragment.TAG, "sendRefreshData");
                     org.greenrobot.eventbus.EventBus.getDefault().post(new BroadcastEvent());
                     return;
                 }

@@ -156,7 +156,7 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
         String logTag = RemoteApiClient.logTag;
         String headerId = header.getId();
         kotlin.jvm.internal.Intrinsics.checkNotNull(headerId);
-        Logger2.debug(logTag, "filtersRulesAvailableCriteria: id=" + headerId);
+        Logger2.d(logTag, "filtersRulesAvailableCriteria: id=" + headerId);
         RemoteApi api = apiClient.apiService;
         if (api != null) {
             String id = header.getId();

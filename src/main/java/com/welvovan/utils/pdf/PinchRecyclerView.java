@@ -63,7 +63,7 @@ public class PinchRecyclerView extends RecyclerView implements ScaleGestureDetec
         float before = posX;
         posX = Math.max(maxWidthOffset, Math.min(posX, -maxWidthOffset));
         posY = Math.max(maxHeightOffset, Math.min(posY, -maxHeightOffset));
-        Logger2.debug("PinchRecyclerView", "before="+before+" mPosX="+posX+" maxWidth="+maxWidthOffset);
+        Logger2.log("PinchRecyclerView", "before="+before+" mPosX="+posX+" maxWidth="+maxWidthOffset);
     }
 
     public void setMaxScale(float maxScale) {
@@ -78,7 +78,7 @@ public class PinchRecyclerView extends RecyclerView implements ScaleGestureDetec
         float height = getHeight();
 
         maxWidthOffset = (width - (zoom * width)) / 2;
-        Logger2.debug("PinchRecyclerView", "maxWidth="+maxWidthOffset);
+        Logger2.log("PinchRecyclerView", "maxWidth="+maxWidthOffset);
         maxHeightOffset = (height - (zoom * height)) / 2;
     }
 

@@ -81,7 +81,7 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
         int index = track.getIndex();
         PlayQueueResultHandler playQueueResultHandler = new PlayQueueResultHandler(playQueueActivity, 0);
         remoteSync.getClass();
-        Logger2.debug("RemoteSync", "sendSeekInPlayQueue: ");
+        Logger2.d("RemoteSync", "sendSeekInPlayQueue: ");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("Command", "SeekInPlayQueue");
         // The track's index in the queue is sent as the seek target.
@@ -102,13 +102,13 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
         if (from < to) {
             to++;
         }
-        Logger2.debug("Order", "PlayQueueFragmentListener_onTrackMoved:" + from + "=>" + to);
+        Logger2.d("Order", "PlayQueueFragmentListener_onTrackMoved:" + from + "=>" + to);
         RemoteSync remoteSync = DeviceSession.instance.remote;
         Long target = to;
         // Kind 20 sends the outcome through y to the play queue activity.
         k_2 resultCallback = new k_2(20, playQueueActivity);
         remoteSync.getClass();
-        Logger2.debug("RemoteSync", "moveTracksInsidePlayQueue: ");
+        Logger2.d("RemoteSync", "moveTracksInsidePlayQueue: ");
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
         for (Long position : arrayList) {

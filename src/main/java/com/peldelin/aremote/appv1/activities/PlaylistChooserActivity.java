@@ -133,7 +133,7 @@ public class PlaylistChooserActivity extends ThemedActivity implements FragmentM
 
     @Override
     public final void onBackStackChanged() {
-        Logger2.debug("PlaylistChooserActivity", "onBackStackChanged");
+        Logger2.d("PlaylistChooserActivity", "onBackStackChanged");
         this.updateTitle();
     }
 

@@ -83,7 +83,7 @@ public class AlbumFragment extends BaseFragment {
             String albumId = album.getId();
             String playlist = playlistId;
             k_2 callback = new k_2(21, this);
-            Logger2.debug("RemoteSync", "requestAlbumTracks: ");
+            Logger2.d("RemoteSync", "requestAlbumTracks: ");
             JsonObject request = new JsonObject();
             request.addProperty("AlbumID", albumId);
             // PlaylistID is added only when a playlist is set. Otherwise the key is left out of

@@ -328,7 +328,7 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     public final void loadData() {
-        Logger2.debug("FavoritesFragment", "loadData");
+        Logger2.d("FavoritesFragment", "loadData");
         showLoading();
 
         // Only the featured view settings are requested here. The items arrive later through the
@@ -415,7 +415,7 @@ public class FavoritesFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Logger2.debug("FavoritesFragment", "onSaveInstanceState");
+        Logger2.d("FavoritesFragment", "onSaveInstanceState");
         super.onSaveInstanceState(outState);
         outState.putInt("selected_service", selectedService);
         outState.putInt("selected_type", objectType.getValue());
@@ -423,7 +423,7 @@ public class FavoritesFragment extends BaseFragment {
 
     @Override
     public void manageRemoteSyncNotification(Intent intent) {
-        Logger2.debug("FavoritesFragment", "manageRemoteSyncNotification action=" + intent.getAction());
+        Logger2.d("FavoritesFragment", "manageRemoteSyncNotification action=" + intent.getAction());
         // Only playing-track broadcasts are handled here. They update which track the adapter
         // marks as current.
         if ("com.peldelin.remote.playingTrackInfo".equals(intent.getAction())) {
@@ -441,7 +441,7 @@ public class FavoritesFragment extends BaseFragment {
      */
     public final void onSegmentTypeSelected(ObjectType type) {
 
-        Logger2.debug("FavoritesFragment", "onSegmentTypeClicked: " + type);
+        Logger2.d("FavoritesFragment", "onSegmentTypeClicked: " + type);
 
         if (adapter != null) {
             adapter.clear();
@@ -480,7 +480,7 @@ public class FavoritesFragment extends BaseFragment {
         StreamingService sortService = getSelectedService();
         ObjectType sortType = objectType;
         FavoritesCallback sortCallback = new FavoritesCallback(this, 0);
-        Logger2.debug("RemoteSync", "getFavoriteSortCriteria: ");
+        Logger2.d("RemoteSync", "getFavoriteSortCriteria: ");
         JsonMap request = new JsonMap();
         // Service is sent as null for the local library.
         request.addString("Service", sortService == null ? null : sortService.getServiceId());

@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment {
             // Ask the remote for the streaming services status
             RemoteSync remote = DeviceSession.instance.remote;
             MultiResultCallback callback = new MultiResultCallback(2, this);
-            Logger2.debug("RemoteSync", "requestStreamingServicesStatusUpdate: ");
+            Logger2.d("RemoteSync", "requestStreamingServicesStatusUpdate: ");
             remote.sendCommand(33280, null, new PacketResponseHandler(remote, callback, 6));
         }
         else

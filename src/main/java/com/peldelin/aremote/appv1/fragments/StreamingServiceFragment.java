@@ -208,7 +208,7 @@ public class StreamingServiceFragment extends BaseFragment {
             String categoryId = (selectedCategory != null) ? selectedCategory.getId() : null;
             int offset = pageIndex * pageLimit;
             StreamingResponseCallback callback = new StreamingResponseCallback(this, 3);
-            Logger2.debug("RemoteSync", "requestStreamingAlbums: ");
+            Logger2.d("RemoteSync", "requestStreamingAlbums: ");
             // FeaturedType and CategoryID are sent twice, inside "Specifics" and at the top level.
             u_2 request = new u_2();
             request.p("Service", service.getServiceId());
@@ -233,7 +233,7 @@ public class StreamingServiceFragment extends BaseFragment {
             String categoryId = selectedCategory != null ? selectedCategory.getId() : null;
             int offset = pageIndex * pageLimit;
             StreamingCallbackDispatcher callback = new StreamingCallbackDispatcher(this, 4);
-            Logger2.debug("RemoteSync", "requestStreamingTracks: ");
+            Logger2.d("RemoteSync", "requestStreamingTracks: ");
             u_2 request = new u_2();
             request.p("Service", service.getServiceId());
             request.p("BrowseType", type);
@@ -255,7 +255,7 @@ public class StreamingServiceFragment extends BaseFragment {
             String featuredType = currentFeaturedType.getFeaturedType();
             String categoryId = (selectedCategory != null) ? selectedCategory.getId() : null;
             StreamingCallbackDispatcher callback = new StreamingCallbackDispatcher(this, 0);
-            Logger2.debug("RemoteSync", "requestStreamingFeaturedPlaylists: ");
+            Logger2.d("RemoteSync", "requestStreamingFeaturedPlaylists: ");
             u_2 request = new u_2();
             request.p("Service", service.getServiceId());
             u_2 specifics = new u_2();
@@ -355,7 +355,7 @@ public class StreamingServiceFragment extends BaseFragment {
             String featuredType = currentFeaturedType.getFeaturedType();
             String categoryId = selectedCategory.getId();
             StreamingResponseCallback callback = new StreamingResponseCallback(this, 1);
-            Logger2.debug("RemoteSync", "setCurrentFeaturedCategory: ");
+            Logger2.d("RemoteSync", "setCurrentFeaturedCategory: ");
             u_2 request = new u_2();
             // The service is null-checked here, and the category id is sent under "ID".
             request.p("Service", service != null ? service.getServiceId() : null);

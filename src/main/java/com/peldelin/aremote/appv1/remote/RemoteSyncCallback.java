@@ -59,7 +59,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 	public void onBytes( ErrorType errorType, byte[] bytes ) {
 		switch( this.responseType ) {
 			case 0:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.d( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						// The anonymous TypeToken subclass keeps the element type List<Playlist>
@@ -75,7 +75,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 1:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						List<StreamingFeaturedType> output = (List) this.remoteSync.parseBodyAs( bytes, (new TypeToken<List<StreamingFeaturedType>>() {
@@ -89,7 +89,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 2:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						List<StreamingFeaturedCategory> output = (List) this.remoteSync.parseBodyAs( bytes, (new TypeToken<List<StreamingFeaturedCategory>>() {
@@ -119,12 +119,12 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 4:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						JsonObject output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
 						boolean output = output1.get("result").getAsBoolean();
-						Logger2.debug( "RemoteSync", "success = " + output );
+						Logger2.d( "RemoteSync", "success = " + output );
 						// With DispatchTask kind 0, a false flag is reported as UnknownError, not
 						// TokenError.
 						this.remoteSync.mainHandler.post( new DispatchTask( 0, this, output ) );
@@ -136,7 +136,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 5:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						JsonObject output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
@@ -144,7 +144,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 						// The key is read only on success. A failed call passes null, and
 						// CallbackTask then reports TokenError.
 						String key = output2 ? output1.get("key").getAsString() : null;
-						Logger2.debug( "RemoteSync", "success = " + output2 );
+						Logger2.d( "RemoteSync", "success = " + output2 );
 						this.remoteSync.mainHandler.post( new CallbackTask( this, output2, key ) );
 					} catch( RemoteSyncParseException e ) {
 						e.printStackTrace();
@@ -154,7 +154,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 6:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						ProtocolVersion output = (ProtocolVersion) this.remoteSync.parseBody( bytes, ProtocolVersion.class );
@@ -167,12 +167,12 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 7:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						JsonObject output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
 						boolean output = output1.get("result").getAsBoolean();
-						Logger2.debug( "RemoteSync", "success = " + output );
+						Logger2.d( "RemoteSync", "success = " + output );
 						// connected is updated on this thread before the result is posted, so it
 						// already holds this response's flag when the callback runs.
 						this.remoteSync.connected = output;
@@ -187,7 +187,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 8:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						PlayQueueRows output3 = (PlayQueueRows) this.remoteSync.parseBody( bytes, PlayQueueRows.class );
@@ -206,7 +206,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 9:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						AlbumsResponse output = (AlbumsResponse) this.remoteSync.parseBody( bytes, AlbumsResponse.class );
@@ -221,7 +221,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 10:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						RemoteSync.parseResponse( this.remoteSync, bytes );
@@ -265,7 +265,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 11:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						Artist artist = (Artist) this.remoteSync.parseBody( bytes, Artist.class );
@@ -278,7 +278,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 12:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						PlaylistItems output = (PlaylistItems) this.remoteSync.parseBody( bytes, PlaylistItems.class );
@@ -291,7 +291,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 13:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						JsonObject output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
@@ -304,7 +304,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 							output11 = false;
 						}
 
-						Logger2.debug( "RemoteSync", "success = " + output11 );
+						Logger2.d( "RemoteSync", "success = " + output11 );
 						ErrorType output2 = output11 ? ErrorType.Success : ErrorType.UnknownError;
 						this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, output2, 0 ) );
 					} catch( RemoteSyncParseException e ) {
@@ -315,7 +315,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 14:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						FavoriteSortCriteriaResponse output = (FavoriteSortCriteriaResponse) this.remoteSync.parseBody( bytes, FavoriteSortCriteriaResponse.class );
@@ -328,7 +328,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 15:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						JsonObject output1 = RemoteSync.parseResponse( this.remoteSync, bytes );
@@ -341,7 +341,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 							output11 = false;
 						}
 
-						Logger2.debug( "RemoteSync", "success = " + output11 );
+						Logger2.d( "RemoteSync", "success = " + output11 );
 						ErrorType output2 = output11 ? ErrorType.Success : ErrorType.UnknownError;
 						this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, output2, 1 ) );
 					} catch( RemoteSyncParseException e ) {
@@ -352,13 +352,13 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 16:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						JsonObject output5 = RemoteSync.parseResponse( this.remoteSync, bytes );
 						// Reads "Success" with a capital S, like the two branches above.
 						boolean output1 = output5.get("Success").getAsBoolean();
-						Logger2.debug( "RemoteSync", "success = " + output1 );
+						Logger2.d( "RemoteSync", "success = " + output1 );
 						ErrorType output2 = output1 ? ErrorType.Success : ErrorType.UnknownError;
 						this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, output2, 2 ) );
 					} catch( RemoteSyncParseException e ) {
@@ -369,7 +369,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 17:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						StreamingAlbumsResponse output = (StreamingAlbumsResponse) this.remoteSync.parseBody( bytes, StreamingAlbumsResponse.class );
@@ -382,7 +382,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 18:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						ArtistsResponse output11 = (ArtistsResponse) this.remoteSync.parseBody( bytes, ArtistsResponse.class );
@@ -400,7 +400,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 19:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						FeaturedViewSettings output11 = (FeaturedViewSettings) this.remoteSync.parseBody( bytes, FeaturedViewSettings.class );
@@ -413,7 +413,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 20:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					// Nothing is parsed; the errorType received is forwarded as the result.
 					this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, errorType, 3 ) );
@@ -421,7 +421,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 
 				return;
 			case 21:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					// As above, only errorType is forwarded, with a different dispatch code.
 					this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, errorType, 4 ) );
@@ -429,7 +429,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 
 				return;
 			case 22:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						TrackResponse output = (TrackResponse) this.remoteSync.parseBody( bytes, TrackResponse.class );
@@ -442,7 +442,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 23:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						PlaylistFiltersResponse output = (PlaylistFiltersResponse) this.remoteSync.parseBody( bytes, PlaylistFiltersResponse.class );
@@ -455,12 +455,12 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 24:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						JsonObject output5 = RemoteSync.parseResponse( this.remoteSync, bytes );
 						boolean output1 = output5.get("Success").getAsBoolean();
-						Logger2.debug( "RemoteSync", "success = " + output1 );
+						Logger2.d( "RemoteSync", "success = " + output1 );
 						ErrorType output2 = output1 ? ErrorType.Success : ErrorType.UnknownError;
 						this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, output2, 5 ) );
 					} catch( RemoteSyncParseException e ) {
@@ -471,7 +471,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 25:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						PlaylistsResponse output = (PlaylistsResponse) this.remoteSync.parseBody( bytes, PlaylistsResponse.class );
@@ -484,7 +484,7 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 26:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				if( !RemoteSync.postIfFailed( this.remoteSync, errorType, this.callback ) ) {
 					try {
 						SearchResult output = (SearchResult) this.remoteSync.parseBody( bytes, SearchResult.class );
@@ -497,18 +497,18 @@ public final class RemoteSyncCallback implements BytesCallback {
 				}
 				break;
 			case 27:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				// There is no postIfFailed check and no parsing. errorType is forwarded as
 				// received, including a failure.
 				this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, errorType, 6 ) );
 				break;
 			case 28:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				// Same as the previous branch, with dispatch code 7.
 				this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, errorType, 7 ) );
 				break;
 			default:
-				Logger2.debug( "RemoteSync", "onResponse" );
+				Logger2.log( "RemoteSync", "onResponse" );
 				// Any responseType below 0 or above 28 lands here and forwards errorType
 				// unchecked.
 				this.remoteSync.mainHandler.post( new ResultDispatchRunnable( this, errorType, 8 ) );

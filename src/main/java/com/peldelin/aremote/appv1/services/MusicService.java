@@ -176,7 +176,7 @@ public class MusicService extends Service {
                 long progress = intent.getExtras().getLong("value");
                 final RemoteSync remote = this.remoteClient;
                 final RemoteUtils seekCallback = new RemoteUtils(1);
-                Logger2.debug("RemoteSync", "sendPositionSeek: ");
+                Logger2.d("RemoteSync", "sendPositionSeek: ");
                 // The remote expects the new position in seconds
                 final JsonObject seekCommand = new JsonObject();
                 seekCommand.addProperty("Command", "Seek");
@@ -417,7 +417,7 @@ public class MusicService extends Service {
      * handler thread.
      */
     public final void setNotificationsEnabled(boolean enable) {
-        Logger2.debug(TAG, "enableNotifications=" + enable);
+        Logger2.log(TAG, "enableNotifications=" + enable);
         this.handler.post(new DispatchTask(2, this, enable));
     }
 

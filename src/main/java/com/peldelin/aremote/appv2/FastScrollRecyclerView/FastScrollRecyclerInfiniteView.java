@@ -16,7 +16,7 @@ public class FastScrollRecyclerInfiniteView extends FastScrollRecyclerView {
 
     @Override
     public final void fastScrollTo(int absPos, String item, boolean animate) {
-        Logger2.debug("a", "FastScroll m="+animate+" to "+item + " row="+absPos);
+        Logger2.d("a", "FastScroll m="+animate+" to "+item + " row="+absPos);
 
         // The adapter must be a TrackListAdapter, otherwise the cast throws ClassCastException.
         TrackListAdapter trackAdapter = ((TrackListAdapter)this.adapter);

@@ -64,7 +64,7 @@ public final class DeferredTask implements Runnable {
                                 if (phase != null && phase.ordinal() <= currentState.ordinal()) {
                                     continue;
                                 }
-                                Logger2.debug("l", "mStartupPhaseLock = null");
+                                Logger2.d("l", "mStartupPhaseLock = null");
                                 // Clearing startupLock ends the loop after this pass.
                                 manager.startupLock = null;
                                 if (manager.startupPhase == null) {

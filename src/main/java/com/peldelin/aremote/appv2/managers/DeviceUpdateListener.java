@@ -30,7 +30,7 @@ public final class DeviceUpdateListener implements ConnectionListener {
 
     @Override
     public final void onResult(ErrorType errorType, String detail) {
-        Logger2.debug("l", "updateDeviceAndReconnect : onConnected " + errorType);
+        Logger2.d("l", "updateDeviceAndReconnect : onConnected " + errorType);
         ConnectionListener connectionListener = this.listener;
         if (errorType == ErrorType.Success) {
             RemoteConnectionManager session = this.session;

@@ -103,7 +103,7 @@ public final class LoginCallback implements Callback {
                                 if (webSocketClient != null && webSocketClient.isOpen() && token2 != null) {
                                     RemoteV2WebSocketClient webSocketClient2 = session.webSocketClient;
                                     if (webSocketClient2 != null) {
-                                        Logger2.debug("WebSocketClient", "setDeviceToken");
+                                        Logger2.d("WebSocketClient", "setDeviceToken");
                                         // Wire format is "event=<code>&token=<token>".
                                         webSocketClient2.send("event=" + RemoteV2WebSocketCmd.SetDeviceToken.getCode() + "&token=" + token2);
                                     }
@@ -116,7 +116,7 @@ public final class LoginCallback implements Callback {
                         }
                     }
 
-                    Logger2.debug("l", "onLogin: Success");
+                    Logger2.d("l", "onLogin: Success");
 
                     if (listener != null) {
                         listener.onResult(ErrorType.Success, session.message);
@@ -142,7 +142,7 @@ public final class LoginCallback implements Callback {
                         return;
                     }
                 }
-                Logger2.error("l", "Loggin error! : TokenError");
+                Logger2.e("l", "Loggin error! : TokenError");
                 listener.onResult(ErrorType.TokenError, session.message);
                 return;
         }

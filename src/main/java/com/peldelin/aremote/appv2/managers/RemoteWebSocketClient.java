@@ -146,6 +146,6 @@ public final class RemoteWebSocketClient extends RemoteV2WebSocketClient {
     public final void onError(Exception exception) {
         Intrinsics.checkNotNullParameter(exception, "e");
         exception.printStackTrace();
-        Logger2.error("l", "WebSocket - onError: " + exception.getMessage());
+        Logger2.e("l", "WebSocket - onError: " + exception.getMessage());
     }
 }

@@ -62,7 +62,7 @@ public final class VersionCheckCallback implements Callback<Version> {
                 listener.onResult(protocolError, null);
                 return;
             }
-            Logger2.debug("l", "Version =" + session.message);
+            Logger2.d("l", "Version =" + session.message);
             // From minor 1 up, and only while the phase is still unknown, the startup phase is
             // fetched first and StartupPhaseCallback reports the outcome. Otherwise success is
             // reported at once.

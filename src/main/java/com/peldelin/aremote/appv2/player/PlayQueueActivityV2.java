@@ -42,7 +42,7 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
     public final void onTrackClicked(Track track, int position) {
         RemoteApiClient currentSession = SharedHelpers.getCurrentSession();
         PlayQueueCallback playQueueCallback = new PlayQueueCallback(this, 0);
-        Logger2.debug(RemoteApiClient.logTag, "sendPlayqueueSeek");
+        Logger2.d(RemoteApiClient.logTag, "sendPlayqueueSeek");
         RemoteApi remoteApi = currentSession.apiService;
         // With no apiService, no call is built and the click is ignored without any feedback.
         Call<Void> seekPlayqueue = remoteApi != null ? remoteApi.seekPlayqueue(position) : null;
@@ -105,7 +105,7 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
         ArrayList arrayList = new ArrayList();
         // Only the moved track's id is sent, together with its new position j2.
         arrayList.add(Long.valueOf(j));
-        Logger2.debug("Order", "PlayQueueFragmentListener_onTrackMoved:" + j + "=>" + j2);
+        Logger2.d("Order", "PlayQueueFragmentListener_onTrackMoved:" + j + "=>" + j2);
         RemoteApiClient currentSession = SharedHelpers.getCurrentSession();
         currentSession.reorderPlayqueueTracks(arrayList, j2, new PlayQueueCallback(this, 1));
     }

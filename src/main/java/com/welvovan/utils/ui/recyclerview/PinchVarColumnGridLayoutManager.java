@@ -37,7 +37,7 @@ public class PinchVarColumnGridLayoutManager extends GridLayoutManager {
             // At most one column per 60 dp. For 1080 px at density 3 that is 360 dp and 6 columns,
             // and at scale 0.5 it gives 1 + (int)(0.5 * 5) = 3.
             int columnsMax = availableWidthDp / 60;
-            Logger2.debug("PinchVarColumnGridLayoutManager", "columnsForWidth: scale: " + scale);
+            Logger2.log("PinchVarColumnGridLayoutManager", "columnsForWidth: scale: " + scale);
             int spanCount = 1 + (int) (scale * (columnsMax - 1));
             int columns = spanCount > columnsMax ? columnsMax : spanCount;
             // Under 60 dp columnsMax is 0, and this still yields one column.
@@ -53,7 +53,7 @@ public class PinchVarColumnGridLayoutManager extends GridLayoutManager {
 
     @Override
     public final void i0(d1_2 recycler, j1_2 state) {
-        Logger2.debug("PinchVarColumnGridLayoutManager", "onLayoutChildren");
+        Logger2.log("PinchVarColumnGridLayoutManager", "onLayoutChildren");
         // The span count is recomputed from the width less J() and K() on every layout, before
         // children are laid out.
         int availableWidth = this.n - this.J() - this.K();
