@@ -276,7 +276,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 this.context,
                 maxSize
             )
-            glm.host = androidx.emoji2.text.o_2(context)
+            glm.host = context
             glm.attachTouchListener(mList)
             mList.layoutManager = glm
         }

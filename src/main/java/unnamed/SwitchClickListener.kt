@@ -123,7 +123,7 @@ class SwitchClickListener(
                 // The adapter must be non-null. The queue is cleared only when it has at least one
                 // row and the scroll listener reports a positive total.
                 if (target.adapter!!.getItemCount() >= 1) {
-                    if (target.scrollListener.total > 0L) {
+                    if (target.scrollListener.totalSize > 0L) {
                         target.showDefaultLoading(str3)
                         val currentSession = SharedHelpers.getCurrentSession()
                         val s = StackPageCallback(target, 1)
@@ -219,7 +219,7 @@ class SwitchClickListener(
                         val session = SharedHelpers.getCurrentSession()
                         val callback = MultiEventListener(11, target)
                         // Selected ids are sent as a single comma-separated string.
-                        val selectedId = requester.joinToString(",", transform = LongFormatter.FORMATTER_0)
+                        val selectedId = requester.joinToString(",", transform = LongFormatter.FORMATTER_0 as (Long) -> CharSequence)
                         val rgCall = session.apiService?.analyzeAlbumsReplayGain(selectedId)
                         if (rgCall != null) {
                             session.enqueueCall(rgCall, callback)
@@ -229,7 +229,7 @@ class SwitchClickListener(
             }
             8 -> {
                 target as SortCriteriasAdapter
-                NewCriteriaViewHolder.DEFAULT_TYPE
+                NewCriteriaViewHolder.STABLE
                 val listener = (target.listener as SortCriteriasFragment2)
                 // Returns when the fragment has no listener. sortSettings must be non-null, and
                 // the listener must be a MainActivityV2.
@@ -254,7 +254,7 @@ class SwitchClickListener(
                     // The click is reported only when both the row and its track exist.
                     if (track != null) {
                         track.favorite = track.favorite
-                        val listener = target.adapter
+                        val listener = target.listener
                         listener.listener?.onTrackClicked(row, TrackRowSource(3, track, target))
                     }
                 }
@@ -296,7 +296,7 @@ class SwitchClickListener(
             }
             else -> {
                 target as PhotoViewerActivity
-                PhotoViewerActivity.F
+                PhotoViewerActivity.DEFAULT_POSITION
                 target.finish()
             }
         }

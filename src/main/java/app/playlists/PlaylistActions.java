@@ -6,31 +6,24 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.helpers.SharedHelpers;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 
-import c6.AnalyticsAvailableListener;
-import c6.AnalyticsConnection;
 
 import com.peldelin.aremote.appv2.remote.model.Playlist;
 
-import d8.ResultKey;
+import kotlin.jvm.internal.Ref;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import n3.EventRecord;
-import n3.EventRepository;
 
-import o3.EventDatabase;
 
-import filters.model.PayloadStatus;
 
-import p3.Executable;
 
 import retrofit2.Call;
 
@@ -40,7 +33,7 @@ import logging.Logger2;
  * Multi-purpose callback; {@code kind} selects which pair of captured objects is used and what is done with them.
  */
 public final class PlaylistActions
-        implements TextInputCallback, w0_2, Executable, AnalyticsAvailableListener {
+        implements TextInputCallback, FragmentResultListener {
 
     /**
      * onTextEntered: kind 0 creates a playlist, other kinds rename one. execute: kind 3 deletes
@@ -103,64 +96,18 @@ public final class PlaylistActions
     }
 
     @Override
-    public final void c(Bundle data, String str) {
+    public final void onFragmentResult(String str, Bundle data) {
         // This method ignores kind: target must be a ResultKey and owner a StackViewFragment.
-        final ResultKey requestKey = (ResultKey) target;
+        final Ref.ObjectRef requestKey = (Ref.ObjectRef) target;
         final StackViewFragment fragment = (StackViewFragment) owner;
         Intrinsics.checkNotNullParameter(requestKey, "$requestKey");
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(str, "key");
         // Only a result whose key matches the stored request key triggers the refresh, which is
         // posted to the main thread.
-        if (Intrinsics.areEqual(requestKey.value, str)) {
+        if (Intrinsics.areEqual(requestKey.element, str)) {
             Logger2.d(StackViewFragment.TAG, "received sortUpdated event");
-            new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(7, fragment));
+            new Handler(Looper.getMainLooper()).post(fragment::refreshDataAndStack);
         }
-    }
-
-    @Override
-    public final Object execute() {
-        switch (kind) {
-            case 3: {
-                final EventRepository repository = (EventRepository) target;
-                final Iterable iterable = (Iterable) owner;
-                // The iterable is walked twice, once to test emptiness and once to build the
-                // clause, so it must be re-iterable.
-                EventDatabase store = (EventDatabase) repository.eventStore;
-                // An empty id set runs no statement at all.
-                if (iterable.iterator().hasNext()) {
-                    String sql = "DELETE FROM events WHERE _id in " + EventDatabase.toInClause(iterable);
-                    store.getDatabase().compileStatement(sql).execute();
-                }
-                return null;
-            }
-            default: {
-                // Other kinds: owner maps message id to event id, and each entry is recorded with
-                // the invalid-payload status.
-                final EventRepository repository = (EventRepository) target;
-                @SuppressWarnings("unchecked") Map<String, Integer> actionMap =
-                        (Map<String, Integer>) owner;
-
-                for (Map.Entry<String, Integer> entry: actionMap.entrySet()) {
-                    // The Integer is unboxed and widened to long; a null value throws.
-                    long id = entry.getValue();
-                    PayloadStatus statusCode = PayloadStatus.INVALID_PAYLOD;
-                    String messageId = entry.getKey();
-                    EventDatabase store = (EventDatabase) repository.statusStore;
-                    store.recordStatus(new EventRecord(id, messageId, statusCode));
-                }
-                return null;
-            }
-        }
-    }
-
-    @Override
-    public final void onEvent(AnalyticsConnection analyticsConnectionEvent)
-    {
-        // Forwards the same event to both listeners, target first; kind is ignored.
-        final AnalyticsAvailableListener listener1 = (AnalyticsAvailableListener) target;
-        final AnalyticsAvailableListener listener2 = (AnalyticsAvailableListener) owner;
-        listener1.onEvent(analyticsConnectionEvent);
-        listener2.onEvent(analyticsConnectionEvent);
     }
 }

@@ -4,12 +4,13 @@ import app.helpers.SharedHelpers
 import logging.Logger2
 import app.remote.util.RemoteUtils
 import app.remote2.RemoteApiClient
-import app.source.TrackRowSource
+import app.callbacks.TrackRowSource
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv2.remote.model.Playlist
 import com.peldelin.aremote.appv2.remote.model.Track
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow
 import ui.tracklist.TrackActionListener
+import app.playlists.FragmentCallback as ActionCallback
 
 /**
  * Handles a tapped playlist row. Plain playlists receive the pending tracks. Folders open a nested
@@ -31,7 +32,7 @@ class PlaylistRowListener (
                     val session = SharedHelpers.getCurrentSession()
                     val callback = ActionCallback(fragment, 0)
                     Logger2.d(RemoteApiClient.TAG, "playlistAddTracks")
-                    val jsonTracks: String = RemoteUtils.getJsonMapper().toJson(RemoteApiClient.toRemoteTracks(tracks))
+                    val jsonTracks: String = RemoteUtils.buildClient().toJson(RemoteApiClient.tracksToJson(tracks))
                     val call = session.api?.playlistAddTracks(playlist.playlist_id, playlist.service, playlist.streamingId, jsonTracks, null)
                     if (call != null) {
                         session.enqueue(call, callback)
@@ -42,7 +43,7 @@ class PlaylistRowListener (
                 // action carries on inside the folder.
                 val dialog = RemoteUtils.createPlaylistDialog(fragment.srcPlaylist,playlist,fragment.mode,fragment.headerText,
                     PlaylistChooserFragment.pendingResult)
-                dialog.m0(this@PlaylistRowListener.fragment)
+                dialog.setTargetFragment(this@PlaylistRowListener.fragment, 0)
                 val trans = fragment.parentFragmentManager.beginTransaction()
                 trans.add(R.id.fragment, dialog, "detail")
                 // On the back stack, so Back returns to the parent level.

@@ -16,7 +16,7 @@ import unnamed.SwitchClickListener;
 import theme.ThemeUtils;
 import app.touch.ItemTouchHelperAdapter;
 import app.ui2.ClickActions;
-import f1.l0_2;
+import androidx.recyclerview.widget.RecyclerView;
 import f1.m1_2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ import java.util.Collections;
  * Lists the configured sort criteria plus one trailing add row while hasAvailableCriteria is true.
  * Supports reordering and removal through ItemTouchHelperAdapter.
  */
-public final class SortCriteriasAdapter extends l0_2 implements ItemTouchHelperAdapter {
+public final class SortCriteriasAdapter extends RecyclerView.Adapter implements ItemTouchHelperAdapter {
 
     public final ArtistKind listener;
     public SortSettings sortSettings;

@@ -106,7 +106,7 @@ public class PlaylistBrowser extends BaseFragment implements PlaybackListener {
 
         } else {
             PinchVarColumnGridLayoutManager layoutManager = new PinchVarColumnGridLayoutManager(getContext(), Preferences.instance.prefs.getFloat("KEY_VIGNETTE_SCALE", 0.5F));
-            layoutManager.host = new androidx.emoji2.text.o_2(getContext());
+            layoutManager.host = getContext();
             layoutManager.attachTouchListener(recyclerView);
             recyclerView.setLayoutManager(layoutManager);
         }

@@ -6,7 +6,7 @@ import com.peldelin.aremote.appv2.remote.model.TrackViewRow;
  * Receives clicks, checks, moves, item updates and refresh requests from the track list.
  */
 public interface TrackActionListener {
-    public void onTrackClicked(TrackViewRow track, rows.TrackRowSource source);
+    public void onTrackClicked(TrackViewRow track, app.callbacks.TrackRowSource source);
     public void onItemUpdated(int i, Object obj);
     public void onItemChecked(int i, boolean z);
     public void onTrackMoved(int i, TrackViewRow track);

@@ -25,6 +25,8 @@ public abstract class TrackListAdapter extends RecyclerAdapter implements Header
     public final ArrayList items;
     public int totalCount = 0;
     public Track currentTrack = null;
+    /** Position of the stack entry this list shows, as StackAdapter binds it. */
+    public Integer index;
 
     /**
      * A null answer makes indexOfTrack stop and report no match.
@@ -36,6 +38,11 @@ public abstract class TrackListAdapter extends RecyclerAdapter implements Header
         this.currentTrack = currentTrack;
         this.listener = listener;
         this.items = new ArrayList(initialItems);
+    }
+
+    /** Called once the entry's index is set: every row is bound again. */
+    public void setup() {
+        notifyDataSetChanged();
     }
 
     public final int getTotalCount() {

@@ -20,7 +20,7 @@ import app.image.ImageLoader;
 
 import unnamed.SwitchClickListener;
 
-import base.BaseActivity;
+import app.ui2.BaseActivity;
 
 /**
  * Test screen that loads one image, wires a test button and sends a session request the first time

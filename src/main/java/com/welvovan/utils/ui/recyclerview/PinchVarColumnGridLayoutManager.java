@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.ScaleGestureDetector;
 
-import androidx.emoji2.text.o_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +21,7 @@ public class PinchVarColumnGridLayoutManager extends GridLayoutManager {
 
     public float maxScale = 0.0F;
     public final ScaleGestureDetector scaleDetector;
-    public o_2 host;
+    public Context host;
 
     public final void attachTouchListener(RecyclerView bar) {
         bar.setOnTouchListener(new a2_2(2, this));
@@ -32,7 +31,7 @@ public class PinchVarColumnGridLayoutManager extends GridLayoutManager {
         // No-op until host is set.
         if (host != null) {
             float scale = currentScaleFraction();
-            DisplayMetrics metrics = host.a.getResources().getDisplayMetrics();
+            DisplayMetrics metrics = host.getResources().getDisplayMetrics();
             int availableWidthDp = (int) ((availableWidthPx / metrics.density) + 0.5F);
             // At most one column per 60 dp. For 1080 px at density 3 that is 360 dp and 6 columns,
             // and at scale 0.5 it gives 1 + (int)(0.5 * 5) = 3.
