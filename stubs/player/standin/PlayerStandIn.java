@@ -32,6 +32,8 @@ public final class PlayerStandIn {
 
     final PlayerState state;
     final List<EventSocket> sockets = new CopyOnWriteArrayList<>();
+    /** The v1 socket protocol on its own loopback port, started and stopped with this server. */
+    final V1Server v1;
     private MockWebServer server;
     private int port;
     private boolean log;
@@ -42,6 +44,7 @@ public final class PlayerStandIn {
 
     public PlayerStandIn(String computerName, int pin) {
         this.state = new PlayerState(computerName, pin);
+        this.v1 = new V1Server(state);
     }
 
     // ---- life cycle -------------------------------------------------------------------------
@@ -68,11 +71,13 @@ public final class PlayerStandIn {
         s.start(InetAddress.getLoopbackAddress(), port);
         this.server = s;
         this.port = s.getPort();
+        v1.start();
     }
 
     /** Closes the port and every connection; the sessions (tokens) are lost, the paired keys and library kept. */
     public synchronized void stop() {
         if (server == null) return;
+        v1.stop();
         for (EventSocket socket : sockets) socket.close();
         sockets.clear();
         try {
@@ -105,6 +110,11 @@ public final class PlayerStandIn {
     /** The loopback address it listens on, as text. */
     public String getHost() {
         return InetAddress.getLoopbackAddress().getHostAddress();
+    }
+
+    /** The v1 port, its protovers and osversion for the TXT record. */
+    public V1Server getV1() {
+        return v1;
     }
 
     public String getComputerName() {
@@ -489,6 +499,7 @@ public final class PlayerStandIn {
                 + standIn.getHost() + ":" + standIn.getPort() + " (protovers " + standIn.getVersion()
                 + "), pairing PIN " + standIn.getPin());
         System.out.println("port=" + standIn.getPort());
+        System.out.println("v1port=" + standIn.getV1().getPort() + " (protovers " + standIn.getV1().getVersion() + ")");
         Thread.currentThread().join();
     }
 }
