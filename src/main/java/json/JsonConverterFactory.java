@@ -11,12 +11,12 @@ import java.lang.reflect.Type;
 
 import retrofit2.Converter;
 
-import t9.k_2;
+import retrofit2.Retrofit;
 
 /**
  * Builds Gson converters for both directions, and both share one Gson instance.
  */
-public final class JsonConverterFactory extends k_2
+public final class JsonConverterFactory extends Converter.Factory
 {
     public final Gson gson;
 
@@ -27,7 +27,7 @@ public final class JsonConverterFactory extends k_2
 
     // Converter that turns a value into a JSON request body
     @Override
-    public Converter a(Type type)
+    public Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit)
     {
         TypeToken<?> typeToken = TypeToken.get(type);
         Gson gson = this.gson;
@@ -39,7 +39,7 @@ public final class JsonConverterFactory extends k_2
 
     // Converter that reads a JSON response body
     @Override
-    public Converter b(Type type, Annotation[] annotations)
+    public Converter responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit)
     {
         TypeToken<?> typeToken = TypeToken.get(type);
         Gson gson = this.gson;

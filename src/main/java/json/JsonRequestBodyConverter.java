@@ -4,8 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import io.OutputSink;
-
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -17,7 +15,7 @@ import okhttp3.MediaType;
 import okio.Buffer;
 import okio.ByteString;
 
-import q8.g0_2;
+import okhttp3.RequestBody;
 
 import retrofit2.Converter;
 
@@ -28,7 +26,7 @@ public final class JsonRequestBodyConverter implements Converter
     /**
      * Declares the same UTF-8 charset that convert uses to encode the body.
      */
-    public static final MediaType MEDIA_TYPE = MediaType.b("application/json; charset=UTF-8");
+    public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
     public final Gson gson;
     public final TypeAdapter adapter;
 
@@ -43,7 +41,7 @@ public final class JsonRequestBodyConverter implements Converter
     {
         ByteString obj;
         Buffer buffer = new Buffer();
-        Writer writer = new OutputStreamWriter(new OutputSink(buffer), UTF_8);
+        Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
         JsonWriter jsonWriter = this.gson.newJsonWriter(writer);
         this.adapter.write(jsonWriter, value);
         // Closing flushes the OutputStreamWriter's pending bytes into the buffer. Reading before
@@ -58,6 +56,6 @@ public final class JsonRequestBodyConverter implements Converter
             // Reading exactly buffer.size() bytes cannot run short, so this is unreachable.
             throw new AssertionError(e);
         }
-        return new g0_2(MEDIA_TYPE, obj);
+        return RequestBody.create(MEDIA_TYPE, obj);
     }
 }

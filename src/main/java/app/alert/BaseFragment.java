@@ -259,4 +259,29 @@ public class BaseFragment extends Fragment {
     /** Told by the host activity just before it pops this fragment off the back stack. */
     public void onBackStackPop() {
     }
+
+    /** showLoading under the name the settings tab screen calls. */
+    public final void showLoadingDialog(int messageRes, String tag) {
+        showLoading(messageRes, tag);
+    }
+
+    /** showLoading under the name the settings callbacks call. */
+    public final void showProgressDialog(int messageRes, String tag) {
+        showLoading(messageRes, tag);
+    }
+
+    /** showDefaultLoading under the name the trash screen's buttons call. */
+    public final void showLoading(String tag) {
+        showDefaultLoading(tag);
+    }
+
+    /** dismissLoading under the name the settings callbacks call. */
+    public final void hideLoading(String tag) {
+        dismissLoading(tag);
+    }
+
+    /** setupSwipeRefresh under the name the settings screens call. */
+    public final void setupView(View view, SwipeRefreshLayout.OnRefreshListener refreshListener) {
+        setupSwipeRefresh(view, refreshListener);
+    }
 }

@@ -35,6 +35,10 @@ class SharedHelpers : TrackActionListener, retrofit2.Callback<Any> {
         @JvmStatic
         fun getCurrentSession(): RemoteApiClient = RemoteConnectionManager.instance?.remoteApi!!
 
+        // getCurrentSession under the name the settings tab screen calls.
+        @JvmStatic
+        fun getApiClient(): RemoteApiClient = getCurrentSession()
+
         // Returns null for null or empty input and passes absolute http/https URLs through
         // unchanged. Any other value is treated as relative and gets a "v4-" prefix and a width
         // query, e.g. "cover/12" with width 300 gives "v4-cover/12?width=300".

@@ -599,4 +599,14 @@ public final class RemoteApiClient {
 		// the branch end. It never returns.
 		throw (T) thrown;
 	}
+
+	/** sendSettingsAction under the name the settings tab screen calls. */
+	public void sendAction(String id, Callback callback) {
+		sendSettingsAction(id, callback);
+	}
+
+	/** getSettingsInfos under the name the settings tab screen calls. */
+	public void fetchInfo(String id, Callback callback) {
+		getSettingsInfos(id, callback);
+	}
 }

@@ -15,7 +15,7 @@ import java.util.List;
  * Each case repeats its steps in full, so editing one case leaves the others unchanged. Any kind
  * outside 0 to 8 takes the default branch, which matches kinds 0, 1, 2, 4, 5 and 6.
  */
-public final class ApiCallback implements t9.j_2 {
+public final class ApiCallback implements retrofit2.Callback {
     // Selects which settings request this callback belongs to.
     public final int kind;
     public final SettingsTabFragment fragment;
@@ -26,28 +26,28 @@ public final class ApiCallback implements t9.j_2 {
     }
 
     @Override
-    public final void g(t9.g_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         switch (this.kind) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
             case 2:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -55,64 +55,64 @@ public final class ApiCallback implements t9.j_2 {
                 // Kind 3 clears fragment.loading instead of calling
                 // BaseFragment.loadProgressDialog. It is the only kind that touches loading, so a
                 // retry guard on that flag depends on this line.
-                this.fragment.loading = false;
+                this.fragment.isLoading = false;
                 t.printStackTrace();
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
             case 5:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
             case 6:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
             case 7:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
             case 8:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
                 BaseFragment.loadProgressDialog(this.fragment);
                 t.printStackTrace();
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
         }
     }
 
     @Override
-    public final void h(t9.g_2 call, t9.d0_2 apiResponse) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response apiResponse) {
         switch (this.kind) {
             case 0:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (!apiResponse.a.g()) {
-                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
+                if (!apiResponse.isSuccessful()) {
+                    ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -120,8 +120,8 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (!apiResponse.a.g()) {
-                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
+                if (!apiResponse.isSuccessful()) {
+                    ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -129,22 +129,22 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (!apiResponse.a.g()) {
-                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
+                if (!apiResponse.isSuccessful()) {
+                    ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                     return;
                 }
                 return;
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
-                this.fragment.loading = false;
-                if (apiResponse.a.g()) {
+                this.fragment.isLoading = false;
+                if (apiResponse.isSuccessful()) {
                     // Puts the returned text into the fingerprinting progress item.
-                    Object body = apiResponse.b;
+                    Object body = apiResponse.body();
                     // The body must be a String, or the cast below throws ClassCastException.
                     kotlin.jvm.internal.Intrinsics.checkNotNull(body);
                     String name = (String) body;
-                    SettingsAdapter settingsAdapter = this.fragment.adapter;
+                    SettingsAdapter settingsAdapter = this.fragment.settingsAdapter;
                     Integer integer = null;
                     List<SettingsItem> list = settingsAdapter != null ? settingsAdapter.items : null;
                     if (list != null) {
@@ -170,7 +170,7 @@ public final class ApiCallback implements t9.j_2 {
                     // null list or no matching item therefore leaves the screen unchanged and
                     // shows no error.
                     if ((integer == null || integer.intValue() != -1) && integer != null) {
-                        SettingsAdapter settingsAdapter2 = this.fragment.adapter;
+                        SettingsAdapter settingsAdapter2 = this.fragment.settingsAdapter;
                         List<SettingsItem> items;
                         // The list is read from the adapter again, so the index is only valid if
                         // the list did not change since the search.
@@ -178,7 +178,7 @@ public final class ApiCallback implements t9.j_2 {
                         if (settingsItem != null) {
                             settingsItem.setName(name);
                         }
-                        FiltersHost filtersHost = this.fragment.adapter;
+                        FiltersHost filtersHost = this.fragment.settingsAdapter;
                         if (filtersHost != null) {
                             // The same index is refreshed so that the row redraws with the new
                             // name.
@@ -190,14 +190,14 @@ public final class ApiCallback implements t9.j_2 {
                     return;
                 }
                 // This is the only error path in kind 3. A missing row is silent, as noted above.
-                ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                 return;
             case 4:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (!apiResponse.a.g()) {
-                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
+                if (!apiResponse.isSuccessful()) {
+                    ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -205,8 +205,8 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (!apiResponse.a.g()) {
-                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
+                if (!apiResponse.isSuccessful()) {
+                    ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -214,8 +214,8 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (!apiResponse.a.g()) {
-                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
+                if (!apiResponse.isSuccessful()) {
+                    ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -223,32 +223,32 @@ public final class ApiCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (apiResponse.a.g()) {
+                if (apiResponse.isSuccessful()) {
                     // Kinds 7 and 8 share this step. The body must be a SettingsInfoDialog, or the
                     // cast throws ClassCastException.
-                    SettingsTabFragment.showInfoDialog(this.fragment, (SettingsInfoDialog) apiResponse.b);
+                    SettingsTabFragment.showInfoDialog(this.fragment, (SettingsInfoDialog) apiResponse.body());
                     return;
                 } else {
-                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                     return;
                 }
             case 8:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (apiResponse.a.g()) {
-                    SettingsTabFragment.showInfoDialog(this.fragment, (SettingsInfoDialog) apiResponse.b);
+                if (apiResponse.isSuccessful()) {
+                    SettingsTabFragment.showInfoDialog(this.fragment, (SettingsInfoDialog) apiResponse.body());
                     return;
                 } else {
-                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                     return;
                 }
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
                 BaseFragment.loadProgressDialog(this.fragment);
-                if (!apiResponse.a.g()) {
-                    ErrorDialogs.showError(this.fragment.u(), ErrorType.UnknownError);
+                if (!apiResponse.isSuccessful()) {
+                    ErrorDialogs.showError(this.fragment.getContext(), ErrorType.UnknownError);
                     return;
                 }
                 return;

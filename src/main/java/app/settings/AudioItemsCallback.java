@@ -5,12 +5,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsAudioItems;
 
 import app.alert.BaseFragment;
-import f1.RecyclerAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import dialogs.ErrorDialogs;
-import t9.Call;
-import t9.Callback;
-import t9.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.AudioSettingsAdapter;
 import logging.Logger2;
 import errors.ErrorType;
@@ -43,7 +42,7 @@ public final class AudioItemsCallback implements Callback {
                 t.printStackTrace();
                 // Transport failures are reported as ConnectionError. A response that arrives but
                 // is unsuccessful is reported as UnknownError further down.
-                ErrorDialogs.showError(audioSettingsFragment.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(audioSettingsFragment.getContext(), ErrorType.ConnectionError);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -51,7 +50,7 @@ public final class AudioItemsCallback implements Callback {
                 AudioSettingsFragment audioSettingsFragment2 = this.fragment;
                 BaseFragment.loadProgressDialog(audioSettingsFragment2);
                 t.printStackTrace();
-                ErrorDialogs.showError(audioSettingsFragment2.u(), ErrorType.ConnectionError);
+                ErrorDialogs.showError(audioSettingsFragment2.getContext(), ErrorType.ConnectionError);
                 return;
         }
     }
@@ -65,10 +64,10 @@ public final class AudioItemsCallback implements Callback {
                 AudioSettingsFragment audioSettingsFragment = this.fragment;
                 BaseFragment.loadProgressDialog(audioSettingsFragment);
                 audioSettingsFragment.loading = false;
-                boolean successful = response.a.g();
+                boolean successful = response.isSuccessful();
                 ErrorType errorType = ErrorType.UnknownError;
                 if (successful) {
-                    Object obj = response.b;
+                    Object obj = response.body();
                     // The body is only read on a successful response; the result is kept on the
                     // fragment before any adapter work.
                     Intrinsics.checkNotNull(obj);
@@ -93,14 +92,14 @@ public final class AudioItemsCallback implements Callback {
                     // than by building a new adapter.
                     audioSettingsAdapter.settings = settingsAudioItems;
                     Logger2.a(AudioSettingsFragment.TAG, "loadData: existing adapter -> notifySectionsChanged");
-                    RecyclerAdapter recyclerAdapter = audioSettingsFragment.adapter;
+                    RecyclerView.Adapter recyclerAdapter = audioSettingsFragment.adapter;
                     if (recyclerAdapter != null) {
-                        recyclerAdapter.t();
+                        recyclerAdapter.notifyDataSetChanged();
                         return;
                     }
                     return;
                 }
-                ErrorDialogs.showError(audioSettingsFragment.u(), errorType);
+                ErrorDialogs.showError(audioSettingsFragment.getContext(), errorType);
                 return;
             default:
                 Intrinsics.checkNotNullParameter(call, "call");
@@ -108,10 +107,10 @@ public final class AudioItemsCallback implements Callback {
                 AudioSettingsFragment audioSettingsFragment2 = this.fragment;
                 BaseFragment.loadProgressDialog(audioSettingsFragment2);
                 // A successful response needs no further work here.
-                if (response.a.g()) {
+                if (response.isSuccessful()) {
                     return;
                 }
-                ErrorDialogs.showError(audioSettingsFragment2.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(audioSettingsFragment2.getContext(), ErrorType.UnknownError);
                 return;
         }
     }

@@ -16,7 +16,7 @@ import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import com.peldelin.aremote.R;
 import kotlin.jvm.internal.Intrinsics;
-import t9.Call;
+import retrofit2.Call;
 import logging.Logger2;
 
 /**
@@ -64,8 +64,8 @@ public final class AudioSettingsFragment2 extends BaseFragment2 implements Model
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -77,9 +77,9 @@ public final class AudioSettingsFragment2 extends BaseFragment2 implements Model
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void U() {
-        super.U();
-        Context context = u();
+    public final void onPause() {
+        super.onPause();
+        Context context = getContext();
         if (context != null) {
             context.unregisterReceiver(this.audioStatusReceiver);
         }
@@ -88,11 +88,11 @@ public final class AudioSettingsFragment2 extends BaseFragment2 implements Model
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.peldelin.remote.appv2.audioDevicesStatus");
-        Context context = u();
+        Context context = getContext();
         if (context != null) {
             context.registerReceiver(this.audioStatusReceiver, intentFilter);
         }

@@ -2,8 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import app.clicks.AlertDialogBuilder;
-import app.clicks.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 import app.helpers.SharedHelpers;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
@@ -11,7 +10,7 @@ import app.ui2.DismissClickListener;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsLocalFolder;
 import kotlin.jvm.internal.Intrinsics;
-import t9.Call;
+import retrofit2.Call;
 import logging.Logger2;
 
 /**
@@ -68,7 +67,7 @@ public final class FolderDialogListener implements DialogInterface.OnClickListen
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(folder, "$folder");
                 dialog.dismiss();
-                AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment.f0());
+                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.requireContext());
                 String removeConfirmationText = folder.getRemoveConfirmationText();
                 // A null confirmation text is shown as an empty message. The button text is passed
                 // on as is, even when null.
@@ -78,9 +77,7 @@ public final class FolderDialogListener implements DialogInterface.OnClickListen
                 // Mode 2 has no case of its own; it reaches default. Any mode other than 0 and 1
                 // therefore removes the folder.
                 FolderDialogListener listener = new FolderDialogListener(fragment, folder, 2);
-                DialogParams alert = (DialogParams) alertDialogBuilder.params;
-                alert.positiveButtonText = removeConfirmationButton;
-                alert.positiveButtonListener = listener;
+                alertDialogBuilder.setPositiveButton(removeConfirmationButton, listener);
 
                 // Cancel only dismisses and leaves the folder untouched.
                 alertDialogBuilder.setNegativeButton(R.string.Cancel, new DismissClickListener(16));

@@ -11,8 +11,8 @@ import app.helpers.SharedHelpers;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import kotlin.jvm.internal.Intrinsics;
-import j1.ArtistsResponseCallback;
-import t9.Call;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import retrofit2.Call;
 import unnamed.StringUtils;
 import logging.Logger2;
 
@@ -20,7 +20,7 @@ import logging.Logger2;
  * Groups several callbacks for SettingsTabFragment. mode only steers onActivityResult; c and
  * onCancelled behave the same for every mode.
  */
-public final class SettingsActionCallback implements ArtistsResponseCallback, androidx.fragment.app.w0_2, ActivityResultCallback {
+public final class SettingsActionCallback implements SwipeRefreshLayout.OnRefreshListener, androidx.fragment.app.FragmentResultListener, ActivityResultCallback {
     public final SettingsTabFragment fragment;
     public final int mode;
 
@@ -112,7 +112,7 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
     }
 
     @Override // androidx.fragment.app.w0_2
-    public final void c(Bundle result, String key) {
+    public final void onFragmentResult(String key, Bundle result) {
         String tag = SettingsTabFragment.TAG;
         SettingsTabFragment fragment = this.fragment;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -132,7 +132,7 @@ public final class SettingsActionCallback implements ArtistsResponseCallback, an
     }
 
     @Override // j1.ArtistsResponseCallback
-    public final void onCancelled() {
+    public final void onRefresh() {
         String tag = SettingsTabFragment.TAG;
 
         SettingsTabFragment fragment = this.fragment;

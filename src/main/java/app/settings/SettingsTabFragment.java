@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldelin.aremote.R;
@@ -29,14 +29,12 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsInfoDialog;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsItem;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsTab;
 
-import api.ApiCall;
+import retrofit2.Call;
 import app.alert.BaseFragment2;
 import kotlin.collections.CollectionsKt;
-import app.clicks.AlertDialogBuilder;
-import dialogs.AlertParams;
 import app.clicks.ReceiverDispatcher;
-import dragdrop.ItemTouchCallback;
-import functions.Callback2;
+import touch.ItemTouchCallback;
+import kotlin.jvm.functions.Function2;
 import app.helpers.SharedHelpers;
 import app.ui2.DialogClickListener;
 import app.ui2.DismissClickListener;
@@ -46,7 +44,7 @@ import logging.Logger2;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import unnamed.StringUtils;
-import touch.ItemDragHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import unnamed.SettingsAdapter;
 import unnamed.SettingsCallbacks;
 
@@ -81,7 +79,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
     public SettingsAdapter settingsAdapter;
     public RecyclerView mList;
-    public ItemDragHelper currentItemTouchHelper;
+    public ItemTouchHelper currentItemTouchHelper;
 
     public final ReceiverDispatcher receiver = new ReceiverDispatcher(22, this);
 
@@ -92,17 +90,17 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
     public SettingsTabFragment() {
 
-        k0_2 contract = new k0_2(1);
+        FolderChooserContract contract = new FolderChooserContract();
 
-        this.importLauncher = c0(new SettingsActionCallback(this, 2), contract);
+        this.importLauncher = registerForActivityResult(contract, new SettingsActionCallback(this, 2));
 
-        k0_2 contract2 = new k0_2(1);
+        FolderChooserContract contract2 = new FolderChooserContract();
 
-        this.backupLauncher = c0(new SettingsActionCallback(this, 3), contract2);
+        this.backupLauncher = registerForActivityResult(contract2, new SettingsActionCallback(this, 3));
 
-        k0_2 contract3 = new k0_2(1);
+        FolderChooserContract contract3 = new FolderChooserContract();
 
-        this.addFolderLauncher = c0(new SettingsActionCallback(this, 4), contract3);
+        this.addFolderLauncher = registerForActivityResult(contract3, new SettingsActionCallback(this, 4));
 
     }
 
@@ -113,7 +111,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
         // A null infoDialog or null text gives a dialog with an empty message. A null title leaves
         // the title unset.
-        AlertDialogBuilder builder = new AlertDialogBuilder(fragment.requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
 
         if (infoDialog != null) {
 
@@ -121,9 +119,8 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
             if (str != null) {
 
-                AlertParams P = (AlertParams) builder.params;
+                builder.setTitle(str);
 
-                P.title = str;
 
             }
 
@@ -168,15 +165,15 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
         // prevent multiple add on recycler view
         if (this.currentItemTouchHelper != null) {
 
-            ItemDragHelper itemTouchHelper = this.currentItemTouchHelper;
+            ItemTouchHelper itemTouchHelper = this.currentItemTouchHelper;
             itemTouchHelper.attachToRecyclerView(null);
             this.currentItemTouchHelper = null;
 
         }
 
-        ItemTouchCallback dragTouchHelperCallback = new ItemTouchCallback(settingsAdapter, false, dragListener);
+        ItemTouchCallback dragTouchHelperCallback = new ItemTouchCallback(settingsAdapter, false, this.swipeRefresh);
 
-        ItemDragHelper itemTouchHelper = new ItemDragHelper(dragTouchHelperCallback);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(dragTouchHelperCallback);
         this.currentItemTouchHelper = itemTouchHelper;
 
         RecyclerView recyclerView = this.mList;
@@ -205,7 +202,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
         this.pendingReloadKey = null;
 
-        ApiCall remoteApiCall;
+        Call remoteApiCall;
 
         // Progress refreshes run only once a list exists, and they run without the loading dialog.
         // Any other key, or a first load, refetches the whole tab behind the dialog.
@@ -217,7 +214,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
             Logger2.debug(RemoteApiClient.TAG, "settingsGetFingerprintingProgress");
 
-            RemoteApi api = client.service;
+            RemoteApi api = client.apiService;
             // A null service means the request is skipped without any callback.
             remoteApiCall = (api != null ? api.getFingerprintingProgress() : null);
 
@@ -239,7 +236,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
             Logger2.debug(RemoteApiClient.TAG, "settingsGetItems");
 
-            RemoteApi api = client.service;
+            RemoteApi api = client.apiService;
             remoteApiCall = (api != null ? api.getSettingsItems(settingId) : null);
 
             if (remoteApiCall != null) {
@@ -455,7 +452,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
                         Logger2.debug(RemoteApiClient.TAG, "settingsGetInfos");
 
-                        String token = client.token;
+                        String token = client.serverId;
                         // A missing token is sent as an empty value, giving "token=".
                         if (token == null) {
                             token = "";
@@ -512,8 +509,8 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
                         Logger2.debug(RemoteApiClient.TAG, "settingsGetMyaccountCredits");
 
-                        RemoteApi api = client.service;
-                        ApiCall remoteApiCall = (api != null ? api.getMyaccountCredits() : null);
+                        RemoteApi api = client.apiService;
+                        Call remoteApiCall = (api != null ? api.getMyaccountCredits() : null);
 
                         if (remoteApiCall != null) {
 
@@ -558,7 +555,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
     }
 
-    public final void setSettingValue(String key, Object value, final Callback2 callback) {
+    public final void setSettingValue(String key, Object value, final Function2 callback) {
 
         String str;
 
@@ -566,7 +563,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
         boolean alert = key.startsWith("remote:");
 
-        ApiCall remoteApiCall = null;
+        Call remoteApiCall = null;
 
         // Keys prefixed "remote:" are stored on the device only. They never reach the server and
         // never show the loading dialog. Unknown keys, and values of the wrong type, return before
@@ -744,7 +741,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
             ResponseHandler handler = new ResponseHandler(this, callback, key, 2);
 
             Logger2.debug(RemoteApiClient.TAG, "settingsSetSettingValue");
-            RemoteApi api = client.service;
+            RemoteApi api = client.apiService;
             remoteApiCall = (api != null ? api.setSettingValue(key, str) : null);
 
             if (remoteApiCall != null) {
@@ -768,17 +765,15 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
         } else {
 
             // with ask confirmation
-            AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             builder.setMessage(item.getConfirmationText());
 
             String confirmationButton = item.getConfirmationButton();
             DialogClickListener clickListener = new DialogClickListener(4, action, this);
 
-            AlertParams params = (AlertParams) builder.params;
             // The item's confirmation label becomes the positive button, set through the params
-            // directly.
-            params.buttonText = confirmationButton;
-            params.buttonListener = clickListener;
+            // by setPositiveButton.
+            builder.setPositiveButton(confirmationButton, clickListener);
 
             builder.setNegativeButton(R.string.Cancel, new DismissClickListener(12));
             builder.show();
@@ -803,9 +798,9 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
         super.onCreate(bundle);
 
-        k0(false);
+        setHasOptionsMenu(false);
 
-        Bundle args = mArguments;
+        Bundle args = getArguments();
 
         // With no arguments, mTab, mSettingId and mTitle stay null.
         if (args != null) {
@@ -879,7 +874,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
             this.bindAdapter();
         }
 
-        FragmentManager fragmentManager = requireActivity().mFragments.getSupportFragmentManager();
+        FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
 
         SettingsActionCallback callback = new SettingsActionCallback(this, 1);
 
@@ -905,14 +900,14 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
     @Override
     public final void onDestroyView() {
 
-        this.mCalled = true;
+        super.onDestroyView();
 
     }
 
     @Override
     public final void onDetach() {
 
-        this.mCalled = true;
+        super.onDetach();
         this.listener = null;
 
     }
@@ -947,7 +942,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
     @Override
     public final void onStop() {
 
-        this.mCalled = true;
+        super.onStop();
 
         this.isStopped = true;
 

@@ -25,20 +25,20 @@ public final class StackActionCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(t9.d0_2 apiResponse) {
+    public void onSuccess(retrofit2.Response apiResponse) {
         String tag = AlbumRgAnalysisFragment.TAG;
         AlbumRgAnalysisFragment albumRgAnalysisFragment = this.owner;
         albumRgAnalysisFragment.hideLoading(tag);
         // Loading is cleared before p0() is checked, so it is reset even when the rest of the
         // method is skipped.
         albumRgAnalysisFragment.loading = false;
-        if (albumRgAnalysisFragment.p0()) {
+        if (albumRgAnalysisFragment.isFragmentReady()) {
             // "Analysis" is shown when the actions list is null or the chosen action or its name
             // is null.
             String actionLabel = "Analysis";
-            if (apiResponse.a.g()) {
+            if (apiResponse.isSuccessful()) {
                 albumRgAnalysisFragment.needsReload = false;
-                StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) apiResponse.b;
+                StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) apiResponse.body();
                 if (stackViewItemResponse != null) {
                     albumRgAnalysisFragment.mResponse = stackViewItemResponse;
                     NavViewStackCallback navViewStackCallback = albumRgAnalysisFragment.listener;
@@ -88,9 +88,9 @@ public final class StackActionCallback implements ResponseCallback {
                                     mediaSelectAdapter.items = items;
                                     break;
                             }
-                            f1.l0_2 remoteAdapter = albumRgAnalysisFragment.adapter;
+                            androidx.recyclerview.widget.RecyclerView.Adapter remoteAdapter = albumRgAnalysisFragment.adapter;
                             if (remoteAdapter != null) {
-                                remoteAdapter.t();
+                                remoteAdapter.notifyDataSetChanged();
                                 return;
                             }
                             return;
@@ -102,7 +102,7 @@ public final class StackActionCallback implements ResponseCallback {
                 }
             } else {
                 // An unsuccessful reply shows an unknown error and leaves needsReload unchanged.
-                ErrorDialogs.showError(albumRgAnalysisFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(albumRgAnalysisFragment.getContext(), ErrorType.UnknownError);
             }
         }
     }
@@ -119,6 +119,6 @@ public final class StackActionCallback implements ResponseCallback {
         AlbumRgAnalysisFragment albumRgAnalysisFragment = this.owner;
         albumRgAnalysisFragment.hideLoading(tag);
         albumRgAnalysisFragment.loading = false;
-        ErrorDialogs.showError(albumRgAnalysisFragment.u(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(albumRgAnalysisFragment.getContext(), ErrorType.ConnectionError);
     }
 }

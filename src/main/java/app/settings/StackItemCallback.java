@@ -26,19 +26,19 @@ public final class StackItemCallback implements ResponseCallback {
     }
 
     @Override
-    public void onSuccess(t9.d0_2 apiResponse) {
+    public void onSuccess(retrofit2.Response apiResponse) {
         String tag = LocalTrashFragment.TAG;
         LocalTrashFragment localTrashFragment = this.owner;
         // Loading is cleared before p0() is checked, so it is reset even when the rest of the
         // method is skipped.
         localTrashFragment.hideLoading(tag);
         localTrashFragment.loading = false;
-        if (localTrashFragment.p0()) {
-            if (apiResponse.a.g()) {
+        if (localTrashFragment.isFragmentReady()) {
+            if (apiResponse.isSuccessful()) {
                 // needsReload is cleared on any successful reply, even one whose body is null and
                 // so changes nothing else.
                 localTrashFragment.needsReload = false;
-                StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) apiResponse.b;
+                StackViewItemResponse stackViewItemResponse = (StackViewItemResponse) apiResponse.body();
                 if (stackViewItemResponse != null) {
                     localTrashFragment.mResponse = stackViewItemResponse;
                     // mBtnRestore, mBtnDelete and mList must all be set by now. A null one is not
@@ -120,9 +120,9 @@ public final class StackItemCallback implements ResponseCallback {
                                         mediaSelectAdapter.items = items;
                                         break;
                                 }
-                                f1.l0_2 remoteAdapter = localTrashFragment.adapter;
+                                androidx.recyclerview.widget.RecyclerView.Adapter remoteAdapter = localTrashFragment.adapter;
                                 if (remoteAdapter != null) {
-                                    remoteAdapter.t();
+                                    remoteAdapter.notifyDataSetChanged();
                                     return;
                                 }
                                 return;
@@ -138,7 +138,7 @@ public final class StackItemCallback implements ResponseCallback {
                 }
             } else {
                 // An unsuccessful reply shows an unknown error and leaves needsReload as it was.
-                ErrorDialogs.showError(localTrashFragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(localTrashFragment.getContext(), ErrorType.UnknownError);
             }
         }
     }
@@ -155,6 +155,6 @@ public final class StackItemCallback implements ResponseCallback {
         LocalTrashFragment localTrashFragment = this.owner;
         localTrashFragment.hideLoading(tag);
         localTrashFragment.loading = false;
-        ErrorDialogs.showError(localTrashFragment.u(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(localTrashFragment.getContext(), ErrorType.ConnectionError);
     }
 }

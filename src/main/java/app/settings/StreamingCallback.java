@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alert.BaseFragment;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
 import errors.ErrorType;
-import t9.d0_2;
-import t9.g_2;
-import t9.j_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import dialogs.ErrorDialogs;
 import unnamed.SettingsItemsAdapter;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  * Kind 0 handles the streaming-info load. Kind 1 handles an update and then reloads. Other kinds
  * only report errors.
  */
-public final class StreamingCallback implements j_2 {
+public final class StreamingCallback implements Callback {
 
     public final int kind;
     public final SettingsEnumFragment owner;
@@ -28,7 +28,7 @@ public final class StreamingCallback implements j_2 {
     }
 
     @Override
-    public final void g(g_2 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         ErrorType errorType = ErrorType.ConnectionError;
         int i = this.kind;
         SettingsEnumFragment owner2 = this.owner;
@@ -37,31 +37,31 @@ public final class StreamingCallback implements j_2 {
                 BaseFragment.loadProgressDialog(owner2);
                 // For every kind, a failure prints the stack trace and shows ConnectionError.
                 t.printStackTrace();
-                ErrorDialogs.showError(owner2.u(), errorType);
+                ErrorDialogs.showError(owner2.getContext(), errorType);
                 return;
             case 1:
                 BaseFragment.loadProgressDialog(owner2);
                 t.printStackTrace();
-                ErrorDialogs.showError(owner2.u(), errorType);
+                ErrorDialogs.showError(owner2.getContext(), errorType);
                 return;
             default:
                 BaseFragment.loadProgressDialog(owner2);
                 t.printStackTrace();
-                ErrorDialogs.showError(owner2.u(), errorType);
+                ErrorDialogs.showError(owner2.getContext(), errorType);
                 return;
         }
     }
 
     @Override
-    public final void h(g_2 call, d0_2 response) {
+    public final void onResponse(Call call, Response response) {
         ErrorType errorType = ErrorType.UnknownError;
         int i = this.kind;
         SettingsEnumFragment owner2 = this.owner;
         switch (i) {
             case 0:
                 BaseFragment.loadProgressDialog(owner2);
-                if (response.a.g()) {
-                    Object obj = response.b;
+                if (response.isSuccessful()) {
+                    Object obj = response.body();
                     // Once the check passes, response.b must be present. requireNonNull throws if
                     // it is not.
                     Objects.requireNonNull(obj);
@@ -79,30 +79,30 @@ public final class StreamingCallback implements j_2 {
                         adapter.buildItems(data);
                         SettingsItemsAdapter adapter3 = owner2.adapter;
                         if (adapter3 != null) {
-                            adapter3.t();
+                            adapter3.notifyDataSetChanged();
                             return;
                         }
                         return;
                     }
                 } else {
-                    ErrorDialogs.showError(owner2.u(), errorType);
+                    ErrorDialogs.showError(owner2.getContext(), errorType);
                     return;
                 }
             case 1:
                 BaseFragment.loadProgressDialog(owner2);
-                if (response.a.g()) {
+                if (response.isSuccessful()) {
                     String str = SettingsEnumFragment.TAG;
                     // A successful update triggers a full reload instead of a local patch of the
                     // list.
                     owner2.loadData();
                     return;
                 }
-                ErrorDialogs.showError(owner2.u(), errorType);
+                ErrorDialogs.showError(owner2.getContext(), errorType);
                 return;
             default:
                 BaseFragment.loadProgressDialog(owner2);
-                if (!response.a.g()) {
-                    ErrorDialogs.showError(owner2.u(), errorType);
+                if (!response.isSuccessful()) {
+                    ErrorDialogs.showError(owner2.getContext(), errorType);
                     return;
                 }
                 return;

@@ -27,7 +27,7 @@ public final class TrashActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.mode;
-        t9.g_2<Void> call = null;
+        retrofit2.Call<Void> call = null;
         LocalTrashFragment localTrashFragment = this.owner;
         switch (i) {
             case 0:

@@ -13,7 +13,7 @@ import errors.ErrorType;
  * Response callback for LocalTrashFragment requests. Kind 1 is used for delete and kind 2 for
  * restore. Kind 0 takes a page whose single view becomes the stack item.
  */
-public final class ViewStackCallback implements t9.j_2 {
+public final class ViewStackCallback implements retrofit2.Callback {
     public final int kind;
     public final LocalTrashFragment owner;
 
@@ -27,7 +27,7 @@ public final class ViewStackCallback implements t9.j_2 {
      * a connection error.
      */
     @Override
-    public final void g(t9.g_2 call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         ErrorType errorType = ErrorType.ConnectionError;
         int i = this.kind;
         LocalTrashFragment localTrashFragment = this.owner;
@@ -38,7 +38,7 @@ public final class ViewStackCallback implements t9.j_2 {
                 localTrashFragment.loading = false;
                 t.printStackTrace();
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
-                ErrorDialogs.showError(localTrashFragment.u(), errorType);
+                ErrorDialogs.showError(localTrashFragment.getContext(), errorType);
                 return;
             case 1:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -46,7 +46,7 @@ public final class ViewStackCallback implements t9.j_2 {
                 localTrashFragment.loading = false;
                 t.printStackTrace();
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
-                ErrorDialogs.showError(localTrashFragment.u(), errorType);
+                ErrorDialogs.showError(localTrashFragment.getContext(), errorType);
                 return;
             default:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
@@ -54,7 +54,7 @@ public final class ViewStackCallback implements t9.j_2 {
                 localTrashFragment.loading = false;
                 t.printStackTrace();
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
-                ErrorDialogs.showError(localTrashFragment.u(), errorType);
+                ErrorDialogs.showError(localTrashFragment.getContext(), errorType);
                 return;
         }
     }
@@ -64,7 +64,7 @@ public final class ViewStackCallback implements t9.j_2 {
      * check shows an unknown error.
      */
     @Override
-    public final void h(t9.g_2 call, t9.d0_2 apiResponse) {
+    public final void onResponse(retrofit2.Call call, retrofit2.Response apiResponse) {
         ErrorType errorType = ErrorType.UnknownError;
         int i = this.kind;
         LocalTrashFragment localTrashFragment = this.owner;
@@ -75,11 +75,11 @@ public final class ViewStackCallback implements t9.j_2 {
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
                 localTrashFragment.loading = false;
                 List<StackViewItem<Object>> list = null;
-                if (!apiResponse.a.g()) {
-                    ErrorDialogs.showError(localTrashFragment.u(), errorType);
+                if (!apiResponse.isSuccessful()) {
+                    ErrorDialogs.showError(localTrashFragment.getContext(), errorType);
                     return;
                 }
-                ViewStackPage viewStackPage = (ViewStackPage) apiResponse.b;
+                ViewStackPage viewStackPage = (ViewStackPage) apiResponse.body();
                 if (viewStackPage != null) {
                     list = viewStackPage.getViews();
                 }
@@ -105,8 +105,8 @@ public final class ViewStackCallback implements t9.j_2 {
                 localTrashFragment.loading = false;
                 // A successful delete or restore needs no further work here. Only failures are
                 // reported.
-                if (!apiResponse.a.g()) {
-                    ErrorDialogs.showError(localTrashFragment.u(), errorType);
+                if (!apiResponse.isSuccessful()) {
+                    ErrorDialogs.showError(localTrashFragment.getContext(), errorType);
                     return;
                 }
                 return;
@@ -115,8 +115,8 @@ public final class ViewStackCallback implements t9.j_2 {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "pageResponse");
                 localTrashFragment.hideLoading(LocalTrashFragment.TAG);
                 localTrashFragment.loading = false;
-                if (!apiResponse.a.g()) {
-                    ErrorDialogs.showError(localTrashFragment.u(), errorType);
+                if (!apiResponse.isSuccessful()) {
+                    ErrorDialogs.showError(localTrashFragment.getContext(), errorType);
                     return;
                 }
                 return;
