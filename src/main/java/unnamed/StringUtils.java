@@ -50,4 +50,24 @@ public final class StringUtils {
         }
         return name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
     }
+
+    /** The text before the first delimiter, or the whole text when it holds none. */
+    public static String substringBefore(String text, String delimiter) {
+        return kotlin.text.StringsKt.substringBefore(text, delimiter, text);
+    }
+
+    /** The text after the first delimiter, or the whole text when it holds none. */
+    public static String substringAfter(String text, String delimiter) {
+        return kotlin.text.StringsKt.substringAfter(text, delimiter, text);
+    }
+
+    /** Every occurrence of oldValue replaced by newValue, optionally ignoring case. */
+    public static String replace(String text, String oldValue, String newValue, boolean ignoreCase) {
+        return kotlin.text.StringsKt.replace(text, oldValue, newValue, ignoreCase);
+    }
+
+    /** The prefix followed by the number, e.g. ("selected= ", 2) gives "selected= 2". */
+    public static String concatInt(String prefix, int value) {
+        return prefix + value;
+    }
 }

@@ -7,4 +7,9 @@ package app.alert;
 public abstract class BaseFragment2 extends BaseFragment {
 
     public abstract String getTitle();
+
+    /** getTitle under the name the settings activities call. */
+    public final String getFragmentTitle() {
+        return getTitle();
+    }
 }

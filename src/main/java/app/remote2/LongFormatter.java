@@ -16,6 +16,9 @@ public final class LongFormatter extends Lambda implements Function1 {
     public static final LongFormatter FORMATTER_5 = new LongFormatter(5);
     public static final LongFormatter FORMATTER_6 = new LongFormatter(6);
     public static final LongFormatter FORMATTER_7 = new LongFormatter(7);
+    /** The id formatters of the trash screen's delete and restore requests (a number as its decimal text). */
+    public static final LongFormatter forDelete = FORMATTER_1;
+    public static final LongFormatter forRestore = FORMATTER_2;
     public final int kind;
 
     public LongFormatter(int i) {

@@ -50,6 +50,9 @@ import retrofit2.http.Query;
  */
 public interface RemoteApi {
 
+    /** The log tag of the requests (RemoteApiClient's), as the settings screens name it. */
+    String TAG = RemoteApiClient.TAG;
+
     //                                                                                          { sources }
     @GET("/sourcelist")
     Call<SourceListResponse> getSourceList();

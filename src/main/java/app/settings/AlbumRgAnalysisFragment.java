@@ -80,7 +80,7 @@ public final class AlbumRgAnalysisFragment extends BaseFragment2 {
 
         // The stack item is fixed at creation, so loadItem's null check never stops it while the
         // fragment lives.
-        mStackItem = new StackViewItem("dynamicsBatchAnalyzer", "dynamicsBatchAnalyzer", null, null, null, null, null, null, null, false, null, 2044, null);
+        mStackItem = new StackViewItem("dynamicsBatchAnalyzer", "dynamicsBatchAnalyzer", null, null, null, null, null, null, null, false, null);
     }
 
     @Nullable
@@ -100,9 +100,8 @@ public final class AlbumRgAnalysisFragment extends BaseFragment2 {
         mList = view.findViewById(R.id.list);
         mList.setEmptyView(view.findViewById(R.id.lytEmptyView));
 
-        setupSwipeRefresh(view, data -> {
+        setupSwipeRefresh(view, () -> {
             loadItem();
-            return null;
         });
 
         // The first view creation both shows the dialog and loads. A rebuilt view only reattaches

@@ -10,8 +10,7 @@ import com.peldelin.aremote.appv2.remote.model.AudioEngine;
 import com.peldelin.aremote.appv2.remote.websocket.model.AudioDevicesList;
 
 import app.clicks.ClickDispatcher;
-import f1.l0_2;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import theme.ThemeUtils;
 import unnamed.StringUtils;
 
@@ -22,7 +21,7 @@ import java.util.List;
  * Flat row list with up to three sections, each laid out as header, rows, footer: engines
  * (optional), connected devices (always), network interfaces (optional).
  */
-public final class AudioDeviceListAdapter extends l0_2 {
+public final class AudioDeviceListAdapter extends RecyclerView.Adapter {
 
     public final List connectedDevices;
     public final ArrayList items;
@@ -31,7 +30,7 @@ public final class AudioDeviceListAdapter extends l0_2 {
     public final ModelSelectedListener listener;
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -41,7 +40,7 @@ public final class AudioDeviceListAdapter extends l0_2 {
      * DeviceSelection.
      */
     @Override
-    public final int s(int position) {
+    public final int getItemViewType(int position) {
         Object item = this.items.get(position);
         if (item instanceof FooterItem) {
             return 1;
@@ -57,12 +56,12 @@ public final class AudioDeviceListAdapter extends l0_2 {
     }
 
     @Override
-    public final void x(m1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
 
         // Each case casts the row to the class that s assigns to that number, so s and y must keep
         // the same numbering.
-        switch (viewHolder.f) {
+        switch (viewHolder.getItemViewType()) {
             case 0: {
                 String title = ((HeaderItem) this.items.get(position)).title;
                 ((HeaderViewHolder) viewHolder).titleView.setText(title);
@@ -147,7 +146,7 @@ public final class AudioDeviceListAdapter extends l0_2 {
      * null.
      */
     @Override
-    public final m1_2 y(int viewType, ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         BaseViewHolder holder = null;
         View view = null;
@@ -176,7 +175,7 @@ public final class AudioDeviceListAdapter extends l0_2 {
      * Example: engines ["A","B"] with "B" active, one device, no interfaces gives 7 rows: header,
      * A, B (selected), footer, header, device, footer.
      */
-    public AudioDeviceListAdapter(Context context, AudioDevicesList audioDevices, AudioDeviceFragment listener) {
+    public AudioDeviceListAdapter(Context context, AudioDevicesList audioDevices, AudioSettingsFragment2 listener) {
         super();
         context.getApplicationContext();
 

@@ -21,7 +21,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsTab;
 import com.peldelin.aremote.appv2.remote.websocket.model.RemoteV2WebSocketCmd;
 import logging.Logger2;
 import remote.switchmap.RemoteV2WebSocketClient;
-import t9.g_2;
+import retrofit2.Call;
 import unnamed.AudioSettingsAdapter;
 import unnamed.MarkerInterface;
 import unnamed.StringUtils;
@@ -56,10 +56,10 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
     public final ServiceEventReceiver reloadReceiver = new ServiceEventReceiver(this, 1);
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        k0(false);
-        Bundle arguments = this.n;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
+        Bundle arguments = getArguments();
         // The tab is read from the "tab" argument. If that key holds nothing, requireNonNull
         // throws at once.
         if (arguments != null) {
@@ -72,11 +72,11 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
         // throws IllegalArgumentException, so the two calls must stay paired.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.peldelin.remote.appv2.reloadView");
-        f0().registerReceiver(reloadReceiver, intentFilter);
+        requireContext().registerReceiver(reloadReceiver, intentFilter);
     }
 
     @Override
-    public final View O(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String msg = "onCreateView: " + hashCode();
         Logger2.d(TAG, msg);
         View v = inflater.inflate(R.layout.v2_fragment_settingsv2_tab, container, false);
@@ -100,28 +100,28 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
     }
 
     @Override
-    public final void P() {
-        super.P();
-        f0().unregisterReceiver(reloadReceiver);
+    public final void onDestroy() {
+        super.onDestroy();
+        requireContext().unregisterReceiver(reloadReceiver);
     }
 
 
     @Override
-    public final void Q() {
-        L = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void R() {
-        L = true;
+    public final void onDetach() {
+        super.onDetach();
         mListener = null;
     }
 
     @Override
-    public final void U() {
+    public final void onPause() {
         Logger2.d(AudioSettingsFragment.class.getSimpleName(), "onPause: " + hashCode());
 
-        super.U();
+        super.onPause();
         // Computer-load updates are turned off here and back on in V. If the manager or its socket
         // client is absent, nothing is sent.
         RemoteConnectionManager manager = RemoteConnectionManager.instance;
@@ -130,12 +130,12 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
             if (client != null) client.sendRemoteDataOnOff(RemoteV2WebSocketCmd.ComputerLoad, false);
         }
         // This undoes the registration in V, so this receiver is registered only between V and U.
-        f0().unregisterReceiver(computerLoadReceiver);
+        requireContext().unregisterReceiver(computerLoadReceiver);
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
         // A reload flagged by mReload runs here and passes along the pending action name.
         if (mReload) loadData(mAction);
 
@@ -146,19 +146,19 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.peldelin.remote.appv2.computerLoad");
-        f0().registerReceiver(computerLoadReceiver, intentFilter);
+        requireContext().registerReceiver(computerLoadReceiver, intentFilter);
     }
 
     @Override
-    public final void X() {
-        L = true;
+    public final void onStart() {
+        super.onStart();
         // mPause stays true from here until Y clears it.
         mPause = true;
     }
 
     @Override
-    public final void Y() {
-        super.Y();
+    public final void onStop() {
+        super.onStop();
         mPause = false;
     }
 
@@ -176,13 +176,13 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
         if (loading) return;
         loading = true;
         mReload = false;
-        g_2<SettingsAudioItems> call = null;
+        Call<SettingsAudioItems> call = null;
         mAction = null;
         showLoading(R.string.v2_msg_loading, "progress_dialog_load");
-        RemoteApi api = SharedHelpers.getCurrentSession();
+        RemoteApiClient api = SharedHelpers.getCurrentSession();
         AudioItemsCallback callback = new AudioItemsCallback(this, 0);
         Logger2.d(RemoteApi.TAG, "settingsGetAudioItems");
-        RemoteApiClient service = api.service;
+        RemoteApi service = api.apiService;
         // If the session has no service, call stays null and nothing is enqueued.
         if (service != null) {
             call = service.settingsGetAudioItems();
@@ -197,14 +197,14 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
      */
     public final void sendAction(String action) {
         Logger2.d(TAG, "sendAction :".concat(action));
-        String Action = j8.g_2.B0(action, "action:");
+        String Action = StringUtils.substringAfter(action, "action:");
         showLoading(R.string.v2_msg_loading, "progress_dialog_load");
         SharedHelpers.getCurrentSession().sendSettingsAction(Action, new AudioItemsCallback(this, 1));
     }
 
     @Override
-    public final void K(Context context) {
-        super.K(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The host context must implement FilterCriteriaListener or attaching throws. R clears the
         // reference again.
         if (context instanceof FilterCriteriaListener) {

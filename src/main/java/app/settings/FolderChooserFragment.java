@@ -70,7 +70,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
         // The filter string is built only in file mode; otherwise null is sent.
         String joinToString = str != null ? kotlin.collections.ArraysKt.joinToString(str, ",", "[", "]", -1, "...", LongFormatter.FORMATTER_5) : null;
         RemoteApi remoteApi = currentSession.apiService;
-        t9.g_2<LocalFolderResult> localSubfolders = remoteApi != null ? remoteApi.getLocalSubfolders(path, joinToString) : null;
+        retrofit2.Call<LocalFolderResult> localSubfolders = remoteApi != null ? remoteApi.getLocalSubfolders(path, joinToString) : null;
         if (localSubfolders != null) {
             currentSession.enqueueCall(localSubfolders, multiEventListener);
         }
@@ -110,9 +110,9 @@ public final class FolderChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void K(Context context) {
+    public final void onAttach(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        super.K(context);
+        super.onAttach(context);
         if (context instanceof PlaylistMenuCallback) {
             this.listener = (PlaylistMenuCallback) context;
             return;
@@ -121,21 +121,21 @@ public final class FolderChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void M(Bundle bundle) {
-        super.M(bundle);
-        k0(true);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
         // Arguments are read only when n is non-null. Otherwise root stays null and fileMode and
         // allowNew stay false.
-        if (this.n != null) {
-            this.root = (LocalFolder) e0().getParcelable("ARG_ROOT");
-            this.fileMode = e0().getBoolean("ARG_FILE_MODE");
-            this.allowNew = e0().getBoolean("ARG_ALLOW_NEW");
-            this.data = e0().getParcelable("ARG_DATA");
+        if (getArguments() != null) {
+            this.root = (LocalFolder) requireArguments().getParcelable("ARG_ROOT");
+            this.fileMode = requireArguments().getBoolean("ARG_FILE_MODE");
+            this.allowNew = requireArguments().getBoolean("ARG_ALLOW_NEW");
+            this.data = requireArguments().getParcelable("ARG_DATA");
         }
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         Log.i(TAG, "onCreateOptionsMenu");
@@ -143,7 +143,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.v2_fragment_folder_chooser, viewGroup, false);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…hooser, container, false)");
@@ -160,7 +160,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
             // hides it (8 is View.GONE). Folder mode wires FolderClickListener kind 1.
             if (this.fileMode) {
                 if (this.allowNew) {
-                    ((TextView) view).setText(z(R.string.v2_folder_newfile));
+                    ((TextView) view).setText(getString(R.string.v2_folder_newfile));
                     View view2 = this.actionButton;
                     if (view2 != null) {
                         view2.setOnClickListener(new FolderClickListener(this, 0));
@@ -221,14 +221,14 @@ public final class FolderChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void R() {
-        this.L = true;
+    public final void onDetach() {
+        super.onDetach();
         // Clearing listener makes later cancel taps finish nothing.
         this.listener = null;
     }
 
     @Override
-    public final boolean T(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "item");
         // Only action_cancel is handled. It sets result code 0 (Activity.RESULT_CANCELED) with an
         // empty Intent and finishes the activity. The method returns true even when listener is
@@ -249,13 +249,13 @@ public final class FolderChooserFragment extends BaseFragment2 {
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
     }
 
     /**

@@ -84,7 +84,7 @@ public final class LocalTrashFragment extends BaseFragment2 {
 
         // Built fresh on every onCreate. Only the view type is set here; reloadData always
         // requests this item.
-        mNavItem = new NavigationItem(null, null, null, null, null, null, null, null, null, 511, null);
+        mNavItem = new NavigationItem(null, null, null, null, null, null, null, null, null);
         mNavItem.setViewType("localTrash");
     }
 
@@ -111,9 +111,8 @@ public final class LocalTrashFragment extends BaseFragment2 {
         mList = view.findViewById(R.id.list);
         mList.setEmptyView(view.findViewById(R.id.lytEmptyView));
 
-        setupSwipeRefresh(view, data -> {
+        setupSwipeRefresh(view, () -> {
             reloadData();
-            return null;
         });
 
         // A kept adapter means the fragment survived and only its view was rebuilt, so it is

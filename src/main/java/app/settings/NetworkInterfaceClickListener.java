@@ -40,7 +40,7 @@ public final class NetworkInterfaceClickListener implements View.OnClickListener
                 id = "";
             }
             NetworkInterfaceCallback callback = new NetworkInterfaceCallback(audioSettingsFragment);
-            Logger2.debug(RemoteApiClient.logTag, "setActiveNetworkInterface");
+            Logger2.d(RemoteApiClient.TAG, "setActiveNetworkInterface");
             RemoteApi api = session.apiService;
             Call<Void> call;
             // With no api on the session, no call is made and the callback never runs.
@@ -50,7 +50,7 @@ public final class NetworkInterfaceClickListener implements View.OnClickListener
                 call = null;
             }
             if (call != null) {
-                session.enqueueCall(call, callback);
+                session.enqueue(call, callback);
             }
         }
     }

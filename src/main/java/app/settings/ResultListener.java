@@ -37,7 +37,7 @@ public final class ResultListener implements SwipeRefreshLayout.OnRefreshListene
         String str = SettingsEnumFragment.TAG;
         int selected = result.getInt("selectedId");
         SettingsKey key = (SettingsKey) result.getParcelable("data");
-        String msg = StringUtils.concat("selected= ", selected);
+        String msg = StringUtils.concatInt("selected= ", selected);
         Logger2.d(SettingsEnumFragment.TAG, msg);
         if (key != null) {
             Integer v = selected;

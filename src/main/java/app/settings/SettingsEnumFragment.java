@@ -20,7 +20,7 @@ import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.settings.SettingsStreamingInfos;
 import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
-import t9.Call;
+import retrofit2.Call;
 import unnamed.Selectable;
 import unnamed.SettingsItemsAdapter;
 import unnamed.StringUtils;
@@ -131,12 +131,12 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
-        k0(false);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(false);
         // When arguments exist, each of the three keys must be present; a missing one makes
         // Intrinsics.n throw.
-        Bundle bundle = this.n;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String string = bundle.getString("serviceId");
             Intrinsics.checkNotNull(string);
@@ -152,7 +152,7 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
         intentFilter.addAction("com.peldelin.remote.appv2.reloadView");
         // Registered here and removed in P, so reload broadcasts are received even while the
         // fragment is paused.
-        f0().registerReceiver(this.reloadReceiver, intentFilter);
+        requireContext().registerReceiver(this.reloadReceiver, intentFilter);
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -176,32 +176,32 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
         }
         // The QUALITY_KEY result listener is registered again on each view creation, tied to this
         // fragment as owner.
-        androidx.fragment.app.q0_2 fragmentManager = d0().v.w();
-        fragmentManager.b0(QUALITY_KEY, this, new ResultListener(this));
+        androidx.fragment.app.FragmentManager fragmentManager = requireActivity().getSupportFragmentManager();
+        fragmentManager.setFragmentResultListener(QUALITY_KEY, this, new ResultListener(this));
         return inflate;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void P() {
-        super.P();
-        f0().unregisterReceiver(this.reloadReceiver);
+    public final void onDestroy() {
+        super.onDestroy();
+        requireContext().unregisterReceiver(this.reloadReceiver);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void R() {
-        L = true;
+    public final void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void U() {
+    public final void onPause() {
         Logger2.d(SettingsEnumFragment.class.getSimpleName(), "onPause: " + hashCode());
-        super.U();
+        super.onPause();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
         // Reloads on resume only when needsReload was set; loadData clears it again.
         if (needsReload) {
             loadData();
@@ -209,21 +209,21 @@ public final class SettingsEnumFragment extends BaseFragment2 implements Selecta
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void W(Bundle bundle) {
-        super.W(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         Logger2.d(TAG, "onSaveInstanceState");
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void X() {
-        L = true;
+    public final void onStart() {
+        super.onStart();
         // started is true between X and Y.
         started = true;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public final void Y() {
-        super.Y();
+    public final void onStop() {
+        super.onStop();
         started = false;
     }
 }

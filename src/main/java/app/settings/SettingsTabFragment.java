@@ -31,7 +31,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsTab;
 
 import retrofit2.Call;
 import app.alert.BaseFragment2;
-import kotlin.collections.CollectionsKt;
+import collections.CollectionUtils;
 import app.clicks.ReceiverDispatcher;
 import touch.ItemTouchCallback;
 import kotlin.jvm.functions.Function2;
@@ -263,7 +263,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
         // "addfolder" must match the whole string and is checked before the prefix split. Other
         // strings are dispatched on the text before ":". Prefixes not listed here do nothing.
-        String scheme = kotlin.text.StringsKt.substringBefore(s, ":", s);
+        String scheme = StringUtils.substringBefore(s, ":");
 
         String tag;
 
@@ -273,7 +273,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
             case "actionParam":
 
-                String param = kotlin.text.StringsKt.substringAfter(s, "actionParam:", s);
+                String param = StringUtils.substringAfter(s, "actionParam:");
 
                 // Other actionParam values are ignored.
                 if (Objects.equals(param, "localLibraryBackup")) {
@@ -297,7 +297,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
                 tag = TAG;
                 Logger2.debug(tag, "sendAction :".concat(s));
 
-                String action = kotlin.text.StringsKt.substringAfter(s, "action:", s);
+                String action = StringUtils.substringAfter(s, "action:");
 
                 showLoadingDialog(R.string.v2_msg_loading, "progress_dialog_load");
 
@@ -324,7 +324,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
                         return;
                     }
 
-                    String mailtoUrl = kotlin.text.StringsKt.replace(s, "mailto:", "mailto://", false);
+                    String mailtoUrl = StringUtils.replace(s, "mailto:", "mailto://", false);
 
                     Uri uri = Uri.parse(mailtoUrl);
 
@@ -350,7 +350,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
                         // match, that one included, is added again below as an entry with its own
                         // label and icon.
                         Intent chooserIntent = packageManager.getLaunchIntentForPackage(
-                                ((ResolveInfo) CollectionsKt.first(matches)).activityInfo.packageName);
+                                ((ResolveInfo) CollectionUtils.first(matches)).activityInfo.packageName);
 
                         Intent result = Intent.createChooser(chooserIntent, "Select an Email app");
 
@@ -427,7 +427,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
                 Logger2.debug(tag, "showView : ".concat(s));
 
                 Fragment fragment;
-                String viewID = kotlin.text.StringsKt.substringAfter(s, "show:", s);
+                String viewID = StringUtils.substringAfter(s, "show:");
 
                 switch (viewID) {
 
@@ -570,7 +570,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
         // the callback runs.
         if (alert) {
 
-            String remoteKey = kotlin.text.StringsKt.substringAfter(key, "remote:", key);
+            String remoteKey = StringUtils.substringAfter(key, "remote:");
 
             switch (remoteKey) {
 

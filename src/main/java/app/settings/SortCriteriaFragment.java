@@ -58,7 +58,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements SortCho
             int intValue = num.intValue();
             EmptyRecyclerView emptyRecyclerView2 = list;
             if (emptyRecyclerView2 != null) {
-                emptyRecyclerView2.f0(intValue);
+                emptyRecyclerView2.scrollToPosition(intValue);
             }
         }
     }
@@ -68,9 +68,9 @@ public final class SortCriteriaFragment extends BaseFragment2 implements SortCho
      * may be null, and getTitle() then returns "".
      */
     @Override
-    public final void M(Bundle bundle) {
-        super.M(bundle);
-        Bundle arguments = this.n;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.selectedIndex = Integer.valueOf(arguments.getInt("selectedIdx"));
             this.title = arguments.getString("title");
@@ -94,14 +94,14 @@ public final class SortCriteriaFragment extends BaseFragment2 implements SortCho
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menu, "menu");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         Log.i(TAG, "onCreateOptionsMenu");
     }
 
     @Override
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.v2_fragment_sortcriterias, viewGroup, false);
         EmptyRecyclerView emptyRecyclerView = (EmptyRecyclerView) inflate.findViewById(R.id.list);
@@ -110,8 +110,7 @@ public final class SortCriteriaFragment extends BaseFragment2 implements SortCho
         emptyRecyclerView.setEmptyView(inflate.findViewById(R.id.lytEmptyView));
         RecyclerView recyclerView = this.list;
         kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
-        u();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         setupView(inflate, new ClickAction(11, this));
         // When the view is recreated, the existing adapter is attached again, so its state
         // survives. Only the first inflation builds an adapter.
@@ -126,19 +125,19 @@ public final class SortCriteriaFragment extends BaseFragment2 implements SortCho
     }
 
     @Override
-    public final boolean T(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "item");
         menuItem.getItemId();
         return false;
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
     }
 }

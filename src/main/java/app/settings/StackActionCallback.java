@@ -78,7 +78,7 @@ public final class StackActionCallback implements ResponseCallback {
                             }
                         } else {
                             List items = stackViewItemResponse.getItems();
-                            switch (mediaSelectAdapter.kind) {
+                            switch (mediaSelectAdapter.mode) {
                                 case 0:
                                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "<set-?>");
                                     mediaSelectAdapter.items = items;

@@ -110,7 +110,7 @@ public final class StackItemCallback implements ResponseCallback {
                                 }
                             } else {
                                 List items = stackViewItemResponse.getItems();
-                                switch (mediaSelectAdapter.kind) {
+                                switch (mediaSelectAdapter.mode) {
                                     case 0:
                                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(items, "<set-?>");
                                         mediaSelectAdapter.items = items;

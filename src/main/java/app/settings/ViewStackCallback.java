@@ -88,13 +88,13 @@ public final class ViewStackCallback implements retrofit2.Callback {
                 // is refreshed and the content loads. Zero views or several views are ignored.
                 if (list.size() == 1) {
                     localTrashFragment.mStackItem = list.get(0);
-                    TitleHost titleHost = localTrashFragment.titleHost;
+                    TrashFragmentListener titleHost = localTrashFragment.listener;
                     // titleHost is cast to MainActivityV2, so any other implementation throws
                     // ClassCastException.
                     if (titleHost != null) {
                         ((MainActivityV2) titleHost).refreshTitle();
                     }
-                    localTrashFragment.loadContent();
+                    localTrashFragment.loadStackItem();
                     return;
                 }
                 return;

@@ -62,4 +62,9 @@ public abstract class RemoteV2WebSocketClient extends WebSocketClient {
         // Sends subscribe=true or subscribe=false for the event code.
         this.send("event=" + code + "&subscribe=" + enabled);
     }
+
+    /** subscribeEvent under the name the audio settings screen calls. */
+    public final void sendRemoteDataOnOff(RemoteV2WebSocketCmd event, boolean enabled) {
+        subscribeEvent(event, enabled);
+    }
 }

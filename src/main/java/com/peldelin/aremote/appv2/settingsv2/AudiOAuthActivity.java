@@ -14,10 +14,10 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import app.alert.AuthWebViewClient;
-import app.alert.LoadingDialog;
+import app.progress.MessageProgressDialog;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
-import app.net.Call;
+import retrofit2.Call;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.settings.AudiOAuthCallback;
@@ -142,7 +142,7 @@ public final class AudiOAuthActivity extends AlertBaseActivity {
 
         Intent intent = new Intent();
 
-        String authCode = kotlin.text.StringsKt.replace(urlRedirect, redirectUri, "", true);
+        String authCode = StringUtils.replace(urlRedirect, redirectUri, "", true);
         intent.putExtra("ARG_RES_RESPONSE", authCode);
         intent.putExtra("ARG_RES_SERVICE", mService);
 
@@ -153,7 +153,7 @@ public final class AudiOAuthActivity extends AlertBaseActivity {
             RemoteApiClient apiServiceV1 = SharedHelpers.getCurrentSession();
             MultiEventListener callback = new MultiEventListener(8, this);
             Logger2.debug(RemoteApiClient.TAG, "settingsStreamingLoginAuthCode");
-            RemoteApi api = apiServiceV1.api;
+            RemoteApi api = apiServiceV1.apiService;
             Call call = null;
             if (api != null) {
                 call = api.settingsStreamingLoginAuthCode(mService, authCode);
@@ -169,7 +169,7 @@ public final class AudiOAuthActivity extends AlertBaseActivity {
             RemoteApiClient apiService = SharedHelpers.getCurrentSession();
             AudiOAuthCallback callback = new AudiOAuthCallback(this);
             Logger2.debug(RemoteApiClient.TAG, "sendAccountAuthCode");
-            RemoteApi api = apiService.api;
+            RemoteApi api = apiService.apiService;
             Call call = null;
             if (api != null) {
                 call = api.sendAccountAuthCode(urlRedirect, uuid);
@@ -210,7 +210,7 @@ public final class AudiOAuthActivity extends AlertBaseActivity {
         // "progress_dialog_load_main" in step.
         DialogFragment fragment = (DialogFragment) getSupportFragmentManager().findFragmentByTag("progress_dialog_load_main");
         if (fragment != null) {
-            fragment.p0();
+            fragment.dismiss();
             Logger2.debug(TAG, "loadDone => OK");
         }
     }
@@ -218,13 +218,12 @@ public final class AudiOAuthActivity extends AlertBaseActivity {
     public void showLoading() {
         Logger2.debug(TAG, "++load: progress_dialog_load_main");
 
-        final k_2 compatDispatcher = v;
 
-        LoadingDialog fragment = (LoadingDialog) compatDispatcher.w().D("progress_dialog_load_main");
+        MessageProgressDialog fragment = (MessageProgressDialog) getSupportFragmentManager().findFragmentByTag("progress_dialog_load_main");
         // A second dialog is never added while one with this tag is present.
         if (fragment == null) {
-            fragment = LoadingDialog.newInstance(this, R.string.v2_msg_loading);
-            fragment.s0(compatDispatcher.w(), "progress_dialog_load_main");
+            fragment = MessageProgressDialog.newInstance(this, R.string.v2_msg_loading);
+            fragment.show(getSupportFragmentManager(), "progress_dialog_load_main");
         } else {
             Logger2.warn(TAG, "load already running : progress_dialog_load_main");
         }

@@ -70,7 +70,7 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
     }
 
     @Override
-    public boolean handleBackNavigation() {
+    public boolean onSupportNavigateUp() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
@@ -99,7 +99,7 @@ public final class FolderChooserActivityV2 extends LoadingToastActivity
             title = getString(R.string.home_title);                                                   // MainActivity Launched
         } else if (fragment instanceof BaseFragment2) {
             BaseFragment2 titleFragment = (BaseFragment2) getSupportFragmentManager().findFragmentById(R.id.fragment);
-            title = titleFragment.getTitle();
+            title = titleFragment.getFragmentTitle();
         } else {
             Log.w(TAG, "Fragment does not implement TitleBaseFragment: " + fragment);
 

@@ -48,7 +48,7 @@ public final class LogsActivityV2 extends LoadingToastActivity implements Fragme
     }
 
     @Override
-    public boolean handleBackNavigation() {
+    public boolean onSupportNavigateUp() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
         } else {
@@ -71,7 +71,7 @@ public final class LogsActivityV2 extends LoadingToastActivity implements Fragme
         // Only a BaseFragment2 changes the title. Otherwise the activity's current title is kept
         // and re-applied to the action bar.
         if (fragment instanceof BaseFragment2) {
-            title = ((BaseFragment2) fragment).getTitle();
+            title = ((BaseFragment2) fragment).getFragmentTitle();
             setTitle(title);
         }
 
