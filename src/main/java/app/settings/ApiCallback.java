@@ -55,7 +55,7 @@ public final class ApiCallback implements retrofit2.Callback {
                 // Kind 3 clears fragment.loading instead of calling
                 // BaseFragment.loadProgressDialog. It is the only kind that touches loading, so a
                 // retry guard on that flag depends on this line.
-                this.fragment.isLoading = false;
+                this.fragment.loading = false;
                 t.printStackTrace();
                 ErrorDialogs.showError(this.fragment.getContext(), ErrorType.ConnectionError);
                 return;
@@ -137,7 +137,7 @@ public final class ApiCallback implements retrofit2.Callback {
             case 3:
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "call");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(apiResponse, "response");
-                this.fragment.isLoading = false;
+                this.fragment.loading = false;
                 if (apiResponse.isSuccessful()) {
                     // Puts the returned text into the fingerprinting progress item.
                     Object body = apiResponse.body();

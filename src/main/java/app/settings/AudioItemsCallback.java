@@ -77,7 +77,7 @@ public final class AudioItemsCallback implements Callback {
                     if (audioSettingsAdapter == null) {
                         Logger2.a(AudioSettingsFragment.TAG, "loadData: new adapter");
                         AudioSettingsAdapter audioSettingsAdapter2 = new AudioSettingsAdapter(settingsAudioItems, audioSettingsFragment);
-                        RecyclerView recyclerView = audioSettingsFragment.list;
+                        RecyclerView recyclerView = audioSettingsFragment.mList;
                         // A null list throws here, so this response must not be delivered before
                         // the fragment's list field is set.
                         if (recyclerView == null) {

@@ -72,7 +72,7 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
     public String mSettingId;
 
     public boolean reloadPending;
-    public boolean isLoading;
+    public boolean loading;
     public String pendingReloadKey;
 
     public boolean isStopped;
@@ -190,13 +190,13 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
 
         // A call made while a load is running is dropped, not queued. In that case reloadPending
         // and pendingReloadKey keep their values.
-        if (this.isLoading) {
+        if (this.loading) {
 
             return;
 
         }
 
-        this.isLoading = true;
+        this.loading = true;
 
         this.reloadPending = false;
 
