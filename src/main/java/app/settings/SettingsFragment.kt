@@ -45,14 +45,14 @@ class SettingsFragment: BaseFragment2() {
 	private fun refreshContent() {
 		Logger2.d(TAG, "refreshContent")
 		// The progress dialog is shown before the request is queued.
-		showLoading(R.string.v2_msg_loading, "progress_dialog_load")
+		showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load")
 		val session = SharedHelpers.getCurrentSession()
 		val listener = MultiEventListener(12, this)
-		Logger2.debug(RemoteApiClient.logTag, "settingsGetTabs")
+		Logger2.d(RemoteApiClient.TAG, "settingsGetTabs")
 		val call = session.apiService?.settingsGetTabs()
 		// With no service on the session, nothing is enqueued.
 		if (call != null) {
-			session.enqueueCall(call, listener)
+			session.enqueue(call, listener)
 		}
 	}
 
