@@ -47,6 +47,7 @@ final class EventSocket extends WebSocketListener {
                 String t = fields.get("token");
                 if (server.state.isValidToken(t)) {
                     token = t;
+                    server.onSocketBound(this);
                 }
                 break;
             case "P":

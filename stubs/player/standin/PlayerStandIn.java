@@ -12,6 +12,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import com.google.gson.Gson;
 
@@ -28,13 +31,19 @@ import okio.Buffer;
  * command-line start.
  */
 public final class PlayerStandIn {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new com.google.gson.GsonBuilder().disableHtmlEscaping().create();
 
     final PlayerState state;
     final List<EventSocket> sockets = new CopyOnWriteArrayList<>();
     private MockWebServer server;
     private int port;
     private boolean log;
+    /** The one-second playback clock and the delayed steps of background work. */
+    private volatile ScheduledExecutorService clock;
+    private final Playback playback;
+    private final Views views;
+    private final MyMusic myMusic;
+    private final Settings settings;
 
     public PlayerStandIn() {
         this("Stand-in Computer", Integer.getInteger("standin.pin", PlayerState.randomPin()));
@@ -42,6 +51,29 @@ public final class PlayerStandIn {
 
     public PlayerStandIn(String computerName, int pin) {
         this.state = new PlayerState(computerName, pin);
+        this.playback = new Playback(this);
+        this.views = new Views(this);
+        this.myMusic = new MyMusic(this);
+        this.settings = new Settings(this);
+    }
+
+    Playback playback() {
+        return playback;
+    }
+
+    Views views() {
+        return views;
+    }
+
+    /** Runs a step of background work later, on the stand-in's clock thread (dropped once stopped). */
+    void schedule(Runnable step, long delay, TimeUnit unit) {
+        ScheduledExecutorService c = clock;
+        if (c == null) return;
+        try {
+            c.schedule(step, delay, unit);
+        } catch (java.util.concurrent.RejectedExecutionException e) {
+            // stopped meanwhile
+        }
     }
 
     // ---- life cycle -------------------------------------------------------------------------
@@ -54,7 +86,13 @@ public final class PlayerStandIn {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 MockResponse response = handle(request);
-                if (log) System.out.println(request.getMethod() + " " + request.getPath() + " -> " + response.getStatus());
+                // a session token in a URL stays out of the log
+                String line = request.getMethod() + " " + String.valueOf(request.getPath()).replaceAll("token=[^&]*", "token=...")
+                        + " -> " + response.getStatus();
+                synchronized (state) {
+                    state.setup.log(line);
+                }
+                if (log) System.out.println(line);
                 return response;
             }
         });
@@ -68,11 +106,20 @@ public final class PlayerStandIn {
         s.start(InetAddress.getLoopbackAddress(), port);
         this.server = s;
         this.port = s.getPort();
+        clock = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "stand-in clock");
+            t.setDaemon(true);
+            return t;
+        });
+        clock.scheduleAtFixedRate(playback::tick, 1, 1, TimeUnit.SECONDS);
+        clock.scheduleAtFixedRate(this::pushComputerLoad, 2, 2, TimeUnit.SECONDS);
     }
 
     /** Closes the port and every connection; the sessions (tokens) are lost, the paired keys and library kept. */
     public synchronized void stop() {
         if (server == null) return;
+        clock.shutdownNow();
+        clock = null;
         for (EventSocket socket : sockets) socket.close();
         sockets.clear();
         try {
@@ -134,6 +181,34 @@ public final class PlayerStandIn {
 
     public PlayerState getState() {
         return state;
+    }
+
+    /** The play queue (track ids in play order), a copy. */
+    public List<Long> getPlayQueue() {
+        synchronized (state) {
+            return new ArrayList<>(state.playQueue);
+        }
+    }
+
+    /** playing, paused or stopped. */
+    public String getPlayStatus() {
+        synchronized (state) {
+            return state.playStatus;
+        }
+    }
+
+    /** The track id playing (or ready to play), null with an empty queue. */
+    public Long getPlayingTrackId() {
+        synchronized (state) {
+            Library.Track t = playback.playingTrack();
+            return t == null ? null : t.track_id;
+        }
+    }
+
+    public double getVolume() {
+        synchronized (state) {
+            return state.volume;
+        }
     }
 
     /** device uuid -> pairing key, a copy. */
@@ -220,6 +295,16 @@ public final class PlayerStandIn {
         push("U", Map.of("event", "close"));
     }
 
+    /** A socket bound to a session gets the player's state at once: T, S, V and N. */
+    void onSocketBound(EventSocket socket) {
+        synchronized (state) {
+            socket.send("T", GSON.toJson(playback.playingTrackEvent()));
+            socket.send("S", GSON.toJson(playback.playStatus()));
+            socket.send("V", GSON.toJson(playback.audioVolume()));
+            socket.send("N", GSON.toJson(settings.servicesStatus()));
+        }
+    }
+
     void onAlertButton(int button) {
         synchronized (state) {
             state.pressedButtons.add(button);
@@ -273,10 +358,14 @@ public final class PlayerStandIn {
 
         boolean open = path.equals("/version") || path.startsWith("/remote/") || path.equals("/startup/phase")
                 || path.startsWith("/account/") || path.startsWith("/icon/") || path.equals("/file")
-                || path.equals("/playbackevents");
-        if (!open && !state.isValidToken(request.getHeader("X-App-Auth"))) {
+                || path.equals("/playbackevents") || path.startsWith("/streaming-login/");
+        // a browser page (GET /settings/debuglogs?token=..) brings its token in the query
+        String token = request.getHeader("X-App-Auth");
+        if (token == null || token.isEmpty()) token = url == null ? null : url.queryParameter("token");
+        if (!open && !state.isValidToken(token)) {
             return new MockResponse().setResponseCode(403);
         }
+        Req req = new Req(method, path, url, form, base(request));
 
         switch (method + " " + path) {
             case "GET /version":
@@ -311,7 +400,12 @@ public final class PlayerStandIn {
                 if (method.equals("GET") && path.startsWith("/icon/")) {
                     return icon(path.substring("/icon/".length()));
                 }
-                return new MockResponse().setResponseCode(404);
+                MockResponse response = settings.signInPage(req);
+                if (response == null) response = playback.handle(req);
+                if (response == null) response = views.handle(req);
+                if (response == null) response = myMusic.handle(req);
+                if (response == null) response = settings.handle(req);
+                return response != null ? response : new MockResponse().setResponseCode(404);
         }
     }
 
@@ -346,7 +440,11 @@ public final class PlayerStandIn {
 
     /** The stand-in's own sign-in page: signs in at once and redirects to redirectUri with a code. */
     private MockResponse authorizePage(RecordedRequest request) {
-        String target = base(request) + "/account/redirect?code=" + state.newAuthCode();
+        return redirect(base(request) + "/account/redirect?code=" + state.newAuthCode());
+    }
+
+    /** A sign-in page that signs in at once: 302 to target (which carries the code). */
+    static MockResponse redirect(String target) {
         return new MockResponse().setResponseCode(302).setHeader("Location", target)
                 .setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<p><a href=\"" + target + "\">Continue</a></p>");
@@ -372,14 +470,22 @@ public final class PlayerStandIn {
         return new MockResponse().setHeader("Content-Type", "image/svg+xml").setBody(Images.svgIcon(name));
     }
 
-    /** GET /file?url=<an image uri handed out>&width=N: an N x N PNG (300 by default). */
+    /**
+     * GET /file?url=<uri>&width=N: an N x N PNG (300 by default) for an image URI ("localdb://image/...",
+     * those the library hands out and any other of that scheme), or an album's booklet PDF.
+     */
     private MockResponse file(HttpUrl url) {
         String uri = url.queryParameter("url");
-        boolean known;
+        if (uri == null) return new MockResponse().setResponseCode(400);
         synchronized (state) {
-            known = uri != null && state.library.hasImage(uri);
+            for (Library.Album a : state.library.albums.values()) {
+                if (uri.equals(a.booklet)) {
+                    return new MockResponse().setHeader("Content-Type", "application/pdf")
+                            .setBody(new Buffer().write(Images.booklet(a.title, a.subtitle, a.tracks.size())));
+                }
+            }
         }
-        if (!known) return new MockResponse().setResponseCode(404);
+        if (!uri.startsWith("localdb://image/")) return new MockResponse().setResponseCode(404);
         int width = 300;
         try {
             if (url.queryParameter("width") != null) width = Integer.parseInt(url.queryParameter("width"));
@@ -391,29 +497,52 @@ public final class PlayerStandIn {
                 .setBody(new Buffer().write(Images.png(uri, width)));
     }
 
-    /** The sources: play queue, history, favorites, the playlists and the local library. */
+    /**
+     * The sources, in the order set in the appearance settings: play queue, history, my music
+     * (favorites, the playlists with a shortcut for each), the local library; then each streaming
+     * service one is logged into.
+     */
     private Map<String, Object> sourceList() {
-        List<Object> playlists = new ArrayList<>();
+        Map<String, Object> albums = nav("Albums", "Local library", "localAlbumsBrowse");
+        Map<String, List<Object>> byType = new LinkedHashMap<>();
+        List<Object> services = new ArrayList<>();
         synchronized (state) {
+            List<Object> playlists = new ArrayList<>();
             for (Library.Playlist p : state.library.playlists.values()) {
-                Map<String, Object> nav = nav(p.title, "Playlists", "playlistTracks");
+                if (p.isFolder() || p.service != null) continue;
+                Map<String, Object> nav = nav(p.title, "Playlists", "playlistDetails");
                 nav.put("integerId", p.playlist_id);
                 playlists.add(source(p.title, "myMusic", "playlist", nav, "playlistShortcut", "none", null));
             }
+            List<Object> local = List.of(
+                    source("Artists", "localLibrary", "artists", nav("Artists", "Local library", "localArtistsBrowse"), "none", "none", null),
+                    source("Albums", "localLibrary", "albums", albums, "none", "none", null),
+                    source("Tracks", "localLibrary", "tracks", nav("Tracks", "Local library", "localTracksBrowse"), "none", "none", null),
+                    source("Genres", "localLibrary", "genres", nav("Genres", "Local library", "localGenresBrowse"), "none", "none", null),
+                    source("Folders", "localLibrary", "folders", nav("Folders", "Local library", "localFoldersBrowse"), "none", "explorer", null));
+            Map<String, Object> favorites = nav("Favorites", "Favorites", "albumsFavorites");
+            favorites.put("integerId", -1L);
+            favorites.put("option", false);
+            favorites.put("stringId", "");
+            byType.put("playQueue", List.of(source("Play queue", "playQueue", "playQueue", nav("Play queue", "Play queue", "tracksPlayQueue"), "none", "none", null)));
+            byType.put("history", List.of(source("History", "history", "history", nav("History", "History", "tracksHistory"), "none", "none", null)));
+            byType.put("myMusic", List.of(source("Favorites", "myMusic", "favorite", favorites, "none", "none", null),
+                    source("Playlists", "myMusic", "playlists", nav("Playlists", "Playlists", "playlistsBrowse"), "none", "plus", playlists)));
+            byType.put("localLibrary", List.of(source("Local library", "localLibrary", "localLibrary", albums, "none", "none", local)));
+            for (Settings.Service svc : state.setup.services.values()) {
+                if (!svc.loggedIn) continue;
+                Map<String, Object> nav = nav(svc.name, svc.name, "playlistsBrowse");
+                nav.put("service", svc.id);
+                Map<String, Object> item = source(svc.name, "streaming", svc.icon(), nav, "none", "none", null);
+                item.put("service", svc.id);
+                services.add(item);
+            }
         }
-        Map<String, Object> albums = nav("Albums", "Local library", "localAlbumsBrowse");
-        List<Object> local = List.of(
-                source("Artists", "localLibrary", "artists", nav("Artists", "Local library", "localArtistsBrowse"), "none", "none", null),
-                source("Albums", "localLibrary", "albums", albums, "none", "none", null),
-                source("Tracks", "localLibrary", "tracks", nav("Tracks", "Local library", "localTracksBrowse"), "none", "none", null),
-                source("Genres", "localLibrary", "genres", nav("Genres", "Local library", "localGenresBrowse"), "none", "none", null),
-                source("Folders", "localLibrary", "folders", nav("Folders", "Local library", "localFoldersBrowse"), "none", "explorer", null));
-        List<Object> items = List.of(
-                source("Play queue", "playQueue", "playQueue", nav("Play queue", "Play queue", "tracksPlayQueue"), "none", "none", null),
-                source("History", "history", "history", nav("History", "History", "tracksHistory"), "none", "none", null),
-                source("Favorites", "myMusic", "favorite", nav("Favorites", "Favorites", "albumsFavorites"), "none", "none", null),
-                source("Playlists", "myMusic", "playlists", nav("Playlists", "Playlists", "playlistsBrowse"), "none", "plus", playlists),
-                source("Local library", "localLibrary", "localLibrary", albums, "none", "none", local));
+        List<Object> items = new ArrayList<>();
+        synchronized (state) {
+            for (String type : state.setup.sourceOrder) items.addAll(byType.getOrDefault(type, List.of()));
+        }
+        items.addAll(services);
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("initialNavItem", albums);
         body.put("items", items);
@@ -464,16 +593,69 @@ public final class PlayerStandIn {
         return form;
     }
 
-    private static MockResponse json(Object body) {
+    static MockResponse json(Object body) {
         return json(200, body);
     }
 
-    private static MockResponse json(int code, Object body) {
+    static MockResponse ok() {
+        return new MockResponse().setResponseCode(200);
+    }
+
+    static MockResponse status(int code) {
+        return new MockResponse().setResponseCode(code);
+    }
+
+    /** A whole number, or null (absent, "null" or not a number). */
+    static Long parseLong(String text) {
+        if (text == null) return null;
+        try {
+            return Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static Integer parseInt(String text) {
+        Long v = parseLong(text);
+        return v == null || v < Integer.MIN_VALUE || v > Integer.MAX_VALUE ? null : v.intValue();
+    }
+
+    /** A request as the handlers read it: method, path (encoded), URL, form fields, and the base URL the app used. */
+    static final class Req {
+        final String method;
+        final String path;
+        final HttpUrl url;
+        final Map<String, String> form;
+        final String base;
+
+        Req(String method, String path, HttpUrl url, Map<String, String> form, String base) {
+            this.method = method;
+            this.path = path;
+            this.url = url;
+            this.form = form;
+            this.base = base;
+        }
+
+        boolean is(String method, String path) {
+            return this.method.equals(method) && this.path.equals(path);
+        }
+
+        /** The decoded path segments. */
+        String[] segments() {
+            return url == null ? new String[0] : url.pathSegments().toArray(new String[0]);
+        }
+
+        Long longOrNull(String field) {
+            return parseLong(form.get(field));
+        }
+    }
+
+    static MockResponse json(int code, Object body) {
         return new MockResponse().setResponseCode(code)
                 .setHeader("Content-Type", "application/json; charset=utf-8").setBody(GSON.toJson(body));
     }
 
-    private static MockResponse html(String body) {
+    static MockResponse html(String body) {
         return new MockResponse().setHeader("Content-Type", "text/html; charset=utf-8")
                 .setBody("<!DOCTYPE html><html><body>" + body + "</body></html>");
     }

@@ -5,6 +5,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -48,6 +49,27 @@ public final class PlayerState {
     /** Player settings, by setting id. */
     public final Map<String, String> settings = new LinkedHashMap<>();
 
+    /** Track ids played, the latest first. */
+    public final List<Long> history = new ArrayList<>();
+    /** Favorite albums and artists, in the order they were added (tracks: Track.favorite and this order). */
+    public final Set<Long> favoriteAlbums = new LinkedHashSet<>();
+    public final Set<Long> favoriteArtists = new LinkedHashSet<>();
+    public final Set<Long> favoriteTracks = new LinkedHashSet<>();
+    /** Search queries kept by POST /search/savequery, the latest first. */
+    public final List<String> pastQueries = new ArrayList<>();
+    /** The views the app has asked for (by key), with their sort, filters and display. */
+    final Map<String, Views.ViewState> views = new LinkedHashMap<>();
+    final Map<Long, Views.ViewState> viewsById = new LinkedHashMap<>();
+    long nextViewId = 1;
+
+    /** The rendavan analysis: running, of which track, its result (null before one ends). */
+    boolean rendaVanRunning;
+    long rendaVanTrack;
+    Map<String, Object> rendaVanResult;
+
+    /** The setting-side state: audio devices, streaming logins, library folders, files, logs. */
+    final Settings.Data setup = new Settings.Data();
+
     /** Alert shown on the app through the websocket (null when none), and the buttons pressed on it. */
     public String alertTitle;
     public final List<Integer> pressedButtons = new ArrayList<>();
@@ -59,6 +81,12 @@ public final class PlayerState {
         settings.put("language", "English");
         settings.put("showHiResBadges", "true");
         settings.put("volumeStep", "5");
+        history.add(111L);
+        history.add(120L);
+        favoriteAlbums.add(12L);
+        favoriteArtists.add(3L);
+        favoriteTracks.add(101L);
+        library.tracks.get(101L).favorite = true;
     }
 
     static int randomPin() {
