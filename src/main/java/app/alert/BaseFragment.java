@@ -259,4 +259,14 @@ public class BaseFragment extends Fragment {
     /** Told by the host activity just before it pops this fragment off the back stack. */
     public void onBackStackPop() {
     }
+
+    /** showDefaultLoading, under the name the play queue screen calls. */
+    public void showLoading(String tag) {
+        showDefaultLoading(tag);
+    }
+
+    /** dismissLoading, under the name the play queue callbacks call. */
+    public void hideProgress(String tag) {
+        dismissLoading(tag);
+    }
 }

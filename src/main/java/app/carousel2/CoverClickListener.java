@@ -13,7 +13,7 @@ import com.welvovan.ui.photoviewer.PhotoViewerActivity;
 import java.util.ArrayList;
 
 import app.player.PlayerFragment;
-import support.TypefaceCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the full-screen photo viewer for the cover at the carousel's current position. Taps on any
@@ -31,13 +31,13 @@ public final class CoverClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CarouselAdapter carouselAdapter = this.adapter;
-        TypefaceCallback.checkNotNullParameter(carouselAdapter, "this$0");
-        if (this.position == carouselAdapter.currentPosition) {
+        Intrinsics.checkNotNullParameter(carouselAdapter, "this$0");
+        if (this.position == carouselAdapter.getCurrentPosition()) {
             // The cast assumes the adapter's listener is always a PlayerFragment; any other
             // listener type throws ClassCastException.
-            PlayerFragment playerFragment = (PlayerFragment) carouselAdapter.listener;
+            PlayerFragment playerFragment = (PlayerFragment) carouselAdapter.getListener();
             MusicServiceV2 musicService = playerFragment.getMusicService();
-            NewPlayingTrack playingTrack = musicService != null ? musicService.playerState.playingTrack : null;
+            NewPlayingTrack playingTrack = musicService != null ? musicService.playbackManager.playingTrack : null;
             // A stopped track takes precedence, and the playing track is the fallback when none is
             // stopped.
             Track stoppedTrack = playingTrack != null ? playingTrack.getStoppedTrack() : null;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.peldelin.aremote.R;
 
 import recycler.RecyclerViewHolder;
-import support.TypefaceCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the views of one carousel cover: the image, the placeholder shown when no image is drawn,
@@ -23,13 +23,13 @@ public final class CoverViewHolder extends RecyclerViewHolder {
         this.adapter = carouselAdapter;
         View findViewById = view.findViewById(R.id.ivCover);
         // Each lookup fails here if the layout lacks the id, rather than on first use.
-        TypefaceCallback.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ivCover)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ivCover)");
         this.coverImage = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.ivCoverEmpty);
-        TypefaceCallback.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.ivCoverEmpty)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.ivCoverEmpty)");
         this.coverEmpty = (ImageView) findViewById2;
         View findViewById3 = view.findViewById(R.id.ivCoverGray);
-        TypefaceCallback.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.ivCoverGray)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.ivCoverGray)");
         this.coverGray = findViewById3;
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import app.carousel.ItemSpacingDecoration;
 import logging.Logger2;
-import pager.CompositePageTransformer;
+import androidx.viewpager2.widget.CompositePageTransformer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -58,20 +58,20 @@ public final class CarouselLayoutListener implements ViewTreeObserver.OnGlobalLa
             if (itemSpacingDecoration != null) {
                 ViewPager2 viewPager2 = playerFragment.carouselPager;
                 if (viewPager2 != null) {
-                    viewPager2.mRecyclerView.removeItemDecoration(itemSpacingDecoration);
+                    viewPager2.removeItemDecoration(itemSpacingDecoration);
                 }
             }
             // The decoration is given the sum of both values, 95 px in the example above.
             ItemSpacingDecoration newDecoration = new ItemSpacingDecoration(pageHorizontalMarginPx + nextItemVisiblePx);
             ViewPager2 decoratedPager = playerFragment.carouselPager;
             if (decoratedPager != null) {
-                decoratedPager.mRecyclerView.addItemDecoration(newDecoration);
+                decoratedPager.addItemDecoration(newDecoration);
             }
             playerFragment.trackQueueHelper = newDecoration;
             ViewPager2 transformedPager = playerFragment.carouselPager;
             CompositePageTransformer compositeTransformer = new CompositePageTransformer();
             CarouselPageTransformer carouselPageTransformer = new CarouselPageTransformer(nextItemVisiblePx, pageHorizontalMarginPx, transformedPager);
-            compositeTransformer.transformers.add(carouselPageTransformer);
+            compositeTransformer.addTransformer(carouselPageTransformer);
             if (transformedPager != null) {
                 transformedPager.setPageTransformer(compositeTransformer);
             }

@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import pager.PageTransformer;
-import viewcompat.LayoutDirectionCompat;
-import viewcompat.ViewStore;
+import androidx.viewpager2.widget.ViewPager2.PageTransformer;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -37,10 +36,9 @@ public final class CarouselPageTransformer implements PageTransformer {
         if (viewPager2 != null && viewPager2.getOrientation() == 0) {
             // Side pages shrink by up to 30% and are pulled toward the centre page
             float scale = 1 - (0.3f * Math.abs(position));
-            WeakHashMap weakHashMap = ViewStore.weakViews;
             // Right-to-left layout mirrors the shift. Dividing by scale enlarges the offset, for
             // example −158 / 0.7 ≈ −225.7 px at position 1.
-            if (LayoutDirectionCompat.getLayoutDirection(viewPager2) == 1) {
+            if (ViewCompat.getLayoutDirection(viewPager2) == 1) {
                 view.setTranslationX((-translation) / scale);
             } else {
                 view.setTranslationX(translation / scale);

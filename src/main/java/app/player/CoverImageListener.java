@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.imageloading.ImageLoadListener;
-import app.imaging.ImageLoadFailure;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import logging.Logger2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Cover image load listener. Only a failed load has any effect; every other callback just checks
  * its arguments.
  */
-public final class CoverImageListener implements ImageLoadListener {
+public final class CoverImageListener implements ImageLoadingListener {
     public final Bitmap bitmap;
     public final PlayerFragment2 fragment;
 
@@ -24,7 +24,7 @@ public final class CoverImageListener implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadingFailed(String str, View view, ImageLoadFailure failure) {
+    public final void onLoadingFailed(String str, View view, FailReason failure) {
         Intrinsics.checkNotNullParameter(str, "imageUri");
         Intrinsics.checkNotNullParameter(view, "view");
         Logger2.verbose(PlayerFragment2.TAG, "mIvCoverEmpty=VISIBLE2");
@@ -43,7 +43,7 @@ public final class CoverImageListener implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadingStarted(View view, String str) {
+    public final void onLoadingStarted(String str, View view) {
         Intrinsics.checkNotNullParameter(str, "imageUri");
         Intrinsics.checkNotNullParameter(view, "view");
     }
@@ -56,7 +56,7 @@ public final class CoverImageListener implements ImageLoadListener {
     }
 
     @Override
-    public final void onLoadingCancelled(View view, String str) {
+    public final void onLoadingCancelled(String str, View view) {
         Intrinsics.checkNotNullParameter(str, "imageUri");
         Intrinsics.checkNotNullParameter(view, "view");
     }

@@ -174,7 +174,7 @@ public final class PlayQueueFragment
     }
 
     @Override
-    public final String getTitleText() {
+    public final String getTitle() {
         return "";
     }
 
@@ -219,7 +219,7 @@ public final class PlayQueueFragment
         // Other scroll listeners are removed first, so only this endless listener drives paging.
         list.clearOnScrollListeners();
         list.addOnScrollListener(scrollListener);
-        ItemTouchCallback helperCallback = new ItemTouchCallback(adapter, true, touchOptions);
+        ItemTouchCallback helperCallback = new ItemTouchCallback(adapter, true, swipeRefresh);
         this.itemTouchHelper = new ItemTouchHelper(helperCallback);
         this.itemTouchHelper.attachToRecyclerView(list);
         // A view recreated while a response is already held gets its title immediately instead of
@@ -229,7 +229,7 @@ public final class PlayQueueFragment
         }
 
         // Every view creation requests the play-queue view stack again. The reply is handled by
-        // ActionListener.
+        // StackPageCallback (kind 0).
         NavigationItem navigationItem = new NavigationItem();
         navigationItem.setViewType("tracksPlayQueue");
 
@@ -237,7 +237,7 @@ public final class PlayQueueFragment
         Logger2.debug(string, "getNavViewStackFragment");
         showLoading(string);
         RemoteApiClient remoteClient = SharedHelpers.getCurrentSession();
-        remoteClient.requestViewStack(navigationItem, new ActionListener(this, 0));
+        remoteClient.requestViewStack(navigationItem, new StackPageCallback(this, 0));
         return coordinatorLayout;
     }
 
@@ -295,7 +295,6 @@ public final class PlayQueueFragment
         helper.startDrag(viewHolder);
     }
 
-    @Override
     public final void handleRemoteIntent(Intent intent) {
         Log.i(TAG, "manageRemoteSyncNotification action=" + intent.getAction());
 

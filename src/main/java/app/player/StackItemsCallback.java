@@ -39,7 +39,7 @@ public final class StackItemsCallback implements ResponseCallback {
         // skips the rest.
         playQueueFragment.isLoading = false;
         playQueueFragment.hideProgress(PlayQueueFragment.TAG);
-        if (playQueueFragment.p0()) {
+        if (playQueueFragment.isAdded()) {
             boolean g = response.raw().isSuccessful();
             boolean z = this.reload;
             if (g) {
@@ -52,7 +52,7 @@ public final class StackItemsCallback implements ResponseCallback {
                         RecyclerView.Adapter recyclerAdapter = playQueueFragment.adapter;
                         if (recyclerAdapter != null) {
                             stackViewItemResponse.getIndexLettersMap();
-                            recyclerAdapter.t();
+                            recyclerAdapter.notifyDataSetChanged();
                         }
                     }
                     float imageAspectRatio = stackViewItemResponse.getImageAspectRatio();
@@ -65,7 +65,7 @@ public final class StackItemsCallback implements ResponseCallback {
                     // The scroll listener must be initialised, or this throws. Its total is set
                     // before the items change.
                     if (searchCounts != null) {
-                        searchCounts.totalItems = stackViewItemResponse.getTotalItems();
+                        searchCounts.totalSize = stackViewItemResponse.getTotalItems();
                         if (z) {
                             TrackListAdapter trackListAdapter2 = playQueueFragment.adapter;
                             if (trackListAdapter2 != null) {
@@ -74,12 +74,12 @@ public final class StackItemsCallback implements ResponseCallback {
                                 Intrinsics.checkNotNullParameter(items, "items");
                                 // On reload the list is refilled in place before totalCount is set
                                 // and the adapter is notified.
-                                List<Object> list = trackListAdapter2.tracks;
+                                List list = trackListAdapter2.tracks;
                                 Intrinsics.checkNotNull(list);
                                 list.clear();
                                 list.addAll(items);
                                 trackListAdapter2.totalCount = totalItems;
-                                trackListAdapter2.t();
+                                trackListAdapter2.notifyDataSetChanged();
                             }
                         } else {
                             TrackListAdapter trackListAdapter3 = playQueueFragment.adapter;
@@ -101,7 +101,7 @@ public final class StackItemsCallback implements ResponseCallback {
                             if (linearLayoutManager != null) {
                                 TrackListAdapter trackListAdapter4 = playQueueFragment.adapter;
                                 Intrinsics.checkNotNull(trackListAdapter4);
-                                linearLayoutManager.i1((int) (long) trackListAdapter4.playingIndex, offset);
+                                linearLayoutManager.scrollToPositionWithOffset((int) (long) trackListAdapter4.playingIndex, offset);
                                 playQueueFragment.isPendingLoad = true;
                                 return;
                             }

@@ -67,7 +67,7 @@ public final class StackPageCallback implements retrofit2.Callback {
                     // fragment as it is.
                     if (views.size() == 1) {
                         playQueueFragment.singleStackView = views.get(0);
-                        playQueueFragment.showStackView(0);
+                        playQueueFragment.loadMoreData(0);
                         return;
                     }
                     return;
@@ -83,7 +83,7 @@ public final class StackPageCallback implements retrofit2.Callback {
                     String tag = PlayQueueFragment.TAG;
                     // The adapter is cleared only when p0() is true, and in that case it must
                     // exist.
-                    if (playQueueFragment.p0()) {
+                    if (playQueueFragment.isAdded()) {
                         TrackListAdapter trackListAdapter = playQueueFragment.adapter;
                         Intrinsics.checkNotNull(trackListAdapter);
                         trackListAdapter.clear();

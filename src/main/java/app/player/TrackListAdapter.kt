@@ -33,6 +33,7 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
      * Nullable, but almost every member dereferences it with !!, so the adapter expects a non-null
      * list. Only items falls back to an empty list.
      */
+    @JvmField
     val tracks: MutableList<TrackViewRow>?
     val listener: TrackEditListener? = listener
     @JvmField
@@ -68,8 +69,15 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
     /**
      * A value of -1 means no row is playing. It is only read while currentTrack is null.
      */
+    @JvmField
     var playingIndex = -1
+    @JvmField
     var aspectRatio = 1f
+
+    /** Rebinds every row, e.g. after the playing index changed. */
+    fun refresh() {
+        notifyDataSetChanged()
+    }
     override fun getItemCount(): Int {
         return tracks!!.size
     }

@@ -13,8 +13,8 @@ import com.peldelin.aremote.appv2.remote.model.WaveForm;
 import java.util.List;
 
 import retrofit2.Response;
-import network.Call;
-import network.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -9,9 +9,9 @@ import android.graphics.drawable.LayerDrawable;
 
 import logging.Logger2;
 import theme.ThemeUtils;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.ProgressionUtil;
+import kotlin.internal.ProgressionUtilKt;
 
 import com.peldelin.aremote.R;
 
@@ -69,7 +69,7 @@ public final class WaveFormRenderer implements Runnable {
         size--;
         // last is the final even index to draw. For 10 samples it is 8, giving five bars. When
         // last is negative, no bar is drawn.
-        int last = ProgressionUtil.getProgressionLastElement(0, size, 2);
+        int last = ProgressionUtilKt.getProgressionLastElement(0, size, 2);
         // Each pair of samples is drawn as one bar around the vertical middle
         if (last >= 0) {
             int i = 0;
@@ -94,7 +94,7 @@ public final class WaveFormRenderer implements Runnable {
         // Without a context nothing is applied. The flag is cleared so a later request can render
         // again.
         if (context != null) {
-            int progressColor = ColorCompat.getColor(context, R.color.v2ProgressTrans);
+            int progressColor = ContextCompat.getColor(context, R.color.v2ProgressTrans);
             int backgroundColor = ThemeUtils.resolveColor(context, R.attr.v2ColorProgressBackground);
             // The same bitmap backs both layers with different colors. The ids let the ProgressBar
             // find its background and progress layers.

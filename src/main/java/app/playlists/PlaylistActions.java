@@ -68,7 +68,7 @@ public final class PlaylistActions
                 Intrinsics.checkNotNullExpressionValue(playlistName, "playlistName");
                 CreatePlaylistCallback callback = new CreatePlaylistCallback(fragment);
                 Logger2.d(RemoteApiClient.TAG, "playlistCreate");
-                RemoteApi api = client.api;
+                RemoteApi api = client.apiService;
                 // With no api there is no call, so nothing is sent and the callback never runs.
                 if (api != null) {
                     call = api.createPlaylist(playlistId, service, playlistName, type);

@@ -43,7 +43,7 @@ import ui.tracklist.TrackListAdapter;
 
 import logging.Logger2;
 
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Lets the user pick a destination: mode 0 targets a playlist, other modes a folder to move into.
@@ -77,7 +77,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
             this.savePlaylistToDestination();
         } else if (this.srcPlaylist != null) {
             // Empty stub that copies only the source's service and flag; its id stays null.
-            Playlist playlist = new Playlist(null, null, null, null, null, null, null, null, null, false, false, null, null, false, null, null, null, 131070, null);
+            Playlist playlist = new Playlist();
             Playlist source = this.srcPlaylist;
             Intrinsics.checkNotNull(source);
             playlist.setService(source.getService());
@@ -314,7 +314,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         // kind 0 turns the typed name into a create request of the given type.
         PlaylistActions app = new PlaylistActions(0, this, type);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         Context builderContext = builder.getContext();
         final EditText editText = new EditText(builderContext);

@@ -13,7 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.DismissClickListener;
 
-import app.ui2.CancelClickListener;
 import app.ui2.DialogClickListener;
 
 import com.peldelin.aremote.R;
@@ -127,7 +126,7 @@ public final class PlaylistMenuListener implements DialogInterface.OnClickListen
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(owner.requireContext());
                 builder2.setMessage(owner.getString(R.string.folder_delete_confirm, playlist.getTitle()));
                 builder2.setPositiveButton(R.string.folder_delete_action, new DialogClickListener(2, playlist, owner));
-                builder2.setNegativeButton(R.string.Cancel, new CancelClickListener(10));
+                builder2.setNegativeButton(R.string.Cancel, new app.ui2.DismissClickListener(10));
                 builder2.show();
                 return;
 

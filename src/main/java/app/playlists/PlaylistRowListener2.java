@@ -4,7 +4,7 @@ import com.peldelin.aremote.appv2.remote.model.Playlist;
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow;
 
 import kotlin.NotImplementedError;
-import rows.TrackRowSource;
+import app.callbacks.TrackRowSource;
 import ui.tracklist.TrackActionListener;
 
 /**

@@ -173,7 +173,7 @@ public final class PlaylistsFragment extends BaseFragment2 {
                 float defaultScale = ThemedActivity.isTablet(ctx) ? 0.4F : 0.5F;
                 float scale = settings.preferences.getFloat("KEY_VIGNETTE_SCALE", defaultScale);
                 PinchVarColumnGridLayoutManager manager = new PinchVarColumnGridLayoutManager(context1, scale);
-                manager.onScaleChanged = new androidx.emoji2.text.o_2(ctx);
+                manager.host = ctx;
                 manager.attachTouchListener(view2);
                 view2.setLayoutManager(manager);
             }

@@ -68,6 +68,11 @@ public abstract class SearchCounts extends RecyclerView.OnScrollListener {
         totalSize = -1L;
     }
 
+    /** reset, under the name the play queue screen calls. */
+    public void resetState() {
+        reset();
+    }
+
     /** Checks list again after a page arrived, so a page that does not fill the screen asks for the next one. */
     public void refresh(RecyclerView list) {
         onScrolled(list, 0, 0);

@@ -39,7 +39,7 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
     public TextView line2;
 
     @Override
-    public final void onTrackClicked(Track track, int position) {
+    public final void onTrackSelected(Track track, int position) {
         RemoteApiClient currentSession = SharedHelpers.getCurrentSession();
         PlayQueueCallback playQueueCallback = new PlayQueueCallback(this, 0);
         Logger2.d(RemoteApiClient.logTag, "sendPlayqueueSeek");
@@ -52,7 +52,7 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
     }
 
     @Override
-    public final void onTrackDeleted(long j) {
+    public final void onSeekTo(long j) {
         // The delete request takes a list, so the single track id is wrapped in one.
         ArrayList arrayList = new ArrayList();
         arrayList.add(Long.valueOf(j));
@@ -101,7 +101,7 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
     }
 
     @Override
-    public final void onTrackMoved(long j, long j2) {
+    public final void onTimeUpdate(long j, long j2) {
         ArrayList arrayList = new ArrayList();
         // Only the moved track's id is sent, together with its new position j2.
         arrayList.add(Long.valueOf(j));
@@ -111,7 +111,7 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
     }
 
     @Override
-    public final void setStatus(String status) {
+    public final void onStatusChanged(String status) {
         // Calls that arrive before onCreate finds the view are ignored.
         TextView textView = this.line2;
         if (textView != null) {

@@ -39,7 +39,7 @@ public final class PlaylistChooserActivity extends LoadingToastActivity implemen
     public Playlist source;
 
     @Override
-    public final boolean e0() {
+    public final boolean onSupportNavigateUp() {
         // Pops a fragment while the back stack has entries and closes the screen once it is empty.
         // Returning true marks the event as handled.
         if (this.getSupportFragmentManager().getBackStackEntryCount() > 0) {
@@ -124,5 +124,13 @@ public final class PlaylistChooserActivity extends LoadingToastActivity implemen
         // Refreshed here as well, because the back stack listener fires only on changes and not
         // when the screen first appears.
         updateTitle();
+    }
+
+    /**
+     * The chooser fragment is done (cancelled or finished at its root): the chooser closes.
+     */
+    @Override
+    public final void refreshView(Object o) {
+        finish();
     }
 }
