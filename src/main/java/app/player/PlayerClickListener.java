@@ -21,7 +21,7 @@ import com.peldelin.aremote.appv2.remote.websocket.model.NewPlayingTrack;
 import com.peldelin.aremote.appv2.services.MusicServiceV2;
 
 import app.rendavan.RendaVanFragment;
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
 import app.remote2.RemoteApi;
@@ -31,7 +31,7 @@ import app.ui.MultiEventListener;
 import app.ui2.DialogClickListener;
 import app.ui2.DismissClickListener;
 import app.ui2.StackItemActionHandler;
-import network.Call;
+import retrofit2.Call;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 PlaybackStateCompat playbackState = playerFragment.getPlaybackState();
                 // A null playback state throws here rather than being skipped.
                 Intrinsics.checkNotNull(playbackState);
-                boolean shuffle = MusicServiceV2.findCustomAction("custom_action_shuffle", playbackState.mCustomActions) != null;
+                boolean shuffle = MusicServiceV2.findCustomAction("custom_action_shuffle", (ArrayList) playbackState.getCustomActions()) != null;
                 Intent intent = new Intent(playerFragment.getContext(), MusicServiceV2.class);
                 intent.setAction("com.peldelin.aremote.appv2.music.MusicService.CMD_CUSTOM_SHUFFLE");
                 // The extra carries whether the current state advertises the shuffle action. It is
@@ -217,7 +217,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 }
                 PlaybackStateCompat playbackState = playerFragment.getPlaybackState();
                 Intrinsics.checkNotNull(playbackState);
-                ArrayList customActions = playbackState.mCustomActions;
+                ArrayList customActions = (ArrayList) playbackState.getCustomActions();
                 String str = "com.peldelin.aremote.appv2.music.MusicService.CMD_CUSTOM_LOOP_NONE";
                 // Cycles the loop mode: playlist -> track -> none -> playlist
                 if (hasManager) {
@@ -230,7 +230,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 } else {
                     PlaybackStateCompat currentState = playerFragment.getPlaybackState();
                     Intrinsics.checkNotNull(currentState);
-                    playerFragment.sendServiceAction(MusicServiceV2.findCustomAction("custom_action_loop_playlist", currentState.mCustomActions) == null
+                    playerFragment.sendServiceAction(MusicServiceV2.findCustomAction("custom_action_loop_playlist", (ArrayList) currentState.getCustomActions()) == null
                             ? "com.peldelin.aremote.appv2.music.MusicService.CMD_CUSTOM_LOOP_PLAYLIST" : str);
                     return;
                 }
@@ -245,7 +245,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                     // This reduces to state != 3. Only PlaybackStateCompat.STATE_PLAYING (3) sends
                     // pause. Every other state, including none, stopped, paused and buffering,
                     // sends play.
-                    if (playbackState == null || (state = playbackState.mState) == 0 || state == 1 || state == 2 || state != 3) {
+                    if (playbackState == null || (state = playbackState.getState()) == 0 || state == 1 || state == 2 || state != 3) {
                         play = true;
                     }
                     SharedHelpers.logPlaybackState(playbackState);
@@ -276,10 +276,10 @@ public final class PlayerClickListener implements View.OnClickListener {
                             Track favoriteTrack = playingTrack.getTrack();
                             Intrinsics.checkNotNull(favoriteTrack);
                             TrackRowSource trackRowSource = new TrackRowSource(1, playingTrack, playerFragment);
-                            StackItemActionHandler stackItemActionHandler = ((MainActivityV2) hostActivity).delegate;
+                            StackItemActionHandler stackItemActionHandler = ((MainActivityV2) hostActivity).getDelegate();
                             if (stackItemActionHandler != null) {
                                 // With no delegate the favorite is not changed.
-                                stackItemActionHandler.updateFavorite(favoriteTrack, trackRowSource);
+                                stackItemActionHandler.onTrackAction(favoriteTrack, trackRowSource);
                             }
                             return;
                         }
@@ -305,7 +305,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                             // The artist label is plural only for more than one artist. A null
                             // list or a single artist uses the singular label.
                             String[] menuItems = {mainActivity.getString(R.string.playingtrackmenu_show_album), mainActivity.getString((track.getArtists() == null || track.getArtists().size() <= 1) ? R.string.v2_playingtrackmenu_show_artist : R.string.v2_playingtrackmenu_show_artists)};
-                            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) mainActivity);
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context) mainActivity);
                             // DialogClickListener receives the chosen item index. Index 0 is the
                             // album entry and 1 is the artist entry.
                             alertDialogBuilder.setItems(menuItems, new DialogClickListener(0, mainActivity, track));
@@ -334,7 +334,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                             // With no delegate nothing plays.
                             ArrayList tracks = new ArrayList();
                             tracks.add(track);
-                            StackItemActionHandler stackItemActionHandler = mainActivity.delegate;
+                            StackItemActionHandler stackItemActionHandler = mainActivity.getDelegate();
                             if (stackItemActionHandler != null) {
                                 stackItemActionHandler.playTracks(tracks);
                                 return;

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
-import com.peldelin.aremote.appv2.managers.PlaybackManager;
+import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 import com.peldelin.aremote.appv2.player.HistoryActivityV2;
 import com.peldelin.aremote.appv2.player.PlayQueueActivityV2;
 import com.peldelin.aremote.appv2.remote.model.Track;
@@ -19,7 +19,7 @@ import com.peldelin.aremote.appv2.remote.websocket.model.NewPlayingTrack;
 import com.peldelin.aremote.appv2.services.MusicServiceV2;
 
 import app.remote2.RemoteApiClient;
-import app.api.RemoteApiService;
+import app.remote2.RemoteApi;
 import app.rendavan.RendaVanFragment;
 import app.callbacks.TrackRowSource;
 import app.remote.util.RemoteUtils;
@@ -84,7 +84,7 @@ public final class PlayerClickListener2 implements View.OnClickListener {
                 // service, a now-playing entry or its track.
                 if (playerFragment2.getPlaybackState() != null) {
                     MusicServiceV2 musicService = playerFragment2.getMusicService();
-                    NewPlayingTrack newPlayingTrack = musicService != null ? musicService.playbackManager.nowPlaying : null;
+                    NewPlayingTrack newPlayingTrack = musicService != null ? musicService.playbackManager.playingTrack : null;
                     if ((newPlayingTrack != null ? newPlayingTrack.getTrack() : obj) != null) {
                         Intrinsics.checkNotNull(newPlayingTrack);
                         Track track = newPlayingTrack.getTrack();
@@ -97,7 +97,7 @@ public final class PlayerClickListener2 implements View.OnClickListener {
                             Track track2 = newPlayingTrack.getTrack();
                             Intrinsics.checkNotNull(track2);
                             TrackRowSource trackRowSource = new TrackRowSource(2, newPlayingTrack, playerFragment2);
-                            StackItemActionHandler delegate = ((MainActivityV2) hostActivity2).delegate;
+                            StackItemActionHandler delegate = ((MainActivityV2) hostActivity2).getDelegate();
                             if (delegate != null) {
                                 delegate.onTrackAction(track2, trackRowSource);
                             }
@@ -127,7 +127,7 @@ public final class PlayerClickListener2 implements View.OnClickListener {
                 Intrinsics.checkNotNull(playbackState);
                 // z is true only when the state lists the shuffle custom action, and that value is
                 // sent unchanged as the "value" extra.
-                if (MusicServiceV2.findCustomAction("custom_action_shuffle", playbackState.p) != null) {
+                if (MusicServiceV2.findCustomAction("custom_action_shuffle", (ArrayList) playbackState.getCustomActions()) != null) {
                     z = true;
                 }
                 Intent intent = new Intent(playerFragment2.getContext(), MusicServiceV2.class);
@@ -152,7 +152,7 @@ public final class PlayerClickListener2 implements View.OnClickListener {
                 }
                 PlaybackStateCompat playbackState2 = playerFragment2.getPlaybackState();
                 Intrinsics.checkNotNull(playbackState2);
-                ArrayList list = playbackState2.p;
+                ArrayList list = (ArrayList) playbackState2.getCustomActions();
                 String str = "com.peldelin.aremote.appv2.music.MusicService.CMD_CUSTOM_LOOP_NONE";
                 if (z) {
                     // Cycle the loop mode: none -> playlist -> track -> none
@@ -170,7 +170,7 @@ public final class PlayerClickListener2 implements View.OnClickListener {
                 // LOOP_NONE, otherwise LOOP_PLAYLIST; track loop is never chosen.
                 PlaybackStateCompat playbackState3 = playerFragment2.getPlaybackState();
                 Intrinsics.checkNotNull(playbackState3);
-                if (MusicServiceV2.findCustomAction("custom_action_loop_playlist", playbackState3.p) == null) {
+                if (MusicServiceV2.findCustomAction("custom_action_loop_playlist", (ArrayList) playbackState3.getCustomActions()) == null) {
                     str = "com.peldelin.aremote.appv2.music.MusicService.CMD_CUSTOM_LOOP_PLAYLIST";
                 }
                 playerFragment2.sendCommand(str);
@@ -192,21 +192,21 @@ public final class PlayerClickListener2 implements View.OnClickListener {
                 }
                 MusicServiceV2 musicService4 = playerFragment2.getMusicService();
                 if (musicService4 != null) {
-                    PlaybackManager playbackManager = musicService4.playbackManager;
+                    RemoteConnectionManager playbackManager = musicService4.playbackManager;
                     if (playbackManager != null) {
-                        RemoteApiClient apiClient = playbackManager.apiClient;
+                        RemoteApiClient apiClient = playbackManager.remoteApi;
                         if (apiClient != null) {
                             // The request always asks for the opposite of the mute state read
                             // above.
                             boolean mute = !z;
                             MultiEventListener muteListener = new MultiEventListener(5, playerFragment2);
                             Logger2.debug(RemoteApiClient.TAG, "sendPlaybackMute");
-                            RemoteApiService service = apiClient.service;
+                            RemoteApi service = apiClient.apiService;
                             retrofit2.Call<Void> call = null;
                             // With no api service no request is made, and the click ends without
                             // feedback. Otherwise the outcome goes to muteListener.
                             if (service != null) {
-                                call = service.setPlaybackMute(mute);
+                                call = service.setMute(mute);
                             }
                             if (call != null) {
                                 apiClient.enqueue(call, muteListener);

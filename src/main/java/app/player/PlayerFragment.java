@@ -58,7 +58,7 @@ import com.caverock.myandroidsvg.SVGImageView2;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import app.carousel.ItemSpacingDecoration;
-import app.image.ImageLoader;
+import format.ImageLoader;
 import app.helpers.SharedHelpers;
 import ui.menu.GlobalLayoutDispatcher;
 import logging.Logger2;
@@ -184,16 +184,13 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             view.findViewById(R.id.lytCarousel2).setVisibility(View.VISIBLE);
             view.findViewById(R.id.lytCarousel).setVisibility(View.GONE);
             this.carouselScrollView = view.findViewById(R.id.carousel2);
-            ArrayList decorations = carouselScrollView.I;
-            if (decorations != null) {
-                decorations.clear();
-            }
+            carouselScrollView.clearOnScrollListeners();
 
             if (carouselScrollView != null) {
                 carouselScrollView.setItemTransitionTimeMillis(115);
             }
             if (carouselScrollView != null) {
-                carouselScrollView.P0.add(new PlayerRef(this));
+                carouselScrollView.addOnItemChangedListener(new PlayerRef(this));
             }
 
             if (carouselScrollView != null) {
@@ -212,7 +209,23 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
                 carouselPager.setOffscreenPageLimit(1);
             }
             if (carouselPager != null) {
-                ((List) carouselPager.j.b).add(new androidx.viewpager2.adapter.b_2(3, this));
+                carouselPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                    // The pager's events go to the current cover adapter: a settled page is its
+                    // onPageScrollStateChanged(position), which skips to the previous or next track.
+                    @Override
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                        if (carouselAdapter != null) {
+                            carouselAdapter.onPageScrolled(position, positionOffset);
+                        }
+                    }
+
+                    @Override
+                    public void onPageSelected(int position) {
+                        if (carouselAdapter != null) {
+                            carouselAdapter.onPageScrollStateChanged(position);
+                        }
+                    }
+                });
             }
 
             int pageWidthRoot = view.getMeasuredWidth();
@@ -383,7 +396,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             WaveFormCallback waveFormCallback = new WaveFormCallback(this, counter);
 
             Logger2.debug(RemoteApiClient.TAG, "getWaveForm");
-            RemoteApi api = client.api;
+            RemoteApi api = client.apiService;
             // No request is queued when the client has no API. In that case generatingWaveForm
             // stays true.
             retrofit2.Call<WaveForm> call = api != null ? api.getWaveForm() : null;
@@ -455,8 +468,8 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
                             PartialClipDrawable clip = new PartialClipDrawable(shapeDrawable);
                             // drawable levels span 0..10000
                             double levelRange = 10000;
-                            clip.startLevel = (int) (startPercent * levelRange);
-                            clip.endLevel = (int) (levelRange * endPercent);
+                            clip.fromLevel = (int) (startPercent * levelRange);
+                            clip.toLevel = (int) (levelRange * endPercent);
                             clip.invalidateSelf();
                             layers.add(clip);
                         }
@@ -482,8 +495,8 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
                             PartialClipDrawable clip = new PartialClipDrawable(shapeDrawable);
                             double levelRange = 10000;
-                            clip.startLevel = (int) (startPercent * levelRange);
-                            clip.endLevel = (int) (levelRange * endPercent);
+                            clip.fromLevel = (int) (startPercent * levelRange);
+                            clip.toLevel = (int) (levelRange * endPercent);
                             clip.invalidateSelf();
                             layers.add(clip);
                         }
@@ -524,8 +537,8 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             return;
         }
 
-        MediaMetadataCompat dC = getMusicService() != null ? getMusicService().connectionManager.metadata : null;
-        Long ll = getMusicService() != null ? getMusicService().getCurrentPosition() : null;
+        MediaMetadataCompat dC = getMusicService() != null ? getMusicService().playbackManager.mediaMetadata : null;
+        Long ll = getMusicService() != null ? getMusicService().getPlaybackPosition() : null;
 
         if (dC != null && ll != null) {
             long curPosition = ll;
@@ -536,7 +549,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
         MusicServiceV2 service = this.getMusicService();
 
-        AudioVolume audioVolume = service.connectionManager.audioVolume;
+        AudioVolume audioVolume = service.playbackManager.audioVolume;
 
         this.onAudioVolumeChanged(audioVolume);
     }
@@ -605,7 +618,6 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     }
 
 
-    @Override
     public final void onAudioVolumeChanged(AudioVolume audioVolume) {
         if (getContext() == null) {
             return;
@@ -661,19 +673,18 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
         }
     }
 
-    @Override
     public final void manageRemoteSyncNotification(Intent intent) {
         Logger2.verbose("l", "manageRemoteSyncNotification action=" + intent.getAction());
 
         if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.playingTrackInfo")) {
-            MediaMetadataCompat dC = getMusicService() != null ? getMusicService().connectionManager.metadata : null;
+            MediaMetadataCompat dC = getMusicService() != null ? getMusicService().playbackManager.mediaMetadata : null;
 
             if (dC != null) {
                 this.updateMediaDescription(dC);
             }
         } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.playingPosition")) {
-            Long curPosition = getMusicService() != null ? getMusicService().getCurrentPosition() : null;
-            MediaMetadataCompat dC = getMusicService() != null ? getMusicService().connectionManager.metadata : null;
+            Long curPosition = getMusicService() != null ? getMusicService().getPlaybackPosition() : null;
+            MediaMetadataCompat dC = getMusicService() != null ? getMusicService().playbackManager.mediaMetadata : null;
 
             if (curPosition != null && dC != null) {
                 this.onPositionChanged(curPosition, dC);
@@ -684,7 +695,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.updatedRemainingTracksToPlay")) {
                 this.updatePlayQueueCount();
             } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.audioVolume")) {
-                AudioVolume audioVolume = getMusicService() != null ? getMusicService().connectionManager.audioVolume : null;
+                AudioVolume audioVolume = getMusicService() != null ? getMusicService().playbackManager.audioVolume : null;
 
                 if (audioVolume != null) {
                     this.onAudioVolumeChanged(audioVolume);
@@ -751,7 +762,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
         // A new adapter is built on every call. The same imageCache map is handed to each one, so
         // the cache outlives adapter rebuilds.
-        this.carouselAdapter = new CarouselAdapter((List<CoverBitmap>) carouselCoverList, initialIndex, imageCache, !isLandscapeTablet(), isLandscapeTablet(), this);
+        this.carouselAdapter = new CarouselAdapter((ArrayList<CoverBitmap>) carouselCoverList, initialIndex, imageCache, !isLandscapeTablet(), isLandscapeTablet(), this);
 
         if (this.carouselPager != null) {
             carouselPager.setAdapter(this.carouselAdapter);
@@ -759,7 +770,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
         if (initialIndex != -1) {
             if (this.carouselPager != null) {
-                carouselPager.b(initialIndex, false);
+                carouselPager.setCurrentItem(initialIndex, false);
             }
         }
 
@@ -773,7 +784,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             }
             if (initialIndex != -1) {
                 if (this.carouselScrollView != null) {
-                    carouselScrollView.f0(initialIndex);
+                    carouselScrollView.scrollToPosition(initialIndex);
                 }
             }
         }
@@ -846,7 +857,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
             }
 
             if (this.serviceIcon != null) {
-                this.serviceIcon.f(imgFile);
+                this.serviceIcon.setImageFile(imgFile);
             }
 
         } else {
@@ -910,7 +921,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
         // Cases 0 and 1 show the play icon and hide the track details. Case 2 also shows the stop
         // button. Case 3 shows the pause icon. Case 6 hides the button without freeing its space.
         // Any other value changes only what ran before this switch.
-        switch (state.a) {
+        switch (state.getState()) {
             case 0:
             case 1:
                 if (this.playPauseButton != null) {
@@ -953,13 +964,13 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
                 }
                 break;
             default:
-                Logger2.verbose("l", "Unhandled state " + state.a);
+                Logger2.verbose("l", "Unhandled state " + state.getState());
                 break;
         }
 
         Context context = this.getContext();
 
-        ArrayList actions = state.p;
+        ArrayList actions = (ArrayList) state.getCustomActions();
 
         // Playlist loop wins over track loop. Both show the loop as selected, each with its own
         // icon. The playlist case is checked only when a context is available.
@@ -999,7 +1010,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
         // Next and previous become INVISIBLE, not GONE, when their bit (32 or 16) is clear, so the
         // layout does not shift. Seeking is enabled only while bit 256 is set.
-        long actionsMask = state.l;
+        long actionsMask = state.getActions();
 
         if (this.nextButton != null) {
             this.nextButton.setVisibility((actionsMask & (long) 32) == 0L ? View.INVISIBLE : View.VISIBLE);
@@ -1013,7 +1024,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
     }
 
     public final void updatePlaybackControls(boolean pause, boolean streamStopped) {
-        NewPlayingTrack newPlayingTrack = this.getMusicService() != null ? this.getMusicService().connectionManager.newPlayingTrack : null;
+        NewPlayingTrack newPlayingTrack = this.getMusicService() != null ? this.getMusicService().playbackManager.playingTrack : null;
 
         boolean stopped = (newPlayingTrack != null ? newPlayingTrack.getStoppedTrack() : null) != null;
 
@@ -1086,7 +1097,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
                 this.updateCarousel(null, null);
             } else {
                 MusicServiceV2 musicService = this.getMusicService();
-                MediaMetadataCompat metadata = musicService != null ? musicService.connectionManager.metadata : null;
+                MediaMetadataCompat metadata = musicService != null ? musicService.playbackManager.mediaMetadata : null;
                 this.updateCarousel(newPlayingTrack, metadata != null ? metadata.getBitmap("android.media.metadata.DISPLAY_ICON") : null);
             }
         }
@@ -1131,7 +1142,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
     public final void updateMediaDescription(MediaMetadataCompat metadata) {
         MediaDescriptionCompat description = metadata != null ? metadata.getDescription() : null;
-        NewPlayingTrack newPlayingTrack = this.getMusicService() != null ? this.getMusicService().connectionManager.newPlayingTrack : null;
+        NewPlayingTrack newPlayingTrack = this.getMusicService() != null ? this.getMusicService().playbackManager.playingTrack : null;
         // A stopped track takes precedence over the current track for every text shown here.
         Track nextTrack = newPlayingTrack != null && (newPlayingTrack.getStoppedTrack() != null) ? newPlayingTrack.getStoppedTrack() : (newPlayingTrack != null ? newPlayingTrack.getTrack() : null);
         boolean stopped = (newPlayingTrack != null ? newPlayingTrack.getStoppedTrack() : null) != null;
@@ -1191,7 +1202,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
             RemoteConnectionManager manager = RemoteConnectionManager.instance;
 
-            File serviceIcon = manager != null ? manager.getServiceIconFile(nextTrack.getService(), nextTrack.getObjectSource()) : null;
+            File serviceIcon = manager != null ? manager.getSourceFile(nextTrack.getService(), nextTrack.getObjectSource()) : null;
 
             this.updateServiceIcon(serviceIcon);
             strValue = null;
@@ -1249,13 +1260,13 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
         // Every cover in the adapter gets the same stopped flag, whichever branch ran above.
         if (carouselAdapter != null) {
-            Iterator iterator = carouselAdapter.items.iterator();
+            Iterator iterator = carouselAdapter.getItems().iterator();
 
             while (iterator.hasNext()) {
-                ((CoverBitmap) iterator.next()).stopped = stopped;
+                ((CoverBitmap) iterator.next()).ready = stopped;
             }
 
-            carouselAdapter.F();
+            carouselAdapter.notifyDataSetChanged();
         }
 
         // A stopped track draws the title and artist in the secondary text colour. Otherwise they
@@ -1281,11 +1292,11 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
             RemoteConnectionManager manager = RemoteConnectionManager.instance;
             if (manager != null) {
-                RemoteApiClient client = manager.client;
+                RemoteApiClient client = manager.remoteApi;
                 if (client != null) {
                     SharedHelpers callback = new SharedHelpers();
                     Logger2.debug(RemoteApiClient.TAG, "sendPlaybackPrevious: true");
-                    RemoteApi api = client.api;
+                    RemoteApi api = client.apiService;
                     retrofit2.Call<Void> call = api != null ? api.playbackPrevious(true) : null;
                     if (call != null) {
                         client.enqueue(call, callback);
@@ -1342,7 +1353,7 @@ public final class PlayerFragment extends BaseFragment implements MetadataListen
 
     public final void updatePlayQueueCount() {
         RemoteConnectionManager manager = RemoteConnectionManager.instance;
-        NewPlayingTrack playing = manager != null ? manager.newPlayingTrack : null;
+        NewPlayingTrack playing = manager != null ? manager.playingTrack : null;
 
         // A missing manager, track or remaining count shows 0.
         int queueRemaining = (playing != null && playing.getNbRemainingTracksToPlay() != null) ? playing.getNbRemainingTracksToPlay() : 0;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.alert.BaseFragment2;
 import app.clicks.ReceiverDispatcher;
 import kotlin.collections.CollectionsKt;
-import app.image.ImageLoader;
+import format.ImageLoader;
 import logging.Logger2;
 import playback.MetadataListener;
 import theme.ThemeUtils;
@@ -109,6 +109,17 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         return getString(getChildFragmentManager().findFragmentByTag("player_fragment_playqueue") == null ? R.string.player_title : R.string.player_playqueue_title);
     }
 
+    /** sendVolume, under the name the volume bar's listener (app.ui.ProgressSeekListener) calls. */
+    public static final void setServiceVolume(PlayerFragment2 playerFragment2, int i) {
+        sendVolume(playerFragment2, i);
+    }
+
+    /** The title BaseFragment2 asks for: the one this screen gives its host. */
+    @Override
+    public final String getTitle() {
+        return getScreenTitle();
+    }
+
     /**
      * Expects the view to be created: seekBarProgress, tvTrackName, ivCover and ivCoverEmpty are
      * dereferenced without checks, while btnFav and tvSubtitle may be absent from the layout.
@@ -154,7 +165,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         PlaybackStateCompat state = getPlaybackState();
         boolean play = true;
         if (state != null) {
-            int i = state.a;
+            int i = state.getState();
             // 3 = playing: pause instead
             if (i != 0 && i != 1 && i != 2 && i == 3) {
                 play = false;
@@ -163,6 +174,11 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         RemoteUtils.logPlaybackState(state);
         sendCommand(play ? "com.peldelin.aremote.appv2.music.MusicService.CMD_PLAY"
                 : "com.peldelin.aremote.appv2.music.MusicService.CMD_PAUSE");
+    }
+
+    /** onPlayPauseClicked, under the name the player's click listener calls. */
+    public final void togglePlayback() {
+        onPlayPauseClicked();
     }
 
     public final void updatePlayqueueSize() {
@@ -334,7 +350,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             this.ivCoverEmpty.setVisibility(4);
         }
         if (str != null) {
-            ImageLoader.load(str, this.ivCover, false, new CoverImageListener(bitmap, this));
+            app.image.ImageLoader.load(str, this.ivCover, false, new CoverImageListener(bitmap, this));
         } else if (bitmap == null) {
             Logger2.info(TAG, "mIvCoverEmpty=VISIBLE1");
             this.ivCover.setImageBitmap(null);
@@ -458,7 +474,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 // description is non-null only when mediaMetadataCompat is non-null, so this
                 // dereference needs no extra check; the same holds in the phone branch.
                 Bitmap bitmap = mediaMetadataCompat.getBitmap("android.media.metadata.DISPLAY_ICON");
-                Uri uri = description.m;
+                Uri uri = description.getIconUri();
                 updateCover(uri != null ? uri.toString() : null, bitmap);
                 this.ivCoverGray.setVisibility(!stopped ? 8 : 0);
                 updateFavorite(track.getFavorite(), stopped);
@@ -510,13 +526,13 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         boolean stopped = (newPlayingTrack != null ? newPlayingTrack.getStoppedTrack() : null) != null;
         if (description != null && track != null) {
             updateFavorite(track.getFavorite(), stopped);
-            this.tvTrackName.setText(description.f);
+            this.tvTrackName.setText(description.getTitle());
             TextView textView = this.tvSubtitle;
             if (textView != null) {
-                textView.setText(description.j);
+                textView.setText(description.getSubtitle());
             }
             Bitmap bitmap = mediaMetadataCompat.getBitmap("android.media.metadata.DISPLAY_ICON");
-            Uri uri = description.m;
+            Uri uri = description.getIconUri();
             updateCover(uri != null ? uri.toString() : null, bitmap);
             // This second call overrides the one above, so the button finally reflects the
             // playing-track favorite flag rather than the track's own.
@@ -582,7 +598,6 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         }
     }
 
-    @Override
     public final void handleRemoteSyncIntent(Intent intent) {
         Log.d(TAG, "manageRemoteSyncNotification action=" + intent.getAction());
         MusicServiceV2 service = getMusicService();
@@ -626,7 +641,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                         List sources = remoteConnectionManager.getSourceList();
                         sourceListAdapter.selectById(null);
                         sourceListAdapter.items = sources;
-                        sourceListAdapter.refreshList();
+                        sourceListAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -882,7 +897,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 updatePlayerState(true);
             }
             Context context = getContext();
-            ArrayList customActions = playbackStateCompat.p;
+            ArrayList customActions = (ArrayList) playbackStateCompat.getCustomActions();
             // Playlist looping is checked first and only with a context; track looping uses the
             // loop1 icon; with neither the button is deselected.
             if (context != null && MusicServiceV2.findCustomAction("custom_action_loop_playlist", customActions) != null) {
@@ -921,7 +936,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             // Metadata and volume are refreshed on every state change, after the button updates.
             updateElementContent();
             ImageButton imageButton11 = this.btnNextTrack;
-            long actions = playbackStateCompat.l;
+            long actions = playbackStateCompat.getActions();
             // 0x20 = skip to next, 0x10 = skip to previous
             if (imageButton11 != null) {
                 imageButton11.setVisibility((actions & 0x20L) == 0L ? 4 : 0);

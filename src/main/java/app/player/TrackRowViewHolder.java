@@ -75,7 +75,7 @@ public final class TrackRowViewHolder extends RecyclerView.ViewHolder implements
 
     @Override
     public final void onItemSelected(boolean z) {
-        View view = this.a;
+        View view = this.itemView;
         if (z) {
             view.setBackgroundResource(R.color.v2Red);
         } else {
@@ -87,7 +87,7 @@ public final class TrackRowViewHolder extends RecyclerView.ViewHolder implements
     @Override
     public final void onItemClear() {
         // 0 is a fully transparent background, which removes the selection colour.
-        this.a.setBackgroundColor(0);
+        this.itemView.setBackgroundColor(0);
     }
 
     @Override

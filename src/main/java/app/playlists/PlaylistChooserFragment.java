@@ -309,6 +309,11 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         super.onResume();
     }
 
+    /** showNewPlaylistDialog, under the name the new-playlist type picker calls. */
+    public final void createPlaylist(Playlist.PlaylistType type) {
+        showNewPlaylistDialog(type);
+    }
+
     public final void showNewPlaylistDialog(Playlist.PlaylistType type) {
         Context context = this.getActivity();
         // kind 0 turns the typed name into a create request of the given type.

@@ -62,7 +62,7 @@ class PlaylistClickListener(
                 val call = session.apiService?.playlistMove(playlistId, destPlaylistId)
                 // Without an api no request is sent and the callback never fires.
                 if (call != null) {
-                    session.enqueueCall(call, callback)
+                    session.enqueue(call, callback)
                 }
             }
         }

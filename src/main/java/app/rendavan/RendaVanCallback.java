@@ -22,7 +22,7 @@ import errors.ErrorType;
 import logging.Logger2;
 
 import app.alert.BaseFragment;
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.ui2.DismissClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -85,8 +85,8 @@ public final class RendaVanCallback implements Callback {
                     if (_rawResponse.code() == 409 && string != null) {
                         try {
                             Gson gson = new Gson();
-                            Object json = gson.c(JsonObject.class, string);
-                            String error = ((JsonObject) json).q("error").l();
+                            Object json = gson.fromJson(string, JsonObject.class);
+                            String error = ((JsonObject) json).get("error").getAsString();
                             // This is not treated as an error: nothing is shown and the fragment
                             // state is left unchanged.
                             if (Intrinsics.areEqual(error, "not_started")) {
@@ -98,7 +98,7 @@ public final class RendaVanCallback implements Callback {
                             if (Intrinsics.areEqual(error, "in_progress")) {
                                 Logger2.logDebug("d", "resume rendavan progress");
                                 RendaVanFragment.showProgressBar(rendaVanFragment);
-                                RemoteConnectionManager rcmInstance = RemoteConnectionManager.RemoteConnectionManager_instance;
+                                RemoteConnectionManager rcmInstance = RemoteConnectionManager.instance;
                                 if (rcmInstance != null) {
                                     playingTrack = rcmInstance.playingTrack;
                                 }
@@ -124,11 +124,11 @@ public final class RendaVanCallback implements Callback {
                 // Results are cached on the connection manager only when a track was captured at
                 // start. The id stays null if that track has no Track.
                 if (playingTrack2 != null) {
-                    RemoteConnectionManager rcmInstance2 = RemoteConnectionManager.RemoteConnectionManager_instance;
+                    RemoteConnectionManager rcmInstance2 = RemoteConnectionManager.instance;
                     if (rcmInstance2 != null) {
                         Track track = playingTrack2.getTrack();
-                        rcmInstance2.rendaVanTrackId = track != null ? track.getUniqueId() : null;
-                        rcmInstance2.rendaVanResponse = rendaVanResponse;
+                        rcmInstance2.serviceDeviceName = track != null ? track.getUniqueId() : null;
+                        rcmInstance2.scanResponse = rendaVanResponse;
                     }
                 }
                 rendaVanFragment.displayResults(rendaVanResponse);
@@ -149,11 +149,11 @@ public final class RendaVanCallback implements Callback {
                     RendaVanResponse rendaVanResponse2 = (RendaVanResponse) obj2;
                     NewPlayingTrack playingTrack3 = rendaVanFragment.currentTrack;
                     if (playingTrack3 != null) {
-                        RemoteConnectionManager rcmInstance3 = RemoteConnectionManager.RemoteConnectionManager_instance;
+                        RemoteConnectionManager rcmInstance3 = RemoteConnectionManager.instance;
                         if (rcmInstance3 != null) {
                             Track track2 = playingTrack3.getTrack();
-                            rcmInstance3.rendaVanTrackId = track2 != null ? track2.getUniqueId() : null;
-                            rcmInstance3.rendaVanResponse = rendaVanResponse2;
+                            rcmInstance3.serviceDeviceName = track2 != null ? track2.getUniqueId() : null;
+                            rcmInstance3.scanResponse = rendaVanResponse2;
                         }
                     }
                     rendaVanFragment.displayResults(rendaVanResponse2);
@@ -168,7 +168,7 @@ public final class RendaVanCallback implements Callback {
                     // A null body shows an empty message. An unsuccessful response shows nothing
                     // at all.
                     String str = body == null ? "" : body;
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(rendaVanFragment.getAlertContext());
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(rendaVanFragment.getAlertContext());
                     alertDialogBuilder.setMessage(str);
                     alertDialogBuilder.setPositiveButton(R.string.OK, new DismissClickListener(7));
                     alertDialogBuilder.show();

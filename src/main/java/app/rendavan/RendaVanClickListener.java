@@ -2,7 +2,7 @@ package app.rendavan;
 
 import android.view.View;
 
-import androidx.activity.h_2;
+import androidx.activity.ComponentActivity;
 
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 
@@ -30,7 +30,7 @@ public final class RendaVanClickListener implements View.OnClickListener {
         RendaVanFragment rendaVanFragment = this.fragment;
         switch (this.kind) {
             case 0:
-                h_2 activity = rendaVanFragment.getHostActivity();
+                ComponentActivity activity = rendaVanFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -41,7 +41,7 @@ public final class RendaVanClickListener implements View.OnClickListener {
                 if (!rendaVanFragment.processing) {
                     Logger2.logDebug("d", "startRendaVan");
                     RendaVanFragment.showProgressBar(rendaVanFragment);
-                    RemoteConnectionManager rcmInstance = RemoteConnectionManager.RemoteConnectionManager_instance;
+                    RemoteConnectionManager rcmInstance = RemoteConnectionManager.instance;
                     // The track playing when the scan starts is captured so results can later be
                     // tied to it. It is null when no connection manager instance exists.
                     rendaVanFragment.currentTrack = rcmInstance != null ? rcmInstance.playingTrack : null;

@@ -39,7 +39,7 @@ import com.peldelin.aremote.appv2.remote.model.Track;
 import com.peldelin.aremote.appv2.remote.websocket.model.NewPlayingTrack;
 import com.peldelin.aremote.appv2.remote.websocket.model.ProgressMonitoringNotification;
 
-import t9.g_2;
+import retrofit2.Call;
 
 import unnamed.FrequencyGraphDrawable;
 import unnamed.StringUtils;
@@ -100,7 +100,7 @@ public final class RendaVanFragment extends BaseFragment2 {
       // Otherwise the call only logs a warning.
       if (fragmentManager != null && !fragmentManager.isStateSaved()) {
          Logger2.debug(RendaVanFragment.class.getSimpleName(), "++loadDeterminate: ".concat("progress_dialog_load_determinate"));
-         SwipeRefreshLayout refreshLayout = fragment.swipeRefreshLayout;
+         SwipeRefreshLayout refreshLayout = fragment.swipeRefresh;
          // A swipe-refresh spinner, when present, takes the place of the inline progress view. The
          // view and message are used only when there is no refresh layout.
          if (refreshLayout != null) {
@@ -123,12 +123,26 @@ public final class RendaVanFragment extends BaseFragment2 {
       }
    }
 
+   /** showDeterminateProgress, under the name the scan's click listener and callback call. */
+   public static void showProgressBar(RendaVanFragment fragment) {
+      showDeterminateProgress(fragment);
+   }
+
+   /** The context error dialogs are shown in. */
+   public final Context getHostContext() {
+      return getContext();
+   }
+
+   /** The context the help text's dialog is built on. */
+   public final Context getAlertContext() {
+      return requireContext();
+   }
+
    @Override
    public final String getTitle() {
       return "";
    }
 
-   @Override
    public final void onNavigateBack() {
       ScanCallback callback = this.listener;
       if (callback != null) {
@@ -152,13 +166,13 @@ public final class RendaVanFragment extends BaseFragment2 {
       // Sizes are given in dp and scaled to pixels, then truncated to whole pixels. At density
       // 2.0, 12dp text is 24px and the 8dp offsets are 16px.
       float textSize = (int) (12.0F * graphView.getContext().getResources().getDisplayMetrics().density);
-      graph.labelPaint.setTextSize(textSize);
+      graph.textPaint.setTextSize(textSize);
       float offsetX = (int) (graphView.getContext().getResources().getDisplayMetrics().density * 8.0F);
       float offsetY = (int) (8.0F * graphView.getContext().getResources().getDisplayMetrics().density);
-      graph.labelOffsetX = offsetX;
-      graph.labelOffsetY = offsetY;
+      graph.paddingLeft = offsetX;
+      graph.paddingTop = offsetY;
       // The graph is swapped in and then invalidated, so the view redraws with the new data.
-      graphView.graph = graph;
+      graphView.graphDrawable = graph;
       graphView.invalidate();
       this.mTvBandwidthInfoTitle.setText(response.getBandwidthInfoTitle());
       this.mTvyBandwidthInfo.setText(response.getBandwidthInfo());
@@ -185,7 +199,7 @@ public final class RendaVanFragment extends BaseFragment2 {
       Logger2.debug("d", "stopProcessing");
       this.processing = false;
       Logger2.debug(RendaVanFragment.class.getSimpleName(), "--loadDeterminate: ".concat("progress_dialog_load_determinate"));
-      SwipeRefreshLayout refreshLayout = this.swipeRefreshLayout;
+      SwipeRefreshLayout refreshLayout = this.swipeRefresh;
       if (refreshLayout != null) {
          refreshLayout.setRefreshing(false);
       }
@@ -284,12 +298,12 @@ public final class RendaVanFragment extends BaseFragment2 {
       } else {
          // The progress dialog is shown before the help request is queued. No request is sent when
          // the session has no apiService.
-         this.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
+         this.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
          RemoteApiClient session = SharedHelpers.getCurrentSession();
          RendaVanCallback callback = new RendaVanCallback(this, 2);
          Logger2.debug(RemoteApiClient.logTag, "getRendaVanHelp");
          RemoteApi api = session.apiService;
-         g_2<String> call;
+         Call<String> call;
          if (api != null) {
             call = api.getRendaVanHelp();
          } else {
@@ -474,7 +488,7 @@ public final class RendaVanFragment extends BaseFragment2 {
          RendaVanCallback callback = new RendaVanCallback(this, 0);
          Logger2.debug(RemoteApiClient.logTag, "getRendaVanResults");
          RemoteApi api = session.apiService;
-         g_2<RendaVanResponse> call = null;
+         Call<RendaVanResponse> call = null;
          if (api != null) {
             call = api.getRendaVanResults();
          }
@@ -541,7 +555,6 @@ public final class RendaVanFragment extends BaseFragment2 {
       }
    }
 
-   @Override
    public final void handleRemoteSyncIntent(Intent intent) {
       Log.i("d", "manageRemoteSyncNotification action=" + intent.getAction());
       // These two actions are the ones added to the filter in onResume.
@@ -565,7 +578,7 @@ public final class RendaVanFragment extends BaseFragment2 {
                      RendaVanCallback callback = new RendaVanCallback(this, 1);
                      Logger2.debug(RemoteApiClient.logTag, "getRendaVanResults");
                      RemoteApi api = session.apiService;
-                     g_2<RendaVanResponse> call = null;
+                     Call<RendaVanResponse> call = null;
                      if (api != null) {
                         call = api.getRendaVanResults();
                      }
@@ -581,7 +594,7 @@ public final class RendaVanFragment extends BaseFragment2 {
                   float percentage = percent != null ? (float) percent.doubleValue() : 0.0F;
                   Logger2.debug(RendaVanFragment.class.getSimpleName(),
                         "--loadDeterminate: ".concat("progress_dialog_load_determinate"));
-                  SwipeRefreshLayout refreshLayout = this.swipeRefreshLayout;
+                  SwipeRefreshLayout refreshLayout = this.swipeRefresh;
                   if (refreshLayout != null) {
                      refreshLayout.setRefreshing(false);
                   }

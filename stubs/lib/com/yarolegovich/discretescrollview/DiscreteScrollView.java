@@ -35,21 +35,24 @@ public class DiscreteScrollView extends RecyclerView {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         setClipToPadding(false);
-        addOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                applyItemTransformer();
-            }
+    }
 
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == SCROLL_STATE_DRAGGING) {
-                    snapping = false;
-                } else if (newState == SCROLL_STATE_IDLE) {
-                    snapToCentre();
-                }
-            }
-        });
+    // The view's own scroll hooks rather than a scroll listener, so that clearOnScrollListeners
+    // (the player calls it on the fresh view) leaves the snapping in place.
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        applyItemTransformer();
+    }
+
+    @Override
+    public void onScrollStateChanged(int newState) {
+        super.onScrollStateChanged(newState);
+        if (newState == SCROLL_STATE_DRAGGING) {
+            snapping = false;
+        } else if (newState == SCROLL_STATE_IDLE) {
+            snapToCentre();
+        }
     }
 
     public void setItemTransitionTimeMillis(int millis) {

@@ -41,7 +41,7 @@ import app.sort2.SortCriteriasFragment2;
  */
 public final class HistoryActivityV2 extends BaseActivity implements NavigationHost, StackViewListener, PlaylistListener, PlaylistNavigationListener {
     /**
-     * Set by pushFragment before the result is posted. Being static, it keeps the last pushed
+     * Set by showFragment before the result is posted. Being static, it keeps the last pushed
      * fragment after this activity finishes, until it is overwritten. The caller reads it when the
      * result extra "pushedFragment" is true.
      */
@@ -49,56 +49,56 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
     public StackItemActionHandler delegate;
 
     @Override
-    public final void handleTrack(Track track, Function0 callback) {
+    public final void onTrackAction(Track track, Function0 callback) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.handleTrack(track, callback);
+            stackItemActionHandler.onTrackAction(track, callback);
         }
     }
 
     @Override
-    public final void openStackItem(ToggleSettingsHost stackViewFragment, StackHeader stackHeader, ViewStackPage viewStackPage, NavigationItem navigationItem, StackViewItem item, Playlist playlist) {
+    public final void onPageOpened(ToggleSettingsHost stackViewFragment, StackHeader stackHeader, ViewStackPage viewStackPage, NavigationItem navigationItem, StackViewItem item, Playlist playlist) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.openStackItem(stackViewFragment, stackHeader, viewStackPage, navigationItem, item, playlist);
+            stackItemActionHandler.onPageOpened(stackViewFragment, stackHeader, viewStackPage, navigationItem, item, playlist);
         }
     }
 
     @Override
-    public final void openItemFromOrigin(ToggleSettingsHost origin, StackHeader stackHeader, NavigationItem navigationItem, StackViewItem item) {
+    public final void onNavigationItemOpened(ToggleSettingsHost origin, StackHeader stackHeader, NavigationItem navigationItem, StackViewItem item) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.openItemFromOrigin(origin, stackHeader, navigationItem, item);
+            stackItemActionHandler.onNavigationItemOpened(origin, stackHeader, navigationItem, item);
         }
     }
 
     @Override
-    public final void addToPlaylist(Playlist playlist, Playlist targetPlaylist, int flags, Object extra) {
+    public final void movePlaylist(Playlist playlist, Playlist targetPlaylist, int flags, Object extra) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
             // The second playlist is always passed on as null with flags 2
-            stackItemActionHandler.addToPlaylist(playlist, null, 2, extra);
+            stackItemActionHandler.movePlaylist(playlist, null, 2, extra);
         }
     }
 
     @Override
-    public final FiltersFragment createFiltersFragment(StackHeader stackHeader, String requestKey) {
+    public final FiltersFragment getPageData(StackHeader stackHeader, String requestKey) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            return stackItemActionHandler.createFiltersFragment(stackHeader, requestKey);
+            return stackItemActionHandler.getPageData(stackHeader, requestKey);
         }
         // Callers must accept null here, because there is no filters fragment without a delegate.
         return null;
     }
 
     @Override
-    public final void goBack() {
+    public final void showLoading() {
         this.getSupportFragmentManager().popBackStack();
     }
 
     // Hands the fragment back to the caller through a static field and closes this screen
     @Override
-    public final void pushFragment(Fragment fragment) {
+    public final void showFragment(Fragment fragment) {
         Intent intent = new Intent();
         intent.putExtra("pushedFragment", true);
         // Assigned before setResult and finish, so the field is already filled when the caller
@@ -118,10 +118,10 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
     }
 
     @Override
-    public final void navigateTo(NavigationItem navigationItem) {
+    public final void onNavigationItemSelected(NavigationItem navigationItem) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.navigateTo(navigationItem);
+            stackItemActionHandler.onNavigationItemSelected(navigationItem);
         }
     }
 
@@ -132,10 +132,10 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
     }
 
     @Override
-    public final void playTrack(StackViewItem item, Track track, long j) {
+    public final void onTrackPlayed(StackViewItem item, Track track, long j) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.playTrack(item, track, j);
+            stackItemActionHandler.onTrackPlayed(item, track, j);
         }
     }
 
@@ -148,34 +148,34 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
     }
 
     @Override
-    public final void playTrackInHeader(StackViewItem stackViewItem, Track track, long seekToMs, StackHeader stackHeader) {
+    public final void onTrackSeek(StackViewItem stackViewItem, Track track, long seekToMs, StackHeader stackHeader) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.playTrackInHeader(stackViewItem, track, seekToMs, stackHeader);
+            stackItemActionHandler.onTrackSeek(stackViewItem, track, seekToMs, stackHeader);
         }
     }
 
     @Override
-    public final void openWithTitle(NavigationItem navigationItem, String str) {
+    public final void openNavItem(NavigationItem navigationItem, String str) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.openWithTitle(navigationItem, str);
+            stackItemActionHandler.openNavItem(navigationItem, str);
         }
     }
 
     @Override
-    public final void openNavigationItem(ToggleSettingsHost origin, StackHeader stackHeader, NavigationItem navigationItem, boolean z) {
+    public final void openNavigation(ToggleSettingsHost origin, StackHeader stackHeader, NavigationItem navigationItem, boolean z) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.openNavigationItem(origin, stackHeader, navigationItem, z);
+            stackItemActionHandler.openNavigation(origin, stackHeader, navigationItem, z);
         }
     }
 
     @Override
-    public final void openPlaylistFolder(Playlist playlistFolder) {
+    public final void showPlaylist(Playlist playlistFolder) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.openPlaylistFolder(playlistFolder);
+            stackItemActionHandler.showPlaylist(playlistFolder);
         }
     }
 
@@ -189,7 +189,7 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
         // The history list is loaded only on first creation. When saved state exists, the already
         // restored content is kept instead of being loaded a second time.
         if (savedInstanceState == null) {
-            NavigationItem historyNavItem = new NavigationItem(null, null, null, null, null, null, null, null, null, 511, null);
+            NavigationItem historyNavItem = new NavigationItem();
             // The same name is used as the navigation item name and passed as the stack title.
             historyNavItem.setViewType("tracksHistory");
             historyNavItem.setName(getString(R.string.v2_History));
@@ -205,36 +205,36 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
     }
 
     @Override
-    public final void onObjectSelected(Object obj) {
+    public final void refreshView(Object obj) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.onObjectSelected(obj);
+            stackItemActionHandler.refreshView(obj);
         }
     }
 
     @Override
-    public final void onItemSelected(StackViewItem stackViewItem) {
+    public final void onItemClicked(StackViewItem stackViewItem) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.onItemSelected(stackViewItem);
+            stackItemActionHandler.onItemClicked(stackViewItem);
         }
     }
 
     @Override
-    public final SortCriteriasFragment2 createSortFragment(StackHeader stackHeader) {
+    public final SortCriteriasFragment2 getHeaderViewModel(StackHeader stackHeader) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            return stackItemActionHandler.createSortFragment(stackHeader);
+            return stackItemActionHandler.getHeaderViewModel(stackHeader);
         }
         // Callers must accept null here, because there is no sort fragment without a delegate.
         return null;
     }
 
     @Override
-    public final void onTextEntered(String str) {
+    public final void setTitle2(String str) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            stackItemActionHandler.onTextEntered(str);
+            stackItemActionHandler.setTitle2(str);
         }
     }
 }

@@ -267,7 +267,7 @@ public class MusicServiceV2 extends Service {
             call = null;
         }
         if (call != null) {
-            remoteApi.enqueueCall(call, callback);
+            remoteApi.enqueue(call, callback);
         }
     }
 
@@ -460,7 +460,7 @@ public class MusicServiceV2 extends Service {
                 call = service.playbackShuffle(isShuffle);
             }
             if (call != null) {
-                remoteApi.enqueueCall(call, callback);
+                remoteApi.enqueue(call, callback);
             }
         } else if ((action.equals("com.peldelin.aremote.appv2.music.MusicService.CMD_AUDIO_VOLUME"))) {
             // The float volume is widened to double for the request.
@@ -475,7 +475,7 @@ public class MusicServiceV2 extends Service {
                 call = service.playbackVolume(level);
             }
             if (call != null) {
-                remoteApi.enqueueCall(call, callback);
+                remoteApi.enqueue(call, callback);
             }
         }
         return START_STICKY;
