@@ -76,7 +76,13 @@ public final class RendaVanCallback implements Callback {
                     if (errorBody != null) {
                         // An OkHttp response body can be read only once, so the text is kept here
                         // for the JSON check below.
-                        String errorMessage = errorBody.string();
+                        String errorMessage;
+                        try {
+                            errorMessage = errorBody.string();
+                        } catch (java.io.IOException e) {
+                            // A failed read ends the callback with the error, unchecked.
+                            throw new java.io.UncheckedIOException(e);
+                        }
                         if (errorMessage != null) {
                             string = errorMessage;
                         }
