@@ -270,7 +270,7 @@ public class BaseFragment extends Fragment {
         showLoading(messageRes, tag);
     }
 
-    /** showDefaultLoading under the name the trash screen's buttons call. */
+    /** showDefaultLoading under the name the trash screen's buttons and the play queue screen call. */
     public final void showLoading(String tag) {
         showDefaultLoading(tag);
     }
@@ -283,5 +283,10 @@ public class BaseFragment extends Fragment {
     /** setupSwipeRefresh under the name the settings screens call. */
     public final void setupView(View view, SwipeRefreshLayout.OnRefreshListener refreshListener) {
         setupSwipeRefresh(view, refreshListener);
+    }
+
+    /** dismissLoading, under the name the play queue callbacks call. */
+    public void hideProgress(String tag) {
+        dismissLoading(tag);
     }
 }
