@@ -6,6 +6,8 @@ import android.preference.PreferenceManager;
 
 import com.peldelin.aremote.appv1.remote.QueueAddMode;
 
+import app.sort.TrackSortOption;
+
 /**
  * Settings of the v1 screens and of the v1 connection, in the same default preferences file that
  * SettingsStore reads for v2.
@@ -71,5 +73,26 @@ public final class Preferences {
 
     public void markRatingDone() {
         prefs.edit().putBoolean("KEY_RATING_DONE", true).commit();
+    }
+
+    /** The settings screen's name for getAddMode. */
+    public QueueAddMode getQueueAddMode() {
+        return getAddMode();
+    }
+
+    /** The mode a track tapped in a list is played with: getAddMode under the favorites list's name. */
+    public QueueAddMode getPlayMode() {
+        return getAddMode();
+    }
+
+    /** getAddMode under the streaming lists' name. */
+    public QueueAddMode current() {
+        return getAddMode();
+    }
+
+    /** The track list order chosen in the settings; an unsaved or unknown code gives Album. */
+    public TrackSortOption getTrackListSort() {
+        TrackSortOption option = TrackSortOption.byCode.get(prefs.getInt("KEY_TRACKLIST_SORT", -1));
+        return option != null ? option : TrackSortOption.Album;
     }
 }

@@ -88,6 +88,11 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
     public Timer timer;
     public boolean volumeDragging;
 
+    /** sendVolume under the name the v1 volume bar's listener calls. */
+    public static final void setServiceVolume(PlayerFragment2 playerFragment2, int i) {
+        sendVolume(playerFragment2, i);
+    }
+
     public static final void sendVolume(PlayerFragment2 playerFragment2, int i) {
         playerFragment2.getClass();
         Intent intent = new Intent(playerFragment2.getContext(), MusicServiceV2.class);

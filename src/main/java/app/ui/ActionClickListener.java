@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -16,8 +16,8 @@ import com.peldelin.aremote.appv1.remote.QueueAddMode;
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 import app.connect.Preferences;
 import dialogs.DialogHelper;
-import sorting.AlbumSort;
-import sorting.TrackSort;
+import app.sort.AlbumSortOption;
+import app.sort.TrackSortOption;
 
 import java.util.ArrayList;
 
@@ -63,12 +63,12 @@ public final class ActionClickListener
         if ( owner.listener != null ) {
           FragmentActivity activity = (MainActivity) owner.listener;
           Fragment fragment = new AudioDeviceFragment();
-          fragment.j0(new Bundle());
-          FragmentManager manager = activity.v.w();
-          BackStackRecord transaction = new BackStackRecord(manager);
-          transaction.k(R.id.fragment, fragment, "detail");
-          transaction.c();
-          transaction.e(false);
+          fragment.setArguments(new Bundle());
+          FragmentManager manager = activity.getSupportFragmentManager();
+          FragmentTransaction transaction = manager.beginTransaction();
+          transaction.replace(R.id.fragment, fragment, "detail");
+          transaction.addToBackStack(null);
+          transaction.commit();
         }
         break;
 
@@ -107,15 +107,15 @@ public final class ActionClickListener
         // Stays -1 when the current mode matches no listed value.
         int initIndex = -1;
         int i = 0;
-        TrackSort currMode = Preferences.instance.getTrackListSort();
-        for ( TrackSort sortState : TrackSort.values() ) {
+        TrackSortOption currMode = Preferences.instance.getTrackListSort();
+        for ( TrackSortOption sortState : TrackSortOption.values() ) {
           labels.add( owner.getString(sortState.labelResId));
           if ( sortState == currMode ) initIndex = i;
           i++;
         };
         // Labels follow TrackSort.values() order. SortDialogListener maps the chosen position back
         // through values(), so both must use the same order.
-        DialogHelper.showChoiceDialog( owner.u(), R.string.preference_trackslist_sort, labels, initIndex, new SortDialogListener( owner, SortDialogListener.SORT_PLAYLIST));
+        DialogHelper.showChoiceDialog( owner.getContext(), R.string.preference_trackslist_sort, labels, initIndex, new SortDialogListener( owner, SortDialogListener.SORT_PLAYLIST));
         break;
 
       case 7:
@@ -140,16 +140,16 @@ public final class ActionClickListener
         Preferences prefs = Preferences.instance;
         // -1 stands for "never saved". Any unknown code falls back to Title_Artist.
         int initialState = prefs.prefs.getInt("KEY_ALBUM_SORT", -1);
-        AlbumSort albumMode = (AlbumSort) AlbumSort.byCode.get( initialState );
+        AlbumSortOption albumMode = (AlbumSortOption) AlbumSortOption.byCode.get( initialState );
         if ( albumMode == null )
-          albumMode = AlbumSort.Title_Artist;
+          albumMode = AlbumSortOption.Title_Artist;
         i = 0;
-        for ( AlbumSort sortState : AlbumSort.values() ) {
+        for ( AlbumSortOption sortState : AlbumSortOption.values() ) {
           labels.add( owner.getString(sortState.labelResId));
           if ( sortState == albumMode ) initIndex = i;
           i++;
         };
-        DialogHelper.showChoiceDialog( owner.u(), R.string.preference_album_sort, labels, initIndex, new SortDialogListener( owner, SortDialogListener.SORT_ALBUM));
+        DialogHelper.showChoiceDialog( owner.getContext(), R.string.preference_album_sort, labels, initIndex, new SortDialogListener( owner, SortDialogListener.SORT_ALBUM));
         break;
 
     }

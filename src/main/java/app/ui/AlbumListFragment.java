@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.emoji2.text.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +29,7 @@ import com.peldelin.aremote.appv1.remote.FilterField;
 import com.peldelin.aremote.appv1.remote.model.Album;
 import com.peldelin.aremote.appv1.remote.model.SortCriteria;
 import com.peldelin.aremote.appv1.remote.model.Track;
+import com.peldelin.aremote.appv1.remote.model.TrackColumnFilter;
 import com.welvovan.utils.ui.recyclerview.PinchVarColumnGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import logging.Logger2;
@@ -50,7 +50,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
 
 
     @Override
-    public void onAlbumSelected(Object album) {
+    public void onItemAction(Object album) {
 
         // listener is only known to be an ActionCallback. A host that is not a MainActivity throws
         // ClassCastException here.
@@ -89,7 +89,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
 
     public final void loadAlbums() {
         showLoading();
-        List<SortCriteria> sort = new ArrayList<SortCriteria>();
+        ArrayList<SortCriteria> sort = new ArrayList<SortCriteria>();
 
         SharedPreferences prefs = Preferences.instance.prefs;
         // -1 means no saved choice. A missing or unknown code falls back to Title_Artist.
@@ -120,12 +120,12 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
                 sort.add(new SortCriteria(FilterField.albumArtist, true));
                 sort.add(new SortCriteria(FilterField.albumTitle, true));
                 break;
-            case    Date_Artist_Title:
+            case    DateAdded:
                 sort.add(new SortCriteria(FilterField.addedDate, true));
                 sort.add(new SortCriteria(FilterField.albumArtist, true));
                 sort.add(new SortCriteria(FilterField.albumTitle, true));
                 break;
-            case  Artist_Year_title:
+            case  Artist_Year_Title:
                 sort.add(new SortCriteria(FilterField.albumArtist, true));
                 sort.add(new SortCriteria(FilterField.year, true));
                 sort.add(new SortCriteria(FilterField.albumTitle, true));
@@ -158,7 +158,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
                 public void onRefresh() {
                     Logger2.log("h","onRefresh");
                     AlbumListFragment.this.albums = null;
-                    loadAlbums();
+                    rescanLists();
                 }
             });
             // Vignette mode uses a pinch-resizable grid that starts at the saved scale, or 0.5
@@ -167,7 +167,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
                 recyclerView.setLayoutManager(new LinearLayoutManager(context));
             } else {
                 PinchVarColumnGridLayoutManager manager = new PinchVarColumnGridLayoutManager(getContext(), Preferences.instance.prefs.getFloat("KEY_VIGNETTE_SCALE",0.5f));
-                manager.decoration = new o_2(getContext());
+                manager.host = getContext();
                 manager.attachTo(recyclerView);
                 recyclerView.setLayoutManager(manager);
             }
@@ -264,7 +264,7 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
     }
     public MenuItem filtersItem;
     public boolean refreshOnResume;
-    public List<Filter2> filters;
+    public List<TrackColumnFilter> filters;
     public List albums;
     public SearchView searchView;
     public String filterText;
@@ -297,5 +297,20 @@ public class AlbumListFragment extends BaseFragment implements TrackActionListen
             fragment.adapter = new AlbumAdapter(fragment.shouldShowAlbumVignette(),tmp, tmp.size(), DeviceSession.instance.remote.currentTrack, fragment);
             fragment.recyclerView.setAdapter(fragment.adapter);
         }
+    }
+
+    /** Reloads the albums from the server (pull-to-refresh). */
+    public final void rescanLists() {
+        loadAlbums();
+    }
+
+    /** A reply to loadAlbums arrived: the loading indicator goes, whatever the result. */
+    public final void onLoadFinished() {
+        hideLoading();
+    }
+
+    /** refreshContent under the name the albums reply calls. */
+    public static void updateView(AlbumListFragment fragment) {
+        refreshContent(fragment);
     }
 }

@@ -11,23 +11,27 @@ import com.peldelin.aremote.appv1.remote.model.Playlist;
 
 import java.util.List;
 
-public final class AlbumsResponseCallback implements j1.j_2, ResultCallback {
-    public final TracksFragment owner;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-    public AlbumsResponseCallback(TracksFragment owner) {
+import recycler.RecyclerAdapter;
+
+public final class AlbumsResponseCallback implements SwipeRefreshLayout.OnRefreshListener, ResultCallback {
+    public final PlaylistBrowser owner;
+
+    public AlbumsResponseCallback(PlaylistBrowser owner) {
         this.owner = owner;
     }
 
     @Override
-    public final void i() {
-        Playlist playlist = TracksFragment.currentPlaylist;
+    public final void onRefresh() {
+        Playlist playlist = PlaylistBrowser.currentPlaylist;
         owner.loadMoreData(0);
     }
 
     @Override
     public final void onResult(ErrorType errorType, Object value) {
         AlbumsResponse al = (AlbumsResponse) value;
-        TracksFragment owner = this.owner;
+        PlaylistBrowser owner = this.owner;
         // Loading is hidden before the readiness check, so it is cleared whatever follows.
         owner.hideLoading();
         if (owner.isFragmentReady()) {
@@ -36,12 +40,12 @@ public final class AlbumsResponseCallback implements j1.j_2, ResultCallback {
             // Items are appended only on success and only while the adapter is still an
             // AlbumAdapter. The scroll listener gets the server's total size first.
             if (errorType == ErrorType.Success && (owner.adapter instanceof AlbumAdapter)) {
-                owner.scrollListener.totalCount = al.getTotalSize();
-                f1.l0_2 adapter = owner.adapter;
+                owner.scrollListener.totalSize = al.getTotalSize();
+                RecyclerAdapter adapter = owner.adapter;
                 List<Album> albums = al.getAlbums();
                 ((TrackAdapter) adapter).appendItems(al.getTotalSize(), albums);
             }
-            ErrorDialogs.showResult(owner.u(), errorType);
+            ErrorDialogs.showResult(owner.getContext(), errorType);
         }
     }
 }

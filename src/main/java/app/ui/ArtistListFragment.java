@@ -25,8 +25,8 @@ import app.ui.adapters.TrackActionListener;
 import app.connect.DeviceSession;
 import app.connect.Preferences;
 import logging.Logger2;
-import popup.PopupMenuHelper;
-import resources.ColorResources;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.core.content.ContextCompat;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
@@ -153,7 +153,7 @@ public class ArtistListFragment extends BaseFragment
 				final PinchVarColumnGridLayoutManager layoutManager = new PinchVarColumnGridLayoutManager( getContext()
                 , initialScaleFraction );
 
-				layoutManager.scrollStrategy = new androidx.emoji2.text.o_2( getContext());
+				layoutManager.host = getContext();
 
         /* Give access to the pinch touch interactions to the GridLayoutManager */
 				layoutManager.attachTouchListener( recyclerView );
@@ -264,7 +264,7 @@ public class ArtistListFragment extends BaseFragment
 			final View menuItemView = activity.findViewById(R.id.action_sort);
 			// labels and stateKeys are parallel lists. Popup position i selects stateKeys[i], so
 			// both must be extended together and in the same order.
-			final ArrayList<CharSequence> labels = new ArrayList<CharSequence>();
+			final ArrayList<String> labels = new ArrayList<String>();
 			final ArrayList<BrowseFilter> stateKeys = new ArrayList<BrowseFilter>();
 
 			labels.add(getString(R.string.artists_local_all ));
@@ -284,23 +284,23 @@ public class ArtistListFragment extends BaseFragment
 			// This is -1 when the stored filter is none of the five listed here.
 			final int currentIndex = stateKeys.indexOf( currentState );
 
-			final PopupMenuHelper popup = new PopupMenuHelper( getContext() );
-			popup.setBackground(
-					ColorResources.getDrawable(getActivity(), R.drawable.popupwindow_bkgd));
+			final ListPopupWindow popup = new ListPopupWindow( getContext() );
+			popup.setBackgroundDrawable(
+					ContextCompat.getDrawable(getActivity(), R.drawable.popupwindow_bkgd));
 
 			SortMenuAdapter adapter = new SortMenuAdapter(
 					labels, currentIndex ,
 					false, false,
 					new android.support.v4.media.session.l_2( this, stateKeys, popup, 15 ));
 
-			popup.anchorView = menuItemView;
+			popup.setAnchorView(menuItemView);
 			popup.setAdapter(adapter);
-			popup.showDelay = 500;
+			popup.setWidth(500);
 
 			DisplayMetrics metrics = new DisplayMetrics();
 			getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			popup.show();
-			popup.verticalOffset = 20;
+			popup.setVerticalOffset(20);
 			return true;
 		}
 
@@ -328,7 +328,7 @@ public class ArtistListFragment extends BaseFragment
 	}
 
 	@Override
-	public final void onArtistSelected(Object artist) {
+	public final void onItemAction(Object artist) {
 		Artist selected = (Artist) artist;
 		AlbumMoreViewHolder listener = this.listener;
 		// The host must be a MainActivity. Any other host type makes this cast throw.
@@ -339,5 +339,10 @@ public class ArtistListFragment extends BaseFragment
 	@Override
 	public final String getTitle() {
 		return getString(R.string.artists_title);
+	}
+
+	/** A reply to loadMoreData arrived: the loading indicator goes, whatever the result. */
+	public final void onLoadFinished() {
+		hideLoading();
 	}
 }

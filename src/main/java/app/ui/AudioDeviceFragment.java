@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,7 +16,7 @@ import app.ui.adapters.DeviceSettingsListener;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.model.AudioDevice;
 import com.peldelin.aremote.appv1.remote.model.AudioDeviceStatus;
-import unnamed.DeviceSettingsAdapter;
+import app.ui.adapters.DeviceSettingsAdapter;
 
 /**
  * Lists the settings of the active audio device taken from DeviceSession. Option choices come back
@@ -105,6 +106,21 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
         getContext().registerReceiver(remoteSyncReceiver, filter);
         DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(2, new ResponseFailureCallback(this, 0));
 
+    }
+
+    /** The string resId with value put in, for the labels of a setting's choices. */
+    public final String formatString(int resId, int value) {
+        return getString(resId, value);
+    }
+
+    /** The string resId, for the labels of a setting's choices. */
+    public final String getLabel(int resId) {
+        return getString(resId);
+    }
+
+    /** The context the settings' choice dialogs are shown in. */
+    public final Context getDialogContext() {
+        return getContext();
     }
 
     @Override

@@ -186,4 +186,9 @@ public class BaseFragment2 extends Fragment {
     public final void unregisterPlaybackReceiver() {
         getContext().unregisterReceiver(this.playbackReceiver);
     }
+
+    /** isFragmentReady under the name the v1 result callbacks call. */
+    public final boolean isActive() {
+        return isFragmentReady();
+    }
 }

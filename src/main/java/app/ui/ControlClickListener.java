@@ -16,7 +16,7 @@ import com.peldelin.aremote.appv1.remote.model.AudioVolume;
 import com.peldelin.aremote.appv1.remote.model.Track;
 import com.peldelin.aremote.appv1.services.MusicService;
 
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.connect.DeviceSession;
 import logging.Logger2;
 import app.playqueue.ContextMenuClickListener;
@@ -79,7 +79,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // requested value and the track.
                     boolean favorite = !track.isFavorite();
                     player.updateFavoriteButton(favorite);
-                    DeviceSession.instance.remote.setFavorite(track.getId(), MediaKind.track, favorite, new FavoriteResultCallback(player, track, favorite, 2));
+                    DeviceSession.instance.remote.setFavorite(track.getId(), MediaKind.track, favorite, new CompositeCallback(player, track, favorite, 2));
                 }
                 return;
             }
@@ -98,7 +98,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                 activity.getString(track.getArtists() != null && track.getArtists().size() > 1
                                         ? R.string.playingtrackmenu_show_artists : R.string.playingtrackmenu_show_artist),
                                 activity.getString(R.string.trackmenu_playlist_add)};
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setItems(labels, new ContextMenuClickListener(1, activity, track));
                         builder.setNegativeButton(R.string.Cancel, new MainDialogClickListener(activity, 11));
                         builder.show();
@@ -130,7 +130,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // PlayerContainerFragment. Without one, the tap does nothing.
                 Fragment parent = player.getParentFragment();
                 if (parent != null) {
-                    Fragment containerFragment = (PlayerContainerFragment) parent;
+                    Fragment containerFragment = (PlayerFragment2) parent;
                     containerFragment.getActivity().startActivity(new Intent(containerFragment.getActivity(), PlayQueueActivity.class));
                 }
                 return;

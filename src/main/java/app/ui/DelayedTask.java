@@ -2,7 +2,6 @@ package app.ui;
 
 import android.util.Log;
 
-import app.player.PlayerControlsFragment;
 import app.player.PlayerFragment2;
 import com.peldelin.aremote.appv1.remote.PendingRequest;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
@@ -84,11 +83,11 @@ public final class DelayedTask extends TimerTask {
 			}
 
 			case 3: {
-				PlayerControlsFragment fragment = (PlayerControlsFragment) target;
+				app.player.PlayerFragment fragment = (app.player.PlayerFragment) target;
 				fragment.timer = null;
-				int initialMode = PlayerControlsFragment.initialMode;
+				int initialMode = app.player.PlayerFragment.DEFAULT_PAGE;
 				Logger2.logEvent("l", "mSeekbarProgress: onStopTrackingTouch delayed");
-				fragment.volumeDragging = false;
+				fragment.volumeSeekActive = false;
 				break;
 			}
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.playqueue.MainDialogClickListener;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
@@ -15,10 +15,10 @@ import com.peldelin.aremote.appv1.remote.model.Artist;
  */
 public final class EntityLinkSpan extends ClickableSpan {
     public final int index;
-    public final ArtistInfoFragment owner;
+    public final PresentationFragment owner;
     public final String entityId;
 
-    public EntityLinkSpan(ArtistInfoFragment artistInfoFragment, String id, int type) {
+    public EntityLinkSpan(PresentationFragment artistInfoFragment, String id, int type) {
         index = type; // which entity type
         owner = artistInfoFragment;
         entityId = id; // target entity Id
@@ -36,7 +36,7 @@ public final class EntityLinkSpan extends ClickableSpan {
                     MainActivity activity = (MainActivity) listener;
                     // A null id shows a not-found alert instead of navigating.
                     if (entityId == null) {
-                        AlertDialogBuilder builder = new AlertDialogBuilder(activity);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(R.string.error_dlg_title);
                         builder.setMessage(R.string.album_not_found);
                         builder.setPositiveButton(R.string.OK, new MainDialogClickListener(activity, 10));
@@ -57,7 +57,7 @@ public final class EntityLinkSpan extends ClickableSpan {
                     MainActivity activity2 = (MainActivity) listener2;
                     // The same null-id rule as for albums, with the artist-not-found message.
                     if (entityId == null) {
-                        AlertDialogBuilder builder2 = new AlertDialogBuilder(activity2);
+                        AlertDialog.Builder builder2 = new AlertDialog.Builder(activity2);
                         builder2.setTitle(R.string.error_dlg_title);
                         builder2.setMessage(R.string.artist_not_found);
                         builder2.setPositiveButton(R.string.OK, new MainDialogClickListener(activity2, 8));

@@ -31,13 +31,13 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
     }
 
     @Override
-    public final void onItemClick(Object obj) {
+    public final void onItemAction(Object obj) {
         // Kind 0 handles album clicks and kind 1 handles track clicks. Any other value is treated
         // as an artist click.
         switch (this.kind) {
             case 0:
                 Album album = (Album) obj;
-                AboutFragment host = this.fragment.listener;
+                FavoritesInteractionListener host = this.fragment.interactionListener;
                 // A click that arrives while the fragment has no listener is dropped.
                 if (host != null) {
                     ((MainActivity)host).showAlbum(album);
@@ -45,7 +45,7 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
                 return;
             case 1:
                 Track track = (Track) obj;
-                AboutFragment host2 = this.fragment.listener;
+                FavoritesInteractionListener host2 = this.fragment.interactionListener;
                 if (host2 != null) {
                     String searchTitle = this.fragment.getPlaylistTitle();
                     MainActivity a = (MainActivity) host2;
@@ -60,7 +60,7 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
                 return;
             default:
                 Artist artist = (Artist) obj;
-                AboutFragment host3 = this.fragment.listener;
+                FavoritesInteractionListener host3 = this.fragment.interactionListener;
                 if (host3 != null) {
                     ((MainActivity)host3).showArtist(artist);
                 }
@@ -69,12 +69,12 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
     }
 
     @Override
-    public final void onTrackAction(Track track) {
+    public final void onTrackSelected(Track track) {
         // Only kind 1 (tracks) opens a track menu. Every other kind ignores the action.
         switch (this.kind) {
             case 1:
                 FavoritesFragment fragment = this.fragment;
-                AboutFragment host = fragment.listener;
+                FavoritesInteractionListener host = fragment.interactionListener;
                 if (host != null) {
                     String searchTitle = fragment.getPlaylistTitle();
                     ((MainActivity)host).showTrackMenu(track, null, searchTitle, null);
@@ -111,12 +111,12 @@ public final class FavoritesCallback implements TrackActionListener, ResultCallb
                     ErrorDialogs.showResult(this.fragment.getContext(), status);
                     if (status == ErrorType.Success) {
                         FavoritesFragment favoritesFragment = this.fragment;
-                        favoritesFragment.viewSettings = favoriteSettings;
+                        favoritesFragment.featuredSettings = favoriteSettings;
                         // The previous objectType is kept when the response carries none. Segments
                         // are rebuilt before selecting, so the selection works on the current
                         // segments.
                         if (favoriteSettings != null && favoriteSettings.getObjectType() != null) {
-                            favoritesFragment.objectType = favoritesFragment.viewSettings.getObjectType();
+                            favoritesFragment.objectType = favoritesFragment.featuredSettings.getObjectType();
                         }
                         favoritesFragment.updateSegments();
                         favoritesFragment.selectObjectType(favoritesFragment.objectType);

@@ -3,10 +3,10 @@ package app.ui;
 import logging.Logger2;
 import com.peldelin.aremote.appv1.fragments.FavoritesFragment;
 import com.peldelin.aremote.appv1.remote.model.ObjectType;
-import ea.d_2;
-import fa.a_2;
+import segmented_control.widget.custom.android.com.segmentedcontrol.OnSegmentClickListener;
+import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentViewHolder;
 
-public final class FavoritesSegmentListener implements a_2
+public final class FavoritesSegmentListener implements OnSegmentClickListener
 {
     public final int kind;
     public final FavoritesFragment fragment;
@@ -21,20 +21,20 @@ public final class FavoritesSegmentListener implements a_2
      * stored as selectedService and the content is reloaded.
      */
     @Override
-    public final void a(d_2 selection) {
+    public final void onSegmentClick(SegmentViewHolder selection) {
         switch (this.kind) {
             case 0: {
-                int i = selection.c.b;
-                ObjectType objectType = (ObjectType) this.fragment.objectTypes.get(i);
+                int i = selection.getAbsolutePosition();
+                ObjectType objectType = (ObjectType) this.fragment.currentTypes.get(i);
                 // This value is read but not used.
-                int i2 = FavoritesFragment.DEFAULT_PAGE;
+                int i2 = FavoritesFragment.INITIAL_PAGE;
                 Logger2.d("FavoritesFragment", "onSegmentTypeClicked selected:" + objectType);
                 this.fragment.selectObjectType(objectType);
                 return;
             }
             default: {
-                int i = selection.c.b;
-                int i2 = FavoritesFragment.DEFAULT_PAGE;
+                int i = selection.getAbsolutePosition();
+                int i2 = FavoritesFragment.INITIAL_PAGE;
                 Logger2.d("FavoritesFragment", "onSegmentServiceClicked selected:" + i);
                 this.fragment.selectedService = i;
                 this.fragment.reloadContent();

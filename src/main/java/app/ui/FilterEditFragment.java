@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,8 @@ import com.peldelin.aremote.appv1.remote.RemoteSyncCallback;
 import com.peldelin.aremote.appv1.remote.model.FilterCriteria;
 import com.peldelin.aremote.appv1.remote.model.FilterCriteriaValue;
 import unnamed.StringUtils;
+
+import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -89,11 +92,11 @@ public class FilterEditFragment extends BaseFragment {
             }
         }
         String[] strArr = (String[]) unselected.toArray(new String[unselected.size()]);
-        e.n_2 builder = new e.n_2(getContext());
-        builder.o(R.string.criteria_dlg_select_criteria);
-        builder.j(strArr, new ContextMenuClickListener(3, this, selected));
-        builder.m(R.string.Cancel, new DialogClickHandler(0, this));
-        builder.q();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(R.string.criteria_dlg_select_criteria);
+        builder.setItems(strArr, new ContextMenuClickListener(3, this, selected));
+        builder.setNegativeButton(R.string.Cancel, new DialogClickHandler(0, this));
+        builder.show();
     }
 
     public final void requestCriteriaValues() {
@@ -110,10 +113,10 @@ public class FilterEditFragment extends BaseFragment {
         String criteriaId = currentCriteria.getId();
         MultiResultCallback callback = new MultiResultCallback(0, this);
         Logger2.d("RemoteSync", "requestFilterCriteriaValues: ");
-        m6.u_2 request = new m6.u_2();
-        request.p("PlaylistID", playlistId);
-        request.m("Filters", remote.toJson(ownerFilters));
-        request.m("Criteria", remote.toJson(criteriaId));
+        JsonObject request = new JsonObject();
+        request.addProperty("PlaylistID", playlistId);
+        request.add("Filters", remote.toJson(ownerFilters));
+        request.add("Criteria", remote.toJson(criteriaId));
         String body = request.toString();
         StringUtils.logWithPrefix(">>>>\n", body, "RemoteSync");
         remote.sendCommand(265, body.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 3));
@@ -145,7 +148,7 @@ public class FilterEditFragment extends BaseFragment {
         if (list instanceof RecyclerView) {
             Context context = view.getContext();
             this.recyclerView = (RecyclerView) list;
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         }
         return view;
     }
@@ -207,9 +210,9 @@ public class FilterEditFragment extends BaseFragment {
             List criteria = selectedCriteria;
             MainActivity activity = (MainActivity) this.listener;
             // Hand the edited filters back to the target fragment before saving them on the server
-            if (B(true) != null) {
+            if (getTargetFragment() != null) {
                 PlaylistFiltersFragment.savedFilters = criteria;
-                B(true).J(C(), -1, new Intent());
+                getTargetFragment().onActivityResult(getTargetRequestCode(), -1, new Intent());
             }
             // Sent on every qualifying pause, even when nothing was changed.
             DeviceSession.instance.remote.saveFilters(playlistId, criteria, new MainResultCallback(activity, 1));

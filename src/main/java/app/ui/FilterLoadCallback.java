@@ -33,7 +33,7 @@ public final class FilterLoadCallback implements ResultCallback {
                 // fragment has gone.
                 owner.hideLoading();
                 if (owner.isFragmentReady()) {
-                    ErrorDialogs.showResult(owner.u(), errorType);
+                    ErrorDialogs.showResult(owner.getContext(), errorType);
                     if (errorType == ErrorType.Success) {
                         final List list = PlaylistFiltersFragment.savedFilters;
                         Logger2.d("i0", "Loaded filters");
@@ -45,7 +45,7 @@ public final class FilterLoadCallback implements ResultCallback {
                 }
                 break;
             default:
-                ErrorDialogs.showResult(owner.u(), errorType);
+                ErrorDialogs.showResult(owner.getContext(), errorType);
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.animation.ItemSelectionCallback;
-import app.animation.ItemTouchCallback;
+import touch.ItemTouchCallback;
 import app.ui.adapters.FilterAdapter2;
 
 /**
@@ -30,5 +30,11 @@ public final class LastItemGuardAdapter extends ItemTouchCallback {
             return itemSelectionCallback.isItemSelectable(position);
         }
         return true;
+    }
+
+    /** The filter rows are reordered through their handles only: holding a row starts no move. */
+    @Override
+    public final boolean isLongPressDragEnabled() {
+        return false;
     }
 }

@@ -434,7 +434,7 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
                         int iIntValue = number.intValue();
                         EmptyRecyclerView emptyRecyclerView2 = ruleCriteriaFragment.list;
                         if (emptyRecyclerView2 != null) {
-                            emptyRecyclerView2.f0(iIntValue);
+                            emptyRecyclerView2.scrollToPosition(iIntValue);
                         }
                     }
                 } else {
@@ -481,7 +481,7 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
                 if (response.isSuccessful()) {
                     Object obj4 = response.body();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(obj4);
-                    playlistsFragment2.services = (List) obj4;
+                    playlistsFragment2.setServices((List) obj4);
                     playlistsFragment2.refreshContent();
                 } else {
                     ErrorDialogs.showError(playlistsFragment2.getContext(), errorType);
@@ -526,7 +526,7 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
                     } else {
                         ChooserHolder chooserHolder = new ChooserHolder(folderChooserFragment);
                         folderChooserFragment.adapter = new MultiTypeAdapter(items, chooserHolder);
-                        RecyclerView recyclerView = folderChooserFragment.mRecyclerView;
+                        RecyclerView recyclerView = folderChooserFragment.recyclerView;
                         if (recyclerView == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
                             throw null;
@@ -607,7 +607,7 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
                     TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(settingsFragment);
                     tabPagerAdapter.tabs = list2;
                     settingsFragment.pagerAdapter = tabPagerAdapter;
-                    ViewPager2 viewPager2 = settingsFragment.mPager;
+                    ViewPager2 viewPager2 = settingsFragment.viewPager;
                     if (viewPager2 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                         throw null;
@@ -619,14 +619,14 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
                     // With zero or one tab the indicator is hidden. With two or more it is shown
                     // and bound to the pager.
                     if (numValueOf.intValue() <= 1) {
-                        View view = settingsFragment.mTabPageIndicator;
+                        View view = settingsFragment.tabLayout;
                         if (view == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabPageIndicator");
                             throw null;
                         }
                         view.setVisibility(8);
                     } else {
-                        View view2 = settingsFragment.mTabPageIndicator;
+                        View view2 = settingsFragment.tabLayout;
                         if (view2 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabPageIndicator");
                             throw null;
@@ -635,24 +635,24 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
                         // Tablets pass false and binder variant 0, and other devices pass true and
                         // variant 1.
                         if (settingsFragment.isTablet()) {
-                            TabLayout tabLayout = settingsFragment.mTabPageIndicator;
+                            TabLayout tabLayout = settingsFragment.tabLayout;
                             if (tabLayout == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabPageIndicator");
                                 throw null;
                             }
-                            ViewPager2 viewPager22 = settingsFragment.mPager;
+                            ViewPager2 viewPager22 = settingsFragment.viewPager;
                             if (viewPager22 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                                 throw null;
                             }
                             new com.google.android.material.tabs.TabLayoutMediator(tabLayout, viewPager22, false, new TabTitleBinder(settingsFragment, 0)).attach();
                         } else {
-                            TabLayout tabLayout2 = settingsFragment.mTabPageIndicator;
+                            TabLayout tabLayout2 = settingsFragment.tabLayout;
                             if (tabLayout2 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabPageIndicator");
                                 throw null;
                             }
-                            ViewPager2 viewPager23 = settingsFragment.mPager;
+                            ViewPager2 viewPager23 = settingsFragment.viewPager;
                             if (viewPager23 == null) {
                                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mPager");
                                 throw null;

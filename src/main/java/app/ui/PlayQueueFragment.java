@@ -12,15 +12,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.support.v4.media.session.k_2;
-import app.clicks.AlertDialogBuilder;
 import app.clicks.ClickDispatcher;
 import app.clicks.ReceiverDispatcher;
 import app.connect.DeviceSession;
-import app.drag.ItemTouchCallback;
-import app.drag.PlaybackListener;
+import touch.ItemTouchCallback;
+import touch.OnStartDragListener;
 import logging.Logger2;
 import app.ui.adapters.EditTrackAdapter;
 import com.peldelin.aremote.R;
@@ -28,18 +29,16 @@ import com.peldelin.aremote.appv1.remote.RemoteSync;
 import com.peldelin.aremote.appv1.remote.RemoteSyncCallback;
 import com.peldelin.aremote.appv1.remote.model.Track;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
-import f1.m1_2;
-import f1.y_2;
-import m6.u_2;
+import com.google.gson.JsonObject;
 import unnamed.StringUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-public class PlayQueueFragment extends BaseFragment implements PlaybackListener
+public class PlayQueueFragment extends BaseFragment implements OnStartDragListener
 {
     public EndlessScrollListener scrollListener;
-    public y_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public EditTrackAdapter adapter;
     public LinearLayoutManager layoutManager;
     public boolean busy = false;
@@ -90,7 +89,7 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
         // layout contains the list.
         if (recyclerView != null) {
             Context context = v.getContext();
-            this.layoutManager = new LinearLayoutManager(1);
+            this.layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(this.layoutManager);
             recyclerView.setEmptyView(v.findViewById(R.id.lytEmptyView));
             recyclerView.setHasFixedSize(false);
@@ -101,12 +100,12 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
 
             this.scrollListener = endlessScrollListener;
 
-            recyclerView.h(endlessScrollListener);
+            recyclerView.addOnScrollListener(endlessScrollListener);
             ItemTouchCallback touchCallback = new ItemTouchCallback(this.adapter);
-            this.itemTouchHelper = new y_2(touchCallback);
+            this.itemTouchHelper = new ItemTouchHelper(touchCallback);
 
             // Attaching the helper here is what lets startDrag begin a drag on a row holder.
-            this.itemTouchHelper.i(recyclerView);
+            this.itemTouchHelper.attachToRecyclerView(recyclerView);
 
             requestPlayQueueRows(0);
         }
@@ -125,9 +124,9 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
     }
 
     @Override
-    public final void startDrag(m1_2 holder)
+    public final void onStartDrag(RecyclerView.ViewHolder holder)
     {
-        this.itemTouchHelper.t(holder);
+        this.itemTouchHelper.startDrag(holder);
     }
 
     @Override
@@ -153,13 +152,13 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
      */
     public final void requestPlayQueueRows(int i) {
         RemoteSync remoteSync = DeviceSession.instance.remote;
-        AlertDialogBuilder AlertDialogBuilderVar = new AlertDialogBuilder(i, this);
+        PlayQueueRowsCallback AlertDialogBuilderVar = new PlayQueueRowsCallback(i, this);
         // Throws NullPointerException before anything is sent if there is no remote.
         remoteSync.getClass();
         Logger2.d("RemoteSync", "requestPlayQueueRows: ");
-        u_2 jsonOut = new u_2();
-        jsonOut.o("From", i * 1000);
-        jsonOut.o("Length", 1000);
+        JsonObject jsonOut = new JsonObject();
+        jsonOut.addProperty("From", i * 1000);
+        jsonOut.addProperty("Length", 1000);
         String cmd = jsonOut.toString();
         StringUtils.logWithPrefix(">>>>\n", cmd, "RemoteSync");
         remoteSync.sendCommand(256, cmd.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, AlertDialogBuilderVar, 8));
@@ -175,7 +174,7 @@ public class PlayQueueFragment extends BaseFragment implements PlaybackListener
             // highlight moves.
             this.adapter.playingIndex = currentTrack == null ? -1 : currentTrack.getIndex();
 
-            this.adapter.t();
+            this.adapter.notifyDataSetChanged();
             Logger2.d("z0", "manageRemoteSyncNotification: getPlayingTrackIndex=" + (long) this.adapter.playingIndex);
 
         } else if (i.getAction() == "com.peldelin.remote.reloadPlayQueue") {

@@ -37,13 +37,13 @@ public final class PlayerClickListener implements View.OnClickListener {
     {
       case 0 :
         if ( owner.listener != null ) {
-          BottomSheetBehavior behavior =( (MainActivity) (owner.listener)).sheetBehavior;
+          BottomSheetBehavior behavior =( (MainActivity) (owner.listener)).bottomSheetBehavior;
           // Only collapsed and expanded swap. Dragging, settling or hidden states are left
           // unchanged.
-          if (behavior.J == BottomSheetBehavior.STATE_COLLAPSED)
-            behavior.B(BottomSheetBehavior.STATE_EXPANDED);
-          else if (behavior.J == BottomSheetBehavior.STATE_EXPANDED)
-            behavior.B(BottomSheetBehavior.STATE_COLLAPSED);
+          if (behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+          else if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         break;
 
@@ -55,15 +55,15 @@ public final class PlayerClickListener implements View.OnClickListener {
           boolean play = true;
           // Pause only from STATE_PLAYING. Paused, stopped, buffering and every other state send
           // play.
-          if ( state != null && state.a == PlaybackStateCompat.STATE_PLAYING )
+          if ( state != null && state.getState() == PlaybackStateCompat.STATE_PLAYING )
             play = false;
           PlayerFragment2.handlePlaybackState(state);
           String action = play ? "com.peldelin.aremote.music.MusicService.CMD_PLAY"
                   : "com.peldelin.aremote.music.MusicService.CMD_PAUSE";
           // The command reaches MusicService as an intent action through startService.
-          Intent intent = new Intent(owner.u(), MusicService.class);
+          Intent intent = new Intent(owner.getContext(), MusicService.class);
           intent.setAction(action);
-          owner.u().startService(intent);
+          owner.getContext().startService(intent);
         }
         break;
     }

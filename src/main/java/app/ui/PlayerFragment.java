@@ -880,4 +880,9 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
       ImageUtils.tintImageView(getContext(), speakerIcon, iconColor);
     }
   }
+
+  /** setFavoriteIcon under the name the favorite button calls. */
+  public final void updateFavoriteButton(boolean isFavorite) {
+    setFavoriteIcon(isFavorite);
+  }
 }

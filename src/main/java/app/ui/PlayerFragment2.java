@@ -64,6 +64,11 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     /**
      * Logging only. Codes with no case here, such as 4 or 5, log nothing.
      */
+    /** logPlaybackState under the name the play/pause button calls. */
+    public static void handlePlaybackState(PlaybackStateCompat state) {
+        logPlaybackState(state);
+    }
+
     public static void logPlaybackState(PlaybackStateCompat state) {
         if (state == null) {
             Logger2.debug("s0", "state=null");

@@ -15,21 +15,20 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.connect.DeviceSession;
 import app.connect.Preferences;
 import logging.Logger2;
-import app.playback.ItemTouchCallback;
-import app.playback.PlaybackListener;
+import touch.ItemTouchCallback;
+import touch.OnStartDragListener;
 import app.playqueue.MainDialogClickListener;
-import app.recycler.RecyclerAdapter;
-import app.recycler.RecyclerViewHolder;
+import recycler.RecyclerAdapter;
 import app.search.DialogItemListener;
 import app.segment.SegmentAdapter;
-import app.segmentcontrol.SegmentController;
 import app.ui.adapters.AlbumAdapter;
 import app.ui.adapters.EditTrackAdapter;
 import app.ui.adapters.TrackAdapter;
@@ -50,7 +49,7 @@ import java.util.List;
 
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
 
-public class PlaylistBrowser extends BaseFragment implements PlaybackListener {
+public class PlaylistBrowser extends BaseFragment implements OnStartDragListener {
 
     /**
      * Shared by every instance. Null means the whole track library: the title, menu, search bar
@@ -64,7 +63,7 @@ public class PlaylistBrowser extends BaseFragment implements PlaybackListener {
     public String searchQuery;
     public RecyclerView recyclerView;
     public RecyclerAdapter adapter;
-    public f1.y_2 swipeHelper;
+    public ItemTouchHelper swipeHelper;
     public MenuItem moreMenuItem;
     public MenuItem doneMenuItem;
     public MenuItem filtersMenuItem;
@@ -85,7 +84,7 @@ public class PlaylistBrowser extends BaseFragment implements PlaybackListener {
      * where it returns null. The result is passed as-is to both list requests.
      */
     public static ArrayList getQueueTracks() {
-        ArrayList res = Preferences.instance.getQueue().getTracks();
+        ArrayList res = Preferences.instance.getTrackListSort().getSortCriteria();
         if (   (currentPlaylist != null)
             && (currentPlaylist.getType() == Playlist.PlaylistType.Normal)
             && !Preferences.instance.prefs.getBoolean("KEY_PLAYLIST_SORT_MANUAL", false)) {
@@ -134,11 +133,11 @@ public class PlaylistBrowser extends BaseFragment implements PlaybackListener {
 
         if (editMode) {
             ItemTouchCallback simpleItemTouchCallback = new ItemTouchCallback((EditTrackAdapter) adapter);
-            swipeHelper = new f1.y_2(simpleItemTouchCallback);
-            swipeHelper.i(recyclerView);
+            swipeHelper = new ItemTouchHelper(simpleItemTouchCallback);
+            swipeHelper.attachToRecyclerView(recyclerView);
         } else {
             if (swipeHelper != null) {
-                swipeHelper.i(null);
+                swipeHelper.attachToRecyclerView(null);
                 swipeHelper = null;
             }
         }
@@ -250,6 +249,11 @@ public class PlaylistBrowser extends BaseFragment implements PlaybackListener {
         adapter = null;
         recyclerView.setAdapter(null);
         loadMoreData(0);
+    }
+
+    /** onTrackModeChanged under the name the segment listener calls: 0 tracks, 1 albums. */
+    public final void setDisplayMode(int type) {
+        onTrackModeChanged(type);
     }
 
     public final void updateFilterTitle() {
@@ -378,7 +382,7 @@ public class PlaylistBrowser extends BaseFragment implements PlaybackListener {
                 }
 
                 String[] labelsArr = labels.toArray(new String[labels.size()]);
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setItems(labelsArr, new DialogItemListener(context, actions, playlist, this));
                 builder.setNegativeButton(R.string.Cancel, new MainDialogClickListener(context, 6));
                 builder.show();
@@ -422,12 +426,12 @@ public class PlaylistBrowser extends BaseFragment implements PlaybackListener {
             segmentedControl.setVisibility(View.GONE);
         } else {
             segmentedControl.setVisibility(View.VISIBLE);
-            ((SegmentController) segmentedControl.getControllerComponent()).setMultiSelect(true);
+            segmentedControl.getControllerComponent().setMultiSelect(true);
             ArrayList segments = new ArrayList();
             segments.add(getString(R.string.Tracks));
             segments.add(getString(R.string.Albums));
             segmentedControl.setColumnCount(segments.size());
-            ((SegmentController) segmentedControl.getControllerComponent()).setSegments(segments);
+            segmentedControl.getControllerComponent().setSegments(segments);
 
             segmentedControl.d(segmentListener);
             segmentedControl.setSelectedSegment(selectedType);
@@ -522,8 +526,8 @@ public class PlaylistBrowser extends BaseFragment implements PlaybackListener {
      * The drag helper exists only in edit mode.
      */
     @Override
-    public void startDrag(RecyclerViewHolder viewHolder) {
-        swipeHelper.t(viewHolder);
+    public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
+        swipeHelper.startDrag(viewHolder);
     }
 
     /**

@@ -105,6 +105,11 @@ public class PlaylistChooserFragment extends BaseFragment {
         DeviceSession.instance.remote.requestPlaylistsInFolder(destUri, new PlaylistsResponseCallback(this));
     }
 
+    /** reloadPlaylists under the name the playlist result callbacks call. */
+    public final void reloadContents() {
+        reloadPlaylists();
+    }
+
     /**
      * With a target fragment, the result goes to it under request code 1. Otherwise the host is
      * asked to refresh. After detach, listener is null and nothing happens.

@@ -32,13 +32,13 @@ public final class PlaylistCreateCallback implements TextInputCallback {
         // instance must be the target.
         MultiCallback callback = new MultiCallback(0, this);
         Logger2.d("RemoteSync", "createPlaylist: ");
-        m6.u_2 request = new m6.u_2();
-        request.p("ParentID", destUri == null ? "localdb://playlist/" : destUri);
-        request.p("Name", name);
+        com.google.gson.JsonObject request = new com.google.gson.JsonObject();
+        request.addProperty("ParentID", destUri == null ? "localdb://playlist/" : destUri);
+        request.addProperty("Name", name);
         Playlist.PlaylistType type = this.type;
         // Sent as the enum constant name, such as "Normal" or "Folder", so renaming a constant
         // changes the request.
-        request.p("Type", type.name());
+        request.addProperty("Type", type.name());
         String body = request.toString();
         StringUtils.logWithPrefix(">>>>\n", body, "RemoteSync");
         remote.sendCommand(276, body.getBytes(StandardCharsets.UTF_8), new PlaylistResponseHandler(remote, callback, name, type));

@@ -60,7 +60,6 @@ public class PlaylistFiltersFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         ItemTouchCallback callback = new LastItemGuardAdapter(this, adapter);
         // With long-press drag off, holding a row does not start a move.
-        callback.longPressDragEnabled = false;
         new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
     }
 
@@ -156,6 +155,11 @@ public class PlaylistFiltersFragment extends BaseFragment {
             // 279: request the filters of a playlist
             remote.sendCommand(279, payload.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 23));
         }
+    }
+
+    /** updateList under the name the filters reply calls. */
+    public final void showFilters() {
+        updateList();
     }
 
     @Override

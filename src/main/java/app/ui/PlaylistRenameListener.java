@@ -26,7 +26,7 @@ public final class PlaylistRenameListener implements ResultCallback, TextInputCa
 	@Override
 	public void onResult(ErrorType errorType, Object response) {
 		// Receives the rename result. showError gets every error type, Success included.
-		ErrorDialogs.showResult(((PlaylistsFragment) this.menuListener.target).u(), errorType);
+		ErrorDialogs.showResult(((PlaylistsFragment) this.menuListener.target).getContext(), errorType);
 	}
 
 	/**

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
 import com.peldelin.aremote.appv1.remote.model.Playlist;
@@ -19,15 +21,15 @@ public final class PlaylistTypeClickListener implements View.OnClickListener {
         // In mode 0 with a local database server, the user chooses Normal or Folder from a dialog.
         // Other servers always create Normal, and any other mode creates Folder directly.
         if (fragment.mode == 0) {
-            if (RemoteSync.isLocalDbUrl(fragment.serverUrl)) {
+            if (RemoteSync.isLocalDbUrl(fragment.destUri)) {
                 // The array order is the order in which the choices are listed in the dialog.
-                final String[] entries = new String[]{fragment.z(R.string.playlist_chooser_Normal),
-                        fragment.z(R.string.playlist_chooser_Folder)};
-                e.n_2 dialog = new e.n_2(fragment.s());
-                dialog.o(R.string.playlist_chooser_select_type_title);
-                dialog.j(entries, new PlaylistTypeClickListener2(fragment));
-                dialog.m(R.string.Cancel, new DialogClickHandler(2, fragment));
-                dialog.q();
+                final String[] entries = new String[]{fragment.getString(R.string.playlist_chooser_Normal),
+                        fragment.getString(R.string.playlist_chooser_Folder)};
+                AlertDialog.Builder dialog = new AlertDialog.Builder(fragment.getActivity());
+                dialog.setTitle(R.string.playlist_chooser_select_type_title);
+                dialog.setItems(entries, new PlaylistTypeClickListener2(fragment));
+                dialog.setNegativeButton(R.string.Cancel, new DialogClickHandler(2, fragment));
+                dialog.show();
             } else {
                 fragment.showNewPlaylistDialog(Playlist.PlaylistType.Normal);
             }

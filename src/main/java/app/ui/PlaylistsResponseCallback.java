@@ -23,7 +23,7 @@ public final class PlaylistsResponseCallback implements ResultCallback {
         PlaylistChooserFragment fragment = playlistFragment;
         fragment.hideLoading();
         if (fragment.isActive()) {
-            ErrorDialogs.showResult(fragment.u(), errorCode);
+            ErrorDialogs.showResult(fragment.getContext(), errorCode);
             if (errorCode == ErrorType.Success) {
                 // In mode 0, folders and normal playlists are kept. Other modes keep only folders
                 // whose id is a local database URL. Playlists with a null type are always dropped.

@@ -198,6 +198,13 @@ public class PreferencesFragment extends app.ui.BaseFragment {
                 new ActionClickListener(this, 1));
     }
 
+    /**
+     * Redraws the check marks of the default track action after the stored mode changed.
+     */
+    public final void refreshQueueAddMode() {
+        bindTrackActionOptions();
+    }
+
     @Override
     public final String getTitle() {
         return getString(R.string.preferences_title);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import base.BaseActivity;
+import dialogs.ErrorDialogs;
 import errors.ErrorType;
 
 import com.peldelin.aremote.appv1.remote.ResultCallback;
@@ -23,14 +23,14 @@ public final class ResponseErrorCallback implements ResultCallback {
     switch (kind) {
       case 0 :
         owner.hideLoading() ;
-        BaseActivity.showError(owner.getContext(), error );
+        ErrorDialogs.showError(owner.getContext(), error );
         break;
       case 1 :
-        BaseActivity.showError(owner.getContext() ,error);
+        ErrorDialogs.showError(owner.getContext() ,error);
         break;
       default :
         owner.hideLoading() ;
-        BaseActivity.showError( owner.getContext(),error );
+        ErrorDialogs.showError( owner.getContext(),error );
         break;
 
     }

@@ -21,7 +21,6 @@ import logging.Logger2;
 import app.segment.SegmentAdapter;
 import app.ui.adapters.ListItemMarker;
 import app.ui.adapters.SearchResultsAdapter;
-import ba.e_2;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
 import com.peldelin.aremote.appv1.remote.model.StreamingService;
@@ -165,8 +164,8 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
         // + 1 columns. selectedService must stay below that count.
         this.segmentedControl.setColumnCount(segmentNames.size());
         this.segmentedControl.setAdapter(new SegmentAdapter(0));
-        ((e_2) this.segmentedControl.getControllerComponent()).f(true);
-        ((e_2) this.segmentedControl.getControllerComponent()).b(segmentNames);
+        this.segmentedControl.getControllerComponent().setMultiSelect(true);
+        this.segmentedControl.getControllerComponent().setSegments(segmentNames);
         this.segmentedControl.d(this.segmentListener);
         this.segmentedControl.setSelectedSegment(this.selectedService);
         this.segmentedControl.a(this.segmentListener);

@@ -26,9 +26,9 @@ public final class SelectionClickListener implements android.content.DialogInter
                 // When B(true) is null, nothing is delivered and q0 is not called. Otherwise the
                 // result carries code -1 (Activity.RESULT_OK) and the clicked index under
                 // "selected".
-                if (dialogFragment.B(true) != null) {
-                    dialogFragment.B(true).onActivityResult(dialogFragment.C(), -1, dialogFragment.s().getIntent().putExtra("selected", which));
-                    dialogFragment.q0(false, false);
+                if (dialogFragment.getTargetFragment() != null) {
+                    dialogFragment.getTargetFragment().onActivityResult(dialogFragment.getTargetRequestCode(), -1, dialogFragment.getActivity().getIntent().putExtra("selected", which));
+                    dialogFragment.dismiss();
                     return;
                 }
                 return;
@@ -36,9 +36,9 @@ public final class SelectionClickListener implements android.content.DialogInter
             case 1: {
                 int defaultIndex = SelectionDialogFragment.DEFAULT_INDEX;
                 dialogFragment.getClass();
-                if (dialogFragment.B(true) != null) {
-                    dialogFragment.B(true).onActivityResult(dialogFragment.C(), -1, dialogFragment.s().getIntent().putExtra("selected", which));
-                    dialogFragment.q0(false, false);
+                if (dialogFragment.getTargetFragment() != null) {
+                    dialogFragment.getTargetFragment().onActivityResult(dialogFragment.getTargetRequestCode(), -1, dialogFragment.getActivity().getIntent().putExtra("selected", which));
+                    dialogFragment.dismiss();
                     return;
                 }
                 return;

@@ -6,8 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.clicks.AlertDialogBuilder;
-import app.clicks.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 import com.peldelin.aremote.R;
 
@@ -45,8 +44,8 @@ public class SelectionDialogFragment extends DialogFragment {
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public final Dialog r0() {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getContext());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
         alertDialogBuilder.setTitle(R.string.select_category);
         // Radio mode fills the params directly to get a single-choice list with the stored index
         // checked. Otherwise the list has no check marks.
@@ -54,11 +53,7 @@ public class SelectionDialogFragment extends DialogFragment {
             String[] items = this.items;
             int selected = this.selectedIndex;
             SelectionClickListener selectionClickListener = new SelectionClickListener(this, 0);
-            AlertParams params = (AlertParams) alertDialogBuilder.params;
-            params.items = items;
-            params.onClickListener = selectionClickListener;
-            params.checkedItem = selected;
-            params.isSingleChoice = true;
+            alertDialogBuilder.setSingleChoiceItems(items, selected, selectionClickListener);
         } else {
             alertDialogBuilder.setItems(this.items, new SelectionClickListener(this, 1));
         }

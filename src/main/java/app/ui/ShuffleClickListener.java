@@ -19,10 +19,10 @@ public final class ShuffleClickListener implements View.OnClickListener {
 		// True when the current playback state offers the shuffle custom action. That flag is sent
 		// as the command's value.
 		boolean enbaled = MusicService.findCustomAction("custom_action_shuffle",
-				fragment.getPlaybackState().p) != null;
+				fragment.getPlaybackState().getCustomActions()) != null;
 
-		fragment.u().startService((new Intent(fragment.
-				u(), MusicService.class)).
+		fragment.getContext().startService((new Intent(fragment.
+				getContext(), MusicService.class)).
 				setAction("com.peldelin.aremote.music.MusicService.CMD_CUSTOM_SHUFFLE").
 				putExtra("value", enbaled));
 	}

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import app.connect.Preferences;
-import sorting.AlbumSort;
-import sorting.TrackSort;
+import app.sort.AlbumSortOption;
+import app.sort.TrackSortOption;
 
 /**
  * catch the on click event for sort dialog options
@@ -38,7 +38,7 @@ public final class SortDialogListener implements DialogInterface.OnClickListener
         Preferences pref = Preferences.instance;
         // "which" is a position in values(), but the stored value is the sort's code. Reordering
         // the enum therefore keeps saved preferences valid, while a position past the end throws.
-        TrackSort sortState = TrackSort.values()[selSelection];
+        TrackSortOption sortState = TrackSortOption.values()[selSelection];
         SharedPreferences.Editor editor = pref.prefs.edit();
         editor.putInt("KEY_TRACKLIST_SORT", sortState.code );
         editor.commit();
@@ -46,7 +46,7 @@ public final class SortDialogListener implements DialogInterface.OnClickListener
         break;
       case SORT_ALBUM:
         pref = Preferences.instance;
-        AlbumSort albumSort = AlbumSort.values()[selSelection];
+        AlbumSortOption albumSort = AlbumSortOption.values()[selSelection];
         editor = pref.prefs.edit();
         editor.putInt("KEY_ALBUM_SORT", albumSort.code );
         editor.commit();

@@ -19,6 +19,8 @@ import app.connect.Preferences;
 import errors.ErrorType;
 import dialogs.ErrorDialogs;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,7 @@ import java.util.List;
  * featured categories, and anything else is tracks. In onItemClick, 0 is album, 1 is track, 2 is
  * playlist, and 3 is artist. onTrackClick acts only for 1.
  */
-public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2, TrackActionListener {
+public final class StreamingCallbackDispatcher implements ResultCallback, SwipeRefreshLayout.OnRefreshListener, TrackActionListener {
     public final StreamingServiceFragment fragment;
     public final int kind;
 
@@ -51,11 +53,11 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
                 // hideLoading runs whether or not fragment.p0() holds; everything after it is
                 // skipped when p0() is false.
                 fragment.hideLoading();
-                if (fragment.p0()) {
+                if (fragment.isAdded()) {
                     if (code == successGuard) {
                         // For playlists, the total is the size of the returned list, unlike
                         // tracks, which use the server's total size.
-                        fragment.scrollListener.total = response.getPlaylists().size();
+                        fragment.scrollListener.totalSize = response.getPlaylists().size();
                         fragment.adapter.appendItems(response.getPlaylists().size(), response.getPlaylists());
                     }
                     // The result is shown for failures too, so errors still reach the action bar.
@@ -77,7 +79,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
 
                 categories = (List<StreamingFeaturedCategory>) param;
                 fragment.hideLoading();
-                if (fragment.p0()) {
+                if (fragment.isAdded()) {
                     ErrorDialogs.showResult(fragment.getContext(), code);
                     if (code == successGuard) {
                         fragment.allCategories = categories;
@@ -112,12 +114,12 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
 
                 response = (TrackResponse) param;
                 fragment.hideLoading();
-                if (fragment.p0()) {
+                if (fragment.isAdded()) {
                     if (code == successGuard) {
                         // Tracks are appended only for a TrackListAdapter2; with any other adapter
                         // the data is dropped, but the result is still shown.
                         if (fragment.adapter instanceof TrackListAdapter2) {
-                            fragment.scrollListener.total = response.getTotalSize();
+                            fragment.scrollListener.totalSize = response.getTotalSize();
                             fragment.adapter.appendItems(response.getTotalSize(), response.getTracks());
                         }
                     }
@@ -129,15 +131,15 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
     }
 
     @Override
-    public void i() {
+    public void onRefresh() {
         StreamingService service = StreamingServiceFragment.currentService;
         fragment.requestFeaturedCategories();
     }
 
     @Override
-    public void onItemClick(final Object item) {
+    public void onItemAction(final Object item) {
         // With no listener attached, every click is ignored.
-        ActivityHost host = null;
+        FragmentInteractionListener host = null;
         String requestKey = null;
 
         switch (kind) {
@@ -186,7 +188,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
     }
 
     @Override
-    public void onTrackClick(final Track track) {
+    public void onTrackSelected(final Track track) {
         StreamingServiceFragment fragment = null;
 
         // Only kind 1 handles track menus; other kinds ignore the click.
@@ -195,7 +197,7 @@ public final class StreamingCallbackDispatcher implements ResultCallback, j1.j_2
                 fragment = ((StreamingServiceFragment) this.fragment);
                 if (fragment.listener != null) {
                     track.setIndex(fragment.adapter.getItems() != null ? ((StreamingServiceFragment) fragment).adapter.getItems().indexOf(track) : -1);
-                    final ActivityHost host = fragment.listener;
+                    final FragmentInteractionListener host = fragment.listener;
                     final String requestKey = StreamingServiceFragment.buildRequestKey(fragment);
                     ((MainActivity) host).showTrackMenu(track, null, requestKey, null);
                 }

@@ -16,7 +16,7 @@ import app.connect.DeviceSession;
 import app.ui.adapters.AlbumAdapter;
 import unnamed.StringUtils;
 import dialogs.ErrorDialogs;
-import json.JsonObject;
+import com.google.gson.JsonObject;
 import logging.Logger2;
 import errors.ErrorType;
 
@@ -45,7 +45,7 @@ public final class StreamingResponseCallback implements ResultCallback {
                 if (fragment.isActive()) {
                     if (errorCode == success) {
                         // The scroll listener gets the server total so it knows when paging ends.
-                        fragment.scrollListener.totalCount = results.getTotalSize();
+                        fragment.scrollListener.totalSize = results.getTotalSize();
                         List<Artist> artists = results.getArtists();
                         fragment.adapter.appendItems(results.getTotalSize(), artists);
                     }
@@ -96,7 +96,7 @@ public final class StreamingResponseCallback implements ResultCallback {
                         data.addProperty("Service", previouslySelected.getServiceId());
                         data.addProperty("Type", type);
                         // A null parent asks for top-level categories.
-                        data.addProperty("Parent", null);
+                        data.addProperty("Parent", (String) null);
 
                         String jsonString = data.toString();
                         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
@@ -140,7 +140,7 @@ public final class StreamingResponseCallback implements ResultCallback {
                     // Albums are appended only when the current adapter is an AlbumAdapter.
                     // Otherwise the page is dropped.
                     if (errorCode == success && (fragment.adapter instanceof AlbumAdapter)) {
-                        fragment.scrollListener.totalCount = results.getTotalSize();
+                        fragment.scrollListener.totalSize = results.getTotalSize();
                         List<Album> albums = results.getAlbums();
                         fragment.adapter.appendItems(results.getTotalSize(), albums);
                     }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.prefs.PlaybackPrefs;
+import app.connect.Preferences;
 import app.ui.adapters.TrackActionListener;
 import app.ui.adapters.TrackAdapter;
 import com.peldelin.aremote.appv1.activities.MainActivity;
@@ -18,9 +18,9 @@ public final class TrackSelectionListener implements TrackActionListener {
 
     public final int type;
 
-    public final TracksFragment fragment;
+    public final PlaylistBrowser fragment;
 
-    public TrackSelectionListener(TracksFragment tracksFragment, int i) {
+    public TrackSelectionListener(PlaylistBrowser tracksFragment, int i) {
         this.type = i;
         this.fragment = tracksFragment;
     }
@@ -36,7 +36,7 @@ public final class TrackSelectionListener implements TrackActionListener {
                 HostActivityContract hostActivityContract = this.fragment.listener;
                 // The track adapter is cleared before the host is asked to show the album.
                 if (hostActivityContract != null) {
-                    Playlist playlist = TracksFragment.currentPlaylist;
+                    Playlist playlist = PlaylistBrowser.currentPlaylist;
                     ((TrackAdapter) this.fragment.adapter).clear();
                     ((MainActivity) hostActivityContract).showAlbum(album);
                     break;
@@ -45,7 +45,7 @@ public final class TrackSelectionListener implements TrackActionListener {
             default:
                 Track track = (Track) obj;
                 if (this.fragment.listener != null) {
-                    Playlist playlist2 = TracksFragment.currentPlaylist;
+                    Playlist playlist2 = PlaylistBrowser.currentPlaylist;
                     if (playlist2 == null) {
                         id = "localdb://playlist/";
                     } else {
@@ -53,13 +53,13 @@ public final class TrackSelectionListener implements TrackActionListener {
                     }
                     String str = id;
                     HostActivityContract hostActivityContract2 = this.fragment.listener;
-                    queueTracks = TracksFragment.getQueueTracks();
+                    queueTracks = PlaylistBrowser.getQueueTracks();
                     MainActivity mainActivity = (MainActivity) hostActivityContract2;
                     // In selection mode a tap selects the track and does not start playback.
                     if (MainActivity.isSelectionMode()) {
                         mainActivity.selectTrack(track);
                     } else {
-                        mainActivity.playTrack(str, track, queueTracks, PlaybackPrefs.INSTANCE.getPlayMode());
+                        mainActivity.playTrack(str, track, queueTracks, Preferences.instance.getPlayMode());
                     }
                     break;
                 }
@@ -80,7 +80,7 @@ public final class TrackSelectionListener implements TrackActionListener {
                 break;
             default:
                 if (this.fragment.listener != null) {
-                    Playlist playlist = TracksFragment.currentPlaylist;
+                    Playlist playlist = PlaylistBrowser.currentPlaylist;
                     if (playlist == null) {
                         id = "localdb://playlist/";
                     } else {
@@ -88,7 +88,7 @@ public final class TrackSelectionListener implements TrackActionListener {
                     }
                     String str = id;
                     HostActivityContract hostActivityContract = this.fragment.listener;
-                    queueTracks = TracksFragment.getQueueTracks();
+                    queueTracks = PlaylistBrowser.getQueueTracks();
                     ((MainActivity) hostActivityContract).showTrackMenu(track, null, str, queueTracks);
                     break;
                 }

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.peldelin.aremote.R;
 
-import unnamed.DeviceSettingsAdapter;
 
 /**
  * Settings row with label, value and arrow. info is the only field the constructor leaves unset,

@@ -198,7 +198,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Prefers the streaming-service icon; without one the holder's prebuilt disk drawable
             // is shown.
-            Bitmap bitmap = holder2.track.getStreamingServiceIcon(PeldelinApplication.instance.musicService.streamingServices);
+            Bitmap bitmap = holder2.track.getStreamingServiceIcon(PeldelinApplication.instance.musicService.remoteClient);
             ImageView disk = holder2.diskView;
             if (bitmap != null) {
                 disk.setImageBitmap(bitmap);

@@ -113,7 +113,7 @@ public final class TrackViewHolder2 extends GenericViewHolder
         itemView.setOnClickListener(new ActionClickListener(   this,1));
         // A matching streaming service icon takes precedence. Otherwise the tinted default disk is
         // shown.
-        Bitmap bitmap = track1.getStreamingServiceIcon(PeldelinApplication.instance.musicService.streamingServices);
+        Bitmap bitmap = track1.getStreamingServiceIcon(PeldelinApplication.instance.musicService.remoteClient);
         if(bitmap != null)
             diskIcon.setImageBitmap(bitmap);
         else

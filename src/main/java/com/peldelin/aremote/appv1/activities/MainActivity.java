@@ -223,6 +223,31 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
                 Preferences.instance.getAddMode() == QueueAddMode.playNext;
     }
 
+    /** isAddMode under the name the streaming lists call: a tapped track goes the default way (playTrackDefault). */
+    public static boolean shouldOpenTrack() {
+        return isAddMode();
+    }
+
+    /** playTrackDefault under the name the streaming lists call. */
+    public final void openTrack(Track track) {
+        playTrackDefault(track);
+    }
+
+    /** isAddMode under the name the v1 track list calls. */
+    public static boolean isSelectionMode() {
+        return isAddMode();
+    }
+
+    /** playTrackDefault under the name the v1 track list calls. */
+    public final void selectTrack(Track track) {
+        playTrackDefault(track);
+    }
+
+    /** playTrackInPlaylist under the name the v1 track list calls (criteria: the list's sort order). */
+    public final void playTrack(String playlistId, Track track, List criteria, QueueAddMode mode) {
+        playTrackInPlaylist(playlistId, track, criteria, mode);
+    }
+
     public final void launchPlaylistChooser(String src_folder_uri, String src_name, String dest_uri, int mode, Object obj) {
         Logger2.debug("PlaylistChooserActivity", "newInstance: " + dest_uri + " name=" + null);
         // The payload goes through a static field because an Intent extra cannot carry an

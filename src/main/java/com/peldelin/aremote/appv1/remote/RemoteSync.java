@@ -1057,4 +1057,37 @@ public final class RemoteSync {
         throw (T) thrown;
     }
 
+
+    /** addArrayOfTracksToPlayQueue under the name the v1 dialogs call. */
+    public final void queueTracks(List<String> trackIds, QueueAddMode queueAddMode, Long newPlayPosition, final ResultCallback callback) {
+        addArrayOfTracksToPlayQueue(trackIds, queueAddMode, newPlayPosition, callback);
+    }
+
+    /** serializeToJson under the name the v1 filter editor calls. */
+    public final JsonElement toJson(Object object) {
+        return serializeToJson(object);
+    }
+
+    /** serializeToJson of a list (a JSON array) under the name the v1 playlist editor calls. */
+    public final JsonElement toJsonArray(List<?> list) {
+        return serializeToJson(list);
+    }
+
+    /** setPlaylistFilters under the name the v1 filter editor calls. */
+    public final void saveFilters(String plId, List<FilterCriteria> filters, final ResultCallback callback) {
+        setPlaylistFilters(plId, filters, callback);
+    }
+
+    /** editPlaylistDetails with only the show-as-albums flag, under the name the v1 playlist screen calls. */
+    public final void setPlaylistShowAsAlbums(String plId, String name, boolean asAlbum, final ResultCallback callback) {
+        editPlaylistDetails(plId, name, asAlbum, callback);
+    }
+
+    /**
+     * The connected server's version, as the v1 login passes it on to its listener
+     * (getServerVersion under the name the login reply calls).
+     */
+    public final String getAccount() {
+        return getServerVersion();
+    }
 }

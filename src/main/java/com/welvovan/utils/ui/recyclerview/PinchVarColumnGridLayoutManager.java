@@ -66,4 +66,9 @@ public class PinchVarColumnGridLayoutManager extends GridLayoutManager {
         this.minScale = 9.0F;
         this.maxScale = 1f + (8f * maxScale);
     }
+
+    /** attachTouchListener under the name the v1 album list calls. */
+    public final void attachTo(RecyclerView bar) {
+        attachTouchListener(bar);
+    }
 }

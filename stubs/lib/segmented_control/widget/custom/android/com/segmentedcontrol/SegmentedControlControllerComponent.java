@@ -17,4 +17,14 @@ public class SegmentedControlControllerComponent {
     public void setSegments(List<?> segmentData) {
         control.setSegments(segmentData);
     }
+
+    private boolean reselectionEnabled = true;
+
+    /**
+     * Whether tapping the selected segment selects it again, telling the click listeners once more
+     * (the v1 screens ask for it). This replacement always reselects, so only true is honoured.
+     */
+    public void setMultiSelect(boolean reselectionEnabled) {
+        this.reselectionEnabled = reselectionEnabled;
+    }
 }
