@@ -19,6 +19,11 @@ public final class ThemeUtils {
         return value.resourceId;
     }
 
+    /** resolveResourceId under the name the v1 list rows call. */
+    public static int resolveAttr(Context context, int attr) {
+        return resolveResourceId(context, attr);
+    }
+
     /** The colour that the theme attribute holds or points at. */
     public static int resolveColor(Context context, int attr) {
         TypedValue value = new TypedValue();

@@ -29,9 +29,29 @@ public final class StringUtils {
         return builder.toString();
     }
 
+    /** concat under the name some v1 screens call. */
+    public static String join(Object... parts) {
+        return concat(parts);
+    }
+
     /** Logs a message under a prefix, e.g. (">>>>\n", json, "RemoteSync") for a request sent. */
     public static void logWithPrefix(String prefix, String message, String tag) {
         Logger2.debug(tag, prefix + message);
+    }
+
+    /** logWithPrefix under the name some v1 requests call. */
+    public static void logConcat(String prefix, String message, String tag) {
+        logWithPrefix(prefix, message, tag);
+    }
+
+    /** logWithPrefix under the name some v1 requests call. */
+    public static void logJoined(String prefix, String message, String tag) {
+        logWithPrefix(prefix, message, tag);
+    }
+
+    /** logWithPrefix under the name some v1 requests call. */
+    public static void logLine(String prefix, String message, String tag) {
+        logWithPrefix(prefix, message, tag);
     }
 
     /** (end - start) * fraction + base: a linear step from base, e.g. an interpolation or a scale. */

@@ -45,4 +45,14 @@ public final class ImageLoader {
             getInstance().displayImage(uri, view, listener);
         }
     }
+
+    /** load under the name the v1 player header calls. */
+    public static void loadInto(String uri, ImageView view) {
+        load(uri, view);
+    }
+
+    /** load under the name the v1 artist page calls. */
+    public static void loadImage(String uri, ImageView view, boolean rounded, ImageLoadingListener listener) {
+        load(uri, view, rounded, listener);
+    }
 }

@@ -75,7 +75,7 @@ public class AlbumDetailFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        unregisterPlaybackReceiver();
+        removeNotificationReceiver();
     }
 
     @Override

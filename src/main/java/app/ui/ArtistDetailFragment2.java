@@ -72,7 +72,7 @@ public class ArtistDetailFragment2 extends BaseFragment {
 			// Offset 0 with a limit of 10000 asks for the whole album list in one page.
 			request.addProperty("Limit", 10000);
 			String message = request.toString();
-			StringUtils.logWithPrefix(">>>>\n", message, "RemoteSync");
+			StringUtils.logJoined(">>>>\n", message, "RemoteSync");
 			// The request text goes out as UTF-8 bytes. The callback wraps this fragment.
 			remote.sendCommand(273, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 11));
 

@@ -101,7 +101,7 @@ public class ArtistListFragment extends BaseFragment
 			similarArtistName = args.getString(ARG_SIMILAR_ARTIST_NAME, null );
 		}
 		if ( similarArtistId == null ) { this.setHasOptionsMenu(true); }
-		if ( shouldShowAlbumVignette() ) {
+		if ( isVignetteMode() ) {
 			int columnCount = getResources().getConfiguration().screenWidthDp / 200;
 		}
 	}
@@ -143,7 +143,7 @@ public class ArtistListFragment extends BaseFragment
 			Context context = view.getContext();
 			recyclerView = (RecyclerView) albumListView;
 
-			if ( !shouldShowAlbumVignette() ) {
+			if ( !isVignetteMode() ) {
 				recyclerView.setLayoutManager( new LinearLayoutManager( getContext() ));
 			} else {
 				// The grid scale survives restarts. U() saves it, and 0.5 is used until a value
@@ -178,7 +178,7 @@ public class ArtistListFragment extends BaseFragment
 				headerLabel = getString(R.string.artists_similar_title);
 			}
 
-			adapter = new ArtistListAdapter( shouldShowAlbumVignette(), new ArrayList<Object>(), rubric, headerLabel ,
+			adapter = new ArtistListAdapter( isVignetteMode(), new ArrayList<Object>(), rubric, headerLabel ,
 					new MultiEventListener(0, this));
 			recyclerView.setAdapter(adapter);
       /* Loading first data */
@@ -221,7 +221,7 @@ public class ArtistListFragment extends BaseFragment
 			// saved values mean, and a stored index past the end throws.
 			int filterIndex = Preferences.instance.prefs.getInt( "KEY_ARTIST_FILTER", BrowseFilter.All.ordinal() );
 			remote
-					.requestStreamingArtists ( null, "All", query, BrowseFilter.values()[filterIndex]
+					.browseArtists ( null, "All", query, BrowseFilter.values()[filterIndex]
 							, offset,
 							new android.support.v4.media.session.k_2( 24, this ));
 		} else {
@@ -237,7 +237,7 @@ public class ArtistListFragment extends BaseFragment
 			String payload = request.toString();
 			Logger2.debug("RemoteSync", ">>>>\n" + payload);
 			// The request text is sent as UTF-8 bytes.
-			remote.sendCommand( 523, payload.getBytes(StandardCharsets.UTF_8)
+			remote.sendRequest( 523, payload.getBytes(StandardCharsets.UTF_8)
 					, new PacketResponseHandler( remote, callback, 15 ));
 		}
 	}

@@ -47,9 +47,9 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
         // refreshAudioDevice replaces activeDevice, but the values sent below come from the device
         // argument. Edits made on the earlier object are therefore still the ones sent.
         fragment.refreshAudioDevice();
-        fragment.showLoading();
+        fragment.showProgress();
 
-        DeviceSession.instance.remote.setPreferredAudioDevice(
+        DeviceSession.instance.remote.updateAudioDevice(
                 device.getUid(), device.getModelID(), device.getName(), device.getType(), device.getDopLevel(),
                 device.getOverrideMQA(), device.getUpnpMaxPCM(), device.getUpnpMaxDSD(), device.getUpnpMaxBitepth(),
                 new ResponseErrorCallback(fragment, 0));
@@ -93,7 +93,7 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
     public final void onPause() {
         super.onPause();
         getContext().unregisterReceiver(remoteSyncReceiver);
-        DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(0, new ResponseErrorCallback(this, 1));
+        DeviceSession.instance.remote.subscribe(0, new ResponseErrorCallback(this, 1));
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.peldelin.remote.audioDevicesStatus");
         getContext().registerReceiver(remoteSyncReceiver, filter);
-        DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(2, new ResponseFailureCallback(this, 0));
+        DeviceSession.instance.remote.subscribe(2, new ResponseFailureCallback(this, 0));
 
     }
 

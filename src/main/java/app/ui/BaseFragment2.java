@@ -191,4 +191,34 @@ public class BaseFragment2 extends Fragment {
     public final boolean isActive() {
         return isFragmentReady();
     }
+
+    /** shouldShowAlbumVignette under the name the v1 artist list calls; a screen may narrow it. */
+    public boolean isVignetteMode() {
+        return shouldShowAlbumVignette();
+    }
+
+    /** showLoading under the name the v1 audio settings call. */
+    public final void showProgress() {
+        showLoading();
+    }
+
+    /** setupSwipeRefresh under the name the v1 search screen calls. */
+    public final void setupListView(View view, SwipeRefreshLayout.OnRefreshListener refreshListener) {
+        setupSwipeRefresh(view, refreshListener);
+    }
+
+    /** registerPlaybackReceiver under the name the v1 search screen calls. */
+    public final void resumeUpdates(boolean playingInfo, boolean streamingStatus) {
+        registerPlaybackReceiver(playingInfo, streamingStatus);
+    }
+
+    /** unregisterPlaybackReceiver under the name the v1 search screen calls. */
+    public final void pauseUpdates() {
+        unregisterPlaybackReceiver();
+    }
+
+    /** unregisterPlaybackReceiver under the name the v1 album page calls. */
+    public final void removeNotificationReceiver() {
+        unregisterPlaybackReceiver();
+    }
 }

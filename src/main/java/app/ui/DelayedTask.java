@@ -72,7 +72,7 @@ public final class DelayedTask extends TimerTask {
 								remote.pendingRequests.remove(Long.valueOf(tagValue));
 								// The request is removed before its callback gets TimeoutError, so
 								// each expired request is reported once.
-								remote.deliverError(request.callback, ErrorType.TimeoutError);
+								remote.notifyResult(request.callback, ErrorType.TimeoutError);
 								Logger2.logEvent("RemoteSync", "cancelling tag waiting: " + tagValue);
 							}
 						}

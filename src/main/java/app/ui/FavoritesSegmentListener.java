@@ -27,14 +27,14 @@ public final class FavoritesSegmentListener implements OnSegmentClickListener
                 int i = selection.getAbsolutePosition();
                 ObjectType objectType = (ObjectType) this.fragment.currentTypes.get(i);
                 // This value is read but not used.
-                int i2 = FavoritesFragment.INITIAL_PAGE;
+                int i2 = FavoritesFragment.DEFAULT_PAGE;
                 Logger2.d("FavoritesFragment", "onSegmentTypeClicked selected:" + objectType);
                 this.fragment.selectObjectType(objectType);
                 return;
             }
             default: {
                 int i = selection.getAbsolutePosition();
-                int i2 = FavoritesFragment.INITIAL_PAGE;
+                int i2 = FavoritesFragment.DEFAULT_PAGE;
                 Logger2.d("FavoritesFragment", "onSegmentServiceClicked selected:" + i);
                 this.fragment.selectedService = i;
                 this.fragment.reloadContent();

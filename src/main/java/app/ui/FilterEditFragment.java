@@ -118,7 +118,7 @@ public class FilterEditFragment extends BaseFragment {
         request.add("Filters", remote.toJson(ownerFilters));
         request.add("Criteria", remote.toJson(criteriaId));
         String body = request.toString();
-        StringUtils.logWithPrefix(">>>>\n", body, "RemoteSync");
+        StringUtils.logConcat(">>>>\n", body, "RemoteSync");
         remote.sendCommand(265, body.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 3));
     }
 

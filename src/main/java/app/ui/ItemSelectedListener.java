@@ -31,7 +31,7 @@ public final class ItemSelectedListener implements OnSegmentClickListener {
         switch (action) {
             case 0: {
                 int position = item.getAbsolutePosition();
-                int defaultIndex = SearchFragment.DEFAULT_PAGE;
+                int defaultIndex = SearchFragment.DEFAULT_INDEX;
                 Log.i("z1", "Selected:" + position);
                 SearchFragment searchFragment = (SearchFragment) target;
                 // The tag filter is cleared before refreshing, so the new service's results are

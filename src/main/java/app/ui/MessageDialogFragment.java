@@ -9,7 +9,7 @@ import androidx.fragment.app.DialogFragment;
 import com.peldelin.aremote.R;
 
 /**
- * Shows a title and message by resource id. Without arguments, both ids stay 0.
+ * Shows a title and message by resource id. When n is null, both ids stay 0.
  */
 public class MessageDialogFragment extends DialogFragment {
      public int titleId;

@@ -163,7 +163,7 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
                     int i3 = playbackStateCompatD.getState();
                     long position2 = playbackStateCompatD.getPosition();
                     // Same position extrapolation as the controller branch, with the state read
-                    // from getPlaybackState() instead of buildPlaybackState().
+                    // from `d()` instead of `e()`.
                     if (i3 != 2) {
                         position2 = (long) ((int) (SystemClock.elapsedRealtime() - playbackStateCompatD.getLastPositionUpdateTime()) * playbackStateCompatD.getPlaybackSpeed() + position2);
                     }

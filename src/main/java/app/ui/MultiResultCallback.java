@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Each instance serves many callback interfaces at once. kind picks the branch that onResult,
- * and handleResult take, and which type target must hold. A target of the wrong type for
+ * handleResult and toString take, and which type target must hold. A target of the wrong type for
  * its kind throws ClassCastException at the first cast.
  */
 public final class MultiResultCallback implements ResultCallback, PageRenderer {
@@ -41,7 +41,7 @@ public final class MultiResultCallback implements ResultCallback, PageRenderer {
             case 0: {
                 FilterCriteria criteria = (FilterCriteria) value;
                 ((FilterEditFragment) target).hideLoading();
-                if (((FilterEditFragment) target).isFragmentReady()) {
+                if (((FilterEditFragment) target).isActive()) {
                     ErrorDialogs.showResult(((FilterEditFragment) target).getContext(), type);
                     if (type == success) {
                         FilterEditFragment.criteriaValues = criteria.getValues();
@@ -111,7 +111,7 @@ public final class MultiResultCallback implements ResultCallback, PageRenderer {
             case 8: {
                 SearchResult results = (SearchResult) value;
                 ((SearchFragment) target).hideLoading();
-                if (((SearchFragment) target).isFragmentReady()) {
+                if (((SearchFragment) target).isActive()) {
                     if (type == success) {
                         ((SearchFragment) target).resultsAdapter =
                                 new SearchResultsAdapter(
@@ -186,14 +186,14 @@ public final class MultiResultCallback implements ResultCallback, PageRenderer {
             case 5: {
                 // The queue is cleared only on success while the fragment is shown. Loading is
                 // hidden in every case.
-                if (((PlayQueueFragment) target).isFragmentReady() && type == success) {
+                if (((PlayQueueFragment) target).isActive() && type == success) {
                     ((PlayQueueFragment) target).adapter.clear();
                 }
                 ((PlayQueueFragment) target).hideLoading();
                 return;
             }
             case 6: {
-                if (((PlaylistChooserFragment) target).isFragmentReady()) {
+                if (((PlaylistChooserFragment) target).isActive()) {
                     ErrorDialogs.showResult(((PlaylistChooserFragment) target).getContext(), type);
                     if (type == success) {
                         ((PlaylistChooserFragment) target).reloadPlaylists();
@@ -231,7 +231,7 @@ public final class MultiResultCallback implements ResultCallback, PageRenderer {
                     Logger2.debug("RemoteSync", "requestProtocolVersion");
                     Logger2.trace("RemoteSync", ">>>>\n");
                     // Command 0 is sent with no body.
-                    sync.sendCommand(0, null, new RemoteSyncCallback(sync, callback, 6));
+                    sync.send(0, null, new RemoteSyncCallback(sync, callback, 6));
                 }
             }
         }

@@ -47,7 +47,7 @@ public final class PageSelectedListener implements ViewPager.OnPageChangeListene
             // Data loads on the first selection only; a list that already has an adapter is not
             // loaded again.
             if (pdfFragment.pdfView.getAdapter() == null) {
-                pdfFragment.downloadAndLoad();
+                pdfFragment.loadData();
             }
         }
     }

@@ -88,7 +88,7 @@ public class PdfFragment extends Fragment {
         if (getActivity() != null) {
             progressDialog.show(getParentFragmentManager(), "progress_dialog");
         }
-        DeviceSession.instance.remote.requestUrlContents(this.url, new android.support.v4.media.session.k_2(28, this));
+        DeviceSession.instance.remote.downloadFile(this.url, new android.support.v4.media.session.k_2(28, this));
     }
 
     public final void openPdf() throws IOException {
@@ -106,5 +106,10 @@ public class PdfFragment extends Fragment {
         adapter.pageCount = pageCount;
         adapter.notifyDataSetChanged();
         this.pdfView.setAdapter(this.pdfPageAdapter);
+    }
+
+    /** downloadAndLoad under the name the page listener calls. */
+    public final void loadData() {
+        downloadAndLoad();
     }
 }

@@ -160,7 +160,7 @@ public class PlayQueueFragment extends BaseFragment implements OnStartDragListen
         jsonOut.addProperty("From", i * 1000);
         jsonOut.addProperty("Length", 1000);
         String cmd = jsonOut.toString();
-        StringUtils.logWithPrefix(">>>>\n", cmd, "RemoteSync");
+        StringUtils.logLine(">>>>\n", cmd, "RemoteSync");
         remoteSync.sendCommand(256, cmd.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, AlertDialogBuilderVar, 8));
     }
 

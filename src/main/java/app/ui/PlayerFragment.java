@@ -241,7 +241,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     Logger2.debug("p0", "swipeNextPrev: " + isNext);
     // Must only run while attached, because getService is not null-checked here.
     getService().remoteClient
-    .sendTransportCommand(isNext ? PlaybackCommand.next : PlaybackCommand.previousForced, 0, new k_2(27, this));
+    .sendCommand(isNext ? PlaybackCommand.next : PlaybackCommand.previousForced, 0, new k_2(27, this));
   }
 
   @Override

@@ -38,7 +38,7 @@ import unnamed.StringUtils;
 
 /**
  * Header player panel that mirrors the remote's playback state. It hosts a child PlayerFragment
- * under the tag "player_fragment" and listens for remote-sync broadcasts only between onResume and onPause.
+ * under the tag "player_fragment" and listens for remote-sync broadcasts only between V and U.
  */
 public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     public static final int INT_DEFAULT = 0;
@@ -52,7 +52,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     public PlayerFragment playQueueFragment;
     public boolean expanded = false;
     /**
-     * Registered in onResume and unregistered in onPause, so broadcasts arrive only while the fragment is
+     * Registered in V and unregistered in U, so broadcasts arrive only while the fragment is
      * resumed.
      */
     public final ReceiverDispatcher remoteSyncReceiver = new ReceiverDispatcher(6, this);
@@ -112,7 +112,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     }
 
     /**
-     * Returns null once the host reference has been cleared in onDetach. The host is cast to
+     * Returns null once the host reference has been cleared in R. The host is cast to
      * ConnectionLostActivity here, so it must be one.
      */
     public final MusicService getMusicService() {
@@ -206,7 +206,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
             // or placeholder art.
             Uri iconUri = description.getIconUri();
             if (iconUri != null) {
-                ImageLoader.load(iconUri.toString(), albumArtView);
+                ImageLoader.loadInto(iconUri.toString(), albumArtView);
             }
         }
 
@@ -263,7 +263,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
 
     /**
      * The header starts in an offline state (play icon, empty texts, placeholder art) until the
-     * first playback update arrives in onResume.
+     * first playback update arrives in V.
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -319,7 +319,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     }
 
     /**
-     * This must pair with the registration in onResume. Unregistering a receiver that is not registered
+     * This must pair with the registration in V. Unregistering a receiver that is not registered
      * throws IllegalArgumentException.
      */
     @Override
@@ -351,7 +351,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     }
 
     /**
-     * Saves the flag that onCreate reads back on re-creation.
+     * Saves the flag that M reads back on re-creation.
      */
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
@@ -420,7 +420,7 @@ public class PlayerFragment2 extends BaseFragment implements PlaybackListener {
     }
 
     /**
-     * Dispatches on the action string alone. Each string must be one of those registered in onResume to
+     * Dispatches on the action string alone. Each string must be one of those registered in V to
      * ever arrive.
      */
     @Override

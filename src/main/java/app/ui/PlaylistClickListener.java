@@ -75,7 +75,7 @@ public final class PlaylistClickListener implements TrackActionListener {
             // The body looks like {"PlaylistID":"p1","Tracks":["t1","t2"]}, sent as UTF-8 with
             // command 290.
             data.addProperty("PlaylistID", id);
-            JsonElement trackArray = remoteSync.serializeToJson(trackIds);
+            JsonElement trackArray = remoteSync.toJsonArray(trackIds);
             data.add("Tracks", trackArray);
 
             String jsonString = data.toString();
@@ -83,7 +83,7 @@ public final class PlaylistClickListener implements TrackActionListener {
 
             byte[] rawPacket = jsonString.getBytes(StandardCharsets.UTF_8);
 
-            remoteSync.sendCommand(290, rawPacket, new PacketResponseHandler(remoteSync, callback, 10));
+            remoteSync.send(290, rawPacket, new PacketResponseHandler(remoteSync, callback, 10));
         }
     }
 }

@@ -40,7 +40,7 @@ public final class PlaylistCreateCallback implements TextInputCallback {
         // changes the request.
         request.addProperty("Type", type.name());
         String body = request.toString();
-        StringUtils.logWithPrefix(">>>>\n", body, "RemoteSync");
-        remote.sendCommand(276, body.getBytes(StandardCharsets.UTF_8), new PlaylistResponseHandler(remote, callback, name, type));
+        StringUtils.logConcat(">>>>\n", body, "RemoteSync");
+        remote.sendRequest(276, body.getBytes(StandardCharsets.UTF_8), new PlaylistResponseHandler(remote, callback, name, type));
     }
 }

@@ -82,7 +82,7 @@ public final class PlaylistEditListener implements ResultCallback,PlayQueueListe
         String payload = json.toString();
         StringUtils.logWithPrefix(">>>>\n", payload, "RemoteSync");
         // 291: remove tracks from a playlist
-        remote.sendCommand(291, payload.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(remote, callback, 11));
+        remote.sendRequest(291, payload.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(remote, callback, 11));
     }
 
 
@@ -115,6 +115,6 @@ public final class PlaylistEditListener implements ResultCallback,PlayQueueListe
         String payload = json.toString();
         StringUtils.logWithPrefix(">>>>\n", payload, "RemoteSync");
         // 292: move tracks inside a playlist
-        remote.sendCommand(292, payload.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(remote, callback, 14));
+        remote.sendRequest(292, payload.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(remote, callback, 14));
     }
 }

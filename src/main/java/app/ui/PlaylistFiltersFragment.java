@@ -121,7 +121,7 @@ public class PlaylistFiltersFragment extends BaseFragment {
     public static void reloadFilters(PlaylistFiltersFragment fragment) {
         DeviceSession.instance.remote.setPlaylistFilters(fragment.playlistId, fragment.filters, new FilterLoadCallback(fragment,1));
         fragment.adapter.filters = fragment.filters;
-        fragment.adapter.notifyDataSetChanged();
+        fragment.adapter.reload();
     }
 
     @Override

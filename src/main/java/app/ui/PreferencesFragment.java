@@ -19,7 +19,7 @@ import unnamed.StringUtils;
 
 /**
  * Settings screen built from labelled rows. The switches and check marks are filled from
- * Preferences.instance each time the screen resumes.
+ * Preferences.store each time the screen resumes.
  */
 public class PreferencesFragment extends app.ui.BaseFragment {
 
@@ -136,7 +136,7 @@ public class PreferencesFragment extends app.ui.BaseFragment {
         super.onPause();
         getContext().unregisterReceiver(remoteSyncReceiver);
 
-        DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(0, new MultiResultCallback(7, this));
+        DeviceSession.instance.remote.subscribe(0, new MultiResultCallback(7, this));
 
     }
 
@@ -151,7 +151,7 @@ public class PreferencesFragment extends app.ui.BaseFragment {
         filter.addAction("com.peldelin.remote.audioDevicesStatus");
         getContext().registerReceiver(remoteSyncReceiver, filter);
 
-        DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(1, new MultiCallback(3, this));
+        DeviceSession.instance.remote.subscribe(1, new MultiCallback(3, this));
     }
 
     /**

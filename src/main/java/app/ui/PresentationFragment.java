@@ -50,7 +50,7 @@ public class PresentationFragment extends BaseFragment2 {
             this.listener = (FragmentListener) context;
             return;
         }
-        throw new RuntimeException(StringUtils.concat(context, new StringBuilder(), " must implement OnFragmentInteractionListener"));
+        throw new RuntimeException(StringUtils.join(context, new StringBuilder(), " must implement OnFragmentInteractionListener"));
     }
 
     @Override // app.ui.BaseFragment2
@@ -80,7 +80,7 @@ public class PresentationFragment extends BaseFragment2 {
         } else {
             imageView.setImageResource(ThemeUtils.resolveResourceId(getContext(), placeholderAttr));
         }
-        ImageLoader.load(this.imageUri, this.coverView, this.imageRounded, null);
+        ImageLoader.loadImage(this.imageUri, this.coverView, this.imageRounded, null);
         TextView textView = this.descriptionView;
         String html = this.description;
         // API 24 and later take a separate parsing path. Either result is copied into an editable

@@ -50,6 +50,8 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     public String typeFilter = null;
     public EndlessScrollListener scrollListener;
     public static final int DEFAULT_PAGE;
+    /** DEFAULT_PAGE under the name the segment listener reads. */
+    public static final int DEFAULT_INDEX = 0;
     public final Handler handler = new Handler();
     static {
         DEFAULT_PAGE = 0;
@@ -206,7 +208,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
             this.resultsList = (EmptyRecyclerView) recyclerView;
             this.resultsList.setEmptyView(view.findViewById(R.id.lytEmptyView));
             this.resultsList.setLayoutManager(new LinearLayoutManager(context));
-            setupSwipeRefresh(view, new PlaylistDeleteCallback(4, this));
+            setupListView(view, new PlaylistDeleteCallback(4, this));
         }
         ((SearchView) view.findViewById(R.id.searchView)).setOnQueryTextListener(new MultiEventListener(3, this));
         updateStreamingServices();
@@ -244,7 +246,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     @Override
     public final void onPause() {
         super.onPause();
-        unregisterPlaybackReceiver();
+        pauseUpdates();
     }
     /**
      * The playing track may have changed while the fragment was not shown, so the highlight is
@@ -253,7 +255,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     @Override
     public final void onResume() {
         super.onResume();
-        registerPlaybackReceiver(false, true);
+        resumeUpdates(false, true);
         Track track = DeviceSession.instance.remote.currentTrack;
         SearchResultsAdapter adapter = this.resultsAdapter;
         if (adapter != null) {

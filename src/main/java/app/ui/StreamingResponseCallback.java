@@ -103,7 +103,7 @@ public final class StreamingResponseCallback implements ResultCallback {
 
                         byte[] rawPacket = jsonString.getBytes(StandardCharsets.UTF_8);
 
-                        remoteSync.sendCommand(
+                        remoteSync.send(
                                 516, rawPacket, new RemoteSyncCallback(remoteSync, dispatcher, 2));
                     } else {
                         fragment.allCategories = new ArrayList();

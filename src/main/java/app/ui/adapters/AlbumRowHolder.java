@@ -56,7 +56,7 @@ public final class AlbumRowHolder extends GenericViewHolder {
         qualityView.setVisibility(qualityRes ? View.VISIBLE : View.INVISIBLE);
         if (qualityRes) qualityView.setImageResource(qualityIcon);
 
-        coverView.setImageResource(ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.placeholder_player));
+        coverView.setImageResource(ThemeUtils.resolveAttr(itemView.getContext(), R.attr.placeholder_player));
         // The cover size follows the same tablet flag that AlbumAdapter uses to choose the row
         // layout.
         String cUri = ((Album) item).getCoverUri(adapter.tablet ? 400 : 120);

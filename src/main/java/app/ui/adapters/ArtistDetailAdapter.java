@@ -165,7 +165,7 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
             albumviewholder.artistLabel.setVisibility(8);
             // The themed placeholder is shown first, so a recycled row never keeps the previous
             // artist's image while the cover loads.
-            Bitmap placeholder = BitmapFactory.decodeResource(albumviewholder.itemView.getContext().getResources(), ThemeUtils.resolveResourceId(albumviewholder.itemView.getContext(), R.attr.placeholder_artist_big));
+            Bitmap placeholder = BitmapFactory.decodeResource(albumviewholder.itemView.getContext().getResources(), ThemeUtils.resolveAttr(albumviewholder.itemView.getContext(), R.attr.placeholder_artist_big));
             placeholder.getWidth();
             ImageView imageview = albumviewholder.coverView;
             Bitmap bitmap = BitmapUtils.toRoundedBitmap(placeholder, true);
@@ -175,7 +175,7 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
             if(s1 != null)
                 ImageLoader.load(s1, albumviewholder.coverView, true, null);
             // index is reused here as a drawable resource id.
-            index = ThemeUtils.resolveResourceId(albumviewholder.itemView.getContext(), artist.isFavorite()? R.attr.ic_favorite_on_24dp: R.attr.ic_favorite_off_24dp);
+            index = ThemeUtils.resolveAttr(albumviewholder.itemView.getContext(), artist.isFavorite()? R.attr.ic_favorite_on_24dp: R.attr.ic_favorite_off_24dp);
             albumviewholder.favoriteButton.setImageResource(index);
             albumviewholder.favoriteButton.setOnClickListener(new ClickDispatcher(6, albumviewholder));
         } else
@@ -249,7 +249,7 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
             albumcardholder.artistView.setText(s5);
             String title = album_1.getTitle();
             albumcardholder.titleView.setText(title);
-            int i2 = ThemeUtils.resolveResourceId(albumcardholder.itemView.getContext(), R.attr.placeholder_player);
+            int i2 = ThemeUtils.resolveAttr(albumcardholder.itemView.getContext(), R.attr.placeholder_player);
             // Placeholder set before the load, so a recycled card does not show the previous
             // cover.
             albumcardholder.coverView.setImageResource(i2);

@@ -35,7 +35,7 @@ public final class ArtistViewHolder extends ArtistBaseViewHolder
     {
         // Resets the row for a position with no artist.
         artistName.setText(null);
-        int i = ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.placeholder_artist);
+        int i = ThemeUtils.resolveAttr(itemView.getContext(), R.attr.placeholder_artist);
         cover.setImageResource(i);
         itemView.setOnClickListener(null);
     }
@@ -49,7 +49,7 @@ public final class ArtistViewHolder extends ArtistBaseViewHolder
         ImageView imageview = cover;
         // Placeholder first, so a recycled row never keeps the previous artist's image while the
         // cover loads.
-        int i = ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.placeholder_artist);
+        int i = ThemeUtils.resolveAttr(itemView.getContext(), R.attr.placeholder_artist);
         imageview.setImageResource(i);
         String coverUri = ((Artist)item).getCoverUri(120);
         if(coverUri != null)

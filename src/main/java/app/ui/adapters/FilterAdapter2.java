@@ -133,4 +133,9 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
 
         return holder;
     }
+
+    /** Redraws every row (notifyDataSetChanged) after the filters list was replaced. */
+    public final void reload() {
+        notifyDataSetChanged();
+    }
 }

@@ -77,7 +77,7 @@ public abstract class GenericAdapter extends RecyclerAdapter  implements TrackAd
             // well.
             items.addAll(list);
             count = i;
-            notifyDataSetChanged();
+            notifyDataChanged();
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class GenericAdapter extends RecyclerAdapter  implements TrackAd
     {
         count = 0;
         items.clear();
-        notifyDataSetChanged();
+        notifyDataChanged();
     }
 
     @Override
@@ -106,4 +106,9 @@ public abstract class GenericAdapter extends RecyclerAdapter  implements TrackAd
         bindItem((GenericViewHolder)recyclerviewholder, i);
     }
 
+
+    /** notifyDataSetChanged under the name the v1 list adapters call. */
+    public final void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
 }

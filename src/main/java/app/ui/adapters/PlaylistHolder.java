@@ -41,7 +41,7 @@ public final class PlaylistHolder extends GenericViewHolder {
         // True when no id is selected, as in browse mode, or when this playlist is a different
         // one.
         boolean canPick = (adapter.selectedId == null) || (!adapter.selectedId.equals(((Playlist) item).getId()));
-        // The listener is only ever set here, never removed here. clearViews() is what clears it for a
+        // The listener is only ever set here, never removed here. reset() is what clears it for a
         // reused row.
         if (canPick) {
             itemView.setOnClickListener(new ClickDispatcher(16, this));
@@ -68,24 +68,24 @@ public final class PlaylistHolder extends GenericViewHolder {
         }
 
         if (((Playlist) item).getType() == Playlist.PlaylistType.Folder) {
-            coverView.setImageResource(ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.ic_playlist_folder));
+            coverView.setImageResource(ThemeUtils.resolveAttr(itemView.getContext(), R.attr.ic_playlist_folder));
         } else {
             // The placeholder is set before any load, so a playlist with no cover URI never shows
             // the image of the row this view held before.
-            coverView.setImageResource(ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.ic_playlist_placeholder));
+            coverView.setImageResource(ThemeUtils.resolveAttr(itemView.getContext(), R.attr.ic_playlist_placeholder));
             String cUri = ((Playlist) item).getCoverUri(120);
             if (cUri != null) ImageLoader.load(cUri, coverView);
         }
 
         int colorRes = canPick ?  R.attr.textColor :  R.attr.colorTextDimmed;
-        titleView.setTextColor(itemView.getContext().getResources().getColor(ThemeUtils.resolveResourceId(itemView.getContext(), colorRes)));
+        titleView.setTextColor(itemView.getContext().getResources().getColor(ThemeUtils.resolveAttr(itemView.getContext(), colorRes)));
     }
 
     @Override
     public final void clearViews() {
         titleView.setText(null);
         subtitleView.setText(null);
-        coverView.setImageResource(ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.placeholder_player));
+        coverView.setImageResource(ThemeUtils.resolveAttr(itemView.getContext(), R.attr.placeholder_player));
         itemView.setOnClickListener(null);
     }
 }

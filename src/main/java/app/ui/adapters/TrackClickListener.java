@@ -38,7 +38,7 @@ public final class TrackClickListener implements View.OnClickListener {
                     Track track = holder.track;
                     AlbumRowAdapter listener = ((AlbumDetailFragment) playback.target).listener;
                     Album album = (Album) playback.payload;
-                    ((MainActivity) listener).showTrackMenu(track, album, null, null);
+                    ((MainActivity) listener).showTrackOptions(track, album, null, null);
                 }
             }
           break;
@@ -54,8 +54,8 @@ public final class TrackClickListener implements View.OnClickListener {
                     MainActivity activity = (MainActivity) listener;
                     // Single-track mode plays only the tapped track. Otherwise the whole album
                     // plays from this track, using the stored play option.
-                    if (MainActivity.isAddMode()) {
-                        activity.playTrackDefault(track);
+                    if (MainActivity.isSingleTrackMode()) {
+                        activity.playTrack(track);
                     } else {
                         activity.playTrackInAlbum(album, track, Preferences.instance.getAddMode());
                     }

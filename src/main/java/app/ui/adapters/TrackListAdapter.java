@@ -129,7 +129,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             holder2.infoView.setText(qText);
 
             context = holder2.itemView.getContext();
-            int placeholderRes = ThemeUtils.resolveResourceId(context, R.attr.placeholder_player_big);
+            int placeholderRes = ThemeUtils.resolveAttr(context, R.attr.placeholder_player_big);
             // The placeholder goes in before the load, so an album without a cover URI does not
             // keep a stale image.
             holder2.coverView.setImageResource(placeholderRes);
@@ -140,7 +140,7 @@ public final class TrackListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             int favoriteRes = holder2.album.isFavorite() ?
                     R.attr.ic_favorite_on_24dp :
                     R.attr.ic_favorite_off_24dp;
-            holder2.favoriteView.setImageResource(ThemeUtils.resolveResourceId(context, favoriteRes));
+            holder2.favoriteView.setImageResource(ThemeUtils.resolveAttr(context, favoriteRes));
 
             holder2.favoriteView.setOnClickListener(new AlbumHeaderClickListener(holder2, 0));
             holder2.actionView.setOnClickListener(new AlbumHeaderClickListener(holder2, 1));

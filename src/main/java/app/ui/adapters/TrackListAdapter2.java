@@ -29,7 +29,7 @@ public final class TrackListAdapter2 extends GenericAdapter
     {
         // Rebinds every row so the marker moves from the old current track to the new one.
         currentTrack = track;
-        notifyDataSetChanged();
+        notifyDataChanged();
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class TrackViewHolder2 extends GenericViewHolder
 
         qualityIcon = (ImageView)view.findViewById(R.id.ivQuality);
 
-        int i = ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.myColorIcons2);
+        int i = ThemeUtils.resolveAttr(itemView.getContext(), R.attr.myColorIcons2);
         Context context = itemView.getContext();
         Drawable drawable = null;
         // Without a context the default disk drawable stays null.
@@ -103,7 +103,7 @@ public final class TrackViewHolder2 extends GenericViewHolder
         imageview = cover;
         // Placeholder first, so a recycled row never keeps the previous cover while the new one
         // loads.
-        i = ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.placeholder_player);
+        i = ThemeUtils.resolveAttr(itemView.getContext(), R.attr.placeholder_player);
         imageview.setImageResource(i);
         obj = ((Track)item).getAlbum().getCoverUri(120);
         if(obj != null)
@@ -127,7 +127,7 @@ public final class TrackViewHolder2 extends GenericViewHolder
         label.setText(null);
         album.setText(null);
         currentTrackBar.setVisibility(8);
-        int i = ThemeUtils.resolveResourceId(itemView.getContext(), R.attr.placeholder_player);
+        int i = ThemeUtils.resolveAttr(itemView.getContext(), R.attr.placeholder_player);
         cover.setImageResource(i);
         itemView.setOnClickListener(null);
     }

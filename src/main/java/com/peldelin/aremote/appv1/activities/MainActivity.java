@@ -233,6 +233,16 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         playTrackDefault(track);
     }
 
+    /** isAddMode under the name the v1 album page calls. */
+    public static boolean isSingleTrackMode() {
+        return isAddMode();
+    }
+
+    /** playTrackDefault under the name the v1 album page calls. */
+    public final void playTrack(Track track) {
+        playTrackDefault(track);
+    }
+
     /** isAddMode under the name the v1 track list calls. */
     public static boolean isSelectionMode() {
         return isAddMode();
@@ -619,6 +629,11 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         builder.setItems(values, new TrackMenuClickListener(this, album != null, album, track, isFavorite, curPlaylistUri, filterList));
         builder.setNegativeButton(R.string.Cancel, new MainDialogClickListener(this, 3));
         builder.show();
+    }
+
+    /** showTrackMenu under the name the v1 album page calls. */
+    public final void showTrackOptions(Track track, Album album, String curPlaylistUri, ArrayList filterList) {
+        showTrackMenu(track, album, curPlaylistUri, filterList);
     }
 
     @Override

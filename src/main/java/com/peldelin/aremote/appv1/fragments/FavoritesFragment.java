@@ -71,6 +71,8 @@ import unnamed.StringUtils;
  */
 public class FavoritesFragment extends BaseFragment {
     public static final int INITIAL_PAGE = 0;
+    /** INITIAL_PAGE under the name the segment listener reads. */
+    public static final int DEFAULT_PAGE = INITIAL_PAGE;
 
     public FavoriteSortCriteriaResponse sortCriteria;
 

@@ -270,6 +270,16 @@ public final class RemoteSync {
         notifySendThread();
     }
 
+    /** sendCommand under the name some v1 requests call. */
+    public final void sendRequest(int commandId, byte[] data, BytesCallback callback) {
+        sendCommand(commandId, data, callback);
+    }
+
+    /** sendCommand under the name some v1 requests call. */
+    public final void send(int commandId, byte[] data, BytesCallback callback) {
+        sendCommand(commandId, data, callback);
+    }
+
     // Header: command id, tag, payload length, then the command id again, each as 4 big-endian bytes
     public final void writePacket(DataChunk packet) throws IOException {
         if (socketOutput == null) return;
@@ -575,6 +585,11 @@ public final class RemoteSync {
         mainHandler.post(new android.support.v4.media.f_2(this, callback, error, 6));
     }
 
+    /** deliverError under the name the request timeout calls. */
+    public final void notifyResult(final BytesCallback callback, ErrorType error) {
+        deliverError(callback, error);
+    }
+
     public DataInputStream socketInput = null;
     public DataOutputStream socketOutput = null;
     public Socket socket = null;
@@ -769,6 +784,11 @@ public final class RemoteSync {
         sendCommand(33537, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 8));
     }
 
+    /** setPreferredAudioDevice under the name the v1 audio settings call. */
+    public final void updateAudioDevice(final String uid, String modelId, String name, int type, Integer dopSupport, Integer enableMQA, Integer maxPCM, Integer maxDSD, Integer maxPCMDepth, final ResultCallback callback) {
+        setPreferredAudioDevice(uid, modelId, name, type, dopSupport, enableMQA, maxPCM, maxDSD, maxPCMDepth, callback);
+    }
+
     public final void removeTracksFromPlayQueue(ArrayList<Long> positions, final ResultCallback callback) {
         Logger2.debug("RemoteSync", "removeTracksFromPlayQueue: ");
 
@@ -812,6 +832,11 @@ public final class RemoteSync {
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(513, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 18));
+    }
+
+    /** requestStreamingArtists under the name the v1 artist list calls. */
+    public final void browseArtists(StreamingService service, String browseType, String namePrefix, BrowseFilter kind, int offset, final ResultCallback callback) {
+        requestStreamingArtists(service, browseType, namePrefix, kind, offset, callback);
     }
 
     public final void setFavorite(String mediaId, MediaKind mediaKind, boolean favorite, final ResultCallback callback) {
@@ -879,6 +904,11 @@ public final class RemoteSync {
 
         // 33536 is 0x8300, so this command is untagged.
         sendCommand(33536, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 7));
+    }
+
+    /** setAudioDevicesStatusSubscriptionLevel under the name the v1 settings screens call. */
+    public final void subscribe(int level, final ResultCallback callback) {
+        setAudioDevicesStatusSubscriptionLevel(level, callback);
     }
 
     public final void removePlaylist(String plId, final ResultCallback callback) {
@@ -985,6 +1015,11 @@ public final class RemoteSync {
         sendCommand(272, jsonString.getBytes(StandardCharsets.UTF_8), new android.support.v4.media.session.l_2(this, callback, urlString, 17));
     }
 
+    /** requestUrlContents under the name the v1 PDF page calls. */
+    public final void downloadFile(String urlString, final ResultCallback callback) {
+        requestUrlContents(urlString, callback);
+    }
+
     // param is used only by shuffle, repeat, loopMode and mute; other commands ignore it. For
     // shuffle and repeat, any non-zero value means true.
     public final void sendTransportCommand(PlaybackCommand command, int param, final ResultCallback callback) {
@@ -1034,6 +1069,11 @@ public final class RemoteSync {
 
         // 32784 is 0x8010, so transport commands are sent untagged.
         sendCommand(32784, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 27));
+    }
+
+    /** sendTransportCommand under the name the v1 player's swipe calls. */
+    public final void sendCommand(PlaybackCommand command, int param, final ResultCallback callback) {
+        sendTransportCommand(command, param, callback);
     }
 
     public final void setAudioVolume(float vol, final ResultCallback callback) {
