@@ -63,18 +63,6 @@ public final class Preferences {
         return QueueAddMode.fromValue(prefs.getInt("KEY_PLAY_TRACK_MODE", QueueAddMode.replace.getValue()));
     }
 
-    public void setQueueAddMode(QueueAddMode mode) {
-        prefs.edit().putInt("KEY_PLAY_TRACK_MODE", mode.getValue()).commit();
-    }
-
-    public void saveVignetteScale(float scale) {
-        prefs.edit().putFloat("KEY_VIGNETTE_SCALE", scale).commit();
-    }
-
-    public void markRatingDone() {
-        prefs.edit().putBoolean("KEY_RATING_DONE", true).commit();
-    }
-
     /** The settings screen's name for getAddMode. */
     public QueueAddMode getQueueAddMode() {
         return getAddMode();
@@ -94,5 +82,17 @@ public final class Preferences {
     public TrackSortOption getTrackListSort() {
         TrackSortOption option = TrackSortOption.byCode.get(prefs.getInt("KEY_TRACKLIST_SORT", -1));
         return option != null ? option : TrackSortOption.Album;
+    }
+
+    public void setQueueAddMode(QueueAddMode mode) {
+        prefs.edit().putInt("KEY_PLAY_TRACK_MODE", mode.getValue()).commit();
+    }
+
+    public void saveVignetteScale(float scale) {
+        prefs.edit().putFloat("KEY_VIGNETTE_SCALE", scale).commit();
+    }
+
+    public void markRatingDone() {
+        prefs.edit().putBoolean("KEY_RATING_DONE", true).commit();
     }
 }

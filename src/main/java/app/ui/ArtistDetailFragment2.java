@@ -158,4 +158,14 @@ public class ArtistDetailFragment2 extends BaseFragment {
 		return getString(R.string.artist_title);
 	}
 
+
+	/** The artist's albums arrived (k_2 kind 23): the tabs are built. */
+	public final void updateView() {
+		loadTabs();
+	}
+
+	/** A reply to the albums request arrived: the loading indicator goes, whatever the result. */
+	public final void onLoadFinished() {
+		hideLoading();
+	}
 }

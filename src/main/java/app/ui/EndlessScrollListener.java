@@ -76,4 +76,9 @@ public final class EndlessScrollListener extends SearchCounts {
 				stack.loadMoreSingleData(totalItemsCount, stack.pageSize, null);
 		}
 	}
+
+	/** reset under the name the v2 play queue calls. */
+	public void resetState() {
+		reset();
+	}
 }

@@ -112,4 +112,12 @@ public class PdfFragment extends Fragment {
     public final void loadData() {
         downloadAndLoad();
     }
+
+    /** DEFAULT_PAGE under the name the download reply reads. */
+    public static final int sharedState = 0;
+
+    /** The downloaded file is in the cache: it is opened and its pages shown (openPdf). */
+    public final void showPdf() throws IOException {
+        openPdf();
+    }
 }

@@ -163,6 +163,31 @@ public class FavoritesFragment extends BaseFragment {
         }
     }
 
+    /** loadPage under the name the favorites callbacks call. */
+    public static void requestPage(FavoritesFragment favoritesFragment, int page) {
+        loadPage(favoritesFragment, page);
+    }
+
+    /** The list id a tapped favorite track is played in: the service's favorites path. */
+    public final String getPlaylistTitle() {
+        return buildServicePath();
+    }
+
+    /** onSegmentTypeSelected under the name the favorites callbacks call. */
+    public final void selectObjectType(ObjectType type) {
+        onSegmentTypeSelected(type);
+    }
+
+    /** setupSegments under the name the favorites callbacks call. */
+    public final void updateSegments() {
+        setupSegments();
+    }
+
+    /** Reloads the view settings, then the items, of the selected service (loadData). */
+    public final void reloadContent() {
+        loadData();
+    }
+
     public SegmentedControl serviceSegments, typeSegments;
 
     public ArrayList<StreamingService> services;
@@ -529,30 +554,5 @@ public class FavoritesFragment extends BaseFragment {
     @Override
     public String getTitle() {
         return getString(R.string.favorites_title);
-    }
-
-    /** loadPage under the name the favorites callbacks call. */
-    public static void requestPage(FavoritesFragment favoritesFragment, int page) {
-        loadPage(favoritesFragment, page);
-    }
-
-    /** The list id a tapped favorite track is played in: the service's favorites path. */
-    public final String getPlaylistTitle() {
-        return buildServicePath();
-    }
-
-    /** onSegmentTypeSelected under the name the favorites callbacks call. */
-    public final void selectObjectType(ObjectType type) {
-        onSegmentTypeSelected(type);
-    }
-
-    /** setupSegments under the name the favorites callbacks call. */
-    public final void updateSegments() {
-        setupSegments();
-    }
-
-    /** Reloads the view settings, then the items, of the selected service (loadData). */
-    public final void reloadContent() {
-        loadData();
     }
 }

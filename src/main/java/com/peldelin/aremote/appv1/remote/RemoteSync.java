@@ -140,6 +140,16 @@ public final class RemoteSync {
         return jsonWriter.get();
     }
 
+    /** serializeToJson of a list (a JSON array) under the name the v1 playlist editor calls. */
+    public final JsonElement toJsonArray(List<?> list) {
+        return serializeToJson(list);
+    }
+
+    /** serializeToJson under the name the v1 filter editor calls. */
+    public final JsonElement toJson(Object object) {
+        return serializeToJson(object);
+    }
+
     // A null body gives null. Gson parse errors come back as the checked
     // RemoteSyncParseException. The logged body and the reader both use the platform default
     // charset.
@@ -561,6 +571,14 @@ public final class RemoteSync {
         return null;
     }
 
+    /**
+     * The connected server's version, as the v1 login passes it on to its listener
+     * (getServerVersion under the name the login reply calls).
+     */
+    public final String getAccount() {
+        return getServerVersion();
+    }
+
     //----------------------------------------------------------------------------------------------
     // Streaming services
     //----------------------------------------------------------------------------------------------
@@ -751,6 +769,11 @@ public final class RemoteSync {
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         this.sendCommand(32789, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 5));
+    }
+
+    /** addArrayOfTracksToPlayQueue under the name the v1 dialogs call. */
+    public final void queueTracks(List<String> trackIds, QueueAddMode queueAddMode, Long newPlayPosition, final ResultCallback callback) {
+        addArrayOfTracksToPlayQueue(trackIds, queueAddMode, newPlayPosition, callback);
     }
 
     public final void setPreferredAudioDevice(final String uid, String modelId, String name, int type, Integer dopSupport, Integer enableMQA, Integer maxPCM, Integer maxDSD, Integer maxPCMDepth, final ResultCallback callback) {
@@ -947,6 +970,11 @@ public final class RemoteSync {
         sendCommand(280, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 24));
     }
 
+    /** setPlaylistFilters under the name the v1 filter editor calls. */
+    public final void saveFilters(String plId, List<FilterCriteria> filters, final ResultCallback callback) {
+        setPlaylistFilters(plId, filters, callback);
+    }
+
     public final void editPlaylistDetails(String plId, String name, Boolean asAlbum, final ResultCallback callback) {
         Logger2.debug("RemoteSync", "editPlaylistDetails: ");
 
@@ -962,6 +990,11 @@ public final class RemoteSync {
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(275, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 13));
+    }
+
+    /** editPlaylistDetails with only the show-as-albums flag, under the name the v1 playlist screen calls. */
+    public final void setPlaylistShowAsAlbums(String plId, String name, boolean asAlbum, final ResultCallback callback) {
+        editPlaylistDetails(plId, name, asAlbum, callback);
     }
 
     public final void searchStreamingCatalog(StreamingService service, String searchTerm, int offset, int limit, ArrayList<String> types, final ResultCallback callback) {
@@ -1097,37 +1130,4 @@ public final class RemoteSync {
         throw (T) thrown;
     }
 
-
-    /** addArrayOfTracksToPlayQueue under the name the v1 dialogs call. */
-    public final void queueTracks(List<String> trackIds, QueueAddMode queueAddMode, Long newPlayPosition, final ResultCallback callback) {
-        addArrayOfTracksToPlayQueue(trackIds, queueAddMode, newPlayPosition, callback);
-    }
-
-    /** serializeToJson under the name the v1 filter editor calls. */
-    public final JsonElement toJson(Object object) {
-        return serializeToJson(object);
-    }
-
-    /** serializeToJson of a list (a JSON array) under the name the v1 playlist editor calls. */
-    public final JsonElement toJsonArray(List<?> list) {
-        return serializeToJson(list);
-    }
-
-    /** setPlaylistFilters under the name the v1 filter editor calls. */
-    public final void saveFilters(String plId, List<FilterCriteria> filters, final ResultCallback callback) {
-        setPlaylistFilters(plId, filters, callback);
-    }
-
-    /** editPlaylistDetails with only the show-as-albums flag, under the name the v1 playlist screen calls. */
-    public final void setPlaylistShowAsAlbums(String plId, String name, boolean asAlbum, final ResultCallback callback) {
-        editPlaylistDetails(plId, name, asAlbum, callback);
-    }
-
-    /**
-     * The connected server's version, as the v1 login passes it on to its listener
-     * (getServerVersion under the name the login reply calls).
-     */
-    public final String getAccount() {
-        return getServerVersion();
-    }
 }

@@ -27,6 +27,11 @@ public class PinchVarColumnGridLayoutManager extends GridLayoutManager {
         bar.setOnTouchListener(new a2_2(2, this));
     }
 
+    /** attachTouchListener under the name the v1 album list calls. */
+    public final void attachTo(RecyclerView bar) {
+        attachTouchListener(bar);
+    }
+
     public final void updateSpanCount(int availableWidthPx) {
         // No-op until host is set.
         if (host != null) {
@@ -65,10 +70,5 @@ public class PinchVarColumnGridLayoutManager extends GridLayoutManager {
         this.scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
         this.minScale = 9.0F;
         this.maxScale = 1f + (8f * maxScale);
-    }
-
-    /** attachTouchListener under the name the v1 album list calls. */
-    public final void attachTo(RecyclerView bar) {
-        attachTouchListener(bar);
     }
 }
