@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
@@ -15,7 +16,7 @@ import app.ui.adapters.DeviceSettingsListener;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.model.AudioDevice;
 import com.peldelin.aremote.appv1.remote.model.AudioDeviceStatus;
-import unnamed.DeviceSettingsAdapter;
+import app.ui.adapters.DeviceSettingsAdapter;
 
 /**
  * Lists the settings of the active audio device taken from DeviceSession. Option choices come back
@@ -46,9 +47,9 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
         // refreshAudioDevice replaces activeDevice, but the values sent below come from the device
         // argument. Edits made on the earlier object are therefore still the ones sent.
         fragment.refreshAudioDevice();
-        fragment.showLoading();
+        fragment.showProgress();
 
-        DeviceSession.instance.remote.setPreferredAudioDevice(
+        DeviceSession.instance.remote.updateAudioDevice(
                 device.getUid(), device.getModelID(), device.getName(), device.getType(), device.getDopLevel(),
                 device.getOverrideMQA(), device.getUpnpMaxPCM(), device.getUpnpMaxDSD(), device.getUpnpMaxBitepth(),
                 new ResponseErrorCallback(fragment, 0));
@@ -92,7 +93,7 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
     public final void onPause() {
         super.onPause();
         getContext().unregisterReceiver(remoteSyncReceiver);
-        DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(0, new ResponseErrorCallback(this, 1));
+        DeviceSession.instance.remote.subscribe(0, new ResponseErrorCallback(this, 1));
     }
 
     @Override
@@ -103,8 +104,23 @@ public class AudioDeviceFragment extends BaseFragment implements DeviceSettingsL
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.peldelin.remote.audioDevicesStatus");
         getContext().registerReceiver(remoteSyncReceiver, filter);
-        DeviceSession.instance.remote.setAudioDevicesStatusSubscriptionLevel(2, new ResponseFailureCallback(this, 0));
+        DeviceSession.instance.remote.subscribe(2, new ResponseFailureCallback(this, 0));
 
+    }
+
+    /** The string resId with value put in, for the labels of a setting's choices. */
+    public final String formatString(int resId, int value) {
+        return getString(resId, value);
+    }
+
+    /** The string resId, for the labels of a setting's choices. */
+    public final String getLabel(int resId) {
+        return getString(resId);
+    }
+
+    /** The context the settings' choice dialogs are shown in. */
+    public final Context getDialogContext() {
+        return getContext();
     }
 
     @Override

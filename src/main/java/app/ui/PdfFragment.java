@@ -88,7 +88,7 @@ public class PdfFragment extends Fragment {
         if (getActivity() != null) {
             progressDialog.show(getParentFragmentManager(), "progress_dialog");
         }
-        DeviceSession.instance.remote.requestUrlContents(this.url, new android.support.v4.media.session.k_2(28, this));
+        DeviceSession.instance.remote.downloadFile(this.url, new android.support.v4.media.session.k_2(28, this));
     }
 
     public final void openPdf() throws IOException {
@@ -106,5 +106,18 @@ public class PdfFragment extends Fragment {
         adapter.pageCount = pageCount;
         adapter.notifyDataSetChanged();
         this.pdfView.setAdapter(this.pdfPageAdapter);
+    }
+
+    /** downloadAndLoad under the name the page listener calls. */
+    public final void loadData() {
+        downloadAndLoad();
+    }
+
+    /** DEFAULT_PAGE under the name the download reply reads. */
+    public static final int sharedState = 0;
+
+    /** The downloaded file is in the cache: it is opened and its pages shown (openPdf). */
+    public final void showPdf() throws IOException {
+        openPdf();
     }
 }

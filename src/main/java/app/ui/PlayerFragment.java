@@ -241,7 +241,7 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
     Logger2.debug("p0", "swipeNextPrev: " + isNext);
     // Must only run while attached, because getService is not null-checked here.
     getService().remoteClient
-    .sendTransportCommand(isNext ? PlaybackCommand.next : PlaybackCommand.previousForced, 0, new k_2(27, this));
+    .sendCommand(isNext ? PlaybackCommand.next : PlaybackCommand.previousForced, 0, new k_2(27, this));
   }
 
   @Override
@@ -879,5 +879,10 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
       int iconColor = ThemeUtils.resolveColor(getContext(), R.attr.myColorIcons2);
       ImageUtils.tintImageView(getContext(), speakerIcon, iconColor);
     }
+  }
+
+  /** setFavoriteIcon under the name the favorite button calls. */
+  public final void updateFavoriteButton(boolean isFavorite) {
+    setFavoriteIcon(isFavorite);
   }
 }

@@ -60,7 +60,6 @@ public class PlaylistFiltersFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         ItemTouchCallback callback = new LastItemGuardAdapter(this, adapter);
         // With long-press drag off, holding a row does not start a move.
-        callback.longPressDragEnabled = false;
         new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
     }
 
@@ -122,7 +121,7 @@ public class PlaylistFiltersFragment extends BaseFragment {
     public static void reloadFilters(PlaylistFiltersFragment fragment) {
         DeviceSession.instance.remote.setPlaylistFilters(fragment.playlistId, fragment.filters, new FilterLoadCallback(fragment,1));
         fragment.adapter.filters = fragment.filters;
-        fragment.adapter.notifyDataSetChanged();
+        fragment.adapter.reload();
     }
 
     @Override
@@ -156,6 +155,11 @@ public class PlaylistFiltersFragment extends BaseFragment {
             // 279: request the filters of a playlist
             remote.sendCommand(279, payload.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 23));
         }
+    }
+
+    /** updateList under the name the filters reply calls. */
+    public final void showFilters() {
+        updateList();
     }
 
     @Override

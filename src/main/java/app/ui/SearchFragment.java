@@ -21,7 +21,6 @@ import logging.Logger2;
 import app.segment.SegmentAdapter;
 import app.ui.adapters.ListItemMarker;
 import app.ui.adapters.SearchResultsAdapter;
-import ba.e_2;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
 import com.peldelin.aremote.appv1.remote.model.StreamingService;
@@ -51,6 +50,8 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     public String typeFilter = null;
     public EndlessScrollListener scrollListener;
     public static final int DEFAULT_PAGE;
+    /** DEFAULT_PAGE under the name the segment listener reads. */
+    public static final int DEFAULT_INDEX = 0;
     public final Handler handler = new Handler();
     static {
         DEFAULT_PAGE = 0;
@@ -165,8 +166,8 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
         // + 1 columns. selectedService must stay below that count.
         this.segmentedControl.setColumnCount(segmentNames.size());
         this.segmentedControl.setAdapter(new SegmentAdapter(0));
-        ((e_2) this.segmentedControl.getControllerComponent()).f(true);
-        ((e_2) this.segmentedControl.getControllerComponent()).b(segmentNames);
+        this.segmentedControl.getControllerComponent().setMultiSelect(true);
+        this.segmentedControl.getControllerComponent().setSegments(segmentNames);
         this.segmentedControl.d(this.segmentListener);
         this.segmentedControl.setSelectedSegment(this.selectedService);
         this.segmentedControl.a(this.segmentListener);
@@ -207,7 +208,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
             this.resultsList = (EmptyRecyclerView) recyclerView;
             this.resultsList.setEmptyView(view.findViewById(R.id.lytEmptyView));
             this.resultsList.setLayoutManager(new LinearLayoutManager(context));
-            setupSwipeRefresh(view, new PlaylistDeleteCallback(4, this));
+            setupListView(view, new PlaylistDeleteCallback(4, this));
         }
         ((SearchView) view.findViewById(R.id.searchView)).setOnQueryTextListener(new MultiEventListener(3, this));
         updateStreamingServices();
@@ -245,7 +246,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     @Override
     public final void onPause() {
         super.onPause();
-        unregisterPlaybackReceiver();
+        pauseUpdates();
     }
     /**
      * The playing track may have changed while the fragment was not shown, so the highlight is
@@ -254,7 +255,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
     @Override
     public final void onResume() {
         super.onResume();
-        registerPlaybackReceiver(false, true);
+        resumeUpdates(false, true);
         Track track = DeviceSession.instance.remote.currentTrack;
         SearchResultsAdapter adapter = this.resultsAdapter;
         if (adapter != null) {

@@ -71,6 +71,8 @@ import unnamed.StringUtils;
  */
 public class FavoritesFragment extends BaseFragment {
     public static final int INITIAL_PAGE = 0;
+    /** INITIAL_PAGE under the name the segment listener reads. */
+    public static final int DEFAULT_PAGE = INITIAL_PAGE;
 
     public FavoriteSortCriteriaResponse sortCriteria;
 
@@ -159,6 +161,31 @@ public class FavoritesFragment extends BaseFragment {
             DeviceSession.instance.remote.requestStreamingArtists(service, "Favorites", null, null,
                     page * 50, new FavoritesListCallback(favoritesFragment, 1));
         }
+    }
+
+    /** loadPage under the name the favorites callbacks call. */
+    public static void requestPage(FavoritesFragment favoritesFragment, int page) {
+        loadPage(favoritesFragment, page);
+    }
+
+    /** The list id a tapped favorite track is played in: the service's favorites path. */
+    public final String getPlaylistTitle() {
+        return buildServicePath();
+    }
+
+    /** onSegmentTypeSelected under the name the favorites callbacks call. */
+    public final void selectObjectType(ObjectType type) {
+        onSegmentTypeSelected(type);
+    }
+
+    /** setupSegments under the name the favorites callbacks call. */
+    public final void updateSegments() {
+        setupSegments();
+    }
+
+    /** Reloads the view settings, then the items, of the selected service (loadData). */
+    public final void reloadContent() {
+        loadData();
     }
 
     public SegmentedControl serviceSegments, typeSegments;

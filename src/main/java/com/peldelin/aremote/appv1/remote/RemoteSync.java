@@ -140,6 +140,16 @@ public final class RemoteSync {
         return jsonWriter.get();
     }
 
+    /** serializeToJson of a list (a JSON array) under the name the v1 playlist editor calls. */
+    public final JsonElement toJsonArray(List<?> list) {
+        return serializeToJson(list);
+    }
+
+    /** serializeToJson under the name the v1 filter editor calls. */
+    public final JsonElement toJson(Object object) {
+        return serializeToJson(object);
+    }
+
     // A null body gives null. Gson parse errors come back as the checked
     // RemoteSyncParseException. The logged body and the reader both use the platform default
     // charset.
@@ -268,6 +278,16 @@ public final class RemoteSync {
             requestQueue.add(new PendingRequest(chunk, callback));
         }
         notifySendThread();
+    }
+
+    /** sendCommand under the name some v1 requests call. */
+    public final void sendRequest(int commandId, byte[] data, BytesCallback callback) {
+        sendCommand(commandId, data, callback);
+    }
+
+    /** sendCommand under the name some v1 requests call. */
+    public final void send(int commandId, byte[] data, BytesCallback callback) {
+        sendCommand(commandId, data, callback);
     }
 
     // Header: command id, tag, payload length, then the command id again, each as 4 big-endian bytes
@@ -551,6 +571,14 @@ public final class RemoteSync {
         return null;
     }
 
+    /**
+     * The connected server's version, as the v1 login passes it on to its listener
+     * (getServerVersion under the name the login reply calls).
+     */
+    public final String getAccount() {
+        return getServerVersion();
+    }
+
     //----------------------------------------------------------------------------------------------
     // Streaming services
     //----------------------------------------------------------------------------------------------
@@ -573,6 +601,11 @@ public final class RemoteSync {
 
     public final void deliverError(final BytesCallback callback, ErrorType error) {
         mainHandler.post(new android.support.v4.media.f_2(this, callback, error, 6));
+    }
+
+    /** deliverError under the name the request timeout calls. */
+    public final void notifyResult(final BytesCallback callback, ErrorType error) {
+        deliverError(callback, error);
     }
 
     public DataInputStream socketInput = null;
@@ -738,6 +771,11 @@ public final class RemoteSync {
         this.sendCommand(32789, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 5));
     }
 
+    /** addArrayOfTracksToPlayQueue under the name the v1 dialogs call. */
+    public final void queueTracks(List<String> trackIds, QueueAddMode queueAddMode, Long newPlayPosition, final ResultCallback callback) {
+        addArrayOfTracksToPlayQueue(trackIds, queueAddMode, newPlayPosition, callback);
+    }
+
     public final void setPreferredAudioDevice(final String uid, String modelId, String name, int type, Integer dopSupport, Integer enableMQA, Integer maxPCM, Integer maxDSD, Integer maxPCMDepth, final ResultCallback callback) {
         Logger2.debug("RemoteSync", "setPreferredAudioDevice: ");
 
@@ -767,6 +805,11 @@ public final class RemoteSync {
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(33537, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 8));
+    }
+
+    /** setPreferredAudioDevice under the name the v1 audio settings call. */
+    public final void updateAudioDevice(final String uid, String modelId, String name, int type, Integer dopSupport, Integer enableMQA, Integer maxPCM, Integer maxDSD, Integer maxPCMDepth, final ResultCallback callback) {
+        setPreferredAudioDevice(uid, modelId, name, type, dopSupport, enableMQA, maxPCM, maxDSD, maxPCMDepth, callback);
     }
 
     public final void removeTracksFromPlayQueue(ArrayList<Long> positions, final ResultCallback callback) {
@@ -812,6 +855,11 @@ public final class RemoteSync {
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(513, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 18));
+    }
+
+    /** requestStreamingArtists under the name the v1 artist list calls. */
+    public final void browseArtists(StreamingService service, String browseType, String namePrefix, BrowseFilter kind, int offset, final ResultCallback callback) {
+        requestStreamingArtists(service, browseType, namePrefix, kind, offset, callback);
     }
 
     public final void setFavorite(String mediaId, MediaKind mediaKind, boolean favorite, final ResultCallback callback) {
@@ -881,6 +929,11 @@ public final class RemoteSync {
         sendCommand(33536, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 7));
     }
 
+    /** setAudioDevicesStatusSubscriptionLevel under the name the v1 settings screens call. */
+    public final void subscribe(int level, final ResultCallback callback) {
+        setAudioDevicesStatusSubscriptionLevel(level, callback);
+    }
+
     public final void removePlaylist(String plId, final ResultCallback callback) {
         Logger2.debug("RemoteSync", "removePlaylist: ");
 
@@ -917,6 +970,11 @@ public final class RemoteSync {
         sendCommand(280, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 24));
     }
 
+    /** setPlaylistFilters under the name the v1 filter editor calls. */
+    public final void saveFilters(String plId, List<FilterCriteria> filters, final ResultCallback callback) {
+        setPlaylistFilters(plId, filters, callback);
+    }
+
     public final void editPlaylistDetails(String plId, String name, Boolean asAlbum, final ResultCallback callback) {
         Logger2.debug("RemoteSync", "editPlaylistDetails: ");
 
@@ -932,6 +990,11 @@ public final class RemoteSync {
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(275, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 13));
+    }
+
+    /** editPlaylistDetails with only the show-as-albums flag, under the name the v1 playlist screen calls. */
+    public final void setPlaylistShowAsAlbums(String plId, String name, boolean asAlbum, final ResultCallback callback) {
+        editPlaylistDetails(plId, name, asAlbum, callback);
     }
 
     public final void searchStreamingCatalog(StreamingService service, String searchTerm, int offset, int limit, ArrayList<String> types, final ResultCallback callback) {
@@ -985,6 +1048,11 @@ public final class RemoteSync {
         sendCommand(272, jsonString.getBytes(StandardCharsets.UTF_8), new android.support.v4.media.session.l_2(this, callback, urlString, 17));
     }
 
+    /** requestUrlContents under the name the v1 PDF page calls. */
+    public final void downloadFile(String urlString, final ResultCallback callback) {
+        requestUrlContents(urlString, callback);
+    }
+
     // param is used only by shuffle, repeat, loopMode and mute; other commands ignore it. For
     // shuffle and repeat, any non-zero value means true.
     public final void sendTransportCommand(PlaybackCommand command, int param, final ResultCallback callback) {
@@ -1034,6 +1102,11 @@ public final class RemoteSync {
 
         // 32784 is 0x8010, so transport commands are sent untagged.
         sendCommand(32784, jsonString.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(this, callback, 27));
+    }
+
+    /** sendTransportCommand under the name the v1 player's swipe calls. */
+    public final void sendCommand(PlaybackCommand command, int param, final ResultCallback callback) {
+        sendTransportCommand(command, param, callback);
     }
 
     public final void setAudioVolume(float vol, final ResultCallback callback) {
