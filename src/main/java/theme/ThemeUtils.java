@@ -36,4 +36,19 @@ public final class ThemeUtils {
         }
         return context.getResources().getQuantityString(pluralsId, count, count);
     }
+
+    /** resolveColor under the name the settings lists and the sort dialog call. */
+    public static int getThemeColor(Context context, int attr) {
+        return resolveColor(context, attr);
+    }
+
+    /** resolveColor under the name the settings rows call. */
+    public static int getColorFromAttr(Context context, int attr) {
+        return resolveColor(context, attr);
+    }
+
+    /** resolveResourceId under the name the sort dialog calls. */
+    public static int getThemeResId(Context context, int attr) {
+        return resolveResourceId(context, attr);
+    }
 }

@@ -169,7 +169,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
         SettingsAudioItems settings = this.settings;
         SettingsAudioItems.ExclusiveAccess access = settings != null ? settings.getExclusiveAccess() : null;
         int adjustedPosition = position + (access == null ? 1 : 0);
-        int viewType = s(position);
+        int viewType = getItemViewType(position);
         // Internal positions 0 to 5 are the fixed rows, shifted the same way as in s().
         if (adjustedPosition <= 5) {
             switch (viewType) {

@@ -58,7 +58,7 @@ import app.ui.MultiEventListener;
 import app.filter.rule.FilterRowHolder;
 import app.filter.rule.FiltersCallback;
 import app.filter.rule.FiltersFragment;
-import filters.FiltersMainAdapter;
+import app.filter.rule.FiltersAdapter;
 import app.settings.ChooserHolder;
 import app.settings.FolderChooserFragment;
 import app.settings.PlaylistMenuCallback;
@@ -68,7 +68,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.player.TrackListAdapter;
 import ui.tracklist.TrackActionListener;
 import app.localfolder.LocalFolderFragment;
-import localfolder.TaskDataHolder;
+import app.localfolder.ArtistRowAdapter;
 import logging.Logger2;
 import app.player.HostActivity;
 import app.player.TrackEditListener;
@@ -128,7 +128,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 DeviceSettingsAdapter deviceSettingsAdapter = (DeviceSettingsAdapter) payload;
                 Intrinsics.checkNotNullParameter(deviceSettingsAdapter, "this$0");
                 if (localLibraryFolder != null) {
-                    TaskDataHolder taskDataHolder = (TaskDataHolder) deviceSettingsAdapter.activeDevice;
+                    ArtistRowAdapter taskDataHolder = (ArtistRowAdapter) deviceSettingsAdapter.activeDevice;
                     if (taskDataHolder != null) {
                         LocalFolderFragment fragment = taskDataHolder.fragment;
                         DeviceSettingsAdapter deviceSettingsAdapter2 = fragment.adapter;
@@ -201,19 +201,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // dereferenced without a check.
                 MultiEventListener multiEventListener = (MultiEventListener) sourceListAdapter.listener;
                 Object eventTarget = multiEventListener.target;
-                switch (multiEventListener.kind) {
+                switch (multiEventListener.type) {
                     case 0:
                         // found is still null at this point, so this test only checks that the
                         // item has a nav item.
                         if ((sourceListItem != null ? sourceListItem.getNavItem() : found) != null) {
                             MainActivityV2 mainActivityV2 = (MainActivityV2) eventTarget;
-                            mainActivityV2.selectedMenuNavItemId = selectedId;
-                            mainActivityV2.switchNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
+                            mainActivityV2.setSelectedMenuNavItemId(selectedId);
+                            mainActivityV2.updateNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
                             NavigationItem navItem3 = sourceListItem.getNavItem();
                             Intrinsics.checkNotNull(navItem3);
                             NavigationItem navItem4 = sourceListItem.getNavItem();
                             Intrinsics.checkNotNull(navItem4);
-                            mainActivityV2.switchNavItem(navItem3, navItem4.getRootName(), mainActivityV2.tagMenu, false);
+                            mainActivityV2.switchNavItem(navItem3, navItem4.getRootName(), mainActivityV2.getTagMenu(), false);
                             return;
                         }
                         return;
@@ -232,12 +232,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // The host listener must be a MainActivityV2.
                                 MainActivityV2 mainActivityV22 = (MainActivityV2) hostActivity;
                                 Intrinsics.checkNotNullParameter(sourceListItem, "item");
-                                mainActivityV22.switchNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
+                                mainActivityV22.updateNavButtons(sourceListItem.getRemoteIcon(), R.id.navBtnMenu, selectedId);
                                 NavigationItem navItem5 = sourceListItem.getNavItem();
                                 Intrinsics.checkNotNull(navItem5);
                                 NavigationItem navItem6 = sourceListItem.getNavItem();
                                 Intrinsics.checkNotNull(navItem6);
-                                mainActivityV22.switchNavItem(navItem5, navItem6.getRootName(), mainActivityV22.tagMenu, false);
+                                mainActivityV22.switchNavItem(navItem5, navItem6.getRootName(), mainActivityV22.getTagMenu(), false);
                                 return;
                             }
                             return;
@@ -255,7 +255,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (connectionListener != null) {
                     ResolvedService resolvedService = connectDeviceHolder.service;
                     Intrinsics.checkNotNull(resolvedService);
-                    connectionListener.onDeviceSelected(resolvedService, ErrorCheckLambda.KIND_C);
+                    connectionListener.onDeviceSelected(resolvedService, ErrorCheckLambda.DEFAULT_KIND);
                     return;
                 }
                 return;
@@ -263,12 +263,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             // when the session has an API service, and FiltersCallback kind 0 handles its result.
             // The fragment's stackHeader must be set, and its id must be non-null.
             case 4:
-                FiltersMainAdapter filtersMainAdapter = (FiltersMainAdapter) owner;
+                FiltersAdapter filtersMainAdapter = (FiltersAdapter) owner;
                 FiltersSettings.RuleAvailableCompound ruleAvailableCompound = (FiltersSettings.RuleAvailableCompound) payload;
                 int filterRowValue = FilterRowHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(filtersMainAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(ruleAvailableCompound, "$item");
-                FiltersFragment filtersFragment = (FiltersFragment) filtersMainAdapter.fragment;
+                FiltersFragment filtersFragment = (FiltersFragment) filtersMainAdapter.host;
                 filtersFragment.getClass();
                 Logger2.d("e0", "FiltersMainAdapter_onRuleOperatorSelected");
                 filtersFragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
@@ -310,7 +310,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (context != null) {
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(manufacturerPageUrl));
                         try {
-                            alertProgressDialogFragment.o0(intent);
+                            alertProgressDialogFragment.startActivity(intent);
                             return;
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(context.getApplicationContext(), "You don't have any browser to open a web page", 1).show();
@@ -329,7 +329,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(trackListAdapter, "this$1");
                 TrackViewRow trackViewRow = trackRowViewHolder.trackRow;
                 if (trackViewRow != null) {
-                    TrackEditListener itemListener = trackListAdapter.listener;
+                    TrackEditListener itemListener = trackListAdapter.getListener();
                     if (itemListener != null) {
                         ListItemCallback listItemCallback = (ListItemCallback) itemListener;
                         switch (listItemCallback.index) {
@@ -376,7 +376,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (pastQuery != null) {
                     SearchFragment searchFragment = (SearchFragment) pastQueriesAdapter.host;
                     searchFragment.getClass();
-                    SearchView searchView = searchFragment.searchView;
+                    SearchView searchView = searchFragment.getSearchView();
                     if (searchView != null) {
                         SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(R.id.search_src_text);
                         searchAutoComplete.setText(pastQuery);
@@ -408,7 +408,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (trackSearchHost != null) {
                         SearchFragment searchFragment2 = (SearchFragment) trackSearchHost;
                         Logger2.d("f", "savePastQueries");
-                        String query = searchFragment2.query;
+                        String query = searchFragment2.getQuery();
                         if (query != null) {
                             RemoteApiClient currentSession2 = SharedHelpers.getCurrentSession();
                             SearchResponseCallback searchResponseCallback = new SearchResponseCallback(searchFragment2, 2);
@@ -424,12 +424,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (searchResultItem.getType() == StackViewItemResponse.ObjectType.track) {
                             Track track2 = searchResultItem.getTrack();
                             if (track2 != null) {
-                                SearchFragmentListener searchFragmentListener = searchFragment2.listener;
+                                SearchFragmentListener searchFragmentListener = searchFragment2.getListener();
                                 if (searchFragmentListener != null) {
                                     // The search listener must be a MainActivityV2. The track
                                     // plays through its delegate with null and 0L as the other
                                     // arguments.
-                                    StackItemActionHandler stackItemActionHandler = ((MainActivityV2) searchFragmentListener).delegate;
+                                    StackItemActionHandler stackItemActionHandler = ((MainActivityV2) searchFragmentListener).getDelegate();
                                     if (stackItemActionHandler != null) {
                                         stackItemActionHandler.onTrackPlayed(null, track2, 0L);
                                         return;
@@ -442,7 +442,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                         NavigationItem navigationItem = searchResultItem.getDetailNavItem();
                         if (navigationItem != null) {
-                            SearchFragmentListener searchFragmentListener2 = searchFragment2.listener;
+                            SearchFragmentListener searchFragmentListener2 = searchFragment2.getListener();
                             if (searchFragmentListener2 != null) {
                                 ((MainActivityV2) searchFragmentListener2).openDetailNavItem(navigationItem);
                                 return;
@@ -464,14 +464,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(searchResultAdapter2, "this$1");
                 SearchResultSection searchResultSection = searchSectionViewHolder.section;
                 if (searchResultSection != null) {
-                    TrackSearchHost trackSearchHost2 = searchResultAdapter2.trackSearchHost;
+                    TrackSearchHost trackSearchHost2 = searchResultAdapter2.getHost();
                     if (trackSearchHost2 != null) {
                         SearchFragment searchFragment3 = (SearchFragment) trackSearchHost2;
                         NavigationItem navigationItem2 = searchResultSection.getDetailNavItem();
                         if (navigationItem2 != null) {
                             RemoteUtils remoteUtils = RemoteApiClient.jsonHelper;
-                            navigationItem2.setStringId(RemoteUtils.search(searchFragment3.query));
-                            SearchFragmentListener searchFragmentListener3 = searchFragment3.listener;
+                            navigationItem2.setStringId(RemoteUtils.search(searchFragment3.getQuery()));
+                            SearchFragmentListener searchFragmentListener3 = searchFragment3.getListener();
                             if (searchFragmentListener3 != null) {
                                 ((MainActivityV2) searchFragmentListener3).openDetailNavItem(navigationItem2);
                                 return;
@@ -503,7 +503,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         boolean allowNew = folderChooserFragment.allowNew;
                         Parcelable parcelable = folderChooserFragment.data;
                         String chooserTag = FolderChooserFragment.TAG;
-                        FolderChooserFragment detailFragment = androidx.datastore.preferences.protobuf.g_2.v(localFolder, fileMode, allowNew, parcelable);
+                        FolderChooserFragment detailFragment = FolderChooserFragment.newInstance(localFolder, fileMode, allowNew, parcelable);
                         androidx.fragment.app.FragmentManager fragmentManager = folderChooserFragment.getParentFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.replace(R.id.fragment, detailFragment, "detail");
@@ -542,7 +542,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 12:
                 Album album = (Album) owner;
                 ui.tracklist.TrackListAdapter albumAdapter = (AlbumListAdapter) payload;
-                int albumPosition = AlbumViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(albumAdapter, "this$0");
                 if (album != null) {
                     albumAdapter.listener.onItemUpdated(-1, album);
@@ -552,7 +551,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 13:
                 Artist artist = (Artist) owner;
                 ui.tracklist.TrackListAdapter artistAdapter = (ArtistListAdapter) payload;
-                int artistPosition = ArtistViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(artistAdapter, "this$0");
                 if (artist != null) {
                     artistAdapter.listener.onItemUpdated(-1, artist);
@@ -562,7 +560,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 14:
                 Playlist playlist2 = (Playlist) owner;
                 ui.tracklist.TrackListAdapter playlistAdapter = (PlaylistListAdapter) payload;
-                int playlistPosition = PlaylistViewHolder.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(playlistAdapter, "this$0");
                 if (playlist2 != null) {
                     playlistAdapter.listener.onItemUpdated(-1, playlist2);
@@ -572,7 +569,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 15:
                 SelectionItem selectionItem = (SelectionItem) owner;
                 ui.tracklist.TrackListAdapter selectionItemAdapter = (SelectionItemAdapter) payload;
-                int selectionValue = SelectionItemViewHolder.defaultValue;
+                int selectionValue = SelectionItemViewHolder.$stable;
                 Intrinsics.checkNotNullParameter(selectionItemAdapter, "this$0");
                 if (selectionItem != null) {
                     selectionItemAdapter.listener.onItemUpdated(-1, selectionItem);

@@ -15,7 +15,7 @@ import com.peldelin.aremote.appv2.services.MusicServiceV2;
 import logging.Logger2;
 import app.settings.AudioSettingsFragment;
 import app.settings.AudioSettingsFragment2;
-import app.ui2.NavigationHost;
+import app.settings.FilterCriteriaListener;
 
 /**
  * One listener for four audio settings actions, chosen by kind. 0 selects the output device, 1
@@ -51,7 +51,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                     if (valueOf == null || !valueOf.booleanValue()) {
                         Fragment fragment = new AudioSettingsFragment2();
                         fragment.setArguments(new Bundle());
-                        NavigationHost navigationHost = audioSettingsFragment.filterListener;
+                        FilterCriteriaListener navigationHost = audioSettingsFragment.mListener;
                         if (navigationHost != null) {
                             ((MainActivityV2) navigationHost).showFragment(fragment);
                             return;
@@ -81,8 +81,8 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int i2 = LoadViewHolder.VIEW_TYPE;
-                NavigationHost navigationHost2 = ((AudioSettingsFragment) audioSettingsAdapter.listener).filterListener;
+                int i2 = LoadViewHolder.STABLE;
+                FilterCriteriaListener navigationHost2 = ((AudioSettingsFragment) audioSettingsAdapter.listener).mListener;
                 if (navigationHost2 != null) {
                     MainActivityV2 mainActivityV2 = (MainActivityV2) navigationHost2;
                     // The main activity is finished before ConnectActivity starts in change-device

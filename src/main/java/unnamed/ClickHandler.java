@@ -65,7 +65,7 @@ public final class ClickHandler implements View.OnClickListener {
                 AudioSettingsAdapter self = (AudioSettingsAdapter) first;
                 final SettingsAudioItems.ProcessingPath processingPath = (SettingsAudioItems.ProcessingPath) second;
                 final SettingsAudioItems.ProcessingPath.ProcessingPathItem.AudioProcess audioProcess = (SettingsAudioItems.ProcessingPath.ProcessingPathItem.AudioProcess) third;
-                AudioSettingsFragment filterListener = (AudioSettingsFragment) self.filterListener;
+                AudioSettingsFragment filterListener = (AudioSettingsFragment) self.listener;
                 // An enabled processing path opens a nested settings tab for this process.
                 // Otherwise the host is asked to stop playback first.
                 if (processingPath.getEnabled()) {
@@ -80,8 +80,8 @@ public final class ClickHandler implements View.OnClickListener {
                     bundle.putString("title", title);
                     nextFragment.setArguments(bundle);
                     // Without an attached host listener the fragment is built but never shown.
-                    if (filterListener.filterListener != null)
-                        ((MainActivityV2) filterListener.filterListener).showFragment(nextFragment);
+                    if (filterListener.mListener != null)
+                        ((MainActivityV2) filterListener.mListener).showFragment(nextFragment);
                 } else {
                     // ask to stop playback
                     filterListener.sendAction("askStopPlayback");
@@ -102,11 +102,11 @@ public final class ClickHandler implements View.OnClickListener {
                     if (listener != null) {
                         SettingsEnumFragment fragment = (SettingsEnumFragment) listener;
                         fragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
-                        RemoteApi api = SharedHelpers.getCurrentSession().apiService;
+                        RemoteApiClient api = SharedHelpers.getCurrentSession();
                         String service = item.getService();
                         StreamingCallback callback = new StreamingCallback(fragment, 2);
                         Logger2.d(RemoteApi.TAG, "settingsStreamingLoginLogout");
-                        RemoteApiClient client = api.client;
+                        RemoteApi client = api.apiService;
                         // With no client, no call is made and nothing is enqueued.
                         Call call = client != null ? client.streamingLogout(service) : null;
                         if (call != null) api.enqueue(call, callback);
@@ -127,20 +127,20 @@ public final class ClickHandler implements View.OnClickListener {
                         // kind 6.
                         if (item.getLoginMethod() == SettingsStreamingInfos.SettingsLoginMethod.password) {
                             fragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
-                            RemoteApi api = SharedHelpers.getCurrentSession().apiService;
+                            RemoteApiClient api = SharedHelpers.getCurrentSession();
                             String service = item.getService();
                             StreamingCallback callback = new StreamingCallback(fragment, 1);
                             Logger2.d(RemoteApi.TAG, "settingsStreamingLoginLegacy");
-                            RemoteApiClient client = api.client;
+                            RemoteApi client = api.apiService;
                             Call call = client != null ? client.streamingLoginLegacy(service, username, password) : null;
                             if (call != null) api.enqueue(call, callback);
                         } else {
                             fragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
-                            RemoteApi api = SharedHelpers.getCurrentSession().apiService;
+                            RemoteApiClient api = SharedHelpers.getCurrentSession();
                             String service = item.getService();
                             RequestCallback2 callback = new RequestCallback2(6, fragment, item);
                             Logger2.d(RemoteApi.TAG, "settingsStreamingLoginGetAuthUri");
-                            RemoteApiClient client = api.client;
+                            RemoteApi client = api.apiService;
                             Call call = client != null ? client.streamingLoginGetAuthUri(service) : null;
                             if (call != null) api.enqueue(call, callback);
                         }

@@ -242,7 +242,7 @@ public final class FrequencyGraphDrawable extends Drawable
         float widthScale = this.getBounds().width() - xStart - this.markerRight;
         widthScale = widthScale / Math.abs(dbRange);
         float heightScale = plotH / Math.abs(freqRange);
-        float x = StringUtils.interpolate(freq, 0.0F, widthScale, xStart);
+        float x = StringUtils.mapRange(freq, 0.0F, widthScale, xStart);
         // minDb maps to the plot bottom and 0 dB maps to paddingBottom. With plotH 450 the scale
         // is 3 px per dB, so -96 gives 450 − 54 × 3 + 50 = 338.
         float y = plotH - (db - this.minDb) * heightScale + this.paddingBottom;

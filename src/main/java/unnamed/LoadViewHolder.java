@@ -61,4 +61,7 @@ public final class LoadViewHolder extends BaseViewHolder {
         String ram = adapter.computerLoad != null ? String.format("%.1f%%", adapter.computerLoad.getRam()) : null;
         ramValueView.setText(ram);
     }
+
+    /** VIEW_TYPE under the name the audio settings clicks read. */
+    public static final int STABLE = VIEW_TYPE;
 }

@@ -96,7 +96,7 @@ public final class SettingsAdapter extends SettingsListAdapter {
                 Logger2.d(SettingsTabFragment.TAG, "onSourceMoved:" + intValue + "=>" + intValue2);
                 // The progress dialog is shown before the request is built.
                 settingsTabFragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
-                RemoteApi remoteApi = RemoteUtils.getCurrentSession();
+                RemoteApiClient remoteApi = app.helpers.SharedHelpers.getCurrentSession();
                 Collection sources = item.getSources();
                 // An item whose sources are null fails here rather than sending an empty order.
                 Intrinsics.checkNotNull(sources);
@@ -111,7 +111,7 @@ public final class SettingsAdapter extends SettingsListAdapter {
                     types.add(source.getType());
                 }
                 String jsonObj = JsonHelper.getGson().toJson(types);
-                RemoteApiClient client = remoteApi.client;
+                RemoteApi client = remoteApi.apiService;
                 Call<Void> call = null;
                 // With no client, or no call returned, nothing is enqueued.
                 if (client != null) {

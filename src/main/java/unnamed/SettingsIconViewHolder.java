@@ -63,7 +63,7 @@ public final class SettingsIconViewHolder extends SettingsBaseViewHolder {
         }
         // The value is highlighted only when boolValue is exactly TRUE; null or false uses the
         // secondary colour. The colour is resolved from a theme attribute on each bind.
-        this.valueView.setTextColor(ThemeUtils.resolveColor(view.getContext(), Boolean.TRUE.equals(settingsItem.getBoolValue()) ? R.attr.v2ColorHighlight : R.attr.v2ColorTextSecondary));
+        this.valueView.setTextColor(ThemeUtils.getColorFromAttr(view.getContext(), Boolean.TRUE.equals(settingsItem.getBoolValue()) ? R.attr.v2ColorHighlight : R.attr.v2ColorTextSecondary));
         this.row.setOnClickListener(new SettingsItemClickListener(this.listener, settingsItem, 4));
     }
 

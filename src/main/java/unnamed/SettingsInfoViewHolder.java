@@ -144,4 +144,7 @@ public final class SettingsInfoViewHolder extends SettingsBaseViewHolder {
                 return;
         }
     }
+
+    /** TYPE_INFO under the name the settings row clicks read. */
+    public static final int STABILITY = TYPE_INFO;
 }

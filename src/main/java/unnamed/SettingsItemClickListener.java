@@ -16,10 +16,10 @@ import app.ui2.DismissClickListener;
 import androidx.appcompat.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
-import pickers.EnumPickers;
-import settings.EnumValuesFragment;
+import app.remote.RemoteFactory;
+import app.settings.SortCriteriaFragment;
 import app.settings.SettingsEnumFragment;
-import settings.SettingsNavigator;
+import app.settings.FilterCriteriaListener;
 import app.settings.SettingsTabFragment;
 
 import java.util.ArrayList;
@@ -79,20 +79,20 @@ public final class SettingsItemClickListener implements View.OnClickListener {
             }
             case 1: {
                 // static read kept from the original class access
-                int stability = SettingsValueViewHolder.TYPE_VALUE;
+                int stability = SettingsValueViewHolder.STABILITY;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 SettingsTabFragment settingsTabFragment = (SettingsTabFragment) owner.listener;
                 // null check
                 settingsTabFragment.getClass();
                 Intrinsics.checkNotNullParameter(item, "item");
-                String tag = EnumValuesFragment.TAG;
+                String tag = SortCriteriaFragment.TAG;
                 String name = item.getName();
                 List<String> enumValues = item.getEnumValues();
                 // A null list of enum values becomes an empty list, so the picker always gets one.
                 // The result comes back under ENUM_REQUEST_KEY together with the item.
-                EnumValuesFragment enumValuesFragment = EnumPickers.newInstance(name, enumValues == null ? new ArrayList<>() : enumValues,
+                SortCriteriaFragment enumValuesFragment = RemoteFactory.newSelectionFragment(name, enumValues == null ? new ArrayList<>() : enumValues,
                         item.getSelectedValueIndex(), SettingsTabFragment.ENUM_REQUEST_KEY, item);
-                SettingsNavigator navigator = settingsTabFragment.navigator;
+                FilterCriteriaListener navigator = settingsTabFragment.listener;
                 // Without a navigator the picker is created but never shown.
                 if (navigator != null) {
                     ((MainActivityV2) navigator).showFragment(enumValuesFragment);
@@ -100,7 +100,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int stability = SettingsInfoViewHolder.TYPE_INFO;
+                int stability = SettingsInfoViewHolder.STABILITY;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 SettingsCallbacks listener = owner.listener;
                 if (listener != null) {
@@ -116,13 +116,13 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int stability = SettingsInfoViewHolder.TYPE_INFO;
+                int stability = SettingsInfoViewHolder.STABILITY;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 SettingsTabFragment settingsTabFragment = (SettingsTabFragment) owner.listener;
                 // null check
                 settingsTabFragment.getClass();
                 Intrinsics.checkNotNullParameter(item, "item");
-                SettingsNavigator navigator = settingsTabFragment.navigator;
+                FilterCriteriaListener navigator = settingsTabFragment.listener;
                 if (navigator != null) {
                     MainActivityV2 activity = (MainActivityV2) navigator;
                     // finish() only schedules the activity's end, so it can still start
@@ -164,14 +164,14 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 bundle.putString("serviceName", name);
                 bundle.putString("pageId", pageId);
                 fragment.setArguments(bundle);
-                SettingsNavigator navigator = settingsTabFragment.navigator;
+                FilterCriteriaListener navigator = settingsTabFragment.listener;
                 if (navigator != null) {
                     ((MainActivityV2) navigator).showFragment(fragment);
                 }
                 return;
             }
             case 5: {
-                int stability = SettingsValueViewHolder.TYPE_VALUE;
+                int stability = SettingsValueViewHolder.STABILITY;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // The minus and plus rows (kind 5 and default) differ only in which action id they
                 // send; a missing id is sent as the empty string.
@@ -181,7 +181,7 @@ public final class SettingsItemClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int stability = SettingsValueViewHolder.TYPE_VALUE;
+                int stability = SettingsValueViewHolder.STABILITY;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 String plusActionId = item.getPlusActionId();
                 String actionId = plusActionId != null ? plusActionId : emptyText;

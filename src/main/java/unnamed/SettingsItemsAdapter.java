@@ -152,10 +152,10 @@ public final class SettingsItemsAdapter extends RecyclerAdapter {
                 // keeps a previous highlight. A null value highlights no row.
                 if (selected == null || holderPosition != selected.intValue()) {
                     view.setBackground(null);
-                    ((TextView) sortCriteriaValueViewHolder.label.getValue()).setTextColor(ThemeUtils.resolveColor(context, R.attr.v2ColorTextPrimary));
+                    ((TextView) sortCriteriaValueViewHolder.label.getValue()).setTextColor(ThemeUtils.getThemeColor(context, R.attr.v2ColorTextPrimary));
                 } else {
-                    view.setBackgroundColor(ThemeUtils.resolveColor(context, R.attr.v2ColorHighlight));
-                    ((TextView) sortCriteriaValueViewHolder.label.getValue()).setTextColor(ThemeUtils.resolveColor(context, R.attr.v2ColorBackground));
+                    view.setBackgroundColor(ThemeUtils.getThemeColor(context, R.attr.v2ColorHighlight));
+                    ((TextView) sortCriteriaValueViewHolder.label.getValue()).setTextColor(ThemeUtils.getThemeColor(context, R.attr.v2ColorBackground));
                 }
                 view.setOnClickListener(new ClickActions(settingsItemsAdapter, str, i, 1));
                 return;
@@ -179,10 +179,10 @@ public final class SettingsItemsAdapter extends RecyclerAdapter {
                 }
                 if (selected == null || holderPosition2 != selected.intValue()) {
                     view2.setBackground(null);
-                    ((TextView) rowHolder.rowBinder.getValue()).setTextColor(ThemeUtils.resolveColor(context2, R.attr.v2ColorTextPrimary));
+                    ((TextView) rowHolder.rowBinder.getValue()).setTextColor(ThemeUtils.getThemeColor(context2, R.attr.v2ColorTextPrimary));
                 } else {
-                    view2.setBackgroundColor(ThemeUtils.resolveColor(context2, R.attr.v2ColorHighlight));
-                    ((TextView) rowHolder.rowBinder.getValue()).setTextColor(ThemeUtils.resolveColor(context2, R.attr.v2ColorBackground));
+                    view2.setBackgroundColor(ThemeUtils.getThemeColor(context2, R.attr.v2ColorHighlight));
+                    ((TextView) rowHolder.rowBinder.getValue()).setTextColor(ThemeUtils.getThemeColor(context2, R.attr.v2ColorBackground));
                 }
                 view2.setOnClickListener(new ClickActions(settingsItemsAdapter2, str2, i, 4));
                 return;
@@ -198,25 +198,25 @@ public final class SettingsItemsAdapter extends RecyclerAdapter {
             case 0:
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 if (i == 0) {
-                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_streamingdetail_title, viewGroup, false);
+                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_streamingdetail_title, viewGroup, false, "from(parent.context)\n   …ail_title, parent, false)");
                     return new StreamingInfoViewHolder(view);
                 } else if (i == 1) {
-                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_info, viewGroup, false);
+                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_info, viewGroup, false, "from(parent.context)\n   …gsv2_info, parent, false)");
                     return new StreamingSettingsViewHolder(this, view, 1);
                 } else if (i == 3) {
-                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_boolean, viewGroup, false);
+                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_boolean, viewGroup, false, "from(parent.context)\n   …2_boolean, parent, false)");
                     return new StreamingSettingsViewHolder(this, view, 0);
                 } else if (i == 4) {
-                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_boolean, viewGroup, false);
+                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_boolean, viewGroup, false, "from(parent.context)\n   …2_boolean, parent, false)");
                     return new StreamingSettingsViewHolder(this, view, 0);
                 } else if (i == 2) {
-                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_enum, viewGroup, false);
+                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_enum, viewGroup, false, "from(parent.context)\n   …gsv2_enum, parent, false)");
                     return new StreamingSettingViewHolder(this, view);
                 } else if (i == 5) {
-                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_streamingdetail_action, viewGroup, false);
+                    View view = StringUtils.inflate(viewGroup, R.layout.v2_settingsv2_streamingdetail_action, viewGroup, false, "from(parent.context)\n   …il_action, parent, false)");
                     return new StreamingLoginViewHolder(this, view);
                 } else {
-                    View view = StringUtils.inflate(viewGroup, R.layout.v2_list_local_folder_item, viewGroup, false);
+                    View view = StringUtils.inflate(viewGroup, R.layout.v2_list_local_folder_item, viewGroup, false, "from(parent.context)\n   …                   false)");
                     return new StreamingSettingsViewHolder(this, view, 1);
                 }
             case 1:

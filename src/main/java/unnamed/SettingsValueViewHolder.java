@@ -105,4 +105,7 @@ public final class SettingsValueViewHolder extends SettingsBaseViewHolder {
                 return;
         }
     }
+
+    /** TYPE_VALUE under the name the settings row clicks read. */
+    public static final int STABILITY = TYPE_VALUE;
 }

@@ -20,6 +20,16 @@ public final class StringUtils {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 
+    /**
+     * inflate, then the view checked as the Kotlin null-check does; expression names the inflate
+     * call in the exception's message.
+     */
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot, String expression) {
+        View view = inflate(parent, layoutId, root, attachToRoot);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, expression);
+        return view;
+    }
+
     /** The parts as one text, each part written as its string form. */
     public static String concat(Object... parts) {
         StringBuilder builder = new StringBuilder();
@@ -37,6 +47,11 @@ public final class StringUtils {
     /** (end - start) * fraction + base: a linear step from base, e.g. an interpolation or a scale. */
     public static float interpolate(float end, float start, float fraction, float base) {
         return (end - start) * fraction + base;
+    }
+
+    /** interpolate under the name the frequency graph calls: maps a value onto a pixel position. */
+    public static float mapRange(float end, float start, float fraction, float base) {
+        return interpolate(end, start, fraction, base);
     }
 
     /** Evaluates a value and drops it. */

@@ -258,5 +258,43 @@ public class BaseFragment extends Fragment {
 
     /** Told by the host activity just before it pops this fragment off the back stack. */
     public void onBackStackPop() {
+        onBackPressed();
+    }
+
+    /** showLoading under the name the sort criteria screen calls. */
+    public final void loadProgressDialog(int messageRes, String tag) {
+        showLoading(messageRes, tag);
+    }
+
+    /** Dismisses the "progress_dialog_load" indicator (loadProgressDialog(fragment), as the sort callbacks name it). */
+    public static void dismissProgressDialog(BaseFragment fragment) {
+        loadProgressDialog(fragment);
+    }
+
+    /** setupSwipeRefresh under the name the sort criteria screen calls. */
+    public final void setupViews(View view, SwipeRefreshLayout.OnRefreshListener refreshListener) {
+        setupSwipeRefresh(view, refreshListener);
+    }
+
+    /** setupSwipeRefresh under the name the sort value screen calls. */
+    public final void initView(View view, SwipeRefreshLayout.OnRefreshListener refreshListener) {
+        setupSwipeRefresh(view, refreshListener);
+    }
+
+    /**
+     * The fragment's own reaction to Back (the sort and filter screens save their edits here);
+     * onBackStackPop tells it. Does nothing by default.
+     */
+    public void onBackPressed() {
+    }
+
+    /** showLoading under the name the settings and filter screens call. */
+    public final void showProgressDialog(int messageRes, String tag) {
+        showLoading(messageRes, tag);
+    }
+
+    /** showLoading under the name the filter list and the settings pickers call. */
+    public final void showProgress(int messageRes, String tag) {
+        showLoading(messageRes, tag);
     }
 }

@@ -24,4 +24,7 @@ public final class ErrorCheckLambda extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         return Unit.INSTANCE;
     }
+
+    /** The instance the network chooser's row click passes (KIND_C). */
+    public static final ErrorCheckLambda DEFAULT_KIND = KIND_C;
 }

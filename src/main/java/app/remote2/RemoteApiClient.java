@@ -599,4 +599,7 @@ public final class RemoteApiClient {
 		// the branch end. It never returns.
 		throw (T) thrown;
 	}
+
+	/** The client's shared RemoteUtils (utils), under the name the filter and search screens read. */
+	public static final RemoteUtils jsonHelper = utils;
 }

@@ -22,4 +22,7 @@ public final class NoOpItemHandler extends kotlin.jvm.internal.Lambda implements
         SettingsItem settingsItem = (SettingsItem) obj2;
         return kotlin.Unit.INSTANCE;
     }
+
+    /** The shared no-op handler under the name the settings switch rows pass it by. */
+    public static final NoOpItemHandler INSTANCE = ITEM_HANDLER;
 }

@@ -20,4 +20,7 @@ public final class RowHolder extends RecyclerViewHolder {
         this.adapter = settingsItemsAdapter;
         this.rowBinder$delegate = kotlin.LazyKt.lazy(new ViewFinder(view, 1));
     }
+
+    /** The row's text view, looked up on first use (the name SettingsItemsAdapter binds it by). */
+    public final kotlin.Lazy rowBinder = kotlin.LazyKt.lazy(new ViewFinder(itemView, 1));
 }

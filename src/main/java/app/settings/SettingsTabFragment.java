@@ -967,4 +967,17 @@ public final class SettingsTabFragment extends BaseFragment2 implements Settings
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
+
+    /** The request key of the enum value picker's result (RESULT_KEY), as the settings rows name it. */
+    public static final String ENUM_REQUEST_KEY = RESULT_KEY;
+
+    /** handleAction under the name the settings rows call. */
+    public final void sendAction(String action) {
+        handleAction(action);
+    }
+
+    /** handleItemClick under the name the minus and plus rows call. */
+    public final void sendValueAction(SettingsItem item, String action) {
+        handleItemClick(item, action);
+    }
 }

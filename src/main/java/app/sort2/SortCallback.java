@@ -7,9 +7,9 @@ import com.peldelin.aremote.appv2.remote.model.SortSettings;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
 import errors.ErrorType;
 import kotlin.jvm.internal.Intrinsics;
-import t9.d0_2;
-import t9.g_2;
-import t9.j_2;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 import dialogs.ErrorDialogs;
 
 /**
@@ -17,7 +17,7 @@ import dialogs.ErrorDialogs;
  * reply does: 0 refreshes the current adapter, 1 builds a new adapter, 2 broadcasts an update, and
  * any other value only reports errors.
  */
-public final class SortCallback implements j_2 {
+public final class SortCallback implements Callback {
 
     public final int mode;
     public final SortCriteriasFragment2 fragment;
@@ -28,7 +28,7 @@ public final class SortCallback implements j_2 {
     }
 
     @Override
-    public final void g(g_2 call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
 
     // All modes handle this path the same way: dismiss the progress dialog, print the stack trace
     // and show a connection error.
@@ -41,7 +41,7 @@ public final class SortCallback implements j_2 {
             // progress dialog on screen.
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
-            ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
+            ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
             break;
         }
         case 1: {
@@ -50,7 +50,7 @@ public final class SortCallback implements j_2 {
             Intrinsics.checkNotNullParameter(throwable, "t");
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
-            ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
+            ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
             break;
         }
         case 2: {
@@ -59,7 +59,7 @@ public final class SortCallback implements j_2 {
             Intrinsics.checkNotNullParameter(throwable, "t");
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
-            ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
+            ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
             break;
         }
         default: {
@@ -68,13 +68,13 @@ public final class SortCallback implements j_2 {
             Intrinsics.checkNotNullParameter(throwable, "t");
             BaseFragment.dismissProgressDialog(fragment);
             throwable.printStackTrace();
-            ErrorDialogs.showError(fragment.u(), ErrorType.ConnectionError);
+            ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
         }
     }
     }
 
     @Override
-    public final void h(g_2 call, d0_2 response) {
+    public final void onResponse(Call call, Response response) {
 
     switch (this.mode) {
         case 0: {
@@ -83,8 +83,8 @@ public final class SortCallback implements j_2 {
             Intrinsics.checkNotNullParameter(response, "response");
             // Every response path dismisses the dialog first, whether or not the reply is usable.
             BaseFragment.dismissProgressDialog(fragment);
-            if (response.a.g()) {
-                Object body = response.b;
+            if (response.isSuccessful()) {
+                Object body = response.body();
                 Intrinsics.checkNotNull(body);
                 // The body is cast without a type check; any other body type throws
                 // ClassCastException here.
@@ -98,10 +98,10 @@ public final class SortCallback implements j_2 {
                 // the fragment state and menu change.
                 if (adapter != null) {
                     adapter.sortSettings = settings;
-                    adapter.t();
+                    adapter.notifyDataSetChanged();
                 }
             } else {
-                ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
             }
             break;
         }
@@ -110,8 +110,8 @@ public final class SortCallback implements j_2 {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
             BaseFragment.dismissProgressDialog(fragment);
-            if (response.a.g()) {
-                Object body = response.b;
+            if (response.isSuccessful()) {
+                Object body = response.body();
                 Intrinsics.checkNotNull(body);
                 SortSettings settings = (SortSettings) body;
                 fragment.sortSettings = settings;
@@ -130,7 +130,7 @@ public final class SortCallback implements j_2 {
                 fragment.adapter = adapter;
                 fragment.setEditMode(fragment.editMode);
             } else {
-                ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
             }
             break;
         }
@@ -139,8 +139,8 @@ public final class SortCallback implements j_2 {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
             BaseFragment.dismissProgressDialog(fragment);
-            if (response.a.g()) {
-                Object body = response.b;
+            if (response.isSuccessful()) {
+                Object body = response.body();
                 Intrinsics.checkNotNull(body);
                 SortSettings settings = (SortSettings) body;
                 String str = SortCriteriasFragment2.TAG;
@@ -151,7 +151,7 @@ public final class SortCallback implements j_2 {
                     remoteConnectionManager.sendBroadcastIntent(null, "com.peldelin.remote.appv2.sortUpdated");
                 }
             } else {
-                ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
+                ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
             }
             break;
         }
@@ -161,10 +161,10 @@ public final class SortCallback implements j_2 {
             Intrinsics.checkNotNullParameter(response, "response");
             BaseFragment.dismissProgressDialog(fragment);
             // The default mode ignores the body; it only reports an unsuccessful reply.
-            if (response.a.g()) {
+            if (response.isSuccessful()) {
                 return;
             }
-            ErrorDialogs.showError(fragment.u(), ErrorType.UnknownError);
+            ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
         }
     }
     }

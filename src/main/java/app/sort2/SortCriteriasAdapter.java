@@ -17,7 +17,7 @@ import theme.ThemeUtils;
 import app.touch.ItemTouchHelperAdapter;
 import app.ui2.ClickActions;
 import androidx.recyclerview.widget.RecyclerView;
-import f1.m1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -52,13 +52,13 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         // Example: 2 criteria with more still available gives 3 rows, the last being the add row.
         return this.sortSettings.getSortCriterias().size() + (hasAvailableCriteria() ? 1 : 0);
     }
 
     @Override
-    public final int s(int position) {
+    public final int getItemViewType(int position) {
         // Every position past the last criteria is the add row, which relies on it always coming
         // last.
         if (position >= this.sortSettings.getSortCriterias().size()) {
@@ -68,7 +68,7 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public final m1_2 y(int viewType, ViewGroup parent) {
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         SortViewHolder sortViewHolder;
         // Any viewType other than 0 builds the add row.
@@ -85,7 +85,7 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public final void x(m1_2 viewHolder, int position) {
+    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         String criteriaName;
         int visibility = 8;
         SortViewHolder sortViewHolder = (SortViewHolder) viewHolder;
@@ -132,9 +132,9 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
                 ((ImageView) criteriaViewHolder.ascendingHolder.getValue()).setOnClickListener(new ClickDispatcher(11, item, criteriaViewHolder));
             }
             if (!isSortTableEnabled || criteriaViewHolder.adapter.reorderMode) {
-                criteriaViewHolder.a.setOnClickListener((View.OnClickListener) null);
+                criteriaViewHolder.itemView.setOnClickListener((View.OnClickListener) null);
             } else {
-                criteriaViewHolder.a.setOnClickListener(new ClickActions(criteriaViewHolder.adapter, item, position, 6));
+                criteriaViewHolder.itemView.setOnClickListener(new ClickActions(criteriaViewHolder.adapter, item, position, 6));
             }
         } else if (sortViewHolder instanceof NewCriteriaViewHolder) {
             NewCriteriaViewHolder newCriteriaViewHolder = (NewCriteriaViewHolder) sortViewHolder;
@@ -147,7 +147,7 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
                 criteriaName = null;
             }
             textView.setText(criteriaName);
-            View view = newCriteriaViewHolder.a;
+            View view = newCriteriaViewHolder.itemView;
             Context context = view.getContext();
             int colorAttr;
             // A disabled table dims title and icon with the same color and also drops the click
@@ -175,7 +175,7 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
 
     @Override
     public final boolean isItemMovable(int position) {
-        return !hasAvailableCriteria() || position < f();
+        return !hasAvailableCriteria() || position < getItemCount();
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
         // The model order changes on every move call, not when the drag ends; onItemMoveFinished
         // does nothing.
         Collections.swap(this.sortSettings.getSortCriterias(), fromPosition, toPosition);
-        a.c(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
@@ -198,6 +198,6 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
         // Removing a criteria can make hasAvailableCriteria true again, so the add row may
         // reappear.
         sortCriterias.remove(position);
-        v(position);
+        notifyItemRemoved(position);
     }
 }

@@ -108,7 +108,7 @@ public final class SortCriteriasFragment extends BaseFragment2 {
         Bundle arguments;
         super.onCreate(bundle);
         // Without arguments nothing is set up and selectedValue stays empty.
-        arguments = this.n;
+        arguments = getArguments();
         if (arguments != null) {
             this.sortSettings = (SortSettings) arguments.getParcelable("sortSettings");
             // containsKey separates "adding" from editing item 0, since getInt returns 0 for a
@@ -158,8 +158,8 @@ public final class SortCriteriasFragment extends BaseFragment2 {
         emptyRecyclerView.setEmptyView(inflate.findViewById(R.id.lytEmptyView));
         EmptyRecyclerView listView = this.recyclerView;
         Intrinsics.checkNotNull(listView);
-        u();
-        listView.setLayoutManager(new LinearLayoutManager(1));
+        getContext();
+        listView.setLayoutManager(new LinearLayoutManager(getContext()));
         initView(inflate, new ClickAction(15, this));
         // An existing adapter is reused when the view is recreated, so the current selection
         // survives.
@@ -190,13 +190,13 @@ public final class SortCriteriasFragment extends BaseFragment2 {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -207,8 +207,8 @@ public final class SortCriteriasFragment extends BaseFragment2 {
     }
 
     @Override
-    public void R() {
-        this.L = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**

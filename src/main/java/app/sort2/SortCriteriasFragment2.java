@@ -17,13 +17,13 @@ import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.remote.model.SortSettings;
 import com.peldelin.aremote.appv2.remote.model.StackHeader;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
-import f1.y_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import app.helpers.SharedHelpers;
 import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
-import t9.g_2;
+import retrofit2.Call;
 import touch.ItemTouchCallback;
 import unnamed.Strings;
 
@@ -36,7 +36,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     public SortCriteriasAdapter adapter;
     public boolean editMode;
     public MenuItem editMenuItem;
-    public y_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public SortCriteriaHost listener;
     public MenuItem moreMenuItem;
     public EmptyRecyclerView recyclerView;
@@ -59,8 +59,8 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
         String id = stackHeader.getId();
         Intrinsics.checkNotNull(id);
         Logger2.d(clientTag, "getSortSettings: id=".concat(id));
-        RemoteApi api = client.api;
-        g_2<SortSettings> call;
+        RemoteApi api = client.apiService;
+        Call<SortSettings> call;
         if (api != null) {
             String requestId = stackHeader.getId();
             Intrinsics.checkNotNull(requestId);
@@ -83,32 +83,32 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
         SortCriteriasAdapter sortCriteriasAdapter = this.adapter;
         if (sortCriteriasAdapter != null) {
             sortCriteriasAdapter.reorderMode = this.editMode;
-            sortCriteriasAdapter.t();
+            sortCriteriasAdapter.notifyDataSetChanged();
         }
         // Dragging is enabled only when editing and an adapter exists; every other case detaches
         // and forgets any existing helper.
         if (this.editMode && sortCriteriasAdapter != null) {
-            ItemTouchCallback itemTouchCallback = new ItemTouchCallback(sortCriteriasAdapter, true, d0);
-            y_2 itemTouchHelper = new y_2(itemTouchCallback);
+            ItemTouchCallback itemTouchCallback = new ItemTouchCallback(sortCriteriasAdapter, true, swipeRefresh);
+            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
             this.itemTouchHelper = itemTouchHelper;
-            itemTouchHelper.i(this.recyclerView);
+            itemTouchHelper.attachToRecyclerView(this.recyclerView);
             return;
         }
-        y_2 itemTouchHelper2 = this.itemTouchHelper;
+        ItemTouchHelper itemTouchHelper2 = this.itemTouchHelper;
         if (itemTouchHelper2 != null) {
-            itemTouchHelper2.i(null);
+            itemTouchHelper2.attachToRecyclerView(null);
             this.itemTouchHelper = null;
         }
     }
 
     @Override
-    public final void J(int i, int i2, Intent intent) {
+    public final void onActivityResult(int i, int i2, Intent intent) {
     }
 
     @Override
-    public final void K(Context context) {
+    public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        super.K(context);
+        super.onAttach(context);
         // The host context must implement ArtistMoreViewHolder; any other context fails attachment
         // with a RuntimeException.
         if (context instanceof SortCriteriaHost) {
@@ -144,10 +144,10 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     }
 
     @Override
-    public final void M(Bundle bundle) {
-        super.M(bundle);
-        k0(true);
-        Bundle bundle2 = this.n;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             // Without a "stackHeader" argument, loading and saving both do nothing.
             this.stackHeader = (StackHeader) bundle2.getParcelable("stackHeader");
@@ -155,7 +155,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     }
 
     @Override
-    public final void N(Menu menu, MenuInflater menuInflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         Intrinsics.checkNotNullParameter(menu, "menu");
         Intrinsics.checkNotNullParameter(menuInflater, "inflater");
         Logger2.d(TAG, "onCreateOptionMenu");
@@ -168,7 +168,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
         MenuItem findItem = menu.findItem(R.id.action_done);
         this.editMenuItem = findItem;
         if (findItem != null) {
-            findItem.setTitle(z(this.editMode ? R.string.OK : R.string.v2_edit));
+            findItem.setTitle(getString(this.editMode ? R.string.OK : R.string.v2_edit));
         }
         // The edit item starts hidden; updateMenuItems below decides its final visibility.
         MenuItem menuItem = this.editMenuItem;
@@ -179,7 +179,7 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     }
 
     @Override
-    public final View O(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Edit mode comes back from the "edit_mode" key written in W.
         if (bundle != null) {
@@ -193,8 +193,8 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
         emptyRecyclerView.setEmptyView(inflate.findViewById(R.id.lytEmptyView));
         EmptyRecyclerView emptyRecyclerView2 = this.recyclerView;
         Intrinsics.checkNotNull(emptyRecyclerView2);
-        u();
-        emptyRecyclerView2.setLayoutManager(new LinearLayoutManager(1));
+        getContext();
+        emptyRecyclerView2.setLayoutManager(new LinearLayoutManager(getContext()));
         setupViews(inflate, new SortResultListener(this));
         // If an adapter outlived the view, it is reattached instead of loading again.
         if (this.adapter == null) {
@@ -216,13 +216,13 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     }
 
     @Override
-    public final void R() {
-        this.L = true;
+    public final void onDetach() {
+        super.onDetach();
         this.listener = null;
     }
 
     @Override
-    public final boolean T(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
         switch (menuItem.getItemId()) {
             case R.id.action_done:
@@ -235,20 +235,20 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
                     String simpleName = SortCriteriasFragment2.class.getSimpleName();
                     // A new dialog is shown only when no fragment is found under "criteriaOption";
                     // otherwise only a warning is logged.
-                    if ((SortDialog) w().D("criteriaOption") == null) {
+                    if ((SortDialog) getParentFragmentManager().findFragmentByTag("criteriaOption") == null) {
                         SortDialog sortDialog = new SortDialog();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("sortSettings", sortSettings);
                         // This request key must match the one registered below, or
                         // SortResultListener never receives the dialog result.
                         bundle.putString("requestKey", "CriteriasOptionsAlertDialogFragment_key");
-                        sortDialog.j0(bundle);
+                        sortDialog.setArguments(bundle);
                         // The listener is registered before the dialog is shown, so no result can
                         // arrive unheard.
-                        w().b0("CriteriasOptionsAlertDialogFragment_key", this, new SortResultListener(this));
-                        sortDialog.s0(w(), F);
+                        getParentFragmentManager().setFragmentResultListener("CriteriasOptionsAlertDialogFragment_key", this, new SortResultListener(this));
+                        sortDialog.show(getParentFragmentManager(), "criteriaOption");
                     } else {
-                        Logger2.w(simpleName, "dialog already running : " + F);
+                        Logger2.w(simpleName, "dialog already running : " + "criteriaOption");
                     }
                 }
                 // The more item is reported as handled even when there are no settings and nothing
@@ -260,30 +260,30 @@ public final class SortCriteriasFragment2 extends BaseFragment2 implements Artis
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
         SortCriteriasAdapter sortCriteriasAdapter = this.adapter;
         if (sortCriteriasAdapter != null) {
-            sortCriteriasAdapter.t();
+            sortCriteriasAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void W(Bundle bundle) {
-        super.W(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Read back in O under the same key.
         bundle.putBoolean("edit_mode", this.editMode);
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onPause() {
+        super.onPause();
     }
 
     public final void updateMenuItems() {
         MenuItem menuItem = this.editMenuItem;
         if (menuItem != null) {
-            menuItem.setTitle(z(this.editMode ? R.string.OK : R.string.v2_edit));
+            menuItem.setTitle(getString(this.editMode ? R.string.OK : R.string.v2_edit));
         }
         MenuItem menuItem2 = this.moreMenuItem;
         boolean z = false;

@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import theme.ThemeUtils
 import app.ui.DismissClickListener
 import com.peldelin.aremote.R
@@ -60,9 +60,9 @@ class SortDialog : DialogFragment() {
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		val builder = AlertDialog.Builder(
+		val builder = AlertDialogBuilder(
 			requireContext(),
-			ThemeUtils.resolveResourceId(context, R.attr.v2AlertDialogThemeTransparent)
+			ThemeUtils.getThemeResId(context, R.attr.v2AlertDialogThemeTransparent)
 		)
 
 		builder.setNegativeButton(R.string.Cancel, DismissClickListener(6))
@@ -82,7 +82,7 @@ class SortDialog : DialogFragment() {
 		val window = alertDialog.window!!
 		window.setBackgroundDrawable(
 			ColorDrawable(
-				ThemeUtils.resolveColor(
+				ThemeUtils.getThemeColor(
 					context,
 					R.attr.v2ColorBackground
 				)

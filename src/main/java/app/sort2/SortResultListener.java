@@ -2,24 +2,24 @@ package app.sort2;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.w0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.peldelin.aremote.appv2.remote.model.SortSettings;
 import com.peldelin.aremote.appv2.remote.model.StackHeader;
 
-import app.callbacks.ArtistsResponseCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import kotlin.jvm.internal.Intrinsics;
-import t9.g_2;
+import retrofit2.Call;
 
 /**
  * Turns dialog results, keyed by the "action" string, into remote calls on the current session;
  * unknown actions are ignored.
  */
-public final class SortResultListener implements ArtistsResponseCallback, w0_2 {
+public final class SortResultListener implements SwipeRefreshLayout.OnRefreshListener, FragmentResultListener {
 
     public final SortCriteriasFragment2 owner;
 
@@ -28,7 +28,7 @@ public final class SortResultListener implements ArtistsResponseCallback, w0_2 {
     }
 
     @Override
-    public final void c(Bundle bundle, String key) {
+    public final void onFragmentResult(String key, Bundle bundle) {
         // These strings must match those sent by ActionClickListener and SortCheckedListener;
         // "sortGrouping" is also accepted.
         String string = bundle.getString("action");
@@ -44,8 +44,8 @@ public final class SortResultListener implements ArtistsResponseCallback, w0_2 {
             String id = stackHeader.getId();
             Intrinsics.checkNotNull(id);
             Logger2.debug(clientTag, "sendSortBake: id=".concat(id));
-            RemoteApi api = client.api;
-            g_2 call = null;
+            RemoteApi api = client.apiService;
+            Call call = null;
             // With no api the request is skipped and the callback never runs.
             if (api != null) {
                 String headerId = stackHeader.getId();
@@ -65,8 +65,8 @@ public final class SortResultListener implements ArtistsResponseCallback, w0_2 {
             String id = stackHeader.getId();
             Intrinsics.checkNotNull(id);
             Logger2.debug(clientTag, "sendSortRevert: id=".concat(id));
-            RemoteApi api = client.api;
-            g_2 call = null;
+            RemoteApi api = client.apiService;
+            Call call = null;
             if (api != null) {
                 String headerId = stackHeader.getId();
                 Intrinsics.checkNotNull(headerId);
@@ -87,7 +87,7 @@ public final class SortResultListener implements ArtistsResponseCallback, w0_2 {
                 owner.setEditMode(owner.editMode);
                 if (sortCriteriasAdapter != null) {
                     sortCriteriasAdapter.sortSettings = sortSettings;
-                    sortCriteriasAdapter.t();
+                    sortCriteriasAdapter.notifyDataSetChanged();
                 }
                 Boolean sortOptionActive = sortSettings.getSortOptionActive();
                 RemoteApiClient client = SharedHelpers.getCurrentSession();
@@ -113,7 +113,7 @@ public final class SortResultListener implements ArtistsResponseCallback, w0_2 {
     }
 
     @Override
-    public final void onSortRefresh() {
+    public final void onRefresh() {
         // A refresh reloads the whole settings through the owner rather than patching the local
         // copy.
         this.owner.loadSortSettings();

@@ -42,7 +42,7 @@ public final class FilterAddListener implements View.OnClickListener {
                 // this button can be clicked.
                 targetListener = (FiltersFragment) owner.host;
                 Logger2.debug("e0", "FiltersMainAdapter_onFilterAdd");
-                targetListener.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
+                targetListener.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
                 session = SharedHelpers.getCurrentSession();
                 stackHeader = targetListener.stackHeader;
                 // The fragment must already hold a stack header with a non-null id, or these
@@ -74,7 +74,7 @@ public final class FilterAddListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 filtersFragment = (FiltersFragment) adapter.host;
                 Logger2.debug("e0", "FiltersMainAdapter_onRuleAdd");
-                filtersFragment.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
+                filtersFragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
                 RemoteApiClient session2 = SharedHelpers.getCurrentSession();
                 StackHeader stackHeader2 = filtersFragment.stackHeader;
                 Intrinsics.checkNotNull(stackHeader2);

@@ -109,7 +109,7 @@ public final class FilterRowClickListener implements View.OnClickListener {
                     if (localStackHeader2 != null) {
                         // Only this branch shows a progress dialog, because it waits on a network
                         // request.
-                        filtersFragment.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
+                        filtersFragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");
                         RemoteApiClient session = SharedHelpers.getCurrentSession();
                         // The callback gets indexFilter together with the fragment.
                         FavoriteResultCallback callback = new FavoriteResultCallback(filtersFragment, indexFilter);

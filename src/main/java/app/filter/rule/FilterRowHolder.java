@@ -25,4 +25,7 @@ public final class FilterRowHolder extends BaseFilterHolder {
         this.valueView = new LazyView(new ViewFinder(itemView, 16));
         this.detailView = new LazyView(new ViewFinder(itemView, 17));
     }
+
+    /** The holder's constant under the name the rule compound click reads. */
+    public static final int defaultValue = $stable;
 }

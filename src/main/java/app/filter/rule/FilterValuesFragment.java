@@ -28,7 +28,7 @@ import app.remote.util.RemoteUtils;
 import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.ui.MultiEventListener;
-import json.SelectionIndices;
+import com.google.gson.JsonArray;
 import logging.Logger2;
 
 /**
@@ -98,7 +98,7 @@ public final class FilterValuesFragment extends BaseFragment2 {
         kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
         getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.setupSwipeRefresh(rootView, new ClickAction(2, this));
+        this.initView(rootView, new ClickAction(2, this));
         // Only the first view creation builds an adapter from filterRow. Later recreations
         // reattach the same instance, so the list is not rebuilt from the row.
         if (adapter == null) {
@@ -156,9 +156,9 @@ public final class FilterValuesFragment extends BaseFragment2 {
      * request goes out.
      */
     @Override
-    public final void saveFilterValues() {
+    public final void onBackPressed() {
         Logger2.d("g", "save filter values");
-        this.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
+        this.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
         StackHeader header = stackHeader;
         retrofit2.Call<FilterRow> call = null;
@@ -175,7 +175,7 @@ public final class FilterValuesFragment extends BaseFragment2 {
         String headerId = header.getId();
         kotlin.jvm.internal.Intrinsics.checkNotNull(headerId);
         Logger2.d(logTag, "filtersSetSelectedValues: id=" + headerId);
-        SelectionIndices selectIndices = new SelectionIndices();
+        JsonArray selectIndices = new JsonArray();
 
         // Collect the positions of the selected values
         for (int i = 0, size = selectedValues.size(); i < size; ++i) {

@@ -45,7 +45,7 @@ public final class ResultListener implements FragmentResultListener {
                         // The local rule is changed before the request is sent, so the request
                         // carries the new comparison. The change stays even if the request fails.
                         displayedRule.setSelectedComparison(selected);
-                        fragment.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
+                        fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
                         RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
                         StackHeader stackHeader = fragment.stackHeader;
                         if (stackHeader == null)
@@ -63,7 +63,7 @@ public final class ResultListener implements FragmentResultListener {
                 if (selected != null) {
                     // The criteria path sends only the id and leaves the local rule untouched.
                     // Both paths report to RuleCallback action 0.
-                    fragment.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
+                    fragment.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
                     RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
                     StackHeader stackHeader = fragment.stackHeader;
                     if (stackHeader == null)

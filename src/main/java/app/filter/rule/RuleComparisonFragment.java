@@ -64,7 +64,7 @@ public final class RuleComparisonFragment extends BaseFragment2 implements ItemS
         kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
         getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.setupSwipeRefresh(rootView, new ClickAction(3, this));
+        this.initView(rootView, new ClickAction(3, this));
         // The adapter is built once from ruleRow. Later view recreations reattach it instead of
         // rebuilding it.
         if (adapter == null) {

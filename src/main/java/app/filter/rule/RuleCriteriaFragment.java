@@ -71,7 +71,7 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
         kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView);
         getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        this.setupSwipeRefresh(rootView, new ClickAction(4, this));
+        this.initView(rootView, new ClickAction(4, this));
         // Only the first view creation starts a network load. Recreations reattach the existing
         // adapter without fetching again.
         if (adapter == null) {
@@ -150,7 +150,7 @@ public final class RuleCriteriaFragment extends BaseFragment2 implements ItemSel
         retrofit2.Call<List<RuleCriteria>> call = null;
         if (header == null)
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStackHeader");
-        this.showLoading(R.string.v2_msg_loading, "progress_dialog_load");
+        this.showProgressDialog(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient apiClient = SharedHelpers.getCurrentSession();
         MultiEventListener listenerCriterias = new MultiEventListener(2, this);
         String logTag = RemoteApiClient.logTag;

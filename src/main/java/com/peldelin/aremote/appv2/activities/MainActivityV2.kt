@@ -592,6 +592,16 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         onBackStackChanged()
     }
 
+    /** switchNavButtons under the name the source list's click calls. */
+    fun updateNavButtons(menuSVGIconName: String?, selectedMenu: Int, selectedMenuNavItemId: String?) {
+        switchNavButtons(menuSVGIconName, selectedMenu, selectedMenuNavItemId)
+    }
+
+    /** Opens a search result's detail page, as a navigation item chosen by the user. */
+    fun openDetailNavItem(nav: NavigationItem) {
+        onNavigationItemSelected(nav)
+    }
+
     fun switchNavButtons(menuSVGIconName: String?, selectedMenu: Int, selectedMenuNavItemId: String?) {
         // These three fields are what onSaveInstanceState writes and onCreate restores.
         this.selectedMenu = selectedMenu
