@@ -268,7 +268,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int filterRowValue = FilterRowHolder.defaultValue;
                 Intrinsics.checkNotNullParameter(filtersMainAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(ruleAvailableCompound, "$item");
-                FiltersFragment filtersFragment = (FiltersFragment) filtersMainAdapter.host;
+                FiltersFragment filtersFragment = (FiltersFragment) filtersMainAdapter.fragment;
                 filtersFragment.getClass();
                 Logger2.d("e0", "FiltersMainAdapter_onRuleOperatorSelected");
                 filtersFragment.showProgress(R.string.v2_msg_loading, "progress_dialog_load");

@@ -24,6 +24,9 @@ class MediaSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
     // It picks the holder type and how items are cast.
     @JvmField
     val mode: Int
+    // mode, under the name the trash screen's replies read.
+    @JvmField
+    val kind: Int
     // Elements must be Album? in mode 0 and TrackViewRow? in mode 1. Null elements bind with no
     // click listener.
     @JvmField
@@ -37,6 +40,7 @@ class MediaSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     constructor(mediaList: List<*>, ratio: Float, events: AlbumRgAnalysisFragment) : super() {
         mode = 0
+        kind = 0
         items = mediaList
         aspectRatio = ratio
         selectedIds = ArrayList()
@@ -44,6 +48,7 @@ class MediaSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     constructor(mediaList: List<*>, ratio: Float, events: LocalTrashFragment) : super() {
         mode = 1
+        kind = 1
         items = mediaList
         aspectRatio = ratio
         selectedIds = ArrayList()

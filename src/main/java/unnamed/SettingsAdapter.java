@@ -258,4 +258,9 @@ public final class SettingsAdapter extends SettingsListAdapter {
             return new SettingsInfoViewHolder(this, inflate17, 0);
         }
     }
+
+    /** Redraws the whole list (notifyDataSetChanged), as the settings replies call it. */
+    public final void notifyDataChanged() {
+        notifyDataSetChanged();
+    }
 }

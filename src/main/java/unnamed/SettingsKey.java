@@ -17,7 +17,7 @@ public enum SettingsKey implements Parcelable {
     streamingReferenceService,
     connectAction;
 
-    public static final Parcelable.Creator<SettingsKey> CREATOR = new ActivityHost(0);
+    public static final Parcelable.Creator<SettingsKey> CREATOR = new ParcelCreator(0);
 
     @Override
     public final int describeContents() {

@@ -39,6 +39,13 @@ public final class StringUtils {
         return builder.toString();
     }
 
+    /** The builder's text followed by the two parts, e.g. a folder path, a separator and a name. */
+    public static String appendAll(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+
     /** Logs a message under a prefix, e.g. (">>>>\n", json, "RemoteSync") for a request sent. */
     public static void logWithPrefix(String prefix, String message, String tag) {
         Logger2.debug(tag, prefix + message);

@@ -37,10 +37,15 @@ public final class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public FiltersSettings settings;
     public final FiltersHost host;
+    /** host, under the names the rule row and rule compound clicks read it by. */
+    public final FiltersHost listener;
+    public final FiltersHost fragment;
 
     public FiltersAdapter(FiltersSettings settings, FiltersHost host) {
         this.settings = settings;
         this.host = host;
+        this.listener = host;
+        this.fragment = host;
     }
 
     /**
