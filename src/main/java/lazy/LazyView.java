@@ -20,4 +20,9 @@ public final class LazyView<T> {
         }
         return value;
     }
+
+    /** getValue, as the filter screen's add buttons call it. */
+    public T get() {
+        return getValue();
+    }
 }

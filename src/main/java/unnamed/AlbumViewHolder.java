@@ -21,6 +21,8 @@ public final class AlbumViewHolder extends RecyclerView.ViewHolder {
     public final Lazy albumLabel;
     public final Lazy artistLabel;
     public final Lazy coverEmptyImage;
+    /** coverEmptyImage, under the name the image load listener shows it by. */
+    public final Lazy emptyCover;
     public final Lazy coverImage;
     public final Lazy currentTrackLayout;
     public final MediaSelectAdapter host;
@@ -45,6 +47,7 @@ public final class AlbumViewHolder extends RecyclerView.ViewHolder {
         this.coverImage = LazyKt.lazy(new AlbumViewLookup(this, 0));
         this.coverEmptyImage = LazyKt.lazy(new AlbumViewLookup(this, 1));
         this.currentTrackLayout = LazyKt.lazy(new AlbumViewLookup(this, 2));
+        this.emptyCover = this.coverEmptyImage;
     }
 
     @Override

@@ -16,6 +16,10 @@ public final class AudioProcessViewHolder extends BaseViewHolder {
     public final TextView summaryView;
     public final View rowView;
     public final View arrowView;
+    public final TextView title;
+    public final View background;
+    public final View divider;
+    public final AudioSettingsAdapter owner;
 
     public AudioProcessViewHolder(AudioSettingsAdapter adapter, View view) {
         super(view);
@@ -35,6 +39,12 @@ public final class AudioProcessViewHolder extends BaseViewHolder {
         
         v = view.findViewById(R.id.vwArrow);
         arrowView = (View) v;
+
+        // The same views and adapter under the names AudioSettingsAdapter binds them by.
+        title = labelView;
+        background = rowView;
+        divider = arrowView;
+        owner = adapter;
     }
 
     /**
@@ -46,5 +56,10 @@ public final class AudioProcessViewHolder extends BaseViewHolder {
         rt.setOnClickListener(null);
         labelView.setText(null);
         rt.setOnClickListener(null);
+    }
+
+    /** clearView, as the adapter calls it before binding. */
+    public final void unbind() {
+        clearView();
     }
 }

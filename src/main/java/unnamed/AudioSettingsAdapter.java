@@ -246,16 +246,16 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
                     if (loadHolder != null) {
                         SettingsAudioItems currentSettings = this.settings;
                         SettingsAudioItems.Computer computer = currentSettings != null ? currentSettings.getComputer() : null;
-                        loadHolder.clearView();
+                        loadHolder.unbind();
                         View itemView = loadHolder.itemView;
                         itemView.getContext();
                         // The title comes from SettingsStore, not from settings.
                         String deviceName = SettingsStore.instance.getDeviceName();
-                        loadHolder.valueView.setText(deviceName);
-                        loadHolder.cpuLabelView.setText(computer != null ? computer.getCpuLabel() : null);
-                        loadHolder.ramLabelView.setText(computer != null ? computer.getRamLabel() : null);
-                        loadHolder.updateLoad();
-                        itemView.setOnClickListener(new ClickDispatcher2(loadHolder.adapter, 2));
+                        loadHolder.title.setText(deviceName);
+                        loadHolder.cpuView.setText(computer != null ? computer.getCpuLabel() : null);
+                        loadHolder.ramView.setText(computer != null ? computer.getRamLabel() : null);
+                        loadHolder.bindActions();
+                        itemView.setOnClickListener(new ClickDispatcher2(loadHolder.owner, 2));
                     }
                     break;
                 }
@@ -318,15 +318,15 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
                         if (process != null) {
                             AudioProcessViewHolder processHolder = baseHolder instanceof AudioProcessViewHolder ? (AudioProcessViewHolder) baseHolder : null;
                             if (processHolder != null) {
-                                processHolder.clearView();
+                                processHolder.unbind();
                                 View itemView = processHolder.itemView;
                                 Context context = itemView.getContext();
-                                processHolder.labelView.setText(process.getTitle());
+                                processHolder.title.setText(process.getTitle());
                                 String format = process.getFormat();
                                 processHolder.formatView.setText(format != null ? kotlin.text.StringsKt.replace(format, "\n", " ", false) : null);
                                 String summary = process.getSummary();
                                 processHolder.summaryView.setText(summary != null ? kotlin.text.StringsKt.replace(summary, "\n", " - ", false) : null);
-                                View background = processHolder.rowView;
+                                View background = processHolder.background;
                                 // Every branch sets a background. A recycled holder would
                                 // otherwise keep the previous row's top or bottom drawable.
                                 if (location == -1) {
@@ -334,15 +334,15 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
                                 } else if (location == 1) {
                                     background.setBackgroundResource(R.drawable.v2_settingsv2_audio_process_bkg_bottom);
                                 } else {
-                                    background.setBackgroundColor(ThemeUtils.resolveColor(
+                                    background.setBackgroundColor(ThemeUtils.getColorFromAttr(
                                             context,
                                             R.attr.v2ColorMenuBarBackground));
                                 }
                                 // Every step except the first shows a divider.
-                                processHolder.arrowView.setVisibility(location != -1 ? View.VISIBLE : View.GONE);
+                                processHolder.divider.setVisibility(location != -1 ? View.VISIBLE : View.GONE);
                                 itemView.setOnClickListener(
                                         new ClickHandler(
-                                                processHolder.adapter,
+                                                processHolder.owner,
                                                 processingPath,
                                                 process,
                                                 0));

@@ -58,7 +58,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 unnamed.AlbumViewHolder coverRowViewHolder = (unnamed.AlbumViewHolder) recyclerViewHolder;
                 // static read kept from the original class access
                 int stability = unnamed.AlbumViewHolder.DEFAULT_VALUE;
-                ((ImageView) coverRowViewHolder.coverEmptyImage.getValue()).setVisibility(0);
+                ((ImageView) coverRowViewHolder.emptyCover.getValue()).setVisibility(0);
                 return;
             }
             case 2: {
@@ -66,7 +66,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 Intrinsics.checkNotNullParameter(view, "view");
                 unnamed.TrackViewHolder coverCellViewHolder = (unnamed.TrackViewHolder) recyclerViewHolder;
                 int stability = unnamed.TrackViewHolder.NO_POSITION;
-                ((ImageView) coverCellViewHolder.emptyCoverView.getValue()).setVisibility(0);
+                ((ImageView) coverCellViewHolder.emptyCover.getValue()).setVisibility(0);
                 return;
             }
             case 3: {

@@ -15,6 +15,10 @@ public final class LoadViewHolder extends BaseViewHolder {
     public final TextView ramValueView;
     public final TextView cpuLabelView;
     public final TextView ramLabelView;
+    public final TextView title;
+    public final TextView cpuView;
+    public final TextView ramView;
+    public final AudioSettingsAdapter owner;
 
     /**
      * Constant view type id, used as it stands.
@@ -39,6 +43,12 @@ public final class LoadViewHolder extends BaseViewHolder {
 
         v = view.findViewById(R.id.tvRamLabel);
         ramLabelView = (TextView) v;
+
+        // The same views and adapter under the names AudioSettingsAdapter binds them by.
+        title = valueView;
+        cpuView = cpuLabelView;
+        ramView = ramLabelView;
+        owner = adapter;
     }
 
     /**
@@ -64,4 +74,14 @@ public final class LoadViewHolder extends BaseViewHolder {
 
     /** VIEW_TYPE under the name the audio settings clicks read. */
     public static final int STABLE = VIEW_TYPE;
+
+    /** clearView, as the adapter calls it before binding. */
+    public final void unbind() {
+        clearView();
+    }
+
+    /** updateLoad, as the adapter calls it when binding. */
+    public final void bindActions() {
+        updateLoad();
+    }
 }

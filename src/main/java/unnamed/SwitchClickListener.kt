@@ -229,7 +229,7 @@ class SwitchClickListener(
             }
             8 -> {
                 target as SortCriteriasAdapter
-                NewCriteriaViewHolder.STABLE
+                NewCriteriaViewHolder.DEFAULT_TYPE
                 val listener = (target.listener as SortCriteriasFragment2)
                 // Returns when the fragment has no listener. sortSettings must be non-null, and
                 // the listener must be a MainActivityV2.

@@ -30,6 +30,8 @@ public final class TrackViewHolder extends RecyclerView.ViewHolder {
     public final Lazy coverView;
 
     public final Lazy emptyCoverView;
+    /** emptyCoverView, under the name the image load listener shows it by. */
+    public final Lazy emptyCover;
 
     public final Lazy trackLayout;
 
@@ -48,6 +50,7 @@ public final class TrackViewHolder extends RecyclerView.ViewHolder {
         this.selectedButton = LazyKt.lazy(new LazyTrackView(this, 3));
         this.coverView = LazyKt.lazy(new LazyTrackView(this, 0));
         this.emptyCoverView = LazyKt.lazy(new LazyTrackView(this, 1));
+        this.emptyCover = this.emptyCoverView;
         this.trackLayout = LazyKt.lazy(new LazyTrackView(this, 2));
     }
 

@@ -12,6 +12,8 @@ import kotlin.LazyKt;
 public final class NewCriteriaViewHolder extends SortViewHolder {
 
     public static final int STABLE = 0;
+    /** STABLE, under the name the add row's click reads. */
+    public static final int DEFAULT_TYPE = STABLE;
     public final Lazy iconHolder;
     public final Lazy titleHolder;
     public final SortCriteriasAdapter adapter;

@@ -31,10 +31,10 @@ public class AddFilterHolder extends BaseFilterHolder {
 
     public void bindAddButton() {
         FiltersSettings filtersSettings = owner.settings;
-        ((TextView) addFilterButton.getValue()).setText(filtersSettings != null ? filtersSettings.getAddFilterButtonTitle() : null);
+        ((TextView) addFilterButton.get()).setText(filtersSettings != null ? filtersSettings.getAddFilterButtonTitle() : null);
         int resolveColor = ThemeUtils.resolveColor(itemView.getContext(), R.attr.v2ColorTextPrimary);
-        ((TextView) addFilterButton.getValue()).setTextColor(resolveColor);
-        ((ImageView)icon.getValue()).setImageTintList(ColorStateList.valueOf(resolveColor));
+        ((TextView) addFilterButton.get()).setTextColor(resolveColor);
+        ((ImageView)icon.get()).setImageTintList(ColorStateList.valueOf(resolveColor));
             // The listener is replaced on every bind, so a recycled row always carries the
             // add-filter action.
             itemView.setOnClickListener(new FilterAddListener(owner, 0));

@@ -27,10 +27,10 @@ public final class AddRuleHolder extends AddFilterHolder {
     @Override
     public void bindAddButton() {
         FiltersSettings filtersSettings = owner.settings;
-        ((TextView)addFilterButton.getValue()).setText(filtersSettings != null ? filtersSettings.getAddRuleButtonTitle() : null);
+        ((TextView)addFilterButton.get()).setText(filtersSettings != null ? filtersSettings.getAddRuleButtonTitle() : null);
         int resolveColor = ThemeUtils.resolveColor(itemView.getContext(), R.attr.v2ColorTextPrimary);
-        ((TextView)addFilterButton.getValue()).setTextColor(resolveColor);
-        ((ImageView)icon.getValue()).setImageTintList(ColorStateList.valueOf(resolveColor));
+        ((TextView)addFilterButton.get()).setTextColor(resolveColor);
+        ((ImageView)icon.get()).setImageTintList(ColorStateList.valueOf(resolveColor));
             // Action 1 selects the add-rule branch of FilterAddListener; any non-zero value takes
             // that branch.
             itemView.setOnClickListener(new FilterAddListener(owner, 1));

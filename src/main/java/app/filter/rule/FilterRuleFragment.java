@@ -634,7 +634,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                                                             RemoteApiClient client = SharedHelpers.getCurrentSession();
                                                             int filterIndex = this.filterIndex;
                                                             RuleCallback callback = new RuleCallback(this, 1);
-                                                            String tag = RemoteApiClient.logTag;
+                                                            String tag = RemoteApiClient.TAG;
                                                             String id = stackHeader.getId();
                                                             kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                                                             Logger2.d(tag, "filtersRuleGet: id=".concat(id));
@@ -646,7 +646,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                                                                 call = api.getFilterRule(stackId, filterIndex);
                                                             }
                                                             if (call != null) {
-                                                                client.enqueueCall(call, callback);
+                                                                client.enqueue(call, callback);
                                                             }
                                                             return inflate;
                                                         }

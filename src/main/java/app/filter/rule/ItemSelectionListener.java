@@ -6,4 +6,9 @@ package app.filter.rule;
  */
 public interface ItemSelectionListener {
     void onItemClick(int position, String itemId);
+
+    /** onItemClick, under the name the value rows' click (ClickActions kind 1) calls. */
+    default void onItemSelected(int position, String itemId) {
+        onItemClick(position, itemId);
+    }
 }
