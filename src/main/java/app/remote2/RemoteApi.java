@@ -637,6 +637,6 @@ public interface RemoteApi {
     @GET("/startup/phase")
     Call<StartupPhase> getStartupPhase();
 
-    /** The log tag of the REST requests (RemoteApiClient's), as the settings screens name it. */
-    String TAG = RemoteApiClient.TAG;
+    /** The log tag of the REST requests (RemoteApiClient.TAG, its simple name), as the settings screens name it. */
+    String TAG = "RemoteApiClient";
 }
