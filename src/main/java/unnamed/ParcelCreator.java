@@ -3,15 +3,17 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.settings.FolderChooserArg;
 import com.peldelin.aremote.appv2.remote.model.settings.LocalFolder;
 
+import app.settings.FolderChooserArg;
+
 /**
- * Parcel creators built as {@code new ParcelCreator(kind)}. Kind 21 is FolderChooserArg's: it reads
- * what FolderChooserArg.writeToParcel writes, in its order (presence flag, folder, fileMode,
- * allowNew, data).
+ * Parcel creators built as {@code new ParcelCreator(kind)}: kind 0 reads a SettingsKey (the parcel
+ * holds the constant's name, SettingsKey.writeToParcel), kind 21 a FolderChooserArg (a folder
+ * presence flag, the folder, fileMode, allowNew and the payload, as FolderChooserArg.writeToParcel
+ * writes them).
  */
-public final class ParcelCreator implements Parcelable.Creator<FolderChooserArg> {
+public final class ParcelCreator implements Parcelable.Creator {
     public final int kind;
 
     public ParcelCreator(int kind) {
@@ -19,16 +21,27 @@ public final class ParcelCreator implements Parcelable.Creator<FolderChooserArg>
     }
 
     @Override
-    public FolderChooserArg createFromParcel(Parcel parcel) {
-        LocalFolder folder = parcel.readInt() == 0 ? null : LocalFolder.CREATOR.createFromParcel(parcel);
-        boolean fileMode = parcel.readInt() != 0;
-        boolean allowNew = parcel.readInt() != 0;
-        Parcelable data = parcel.readParcelable(FolderChooserArg.class.getClassLoader());
-        return new FolderChooserArg(folder, fileMode, allowNew, data);
+    public Object createFromParcel(Parcel parcel) {
+        switch (this.kind) {
+            case 0:
+                return SettingsKey.valueOf(parcel.readString());
+            default: {
+                LocalFolder folder = parcel.readInt() == 0 ? null : LocalFolder.CREATOR.createFromParcel(parcel);
+                boolean fileMode = parcel.readInt() != 0;
+                boolean allowNew = parcel.readInt() != 0;
+                Parcelable data = parcel.readParcelable(FolderChooserArg.class.getClassLoader());
+                return new FolderChooserArg(folder, fileMode, allowNew, data);
+            }
+        }
     }
 
     @Override
-    public FolderChooserArg[] newArray(int size) {
-        return new FolderChooserArg[size];
+    public Object[] newArray(int size) {
+        switch (this.kind) {
+            case 0:
+                return new SettingsKey[size];
+            default:
+                return new FolderChooserArg[size];
+        }
     }
 }

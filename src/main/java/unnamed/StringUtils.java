@@ -20,6 +20,16 @@ public final class StringUtils {
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, root, attachToRoot);
     }
 
+    /**
+     * inflate, then the view checked as the Kotlin null-check does; expression names the inflate
+     * call in the exception's message.
+     */
+    public static View inflate(ViewGroup parent, int layoutId, ViewGroup root, boolean attachToRoot, String expression) {
+        View view = inflate(parent, layoutId, root, attachToRoot);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, expression);
+        return view;
+    }
+
     /** The parts as one text, each part written as its string form. */
     public static String concat(Object... parts) {
         StringBuilder builder = new StringBuilder();
@@ -32,6 +42,13 @@ public final class StringUtils {
     /** concat under the name some v1 screens call. */
     public static String join(Object... parts) {
         return concat(parts);
+    }
+
+    /** The builder's text followed by the two parts, e.g. a folder path, a separator and a name. */
+    public static String appendAll(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
     }
 
     /** Logs a message under a prefix, e.g. (">>>>\n", json, "RemoteSync") for a request sent. */
@@ -57,6 +74,11 @@ public final class StringUtils {
     /** (end - start) * fraction + base: a linear step from base, e.g. an interpolation or a scale. */
     public static float interpolate(float end, float start, float fraction, float base) {
         return (end - start) * fraction + base;
+    }
+
+    /** interpolate under the name the frequency graph calls: maps a value onto a pixel position. */
+    public static float mapRange(float end, float start, float fraction, float base) {
+        return interpolate(end, start, fraction, base);
     }
 
     /** Evaluates a value and drops it. */

@@ -609,4 +609,7 @@ public final class RemoteApiClient {
 	public void fetchInfo(String id, Callback callback) {
 		getSettingsInfos(id, callback);
 	}
+
+	/** The client's shared RemoteUtils (utils), under the name the filter and search screens read. */
+	public static final RemoteUtils jsonHelper = utils;
 }
