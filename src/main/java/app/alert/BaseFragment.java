@@ -288,7 +288,7 @@ public class BaseFragment extends Fragment {
     public void onBackPressed() {
     }
 
-    /** showLoading under the name the settings and filter screens call. */
+    /** showLoading under the name the settings screens, their callbacks and the filter screens call. */
     public final void showProgressDialog(int messageRes, String tag) {
         showLoading(messageRes, tag);
     }
@@ -300,11 +300,6 @@ public class BaseFragment extends Fragment {
 
     /** showLoading under the name the settings tab screen calls. */
     public final void showLoadingDialog(int messageRes, String tag) {
-        showLoading(messageRes, tag);
-    }
-
-    /** showLoading under the name the settings callbacks call. */
-    public final void showProgressDialog(int messageRes, String tag) {
         showLoading(messageRes, tag);
     }
 
