@@ -114,11 +114,6 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         return getString(getChildFragmentManager().findFragmentByTag("player_fragment_playqueue") == null ? R.string.player_title : R.string.player_playqueue_title);
     }
 
-    /** sendVolume, under the name the volume bar's listener (app.ui.ProgressSeekListener) calls. */
-    public static final void setServiceVolume(PlayerFragment2 playerFragment2, int i) {
-        sendVolume(playerFragment2, i);
-    }
-
     /** The title BaseFragment2 asks for: the one this screen gives its host. */
     @Override
     public final String getTitle() {
