@@ -3,11 +3,11 @@ package app.alert
 import android.graphics.Bitmap
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import imagefailure.LoadFailure
-import imageloading.ImageLoadingListener
+import com.nostra13.universalimageloader.core.assist.FailReason as LoadFailure
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener
 
 class ViewImageListener(@JvmField val mode: Int) : ImageLoadingListener {
-    override fun onLoadingStarted(view: View?, imageUri: String?) {
+    override fun onLoadingStarted(imageUri: String?, view: View?) {
     }
 
     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: LoadFailure?) {
@@ -32,6 +32,6 @@ class ViewImageListener(@JvmField val mode: Int) : ImageLoadingListener {
         }
     }
 
-    override fun onLoadingCancelled(view: View?, imageUri: String?) {
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
     }
 }
