@@ -202,4 +202,8 @@ class StackHeaderBinder(
         }
         return null
     }
+
+    /** The header's root view, under the name StackViewLookup's view lookups read it by. */
+    @JvmField
+    val container: View = rootView
 }

@@ -1,7 +1,7 @@
 package app.text;
 
 import android.text.TextUtils;
-import util.Hashing;
+import androidx.core.util.ObjectsCompat;
 
 /**
  * Key made of text, kind and index; a negative kind acts as a wildcard in equals.
@@ -48,7 +48,7 @@ public class TextKey {
 	{
 		// Kind is left out of the hash so that keys matched through a negative kind still hash
 		// alike.
-		return Hashing.hash(text, index);
+		return ObjectsCompat.hash(text, index);
 	}
 
 }

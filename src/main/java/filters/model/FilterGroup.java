@@ -1,6 +1,5 @@
 package filters.model;
 
-import geometry.ClipRect;
 
 import java.util.Collections;
 import java.util.List;
@@ -17,7 +16,6 @@ public final class FilterGroup {
     public final String title;
 
     static {
-        Collections.unmodifiableList((List) new ClipRect(10).values);
     }
 
     public FilterGroup(FilterHeader header, List items, FilterKind kind, String title) {

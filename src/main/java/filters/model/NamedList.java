@@ -14,7 +14,6 @@ public final class NamedList {
     public final List entries;
 
     static {
-        Collections.unmodifiableList((List) new BackendFactoryLookup(23, null).factories);
     }
 
     public NamedList(String name, List entries) {

@@ -11,4 +11,12 @@ public interface TrackActionListener {
     public void onItemChecked(int i, boolean z);
     public void onTrackMoved(int i, TrackViewRow track);
     public void onRefresh();
+
+    /**
+     * A fast scroll (FastScrollRecyclerInfiniteView) reached a row past those the adapter holds;
+     * a listener that loads rows on demand brings them in up to that position. Listeners that
+     * hold the whole list have nothing to load.
+     */
+    default void onFastScroll(int position, boolean animate) {
+    }
 }

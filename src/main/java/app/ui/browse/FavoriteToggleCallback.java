@@ -31,16 +31,10 @@ public final class FavoriteToggleCallback extends kotlin.jvm.internal.Lambda imp
                 // Case 0 expects a StackAdapter and a Boolean holding the previous favorite state,
                 // so true stores false. A null Boolean throws on unboxing.
                 StackAdapter stackAdapter = (StackAdapter) first;
-                StackHeader stackHeader = stackAdapter.header;
+                StackHeader stackHeader = stackAdapter.getHeader();
                 stackHeader.setFavorite(!((Boolean) second).booleanValue());
                 // Only position 1 is refreshed, so the header row must sit there.
                 stackAdapter.notifyItemChanged(1);
-                break;
-            case 1:
-                ((kotlinx.coroutines.sync.g_2) first).c(((kotlinx.coroutines.sync.c_2) second).k);
-                break;
-            default:
-                ((kotlinx.coroutines.sync.g_2) first).c(second);
                 break;
         }
         return unit;

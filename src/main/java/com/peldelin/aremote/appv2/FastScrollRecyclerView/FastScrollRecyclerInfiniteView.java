@@ -23,7 +23,7 @@ public class FastScrollRecyclerInfiniteView extends FastScrollRecyclerView {
 
         // Rows already held by the adapter are scrolled to directly, others go to the listener.
         if(absPos < trackAdapter.items.size()){
-            this.f0(absPos);
+            this.scrollToPosition(absPos);
         }else{
             trackAdapter.listener.onFastScroll(absPos, animate);
         }

@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import f1.d1_2;
-import f1.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public class VarColumnGridLayoutManager extends GridLayoutManager {
 
@@ -24,7 +23,7 @@ public class VarColumnGridLayoutManager extends GridLayoutManager {
 
     // Only delegates to the grid layout.
     @Override
-    public final void i0(d1_2 recycler, j1_2 state) {
-        super.i0(recycler, state);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
     }
 }

@@ -58,7 +58,7 @@ public final class RendaVanActivityV2 extends LoadingToastActivity implements Sc
     }
 
     @Override
-    public final void onScanEvent() {
+    public final void onAction() {
         throw new NotImplementedError("An operation is not implemented: Not yet implemented");
     }
 }
