@@ -29,6 +29,11 @@ public final class StringUtils {
         return builder.toString();
     }
 
+    /** concat under the name some v1 screens call. */
+    public static String join(Object... parts) {
+        return concat(parts);
+    }
+
     /** Logs a message under a prefix, e.g. (">>>>\n", json, "RemoteSync") for a request sent. */
     public static void logWithPrefix(String prefix, String message, String tag) {
         Logger2.debug(tag, prefix + message);

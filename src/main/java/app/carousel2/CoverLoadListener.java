@@ -6,16 +6,16 @@ import android.widget.ImageView;
 
 import java.util.Map;
 
-import imageloader.ImageLoadCallback;
-import loading.LoadFailure;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import logging.Logger2;
-import support.TypefaceCallback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads one cover into coverView. On success it caches the bitmap in the adapter by URL and hides
  * the empty placeholder.
  */
-public final class CoverLoadListener implements ImageLoadCallback {
+public final class CoverLoadListener implements ImageLoadingListener {
     public final String url;
     public final ImageView coverView;
     public final ImageView emptyView;
@@ -29,21 +29,21 @@ public final class CoverLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadingFailed(String url, View view, LoadFailure failure) {
-        TypefaceCallback.checkNotNullParameter(url, "imageUri");
+    public final void onLoadingFailed(String url, View view, FailReason failure) {
+        Intrinsics.checkNotNullParameter(url, "imageUri");
         Logger2.d("CarouselAdapterV2", "---fetchBitmapCoverFromURLAsync: url = " + this.url + " [FAILED]");
     }
 
     @Override
-    public final void onLoadingStarted(View view, String url) {
-        TypefaceCallback.checkNotNullParameter(url, "imageUri");
-        TypefaceCallback.checkNotNullParameter(view, "view");
+    public final void onLoadingStarted(String url, View view) {
+        Intrinsics.checkNotNullParameter(url, "imageUri");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
     public final void onLoadingComplete(String url, View view, Bitmap bitmap) {
         ImageView coverView;
-        TypefaceCallback.checkNotNullParameter(url, "imageUri");
+        Intrinsics.checkNotNullParameter(url, "imageUri");
         Logger2.d("CarouselAdapterV2", "---fetchBitmapCoverFromURLAsync: url = " + this.url + " [OK]");
         ImageView emptyView = this.emptyView;
         ImageView coverView2 = this.coverView;
@@ -55,9 +55,9 @@ public final class CoverLoadListener implements ImageLoadCallback {
             android.util.Log.v("CarouselAdapterV2", ">>> image: url=" + url + " size=" + bitmap.getWidth() + "x" + bitmap.getHeight());
             coverView2.setImageBitmap(bitmap);
             // cachedBitmaps must be initialised before any load completes, or this throws.
-            Map map2 = this.adapter.cachedBitmaps;
+            Map map2 = this.adapter.getCachedBitmaps();
             if (map2 == null) {
-                TypefaceCallback.throwUninitializedProperty("cachedBitmaps");
+                Intrinsics.throwUninitializedPropertyAccessException("cachedBitmaps");
                 throw null;
             }
             // The cache key is the callback's url, while the log lines use this.url.
@@ -76,8 +76,8 @@ public final class CoverLoadListener implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadingCancelled(View view, String url) {
-        TypefaceCallback.checkNotNullParameter(url, "imageUri");
-        TypefaceCallback.checkNotNullParameter(view, "view");
+    public final void onLoadingCancelled(String url, View view) {
+        Intrinsics.checkNotNullParameter(url, "imageUri");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

@@ -6,9 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
-import common.ConnectTask;
-import common.IoLoopTask;
-import common.ParameterChecks;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -27,7 +26,7 @@ public final class ImageContentProvider extends ContentProvider {
 
     @Override
     public final String getType(Uri uri) {
-        ParameterChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         // The same MIME type is returned for every URI, whatever it points to.
         return "vnd.android.cursor.item/com.peldelin.aremote.appv2.provider.notifImage";
     }
@@ -35,21 +34,21 @@ public final class ImageContentProvider extends ContentProvider {
     @Override
     public final int update(Uri uri, ContentValues values, String selection,
                             String[] selectionArgs) {
-        ParameterChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public final Cursor query(Uri uri, String[] projection, String selection,
                               String[] selectionArgs, String sortOrder) {
-        ParameterChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public final ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        ParameterChecks.checkNotNullParameter(uri, "uri");
-        ParameterChecks.checkNotNullParameter(mode, "mode");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         try {
             String urlParam = uri.getQueryParameter("url");
             Object cached = null;
@@ -62,13 +61,13 @@ public final class ImageContentProvider extends ContentProvider {
                 throw new FileNotFoundException();
             }
             // The image for the given URL is served from the image loader's disk cache
-            IoLoopTask imageLoader = ConnectTask.getInstance().configuration;
+            ImageLoader imageLoader = ImageLoader.getInstance();
             // This is thrown before configuration exists, but the outer catch turns it into
             // FileNotFoundException.
-            if (imageLoader == null) {
+            if (!imageLoader.isInited()) {
                 throw new IllegalStateException("ImageLoader must be init with configuration before using");
             }
-            File file = imageLoader.diskCache.get(urlParam);
+            File file = imageLoader.getDiskCache().get(urlParam);
             if (file != null && file.exists()) {
                 cached = file;
             }
@@ -91,13 +90,13 @@ public final class ImageContentProvider extends ContentProvider {
 
     @Override
     public final int delete(Uri uri, String selection, String[] selectionArgs) {
-        ParameterChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException();
     }
 
     @Override
     public final Uri insert(Uri uri, ContentValues values) {
-        ParameterChecks.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         throw new UnsupportedOperationException();
     }
 }

@@ -158,7 +158,7 @@ public class JustifyCustomTextView extends AppCompatTextView {
             // The word that did not fit starts the next line. A line-ending word is appended on
             // its own and closes that line at once.
             if (lineBreak) {
-                justifiedText = StringUtils.concat(new StringBuilder(), justifiedText, word);
+                justifiedText = StringUtils.join(new StringBuilder(), justifiedText, word);
                 wordCount = 0;
             } else {
                 lineParts.add(word);
