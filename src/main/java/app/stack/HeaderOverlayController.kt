@@ -5,8 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.browse.PlaylistHeaderHolder
 import app.ui.browse.StackAdapter
-import f1.f1_2
-import f1.m_2
 import logging.Logger2
 
 class HeaderOverlayController(
@@ -19,10 +17,17 @@ class HeaderOverlayController(
 		const val HEADER_TYPE = 7
 	}
 
-	val scrollListener = f1_2(3, this)
+	val scrollListener = object : RecyclerView.AdapterDataObserver() {
+		// Any change to the rows may move the header row, so its visibility is worked out again.
+		override fun onChanged() = updateVisibility()
+		override fun onItemRangeChanged(positionStart: Int, itemCount: Int) = updateVisibility()
+		override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = updateVisibility()
+		override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = updateVisibility()
+		override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) = updateVisibility()
+	}
 	lateinit var headerItemTrueView: RecyclerView.ViewHolder
 	var enabled: Boolean = true;
-	val layoutListener: m_2
+	val layoutListener: RecyclerView.OnScrollListener
 
 	init {
 		val adapter = recyclerView.adapter
@@ -40,7 +45,10 @@ class HeaderOverlayController(
 
 		updateVisibility()
 
-		layoutListener = m_2(1, this)
+		layoutListener = object : RecyclerView.OnScrollListener() {
+			// Every scroll works out again whether the floating header shows.
+			override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) = updateVisibility()
+		}
 		recyclerView.clearOnScrollListeners()
 
 		recyclerView.addOnScrollListener(layoutListener)

@@ -41,7 +41,7 @@ import version.VersionParser
  */
 abstract class LoadingToastActivity : AlertBaseActivity() {
 
-    val tag : String = LoadingToastActivity::class.java.simpleName
+    @JvmField val tag : String = LoadingToastActivity::class.java.simpleName
     var toastContainer: ViewGroup? = null
     var toastMessage: TextView? = null
     var loadStatus : LoadStatus? = null

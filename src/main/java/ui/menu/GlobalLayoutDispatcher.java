@@ -3,25 +3,13 @@ package ui.menu;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.AppCompatSpinner;
-
 import app.carousel.ItemSpacingDecoration;
 import app.player.PlayerFragment;
-import app.ui.CarouselFragment;
 import app.ui.DepthPageTransformer;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
-
-import compat.ViewAttachCompat;
-
-import java.util.ArrayList;
-
-import ui.widget.ListenerView;
-import ui.widget.MenuPopupWindow;
-import ui.widget.ViewTextCompat;
-import ui.widget.ViewTreeObserverCompat;
 
 import logging.Logger2;
 
@@ -41,91 +29,10 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
     @Override
     public final void onGlobalLayout() {
         switch (kind){
-            case 0: {
-                final CascadingMenuPopup cascadingMenuPopup = (CascadingMenuPopup) target;
-                if (cascadingMenuPopup.isShowing())
-                {
-                    ArrayList<CascadingMenuInfo> cascadingMenuPopupMenus = cascadingMenuPopup.cascadingMenus;
-                    // Nothing to reposition when no submenu is open or the first window is modal.
-                    if (cascadingMenuPopupMenus.size() <= 0 ||
-                            cascadingMenuPopupMenus.get(0).window.modal)
-                    {
-                        return;
-                    }
-
-                    final View anchor = cascadingMenuPopup.anchorView;
-
-                    if (anchor == null || !anchor.isShown()) // Abort the show.
-                    {
-                        cascadingMenuPopup.dismiss();
-                    }
-                    else
-                    {
-                        // Recompute window sizes (size may have changed while
-                        // MenuBuilder was hidden).
-                        for (CascadingMenuInfo info : cascadingMenuPopupMenus)
-                        {
-                            info.window.show();
-                        }
-                    }
-                }
-                break;
-            }
-            case 1: {
-
-                final StandardMenuPopup standardMenuPopup = (StandardMenuPopup) target;
-                if (standardMenuPopup.isShowing()) {
-                    final MenuPopupWindow popupWindow = standardMenuPopup.popupWindow;
-                    // Modal windows are left as they are.
-                    if (!popupWindow.modal) {
-                        final View mShownAnchorView = standardMenuPopup.shownAnchorView;
-                        if (mShownAnchorView == null
-                                || !mShownAnchorView.isShown()) {
-                            standardMenuPopup.dismiss();
-                        } else {
-                            popupWindow.show();
-                        }
-                    }
-                }
-                break;
-            }
-            case 2: {
-                final AppCompatSpinner spinner = (AppCompatSpinner) target;
-                if (!spinner.getInternalPopup().c()) {
-                    final int textDirection = ViewTextCompat.getTextDirection(spinner);
-                    final int textAlignment = ViewTextCompat.getTextAlignment(spinner);
-                    spinner.m.e(textDirection, textAlignment);
-                }
-                // This branch runs once: it unregisters itself whether or not the popup was
-                // showing.
-                final ViewTreeObserver vto = spinner.getViewTreeObserver();
-                if (vto != null) {
-                    ViewTreeObserverCompat.removeOnGlobalLayoutListener(vto, this);
-                }
-                break;
-            }
-            case 3:{
-                final ListenerView self = (ListenerView) target;
-                final View anchor = self.anchorView;
-
-                // Dismisses when the anchor is detached or entirely off screen.
-                // getGlobalVisibleRect also refreshes visibleRect.
-                if (!ViewAttachCompat.isAttachedToWindow(anchor) ||
-                    !anchor.getGlobalVisibleRect(self.visibleRect))
-                {
-                    self.dismiss();
-                }
-                else {
-                    // Recompute the content width and show again.
-                    self.computeContentWidth();
-                    self.show();
-                }
-                break;
-            }
             case 4: {
                 MainActivity mA = (MainActivity) target;
                 // set the sheet's peek height to the header height
-                mA.bottomSheetBehavior.A(mA.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_header_height));
+                mA.bottomSheetBehavior.setPeekHeight(mA.getResources().getDimensionPixelSize(R.dimen.bottom_sheet_header_height));
 
                 // remove layout lsitener
                 mA.coordinatorLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -133,7 +40,7 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                 break;
             }
             case 5: {
-                CarouselFragment mP = (CarouselFragment) target;
+                app.ui.PlayerFragment mP = (app.ui.PlayerFragment) target;
 
 
                 // Does nothing until the carousel has been laid out with a nonzero height.
@@ -168,11 +75,11 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
                     // Null only before the first resize; after that, the previous instance is
                     // passed to q.Z before it is replaced.
                     if (mP.carouselListener != null) {
-                        mP.carousel.q.Z(mP.carouselListener);
+                        mP.carousel.removeItemDecoration(mP.carouselListener);
                     }
 
                     ItemSpacingDecoration isd = mP.carouselListener = new ItemSpacingDecoration(nextItemVisiblePx + pageHorizontalMarginPx);
-                    mP.carousel.q.g(isd);
+                    mP.carousel.addItemDecoration(isd);
                     mP.carousel.setPageTransformer(new DepthPageTransformer(this, nextItemVisiblePx, pageHorizontalMarginPx));
                     mP.refreshContent();
 
@@ -189,18 +96,18 @@ public final class GlobalLayoutDispatcher implements ViewTreeObserver.OnGlobalLa
 
                 Logger2.debug(activity.tag, "addOnGlobalLayoutListener: reset peekHeight "+peekHeight);
 
-                activity.bottomSheetBehavior.A(peekHeight);
+                activity.mBottomSheetBehavior.setPeekHeight(peekHeight);
                 // One-shot, like kind 4: the peek height is set only on the first layout.
-                activity.coordinator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                activity.mCoordinator.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 break;
             }
             default: {
                 PlayerFragment pF = (PlayerFragment) target;
                 // Waits for a layout where the seek bar has a nonzero width. Until then the
                 // listener stays registered and retries on every pass.
-                if(pF.mSeekbarProgress.getWidth() != 0){
+                if(pF.progressSeekBar.getWidth() != 0){
                     pF.updateLoadStatus();
-                    pF.mSeekbarProgress.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    pF.progressSeekBar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
                 break;
             }

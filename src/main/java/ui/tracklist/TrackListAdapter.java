@@ -58,7 +58,7 @@ public abstract class TrackListAdapter extends RecyclerAdapter implements Header
         int previousSize = this.items.size();
         this.items.addAll(items);
         this.totalCount = totalCount;
-        observable.notifyItemRangeInserted(previousSize, items.size());
+        notifyItemRangeInserted(previousSize, items.size());
     }
 
     /**

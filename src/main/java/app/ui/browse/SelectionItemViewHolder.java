@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import com.peldelin.aremote.appv2.remote.model.SelectionItem;
 
-import display.ImageDisplayer;
 import filter.ImageTraceFilter;
-import processing.ImageProcessor;
 import app.image.ImageLoader;
-import support.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import ui.tracklist.TrackViewHolder;
 import unnamed.ClickDispatcher;
 import unnamed.ImageLoadListener;
@@ -58,7 +56,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
         // bind only accepts SelectionItem; any other row object throws ClassCastException here.
         SelectionItem item = (SelectionItem) o;
         TextView titleView = (TextView) title$delegate.getValue();
-        ImageOptions options = null;
+        DisplayImageOptions options = null;
         if (titleView != null) {
             SelectionItem.Item selection = item.getItem();
             // An item without an inner Item sets null text, which clears the title instead of
@@ -115,58 +113,20 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
             ImageLoadListener listener = new ImageLoadListener(this, 8);
             if (style != 0) {
                 if (style == 1) {
-                    BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-                    new BitmapFactory.Options();
-                    ImageDisplayer displayer = new ImageDisplayer(25);
-                    ImageProcessor processor = new ImageProcessor();
-                    options = new ImageOptions();
-                    options.loadingImageRes = 0;
-                    options.emptyUriImageRes = 0;
-                    options.failImageRes = 0;
-                    options.loadingImage = null;
-                    options.emptyUriImage = null;
-                    options.failImage = null;
-                    options.resetBeforeLoading = false;
-                    options.cacheInMemory = true;
-                    options.cacheOnDisk = true;
-                    options.scaleType = 3;
-                    options.decodingOptions = decodingOptions;
-                    options.delayBeforeLoading = 0;
-                    options.considerExif = false;
-                    options.downloaderExtra = null;
-                    options.preProcessor = null;
-                    options.postProcessor = processor;
-                    options.displayer = displayer;
-                    options.handler = null;
-                    options.syncLoading = false;
+                    // Style 1 is never picked here (style is 0 or 2); its inlined loader options, with
+                    // another post-processor, stand in library-internals.
                 } else if (style == 2) {
                     // The 15 dp radius is converted with the system density and truncated. At
                     // density 2.0 it is 30 px; at 2.625 it is 39.375, which becomes 39.
                     int cornerRadius = (int) (15 * Resources.getSystem().getDisplayMetrics().density);
-                    BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-                    new BitmapFactory.Options();
-                    ImageDisplayer displayer = new ImageDisplayer(25);
                     ImageTraceFilter filter = new ImageTraceFilter(cornerRadius, 0);
-                    options = new ImageOptions();
-                    options.loadingImageRes = 0;
-                    options.emptyUriImageRes = 0;
-                    options.failImageRes = 0;
-                    options.loadingImage = null;
-                    options.emptyUriImage = null;
-                    options.failImage = null;
-                    options.resetBeforeLoading = false;
-                    options.cacheInMemory = true;
-                    options.cacheOnDisk = true;
-                    options.scaleType = 3;
-                    options.decodingOptions = decodingOptions;
-                    options.delayBeforeLoading = 0;
-                    options.considerExif = false;
-                    options.downloaderExtra = null;
-                    options.preProcessor = null;
-                    options.postProcessor = filter;
-                    options.displayer = displayer;
-                    options.handler = null;
-                    options.syncLoading = false;
+                    // Memory and disk caching on, the corners rounded after decoding; the rest (scale
+                    // type, plain displayer) are the loader's defaults.
+                    options = new DisplayImageOptions.Builder()
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .postProcessor(filter)
+                            .build();
                 }
             }
             // For PNG URIs options is still null here.

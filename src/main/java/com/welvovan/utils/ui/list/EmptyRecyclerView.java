@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.f1_2;
-import f1.l0_2;
 
 public class EmptyRecyclerView extends RecyclerView {
     public View emptyView;
@@ -17,7 +15,33 @@ public class EmptyRecyclerView extends RecyclerView {
         super(context, attrs);
     }
 
-    public final f1_2 dataObserver = new f1_2(5, this);
+    public final AdapterDataObserver dataObserver = new AdapterDataObserver() {
+        // Any change may empty or fill the list, so the empty view is shown or hidden again.
+        @Override
+        public void onChanged() {
+            updateEmptyState();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            updateEmptyState();
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            updateEmptyState();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            updateEmptyState();
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            updateEmptyState();
+        }
+    };
 
     /**
      * Does nothing until an emptyView is set. With no adapter, or when f() returns 0, only the
@@ -26,24 +50,24 @@ public class EmptyRecyclerView extends RecyclerView {
     public final void updateEmptyState() {
         if (emptyView != null) {
             final boolean emptyViewVisible =
-                    getAdapter() == null || getAdapter().f() == DEFAULT_COUNT;
+                    getAdapter() == null || getAdapter().getItemCount() == DEFAULT_COUNT;
             emptyView.setVisibility(emptyViewVisible ? VISIBLE : GONE);
             setVisibility(emptyViewVisible ? GONE : VISIBLE);
         }
     }
 
     @Override
-    public void setAdapter(l0_2 adapter) {
-        final l0_2 oldAdapter = getAdapter();
+    public void setAdapter(Adapter adapter) {
+        final Adapter oldAdapter = getAdapter();
         // dataObserver is handed from the old adapter (E) to the new one (D), and the state is
         // refreshed in between.
         super.setAdapter(adapter);
         if (oldAdapter != null) {
-            oldAdapter.E(dataObserver);
+            oldAdapter.unregisterAdapterDataObserver(dataObserver);
         }
         updateEmptyState();
         if (adapter != null) {
-            adapter.D(dataObserver);
+            adapter.registerAdapterDataObserver(dataObserver);
         }
     }
 

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f1.w0_2;
+import androidx.recyclerview.widget.RecyclerView.LayoutParams;
 
-import i0.g0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * A [LinearLayoutManager] that allows you to specify a fraction that the recycler view's
@@ -25,6 +25,21 @@ public final class PeekingLinearLayoutManager extends LinearLayoutManager {
      */
     public final Float peekFraction;
     public Integer fixedSize;
+
+    /** The RecyclerView this manager is attached to, or null (read for its start and end padding). */
+    private RecyclerView b;
+
+    @Override
+    public void onAttachedToWindow(RecyclerView view) {
+        super.onAttachedToWindow(view);
+        b = view;
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        b = null;
+    }
 
     /**
      *
@@ -43,67 +58,67 @@ public final class PeekingLinearLayoutManager extends LinearLayoutManager {
     }
 
     public PeekingLinearLayoutManager(int targetWidth) {
-        super(0);
+        super(null, LinearLayoutManager.HORIZONTAL, false);
         peekFraction = null;
         fixedSize = targetWidth;
     }
 
-    public final void applySizes(w0_2 params) {
+    public final void applySizes(LayoutParams params) {
         if (peekFraction != null) {
             float peek = peekFraction;
 
-            if (p == LinearLayoutManager.HORIZONTAL) {
-                int width = n;
+            if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
+                int width = getWidth();
                 int paddingStart = 0;
                 int paddingEnd = 0;
                 RecyclerView b = this.b;
                 if (b != null) {
-                    paddingStart = g0_2.f(b);
+                    paddingStart = ViewCompat.getPaddingStart(b);
                 }
                 if (b != null) {
-                    paddingEnd = g0_2.e(b);
+                    paddingEnd = ViewCompat.getPaddingEnd(b);
                 }
 
                 // For width 1080 with 40 px start and end padding, (1080 - 80) * 0.2 gives 200 px.
                 // The cast truncates.
                 params.width = (int) ((width - paddingStart - paddingEnd) * peek);
-            } else if (p == LinearLayoutManager.VERTICAL) {
+            } else if (getOrientation() == LinearLayoutManager.VERTICAL) {
                 // The vertical extent is the height less L() and I(), with no RecyclerView padding
                 // lookup.
-                int height = o - L() - I();
+                int height = getHeight() - getPaddingTop() - getPaddingBottom();
                 params.height = (int) (height * peek);
             }
         }
         // Applied after the fraction, so a fixed size takes precedence.
         if (fixedSize != null) {
             int size = fixedSize;
-            if (p == LinearLayoutManager.HORIZONTAL) {
+            if (getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 params.width = size;
-            } else if (p == LinearLayoutManager.VERTICAL) {
+            } else if (getOrientation() == LinearLayoutManager.VERTICAL) {
                 params.height = size;
             }
         }
     }
 
     @Override
-    public final w0_2 s() {
-        w0_2 params = super.s();
+    public final LayoutParams generateDefaultLayoutParams() {
+        LayoutParams params = super.generateDefaultLayoutParams();
         applySizes(params);
         return params;
     }
 
     @Override
-    public final w0_2 t(Context context, AttributeSet attrs) {
+    public final LayoutParams generateLayoutParams(Context context, AttributeSet attrs) {
         // Both arguments are ignored, so inflated items get the same size as generated ones.
-        w0_2 params = super.s();
+        LayoutParams params = super.generateDefaultLayoutParams();
         applySizes(params);
         return params;
     }
 
     @Override
-    public final w0_2 u(ViewGroup.LayoutParams layoutParams) {
+    public final LayoutParams generateLayoutParams(ViewGroup.LayoutParams layoutParams) {
         // The source params are discarded; only the computed size is kept.
-        w0_2 params = super.s();
+        LayoutParams params = super.generateDefaultLayoutParams();
         applySizes(params);
         return params;
     }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import gesture.ScaleListener;
 
-import f1.d1_2;
-import f1.j1_2;
+import androidx.recyclerview.widget.RecyclerView.Recycler;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 import app.search.a2_2;
 
@@ -40,7 +40,7 @@ public class PinchVarColumnGridLayoutManager extends GridLayoutManager {
             int spanCount = 1 + (int) (scale * (columnsMax - 1));
             int columns = spanCount > columnsMax ? columnsMax : spanCount;
             // Under 60 dp columnsMax is 0, and this still yields one column.
-            this.v1(columns > 0 ? columns : 1);
+            this.setSpanCount(columns > 0 ? columns : 1);
         }
     }
 
@@ -51,17 +51,17 @@ public class PinchVarColumnGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public final void i0(d1_2 recycler, j1_2 state) {
+    public final void onLayoutChildren(Recycler recycler, State state) {
         Logger2.log("PinchVarColumnGridLayoutManager", "onLayoutChildren");
         // The span count is recomputed from the width less J() and K() on every layout, before
         // children are laid out.
-        int availableWidth = this.n - this.J() - this.K();
+        int availableWidth = this.getWidth() - this.getPaddingLeft() - this.getPaddingRight();
         this.updateSpanCount(availableWidth);
-        super.i0(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     public PinchVarColumnGridLayoutManager(Context context, float maxScale) {
-        super(1);
+        super(context, 1);
         this.scaleDetector = new ScaleGestureDetector(context, new ScaleListener(this));
         this.minScale = 9.0F;
         this.maxScale = 1f + (8f * maxScale);
