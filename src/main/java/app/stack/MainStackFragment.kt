@@ -179,6 +179,9 @@ class MainStackFragment : BaseFragment2() {
 		setupTabs()
 	}
 
+	/** Switches the page between vignettes and rows (the header's view type button): loadPlaylist. */
+	fun showVignettes(header: StackHeader, item: NavigationItem, vignettes: Boolean) = loadPlaylist(header, item, vignettes)
+
 	fun loadPlaylist(header: StackHeader, item: NavigationItem, isAlbumViewType: Boolean) {
 		// The request takes the view type as "album" or "track".
 		val viewType = if (isAlbumViewType) {

@@ -27,7 +27,8 @@ import kotlin.jvm.internal.Intrinsics;
 import logging.Logger2;
 import retrofit2.Response;
 import kotlin.jvm.internal.Ref;
-import scroll.SearchCounts;
+import app.scroll.SearchCounts;
+import fragments.FragmentHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +164,7 @@ public final class PageLoadCallback implements ResponseCallback {
                             Logger2.error(StackViewFragment.TAG, "null adapter !!");
                         }
                         fragment.singleAdapter = newTrackListModel;
-                        RecyclerView recyclerView = fragment.listView;
+                        RecyclerView recyclerView = fragment.mList;
                         recyclerView.setAdapter(newTrackListModel != null ? (RecyclerView.Adapter) newTrackListModel : null);
                     }
                 }
@@ -173,13 +174,13 @@ public final class PageLoadCallback implements ResponseCallback {
                 if (searchCounts != null) {
                     // The scroll listener gets the total reported by the server, not the number of
                     // rows loaded so far.
-                    searchCounts.totalItems = itemResponse.getTotalItems();
+                    searchCounts.totalSize = itemResponse.getTotalItems();
                 }
                 Logger2.debug(tag, "refreshSingleViewItemResponse");
-                Object object = fragment.C;
+                Object object = fragment.getParentFragment();
                 // Any ArtistKind found here is treated as a LocalFolderFragment. Another
                 // implementation would throw ClassCastException.
-                ArtistKind artistKind = object instanceof ArtistKind ? (ArtistKind) object : null;
+                FragmentHolder artistKind = object instanceof FragmentHolder ? (FragmentHolder) object : null;
                 if (artistKind != null) {
                     LocalFolderFragment localFolderFragment = (LocalFolderFragment) artistKind;
                     localFolderFragment.headerResponse = itemResponse;
@@ -191,7 +192,7 @@ public final class PageLoadCallback implements ResponseCallback {
                 if (trackMoreAdapter != null && currentItem != null) {
                     // listMode is true only for the tracks-of-album view type.
                     trackMoreAdapter.listMode = Intrinsics.areEqual(currentItem.getViewType(), StackViewItem.Companion.getVIEW_TYPE_TRACKS_OF_ALBUM());
-                    trackMoreAdapter.mScale = itemResponse.getImageAspectRatio();
+                    trackMoreAdapter.scale = itemResponse.getImageAspectRatio();
                     trackMoreAdapter.showDiscs = itemResponse.getShowTrackImages();
                 }
                 Map indexLettersMap = itemResponse.getIndexLettersMap();
@@ -271,7 +272,7 @@ public final class PageLoadCallback implements ResponseCallback {
                             if (targetIndex < (loadedItems != null ? loadedItems.size() : 0)) {
                                 Object target = loadedItems != null ? loadedItems.get(targetIndex) : null;
                                 Logger2.debug(tag, "loadMoreSingleData: scrollTo =" + (target != null ? target.toString() : null));
-                                StackViewFragment.scrollToPosition(fragment, targetIndex);
+                                fragment.scrollToPosition(targetIndex);
                             }
                         } else {
                             fragment.useInitialIndex = false;
@@ -280,14 +281,14 @@ public final class PageLoadCallback implements ResponseCallback {
                 }
                 SearchCounts scrollListener = fragment.scrollListener;
                 if (scrollListener != null) {
-                    scrollListener.refresh(fragment.listView);
+                    scrollListener.refresh(fragment.mList);
                 }
             } else {
                 // A response with an error status shows a generic error. Rows already loaded stay;
                 // an empty adapter is installed only when there is none.
                 ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
                 if (fragment.singleAdapter == null) {
-                    StackViewFragment.setupEmptyAdapter(fragment);
+                    fragment.setupEmptyAdapter();
                 }
             }
         }
@@ -300,7 +301,7 @@ public final class PageLoadCallback implements ResponseCallback {
         exception.printStackTrace();
         StackViewFragment fragment = this.fragment;
         if (fragment.singleAdapter == null) {
-            StackViewFragment.setupEmptyAdapter(fragment);
+            fragment.setupEmptyAdapter();
         }
         fragment.isLoadingSingle = false;
         fragment.dismissLoading("load_" + fragment.hashCode());

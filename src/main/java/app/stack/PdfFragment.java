@@ -46,7 +46,7 @@ public final class PdfFragment extends Fragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Arguments are read only when n is set, and url is then required.
-        if (this.n != null) {
+        if (getArguments() != null) {
             String string = requireArguments().getString("url");
             kotlin.jvm.internal.Intrinsics.checkNotNull(string);
             this.url = string;
@@ -126,20 +126,20 @@ public final class PdfFragment extends Fragment {
                 RemoteConnectionManager instance = RemoteConnectionManager.instance;
                 String downloadUrl = null;
                 if (instance != null) {
-                    RemoteApiClient apiClient = instance.apiClient;
+                    RemoteApiClient apiClient = instance.remoteApi;
                     if (apiClient != null) {
                         downloadUrl = this.url;
                         if (downloadUrl == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUrl");
                             throw null;
                         }
-                        RemoteUtils jsonHelper = RemoteApiClient.jsonHelper;
+                        RemoteUtils jsonHelper = RemoteApiClient.utils;
                         if (downloadUrl.startsWith("file://")) {
                             downloadUrl = apiClient.buildFileUrl(downloadUrl, null);
                         }
                     }
                 }
-                RemoteUtils jsonHelper2 = RemoteApiClient.jsonHelper;
+                RemoteUtils jsonHelper2 = RemoteApiClient.utils;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(downloadUrl);
                 LibraryCallback callback = new LibraryCallback(1, this);
                 okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
@@ -168,7 +168,7 @@ public final class PdfFragment extends Fragment {
             pdfPageAdapter.pageCount = pageCount;
             // The adapter's renderer and page count are filled in before it is attached to the
             // list.
-            pdfPageAdapter.t();
+            pdfPageAdapter.notifyDataSetChanged();
             RecyclerView recyclerView2 = this.recyclerView;
             kotlin.jvm.internal.Intrinsics.checkNotNull(recyclerView2);
             recyclerView2.setAdapter(this.adapter);

@@ -86,7 +86,7 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without a bundle every field keeps its default: strings null and imageRounded false.
-        Bundle arguments = this.n;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             description = arguments.getString("ARG_DESCRIPTION");
             imageUri = arguments.getString("ARG_IMAGE_URI");
@@ -117,7 +117,7 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
             ViewGroup headerGroup = (ViewGroup) view.findViewById(R.id.singleViewHeader);
             // headerView is kept so V can rebind the title and buttons later. Only the tablet
             // branch ever sets it.
-            StackHeaderBinder binder = headerView = new StackHeaderBinder(f0(), headerGroup, stackHeader, stackPage,
+            StackHeaderBinder binder = headerView = new StackHeaderBinder(requireContext(), headerGroup, stackHeader, stackPage,
                     null, pageListener);
             if (stackHeader != null) {
                 binder.updateHeader(stackHeader);
@@ -126,8 +126,8 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
             // A placeholder goes in before the remote load so the view is never blank meanwhile.
             // It is rounded too when the loaded image will be, so the shape stays the same.
             if (imageRounded) {
-                Bitmap bitmap = BitmapFactory.decodeResource(f0().getResources(),
-                        ThemeUtils.resolveResourceId(u(), R.attr.v2ImgPlaceholderArtist));
+                Bitmap bitmap = BitmapFactory.decodeResource(requireContext().getResources(),
+                        ThemeUtils.resolveResourceId(getContext(), R.attr.v2ImgPlaceholderArtist));
                 Bitmap roundedBitmap;
                 if (bitmap != null) {
                     bitmap.getWidth();
@@ -140,7 +140,7 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
                 }
             } else {
                 if (coverView != null) {
-                    coverView.setImageResource(ThemeUtils.resolveResourceId(u(), R.attr.v2ImgPlaceholderArtist));
+                    coverView.setImageResource(ThemeUtils.resolveResourceId(getContext(), R.attr.v2ImgPlaceholderArtist));
                 }
             }
 
@@ -262,7 +262,7 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
      * always returns null.
      */
     @Override
-    public final void setAutoMode(boolean autoModeOn) {
+    public final void setVisible(boolean autoModeOn) {
     }
 
     @Override

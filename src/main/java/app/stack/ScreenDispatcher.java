@@ -2,6 +2,7 @@ package app.stack;
 
 import app.alert.BaseFragment;
 import browse.StackActionListener;
+import stack.StackViewFragment;
 
 import com.peldelin.aremote.appv2.remote.model.NavigationItem;
 import com.peldelin.aremote.appv2.remote.model.StackHeader;
@@ -139,5 +140,25 @@ public final class ScreenDispatcher implements StackActionListener {
                 }
                 return;
         }
+    }
+
+    /** Opens a navigation item (a detail page) through the owner's listener: dispatchNavigation. */
+    public final void navigate(NavigationItem navigationItem) {
+        dispatchNavigation(navigationItem);
+    }
+
+    /** Opens a tapped stack item through the owner's listener: dispatchTap. */
+    public final void openStackItem(StackViewItem stackViewItem) {
+        dispatchTap(stackViewItem);
+    }
+
+    /** Plays the item (the header's play and add buttons): dispatchToggle. */
+    public final void playItem(StackViewItem stackViewItem, boolean toggled) {
+        dispatchToggle(stackViewItem, toggled);
+    }
+
+    /** Shows the more menu for the header's play-all item: dispatchItemAction. */
+    public final void showMore(StackHeader stackHeader, NavigationItem navigationItem, StackViewItem stackViewItem) {
+        dispatchItemAction(stackHeader, navigationItem, stackViewItem);
     }
 }

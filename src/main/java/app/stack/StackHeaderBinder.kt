@@ -33,8 +33,8 @@ class StackHeaderBinder(
     mListener: FragmentStackListener,
 ) {
     val rootView: View = parent
-    val listener: StackListener = mListener
-    val navigationItem: NavigationItem?
+    @JvmField val listener: StackListener = mListener
+    @JvmField val navigationItem: NavigationItem?
 
     init {
         // Tabs take priority. When the page has tabs and a tab position is given, that tab's item

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import browse.StackActionListener;
+import stack.StackViewFragment;
 
 import com.peldelin.aremote.appv2.remote.model.NavigationItem;
 import com.peldelin.aremote.appv2.remote.model.StackHeader;
@@ -103,7 +104,7 @@ public final class StackHeaderClickListener implements View.OnClickListener {
                             case 0:
                                 // A reload happens only when C holds a MainStackFragment;
                                 // otherwise the click is dropped.
-                                Fragment fragment = ((PresentationFragment) screenDispatcher2.owner).C;
+                                Fragment fragment = ((PresentationFragment) screenDispatcher2.owner).getParentFragment();
                                 MainStackFragment mainStackFragment = null;
                                 if (fragment instanceof MainStackFragment) {
                                     mainStackFragment = (MainStackFragment) fragment;
@@ -114,7 +115,7 @@ public final class StackHeaderClickListener implements View.OnClickListener {
                                 }
                                 return;
                             default:
-                                Fragment fragment2 = ((StackViewFragment) screenDispatcher2.owner).C;
+                                Fragment fragment2 = ((StackViewFragment) screenDispatcher2.owner).getParentFragment();
                                 MainStackFragment mainStackFragment2 = null;
                                 if (fragment2 instanceof MainStackFragment) {
                                     mainStackFragment2 = (MainStackFragment) fragment2;

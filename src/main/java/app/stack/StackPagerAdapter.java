@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import app.localfolder.LocalFolderFragment;
+import stack.StackViewFragment;
 
 import com.peldelin.aremote.appv2.remote.model.HeaderTab;
 import com.peldelin.aremote.appv2.remote.model.NavigationItem;
@@ -67,7 +68,7 @@ public final class StackPagerAdapter extends FragmentStateAdapter {
             // type (-1) or an unmapped one (0), shows the stack view without a navTabPosition.
             if (mapped != 1) {
                 if (mapped != 2) {
-                    Parcelable savedData = owner.savedData;
+                    Parcelable savedData = owner.getSavedData();
                     Fragment fragment = new StackViewFragment();
                     Logger2.debug(StackViewFragment.TAG, "newInstance1");
                     Bundle bundle = new Bundle();
@@ -119,7 +120,7 @@ public final class StackPagerAdapter extends FragmentStateAdapter {
             fragment.setArguments(bundle);
             return fragment;
         }
-        Parcelable savedData = owner.savedData;
+        Parcelable savedData = owner.getSavedData();
         Fragment fragment = new StackViewFragment();
         Logger2.debug(StackViewFragment.TAG, "newInstance2: navTabPosition = " + position);
         Bundle bundle = new Bundle();

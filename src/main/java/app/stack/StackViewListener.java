@@ -45,4 +45,9 @@ public interface StackViewListener {
     void setTitle2(String title);
 
     SortCriteriasFragment2 getHeaderViewModel(StackHeader stackHeader);
+
+    /** A header's favourite button: asks for the new favourite state of the page (openNavigation). */
+    default void onFavoriteChanged(ToggleSettingsHost host, StackHeader stackHeader, NavigationItem navigationItem, boolean favorite) {
+        openNavigation(host, stackHeader, navigationItem, favorite);
+    }
 }

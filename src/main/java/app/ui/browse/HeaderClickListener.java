@@ -44,7 +44,7 @@ public final class HeaderClickListener implements View.OnClickListener {
                 // be a StackViewListener, or the cast throws ClassCastException.
                 StackViewItem item = adapter.findPlayAllItem();
                 if (item != null && (listener = adapter.listener) != null) {
-                    ((StackViewListener) listener).playItem(item, false);
+                    ((ScreenDispatcher) listener).playItem(item, false);
                 }
                 break;
             }
@@ -54,7 +54,7 @@ public final class HeaderClickListener implements View.OnClickListener {
                 // Same as slot 0 except that playItem gets true as its second argument.
                 StackViewItem item = adapter.findPlayAllItem();
                 if (item != null && (listener = adapter.listener) != null) {
-                    ((StackViewListener) listener).playItem(item, true);
+                    ((ScreenDispatcher) listener).playItem(item, true);
                 }
                 break;
             }
@@ -75,17 +75,17 @@ public final class HeaderClickListener implements View.OnClickListener {
                             // itself is not changed here, so the icon only updates once the row is
                             // bound again.
                             boolean favorite = !isFavorite;
-                            StackViewListener stackListener = (StackViewListener) listener;
+                            ScreenDispatcher stackListener = (ScreenDispatcher) listener;
                             int mode = stackListener.mode;
                             BaseFragment host = stackListener.owner;
                             // The listener's mode tells which fragment type hosts it
                             switch (mode) {
-                                // Mode 0 means the host is a StackViewFragment, and any other mode
-                                // means a MainStackFragment. A host of another type makes the cast
+                                // Mode 0 means the host is a PresentationFragment, and any other mode
+                                // means a StackViewFragment. A host of another type makes the cast
                                 // throw ClassCastException.
                                 case 0: {
-                                    StackViewFragment fragment = (StackViewFragment) host;
-                                    ScreenDispatcher dispatcher = fragment.dispatcher;
+                                    PresentationFragment fragment = (PresentationFragment) host;
+                                    StackViewListener dispatcher = fragment.stackListener;
                                     // Without a dispatcher the toggle is dropped without notice.
                                     if (dispatcher != null) {
                                         dispatcher.onFavoriteChanged(fragment, highLightHeader, navigationItem, favorite);
@@ -93,8 +93,8 @@ public final class HeaderClickListener implements View.OnClickListener {
                                     break;
                                 }
                                 default: {
-                                    MainStackFragment fragment = (MainStackFragment) host;
-                                    ScreenDispatcher dispatcher = fragment.dispatcher;
+                                    StackViewFragment fragment = (StackViewFragment) host;
+                                    StackViewListener dispatcher = fragment.callbacks;
                                     if (dispatcher != null) {
                                         dispatcher.onFavoriteChanged(fragment, highLightHeader, navigationItem, favorite);
                                     }
@@ -110,7 +110,7 @@ public final class HeaderClickListener implements View.OnClickListener {
                 StackActionListener listener = null;
                 StackHeader mainStack = adapter.header;
                 // The toggle needs both a header and a navigation item. It also only takes effect
-                // when the host's parent fragment is a PresentationFragment; otherwise nothing
+                // when the host's parent fragment is a MainStackFragment; otherwise nothing
                 // happens.
                 if (mainStack != null && adapter.navigationItem != null) {
                     // Any items view type other than vignettes, including null, counts as not
@@ -122,15 +122,15 @@ public final class HeaderClickListener implements View.OnClickListener {
                         NavigationItem navigationItem = adapter.navigationItem;
                         Objects.requireNonNull(navigationItem);
                         boolean vignettes = !withVignettes;
-                        StackViewListener stackListener = (StackViewListener) listener;
+                        ScreenDispatcher stackListener = (ScreenDispatcher) listener;
                         int mode = stackListener.mode;
                         BaseFragment host = stackListener.owner;
-                        PresentationFragment presentation = null;
+                        MainStackFragment presentation = null;
                         switch (mode) {
                             case 0: {
-                                Fragment parent = ((StackViewFragment) host).getParentFragment();
-                                if (parent instanceof PresentationFragment) {
-                                    presentation = (PresentationFragment) parent;
+                                Fragment parent = ((PresentationFragment) host).getParentFragment();
+                                if (parent instanceof MainStackFragment) {
+                                    presentation = (MainStackFragment) parent;
                                 }
                                 if (presentation != null) {
                                     presentation.showVignettes(mainStack, navigationItem, vignettes);
@@ -138,9 +138,9 @@ public final class HeaderClickListener implements View.OnClickListener {
                                 break;
                             }
                             default: {
-                                Fragment parent = ((MainStackFragment) host).getParentFragment();
-                                if (parent instanceof PresentationFragment) {
-                                    presentation = (PresentationFragment) parent;
+                                Fragment parent = ((StackViewFragment) host).getParentFragment();
+                                if (parent instanceof MainStackFragment) {
+                                    presentation = (MainStackFragment) parent;
                                 }
                                 if (presentation != null) {
                                     presentation.showVignettes(mainStack, navigationItem, vignettes);
@@ -164,7 +164,7 @@ public final class HeaderClickListener implements View.OnClickListener {
                         if (navigationWithType != null) {
                             StackActionListener listener = adapter.listener;
                             if (listener != null) {
-                                ((StackViewListener) listener).showMore(stackHeader, navigationWithType, item);
+                                ((ScreenDispatcher) listener).showMore(stackHeader, navigationWithType, item);
                             }
                         }
                     }

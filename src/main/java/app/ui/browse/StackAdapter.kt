@@ -30,15 +30,15 @@ import browse.StackActionListener
  * rows and entry rows start at 2; otherwise entry rows start at 0.
  */
 class StackAdapter(
-    var header: StackHeader?,
+    @JvmField var header: StackHeader?,
     private val hideHeader: Boolean,
-    var navigationItem: NavigationItem?,
+    @JvmField var navigationItem: NavigationItem?,
     val compactMode: Boolean,
     screenDispatcher: ScreenDispatcher
 ): RecyclerAdapter<RecyclerViewHolder>(), HeaderDataSource {
 
     companion object {
-        private val TAG = StackAdapter::class.simpleName
+        @JvmField val TAG = StackAdapter::class.simpleName
 
         /**
          * These values are the RecyclerView view types. They must stay distinct and must not be
@@ -79,6 +79,9 @@ class StackAdapter(
      * The position counts through the map's entries, not its keys. It returns null outside 0 until
      * items.size.
      */
+    /** The play-all item (see playAllItem), under the name the header click listeners call. */
+    fun findPlayAllItem(): StackViewItem<*>? = playAllItem
+
     fun getItemAt(position: Int): StackViewEntry? {
         return if (position >= 0 && position < items.size) items.entries.elementAtOrNull(position)?.value else null
     }

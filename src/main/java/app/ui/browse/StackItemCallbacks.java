@@ -42,7 +42,7 @@ public final class StackItemCallbacks implements TrackActionListener {
     public final void onItemChecked(int position, boolean checked) {}
 
     @Override
-    public final void onItemAction(TrackViewRow row, TrackRowSource source) {
+    public final void onTrackClicked(TrackViewRow row, TrackRowSource source) {
         // Each branch only casts the row to the kind's type; no action follows.
         switch (kind) {
             case 0:
@@ -138,7 +138,7 @@ public final class StackItemCallbacks implements TrackActionListener {
     public final void onRefresh() {}
 
     @Override
-    public final void onItemSelected(int position, TrackViewRow row) {
+    public final void onTrackMoved(int position, TrackViewRow row) {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((Album) (Object) row, "item");

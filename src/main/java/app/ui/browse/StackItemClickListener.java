@@ -53,7 +53,7 @@ public final class StackItemClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    int stable = AlbumTrackHolder.$stable;
+                    int stable = AlbumTrackHolder.defaultIndex;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
                     StackActionListener listener = adapter.listener;
@@ -64,7 +64,7 @@ public final class StackItemClickListener implements View.OnClickListener {
                 }
             case 3:
                 {
-                    int stable = PlaylistTrackHolder.$stable;
+                    int stable = PlaylistTrackHolder.defaultIndex;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
                     StackActionListener listener = adapter.listener;
@@ -75,7 +75,7 @@ public final class StackItemClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    int stable = SectionHolder.$stable;
+                    int stable = SectionHolder.defaultIndex;
                     Intrinsics.checkNotNullParameter(adapter, "this$0");
                     Intrinsics.checkNotNullParameter(item, "$item");
                     StackActionListener listener = adapter.listener;

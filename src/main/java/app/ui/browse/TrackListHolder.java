@@ -42,10 +42,10 @@ public final class TrackListHolder extends BaseTrackHolder {
     }
 
     @Override
-    public final void updateCurrentPlayingTrack(Track track) {
+    public final void bindTrack(Track track) {
         RecyclerView recyclerView = (RecyclerView) listView.getValue();
         TrackListAdapter trackListAdapter = null;
-        RecyclerAdapter adapter;
+        RecyclerView.Adapter adapter;
         if (recyclerView != null) {
             adapter = recyclerView.getAdapter();
         } else {

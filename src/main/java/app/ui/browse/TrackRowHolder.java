@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import theme.ThemeUtils;
 
-import u.d_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -156,7 +156,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
 
         TextView titleColorText = (TextView) titleView.getValue();
         if (titleColorText != null) {
-            Context context = a.getContext();
+            Context context = itemView.getContext();
             // Title color priority: highlight when playing, otherwise primary if playable,
             // otherwise secondary. The duration color below skips the highlight.
             int colorAttr = isCurrentlyPlaying ? R.attr.v2ColorHighlight : isPlayable ? R.attr.v2ColorTextPrimary : R.attr.v2ColorTextSecondary;
@@ -165,7 +165,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
 
         TextView durationColorText = (TextView) durationView.getValue();
         if (durationColorText != null) {
-            Context context = a.getContext();
+            Context context = itemView.getContext();
             int colorAttr = isPlayable ? R.attr.v2ColorTextPrimary : R.attr.v2ColorTextSecondary;
             durationColorText.setTextColor(ThemeUtils.resolveColor(context, colorAttr));
         }
@@ -181,7 +181,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
                 Track track5 = viewRow.getTrack();
                 sourceFile = manager.getSourceFile(serviceUri, track5 != null ? track5.getObjectSource() : null);
             }
-            svgCover.f(sourceFile);
+            svgCover.setImageFile(sourceFile);
         }
 
         // Only sets the drawable; visibility is handled in the next block. MQA wins when both
@@ -249,12 +249,12 @@ public final class TrackRowHolder extends BaseAlbumHolder {
 
         View coverImgView = (ImageView) coverImage.getValue();
         ViewGroup.LayoutParams layoutParams = coverImgView != null ? coverImgView.getLayoutParams() : null;
-        d_2 ratioParams = layoutParams instanceof d_2 ? (d_2) layoutParams : null;
+        ConstraintLayout.LayoutParams ratioParams = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
 
         if (ratioParams != null) {
             // The ratio string is the adapter's scale followed by ":1". It is applied only when
             // the params are of type d_2.
-            ratioParams.G = listener.scale + ":1";
+            ratioParams.dimensionRatio = listener.scale + ":1";
         }
 
         ImageView coverImgSet = (ImageView) coverImage.getValue();
@@ -288,7 +288,7 @@ public final class TrackRowHolder extends BaseAlbumHolder {
 
         // A tap on the row reports an item update. The info and menu buttons use classIds 1 and 2,
         // and both report a move.
-        a.setOnClickListener(new TrackRowClickListener(listener, viewRow, 0));
+        itemView.setOnClickListener(new TrackRowClickListener(listener, viewRow, 0));
         ((View) infoButton.getValue()).setOnClickListener(new TrackRowClickListener(listener, viewRow, 1));
 
         View menuView = (ImageView) menuButton.getValue();

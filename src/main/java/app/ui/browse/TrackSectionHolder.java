@@ -36,10 +36,10 @@ public final class TrackSectionHolder extends BaseTrackHolder {
     }
 
     @Override
-    public final void updateCurrentPlayingTrack(Track track) {
+    public final void bindTrack(Track track) {
         RecyclerView recyclerView = (RecyclerView) listView.getValue();
         AlbumListAdapter albumListAdapter = null;
-        RecyclerAdapter adapter;
+        RecyclerView.Adapter adapter;
         if (recyclerView != null) {
             adapter = recyclerView.getAdapter();
         } else {
