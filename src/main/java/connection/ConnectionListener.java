@@ -8,4 +8,9 @@ import errors.ErrorType;
  */
 public interface ConnectionListener {
     void onResult(ErrorType errorType, String message);
+
+    /** The same outcome, under the name app.ui2.RequestCallback2 calls. */
+    default void onConnectionResult(ErrorType errorType, String message) {
+        onResult(errorType, message);
+    }
 }

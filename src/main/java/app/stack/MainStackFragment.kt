@@ -208,6 +208,6 @@ class MainStackFragment : BaseFragment2() {
 	}
 
 	companion object {
-		val TAG = MainStackFragment::class.simpleName
+		@JvmField val TAG = MainStackFragment::class.simpleName
 	}
 }

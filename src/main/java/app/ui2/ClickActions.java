@@ -6,12 +6,11 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.filter.rule.ActivityHost;
-import app.filter.rule.ChoiceViewHolder;
+import app.ui.ActivityHost;
 import app.filter.rule.FilterRuleFragment;
 import app.filter.rule.FiltersFragment;
 import app.filter.rule.FiltersHost;
-import app.filter.rule.FiltersMainAdapter;
+import app.filter.rule.FiltersAdapter;
 import app.filter.rule.HighlightHolder;
 import app.filter.rule.ItemSelectionListener;
 import app.filter.rule.RuleChangeListener;
@@ -115,7 +114,7 @@ public final class ClickActions implements View.OnClickListener {
                     Intrinsics.checkNotNull(navItem2);
                     NavigationItem navItem3 = sourceListItem.getNavItem();
                     Intrinsics.checkNotNull(navItem3);
-                    activity.switchNavItem(navItem2, navItem3.getRootName(), activity.tagMenu, false);
+                    activity.switchNavItem(navItem2, navItem3.getRootName(), activity.getTagMenu(), false);
                     return;
                 }
                 return;
@@ -124,7 +123,6 @@ public final class ClickActions implements View.OnClickListener {
                 // the click is ignored.
                 SettingsItemsAdapter settingsItemsAdapter = (SettingsItemsAdapter) recyclerAdapter;
                 String itemName = (String) obj;
-                int choiceViewType = ChoiceViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(settingsItemsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(itemName, "$item");
                 ItemSelectionListener itemSelectionListener = (ItemSelectionListener) settingsItemsAdapter.listener;
@@ -176,7 +174,7 @@ public final class ClickActions implements View.OnClickListener {
                 if (ruleChangeListener != null) {
                     // The holder's item must be bound before saving, or an uninitialized-property
                     // exception is thrown.
-                    if (ruleViewHolder.item == null) {
+                    if (ruleViewHolder.label == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
@@ -187,12 +185,12 @@ public final class ClickActions implements View.OnClickListener {
             case 3:
                 // Opens the rule editor for filter index i. Nothing happens without a listener, a
                 // header or loaded settings.
-                FiltersMainAdapter filtersMainAdapter = (FiltersMainAdapter) recyclerAdapter;
+                FiltersAdapter filtersMainAdapter = (FiltersAdapter) recyclerAdapter;
                 FiltersSettings.RulesRow rulesRow = (FiltersSettings.RulesRow) obj;
                 int highlight = HighlightHolder.zero;
                 Intrinsics.checkNotNullParameter(filtersMainAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(rulesRow, "$item");
-                FiltersHost filtersHost = filtersMainAdapter.listener;
+                FiltersHost filtersHost = filtersMainAdapter.host;
                 if (filtersHost != null) {
                     FiltersFragment filtersFragment = (FiltersFragment) filtersHost;
                     Logger2.d("e0", "FiltersMainAdapter_onRuleSelected");
@@ -209,7 +207,7 @@ public final class ClickActions implements View.OnClickListener {
                         bundle.putInt("filterIdx", i);
                         bundle.putString("requestKey", requestKey);
                         fragment.setArguments(bundle);
-                        ActivityHost activityHost = filtersFragment.activityHost;
+                        ActivityHost activityHost = filtersFragment.listener;
                         // Without an activity host, the fragment is built but never shown.
                         if (activityHost != null) {
                             ((MainActivityV2) activityHost).showFragment(fragment);

@@ -24,7 +24,7 @@ import app.playlists.PlaylistsFragment;
 import app.settings.FolderChooserFragment;
 import app.settings.PlaylistMenuCallback;
 import app.settings.SettingsTabFragment;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 
 /**
  * Kind fixes what host and data are. 0: main activity and track. 1: artist list and action
@@ -59,7 +59,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // which is the chosen row. 0 opens the track's album and 1 its artists. A null
                 // delegate does nothing.
                 if (which == 0) {
-                    StackItemActionHandler stackItemActionHandler = mainActivityV2.delegate;
+                    StackItemActionHandler stackItemActionHandler = mainActivityV2.getDelegate();
                     if (stackItemActionHandler != null) {
                         stackItemActionHandler.openTrackAlbum(track);
                         return;
@@ -70,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // Several artists open a picker and exactly one opens directly. An empty list
                     // is only logged.
                     if (artists.size() > 1) {
-                        StackItemActionHandler stackItemActionHandler2 = mainActivityV2.delegate;
+                        StackItemActionHandler stackItemActionHandler2 = mainActivityV2.getDelegate();
                         if (stackItemActionHandler2 != null) {
                             stackItemActionHandler2.showArtistPicker(artists);
                             return;
@@ -81,7 +81,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // on it.
                         NavigationItem detailNavItem = artists.get(0).getDetailNavItem();
                         String name = detailNavItem.getName();
-                        StackItemActionHandler stackItemActionHandler3 = mainActivityV2.delegate;
+                        StackItemActionHandler stackItemActionHandler3 = mainActivityV2.getDelegate();
                         if (stackItemActionHandler3 != null) {
                             stackItemActionHandler3.openNavItem(detailNavItem, name);
                             return;
@@ -110,7 +110,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 PlaylistsFragment playlistsFragment = (PlaylistsFragment) data;
                 int resultNone = PlaylistsFragment.RESULT_NONE;
                 dialogInterface.dismiss();
-                SharedHelpers.getCurrentSession().loadPlaylist(playlist, new PlaylistFolderCallback(playlistsFragment, 2));
+                SharedHelpers.getCurrentSession().deletePlaylist(playlist, new PlaylistFolderCallback(playlistsFragment, 2));
                 return;
             }
             case 3: {
@@ -135,7 +135,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // throws NoSuchElementException.
                             String fileName = input + '.' + strArr[0];
                             // separator is omitted when the path already ends with one
-                            String fullPath = StringUtil.appendAll(new StringBuilder().append(path), endsWithSeparator ? "" : usesSlash ? "/" : "\\", fileName);
+                            String fullPath = StringUtils.concat(new StringBuilder().append(path), endsWithSeparator ? "" : usesSlash ? "/" : "\\", fileName);
                             LocalFolder newFolder = new LocalFolder(fileName, fullPath, false, false, true);
                             PlaylistMenuCallback playlistMenuCallback = folderChooserFragment.listener;
                             if (playlistMenuCallback != null) {

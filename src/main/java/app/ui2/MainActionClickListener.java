@@ -31,7 +31,7 @@ public final class MainActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int selection = MainActivityV2.defaultSelection;
-                View anchor = mainActivityV2.btmNavigationView;
+                View anchor = mainActivityV2.mBtmNavigationView;
                 PopupWindow popupWindow = new PopupWindow(mainActivityV2);
                 View inflate = mainActivityV2.getLayoutInflater().inflate(R.layout.v2_bottom_menu_list_adapter, null);
                 popupWindow.setContentView(inflate);

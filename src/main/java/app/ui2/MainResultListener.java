@@ -54,7 +54,7 @@ public final class MainResultListener implements ActivityResultCallback<Activity
                     // valueOf is non-null whenever an intent came back. The value of the
                     // "parentFragment" extra itself is not checked.
                     if (valueOf != null && fragment != null) {
-                        BottomSheetBehavior bottomSheetBehavior = mainActivityV2.bottomSheetBehavior;
+                        BottomSheetBehavior bottomSheetBehavior = mainActivityV2.mBottomSheetBehavior;
                         // 3 and 4 are BottomSheetBehavior's expanded and collapsed constants, so
                         // an expanded sheet is collapsed before the fragment appears.
                         if (bottomSheetBehavior.getState() == 3) {

@@ -19,7 +19,7 @@ import app.settings.SettingsListAdapter;
 import app.settings.SettingsTabFragment;
 import app.stack.MainStackFragment;
 import app.stack.StackResponseCallback;
-import app.status.ConnectionListener;
+import connection.ConnectionListener;
 import errors.ErrorType;
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 import com.peldelin.aremote.appv2.managers.SettingsStore;
@@ -70,9 +70,9 @@ public final class RequestCallback2 implements Callback {
                 // Case 0: first is a Context and second a StackItemActionHandler. A null owner
                 // drops the outcome without any message.
                 if (response.isSuccessful()) {
-                    ActionOwner owner = ((StackItemActionHandler) this.second).getOwner();
+                    NavigationHost owner = ((StackItemActionHandler) this.second).getListener();
                     if (owner != null) {
-                        owner.onActionSucceeded();
+                        owner.reset();
                     }
                 } else {
                     ErrorDialogs.showError((Context) this.first, ErrorType.UnknownError);
@@ -140,7 +140,7 @@ public final class RequestCallback2 implements Callback {
                 if (response.isSuccessful()) {
                     ((Call) this.first).clone().enqueue((Callback) this.second);
                 } else {
-                    Logger2.warn(RemoteApiClient.jsonHelper.tag(), "reLogUser FAILED!!!");
+                    Logger2.warn(RemoteApiClient.utils.getName(), "reLogUser FAILED!!!");
                     ((Callback) this.second).onFailure((Call) this.first, new Exception("Invalid authentication"));
                 }
                 return;
@@ -184,7 +184,7 @@ public final class RequestCallback2 implements Callback {
                 // Cleared in both h and g, so the flag never stays set after a reply of either
                 // kind.
                 BaseFragment.loadProgressDialog((SettingsTabFragment) this.first);
-                ((SettingsTabFragment) this.first).loading = false;
+                ((SettingsTabFragment) this.first).isLoading = false;
                 if (response.isSuccessful()) {
                     Object t2 = response.body();
                     Intrinsics.checkNotNull(t2);
@@ -219,11 +219,11 @@ public final class RequestCallback2 implements Callback {
                     }
                     // First load: build the adapter, attach it to the list, store it, then
                     // bindAdapter(). Later loads reuse it.
-                    if (((SettingsTabFragment) this.first).adapter == null) {
+                    if (((SettingsTabFragment) this.first).settingsAdapter == null) {
                         Logger2.debug(SettingsTabFragment.TAG, "loadData: new adapter");
                         SettingsTabFragment settingsTabFragment = (SettingsTabFragment) this.first;
                         SettingsAdapter settingsAdapter = new SettingsAdapter(settingsList, settingsTabFragment);
-                        RecyclerView recyclerView = ((SettingsTabFragment) this.first).list;
+                        RecyclerView recyclerView = ((SettingsTabFragment) this.first).mList;
                         if (recyclerView == null) {
                             // The list must exist by now. Otherwise Intrinsics.throwUninitializedPropertyAccessException("mList") runs and
                             // `throw null` raises a NullPointerException.
@@ -231,11 +231,11 @@ public final class RequestCallback2 implements Callback {
                             throw null;
                         }
                         recyclerView.setAdapter(settingsAdapter);
-                        settingsTabFragment.adapter = settingsAdapter;
+                        settingsTabFragment.settingsAdapter = settingsAdapter;
                         ((SettingsTabFragment) this.first).bindAdapter();
                         return;
                     }
-                    SettingsAdapter settingsAdapter2 = ((SettingsTabFragment) this.first).adapter;
+                    SettingsAdapter settingsAdapter2 = ((SettingsTabFragment) this.first).settingsAdapter;
                     // Items are replaced on the existing adapter. A non-null second is a reload
                     // id: only the first item with an equal reloadId is refreshed. For example, a
                     // match at index 2 calls notifyItemChanged(2). With no match, nothing is
@@ -258,7 +258,7 @@ public final class RequestCallback2 implements Callback {
                             }
                         }
                         if (i != -1) {
-                            SettingsListAdapter settingsAdapter3 = ((SettingsTabFragment) this.first).adapter;
+                            SettingsListAdapter settingsAdapter3 = ((SettingsTabFragment) this.first).settingsAdapter;
                             if (settingsAdapter3 != null) {
                                 settingsAdapter3.notifyItemChanged(i);
                                 return;
@@ -270,7 +270,7 @@ public final class RequestCallback2 implements Callback {
                     // With no reload id, sections are rebuilt from the new items, then the whole
                     // list is notified.
                     Logger2.debug(SettingsTabFragment.TAG, "loadData: existing adapter -> notifySectionsChanged");
-                    SettingsAdapter settingsAdapter4 = ((SettingsTabFragment) this.first).adapter;
+                    SettingsAdapter settingsAdapter4 = ((SettingsTabFragment) this.first).settingsAdapter;
                     if (settingsAdapter4 != null) {
                         settingsAdapter4.rebuildSections();
                         settingsAdapter4.notifyDataChanged();
@@ -286,7 +286,7 @@ public final class RequestCallback2 implements Callback {
                 if (response.isSuccessful()) {
                     // Unlike cases 5 to 7, loadProgressDialog runs here only on failure. On the
                     // other path the follow-up goes through acquireReusableSocket.
-                    SharedHelpers.getCurrentSession().acquireReusableSocket((NavigationItem) this.second, new StackResponseCallback((MainStackFragment) this.first, 1));
+                    SharedHelpers.getCurrentSession().requestViewStack((NavigationItem) this.second, new StackResponseCallback((MainStackFragment) this.first, 1));
                 } else {
                     BaseFragment.loadProgressDialog((MainStackFragment) this.first);
                     ErrorDialogs.showError(((MainStackFragment) this.first).requireContext(), ErrorType.UnknownError);
@@ -327,7 +327,7 @@ public final class RequestCallback2 implements Callback {
             case 4:
                 Intrinsics.checkNotNullParameter(call, "callLogin");
                 Intrinsics.checkNotNullParameter(throwable, "t");
-                Logger2.warn(RemoteApiClient.jsonHelper.tag(), "reLogUser FAILED!!!");
+                Logger2.warn(RemoteApiClient.utils.getName(), "reLogUser FAILED!!!");
                 throwable.printStackTrace();
                 ((Callback) this.second).onFailure((Call) this.first, throwable);
                 return;
@@ -349,7 +349,7 @@ public final class RequestCallback2 implements Callback {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog((SettingsTabFragment) this.first);
-                ((SettingsTabFragment) this.first).loading = false;
+                ((SettingsTabFragment) this.first).isLoading = false;
                 throwable.printStackTrace();
                 ErrorDialogs.showError(((SettingsTabFragment) this.first).getContext(), ErrorType.ConnectionError);
                 return;

@@ -157,7 +157,7 @@ public final class ResponseHandler implements Callback {
                 // The progress dialog is cleared on both outcomes, before the result is checked.
                 BaseFragment.loadProgressDialog(settingsTabFragment);
                 if (response.isSuccessful()) {
-                    SettingsAdapter settingsAdapter = settingsTabFragment.adapter;
+                    SettingsAdapter settingsAdapter = settingsTabFragment.settingsAdapter;
                     List items;
                     Integer position;
                     if (settingsAdapter != null && (items = settingsAdapter.items) != null) {
@@ -181,7 +181,7 @@ public final class ResponseHandler implements Callback {
                     // The test reduces to position being non-null and not -1. Both the adapter and
                     // its items must exist and the setting id must be found.
                     if ((position == null || position.intValue() != -1) && position != null) {
-                        SettingsAdapter settingsAdapter2 = settingsTabFragment.adapter;
+                        SettingsAdapter settingsAdapter2 = settingsTabFragment.settingsAdapter;
                         if (settingsAdapter2 != null) {
                             List items2 = settingsAdapter2.items;
                             // item stays null if the adapter or its items are null at this point.

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument lambda that hands a loaded fragment to the host's navigation listener; both arity
  * values behave the same.
  */
-public final class ShowStackFragment extends Lambda implements Function2<Fragment, ViewStackPage, Unit> {
+public final class ShowStackFragment extends Lambda<Unit> implements Function2<Fragment, ViewStackPage, Unit> {
     public final int arity;
     public final StackItemActionHandler host;
 

@@ -94,7 +94,7 @@ public final class SourceListAdapter extends RecyclerView.Adapter {
         }
         svgItemViewHolder.getSvgView().setSelected(selected);
         view.setOnClickListener(new ClickDispatcher(2, svgItemViewHolder.adapter, sourceListItem));
-        svgItemViewHolder.getSvgView().o = true;
+        svgItemViewHolder.getSvgView().keepAspect = true;
         if (sourceListItem != null) {
             String remoteIcon = sourceListItem.getRemoteIcon();
             if (remoteIcon != null) {
@@ -102,7 +102,7 @@ public final class SourceListAdapter extends RecyclerView.Adapter {
                 Context context = svgItemViewHolder.getSvgView().getContext();
                 // The remote icon name is resolved to a local SVG file through
                 // RemoteUtils.getSvgFile.
-                svgItemViewHolder.getSvgView().f(RemoteUtils.getSvgFile(context, remoteIcon));
+                svgItemViewHolder.getSvgView().setImageFile(RemoteUtils.getSvgFile(context, remoteIcon));
                 return;
             }
             // An item without a remote icon gets no image, so nothing from an earlier binding

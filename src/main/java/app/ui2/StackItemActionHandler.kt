@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
 
 class StackItemActionHandler(listener: NavigationHost): StackViewListener, PlaylistListener, PlaylistNavigationListener {
 
-    private val TAG = StackItemActionHandler::class.simpleName
+    @JvmField val TAG = StackItemActionHandler::class.simpleName
 
     /**
      * Held weakly so this handler does not keep the host alive. Every call tolerates a missing
@@ -65,7 +65,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         SharedHelpers.getCurrentSession().getPlaylists(null, null, null, true, ResponseHandler(this, context, tracks, 0))
     }
 
-    private fun addTracksToQueue(track: Track, selectedAction: Playqueue.PlayqueueAction) {
+    fun addTracksToQueue(track: Track, selectedAction: Playqueue.PlayqueueAction) {
         val context = getContext() ?: return
         val selectedTracks = listOf(track)
 

@@ -70,7 +70,7 @@ public final class StackItemMenuListener implements DialogInterface.OnClickListe
 
                 // The request uses the fixed arguments 0 and 999, and TrackListCallback handles
                 // the result.
-                SharedHelpers.getCurrentSession().requestTracks(
+                SharedHelpers.getCurrentSession().getViewItem(
                         item,
                         0,
                         999,

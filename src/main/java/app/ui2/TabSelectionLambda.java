@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Two-argument function that receives a fragment and its page. When animate is set it first
  * highlights the nav button matching the page's tab, and then it shows the fragment.
  */
-public final class TabSelectionLambda extends Lambda implements Function2<Fragment, ViewStackPage, Unit> {
+public final class TabSelectionLambda extends Lambda<Unit> implements Function2<Fragment, ViewStackPage, Unit> {
 
     public final MainActivityV2 activity;
     public final boolean animate;

@@ -11,7 +11,7 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
 import app.helpers.SharedHelpers;
 import app.stack.MainStackFragment;
-import factory.StackFragmentFactory;
+import app.remote.RemoteFactory;
 import logging.Logger2;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,7 +43,7 @@ public final class TestActivityCallback implements Callback {
                     ViewStackPage page = (ViewStackPage) response.body();
                     StackHeader header = page.getHeader();
                     String title = header != null ? header.getTitle() : null;
-                    MainStackFragment fragment = StackFragmentFactory.create(page, title, null);
+                    MainStackFragment fragment = RemoteFactory.newStackPageFragment(page, title, null);
                     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                     // This replaces whatever is in R.id.content and is not added to the back
                     // stack.
@@ -56,13 +56,11 @@ public final class TestActivityCallback implements Callback {
             default:
                 if (response.isSuccessful()) {
                     Logger2.d(activity.logTag, "showTestAlbumVersaillesQuobuz");
-                    NavigationItem navItem = new NavigationItem(null, null,
-                            null, null, null, null, null,
-                            null, null, 511, null);
+                    NavigationItem navItem = new NavigationItem();
                     navItem.setViewType("albumDetails");
                     navItem.setService("qobuz");
                     navItem.setStringId("futip84cdvdqb");
-                    SharedHelpers.getCurrentSession().requestPage(navItem,
+                    SharedHelpers.getCurrentSession().requestViewStack(navItem,
                             new TestActivityCallback(activity, 0));
                 }
                 return;
