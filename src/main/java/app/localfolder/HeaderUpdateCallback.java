@@ -6,17 +6,17 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage;
 
 import java.util.List;
 
-import alerts.ErrorAlerts;
+import dialogs.ErrorDialogs;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
-import api.ApiCall;
-import api.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import unnamed.DeviceSettingsAdapter;
 
-import util.ListHelpers;
+import kotlin.collections.CollectionsKt;
 
 import errors.ErrorType;
 
@@ -24,7 +24,7 @@ import errors.ErrorType;
  * Handles the reply to a view type change. viewType is the mode that was requested, and it drives
  * the buttons rather than anything in the reply.
  */
-public final class HeaderUpdateCallback implements ApiCallback {
+public final class HeaderUpdateCallback implements Callback {
     public final LocalFolderFragment fragment;
     public final StackHeader.ItemsViewType viewType;
 
@@ -34,18 +34,18 @@ public final class HeaderUpdateCallback implements ApiCallback {
     }
 
     @Override // api.ApiCallback
-    public void onFailure(ApiCall call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(th, "t");
         th.printStackTrace();
         String str = LocalFolderFragment.TAG;
         LocalFolderFragment fragment = this.fragment;
         fragment.clearLoading(str);
-        ErrorAlerts.showError(fragment.getContext(), ErrorType.ConnectionError);
+        ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
     }
 
     @Override // api.ApiCallback
-    public void onResponse(ApiCall call, Response apiResponse) {
+    public void onResponse(Call call, Response apiResponse) {
         StackHeader header;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(apiResponse, "pageResponse");
@@ -102,7 +102,7 @@ public final class HeaderUpdateCallback implements ApiCallback {
             fragment.updateViewModeButtons(this.viewType);
             DeviceSettingsAdapter deviceSettingsAdapter = fragment.adapter;
             // Opens the first path folder's detail, the same way as after the list load.
-            LocalLibraryFolder localLibraryFolder = deviceSettingsAdapter != null ? (LocalLibraryFolder) ListHelpers.firstOrNull((List) deviceSettingsAdapter.pathFolders) : null;
+            LocalLibraryFolder localLibraryFolder = deviceSettingsAdapter != null ? (LocalLibraryFolder) CollectionsKt.firstOrNull((List) deviceSettingsAdapter.pathFolders) : null;
             if (localLibraryFolder != null) {
                 LocalFolderFragment.openFolderDetail(fragment, localLibraryFolder);
                 return;
@@ -110,6 +110,6 @@ public final class HeaderUpdateCallback implements ApiCallback {
             return;
         }
         // A non-2xx reply shows a generic error and leaves the stored header unchanged.
-        ErrorAlerts.showError(fragment.getContext(), ErrorType.UnknownError);
+        ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
     }
 }

@@ -19,7 +19,7 @@ import com.peldelin.aremote.appv2.remote.model.LocalLibraryFolderId;
 import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
 
-import alerts.ErrorAlerts;
+import dialogs.ErrorDialogs;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import logging.Logger2;
 
 import unnamed.DeviceSettingsAdapter;
 
-import util.ListHelpers;
+import kotlin.collections.CollectionsKt;
 
 import errors.ErrorType;
 
@@ -70,7 +70,7 @@ public final class LibraryCallback implements ResponseCallback {
                         if (stackViewItemResponse != null) {
                             localFolderFragment.itemsResponse = stackViewItemResponse;
                             Logger2.debug(str, "updateTitle");
-                            ArrayList copyToArrayList = ListHelpers.copyToArrayList(stackViewItemResponse.getItems());
+                            ArrayList copyToArrayList = new ArrayList(stackViewItemResponse.getItems());
                             // genreMode picks both the folder list and the preference key of the
                             // selected folder. The two must stay paired, or the selection would
                             // come from the other mode.
@@ -83,7 +83,7 @@ public final class LibraryCallback implements ResponseCallback {
                                 String string = settingsStore.preferences.getString("KEY_FOLDER_MODE_GENRE_SELECTED", null);
                                 if (string != null) {
                                     try {
-                                        id = (LocalLibraryFolderId) settingsStore.serializer.deserialize(LocalLibraryFolderId.class, string);
+                                        id = (LocalLibraryFolderId) settingsStore.gson.fromJson(string, LocalLibraryFolderId.class);
                                     } catch (Exception e) {
                                         id = null;
                                     }
@@ -95,7 +95,7 @@ public final class LibraryCallback implements ResponseCallback {
                                 String string = settingsStore.preferences.getString("V2_KEY_FOLDER_BROWSE_SELECTED", null);
                                 if (string != null) {
                                     try {
-                                        id = (LocalLibraryFolderId) settingsStore.serializer.deserialize(LocalLibraryFolderId.class, string);
+                                        id = (LocalLibraryFolderId) settingsStore.gson.fromJson(string, LocalLibraryFolderId.class);
                                     } catch (Exception e) {
                                         id = null;
                                     }
@@ -118,7 +118,7 @@ public final class LibraryCallback implements ResponseCallback {
                                 DeviceSettingsAdapter deviceSettingsAdapter2 = localFolderFragment.adapter;
                                 // If the new adapter has any path folders, the detail of the first
                                 // one opens right away.
-                                LocalLibraryFolder localLibraryFolder = deviceSettingsAdapter2 != null ? (LocalLibraryFolder) ListHelpers.firstOrNull((List) deviceSettingsAdapter2.pathFolders) : null;
+                                LocalLibraryFolder localLibraryFolder = deviceSettingsAdapter2 != null ? (LocalLibraryFolder) CollectionsKt.firstOrNull((List) deviceSettingsAdapter2.pathFolders) : null;
                                 if (localLibraryFolder != null) {
                                     LocalFolderFragment.openFolderDetail(localFolderFragment, localLibraryFolder);
                                     return;
@@ -130,7 +130,7 @@ public final class LibraryCallback implements ResponseCallback {
                         }
                         return;
                     }
-                    ErrorAlerts.showError(localFolderFragment.getContext(), ErrorType.UnknownError);
+                    ErrorDialogs.showError(localFolderFragment.getContext(), ErrorType.UnknownError);
                     return;
                 }
                 return;
@@ -162,7 +162,7 @@ public final class LibraryCallback implements ResponseCallback {
                 // Cleared here too, so a failed request does not block later loads.
                 localFolderFragment.pendingUpdate = false;
                 localFolderFragment.clearLoading(LocalFolderFragment.TAG);
-                ErrorAlerts.showError(localFolderFragment.getContext(), errorType);
+                ErrorDialogs.showError(localFolderFragment.getContext(), errorType);
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(th, "t");
@@ -177,7 +177,7 @@ public final class LibraryCallback implements ResponseCallback {
                 Intrinsics.checkNotNullParameter(th, "t");
                 th.printStackTrace();
                 // The StackViewFragment case only reports a connection error.
-                ErrorAlerts.showError(((StackViewFragment) fragment).getContext(), errorType);
+                ErrorDialogs.showError(((StackViewFragment) fragment).getContext(), errorType);
                 return;
         }
     }

@@ -25,7 +25,7 @@ import app.remote2.RemoteApi;
 import app.remote2.RemoteApiClient;
 import app.alert.BaseFragment;
 import kotlin.collections.CollectionsKt;
-import drawer.DrawerHost;
+import localfolder.LocalFolderListener;
 import theme.ThemeUtils;
 import app.helpers.SharedHelpers;
 import logging.Logger2;
@@ -76,6 +76,11 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
     public ImageButton listModeButton;
     public TextView headerInfos;
     public TextView navTitle;
+
+    /** dismissLoading under the name the folder list replies (LibraryCallback, HeaderUpdateCallback) call. */
+    public void clearLoading(String tag) {
+        dismissLoading(tag);
+    }
 
     public DrawerLayout getDrawerLayout() {
         return drawerLayout;
@@ -148,7 +153,7 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
                 RemoteApiClient client = SharedHelpers.getCurrentSession();
                 HeaderUpdateCallback callback = new HeaderUpdateCallback(this, viewType);
                 Logger2.debug(RemoteApiClient.TAG, "setVignettesViewType:");
-                RemoteApi api = client.api;
+                RemoteApi api = client.apiService;
                 retrofit2.Call<StackHeader> call;
                 if (api != null) {
                     String id = header.getId();
@@ -216,10 +221,10 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
         super.onAttach(context);
         // The host must implement OnFragmentInteractionListener. Attaching to any other context
         // fails at once instead of later.
-        if (!(context instanceof OnFragmentInteractionListener)) {
+        if (!(context instanceof LocalFolderListener)) {
             throw new RuntimeException(StringUtils.concat(context, " must implement OnFragmentInteractionListener"));
         }
-        OnFragmentInteractionListener listener = (OnFragmentInteractionListener) context;
+        LocalFolderListener listener = (LocalFolderListener) context;
     }
 
     /**
@@ -232,9 +237,9 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k0(true);
+        setHasOptionsMenu(true);
         // establish working environment.
-        Bundle args = n;
+        Bundle args = getArguments();
         if (args != null) {
             genreMode = args != null ? args.getBoolean("isModeGenre") : false;
             navItem = args != null ? (NavigationItem)args.getParcelable("navItem") : null;
@@ -308,9 +313,9 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
 
             // These casts throw ClassCastException if the host activity is not a DrawerHost and a
             // MainActivityV2.
-            DrawerHost host = (DrawerHost) getActivity();
+            MainActivityV2 host = (MainActivityV2) getActivity();
             if (host != null) {
-                host.refreshDrawer();
+                host.refreshActionBarBackMenu();
             }
 
             toggle = this.drawerToggle;
@@ -320,7 +325,7 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
 
             MainActivityV2 activity = (MainActivityV2) getActivity();
             if (activity != null) {
-                activity.updateActionBar();
+                activity.refreshTitle();
             }
         }
 
@@ -450,7 +455,7 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
         // The drawer is disabled while paused. onResume turns it back on.
         if(drawerLayout != null) {
             if (drawerToggle != null)
-                drawerToggle.setDrawerEnabled(false);
+                drawerToggle.setDrawerIndicatorEnabled(false);
         }
     }
 
@@ -461,7 +466,7 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
         // requestLayout redraws the drawer.
         if(drawerLayout != null) {
             if(drawerToggle != null)
-                drawerToggle.setDrawerEnabled(true);
+                drawerToggle.setDrawerIndicatorEnabled(true);
             if (drawerToggle != null)
                 drawerToggle.syncState();
             if (drawerLayout != null)

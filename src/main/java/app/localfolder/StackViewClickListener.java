@@ -6,7 +6,7 @@ import com.peldelin.aremote.appv2.remote.model.StackHeader;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import ui.drawer.DrawerController;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
  * One listener serves three buttons, and kind picks the action: 0 closes the drawer, 1 switches to
@@ -29,10 +29,10 @@ public final class StackViewClickListener implements View.OnClickListener {
             case 0:
                 String str = LocalFolderFragment.TAG;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                DrawerController drawerLayout = fragment.drawerLayout;
+                DrawerLayout drawerLayout = fragment.drawerLayout;
                 // With no drawer set, the click does nothing.
                 if (drawerLayout != null) {
-                    drawerLayout.closeDrawer();
+                    drawerLayout.closeDrawers();
                     return;
                 }
                 return;

@@ -21,13 +21,13 @@ public final class PastQueriesAdapter extends RecyclerView.Adapter {
     public TrackSearchHost host;
 
     @Override
-    public final int f() {
+    public final int getItemCount() {
         // Throws if items is still null when the list asks for the count.
         return items.size();
     }
 
     @Override
-    public final void x(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final String item = (String) this.items.get(position);
         // Null entries bind as empty rows.
         if (item != null) {
@@ -38,7 +38,7 @@ public final class PastQueriesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder y(int viewType, ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         final View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.v2_list_past_queries_item, parent, false);
         Intrinsics.checkNotNull(inflate);

@@ -31,7 +31,7 @@ public final class PastQueryViewHolder extends TrackViewHolder {
         }
 
         // A new listener is made on every bind, so a recycled holder reports its current query.
-        this.a.setOnClickListener(new ClickDispatcher(7, query, this.adapter));
+        this.itemView.setOnClickListener(new ClickDispatcher(7, query, this.adapter));
     }
 
     @Override

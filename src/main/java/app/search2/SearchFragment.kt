@@ -38,18 +38,22 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView
 
 class SearchFragment() : BaseFragment2(), TrackSearchHost {
 
+    @JvmField
     var searchResult: SearchResult? = null
     var searchView: SearchView? = null
+    @JvmField
     var resultsList: EmptyRecyclerView? = null
     var sectionView: View? = null
     var sectionTitle: TextView? = null
     var seeAllView: TextView? = null
     var query: String? = null
+    @JvmField
     var results: List<SearchResultSection>? = null
     var viewStack: ViewStackPage? = null
     override fun getTitle(): String
         = getString(R.string.v2_title_search)
     var listener: SearchFragmentListener? = null
+    @JvmField
     var adapter: RecyclerView.Adapter<*>? = null
     val handler = Handler()
 
@@ -216,6 +220,9 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
         }
     }
 
+    /** updateSectionHeader, under the name the past-queries reply (SearchResponseCallback) calls. */
+    fun updateRecentSearchVisibility() = updateSectionHeader()
+
     fun updateSectionHeader() {
         if (!isAdded) {
             return
@@ -262,6 +269,11 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
         val DEFAULT_VALUE = 0
 
         // Returns the sections of the map without the "topResults" one.
+        /** removeTopResults, under the name the search replies (SearchResponseCallback, MultiCallback) call. */
+        @JvmStatic
+        fun buildSectionList(fragment: SearchFragment, map: Map<String, SearchResultSection>): ArrayList<SearchResultSection> =
+            removeTopResults(fragment, map)
+
         fun removeTopResults(fragment: SearchFragment, map: Map<String, SearchResultSection>): ArrayList<SearchResultSection> {
             // The key position is used as an index into the values list, so this relies on keys
             // and values iterating in the same order. For example, with keys [a, topResults, b],
@@ -274,6 +286,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
             return arrayList
         }
 
+        @JvmStatic
         fun applyResults(fragment: SearchFragment) {
             var searchResultAdapter: SearchResultAdapter? = null
             // Null results leave the list with no adapter, so the EmptyRecyclerView shows its

@@ -135,7 +135,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                     // On this path loadProgressDialog is not called here. The page and owner go to
                     // a MultiCallback of kind 1.
                     if (stackViewItem != null) {
-                        SharedHelpers.getCurrentSession().loadItem(new MultiCallback(1, this.owner, viewStackPage), stackViewItem);
+                        SharedHelpers.getCurrentSession().searchGetViewItem(new MultiCallback(1, this.owner, viewStackPage), stackViewItem);
                     } else {
                         // A missing page, null views or no item from lastOrNull all end in
                         // UnknownError.

@@ -877,10 +877,6 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         }
     }
 
-    /** switchNavButtons under the name the tab and source-list callbacks (app.ui2) call. */
-    fun updateNavButtons(menuSVGIconName: String?, selectedMenu: Int, selectedMenuNavItemId: String?) =
-        switchNavButtons(menuSVGIconName, selectedMenu, selectedMenuNavItemId)
-
     companion object {
         const val defaultSelection = 0
 
