@@ -345,9 +345,4 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         final String simpleName = PlaylistChooserFragment.class.getSimpleName();
         TAG = simpleName;
     }
-
-    /** The kind of playlist to create was chosen (app.stack.RatingDialogClickListener): asks for its name. */
-    public final void createPlaylist(Playlist.PlaylistType type) {
-        showNewPlaylistDialog(type);
-    }
 }

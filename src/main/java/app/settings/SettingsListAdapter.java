@@ -138,9 +138,4 @@ public abstract class SettingsListAdapter extends RecyclerView.Adapter<RecyclerV
             ((SettingsBaseViewHolder) holder).unbind();
         }
     }
-
-    /** Redraws the whole list (refresh), under the name app.ui2.RequestCallback2 calls. */
-    public final void notifyDataChanged() {
-        refresh();
-    }
 }

@@ -133,13 +133,13 @@ public final class PdfFragment extends Fragment {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mUrl");
                             throw null;
                         }
-                        RemoteUtils jsonHelper = RemoteApiClient.utils;
+                        RemoteUtils jsonHelper = RemoteApiClient.jsonHelper;
                         if (downloadUrl.startsWith("file://")) {
                             downloadUrl = apiClient.buildFileUrl(downloadUrl, null);
                         }
                     }
                 }
-                RemoteUtils jsonHelper2 = RemoteApiClient.utils;
+                RemoteUtils jsonHelper2 = RemoteApiClient.jsonHelper;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(downloadUrl);
                 LibraryCallback callback = new LibraryCallback(1, this);
                 okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();

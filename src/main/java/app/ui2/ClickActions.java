@@ -190,7 +190,7 @@ public final class ClickActions implements View.OnClickListener {
                 int highlight = HighlightHolder.zero;
                 Intrinsics.checkNotNullParameter(filtersMainAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(rulesRow, "$item");
-                FiltersHost filtersHost = filtersMainAdapter.host;
+                FiltersHost filtersHost = filtersMainAdapter.listener;
                 if (filtersHost != null) {
                     FiltersFragment filtersFragment = (FiltersFragment) filtersHost;
                     Logger2.d("e0", "FiltersMainAdapter_onRuleSelected");

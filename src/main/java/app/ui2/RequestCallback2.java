@@ -140,7 +140,7 @@ public final class RequestCallback2 implements Callback {
                 if (response.isSuccessful()) {
                     ((Call) this.first).clone().enqueue((Callback) this.second);
                 } else {
-                    Logger2.warn(RemoteApiClient.utils.getName(), "reLogUser FAILED!!!");
+                    Logger2.warn(RemoteApiClient.jsonHelper.tag(), "reLogUser FAILED!!!");
                     ((Callback) this.second).onFailure((Call) this.first, new Exception("Invalid authentication"));
                 }
                 return;
@@ -184,7 +184,7 @@ public final class RequestCallback2 implements Callback {
                 // Cleared in both h and g, so the flag never stays set after a reply of either
                 // kind.
                 BaseFragment.loadProgressDialog((SettingsTabFragment) this.first);
-                ((SettingsTabFragment) this.first).isLoading = false;
+                ((SettingsTabFragment) this.first).loading = false;
                 if (response.isSuccessful()) {
                     Object t2 = response.body();
                     Intrinsics.checkNotNull(t2);
@@ -327,7 +327,7 @@ public final class RequestCallback2 implements Callback {
             case 4:
                 Intrinsics.checkNotNullParameter(call, "callLogin");
                 Intrinsics.checkNotNullParameter(throwable, "t");
-                Logger2.warn(RemoteApiClient.utils.getName(), "reLogUser FAILED!!!");
+                Logger2.warn(RemoteApiClient.jsonHelper.tag(), "reLogUser FAILED!!!");
                 throwable.printStackTrace();
                 ((Callback) this.second).onFailure((Call) this.first, throwable);
                 return;
@@ -349,7 +349,7 @@ public final class RequestCallback2 implements Callback {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(throwable, "t");
                 BaseFragment.loadProgressDialog((SettingsTabFragment) this.first);
-                ((SettingsTabFragment) this.first).isLoading = false;
+                ((SettingsTabFragment) this.first).loading = false;
                 throwable.printStackTrace();
                 ErrorDialogs.showError(((SettingsTabFragment) this.first).getContext(), ErrorType.ConnectionError);
                 return;

@@ -6,9 +6,4 @@ package app.filter.rule;
  */
 public interface ItemSelectionListener {
     void onItemClick(int position, String itemId);
-
-    /** The same pick, under the name app.ui2.ClickActions calls. */
-    default void onItemSelected(int position, String itemId) {
-        onItemClick(position, itemId);
-    }
 }

@@ -289,4 +289,9 @@ public class RemoteUtils implements ResultCallback {
         // there.
         throw (T) thrown;
     }
+
+    /** getName, under the name the relogin replies (app.ui2.RequestCallback2) log with. */
+    public String tag() {
+        return getName();
+    }
 }
