@@ -39,6 +39,7 @@ import app.stack.ItemLoadCallback
 import app.stack.HeaderPaddingListener
 import app.stack.MainStackFragment
 import app.stack.HeaderDataSource
+import app.stack.HeaderDataSource as StickyHeaderAdapter
 import app.stack.TrackRowListener as StackItemActions
 import app.stack.PageLoadCallback as SingleContentListener
 import analytics.crashlytics.ClickAction
@@ -95,48 +96,82 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
     lateinit var mSingleViewHeader: ViewGroup
     var headerViewHolder: ArtistHeaderHolder? = null
-    @JvmField var extraHeaderHolder: PlaylistHeaderHolder? = null
+    @JvmField
+    var extraHeaderHolder: PlaylistHeaderHolder? = null
 
-    @JvmField var navAdapter: StackAdapter? = null
-    @JvmField var headerAdapter: StackAdapter? = null
-    @JvmField var singleAdapter: TrackListModel? = null
+    @JvmField
+    var navAdapter: StackAdapter? = null
+    @JvmField
+    var headerAdapter: StackAdapter? = null
+    @JvmField
+    var singleAdapter: TrackListModel? = null
 
-    @JvmField var stackPage: ViewStackPage? = null
-    @JvmField var stackItem: StackViewItem<*>? = null
-    @JvmField var stackHeader: StackHeader? = null
-    @JvmField var navigationItem: NavigationItem? = null
-    @JvmField var parcelableData: Parcelable? = null
+    @JvmField
+    var stackPage: ViewStackPage? = null
+    @JvmField
+    var stackItem: StackViewItem<*>? = null
+    @JvmField
+    var stackHeader: StackHeader? = null
+    @JvmField
+    var navigationItem: NavigationItem? = null
+    @JvmField
+    var parcelableData: Parcelable? = null
 
-    @JvmField var singleHeaderHelper: StackHeaderBinder? = null
-    @JvmField var headerObserver: HeaderOverlayController? = null
+    @JvmField
+    var singleHeaderHelper: StackHeaderBinder? = null
+    @JvmField
+    var headerObserver: HeaderOverlayController? = null
 
-    @JvmField var isLoadingSingle = false
-    @JvmField var isLoadingStack = false
-    @JvmField var reloadAfterRequest = false
-    @JvmField var useInitialIndex = true
-    @JvmField var forceReload = false
-    @JvmField var sortPending = true
+    @JvmField
+    var isLoadingSingle = false
+    @JvmField
+    var isLoadingStack = false
+    @JvmField
+    var reloadAfterRequest = false
+    @JvmField
+    var useInitialIndex = true
+    @JvmField
+    var forceReload = false
+    @JvmField
+    var sortPending = true
     /**
      * Regular page size for single lists. largePageSize and smallPageSize size collapsed previews,
      * and maxPageSize is the limit for uncollapsed parts.
      */
-    @JvmField val pageSize = 30
-    @JvmField val smallPageSize = 5
-    @JvmField val largePageSize = 20
-    @JvmField val maxPageSize = 9999
-    @JvmField var scrollListener: EndlessScrollListener? = null
+    @JvmField
+    val pageSize = 30
+    @JvmField
+    val smallPageSize = 5
+    @JvmField
+    val largePageSize = 20
+    @JvmField
+    val maxPageSize = 9999
+    @JvmField
+    var scrollListener: EndlessScrollListener? = null
 
     lateinit var mItemDecorationIndexAlpha: IndexAlphaDecoration
-    @JvmField val itemListener = ScreenDispatcher(this, 1)
-    @JvmField val reloadReceiver = StackHeaderReceiver(this, 0)
+    @JvmField
+    val itemListener = ScreenDispatcher(this, 1)
+    @JvmField
+    val reloadReceiver = StackHeaderReceiver(this, 0)
+
+    /**
+     * The status receiver that registerStatusReceiver registers in onResume (BaseFragment's
+     * receiver); onPause unregisters it under this name.
+     */
+    val syncReceiver get() = receiver
 
     lateinit var mReceiver: StackHeaderReceiver
 
-    @JvmField var pendingPage: ViewStackPage? = null
-    @JvmField var navTabIndex: Int? = null
+    @JvmField
+    var pendingPage: ViewStackPage? = null
+    @JvmField
+    var navTabIndex: Int? = null
 
-    @JvmField var callbacks: StackViewListener? = null
-    @JvmField var isChildMode = false
+    @JvmField
+    var callbacks: StackViewListener? = null
+    @JvmField
+    var isChildMode = false
 
     var firstLoad = true
 
@@ -176,7 +211,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (!scrollOnly) {
             Logger2.debug(TAG, "loadToRowAndScroll")
             val curSize =
-                singleAdapter?.getItemCount() ?: 0
+                singleAdapter?.itemsCount() ?: 0
             loadMoreSingleData(curSize, pageSize, targetRow)
         }
     }
@@ -277,7 +312,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 maxSize
             )
             glm.host = context
-            glm.attachTouchListener(mList)
+            glm.setupPinchZoom(mList)
             mList.layoutManager = glm
         }
         if (headerObserver != null) {
@@ -307,7 +342,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             // unregisterAdapterDataObserver throws IllegalStateException when the observer is not
             // registered, for example after the adapter changed, so the failure is swallowed.
             try {
-                recyclerView.adapter?.unregisterAdapterDataObserver(observer.scrollListener)
+                recyclerView.adapter?.unregisterAdapterDataObserver(observer.mDataObserverListener)
             } catch (e: Exception) {
                 // ignored
             }
@@ -319,7 +354,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         }
         headerObserver = HeaderOverlayController(
             mList,
-            adapter as HeaderDataSource
+            adapter as StickyHeaderAdapter
         )
     }
 
@@ -567,7 +602,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         // check limits
         if (datas != null && offset != 0
-            && (offset >= datas.totalItems || offset < (singleAdapter?.getItemCount() ?: 0))
+            && (offset >= datas.totalItems || offset < (singleAdapter?.itemsCount() ?: 0))
         ) {
             Logger2.error(TAG, "loadMoreSingleData : out of array")
             return
@@ -616,15 +651,15 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (!isTablet()) {
             // Phone layouts embed the artist and playlist header holders inside mSingleViewHeader.
             // Tablets bind it through StackHeaderBinder in applySingleHeader instead.
-            val headerHolder = headerAdapter!!.createViewHolder(mSingleViewHeader, 6) as ArtistHeaderHolder
+            val headerHolder = headerAdapter!!.createHolder(6, mSingleViewHeader) as ArtistHeaderHolder
             // 50dp in pixels, for example 150px at density 3.0.
             val imageViewSize = (requireContext().resources.displayMetrics.density * 50.0f).toInt()
 
-            val layoutParams = (headerHolder.coverView.value as View).layoutParams
+            val layoutParams = headerHolder.imageView.layoutParams
             layoutParams.height = imageViewSize
             mSingleViewHeader.addView(headerHolder.itemView)
             headerViewHolder = headerHolder
-            val extraHolder = headerAdapter!!.createViewHolder(mSingleViewHeader, 7) as PlaylistHeaderHolder
+            val extraHolder = headerAdapter!!.createHolder(7, mSingleViewHeader) as PlaylistHeaderHolder
             mSingleViewHeader.addView(extraHolder.itemView)
             extraHeaderHolder = extraHolder
         }
@@ -723,7 +758,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         Logger2.debug(TAG, "refreshHeader")
 
         if (headerObserver != null) {
-            headerObserver!!.updateHeaderData()
+            headerObserver!!.update()
         }
 
         refreshAdapterHeaders()
@@ -891,7 +926,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         if (header.visibility == View.VISIBLE && item != null) {
             if (isTablet()) {
-                singleHeaderHelper?.updateHeader(item)
+                singleHeaderHelper?.bind(item)
 
                 // Tablet header padding is recomputed once layout has run, through a global layout
                 // listener.
@@ -905,8 +940,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                         )
                     )
             } else {
-                headerViewHolder?.bindHeader(item)
-                extraHeaderHolder?.bindHeader(item)
+                headerViewHolder?.bind(item)
+                extraHeaderHolder?.bind(item)
             }
         }
     }
@@ -918,7 +953,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 val selectedItem = findPlayAllItem()
                 val itemNav = this.navigationItem
                 if (selectedItem != null && itemNav != null) {
-                    callbacks?.onPageOpened(
+                    callbacks?.onMoreRequested(
                         this, stackHeader, stackPage, itemNav,
                         selectedItem, parcelableData as Playlist?
                     )
@@ -937,7 +972,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                         filterKey.element, this,
                         PlaylistActions(2, filterKey, this)
                     )
-                    callbacks?.getPageData(
+                    callbacks?.onFilterRequested(
                         stackHeaderTmp,
                         filterKey.element
                     )
@@ -947,7 +982,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             R.id.action_sort -> {
                 val stackHeaderF = stackHeader
                 if (stackHeaderF != null) {
-                    callbacks?.getHeaderViewModel(stackHeaderF)
+                    callbacks?.onSortRequested(stackHeaderF)
                     sortPending = true
                 }
             }
@@ -994,7 +1029,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         context?.unregisterReceiver(receiver)
 
 
-        context?.unregisterReceiver(reloadReceiver)
+        context?.unregisterReceiver(syncReceiver)
 
         val item = stackItem
 
@@ -1109,7 +1144,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                     SettingsStore.instance.isAlbumVignetteEnabled()
                 }
                 if (singleAdapter is ArtistListAdapter) {
-                    (singleAdapter as ArtistListAdapter).moreMode =
+                    (singleAdapter as ArtistListAdapter).useVignettes =
                         SettingsStore.instance.isArtistVignetteEnabled()
                 }
 
@@ -1137,12 +1172,12 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         if (adapter != null) {
             adapter.header = stackHeader
-            adapter.notifyDataSetChanged()
+            adapter.refresh()
         }
 
         if (headerAdapter != null) {
             headerAdapter!!.header = stackHeader
-            headerAdapter!!.notifyDataSetChanged()
+            headerAdapter!!.refresh()
         }
 
         refreshSingleHeader()
@@ -1161,13 +1196,13 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (navAdapter != null) {
             // The playing track is pushed to every navigation holder and to the single list,
             // whichever is present.
-            for (holder in navAdapter!!.viewHolders) {
-                holder.bindTrack(currentTrack)
+            for (holder in navAdapter!!.holders) {
+                holder.updatePlayingTrack(currentTrack)
             }
         }
 
         if (singleAdapter != null) {
-            singleAdapter!!.setCurrentTrack(currentTrack)
+            singleAdapter!!.setPlayingTrack(currentTrack)
         }
     }
 
@@ -1191,16 +1226,16 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (singleAdapter != null) {
             // Rows and the total are carried over to the new adapter, so switching edit mode does
             // not reload from the server. The rows are assumed to be TrackViewRow.
-            val trackViewRows = singleAdapter!!.getItems() as List<TrackViewRow>
+            val trackViewRows = singleAdapter!!.rows() as List<TrackViewRow>
 
-            val totalItems = singleAdapter!!.getTotalCount()
+            val totalItems = singleAdapter!!.totalItems()
 
             val newSingleAdapter = createAdapter()
             singleAdapter = newSingleAdapter
-            singleAdapter?.appendItems(totalItems, trackViewRows)
+            singleAdapter?.setRows(totalItems, trackViewRows)
             val playingTrack = RemoteConnectionManager.instance?.playingTrack
 
-            singleAdapter?.setCurrentTrack(playingTrack?.track)
+            singleAdapter?.setPlayingTrack(playingTrack?.track)
 
             mList.adapter = singleAdapter as RecyclerView.Adapter<*>?
         }

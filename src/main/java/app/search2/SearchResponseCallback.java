@@ -47,7 +47,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                     this.owner.results = SearchFragment.buildSectionList(this.owner, searchResult.getItems());
                     SearchFragment.applyResults(this.owner);
                 } else {
-                    // A response where response.raw().isSuccessful() fails shows UnknownError. Call failures show
+                    // A response where response.a.g() fails shows UnknownError. Call failures show
                     // ConnectionError instead.
                     ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);
                 }
@@ -137,7 +137,7 @@ public final class SearchResponseCallback implements Callback, ResponseCallback 
                     if (stackViewItem != null) {
                         SharedHelpers.getCurrentSession().searchGetViewItem(new MultiCallback(1, this.owner, viewStackPage), stackViewItem);
                     } else {
-                        // A missing page, null views or no item from lastOrNull all end in
+                        // A missing page, null views or no item from e_2.i0 all end in
                         // UnknownError.
                         BaseFragment.loadProgressDialog(this.owner);
                         ErrorDialogs.showError(this.owner.getContext(), ErrorType.UnknownError);

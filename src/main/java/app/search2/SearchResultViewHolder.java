@@ -10,7 +10,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 
 /**
- * The title and subtitle views are looked up at once. The other five views are each wrapped in Lazy
+ * The title and subtitle views are looked up at once. The other five views are each wrapped in g_2
  * with their own ViewFinder code.
  */
 public final class SearchResultViewHolder extends BaseViewHolder {

@@ -70,13 +70,19 @@ class HeaderOverlayController(
 		}
 	}
 
+	/** updateHeaderData, under the name the stack screen calls. */
+	fun update() = updateHeaderData()
+
+	/** The adapter's data observer (scrollListener), under the name the stack screen removes it by. */
+	val mDataObserverListener: RecyclerView.AdapterDataObserver get() = scrollListener
+
 	fun updateHeaderData() {
 		val holder = headerItemTrueView
 		val stackAdapter = dataSource as StackAdapter
-		Logger2.debug(TAG, "updateHeaderDataForItemPosition 0")
+		Logger2.debug(StackAdapter.TAG, "updateHeaderDataForItemPosition 0")
 
         if (holder is PlaylistHeaderHolder) { }
-		(holder as PlaylistHeaderHolder).bindHeader(stackAdapter.header!!)
+		(holder as PlaylistHeaderHolder).bind(stackAdapter.stackHeader!!)
 	}
 
 	fun updateVisibility() {

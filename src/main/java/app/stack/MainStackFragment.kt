@@ -208,6 +208,7 @@ class MainStackFragment : BaseFragment2() {
 	}
 
 	companion object {
-		@JvmField val TAG = MainStackFragment::class.simpleName
+		@JvmField
+		val TAG = MainStackFragment::class.simpleName
 	}
 }

@@ -60,6 +60,11 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
     public ViewStackPage stackPage;
     public final ScreenDispatcher pageListener = new ScreenDispatcher(this, 0);
 
+    /** The host's StackViewListener (stackListener), as the stack rows read it (callbacks). */
+    public StackViewListener getCallbacks() {
+        return stackListener;
+    }
+
     // endregion
 
     // region lifecycle

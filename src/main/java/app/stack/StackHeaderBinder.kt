@@ -33,8 +33,10 @@ class StackHeaderBinder(
     mListener: FragmentStackListener,
 ) {
     val rootView: View = parent
-    @JvmField val listener: StackListener = mListener
-    @JvmField val navigationItem: NavigationItem?
+    @JvmField
+    val listener: StackListener = mListener
+    @JvmField
+    val navigationItem: NavigationItem?
 
     init {
         // Tabs take priority. When the page has tabs and a tab position is given, that tab's item
@@ -50,6 +52,9 @@ class StackHeaderBinder(
     /**
      * Update whole header content
      */
+    /** updateHeader, under the name the stack screen calls. */
+    fun bind(stackHeader: StackHeader) = updateHeader(stackHeader)
+
     fun updateHeader(stackHeader: StackHeader) {
         header = stackHeader
         // lazy runs findViewById on first access only, once per call.

@@ -50,4 +50,49 @@ public interface StackViewListener {
     default void onFavoriteChanged(ToggleSettingsHost host, StackHeader stackHeader, NavigationItem navigationItem, boolean favorite) {
         openNavigation(host, stackHeader, navigationItem, favorite);
     }
+
+    /*
+     * The same callbacks under the names the stack screens (StackViewFragment, TrackRowListener)
+     * call them by.
+     */
+
+    /** A track row's more button: onTrackSeek. */
+    default void onTrackSelected(StackViewItem item, Track track, long position, StackHeader stackHeader) {
+        onTrackSeek(item, track, position, stackHeader);
+    }
+
+    /** A tap on a track row: onTrackPlayed. */
+    default void onTrackActivated(StackViewItem item, Track track, long position) {
+        onTrackPlayed(item, track, position);
+    }
+
+    /** Opens a detail page: onNavigationItemSelected. */
+    default void openNavigationItem(NavigationItem navigationItem) {
+        onNavigationItemSelected(navigationItem);
+    }
+
+    /** A track row's favourite button: onTrackAction. */
+    default void showTrackMenu(Track track, kotlin.jvm.functions.Function0<kotlin.Unit> afterSetAuth) {
+        onTrackAction(track, afterSetAuth);
+    }
+
+    /** A tap on an item of a stack row: onItemClicked. */
+    default void refresh(StackViewItem stackViewItem) {
+        onItemClicked(stackViewItem);
+    }
+
+    /** The more menu of a page: onPageOpened. */
+    default void onMoreRequested(ToggleSettingsHost toggleSettingsHost, StackHeader stackHeader, ViewStackPage stackPageOpenedFromView, NavigationItem selectedNavigationItem, StackViewItem selectedStackViewItem, Playlist playlist) {
+        onPageOpened(toggleSettingsHost, stackHeader, stackPageOpenedFromView, selectedNavigationItem, selectedStackViewItem, playlist);
+    }
+
+    /** The filter action of a page: getPageData. */
+    default FiltersFragment onFilterRequested(StackHeader stackHeader, String filtertext) {
+        return getPageData(stackHeader, filtertext);
+    }
+
+    /** The sort action of a page: getHeaderViewModel. */
+    default SortCriteriasFragment2 onSortRequested(StackHeader stackHeader) {
+        return getHeaderViewModel(stackHeader);
+    }
 }

@@ -12,6 +12,7 @@ import browse.StackActionListener as FragmentStackListener
 import app.callbacks.TrackRowSource
 import app.ui.browse.StackAdapter
 import ui.tracklist.TrackActionListener
+import app.stack.PresentationFragment as StackTabsFragment
 
 /**
  * Behaviour is picked by kind. Kinds 0 to 4 require a StackViewFragment owner. The adapter
@@ -72,7 +73,7 @@ class TrackRowListener : TrackActionListener {
                 val item = item as StackViewItem<TrackViewRow>
                 // Rows without a track send no callback.
                 itemRow.track?.let { track ->
-                    owner.callbacks?.onTrackSeek(item, track, position.toLong(), owner.stackHeader)
+                    owner.callbacks?.onTrackSelected(item, track, position.toLong(), owner.stackHeader)
                 }
             }
             else -> {
@@ -84,17 +85,17 @@ class TrackRowListener : TrackActionListener {
                 val position = item.datas?.items!!.indexOf(itemRow)
                 itemRow.track?.let { track ->
                     owner.listener?.let { listener ->
-                        val header = owner.header
+                        val header = owner.stackHeader
                         // The adapter's listener forwards to the callbacks of the fragment it belongs to
                         val stackListener = listener as FragmentStackListener
                         // Listener kind 0 means the fragment is a StackTabsFragment, and any other
                         // kind means a StackViewFragment. The wrong type throws
                         // ClassCastException.
                         when (stackListener.kind) {
-                            0 -> (stackListener.fragment as PresentationFragment).stackListener
-                                ?.onTrackSeek(item, track, position.toLong(), header)
+                            0 -> (stackListener.fragment as StackTabsFragment).callbacks
+                                ?.onTrackSelected(item, track, position.toLong(), header)
                             else -> (stackListener.fragment as StackViewFragment).callbacks
-                                ?.onTrackSeek(item, track, position.toLong(), header)
+                                ?.onTrackSelected(item, track, position.toLong(), header)
                         }
                     }
                 }
@@ -138,7 +139,7 @@ class TrackRowListener : TrackActionListener {
                 val adapter = owner.singleAdapter
                 val item = item as StackViewItem<TrackViewRow>
                 itemRow.track?.let { track ->
-                    owner.callbacks?.onTrackPlayed(item, track, position.toLong())
+                    owner.callbacks?.onTrackActivated(item, track, position.toLong())
                 }
             }
             else -> {
@@ -149,10 +150,10 @@ class TrackRowListener : TrackActionListener {
                     owner.listener?.let { listener ->
                         val stackListener = listener as FragmentStackListener
                         when (stackListener.kind) {
-                            0 -> (stackListener.fragment as PresentationFragment).stackListener
-                                ?.onTrackPlayed(item, track, position.toLong())
+                            0 -> (stackListener.fragment as StackTabsFragment).callbacks
+                                ?.onTrackActivated(item, track, position.toLong())
                             else -> (stackListener.fragment as StackViewFragment).callbacks
-                                ?.onTrackPlayed(item, track, position.toLong())
+                                ?.onTrackActivated(item, track, position.toLong())
                         }
                     }
                 }
@@ -167,22 +168,22 @@ class TrackRowListener : TrackActionListener {
                 val owner = owner as StackViewFragment
                 // Kinds 0 to 3 open the row's detail item. Kind 3 does this only when
                 // navigationItem is set.
-                owner.callbacks?.onNavigationItemSelected(item.getDetailNavItem())
+                owner.callbacks?.openNavigationItem(item.getDetailNavItem())
             }
             1 -> {
                 val item = item as Artist
                 val owner = owner as StackViewFragment
-                owner.callbacks?.onNavigationItemSelected(item.detailNavItem)
+                owner.callbacks?.openNavigationItem(item.detailNavItem)
             }
             2 -> {
                 val item = item as Playlist
                 val owner = owner as StackViewFragment
-                owner.callbacks?.onNavigationItemSelected(item.detailNavItem)
+                owner.callbacks?.openNavigationItem(item.detailNavItem)
             }
             3 -> {
                 val item = item as SelectionItem
                 val owner = owner as StackViewFragment
-                if (item.navigationItem != null) owner.callbacks?.onNavigationItemSelected(item.navigationItem!!)
+                if (item.navigationItem != null) owner.callbacks?.openNavigationItem(item.navigationItem!!)
             }
             4 -> {
                 // For the track-owning kinds, an update becomes a track activation, so the item
@@ -198,7 +199,7 @@ class TrackRowListener : TrackActionListener {
     override fun onRefresh() {
         when (kind) {
             // Only fragment-owned kinds refresh. Kind 5 does nothing.
-            0,1,2,3,4 -> (owner as StackViewFragment).callbacks?.onItemClicked(item as StackViewItem<Any>)
+            0,1,2,3,4 -> (owner as StackViewFragment).callbacks?.refresh(item as StackViewItem<Any>)
         }
     }
 
@@ -207,7 +208,7 @@ class TrackRowListener : TrackActionListener {
             4 -> {
                 val owner = owner as StackViewFragment
                 // Unlike the click and action paths, this throws when the row has no track.
-                owner.callbacks?.onTrackAction(itemRow.track!!, TrackMenuCallback(playlistActionBarData, 2))
+                owner.callbacks?.showTrackMenu(itemRow.track!!, TrackMenuCallback(playlistActionBarData, 2))
             }
             else -> {
                 val owner = owner as StackAdapter
@@ -219,10 +220,10 @@ class TrackRowListener : TrackActionListener {
                     val callback = TrackMenuCallback(playlistActionBarData, 4)
                     val stackListener = tapListener as FragmentStackListener
                     when (stackListener.kind) {
-                        0 -> (stackListener.fragment as PresentationFragment).stackListener
-                            ?.onTrackAction(track, TrackMenuCallback(callback, 1))
+                        0 -> (stackListener.fragment as StackTabsFragment).callbacks
+                            ?.showTrackMenu(track, TrackMenuCallback(callback, 1))
                         else -> (stackListener.fragment as StackViewFragment).callbacks
-                            ?.onTrackAction(track, TrackMenuCallback(callback, 3))
+                            ?.showTrackMenu(track, TrackMenuCallback(callback, 3))
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.ui2;
 
 /**
- * DEFAULT is built with arity 0. invoke always returns Unit.
+ * DEFAULT is built with arity 0. c always returns u7.i_2.a.
  */
 public final class DefaultValueSupplier extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final DefaultValueSupplier DEFAULT = new DefaultValueSupplier(0);

@@ -125,7 +125,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     String path = localFolder.getPath();
                     if (path != null) {
                         // A trailing "/" or "\" means no separator is added. Otherwise
-                        // a path containing "/" picks "/" over "\". Example: path "/music/", input
+                        // j8.g_2.q0(path, "/") picks "/" over "\". Example: path "/music/", input
                         // "mix" and first filter "m3u" give "/music/mix.m3u".
                         boolean endsWithSeparator = path.endsWith("/") || path.endsWith("\\");
                         boolean usesSlash = path.contains("/");

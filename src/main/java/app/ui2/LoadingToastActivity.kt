@@ -27,6 +27,7 @@ import com.peldelin.aremote.appv2.remote.websocket.model.LoadStatus
 import app.connect2.ConnectResultHandler
 import app.connection.ConnectionManager
 import app.progress.MessageProgressDialog
+import app.progress.MessageProgressDialog as LoadingDialog
 import app.helpers.SharedHelpers
 import logging.Logger2
 import org.greenrobot.eventbus.EventBus
@@ -41,7 +42,8 @@ import version.VersionParser
  */
 abstract class LoadingToastActivity : AlertBaseActivity() {
 
-    @JvmField val tag : String = LoadingToastActivity::class.java.simpleName
+    @JvmField
+    val tag : String = LoadingToastActivity::class.java.simpleName
     var toastContainer: ViewGroup? = null
     var toastMessage: TextView? = null
     var loadStatus : LoadStatus? = null
@@ -126,9 +128,9 @@ abstract class LoadingToastActivity : AlertBaseActivity() {
      */
     final fun showLoadDialog() {
         Logger2.debug(javaClass.simpleName,"++load: progress_dialog_load_main")
-        val fragment = supportFragmentManager.findFragmentByTag("progress_dialog_load_main") as MessageProgressDialog?
+        val fragment = supportFragmentManager.findFragmentByTag("progress_dialog_load_main") as LoadingDialog?
         if (fragment == null) {
-            val loadDialog = MessageProgressDialog.newInstance(this, R.string.v2_msg_loading)
+            val loadDialog = LoadingDialog.newInstance(this, R.string.v2_msg_loading)
             loadDialog.show(supportFragmentManager, "progress_dialog_load_main")
         } else {
             Logger2.warn(javaClass.simpleName,"load already running : progress_dialog_load_main")

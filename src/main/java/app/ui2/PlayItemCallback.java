@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows only failures: ConnectionError when the call fails and UnknownError when the raw response is not successful.
+ * Shows only failures: ConnectionError when the call fails and UnknownError when a.g() is false.
  * The other outcome shows nothing.
  */
 public final class PlayItemCallback implements Callback

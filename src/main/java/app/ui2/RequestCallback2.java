@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Serves nine request kinds in one class. `type` picks the branch in both onResponse and onFailure and fixes what
+ * Serves nine request kinds in one class. `type` picks the branch in both h and g and fixes what
  * `first` and `second` must hold. Each branch casts them unchecked, so a mismatched pair throws
  * ClassCastException only when a reply arrives.
  */
@@ -125,7 +125,7 @@ public final class RequestCallback2 implements Callback {
                 if (response.isSuccessful()) {
                     Object t = response.body();
                     if (t != null) {
-                        // Case 3 reports nothing when the body is null or the response is not successful. The
+                        // Case 3 reports nothing when the body is null or g() is false. The
                         // ResponseCallback then hears nothing at all.
                         new Thread(new IconCacheTask((List) t, (Context) this.first, (ResponseCallback) this.second)).start();
                     }
@@ -135,7 +135,7 @@ public final class RequestCallback2 implements Callback {
                 Intrinsics.checkNotNullParameter(callLogin, "callLogin");
                 Intrinsics.checkNotNullParameter(response, "response");
                 // Case 4: first is the original call and second its callback. On failure the
-                // callback gets onFailure with first and an "Invalid authentication" exception, so it
+                // callback gets g() with first and an "Invalid authentication" exception, so it
                 // learns the outcome on both paths.
                 if (response.isSuccessful()) {
                     ((Call) this.first).clone().enqueue((Callback) this.second);
@@ -225,7 +225,7 @@ public final class RequestCallback2 implements Callback {
                         SettingsAdapter settingsAdapter = new SettingsAdapter(settingsList, settingsTabFragment);
                         RecyclerView recyclerView = ((SettingsTabFragment) this.first).mList;
                         if (recyclerView == null) {
-                            // The list must exist by now. Otherwise Intrinsics.throwUninitializedPropertyAccessException("mList") runs and
+                            // The list must exist by now. Otherwise d_2.i0("mList") runs and
                             // `throw null` raises a NullPointerException.
                             Intrinsics.throwUninitializedPropertyAccessException("mList");
                             throw null;

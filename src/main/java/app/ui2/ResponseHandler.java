@@ -30,8 +30,8 @@ import unnamed.SettingsAdapter;
 /**
  * Dispatches on kind, which also fixes what wrapped, owner and argument must be. Kind 0: wrapped
  * is a StackItemActionHandler, owner a Context and argument a list of Track. Kind 1: wrapped is
- * another Callback, owner a Playlist and argument its new title. Any other kind: wrapped is a
- * SettingsTabFragment, owner a Function2 and argument a setting id. A mismatch fails with
+ * another t9.j_2, owner a Playlist and argument its new title. Any other kind: wrapped is a
+ * SettingsTabFragment, owner a c8.p_2 and argument a setting id. A mismatch fails with
  * ClassCastException.
  */
 public final class ResponseHandler implements Callback {
@@ -83,7 +83,7 @@ public final class ResponseHandler implements Callback {
     }
 
     /**
-     * Every branch acts on response.isSuccessful(). Only when it holds is the body or argument used.
+     * Every branch acts on response.a.g(). Only when it holds is response.b or argument used.
      */
     @Override
     public final void onResponse(Call call, Response response) {
@@ -126,7 +126,7 @@ public final class ResponseHandler implements Callback {
                         stackItemActionHandler.movePlaylist(null, (Playlist) CollectionsKt.first((List) holder.element), 0, tracks);
                         return;
                     }
-                    // Titles keep the order of holder.element, and the same holder is given to
+                    // Titles keep the order of holder.a, and the same holder is given to
                     // FiltersHost.
                     ArrayList arrayList = new ArrayList();
                     Iterator it2 = ((ArrayList) holder.element).iterator();
@@ -145,7 +145,7 @@ public final class ResponseHandler implements Callback {
             }
             case 1:
                 // The title is set before forwarding, so owner already carries argument as its
-                // title when the wrapped handler runs. Nothing is renamed unless response.isSuccessful()
+                // title when the wrapped handler runs. Nothing is renamed unless response.a.g()
                 // holds.
                 if (response.isSuccessful()) {
                     ((Playlist) owner).setTitle((String) argument);
@@ -185,7 +185,7 @@ public final class ResponseHandler implements Callback {
                         if (settingsAdapter2 != null) {
                             List items2 = settingsAdapter2.items;
                             // item stays null if the adapter or its items are null at this point.
-                            // owner is still invoked with the position.
+                            // owner.j is still called with the position.
                             if (items2 != null) {
                                 item = (SettingsItem) items2.get(position);
                             }

@@ -38,7 +38,7 @@ public final class SourceListAdapter extends RecyclerView.Adapter {
 
     /**
      * A null id clears the selection. An id that is not found gives index -1. The previous index
-     * and then the new one are each passed to notifyItemChanged.
+     * and then the new one are each passed to u.
      */
     public final void selectById(String str) {
         Integer num = this.selectedIndex;

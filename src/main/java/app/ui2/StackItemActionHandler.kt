@@ -5,6 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
+import app.ui2.LoadingToastActivity as BaseNavigationHost
+import app.ui2.ResponseHandler as PlaylistsResultCallback
+import app.ui2.PlayQueueAddCallback as ConnectionErrorCallback
+import app.ui2.StackItemMenuListener as AlbumMenuListener
 import app.filter.rule.FiltersFragment
 import app.helpers.SharedHelpers
 import com.google.gson.Gson
@@ -61,8 +66,8 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         val context = getContext() ?: return
         tracks[0].service
 
-        (listener as LoadingToastActivity?)?.showLoadDialog()
-        SharedHelpers.getCurrentSession().getPlaylists(null, null, null, true, ResponseHandler(this, context, tracks, 0))
+        (listener as BaseNavigationHost?)?.showLoadDialog()
+        SharedHelpers.getCurrentSession().getPlaylists(null, null, null, true, PlaylistsResultCallback(this, context, tracks, 0))
     }
 
     fun addTracksToQueue(track: Track, selectedAction: Playqueue.PlayqueueAction) {
@@ -72,7 +77,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         val currentSession = SharedHelpers.getCurrentSession()
         // Tracks are always added to play queue 0.
         val playQueueId: Long = 0L
-        val callback = PlayQueueAddCallback(context)
+        val callback = ConnectionErrorCallback(context)
         Logger2.d(RemoteApiClient.TAG, "playQueueAddTracks")
         val jsonTracks = Gson().toJson(RemoteApiClient.tracksToJson(selectedTracks))
         // With no apiService nothing is enqueued, so the callback never runs and the user gets no
@@ -86,7 +91,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
     fun loadNavViewStackFragment(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (MainStackFragment, ViewStackPage) -> Unit) {
         Logger2.d(TAG, "getNavViewStackFragment")
         val context = getContext() ?: return
-        (listener as LoadingToastActivity?)?.showLoadDialog()
+        (listener as BaseNavigationHost?)?.showLoadDialog()
         SharedHelpers.getCurrentSession().requestViewStack(navItem, PageRequestCallback(this, name, origin, action, context))
     }
 
@@ -223,8 +228,8 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                     // singular.
                     titles.add(context.getString(if (album.artists?.size ?: 0 > 1) R.string.v2_playingtrackmenu_show_artists else R.string.v2_playingtrackmenu_show_artist))
                 }
-                val builder = AlertDialog.Builder(context)
-                builder.setItems(titles.toTypedArray(), StackItemMenuListener(this, selectedItem, isFavorite, origin, stackHeader, navItem, albumArtists))
+                val builder = AlertDialogBuilder(context)
+                builder.setItems(titles.toTypedArray(), AlbumMenuListener(this, selectedItem, isFavorite, origin, stackHeader, navItem, albumArtists))
                 builder.setNegativeButton(R.string.Cancel, DismissClickListener(1))
                 builder.show()
             }
@@ -287,7 +292,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
             }
             actionIds.add(8)
         }
-        val builder = AlertDialog.Builder(context)
+        val builder = AlertDialogBuilder(context)
         builder.setItems(titles.toTypedArray(),
             ActionListener(actionIds, this, selectedItem, toggleSettingsHost, context, playlist, stackHeader, isFavorite, navItem))
         builder.setNegativeButton(R.string.Cancel, DismissClickListener(3))
@@ -333,7 +338,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
         val titles = artistNames.toTypedArray()
 
-        val builder = AlertDialog.Builder(context)
+        val builder = AlertDialogBuilder(context)
         builder.setTitle(R.string.dlg_select_artist_title)
         // The tapped row index is used as an index into artists.
         builder.setItems(titles, DialogClickListener(1, artists, this))
@@ -370,7 +375,7 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
 
     override fun onTrackAction(track: Track, extra: (() -> Unit)?) {
         val context = getContext() ?: return
-        (listener as LoadingToastActivity?)?.showLoadDialog()
+        (listener as BaseNavigationHost?)?.showLoadDialog()
         val currentSession = SharedHelpers.getCurrentSession()
         // The request is the opposite of the track's current state. A favorite track is removed
         // and any other track is added.
@@ -434,8 +439,8 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
                 titles.add(context.getString(if (isFavorite) R.string.v2_trackmenu_fav_remove else R.string.v2_trackmenu_fav_add))
                 actionIds.add(6)
             }
-            val builder = AlertDialog.Builder(context)
-            builder.setItems(titles.toTypedArray(), TrackMenuListener(ArrayList(actionIds), this, selectedItem, playQueueId, selectedTrack, earArtists))
+            val builder = AlertDialogBuilder(context)
+            builder.setItems(titles.toTypedArray(), TrackMenuListener(actionIds, this, selectedItem, playQueueId, selectedTrack, earArtists))
             builder.setNegativeButton(R.string.Cancel, DismissClickListener(2))
             builder.show()
         }

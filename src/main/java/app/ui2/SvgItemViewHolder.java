@@ -28,7 +28,7 @@ public final class SvgItemViewHolder extends RecyclerView.ViewHolder
     }
 
     /**
-     * The result of svgHolder.getValue() is cast, so the view found in the layout must be an
+     * The result of svgHolder.a() is cast, so the view found in the layout must be an
      * SVGImageView2.
      */
     public final SVGImageView2 getSvgView()

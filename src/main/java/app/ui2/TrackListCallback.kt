@@ -6,13 +6,14 @@ import com.peldelin.aremote.appv2.remote.model.StackViewItemResponse
 import com.peldelin.aremote.appv2.remote.model.Track
 import com.peldelin.aremote.appv2.remote.model.TrackViewRow
 import errors.ErrorType
-import dialogs.ErrorDialogs
+import dialogs.ErrorDialogs as ImageLoader
+import app.ui2.StackItemActionHandler as TrackListPresenter
 import retrofit2.Response
 
 /**
  * Dismisses the loading dialog first on every outcome.
  */
-class TrackListCallback(val presenter: StackItemActionHandler, val context: Context): ResponseCallback {
+class TrackListCallback(val presenter: TrackListPresenter, val context: Context): ResponseCallback {
 
     override fun onSuccess(response: Response<*>) {
 
@@ -42,7 +43,7 @@ class TrackListCallback(val presenter: StackItemActionHandler, val context: Cont
         else {
 
             // Load Error
-            ErrorDialogs.showError(context, ErrorType.UnknownError)
+            ImageLoader.showError(context, ErrorType.UnknownError)
         }
     }
 
@@ -52,6 +53,6 @@ class TrackListCallback(val presenter: StackItemActionHandler, val context: Cont
         (presenter.listener as LoadingToastActivity?)?.dismissLoadDialog()
 
         // Load Error
-        ErrorDialogs.showError(context, ErrorType.ConnectionError)
+        ImageLoader.showError(context, ErrorType.ConnectionError)
     }
 }

@@ -39,6 +39,16 @@ public final class TrackMenuListener implements DialogInterface.OnClickListener 
         artists = artistsIn;
     }
 
+    /** The same menu from a list of commands (as the track menu builds them). */
+    public TrackMenuListener(final List commandsIn,
+                      final StackItemActionHandler ownerIn,
+                      final StackViewItem stackViewIn,
+                      final long pl,
+                      final Track trackIn,
+                      final List artistsIn) {
+        this(new ArrayList(commandsIn), ownerIn, stackViewIn, pl, trackIn, artistsIn);
+    }
+
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ArrayList listCmd = this.commands;

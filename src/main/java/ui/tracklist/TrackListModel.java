@@ -16,4 +16,26 @@ public interface TrackListModel {
     public int getTotalCount();
     public void setCurrentTrack(Track track);
     public void setHeaders(Map map);
+
+    /* The same operations under the names the stack screen (StackViewFragment) calls. */
+
+    default void setPlayingTrack(Track track) {
+        setCurrentTrack(track);
+    }
+
+    default int itemsCount() {
+        return getItemCount();
+    }
+
+    default List rows() {
+        return getItems();
+    }
+
+    default int totalItems() {
+        return getTotalCount();
+    }
+
+    default void setRows(int totalCount, List list) {
+        appendItems(totalCount, list);
+    }
 }

@@ -94,4 +94,14 @@ public final class ArtistHeaderHolder extends BaseTrackHolder {
      */
     @Override public final void bindTrack(Track track) {
     }
+
+    /** bindHeader, under the name the stack screen and the floating header call. */
+    public final void bind(StackHeader header) {
+        bindHeader(header);
+    }
+
+    /** The cover view, as the stack screen reads it to size the header. */
+    public final View getImageView() {
+        return (View) coverView.getValue();
+    }
 }

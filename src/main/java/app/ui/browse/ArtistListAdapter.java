@@ -49,4 +49,13 @@ public final class ArtistListAdapter
                         false);
         return new ArtistViewHolder(this, view);
     }
+
+    /** moreMode, under the name the stack screen sets it by (useVignettes). */
+    public final boolean getUseVignettes() {
+        return moreMode;
+    }
+
+    public final void setUseVignettes(boolean useVignettes) {
+        this.moreMode = useVignettes;
+    }
 }

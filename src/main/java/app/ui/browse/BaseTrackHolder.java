@@ -25,4 +25,9 @@ public abstract class BaseTrackHolder extends RecyclerView.ViewHolder {
     public final int getViewType() {
         return getItemViewType();
     }
+
+    /** bindTrack, under the name the stack screen calls on every row. */
+    public final void updatePlayingTrack(Track track) {
+        bindTrack(track);
+    }
 }

@@ -127,4 +127,9 @@ public final class PlaylistHeaderHolder extends BaseTrackHolder {
      */
     @Override public final void bindTrack(Track track) {
     }
+
+    /** bindHeader, under the name the stack screen and the floating header call. */
+    public final void bind(StackHeader header) {
+        bindHeader(header);
+    }
 }

@@ -37,7 +37,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
     public SelectionItemViewHolder(SelectionItemAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        // Each LazyView resolves its child view on first getValue(), not here, so building the holder
+        // Each LazyView resolves its child view on first get(), not here, so building the holder
         // does no view lookups.
         app.settings.ViewFinder titleFinder = new app.settings.ViewFinder(view, 28);
         title$delegate = new LazyView(titleFinder);

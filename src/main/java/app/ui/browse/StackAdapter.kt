@@ -30,9 +30,11 @@ import browse.StackActionListener
  * rows and entry rows start at 2; otherwise entry rows start at 0.
  */
 class StackAdapter(
-    @JvmField var header: StackHeader?,
+    @JvmField
+    var header: StackHeader?,
     private val hideHeader: Boolean,
-    @JvmField var navigationItem: NavigationItem?,
+    @JvmField
+    var navigationItem: NavigationItem?,
     val compactMode: Boolean,
     screenDispatcher: ScreenDispatcher
 ): RecyclerAdapter<RecyclerViewHolder>(), HeaderDataSource {
@@ -79,6 +81,18 @@ class StackAdapter(
      * The position counts through the map's entries, not its keys. It returns null outside 0 until
      * items.size.
      */
+    /** The header (header), under the name the track rows and the floating header read. */
+    val stackHeader: StackHeader? get() = header
+
+    /** Every holder created (viewHolders), as the stack screen reads them. */
+    val holders: ArrayList<BaseTrackHolder> get() = viewHolders
+
+    /** createViewHolder with the view type first, as the stack screen calls it. */
+    fun createHolder(viewType: Int, parent: ViewGroup): RecyclerViewHolder = createViewHolder(parent, viewType)
+
+    /** Redraws every row. */
+    fun refresh() = notifyDataSetChanged()
+
     /** The play-all item (see playAllItem), under the name the header click listeners call. */
     fun findPlayAllItem(): StackViewItem<*>? = playAllItem
 

@@ -66,4 +66,14 @@ public class PinchVarColumnGridLayoutManager extends GridLayoutManager {
         this.minScale = 9.0F;
         this.maxScale = 1f + (8f * maxScale);
     }
+
+    /** attachTouchListener, under the name the stack screen calls. */
+    public final void setupPinchZoom(RecyclerView bar) {
+        attachTouchListener(bar);
+    }
+
+    /** currentScaleFraction, under the name the stack screen reads it by. */
+    public final float getScale() {
+        return currentScaleFraction();
+    }
 }
