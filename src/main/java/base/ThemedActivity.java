@@ -18,6 +18,11 @@ public abstract class ThemedActivity extends AppCompatActivity {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /** isTablet, under the name the stack screen calls. */
+    public static boolean isLargeDevice(Context context) {
+        return isTablet(context);
+    }
+
     public void applyScreenOrientation() {
     }
 

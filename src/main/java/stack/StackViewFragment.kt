@@ -184,8 +184,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
     /**
      * Snapshots of the vignette settings, compared on resume to detect a change.
      */
-    var lastAlbumVignettes = SettingsStore.instance.isAlbumVignetteEnabled()
-    var lastTagVignettes = SettingsStore.instance.isArtistVignetteEnabled()
+    var lastAlbumVignettes = SettingsStore.instance.useAlbumVignettes()
+    var lastTagVignettes = SettingsStore.instance.useTagVignettes()
 
     /**
      * An empty string is used when there is no stack item or it has no title.
@@ -270,7 +270,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         // settings, artists are always a grid, and tracks and unknown types are always a list.
         when (objectType) {
             StackViewItemResponse.ObjectType.album -> {
-                albumMode = SettingsStore.instance.isAlbumVignetteEnabled()
+                albumMode = SettingsStore.instance.useAlbumVignettes()
             }
 
             StackViewItemResponse.ObjectType.track -> {
@@ -278,7 +278,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             }
 
             StackViewItemResponse.ObjectType.artist -> {
-                albumMode = SettingsStore.instance.isArtistVignetteEnabled()
+                albumMode = SettingsStore.instance.useTagVignettes()
             }
 
             StackViewItemResponse.ObjectType.artist,
@@ -302,10 +302,10 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         } else {
             // The default scale is 0.4 on large devices and 0.5 otherwise, unless a stored scale
             // exists.
-            val maxSize = SettingsStore.instance.preferences
+            val maxSize = SettingsStore.instance.prefs
                 .getFloat(
                     "KEY_VIGNETTE_SCALE",
-                    if (ThemedActivity.isTablet(this.context)) .4f else .5f
+                    if (ThemedActivity.isLargeDevice(this.context)) .4f else .5f
                 )
             val glm = PinchVarColumnGridLayoutManager(
                 this.context,
@@ -380,7 +380,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 ArrayList<Any>(),
                 0,
                 RemoteConnectionManager.instance?.playingTrack?.track,
-                isTablet(),
+                isLargeLayout(),
                 stackHeader,
                 StackItemActions(this, item, 4)
             )
@@ -399,7 +399,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         // Drag and swipe are attached only in edit mode. Otherwise any previous helper is detached
         // by attaching it to null.
         if (editMode && editableAdapter != null) {
-            val swipeItemCallback = SwipeItemCallback(editableAdapter, true, swipeRefresh)
+            val swipeItemCallback = SwipeItemCallback(editableAdapter, true, swipeRefreshLayout)
             itemTouchHelper = ItemTouchHelper(swipeItemCallback)
             itemTouchHelper?.attachToRecyclerView(mList)
         } else if (itemTouchHelper != null) {
@@ -466,13 +466,13 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 stackHeader,
                 isTablet(),
                 this.navigationItem,
-                isTablet(),
+                isLargeLayout(),
                 itemListener
             )
             mList.adapter = navAdapter
             resetHeaderObserver()
 
-            dismissLoading("load_" + hashCode())
+            dismissProgress("load_" + hashCode())
 
             val navItem = this.navigationItem!!
             Logger2.debug(TAG, "++showNavItem")
@@ -487,7 +487,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             } else {
                 showLoading(0, "load_" + hashCode())
                 isLoadingStack = true
-                SharedHelpers.getCurrentSession().requestViewStack(navItem, PageCallback(this, 3))
+                SharedHelpers.api().loadNavigationItem(navItem, PageCallback(this, 3))
             }
         } else if (stackItem != null) {
             this.navigationItem = stackPage?.navigationItem
@@ -507,7 +507,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 stackHeader,
                 isTablet(),
                 this.navigationItem,
-                isTablet(),
+                isLargeLayout(),
                 itemListener
             )
             mList.adapter = navAdapter
@@ -611,8 +611,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         Logger2.debug(TAG, "loadMoreSingleData: offset=$offset limit=${limit.element}")
 
         showLoading(0, "load_" + this.hashCode())
-        SharedHelpers.getCurrentSession()
-            .getViewItem(
+        SharedHelpers.api()
+            .loadStackViewItem(
                 item,
                 offset,
                 limit.element,
@@ -643,7 +643,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         headerAdapter = StackAdapter(
             stackHeader,
             true, navigationItem,
-            isTablet(),
+            isLargeLayout(),
             itemListener
         )
 
@@ -717,7 +717,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (context == null) {
             return
         }
-        if (!isFragmentReady()) {
+        if (!canDisplay()) {
             return
         }
 
@@ -735,7 +735,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             for (i in views.indices) {
                 showStackListPart(views[i], i, false)
             }
-            dismissLoading("progress_dialog_load")
+            dismissProgress("progress_dialog_load")
         } else if (views.size == 1) {
             this.stackItem = views[0]
             showStackSingle()
@@ -1002,13 +1002,13 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         val pageSize: Int
         val collapsedPageSize: Int
 
-        collapsedPageSize = if (isTablet()) largePageSize else smallPageSize
+        collapsedPageSize = if (isLargeLayout()) largePageSize else smallPageSize
         // Collapsible parts fetch only a preview of 20 rows on large layouts or 5 otherwise. Other
         // parts fetch up to maxPageSize rows in one request.
         pageSize = if (isMultiplePartList) collapsedPageSize else maxPageSize
 
-        SharedHelpers.getCurrentSession()
-            .getViewItem(
+        SharedHelpers.api()
+            .loadStackViewItem(
                 viewItem,
                 0,
                 pageSize,
@@ -1057,11 +1057,11 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             // position is sent.
             if (firstVisibleChildAdapterPosition >= 0) {
                 val helper: RemoteApiClient =
-                    SharedHelpers.getCurrentSession()
+                    SharedHelpers.api()
                 val callback =
                     FragmentCallbacks(2, this)
                 Logger2.debug(RemoteApiClient.TAG, "saveScrollPosition: $firstVisibleChildAdapterPosition")
-                val call = helper.apiService?.saveScrollPosition(
+                val call = helper.service?.saveScrollPosition(
                     item.viewType!!,
                     item.integerId,
                     item.service,
@@ -1084,7 +1084,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (pinchVarColumnGridLayoutManager != null) {
             // The pinch-zoom grid scale is stored on every pause, so the next grid can start at
             // the same scale.
-            SettingsStore.instance.saveVignetteScale(pinchVarColumnGridLayoutManager.currentScaleFraction())
+            SettingsStore.instance.setVignetteScale(pinchVarColumnGridLayoutManager.getScale())
         }
     }
 
@@ -1101,7 +1101,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
     override fun onResume() {
         super.onResume()
-        registerStatusReceiver(false, false)
+        setSelectedFlag(false, false)
 
         mReceiver = StackHeaderReceiver(this, 1)
         context?.registerReceiver(
@@ -1111,7 +1111,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         updateCurrentPlayingTrack()
 
-        setupSwipeRefresh(mView, ClickAction(17, this))
+        setupToolbar(mView, ClickAction(17, this))
 
         // The first resume loads everything. Later resumes only re-fetch the navigation item and
         // rebuild the layout if a vignette setting changed.
@@ -1127,12 +1127,12 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             val navItem = navigationItem
             if (navItem != null) {
                 isLoadingStack = true
-                SharedHelpers.getCurrentSession()
-                    .requestViewStack(navItem, PageCallback(this, 2))
+                SharedHelpers.api()
+                    .loadNavigationItem(navItem, PageCallback(this, 2))
             }
 
             // These are compared with the values recorded at the end of the previous resume.
-            if (lastAlbumVignettes != SettingsStore.instance.isAlbumVignetteEnabled() || lastTagVignettes != SettingsStore.instance.isArtistVignetteEnabled()) {
+            if (lastAlbumVignettes != SettingsStore.instance.useAlbumVignettes() || lastTagVignettes != SettingsStore.instance.useTagVignettes()) {
                 Logger2.debug(
                     TAG,
                     "Vignette mode changed => notifyDataSetChanged"
@@ -1141,11 +1141,11 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 configureLayoutManager()
 
                 if (singleAdapter is AlbumListAdapter) {
-                    SettingsStore.instance.isAlbumVignetteEnabled()
+                    SettingsStore.instance.useAlbumVignettes()
                 }
                 if (singleAdapter is ArtistListAdapter) {
                     (singleAdapter as ArtistListAdapter).useVignettes =
-                        SettingsStore.instance.isArtistVignetteEnabled()
+                        SettingsStore.instance.useTagVignettes()
                 }
 
                 // Reassigning the adapter makes the list rebind its rows under the new layout
@@ -1160,8 +1160,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         }
 
         // These are recorded on every resume so the next resume can detect a settings change.
-        lastAlbumVignettes = SettingsStore.instance.isAlbumVignetteEnabled()
-        lastTagVignettes = SettingsStore.instance.isArtistVignetteEnabled()
+        lastAlbumVignettes = SettingsStore.instance.useAlbumVignettes()
+        lastTagVignettes = SettingsStore.instance.useTagVignettes()
     }
 
     /**

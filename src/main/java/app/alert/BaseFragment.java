@@ -169,6 +169,51 @@ public class BaseFragment extends Fragment {
         return isTablet() && requireContext().getResources().getConfiguration().orientation == 2;
     }
 
+    /*
+     * The same members under the names the stack and search screens (stack.StackViewFragment,
+     * app.search2.SearchFragment) call them by.
+     */
+
+    /** isTablet. */
+    public final boolean isLargeLayout() {
+        return isTablet();
+    }
+
+    /** isFragmentReady. */
+    public final boolean canDisplay() {
+        return isFragmentReady();
+    }
+
+    /** dismissLoading. */
+    public final void dismissProgress(String tag) {
+        dismissLoading(tag);
+    }
+
+    /** registerStatusReceiver (the stack screen's resume). */
+    public final void setSelectedFlag(boolean playQueue, boolean streamingServices) {
+        registerStatusReceiver(playQueue, streamingServices);
+    }
+
+    /** registerStatusReceiver (the search screen's resume). */
+    public final void setLoadingState(boolean playQueue, boolean streamingServices) {
+        registerStatusReceiver(playQueue, streamingServices);
+    }
+
+    /** setupSwipeRefresh (the stack screen). */
+    public final void setupToolbar(View view, SwipeRefreshLayout.OnRefreshListener refreshListener) {
+        setupSwipeRefresh(view, refreshListener);
+    }
+
+    /** setupSwipeRefresh (the search screen). */
+    public final void setClickAction(View view, SwipeRefreshLayout.OnRefreshListener refreshListener) {
+        setupSwipeRefresh(view, refreshListener);
+    }
+
+    /** swipeRefresh. */
+    public final SwipeRefreshLayout getSwipeRefreshLayout() {
+        return swipeRefresh;
+    }
+
     public final void dismissLoading(String tag) {
         Intrinsics.checkNotNullParameter(tag, "tag");
         Logger2.debug(getClass().getSimpleName(), "--load: ".concat(tag));

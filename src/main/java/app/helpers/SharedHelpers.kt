@@ -51,6 +51,10 @@ class SharedHelpers : TrackActionListener, retrofit2.Callback<Any> {
 
         // Builds a path holding one straight segment from (x1, y1) to (x2, y2). The result is
         // never null despite the nullable type.
+        // getCurrentSession under the name the stack screen calls.
+        @JvmStatic
+        fun api(): RemoteApiClient = getCurrentSession()
+
         @JvmStatic
         fun createLine(x1: Float, y1: Float, x2: Float, y2: Float): Path? {
             val tmp = Path()

@@ -149,7 +149,7 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
         if (stackPage != null) {
             StackHeader header = stackPage.getHeader();
             if (header != null) {
-                showDefaultLoading(TAG);
+                showLoading(TAG);
                 RemoteApiClient client = SharedHelpers.getCurrentSession();
                 HeaderUpdateCallback callback = new HeaderUpdateCallback(this, viewType);
                 Logger2.debug(RemoteApiClient.TAG, "setVignettesViewType:");
@@ -366,7 +366,7 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
             NavigationItem nav = navItem;
             if(nav != null) {
                 Logger2.d(TAG, "getNavViewStackFragment");
-                showDefaultLoading(TAG);
+                showLoading(TAG);
                 SharedHelpers.getCurrentSession().requestViewStack(nav, new PageLoadCallback(this));
             }
         }

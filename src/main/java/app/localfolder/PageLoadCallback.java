@@ -39,7 +39,7 @@ public final class PageLoadCallback implements Callback {
         th.printStackTrace();
         String str = LocalFolderFragment.TAG;
         LocalFolderFragment fragment = this.fragment;
-        fragment.dismissLoading(str);
+        fragment.clearLoading(str);
         ErrorDialogs.showError(fragment.getContext(), ErrorType.ConnectionError);
     }
 
@@ -50,7 +50,7 @@ public final class PageLoadCallback implements Callback {
         Intrinsics.checkNotNullParameter(apiResponse, "pageResponse");
         String str = LocalFolderFragment.TAG;
         LocalFolderFragment fragment = this.fragment;
-        fragment.dismissLoading(str);
+        fragment.clearLoading(str);
         if (apiResponse.raw().isSuccessful()) {
             ViewStackPage viewStackPage = (ViewStackPage) apiResponse.body();
             if (viewStackPage == null || (views = viewStackPage.getViews()) == null) {
@@ -81,7 +81,7 @@ public final class PageLoadCallback implements Callback {
                     if (obj != null) {
                         Logger2.debug(str, "loadMoreData " + fragment);
                         fragment.pendingUpdate = true;
-                        fragment.showDefaultLoading(str);
+                        fragment.showLoading(str);
                         RemoteApiClient currentSession = SharedHelpers.getCurrentSession();
                         StackViewItem<Object> stackViewItem = fragment.currentItem;
                         if (stackViewItem != null) {

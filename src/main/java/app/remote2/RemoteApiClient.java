@@ -119,6 +119,25 @@ public final class RemoteApiClient {
 		}
 	}
 
+	/*
+	 * The same requests and proxy under the names the stack and search screens call them by.
+	 */
+
+	/** getViewItem. */
+	public void loadStackViewItem(StackViewItem viewItem, int offset, Integer limit, ResponseCallback responseCallback) {
+		getViewItem(viewItem, offset, limit, responseCallback);
+	}
+
+	/** requestViewStack. */
+	public void loadNavigationItem(NavigationItem navItem, Callback callback) {
+		requestViewStack(navItem, callback);
+	}
+
+	/** apiService. */
+	public RemoteApi getService() {
+		return apiService;
+	}
+
 	/**
 	 * Any element that is not a Track raises ClassCastException. Each entry carries track_id,
 	 * service, streamingId and objectSource in list order.

@@ -90,7 +90,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
         seeAllView = sectionView?.findViewById<TextView>(R.id.tvSeeAll)
         resultsList!!.setEmptyView(inflate.findViewById(R.id.lytEmptyView))
         resultsList!!.layoutManager = LinearLayoutManager(context)
-        setupSwipeRefresh(inflate, ClickAction(9, this))
+        setClickAction(inflate, ClickAction(9, this))
         searchView?.let {
             val attrColor: Int =
                 ThemeUtils.resolveColor(
@@ -142,7 +142,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
 
     override fun onResume() {
         super.onResume()
-        registerStatusReceiver(false, true)
+        setLoadingState(false, true)
         refreshPlayingTrack()
     }
 
@@ -191,7 +191,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
                 val callback = SearchResponseCallback(this, 0)
                 Logger2.d(RemoteApiClient.logTag, "searchStartGetViewStack")
                 val search = RemoteUtils.search(str)
-                val call = currentSession.apiService?.getViewStack("globalSearch", null, null, search, false, null)
+                val call = currentSession.service?.getViewStack("globalSearch", null, null, search, false, null)
                 if (call != null) {
                     currentSession.enqueueCall(call, callback)
                 }
@@ -201,7 +201,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
                 val currentQuery: String = query!!
                 val callback = SearchResponseCallback(this, 0)
                 Logger2.d(RemoteApiClient.logTag, "searchUpdateQueryViewItem")
-                val call = currentSession.apiService?.updateSearchQuery(currentQuery)
+                val call = currentSession.service?.updateSearchQuery(currentQuery)
                 if (call != null) {
                     // Only this update call is wrapped in a ClientCallback with the session. The
                     // other two calls pass the callback directly.
@@ -213,7 +213,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
             val currentSession: RemoteApiClient = SharedHelpers.getCurrentSession()
             val callback = SearchResponseCallback(this, 1)
             Logger2.d(RemoteApiClient.logTag, "searchGetPastQueries")
-            val call = currentSession.apiService?.getPastQueries()
+            val call = currentSession.service?.getPastQueries()
             if (call != null) {
                 currentSession.enqueueCall(call, callback)
             }

@@ -68,9 +68,9 @@ abstract class LoadingToastActivity : AlertBaseActivity() {
 
         // Attempt to silently reconnect
         val settings = SettingsStore.instance
-        // The protocol version is stored per device name. Version 4 or above uses
+        // The protocol version is stored per device id. Version 4 or above uses
         // RemoteConnectionManager and anything lower uses DeviceSession.
-        val protocolKey = "KEY_DEVICE_PROTOCOL_" + settings.deviceName
+        val protocolKey = "KEY_DEVICE_PROTOCOL_" + settings.currentDeviceId()
         var connection: ConnectionManager = if (VersionParser.parseMajorVersion(settings.preferences.getString(protocolKey, null)) >= 4) {
             // Throws if the instance has not been created.
             RemoteConnectionManager.instance!!

@@ -40,7 +40,7 @@ public final class AlbumTrackHolder extends BaseTrackHolder {
      * call without effect.
      */
     @Override public final void bindTrack(Track track) {
-        final RecyclerView list = (RecyclerView) this.listView.getValue();
+        final RecyclerView list = (RecyclerView) this.listView.get();
         TrackListAdapter trackListAdapter = null;
         RecyclerView.Adapter<?> adapter;
         if (list != null) {

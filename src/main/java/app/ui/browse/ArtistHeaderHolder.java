@@ -54,23 +54,23 @@ public final class ArtistHeaderHolder extends BaseTrackHolder {
         }
 
         int placeholderRes = RemoteUtils.getPlaceholderImage(context, placeHolder);
-        ImageView typeIconView = (ImageView) this.typeIcon.getValue();
+        ImageView typeIconView = (ImageView) this.typeIcon.get();
         // The type icon stays invisible while a cover may load. It is made visible only when there
         // is no image URI.
         typeIconView.setVisibility(View.INVISIBLE);
-        typeIconView = (ImageView) this.typeIcon.getValue();
+        typeIconView = (ImageView) this.typeIcon.get();
         typeIconView.setImageResource(placeholderRes);
         // Old bitmaps are cleared first, so a recycled row does not show the previous cover while
         // the new one loads.
-        ImageView imageView = (ImageView) this.secondaryCover.getValue();
+        ImageView imageView = (ImageView) this.secondaryCover.get();
         if (imageView != null) {
             imageView.setImageBitmap(null);
         }
-        imageView = (ImageView) this.coverView.getValue();
+        imageView = (ImageView) this.coverView.get();
         if (imageView != null) {
             imageView.setImageBitmap(null);
         }
-        imageView = (ImageView) this.coverView.getValue();
+        imageView = (ImageView) this.coverView.get();
         if (imageView != null) {
             imageView.setOnClickListener(new ClickDispatcher(
                 16, this, this.owner));
@@ -81,10 +81,10 @@ public final class ArtistHeaderHolder extends BaseTrackHolder {
             400);
         // With no URI nothing is loaded and the cover stays cleared.
         if (iconUri != null) {
-            ImageLoader.load(iconUri, (ImageView) coverView.getValue(),
+            ImageLoader.load(iconUri, (ImageView) coverView.get(),
                 isArtist, new ImageLoadListener(this,9));
         } else {
-            typeIconView = (ImageView) this.typeIcon.getValue();
+            typeIconView = (ImageView) this.typeIcon.get();
             typeIconView.setVisibility(View.VISIBLE);
         }
     }

@@ -48,43 +48,43 @@ public final class PlaylistHeaderHolder extends BaseTrackHolder {
      * recycled row cannot leave stale targets.
      */
     public final void bindHeader(StackHeader header) {
-        final TextView title = (TextView) this.titleView.getValue();
+        final TextView title = (TextView) this.titleView.get();
         if (title != null) {
             title.setText(header.getTitle());
         }
-        final TextView secondary = (TextView) this.secondaryView.getValue();
+        final TextView secondary = (TextView) this.secondaryView.get();
         if (secondary != null) {
             secondary.setText(header.getSecondaryInfoLine());
         }
-        final View pv = (View) this.playButton.getValue();
+        final View pv = (View) this.playButton.get();
         if (pv != null) {
             pv.setOnClickListener(new HeaderClickListener(
                 this.owner, 0));
         }
-        final View qu = (View) this.queueButton.getValue();
+        final View qu = (View) this.queueButton.get();
         if (qu != null) {
             qu.setOnClickListener(new HeaderClickListener(
                 this.owner, 1));
         }
 
-        final ImageView fb = (ImageView) this.favButton.getValue();
+        final ImageView fb = (ImageView) this.favButton.get();
         if (fb != null) {
             fb.setOnClickListener(new HeaderClickListener(
                 this.owner, 2));
         }
-        final ImageView vb = (ImageView) this.vignetteButton.getValue();
+        final ImageView vb = (ImageView) this.vignetteButton.get();
         if (vb != null) {
             vb.setOnClickListener(new HeaderClickListener(
                 this.owner, 3));
         }
-        final View mb = (View) this.moreButton.getValue();
+        final View mb = (View) this.moreButton.get();
         if (mb != null) {
             mb.setOnClickListener(new HeaderClickListener(
                 this.owner, 4));
         }
         // The icon comes from the adapter's current header, while visibility below comes from the
         // header passed in.
-        ImageView favoriteBtn = (ImageView) this.favButton.getValue();
+        ImageView favoriteBtn = (ImageView) this.favButton.get();
         if (favoriteBtn != null) {
             StackHeader stackHeader = this.owner.header;
             // Both a null flag and FALSE show the off icon.
@@ -99,14 +99,14 @@ public final class PlaylistHeaderHolder extends BaseTrackHolder {
         // A null favourite flag hides the button (8 is View.GONE, 0 is View.VISIBLE) and disables
         // it. This matches the click handler, which ignores a null flag.
         final boolean favoriteVisibility = isFavorite != null;
-        final ImageView fb1 = (ImageView) this.favButton.getValue();
+        final ImageView fb1 = (ImageView) this.favButton.get();
         // There is no null check from here on, so the layout must contain the favourite, more and
         // vignette views.
         fb1.setEnabled(favoriteVisibility);
         final ImageView btnFav = (ImageView)fb1;
         btnFav.setVisibility(favoriteVisibility ? 0 : 8);
 
-         View btnMore = (View) this.moreButton.getValue();
+         View btnMore = (View) this.moreButton.get();
         btnMore.setVisibility(header.isMoreEnabled() ? 0 : 8);
         // Only playlist headers use the vignette button, and its selected state mirrors whether
         // items show as vignettes. Other header types hide it.
@@ -114,10 +114,10 @@ public final class PlaylistHeaderHolder extends BaseTrackHolder {
             final boolean isVignettes =
                 header.getItemsViewType() ==
                     StackHeader.ItemsViewType.vignettes;
-            ((ImageView) this.vignetteButton.getValue()).setSelected(isVignettes);
+            ((ImageView) this.vignetteButton.get()).setSelected(isVignettes);
         }
         else {
-            ImageView imageView = (ImageView) this.vignetteButton.getValue();
+            ImageView imageView = (ImageView) this.vignetteButton.get();
             imageView.setVisibility(View.GONE);
         }
     }

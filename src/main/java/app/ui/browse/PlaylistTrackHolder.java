@@ -41,7 +41,7 @@ public final class PlaylistTrackHolder extends BaseTrackHolder {
      * list or any other adapter leaves the call without effect.
      */
     @Override public final void bindTrack(Track track) {
-        final RecyclerView list = (RecyclerView) this.listView.getValue();
+        final RecyclerView list = (RecyclerView) this.listView.get();
         TrackListAdapter trackListAdapter = null;
         RecyclerView.Adapter<?> adapter;
         if (list != null) {

@@ -42,7 +42,7 @@ public final class SectionHolder extends BaseTrackHolder {
      * list, a null adapter or any other adapter type means nothing is updated.
      */
     @Override public final void bindTrack(Track track) {
-        RecyclerView list = (RecyclerView)this.recycler.getValue();
+        RecyclerView list = (RecyclerView)this.recycler.get();
         TrackMoreAdapter moreAdapter = null;
         RecyclerView.Adapter<?> adapter;
         if (list != null) {

@@ -55,7 +55,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
     public final void bind(Object o) {
         // bind only accepts SelectionItem; any other row object throws ClassCastException here.
         SelectionItem item = (SelectionItem) o;
-        TextView titleView = (TextView) title$delegate.getValue();
+        TextView titleView = (TextView) title$delegate.get();
         DisplayImageOptions options = null;
         if (titleView != null) {
             SelectionItem.Item selection = item.getItem();
@@ -63,13 +63,13 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
             // leaving a recycled row's old name.
             titleView.setText(selection != null ? selection.getName() : null);
         }
-        TextView subtitleView = (TextView) subtitle$delegate.getValue();
+        TextView subtitleView = (TextView) subtitle$delegate.get();
         if (subtitleView != null) {
             // The subtitle is cleared on every bind so a recycled view never keeps text from
             // another row.
             subtitleView.setText("");
         }
-        View dividerView = (View) divider$delegate.getValue();
+        View dividerView = (View) divider$delegate.get();
         if (dividerView != null) {
             // 8 is View.GONE, so the divider also gives up its layout space.
             dividerView.setVisibility(8);
@@ -97,12 +97,12 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
         // recycled row doesn't flash another item's cover. The placeholder goes INVISIBLE (4),
         // which keeps its space.
         LazyView cover = this.cover$delegate;
-        ((ImageView) cover.getValue()).setImageBitmap(null);
-        ((ImageView) cover.getValue()).setVisibility(0);
+        ((ImageView) cover.get()).setImageBitmap(null);
+        ((ImageView) cover.get()).setVisibility(0);
         LazyView placeholder = this.placeholder$delegate;
-        ((View) placeholder.getValue()).setVisibility(4);
+        ((View) placeholder.get()).setVisibility(4);
         if (imageUri != null) {
-            ImageView coverView = (ImageView) cover.getValue();
+            ImageView coverView = (ImageView) cover.get();
             // PNG images are loaded without options; others get the corner filter
             int style;
             if (!isPng) {
@@ -132,7 +132,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
             // For PNG URIs options is still null here.
             ImageLoader.getInstance().displayImage(imageUri, coverView, options, listener);
         } else {
-            ((View) placeholder.getValue()).setVisibility(0);
+            ((View) placeholder.get()).setVisibility(0);
         }
         // A new listener is built on every bind so a click always refers to the item bound last,
         // not one from an earlier use of this holder.

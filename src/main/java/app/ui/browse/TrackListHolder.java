@@ -43,7 +43,7 @@ public final class TrackListHolder extends BaseTrackHolder {
 
     @Override
     public final void bindTrack(Track track) {
-        RecyclerView recyclerView = (RecyclerView) listView.getValue();
+        RecyclerView recyclerView = (RecyclerView) listView.get();
         TrackListAdapter trackListAdapter = null;
         RecyclerView.Adapter adapter;
         if (recyclerView != null) {

@@ -37,7 +37,7 @@ public final class TrackSectionHolder extends BaseTrackHolder {
 
     @Override
     public final void bindTrack(Track track) {
-        RecyclerView recyclerView = (RecyclerView) listView.getValue();
+        RecyclerView recyclerView = (RecyclerView) listView.get();
         AlbumListAdapter albumListAdapter = null;
         RecyclerView.Adapter adapter;
         if (recyclerView != null) {

@@ -136,6 +136,36 @@ public final class SettingsStore {
         return preferences.getBoolean("V2_KEY_DISPLAY_ARTIST_MODE_VIGNETTE", false);
     }
 
+    /*
+     * The same settings under the names the stack screen (stack.StackViewFragment) and the
+     * activity base (app.ui2.LoadingToastActivity) read them by.
+     */
+
+    /** isAlbumVignetteEnabled. */
+    public boolean useAlbumVignettes() {
+        return isAlbumVignetteEnabled();
+    }
+
+    /** isArtistVignetteEnabled. */
+    public boolean useTagVignettes() {
+        return isArtistVignetteEnabled();
+    }
+
+    /** preferences. */
+    public SharedPreferences getPrefs() {
+        return preferences;
+    }
+
+    /** saveVignetteScale. */
+    public void setVignetteScale(float scale) {
+        saveVignetteScale(scale);
+    }
+
+    /** getDeviceName: the current device, which keys its stored protocol version. */
+    public String currentDeviceId() {
+        return getDeviceName();
+    }
+
     public void markRatingDone() {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("KEY_RATING_DONE", true);
