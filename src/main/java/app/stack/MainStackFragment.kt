@@ -130,7 +130,7 @@ class MainStackFragment : BaseFragment2() {
 	}
 
 	fun setupTabs() {
-		val count = pagerAdapter?.getItemCount()!!
+		val count = pagerAdapter?.getPageCount()!!
 		// With zero or one page the tab strip is hidden and the current page is left as is.
 		if (count <= 1) {
 			mTabPageIndicator.visibility = View.GONE

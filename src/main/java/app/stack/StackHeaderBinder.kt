@@ -61,7 +61,7 @@ class StackHeaderBinder(
         val ivCover by lazy { rootView.findViewById<ImageView>(R.id.albumCover) }
         val ivCoverMissing by lazy { rootView.findViewById<ImageView>(R.id.image_placeholder) }
 
-        val typeText = RemoteUtils.getPlaceholderImage(context, stackHeader.type?.name)
+        val typeText = RemoteUtils.getHeaderTypeIcon(context, stackHeader.type?.name)
         // The placeholder always gets the type icon but is shown only when the header has no image
         // URI.
         ivCoverMissing?.visibility = ImageView.INVISIBLE
@@ -107,7 +107,7 @@ class StackHeaderBinder(
         val remoteRunner = RemoteConnectionManager.instance
         // The icon depends on the navigation item's service and the header's objectSource. A null
         // file hides the icon view.
-        val iconRessource: File? = remoteRunner?.getSourceFile(navigationItem?.service, stackHeader.objectSource)
+        val iconRessource: File? = remoteRunner?.getServiceIcon(navigationItem?.service, stackHeader.objectSource)
 
         val mImgService by lazy { rootView.findViewById<SVGImageView2>(R.id.ico_svg) }
 

@@ -169,6 +169,11 @@ public final class StackPagerAdapter extends FragmentStateAdapter {
      * Navigation tabs are counted before header tabs. Without either, there is one page, so the
      * stack itself still shows.
      */
+    /** getItemCount, under the name the tab strip setup (MainStackFragment) calls. */
+    public final int getPageCount() {
+        return getItemCount();
+    }
+
     @Override
     public final int getItemCount() {
         ViewStackPage stackPage = this.stackPage;

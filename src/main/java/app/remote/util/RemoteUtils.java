@@ -232,6 +232,11 @@ public class RemoteUtils implements ResultCallback {
         return gson;
     }
 
+    /** getPlaceholderImage, under the name the stack header binder calls. */
+    public static int getHeaderTypeIcon(Context ctx, String type) {
+        return getPlaceholderImage(ctx, type);
+    }
+
     public static int getPlaceholderImage(Context ctx, String type) {
         // Null and unrecognised types fall back to the album placeholder.
         int attr = R.attr.v2ImgPlaceholderAlbum;

@@ -542,6 +542,11 @@ public final class RemoteConnectionManager implements ConnectionManager {
         return icon != null ? ManagerConstants.fileHelper.getSvgFile(this.context, icon) : null;
     }
 
+    /** getSourceFile, under the name the stack header binder calls. */
+    public File getServiceIcon(String str1, String fourCharCode) {
+        return getSourceFile(str1, fourCharCode);
+    }
+
     /**
      * @return current media player state or null if unknown
      */
