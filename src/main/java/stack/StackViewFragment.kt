@@ -39,6 +39,7 @@ import app.stack.ItemLoadCallback
 import app.stack.HeaderPaddingListener
 import app.stack.MainStackFragment
 import app.stack.HeaderDataSource
+import app.stack.HeaderDataSource as StickyHeaderAdapter
 import app.stack.TrackRowListener as StackItemActions
 import app.stack.PageLoadCallback as SingleContentListener
 import analytics.crashlytics.ClickAction
@@ -95,48 +96,82 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
     lateinit var mSingleViewHeader: ViewGroup
     var headerViewHolder: ArtistHeaderHolder? = null
-    @JvmField var extraHeaderHolder: PlaylistHeaderHolder? = null
+    @JvmField
+    var extraHeaderHolder: PlaylistHeaderHolder? = null
 
-    @JvmField var navAdapter: StackAdapter? = null
-    @JvmField var headerAdapter: StackAdapter? = null
-    @JvmField var singleAdapter: TrackListModel? = null
+    @JvmField
+    var navAdapter: StackAdapter? = null
+    @JvmField
+    var headerAdapter: StackAdapter? = null
+    @JvmField
+    var singleAdapter: TrackListModel? = null
 
-    @JvmField var stackPage: ViewStackPage? = null
-    @JvmField var stackItem: StackViewItem<*>? = null
-    @JvmField var stackHeader: StackHeader? = null
-    @JvmField var navigationItem: NavigationItem? = null
-    @JvmField var parcelableData: Parcelable? = null
+    @JvmField
+    var stackPage: ViewStackPage? = null
+    @JvmField
+    var stackItem: StackViewItem<*>? = null
+    @JvmField
+    var stackHeader: StackHeader? = null
+    @JvmField
+    var navigationItem: NavigationItem? = null
+    @JvmField
+    var parcelableData: Parcelable? = null
 
-    @JvmField var singleHeaderHelper: StackHeaderBinder? = null
-    @JvmField var headerObserver: HeaderOverlayController? = null
+    @JvmField
+    var singleHeaderHelper: StackHeaderBinder? = null
+    @JvmField
+    var headerObserver: HeaderOverlayController? = null
 
-    @JvmField var isLoadingSingle = false
-    @JvmField var isLoadingStack = false
-    @JvmField var reloadAfterRequest = false
-    @JvmField var useInitialIndex = true
-    @JvmField var forceReload = false
-    @JvmField var sortPending = true
+    @JvmField
+    var isLoadingSingle = false
+    @JvmField
+    var isLoadingStack = false
+    @JvmField
+    var reloadAfterRequest = false
+    @JvmField
+    var useInitialIndex = true
+    @JvmField
+    var forceReload = false
+    @JvmField
+    var sortPending = true
     /**
      * Regular page size for single lists. largePageSize and smallPageSize size collapsed previews,
      * and maxPageSize is the limit for uncollapsed parts.
      */
-    @JvmField val pageSize = 30
-    @JvmField val smallPageSize = 5
-    @JvmField val largePageSize = 20
-    @JvmField val maxPageSize = 9999
-    @JvmField var scrollListener: EndlessScrollListener? = null
+    @JvmField
+    val pageSize = 30
+    @JvmField
+    val smallPageSize = 5
+    @JvmField
+    val largePageSize = 20
+    @JvmField
+    val maxPageSize = 9999
+    @JvmField
+    var scrollListener: EndlessScrollListener? = null
 
     lateinit var mItemDecorationIndexAlpha: IndexAlphaDecoration
-    @JvmField val itemListener = ScreenDispatcher(this, 1)
-    @JvmField val reloadReceiver = StackHeaderReceiver(this, 0)
+    @JvmField
+    val itemListener = ScreenDispatcher(this, 1)
+    @JvmField
+    val reloadReceiver = StackHeaderReceiver(this, 0)
+
+    /**
+     * The status receiver that registerStatusReceiver registers in onResume (BaseFragment's
+     * receiver); onPause unregisters it under this name.
+     */
+    val syncReceiver get() = receiver
 
     lateinit var mReceiver: StackHeaderReceiver
 
-    @JvmField var pendingPage: ViewStackPage? = null
-    @JvmField var navTabIndex: Int? = null
+    @JvmField
+    var pendingPage: ViewStackPage? = null
+    @JvmField
+    var navTabIndex: Int? = null
 
-    @JvmField var callbacks: StackViewListener? = null
-    @JvmField var isChildMode = false
+    @JvmField
+    var callbacks: StackViewListener? = null
+    @JvmField
+    var isChildMode = false
 
     var firstLoad = true
 
@@ -149,8 +184,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
     /**
      * Snapshots of the vignette settings, compared on resume to detect a change.
      */
-    var lastAlbumVignettes = SettingsStore.instance.isAlbumVignetteEnabled()
-    var lastTagVignettes = SettingsStore.instance.isArtistVignetteEnabled()
+    var lastAlbumVignettes = SettingsStore.instance.useAlbumVignettes()
+    var lastTagVignettes = SettingsStore.instance.useTagVignettes()
 
     /**
      * An empty string is used when there is no stack item or it has no title.
@@ -176,7 +211,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (!scrollOnly) {
             Logger2.debug(TAG, "loadToRowAndScroll")
             val curSize =
-                singleAdapter?.getItemCount() ?: 0
+                singleAdapter?.itemsCount() ?: 0
             loadMoreSingleData(curSize, pageSize, targetRow)
         }
     }
@@ -235,7 +270,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         // settings, artists are always a grid, and tracks and unknown types are always a list.
         when (objectType) {
             StackViewItemResponse.ObjectType.album -> {
-                albumMode = SettingsStore.instance.isAlbumVignetteEnabled()
+                albumMode = SettingsStore.instance.useAlbumVignettes()
             }
 
             StackViewItemResponse.ObjectType.track -> {
@@ -243,7 +278,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             }
 
             StackViewItemResponse.ObjectType.artist -> {
-                albumMode = SettingsStore.instance.isArtistVignetteEnabled()
+                albumMode = SettingsStore.instance.useTagVignettes()
             }
 
             StackViewItemResponse.ObjectType.artist,
@@ -267,17 +302,17 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         } else {
             // The default scale is 0.4 on large devices and 0.5 otherwise, unless a stored scale
             // exists.
-            val maxSize = SettingsStore.instance.preferences
+            val maxSize = SettingsStore.instance.prefs
                 .getFloat(
                     "KEY_VIGNETTE_SCALE",
-                    if (ThemedActivity.isTablet(this.context)) .4f else .5f
+                    if (ThemedActivity.isLargeDevice(this.context)) .4f else .5f
                 )
             val glm = PinchVarColumnGridLayoutManager(
                 this.context,
                 maxSize
             )
             glm.host = context
-            glm.attachTouchListener(mList)
+            glm.setupPinchZoom(mList)
             mList.layoutManager = glm
         }
         if (headerObserver != null) {
@@ -307,7 +342,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             // unregisterAdapterDataObserver throws IllegalStateException when the observer is not
             // registered, for example after the adapter changed, so the failure is swallowed.
             try {
-                recyclerView.adapter?.unregisterAdapterDataObserver(observer.scrollListener)
+                recyclerView.adapter?.unregisterAdapterDataObserver(observer.mDataObserverListener)
             } catch (e: Exception) {
                 // ignored
             }
@@ -319,7 +354,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         }
         headerObserver = HeaderOverlayController(
             mList,
-            adapter as HeaderDataSource
+            adapter as StickyHeaderAdapter
         )
     }
 
@@ -345,7 +380,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 ArrayList<Any>(),
                 0,
                 RemoteConnectionManager.instance?.playingTrack?.track,
-                isTablet(),
+                isLargeLayout(),
                 stackHeader,
                 StackItemActions(this, item, 4)
             )
@@ -364,7 +399,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         // Drag and swipe are attached only in edit mode. Otherwise any previous helper is detached
         // by attaching it to null.
         if (editMode && editableAdapter != null) {
-            val swipeItemCallback = SwipeItemCallback(editableAdapter, true, swipeRefresh)
+            val swipeItemCallback = SwipeItemCallback(editableAdapter, true, swipeRefreshLayout)
             itemTouchHelper = ItemTouchHelper(swipeItemCallback)
             itemTouchHelper?.attachToRecyclerView(mList)
         } else if (itemTouchHelper != null) {
@@ -431,13 +466,13 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 stackHeader,
                 isTablet(),
                 this.navigationItem,
-                isTablet(),
+                isLargeLayout(),
                 itemListener
             )
             mList.adapter = navAdapter
             resetHeaderObserver()
 
-            dismissLoading("load_" + hashCode())
+            dismissProgress("load_" + hashCode())
 
             val navItem = this.navigationItem!!
             Logger2.debug(TAG, "++showNavItem")
@@ -452,7 +487,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             } else {
                 showLoading(0, "load_" + hashCode())
                 isLoadingStack = true
-                SharedHelpers.getCurrentSession().requestViewStack(navItem, PageCallback(this, 3))
+                SharedHelpers.api().loadNavigationItem(navItem, PageCallback(this, 3))
             }
         } else if (stackItem != null) {
             this.navigationItem = stackPage?.navigationItem
@@ -472,7 +507,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 stackHeader,
                 isTablet(),
                 this.navigationItem,
-                isTablet(),
+                isLargeLayout(),
                 itemListener
             )
             mList.adapter = navAdapter
@@ -567,7 +602,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         // check limits
         if (datas != null && offset != 0
-            && (offset >= datas.totalItems || offset < (singleAdapter?.getItemCount() ?: 0))
+            && (offset >= datas.totalItems || offset < (singleAdapter?.itemsCount() ?: 0))
         ) {
             Logger2.error(TAG, "loadMoreSingleData : out of array")
             return
@@ -576,8 +611,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         Logger2.debug(TAG, "loadMoreSingleData: offset=$offset limit=${limit.element}")
 
         showLoading(0, "load_" + this.hashCode())
-        SharedHelpers.getCurrentSession()
-            .getViewItem(
+        SharedHelpers.api()
+            .loadStackViewItem(
                 item,
                 offset,
                 limit.element,
@@ -608,7 +643,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         headerAdapter = StackAdapter(
             stackHeader,
             true, navigationItem,
-            isTablet(),
+            isLargeLayout(),
             itemListener
         )
 
@@ -616,15 +651,15 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (!isTablet()) {
             // Phone layouts embed the artist and playlist header holders inside mSingleViewHeader.
             // Tablets bind it through StackHeaderBinder in applySingleHeader instead.
-            val headerHolder = headerAdapter!!.createViewHolder(mSingleViewHeader, 6) as ArtistHeaderHolder
+            val headerHolder = headerAdapter!!.createHolder(6, mSingleViewHeader) as ArtistHeaderHolder
             // 50dp in pixels, for example 150px at density 3.0.
             val imageViewSize = (requireContext().resources.displayMetrics.density * 50.0f).toInt()
 
-            val layoutParams = (headerHolder.coverView.value as View).layoutParams
+            val layoutParams = headerHolder.imageView.layoutParams
             layoutParams.height = imageViewSize
             mSingleViewHeader.addView(headerHolder.itemView)
             headerViewHolder = headerHolder
-            val extraHolder = headerAdapter!!.createViewHolder(mSingleViewHeader, 7) as PlaylistHeaderHolder
+            val extraHolder = headerAdapter!!.createHolder(7, mSingleViewHeader) as PlaylistHeaderHolder
             mSingleViewHeader.addView(extraHolder.itemView)
             extraHeaderHolder = extraHolder
         }
@@ -682,7 +717,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (context == null) {
             return
         }
-        if (!isFragmentReady()) {
+        if (!canDisplay()) {
             return
         }
 
@@ -700,7 +735,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             for (i in views.indices) {
                 showStackListPart(views[i], i, false)
             }
-            dismissLoading("progress_dialog_load")
+            dismissProgress("progress_dialog_load")
         } else if (views.size == 1) {
             this.stackItem = views[0]
             showStackSingle()
@@ -723,7 +758,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         Logger2.debug(TAG, "refreshHeader")
 
         if (headerObserver != null) {
-            headerObserver!!.updateHeaderData()
+            headerObserver!!.update()
         }
 
         refreshAdapterHeaders()
@@ -891,7 +926,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         if (header.visibility == View.VISIBLE && item != null) {
             if (isTablet()) {
-                singleHeaderHelper?.updateHeader(item)
+                singleHeaderHelper?.bind(item)
 
                 // Tablet header padding is recomputed once layout has run, through a global layout
                 // listener.
@@ -905,8 +940,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                         )
                     )
             } else {
-                headerViewHolder?.bindHeader(item)
-                extraHeaderHolder?.bindHeader(item)
+                headerViewHolder?.bind(item)
+                extraHeaderHolder?.bind(item)
             }
         }
     }
@@ -918,7 +953,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 val selectedItem = findPlayAllItem()
                 val itemNav = this.navigationItem
                 if (selectedItem != null && itemNav != null) {
-                    callbacks?.onPageOpened(
+                    callbacks?.onMoreRequested(
                         this, stackHeader, stackPage, itemNav,
                         selectedItem, parcelableData as Playlist?
                     )
@@ -937,7 +972,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                         filterKey.element, this,
                         PlaylistActions(2, filterKey, this)
                     )
-                    callbacks?.getPageData(
+                    callbacks?.onFilterRequested(
                         stackHeaderTmp,
                         filterKey.element
                     )
@@ -947,7 +982,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             R.id.action_sort -> {
                 val stackHeaderF = stackHeader
                 if (stackHeaderF != null) {
-                    callbacks?.getHeaderViewModel(stackHeaderF)
+                    callbacks?.onSortRequested(stackHeaderF)
                     sortPending = true
                 }
             }
@@ -967,13 +1002,13 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         val pageSize: Int
         val collapsedPageSize: Int
 
-        collapsedPageSize = if (isTablet()) largePageSize else smallPageSize
+        collapsedPageSize = if (isLargeLayout()) largePageSize else smallPageSize
         // Collapsible parts fetch only a preview of 20 rows on large layouts or 5 otherwise. Other
         // parts fetch up to maxPageSize rows in one request.
         pageSize = if (isMultiplePartList) collapsedPageSize else maxPageSize
 
-        SharedHelpers.getCurrentSession()
-            .getViewItem(
+        SharedHelpers.api()
+            .loadStackViewItem(
                 viewItem,
                 0,
                 pageSize,
@@ -994,7 +1029,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         context?.unregisterReceiver(receiver)
 
 
-        context?.unregisterReceiver(reloadReceiver)
+        context?.unregisterReceiver(syncReceiver)
 
         val item = stackItem
 
@@ -1022,11 +1057,11 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             // position is sent.
             if (firstVisibleChildAdapterPosition >= 0) {
                 val helper: RemoteApiClient =
-                    SharedHelpers.getCurrentSession()
+                    SharedHelpers.api()
                 val callback =
                     FragmentCallbacks(2, this)
                 Logger2.debug(RemoteApiClient.TAG, "saveScrollPosition: $firstVisibleChildAdapterPosition")
-                val call = helper.apiService?.saveScrollPosition(
+                val call = helper.service?.saveScrollPosition(
                     item.viewType!!,
                     item.integerId,
                     item.service,
@@ -1049,7 +1084,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (pinchVarColumnGridLayoutManager != null) {
             // The pinch-zoom grid scale is stored on every pause, so the next grid can start at
             // the same scale.
-            SettingsStore.instance.saveVignetteScale(pinchVarColumnGridLayoutManager.currentScaleFraction())
+            SettingsStore.instance.setVignetteScale(pinchVarColumnGridLayoutManager.getScale())
         }
     }
 
@@ -1066,7 +1101,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
     override fun onResume() {
         super.onResume()
-        registerStatusReceiver(false, false)
+        setSelectedFlag(false, false)
 
         mReceiver = StackHeaderReceiver(this, 1)
         context?.registerReceiver(
@@ -1076,7 +1111,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         updateCurrentPlayingTrack()
 
-        setupSwipeRefresh(mView, ClickAction(17, this))
+        setupToolbar(mView, ClickAction(17, this))
 
         // The first resume loads everything. Later resumes only re-fetch the navigation item and
         // rebuild the layout if a vignette setting changed.
@@ -1092,12 +1127,12 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             val navItem = navigationItem
             if (navItem != null) {
                 isLoadingStack = true
-                SharedHelpers.getCurrentSession()
-                    .requestViewStack(navItem, PageCallback(this, 2))
+                SharedHelpers.api()
+                    .loadNavigationItem(navItem, PageCallback(this, 2))
             }
 
             // These are compared with the values recorded at the end of the previous resume.
-            if (lastAlbumVignettes != SettingsStore.instance.isAlbumVignetteEnabled() || lastTagVignettes != SettingsStore.instance.isArtistVignetteEnabled()) {
+            if (lastAlbumVignettes != SettingsStore.instance.useAlbumVignettes() || lastTagVignettes != SettingsStore.instance.useTagVignettes()) {
                 Logger2.debug(
                     TAG,
                     "Vignette mode changed => notifyDataSetChanged"
@@ -1106,11 +1141,11 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
                 configureLayoutManager()
 
                 if (singleAdapter is AlbumListAdapter) {
-                    SettingsStore.instance.isAlbumVignetteEnabled()
+                    SettingsStore.instance.useAlbumVignettes()
                 }
                 if (singleAdapter is ArtistListAdapter) {
-                    (singleAdapter as ArtistListAdapter).moreMode =
-                        SettingsStore.instance.isArtistVignetteEnabled()
+                    (singleAdapter as ArtistListAdapter).useVignettes =
+                        SettingsStore.instance.useTagVignettes()
                 }
 
                 // Reassigning the adapter makes the list rebind its rows under the new layout
@@ -1125,8 +1160,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         }
 
         // These are recorded on every resume so the next resume can detect a settings change.
-        lastAlbumVignettes = SettingsStore.instance.isAlbumVignetteEnabled()
-        lastTagVignettes = SettingsStore.instance.isArtistVignetteEnabled()
+        lastAlbumVignettes = SettingsStore.instance.useAlbumVignettes()
+        lastTagVignettes = SettingsStore.instance.useTagVignettes()
     }
 
     /**
@@ -1137,12 +1172,12 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
 
         if (adapter != null) {
             adapter.header = stackHeader
-            adapter.notifyDataSetChanged()
+            adapter.refresh()
         }
 
         if (headerAdapter != null) {
             headerAdapter!!.header = stackHeader
-            headerAdapter!!.notifyDataSetChanged()
+            headerAdapter!!.refresh()
         }
 
         refreshSingleHeader()
@@ -1161,13 +1196,13 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (navAdapter != null) {
             // The playing track is pushed to every navigation holder and to the single list,
             // whichever is present.
-            for (holder in navAdapter!!.viewHolders) {
-                holder.bindTrack(currentTrack)
+            for (holder in navAdapter!!.holders) {
+                holder.updatePlayingTrack(currentTrack)
             }
         }
 
         if (singleAdapter != null) {
-            singleAdapter!!.setCurrentTrack(currentTrack)
+            singleAdapter!!.setPlayingTrack(currentTrack)
         }
     }
 
@@ -1191,16 +1226,16 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (singleAdapter != null) {
             // Rows and the total are carried over to the new adapter, so switching edit mode does
             // not reload from the server. The rows are assumed to be TrackViewRow.
-            val trackViewRows = singleAdapter!!.getItems() as List<TrackViewRow>
+            val trackViewRows = singleAdapter!!.rows() as List<TrackViewRow>
 
-            val totalItems = singleAdapter!!.getTotalCount()
+            val totalItems = singleAdapter!!.totalItems()
 
             val newSingleAdapter = createAdapter()
             singleAdapter = newSingleAdapter
-            singleAdapter?.appendItems(totalItems, trackViewRows)
+            singleAdapter?.setRows(totalItems, trackViewRows)
             val playingTrack = RemoteConnectionManager.instance?.playingTrack
 
-            singleAdapter?.setCurrentTrack(playingTrack?.track)
+            singleAdapter?.setPlayingTrack(playingTrack?.track)
 
             mList.adapter = singleAdapter as RecyclerView.Adapter<*>?
         }

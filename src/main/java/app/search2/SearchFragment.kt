@@ -38,18 +38,22 @@ import com.welvovan.utils.ui.list.EmptyRecyclerView
 
 class SearchFragment() : BaseFragment2(), TrackSearchHost {
 
+    @JvmField
     var searchResult: SearchResult? = null
     var searchView: SearchView? = null
+    @JvmField
     var resultsList: EmptyRecyclerView? = null
     var sectionView: View? = null
     var sectionTitle: TextView? = null
     var seeAllView: TextView? = null
     var query: String? = null
+    @JvmField
     var results: List<SearchResultSection>? = null
     var viewStack: ViewStackPage? = null
     override fun getTitle(): String
         = getString(R.string.v2_title_search)
     var listener: SearchFragmentListener? = null
+    @JvmField
     var adapter: RecyclerView.Adapter<*>? = null
     val handler = Handler()
 
@@ -86,7 +90,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
         seeAllView = sectionView?.findViewById<TextView>(R.id.tvSeeAll)
         resultsList!!.setEmptyView(inflate.findViewById(R.id.lytEmptyView))
         resultsList!!.layoutManager = LinearLayoutManager(context)
-        setupSwipeRefresh(inflate, ClickAction(9, this))
+        setClickAction(inflate, ClickAction(9, this))
         searchView?.let {
             val attrColor: Int =
                 ThemeUtils.resolveColor(
@@ -138,7 +142,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
 
     override fun onResume() {
         super.onResume()
-        registerStatusReceiver(false, true)
+        setLoadingState(false, true)
         refreshPlayingTrack()
     }
 
@@ -187,7 +191,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
                 val callback = SearchResponseCallback(this, 0)
                 Logger2.d(RemoteApiClient.logTag, "searchStartGetViewStack")
                 val search = RemoteUtils.search(str)
-                val call = currentSession.apiService?.getViewStack("globalSearch", null, null, search, false, null)
+                val call = currentSession.service?.getViewStack("globalSearch", null, null, search, false, null)
                 if (call != null) {
                     currentSession.enqueueCall(call, callback)
                 }
@@ -197,7 +201,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
                 val currentQuery: String = query!!
                 val callback = SearchResponseCallback(this, 0)
                 Logger2.d(RemoteApiClient.logTag, "searchUpdateQueryViewItem")
-                val call = currentSession.apiService?.updateSearchQuery(currentQuery)
+                val call = currentSession.service?.updateSearchQuery(currentQuery)
                 if (call != null) {
                     // Only this update call is wrapped in a ClientCallback with the session. The
                     // other two calls pass the callback directly.
@@ -209,12 +213,15 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
             val currentSession: RemoteApiClient = SharedHelpers.getCurrentSession()
             val callback = SearchResponseCallback(this, 1)
             Logger2.d(RemoteApiClient.logTag, "searchGetPastQueries")
-            val call = currentSession.apiService?.getPastQueries()
+            val call = currentSession.service?.getPastQueries()
             if (call != null) {
                 currentSession.enqueueCall(call, callback)
             }
         }
     }
+
+    /** updateSectionHeader, under the name the past-queries reply (SearchResponseCallback) calls. */
+    fun updateRecentSearchVisibility() = updateSectionHeader()
 
     fun updateSectionHeader() {
         if (!isAdded) {
@@ -262,6 +269,11 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
         val DEFAULT_VALUE = 0
 
         // Returns the sections of the map without the "topResults" one.
+        /** removeTopResults, under the name the search replies (SearchResponseCallback, MultiCallback) call. */
+        @JvmStatic
+        fun buildSectionList(fragment: SearchFragment, map: Map<String, SearchResultSection>): ArrayList<SearchResultSection> =
+            removeTopResults(fragment, map)
+
         fun removeTopResults(fragment: SearchFragment, map: Map<String, SearchResultSection>): ArrayList<SearchResultSection> {
             // The key position is used as an index into the values list, so this relies on keys
             // and values iterating in the same order. For example, with keys [a, topResults, b],
@@ -274,6 +286,7 @@ class SearchFragment() : BaseFragment2(), TrackSearchHost {
             return arrayList
         }
 
+        @JvmStatic
         fun applyResults(fragment: SearchFragment) {
             var searchResultAdapter: SearchResultAdapter? = null
             // Null results leave the list with no adapter, so the EmptyRecyclerView shows its

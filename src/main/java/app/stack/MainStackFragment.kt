@@ -130,7 +130,7 @@ class MainStackFragment : BaseFragment2() {
 	}
 
 	fun setupTabs() {
-		val count = pagerAdapter?.getItemCount()!!
+		val count = pagerAdapter?.getPageCount()!!
 		// With zero or one page the tab strip is hidden and the current page is left as is.
 		if (count <= 1) {
 			mTabPageIndicator.visibility = View.GONE
@@ -179,6 +179,9 @@ class MainStackFragment : BaseFragment2() {
 		setupTabs()
 	}
 
+	/** Switches the page between vignettes and rows (the header's view type button): loadPlaylist. */
+	fun showVignettes(header: StackHeader, item: NavigationItem, vignettes: Boolean) = loadPlaylist(header, item, vignettes)
+
 	fun loadPlaylist(header: StackHeader, item: NavigationItem, isAlbumViewType: Boolean) {
 		// The request takes the view type as "album" or "track".
 		val viewType = if (isAlbumViewType) {
@@ -205,6 +208,7 @@ class MainStackFragment : BaseFragment2() {
 	}
 
 	companion object {
+		@JvmField
 		val TAG = MainStackFragment::class.simpleName
 	}
 }

@@ -27,6 +27,7 @@ import com.peldelin.aremote.appv2.remote.websocket.model.LoadStatus
 import app.connect2.ConnectResultHandler
 import app.connection.ConnectionManager
 import app.progress.MessageProgressDialog
+import app.progress.MessageProgressDialog as LoadingDialog
 import app.helpers.SharedHelpers
 import logging.Logger2
 import org.greenrobot.eventbus.EventBus
@@ -41,6 +42,7 @@ import version.VersionParser
  */
 abstract class LoadingToastActivity : AlertBaseActivity() {
 
+    @JvmField
     val tag : String = LoadingToastActivity::class.java.simpleName
     var toastContainer: ViewGroup? = null
     var toastMessage: TextView? = null
@@ -66,9 +68,9 @@ abstract class LoadingToastActivity : AlertBaseActivity() {
 
         // Attempt to silently reconnect
         val settings = SettingsStore.instance
-        // The protocol version is stored per device name. Version 4 or above uses
+        // The protocol version is stored per device id. Version 4 or above uses
         // RemoteConnectionManager and anything lower uses DeviceSession.
-        val protocolKey = "KEY_DEVICE_PROTOCOL_" + settings.deviceName
+        val protocolKey = "KEY_DEVICE_PROTOCOL_" + settings.currentDeviceId()
         var connection: ConnectionManager = if (VersionParser.parseMajorVersion(settings.preferences.getString(protocolKey, null)) >= 4) {
             // Throws if the instance has not been created.
             RemoteConnectionManager.instance!!
@@ -126,9 +128,9 @@ abstract class LoadingToastActivity : AlertBaseActivity() {
      */
     final fun showLoadDialog() {
         Logger2.debug(javaClass.simpleName,"++load: progress_dialog_load_main")
-        val fragment = supportFragmentManager.findFragmentByTag("progress_dialog_load_main") as MessageProgressDialog?
+        val fragment = supportFragmentManager.findFragmentByTag("progress_dialog_load_main") as LoadingDialog?
         if (fragment == null) {
-            val loadDialog = MessageProgressDialog.newInstance(this, R.string.v2_msg_loading)
+            val loadDialog = LoadingDialog.newInstance(this, R.string.v2_msg_loading)
             loadDialog.show(supportFragmentManager, "progress_dialog_load_main")
         } else {
             Logger2.warn(javaClass.simpleName,"load already running : progress_dialog_load_main")

@@ -19,7 +19,7 @@ import app.settings.SettingsListAdapter;
 import app.settings.SettingsTabFragment;
 import app.stack.MainStackFragment;
 import app.stack.StackResponseCallback;
-import app.status.ConnectionListener;
+import connection.ConnectionListener;
 import errors.ErrorType;
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 import com.peldelin.aremote.appv2.managers.SettingsStore;
@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Serves nine request kinds in one class. `type` picks the branch in both onResponse and onFailure and fixes what
+ * Serves nine request kinds in one class. `type` picks the branch in both h and g and fixes what
  * `first` and `second` must hold. Each branch casts them unchecked, so a mismatched pair throws
  * ClassCastException only when a reply arrives.
  */
@@ -70,9 +70,9 @@ public final class RequestCallback2 implements Callback {
                 // Case 0: first is a Context and second a StackItemActionHandler. A null owner
                 // drops the outcome without any message.
                 if (response.isSuccessful()) {
-                    ActionOwner owner = ((StackItemActionHandler) this.second).getOwner();
+                    NavigationHost owner = ((StackItemActionHandler) this.second).getListener();
                     if (owner != null) {
-                        owner.onActionSucceeded();
+                        owner.reset();
                     }
                 } else {
                     ErrorDialogs.showError((Context) this.first, ErrorType.UnknownError);
@@ -125,7 +125,7 @@ public final class RequestCallback2 implements Callback {
                 if (response.isSuccessful()) {
                     Object t = response.body();
                     if (t != null) {
-                        // Case 3 reports nothing when the body is null or the response is not successful. The
+                        // Case 3 reports nothing when the body is null or g() is false. The
                         // ResponseCallback then hears nothing at all.
                         new Thread(new IconCacheTask((List) t, (Context) this.first, (ResponseCallback) this.second)).start();
                     }
@@ -135,7 +135,7 @@ public final class RequestCallback2 implements Callback {
                 Intrinsics.checkNotNullParameter(callLogin, "callLogin");
                 Intrinsics.checkNotNullParameter(response, "response");
                 // Case 4: first is the original call and second its callback. On failure the
-                // callback gets onFailure with first and an "Invalid authentication" exception, so it
+                // callback gets g() with first and an "Invalid authentication" exception, so it
                 // learns the outcome on both paths.
                 if (response.isSuccessful()) {
                     ((Call) this.first).clone().enqueue((Callback) this.second);
@@ -219,23 +219,23 @@ public final class RequestCallback2 implements Callback {
                     }
                     // First load: build the adapter, attach it to the list, store it, then
                     // bindAdapter(). Later loads reuse it.
-                    if (((SettingsTabFragment) this.first).adapter == null) {
+                    if (((SettingsTabFragment) this.first).settingsAdapter == null) {
                         Logger2.debug(SettingsTabFragment.TAG, "loadData: new adapter");
                         SettingsTabFragment settingsTabFragment = (SettingsTabFragment) this.first;
                         SettingsAdapter settingsAdapter = new SettingsAdapter(settingsList, settingsTabFragment);
-                        RecyclerView recyclerView = ((SettingsTabFragment) this.first).list;
+                        RecyclerView recyclerView = ((SettingsTabFragment) this.first).mList;
                         if (recyclerView == null) {
-                            // The list must exist by now. Otherwise Intrinsics.throwUninitializedPropertyAccessException("mList") runs and
+                            // The list must exist by now. Otherwise d_2.i0("mList") runs and
                             // `throw null` raises a NullPointerException.
                             Intrinsics.throwUninitializedPropertyAccessException("mList");
                             throw null;
                         }
                         recyclerView.setAdapter(settingsAdapter);
-                        settingsTabFragment.adapter = settingsAdapter;
+                        settingsTabFragment.settingsAdapter = settingsAdapter;
                         ((SettingsTabFragment) this.first).bindAdapter();
                         return;
                     }
-                    SettingsAdapter settingsAdapter2 = ((SettingsTabFragment) this.first).adapter;
+                    SettingsAdapter settingsAdapter2 = ((SettingsTabFragment) this.first).settingsAdapter;
                     // Items are replaced on the existing adapter. A non-null second is a reload
                     // id: only the first item with an equal reloadId is refreshed. For example, a
                     // match at index 2 calls notifyItemChanged(2). With no match, nothing is
@@ -258,7 +258,7 @@ public final class RequestCallback2 implements Callback {
                             }
                         }
                         if (i != -1) {
-                            SettingsListAdapter settingsAdapter3 = ((SettingsTabFragment) this.first).adapter;
+                            SettingsListAdapter settingsAdapter3 = ((SettingsTabFragment) this.first).settingsAdapter;
                             if (settingsAdapter3 != null) {
                                 settingsAdapter3.notifyItemChanged(i);
                                 return;
@@ -270,7 +270,7 @@ public final class RequestCallback2 implements Callback {
                     // With no reload id, sections are rebuilt from the new items, then the whole
                     // list is notified.
                     Logger2.debug(SettingsTabFragment.TAG, "loadData: existing adapter -> notifySectionsChanged");
-                    SettingsAdapter settingsAdapter4 = ((SettingsTabFragment) this.first).adapter;
+                    SettingsAdapter settingsAdapter4 = ((SettingsTabFragment) this.first).settingsAdapter;
                     if (settingsAdapter4 != null) {
                         settingsAdapter4.rebuildSections();
                         settingsAdapter4.notifyDataChanged();
@@ -286,7 +286,7 @@ public final class RequestCallback2 implements Callback {
                 if (response.isSuccessful()) {
                     // Unlike cases 5 to 7, loadProgressDialog runs here only on failure. On the
                     // other path the follow-up goes through acquireReusableSocket.
-                    SharedHelpers.getCurrentSession().acquireReusableSocket((NavigationItem) this.second, new StackResponseCallback((MainStackFragment) this.first, 1));
+                    SharedHelpers.getCurrentSession().requestViewStack((NavigationItem) this.second, new StackResponseCallback((MainStackFragment) this.first, 1));
                 } else {
                     BaseFragment.loadProgressDialog((MainStackFragment) this.first);
                     ErrorDialogs.showError(((MainStackFragment) this.first).requireContext(), ErrorType.UnknownError);

@@ -232,6 +232,11 @@ public class RemoteUtils implements ResultCallback {
         return gson;
     }
 
+    /** getPlaceholderImage, under the name the stack header binder calls. */
+    public static int getHeaderTypeIcon(Context ctx, String type) {
+        return getPlaceholderImage(ctx, type);
+    }
+
     public static int getPlaceholderImage(Context ctx, String type) {
         // Null and unrecognised types fall back to the album placeholder.
         int attr = R.attr.v2ImgPlaceholderAlbum;
@@ -288,5 +293,10 @@ public class RemoteUtils implements ResultCallback {
         // T is inferred as an unchecked type at the call site, so no throws clause is needed
         // there.
         throw (T) thrown;
+    }
+
+    /** getName, under the name the relogin replies (app.ui2.RequestCallback2) log with. */
+    public String tag() {
+        return getName();
     }
 }

@@ -8,11 +8,9 @@ import android.widget.TextView;
 
 import com.peldelin.aremote.appv2.remote.model.SelectionItem;
 
-import display.ImageDisplayer;
 import filter.ImageTraceFilter;
-import processing.ImageProcessor;
 import app.image.ImageLoader;
-import support.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import ui.tracklist.TrackViewHolder;
 import unnamed.ClickDispatcher;
 import unnamed.ImageLoadListener;
@@ -39,7 +37,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
     public SelectionItemViewHolder(SelectionItemAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        // Each LazyView resolves its child view on first getValue(), not here, so building the holder
+        // Each LazyView resolves its child view on first get(), not here, so building the holder
         // does no view lookups.
         app.settings.ViewFinder titleFinder = new app.settings.ViewFinder(view, 28);
         title$delegate = new LazyView(titleFinder);
@@ -57,21 +55,21 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
     public final void bind(Object o) {
         // bind only accepts SelectionItem; any other row object throws ClassCastException here.
         SelectionItem item = (SelectionItem) o;
-        TextView titleView = (TextView) title$delegate.getValue();
-        ImageOptions options = null;
+        TextView titleView = (TextView) title$delegate.get();
+        DisplayImageOptions options = null;
         if (titleView != null) {
             SelectionItem.Item selection = item.getItem();
             // An item without an inner Item sets null text, which clears the title instead of
             // leaving a recycled row's old name.
             titleView.setText(selection != null ? selection.getName() : null);
         }
-        TextView subtitleView = (TextView) subtitle$delegate.getValue();
+        TextView subtitleView = (TextView) subtitle$delegate.get();
         if (subtitleView != null) {
             // The subtitle is cleared on every bind so a recycled view never keeps text from
             // another row.
             subtitleView.setText("");
         }
-        View dividerView = (View) divider$delegate.getValue();
+        View dividerView = (View) divider$delegate.get();
         if (dividerView != null) {
             // 8 is View.GONE, so the divider also gives up its layout space.
             dividerView.setVisibility(8);
@@ -99,12 +97,12 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
         // recycled row doesn't flash another item's cover. The placeholder goes INVISIBLE (4),
         // which keeps its space.
         LazyView cover = this.cover$delegate;
-        ((ImageView) cover.getValue()).setImageBitmap(null);
-        ((ImageView) cover.getValue()).setVisibility(0);
+        ((ImageView) cover.get()).setImageBitmap(null);
+        ((ImageView) cover.get()).setVisibility(0);
         LazyView placeholder = this.placeholder$delegate;
-        ((View) placeholder.getValue()).setVisibility(4);
+        ((View) placeholder.get()).setVisibility(4);
         if (imageUri != null) {
-            ImageView coverView = (ImageView) cover.getValue();
+            ImageView coverView = (ImageView) cover.get();
             // PNG images are loaded without options; others get the corner filter
             int style;
             if (!isPng) {
@@ -115,64 +113,26 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
             ImageLoadListener listener = new ImageLoadListener(this, 8);
             if (style != 0) {
                 if (style == 1) {
-                    BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-                    new BitmapFactory.Options();
-                    ImageDisplayer displayer = new ImageDisplayer(25);
-                    ImageProcessor processor = new ImageProcessor();
-                    options = new ImageOptions();
-                    options.loadingImageRes = 0;
-                    options.emptyUriImageRes = 0;
-                    options.failImageRes = 0;
-                    options.loadingImage = null;
-                    options.emptyUriImage = null;
-                    options.failImage = null;
-                    options.resetBeforeLoading = false;
-                    options.cacheInMemory = true;
-                    options.cacheOnDisk = true;
-                    options.scaleType = 3;
-                    options.decodingOptions = decodingOptions;
-                    options.delayBeforeLoading = 0;
-                    options.considerExif = false;
-                    options.downloaderExtra = null;
-                    options.preProcessor = null;
-                    options.postProcessor = processor;
-                    options.displayer = displayer;
-                    options.handler = null;
-                    options.syncLoading = false;
+                    // Style 1 is never picked here (style is 0 or 2); its inlined loader options, with
+                    // another post-processor, stand in library-internals.
                 } else if (style == 2) {
                     // The 15 dp radius is converted with the system density and truncated. At
                     // density 2.0 it is 30 px; at 2.625 it is 39.375, which becomes 39.
                     int cornerRadius = (int) (15 * Resources.getSystem().getDisplayMetrics().density);
-                    BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-                    new BitmapFactory.Options();
-                    ImageDisplayer displayer = new ImageDisplayer(25);
                     ImageTraceFilter filter = new ImageTraceFilter(cornerRadius, 0);
-                    options = new ImageOptions();
-                    options.loadingImageRes = 0;
-                    options.emptyUriImageRes = 0;
-                    options.failImageRes = 0;
-                    options.loadingImage = null;
-                    options.emptyUriImage = null;
-                    options.failImage = null;
-                    options.resetBeforeLoading = false;
-                    options.cacheInMemory = true;
-                    options.cacheOnDisk = true;
-                    options.scaleType = 3;
-                    options.decodingOptions = decodingOptions;
-                    options.delayBeforeLoading = 0;
-                    options.considerExif = false;
-                    options.downloaderExtra = null;
-                    options.preProcessor = null;
-                    options.postProcessor = filter;
-                    options.displayer = displayer;
-                    options.handler = null;
-                    options.syncLoading = false;
+                    // Memory and disk caching on, the corners rounded after decoding; the rest (scale
+                    // type, plain displayer) are the loader's defaults.
+                    options = new DisplayImageOptions.Builder()
+                            .cacheInMemory(true)
+                            .cacheOnDisk(true)
+                            .postProcessor(filter)
+                            .build();
                 }
             }
             // For PNG URIs options is still null here.
             ImageLoader.getInstance().displayImage(imageUri, coverView, options, listener);
         } else {
-            ((View) placeholder.getValue()).setVisibility(0);
+            ((View) placeholder.get()).setVisibility(0);
         }
         // A new listener is built on every bind so a click always refers to the item bound last,
         // not one from an earlier use of this holder.
