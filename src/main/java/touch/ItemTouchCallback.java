@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.animation.ItemSelectionCallback;
+import app.settings.SettingsListAdapter;
 import app.touch.ItemTouchHelperAdapter;
 import app.touch.ItemTouchHelperViewHolder;
 
@@ -32,6 +33,20 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
         this.adapter = adapter;
         this.longPressDragEnabled = longPressDragEnabled;
         this.swipeRefresh = swipeRefresh;
+    }
+
+    /**
+     * The settings list's drag (SettingsListAdapter): the rows of a sources table are dragged and
+     * swap step by step, and the new order is sent once the row is dropped.
+     */
+    public ItemTouchCallback(SettingsListAdapter adapter, boolean longPressDragEnabled, SwipeRefreshLayout swipeRefresh) {
+        this(new ItemTouchHelperAdapter() {
+            @Override public boolean isItemDraggable(int position) { return adapter.isSourcesTable(position); }
+            @Override public boolean isItemMovable(int position) { return adapter.isSourcesTable(position); }
+            @Override public boolean onItemMove(int fromPosition, int toPosition) { return adapter.onItemSwap(fromPosition, toPosition); }
+            @Override public void onItemMoveFinished(int fromPosition, int toPosition) { adapter.onItemMove(fromPosition, toPosition); }
+            @Override public void onItemDismiss(int position) { adapter.onItemSelected(position); }
+        }, longPressDragEnabled, swipeRefresh);
     }
 
     /** Whether the row at position may be picked up; a selection callback decides when one is set. */
