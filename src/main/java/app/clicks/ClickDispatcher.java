@@ -9,7 +9,7 @@ import com.peldelin.aremote.appv1.fragments.FavoritesFragment;
 import com.peldelin.aremote.appv1.remote.BrowseFilter;
 import com.peldelin.aremote.appv1.remote.MediaKind;
 import com.peldelin.aremote.appv1.remote.PacketResponseHandler;
-import com.peldelin.aremote.appv1.remote.RemoteResultHandler;
+import com.peldelin.aremote.appv1.remote.RemoteSyncCallback;
 import com.peldelin.aremote.appv1.remote.RemoteSync;
 import com.peldelin.aremote.appv1.remote.model.Album;
 import com.peldelin.aremote.appv1.remote.model.Artist;
@@ -25,11 +25,11 @@ import app.connect.DeviceSession;
 import app.connect.Preferences;
 import app.helpers.SharedHelpers;
 import app.remote2.RemoteApiClient;
-import app.search.DismissableDialog;
+import androidx.appcompat.widget.ListPopupWindow;
 import app.settings.ActionCallback;
 import app.settings.AudioSettingsFragment2;
 import app.settings.OptionHolder;
-import app.settings.SettingsHost;
+import app.settings.ModelSelectedListener;
 import app.settings.StringItemViewHolder;
 import app.ui.ArtistDetailFragment;
 import app.ui.LinkSpan;
@@ -74,11 +74,12 @@ import app.ui.adapters.SortMenuAdapter;
 import app.ui.adapters.TrackActionListener;
 
 import analytics.crashlytics.PlayNextCallback;
-import json.JsonBuilder;
+import com.google.gson.JsonObject;
 import logging.Logger2;
 import retrofit2.Call;
 import unnamed.StringUtils;
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
+import dialogs.DialogHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -238,7 +239,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                            // Labels were added in array order, so dialog position i corresponds to
                            // array[i]. The same array goes to the listener with 0.
-                           AppUtils.showSingleChoiceDialog(
+                           DialogHelper.showChoiceDialog(
                                    audioDeviceFragment.getDialogContext(), R.string.audiodevice_UpnPMaxPcmTitle,
                                    arrayList,
                                    index2,
@@ -268,7 +269,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                arrayList2.add( audioDeviceFragment.formatString(R.string.audiodevice_settings_dsdx, n3 ) );
                            }
 
-                           AppUtils.showSingleChoiceDialog(
+                           DialogHelper.showChoiceDialog(
                                    audioDeviceFragment.getDialogContext(), R.string.audiodevice_UpnPMaxDsdTitle,
                                    arrayList2,
                                    index4,
@@ -294,7 +295,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                arrayList3.add(audioDeviceFragment.formatString(R.string.audiodevice_BidepthFormat, n4));
                            }
 
-                           AppUtils.showSingleChoiceDialog(
+                           DialogHelper.showChoiceDialog(
                                    audioDeviceFragment.getDialogContext(),
                                    R.string.audiodevice_UpnPMaxBitdepthTitle,
                                    arrayList3,
@@ -312,7 +313,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                            arrayList4.add(audioDeviceFragment.getLabel(R.string.audiodevice_DoP1_0));
                            arrayList4.add(audioDeviceFragment.getLabel(R.string.audiodevice_DoP1_1));
 
-                           AppUtils.showSingleChoiceDialog(
+                           DialogHelper.showChoiceDialog(
                                    audioDeviceFragment.getDialogContext(),
                                    R.string.audiodevice_DopOverrideTitle,
                                    arrayList4,
@@ -331,7 +332,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                            arrayList6.add(audioDeviceFragment.getLabel(R.string.audiodevice_MQA_Renderer));
                            arrayList6.add(audioDeviceFragment.getLabel(R.string.audiodevice_MQA_Decoder));
 
-                           AppUtils.showSingleChoiceDialog(
+                           DialogHelper.showChoiceDialog(
                                    audioDeviceFragment.getDialogContext(),
                                    R.string.audiodevice_MqaOverrideTitle,
                                    arrayList6,
@@ -396,8 +397,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // command 33538.
                     Logger2.debug("RemoteSync", "setLocalAudioEngine: ");
 
-                    JsonBuilder jo = new JsonBuilder();
-                    jo.addString("AudioEngine", listItem);
+                    JsonObject jo = new JsonObject();
+                    jo.addProperty("AudioEngine", listItem);
 
                     String jos = jo.toString();
                     StringUtils.logWithPrefix( ">>>>\n", jos, "RemoteSync" );
@@ -442,7 +443,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                         default: {
 
-                            ( (DismissableDialog) data.f ).dismiss();
+                            ( (ListPopupWindow) data.f ).dismiss();
                             // The sort key is read at the tapped row's position, so this list must
                             // stay in the same order as the menu rows.
                             String sortKey = (String) ( (ArrayList) data.j ).get(n2);
@@ -460,11 +461,11 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                             Logger2.debug("RemoteSync", "setFavoriteSortCriteria: ");
 
-                            JsonBuilder jo = new JsonBuilder();
-                            jo.addString("Service", streamingService == null ? null : streamingService.getServiceId());
-                            jo.addNumber("ObjectType", t.getValue());
-                            jo.addString("Key", sortKey);
-                            jo.addBoolean(ascending, "Ascending");
+                            JsonObject jo = new JsonObject();
+                            jo.addProperty("Service", streamingService == null ? null : streamingService.getServiceId());
+                            jo.addProperty("ObjectType", t.getValue());
+                            jo.addProperty("Key", sortKey);
+                            jo.addProperty("Ascending", ascending);
 
                             String jos = jo.toString();
                             StringUtils.logWithPrefix( ">>>>\n", jos, "RemoteSync" );
@@ -472,7 +473,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             sync.sendCommand(
                                     282,
                                     jos.getBytes( StandardCharsets.UTF_8 ),
-                                    new RemoteResultHandler(sync, dispatcher, 15));
+                                    new RemoteSyncCallback(sync, dispatcher, 15));
 
                             break;
                         }
@@ -489,7 +490,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // loadMoreData(0) runs.
                             editor.commit();
 
-                            ( (DismissableDialog) data.j ).dismiss();
+                            ( (ListPopupWindow) data.j ).dismiss();
                             ( (ArtistListFragment) data.k_3 ).loadMoreData(0);
 
                             break;
@@ -531,7 +532,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 null,
                                 crit,
                                 all );
-                        src.setTargetFragment(fr, 0);
+                        src.setTargetFragment(fr, 1);
 
                         androidx.fragment.app.FragmentManager manager = mainActivity.getSupportFragmentManager();
 
@@ -576,7 +577,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 crit2,
                                 all );
 
-                        src.setTargetFragment(fr, 0);
+                        src.setTargetFragment(fr, 1);
 
                         androidx.fragment.app.FragmentManager manager = mainActivity.getSupportFragmentManager();
 
@@ -714,7 +715,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // An empty adapter makes no request, even if totalCount is nonzero.
                 if( playQueueFragment.adapter.items.size() >= 1 ) {
 
-                    long count = playQueueFragment.scrollListener.totalCount;
+                    long count = playQueueFragment.scrollListener.totalSize;
 
                     // positions will hold every index from 0 to totalCount - 1.
                     ArrayList positions = new ArrayList<>();
@@ -755,7 +756,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String destUri = fr.destUri;
                 // This is read from a static field, so it must hold a non-null Playlist when the
                 // button is tapped.
-                Playlist playlist = (Playlist) PlaylistChooserFragment.backStack;
+                Playlist playlist = (Playlist) PlaylistChooserFragment.target;
                 if( destUri == null ) {
                     destUri = "localdb://playlist/";
                 }
@@ -770,9 +771,9 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // The request body is {"PlaylistID": id, "ParentID": destination}, sent with
                 // command 277.
-                JsonBuilder jo = new JsonBuilder();
-                jo.addString("PlaylistID", playlistId);
-                jo.addString("ParentID", parentId);
+                JsonObject jo = new JsonObject();
+                jo.addProperty("PlaylistID", playlistId);
+                jo.addProperty("ParentID", parentId);
 
                 String jos = jo.toString();
                 StringUtils.logWithPrefix( ">>>>\n", jos, "RemoteSync" );
@@ -789,15 +790,15 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final OptionHolder holder = (OptionHolder) _t;
 
-                SettingsHost host = holder.owner.host;
+                ModelSelectedListener host = holder.owner.listener;
                 if( host != null ) {
 
-                    com.peldelin.aremote.appv2.remote.model.AudioDevice device = holder.item.value;
+                    com.peldelin.aremote.appv2.remote.model.AudioDevice device = holder.item.device;
 
                     AudioSettingsFragment2 fr = (AudioSettingsFragment2) host;
 
                     // A null device fails here, before the loading dialog is shown.
-                    AppUtils.checkNotNullParameter( device, "device" );
+                    Intrinsics.checkNotNullParameter( device, "device" );
 
                     int defaultState = BaseFragment.DEFAULT_STATE;
 
@@ -819,13 +820,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Integer unset = Integer.valueOf(-1);
 
                     // each optional flag is sent as -1 (unset), 1 (true) or 0 (false)
-                    Integer avoidRawPcm = uPnPAvoidRawPcm == null ? unset : AppUtils.areEqual( uPnPAvoidRawPcm, Boolean.TRUE ) ? on : off;
+                    Integer avoidRawPcm = uPnPAvoidRawPcm == null ? unset : Intrinsics.areEqual( uPnPAvoidRawPcm, Boolean.TRUE ) ? on : off;
 
                     Boolean uPnPUniversalGapless = device.getUPnPUniversalGapless();
-                    Integer universalGapless = uPnPUniversalGapless == null ? unset : AppUtils.areEqual( uPnPUniversalGapless, Boolean.TRUE ) ? on : off;
+                    Integer universalGapless = uPnPUniversalGapless == null ? unset : Intrinsics.areEqual( uPnPUniversalGapless, Boolean.TRUE ) ? on : off;
 
                     Boolean chromecastForceHires = device.getChromecastForceHires();
-                    Integer forceHires = chromecastForceHires == null ? unset : AppUtils.areEqual( chromecastForceHires, Boolean.TRUE ) ? on : off;
+                    Integer forceHires = chromecastForceHires == null ? unset : Intrinsics.areEqual( chromecastForceHires, Boolean.TRUE ) ? on : off;
 
                     // Without an apiService, call stays null and nothing is enqueued.
                     if( client.apiService != null 	) {
@@ -868,14 +869,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 final StringItemViewHolder holder = (StringItemViewHolder) _t;
 
-                final SettingsHost host = holder.listener.host;
+                final ModelSelectedListener host = holder.listener.listener;
                 if( host != null ) {
 
-                    String name = holder.item.value;
+                    String name = holder.item.name;
                     AudioSettingsFragment2 fr = (AudioSettingsFragment2) host;
 
                     // A null engine name fails here, before the loading dialog is shown.
-                    AppUtils.checkNotNullParameter( name, "name" );
+                    Intrinsics.checkNotNullParameter( name, "name" );
 
                     int defaultState = BaseFragment.DEFAULT_STATE;
 

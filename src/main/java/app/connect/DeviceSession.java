@@ -33,6 +33,8 @@ public final class DeviceSession implements ConnectionManager {
     public String address;
     public int port;
     public final RemoteSync remote;
+    /** The same RemoteSync, under the name the streaming screens read. */
+    public final RemoteSync remoteSync;
 
     /** Appends the requested width to artwork paths that are not full URLs. */
     public static String sizedUrl(int i, String str) {
@@ -134,7 +136,7 @@ public final class DeviceSession implements ConnectionManager {
         if (uuid != null) {
             JsonObject json = new JsonObject();
             json.addProperty("UUID", uuid);
-            json.addProperty("Name", remote.clientName);
+            json.addProperty("Name", remote.deviceName);
             json.addProperty("SubCommand", 0);
             String jsonText = json.toString();
             StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
@@ -185,7 +187,7 @@ public final class DeviceSession implements ConnectionManager {
         if (uuid != null) {
             JsonObject json = new JsonObject();
             json.addProperty("UUID", uuid);
-            json.addProperty("Name", remote.clientName);
+            json.addProperty("Name", remote.deviceName);
             json.addProperty("SubCommand", 1);
             json.addProperty("UserKey", i);
             String jsonText = json.toString();
@@ -226,6 +228,7 @@ public final class DeviceSession implements ConnectionManager {
             edit.commit();
         }
         this.remote = new RemoteSync(context);
+        this.remoteSync = this.remote;
     }
 
     /**

@@ -13,9 +13,12 @@ import com.peldelin.aremote.appv1.remote.QueueAddMode;
 public final class Preferences {
     public static Preferences instance;
     public final SharedPreferences prefs;
+    /** The same preferences, under the name the v1 screens and RemoteSync read. */
+    public final SharedPreferences sharedPreferences;
 
     public Preferences(Context context) {
         this.prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        this.sharedPreferences = this.prefs;
     }
 
     /** Pairing key of the given service, null when it never paired. */
@@ -67,6 +70,16 @@ public final class Preferences {
 
     public void saveVignetteScale(float scale) {
         prefs.edit().putFloat("KEY_VIGNETTE_SCALE", scale).commit();
+    }
+
+    /** saveVignetteScale under the name the favorites list calls. */
+    public void setVignetteScale(float scale) {
+        saveVignetteScale(scale);
+    }
+
+    /** saveVignetteScale under the name the streaming lists call (they read the same key back). */
+    public void setLibraryAlbumsGridScale(float scale) {
+        saveVignetteScale(scale);
     }
 
     public void markRatingDone() {

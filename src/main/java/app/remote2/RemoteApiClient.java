@@ -584,6 +584,16 @@ public final class RemoteApiClient {
 		}
 	}
 
+	/** getSourceList under the name the connect sequence calls. */
+	public void submit(Callback callback) {
+		getSourceList(callback);
+	}
+
+	/** getSourceList under the name the test screen calls. */
+	public void request(Callback callback) {
+		getSourceList(callback);
+	}
+
 	/**
 	 * Every request except login passes through here, and its callback is wrapped with mode 0.
 	 */

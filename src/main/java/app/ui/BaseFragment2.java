@@ -47,6 +47,26 @@ public class BaseFragment2 extends Fragment {
         return true;
     }
 
+    /** shouldShowAlbumVignette under the name the streaming list calls (album grid on or off). */
+    public final boolean isGridLayoutEnabled() {
+        return shouldShowAlbumVignette();
+    }
+
+    /** setupSwipeRefresh under the name the streaming list calls. */
+    public final void setupBaseView(View view, SwipeRefreshLayout.OnRefreshListener refreshListener) {
+        setupSwipeRefresh(view, refreshListener);
+    }
+
+    /** registerPlaybackReceiver under the name the streaming list calls. */
+    public final void registerRemoteSyncReceiver(boolean playingInfo, boolean streamingStatus) {
+        registerPlaybackReceiver(playingInfo, streamingStatus);
+    }
+
+    /** unregisterPlaybackReceiver under the name the streaming list calls. */
+    public final void unregisterRemoteSyncReceiver() {
+        unregisterPlaybackReceiver();
+    }
+
     /**
      * The launch activity is started in a cleared task, and then the process exits, so the app
      * comes back with no in-memory state. The start must come before exit(0), or nothing

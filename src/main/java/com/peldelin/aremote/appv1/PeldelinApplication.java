@@ -111,7 +111,7 @@ public abstract class PeldelinApplication extends Application {
         Preferences installPreferences = Preferences.instance;
         Date installDate = new Date();
         Logger2.debug("h", "setInstallDate: " + installDate);
-        SharedPreferences.Editor installEditor = installPreferences.prefs.edit();
+        SharedPreferences.Editor installEditor = installPreferences.sharedPreferences.edit();
         installEditor.putLong("KEY_RATING_FIRST_DAY_USE", installDate.getTime());
         // commit() writes synchronously, so the date is stored before the use count is read.
         installEditor.commit();
@@ -120,11 +120,11 @@ public abstract class PeldelinApplication extends Application {
       Preferences ratingPreferences = Preferences.instance;
       // The use count rises by one each time the process starts, for example 0 to 1 on the first
       // launch.
-      SharedPreferences.Editor editor = ratingPreferences.prefs.edit();
+      SharedPreferences.Editor editor = ratingPreferences.sharedPreferences.edit();
       editor.putInt("KEY_RATING_FIRST_USE_COUNT",
-          ratingPreferences.prefs.getInt("KEY_RATING_FIRST_USE_COUNT", 0) + 1);
+          ratingPreferences.sharedPreferences.getInt("KEY_RATING_FIRST_USE_COUNT", 0) + 1);
       Logger2.debug("h", "incrementRateUseCount: "
-          + (ratingPreferences.prefs.getInt("KEY_RATING_FIRST_USE_COUNT", 0) + 1));
+          + (ratingPreferences.sharedPreferences.getInt("KEY_RATING_FIRST_USE_COUNT", 0) + 1));
       editor.commit();
     }
 

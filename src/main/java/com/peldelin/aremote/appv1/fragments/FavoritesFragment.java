@@ -14,13 +14,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.connect.DeviceSession;
 import app.connect.Preferences;
-import app.search.SortPopup;
+import androidx.appcompat.widget.ListPopupWindow;
 import app.ui.BaseFragment;
 import app.ui.EndlessScrollListener;
 import app.ui.FavoritesCallback;
@@ -45,20 +44,19 @@ import com.peldelin.aremote.appv1.remote.model.Track;
 import com.peldelin.aremote.appv1.remote.model.predicate.Predicate;
 import com.welvovan.utils.ui.recyclerview.PinchVarColumnGridLayoutManager;
 
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import json.JsonMap;
+import com.google.gson.JsonObject;
 
 import logging.Logger2;
 
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
 
-import segments.SegmentController;
 
 import app.segment.SegmentAdapter;
 
@@ -88,6 +86,16 @@ public class FavoritesFragment extends BaseFragment {
         return (StreamingService) services.get(selectedService - 1);
     }
 
+    /** Reloads the selected service's view settings, then its items (loadData), after a sort change. */
+    public final void reload() {
+        loadData();
+    }
+
+    /** getSelectedService under the name the sort menu calls. */
+    public final StreamingService getStreamingService() {
+        return getSelectedService();
+    }
+
     public FeaturedViewSettings featuredSettings;
 
     public ObjectType objectType = ObjectType.Album;
@@ -110,7 +118,7 @@ public class FavoritesFragment extends BaseFragment {
         if (gridMode) {
             PinchVarColumnGridLayoutManager layoutManager = new PinchVarColumnGridLayoutManager(getContext(),
                     Preferences.instance.sharedPreferences.getFloat("KEY_VIGNETTE_SCALE", 0.5F));
-            layoutManager.M = new o_2(getContext());
+            layoutManager.host = getContext();
 
             layoutManager.attachTouchListener(recyclerView);
 
@@ -289,11 +297,11 @@ public class FavoritesFragment extends BaseFragment {
                 fullsegs.add(s.getDisplayName());
             }
 
-            ((SegmentController) serviceSegments.getControllerComponent()).setRebuildSegments(true);
+            serviceSegments.getControllerComponent().setMultiSelect(true);
 
             serviceSegments.setColumnCount(fullsegs.size());
 
-            ((SegmentController) serviceSegments.getControllerComponent()).setSegmentTitles(fullsegs);
+            serviceSegments.getControllerComponent().setSegments(fullsegs);
 
             serviceSegments.d(serviceListener);
 
@@ -353,14 +361,14 @@ public class FavoritesFragment extends BaseFragment {
                 // This is -1 when the selected key is not among the available criteria.
                 int selectedIndex = keys.indexOf(sortCriteria.getSelectedKey());
 
-                SortPopup listPopupWindow = new SortPopup(getContext());
-                listPopupWindow.setBackgroundDrawable(ResourceHelper.getDrawable(getActivity(), R.drawable.popupwindow_bkgd));
+                ListPopupWindow listPopupWindow = new ListPopupWindow(getContext());
+                listPopupWindow.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.popupwindow_bkgd));
                 SortMenuAdapter adapter = new SortMenuAdapter(choices, selectedIndex, true, sortCriteria.getSelectedOrderAscending(),
                         new l_2(this, listPopupWindow, keys, 16));
                 int valInDp = 500;
-                listPopupWindow.anchorView = menuItemView;
+                listPopupWindow.setAnchorView(menuItemView);
                 listPopupWindow.setAdapter(adapter);
-                listPopupWindow.dropDownWidth = valInDp;
+                listPopupWindow.setWidth(valInDp);
 
 
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -368,7 +376,7 @@ public class FavoritesFragment extends BaseFragment {
 
 
                 listPopupWindow.show();
-                listPopupWindow.verticalOffset = 20;
+                listPopupWindow.setVerticalOffset(20);
             }
 
 
@@ -422,7 +430,7 @@ public class FavoritesFragment extends BaseFragment {
     }
 
     @Override
-    public void manageRemoteSyncNotification(Intent intent) {
+    public void handleIntent(Intent intent) {
         Logger2.d("FavoritesFragment", "manageRemoteSyncNotification action=" + intent.getAction());
         // Only playing-track broadcasts are handled here. They update which track the adapter
         // marks as current.
@@ -481,10 +489,10 @@ public class FavoritesFragment extends BaseFragment {
         ObjectType sortType = objectType;
         FavoritesCallback sortCallback = new FavoritesCallback(this, 0);
         Logger2.d("RemoteSync", "getFavoriteSortCriteria: ");
-        JsonMap request = new JsonMap();
+        JsonObject request = new JsonObject();
         // Service is sent as null for the local library.
-        request.addString("Service", sortService == null ? null : sortService.getServiceId());
-        request.addNumber("ObjectType", sortType.getValue());
+        request.addProperty("Service", sortService == null ? null : sortService.getServiceId());
+        request.addProperty("ObjectType", sortType.getValue());
         String json = request.toString();
         StringUtils.logWithPrefix(">>>>\n", json, "RemoteSync");
         remote.sendCommand(281, json.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, sortCallback, 14));
@@ -510,11 +518,11 @@ public class FavoritesFragment extends BaseFragment {
         }
 
 
-        ((SegmentController) this.typeSegments.getControllerComponent()).setRebuildSegments(true);
+        this.typeSegments.getControllerComponent().setMultiSelect(true);
 
         this.typeSegments.setColumnCount(segments.size());
 
-        ((SegmentController) this.typeSegments.getControllerComponent()).setSegmentTitles(segments);
+        this.typeSegments.getControllerComponent().setSegments(segments);
 
         this.typeSegments.d(typeListener);
         // This is -1 when the restored type is not offered by the selected service.

@@ -12,8 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.emoji2.text.o_2;
-import androidx.fragment.app.r0;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +24,6 @@ import app.ui.EndlessScrollListener;
 import app.ui.ItemSelectedListener;
 import app.ui.SelectionDialogFragment;
 
-import segments.SegmentController;
 
 import app.connect.DeviceSession;
 import app.connect.Preferences;
@@ -43,14 +41,13 @@ import com.welvovan.utils.ui.recyclerview.PinchVarColumnGridLayoutManager;
 
 import app.clicks.ReceiverDispatcher;
 
-import recycler.ViewPositions;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m6.u_2;
+import com.google.gson.JsonObject;
 
 import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
 
@@ -210,20 +207,20 @@ public class StreamingServiceFragment extends BaseFragment {
             StreamingResponseCallback callback = new StreamingResponseCallback(this, 3);
             Logger2.d("RemoteSync", "requestStreamingAlbums: ");
             // FeaturedType and CategoryID are sent twice, inside "Specifics" and at the top level.
-            u_2 request = new u_2();
-            request.p("Service", service.getServiceId());
-            request.p("BrowseType", type);
-            u_2 specifics = new u_2();
-            specifics.p("FeaturedType", featuredType);
-            specifics.p("CategoryID", categoryId);
-            request.m("Specifics", specifics);
-            request.p("FeaturedType", featuredType);
-            request.p("CategoryID", categoryId);
-            request.o("Offset", offset);
-            request.o("Limit", pageLimit);
+            JsonObject request = new JsonObject();
+            request.addProperty("Service", service.getServiceId());
+            request.addProperty("BrowseType", type);
+            JsonObject specifics = new JsonObject();
+            specifics.addProperty("FeaturedType", featuredType);
+            specifics.addProperty("CategoryID", categoryId);
+            request.add("Specifics", specifics);
+            request.addProperty("FeaturedType", featuredType);
+            request.addProperty("CategoryID", categoryId);
+            request.addProperty("Offset", offset);
+            request.addProperty("Limit", pageLimit);
             String message = request.toString();
             StringUtils.logWithPrefix(">>>>\n", message, "RemoteSync");
-            remoteSync.sendCommand(512, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 17));
+            remoteSync.sendRequest(512, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 17));
 
         } else if (selectedObjectType == ObjectType.Track) {
             RemoteSync remoteSync = DeviceSession.instance.remoteSync;
@@ -234,20 +231,20 @@ public class StreamingServiceFragment extends BaseFragment {
             int offset = pageIndex * pageLimit;
             StreamingCallbackDispatcher callback = new StreamingCallbackDispatcher(this, 4);
             Logger2.d("RemoteSync", "requestStreamingTracks: ");
-            u_2 request = new u_2();
-            request.p("Service", service.getServiceId());
-            request.p("BrowseType", type);
-            u_2 specifics = new u_2();
-            specifics.p("FeaturedType", featuredType);
-            specifics.p("CategoryID", categoryId);
-            request.m("Specifics", specifics);
-            request.p("FeaturedType", featuredType);
-            request.p("CategoryID", categoryId);
-            request.o("Offset", offset);
-            request.o("Limit", pageLimit);
+            JsonObject request = new JsonObject();
+            request.addProperty("Service", service.getServiceId());
+            request.addProperty("BrowseType", type);
+            JsonObject specifics = new JsonObject();
+            specifics.addProperty("FeaturedType", featuredType);
+            specifics.addProperty("CategoryID", categoryId);
+            request.add("Specifics", specifics);
+            request.addProperty("FeaturedType", featuredType);
+            request.addProperty("CategoryID", categoryId);
+            request.addProperty("Offset", offset);
+            request.addProperty("Limit", pageLimit);
             String message = request.toString();
             StringUtils.logWithPrefix(">>>>\n", message, "RemoteSync");
-            remoteSync.sendCommand(514, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 22));
+            remoteSync.sendRequest(514, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 22));
 
         } else if (selectedObjectType == ObjectType.Playlist && adapter instanceof PlaylistAdapter) {
             RemoteSync remoteSync = DeviceSession.instance.remoteSync;
@@ -256,19 +253,19 @@ public class StreamingServiceFragment extends BaseFragment {
             String categoryId = (selectedCategory != null) ? selectedCategory.getId() : null;
             StreamingCallbackDispatcher callback = new StreamingCallbackDispatcher(this, 0);
             Logger2.d("RemoteSync", "requestStreamingFeaturedPlaylists: ");
-            u_2 request = new u_2();
-            request.p("Service", service.getServiceId());
-            u_2 specifics = new u_2();
-            specifics.p("FeaturedType", featuredType);
-            specifics.p("CategoryID", categoryId);
-            request.m("Specifics", specifics);
-            request.p("FeaturedType", featuredType);
-            request.p("CategoryID", categoryId);
-            request.o("Offset", pageIndex * pageLimit);
-            request.o("Limit", pageLimit);
+            JsonObject request = new JsonObject();
+            request.addProperty("Service", service.getServiceId());
+            JsonObject specifics = new JsonObject();
+            specifics.addProperty("FeaturedType", featuredType);
+            specifics.addProperty("CategoryID", categoryId);
+            request.add("Specifics", specifics);
+            request.addProperty("FeaturedType", featuredType);
+            request.addProperty("CategoryID", categoryId);
+            request.addProperty("Offset", pageIndex * pageLimit);
+            request.addProperty("Limit", pageLimit);
             String message = request.toString();
             StringUtils.logWithPrefix(">>>>\n", message, "RemoteSync");
-            remoteSync.sendCommand(515, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 25));
+            remoteSync.sendRequest(515, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 25));
 
         } else if (selectedObjectType == ObjectType.Artist && adapter instanceof ArtistListAdapter) {
 
@@ -289,7 +286,7 @@ public class StreamingServiceFragment extends BaseFragment {
      */
     public final void showObjectTypeSegments(ArrayList objectTypes) {
 
-        ((SegmentController) segmentedControl.getControllerComponent()).clearSegments(true);
+        segmentedControl.getControllerComponent().setMultiSelect(true);
         if (objectTypes.size() > 1) {
             segmentedControl.setVisibility(View.VISIBLE);
             ArrayList names = new ArrayList<>();
@@ -299,7 +296,7 @@ public class StreamingServiceFragment extends BaseFragment {
                 names.add(getString(objectType.getDisplayName()));
             }
             segmentedControl.setColumnCount(names.size());
-            ((SegmentController) segmentedControl.getControllerComponent()).addSegments(names);
+            segmentedControl.getControllerComponent().setSegments(names);
 
             segmentedControl.d(segmentListener);
             // The index comes from the objectTypes field, not the parameter. It is 0 before any
@@ -356,14 +353,14 @@ public class StreamingServiceFragment extends BaseFragment {
             String categoryId = selectedCategory.getId();
             StreamingResponseCallback callback = new StreamingResponseCallback(this, 1);
             Logger2.d("RemoteSync", "setCurrentFeaturedCategory: ");
-            u_2 request = new u_2();
+            JsonObject request = new JsonObject();
             // The service is null-checked here, and the category id is sent under "ID".
-            request.p("Service", service != null ? service.getServiceId() : null);
-            request.p("ID", categoryId);
-            request.p("FeaturedType", featuredType);
+            request.addProperty("Service", service != null ? service.getServiceId() : null);
+            request.addProperty("ID", categoryId);
+            request.addProperty("FeaturedType", featuredType);
             String message = request.toString();
             StringUtils.logWithPrefix(">>>>\n", message, "RemoteSync");
-            remoteSync.sendCommand(520, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 20));
+            remoteSync.sendRequest(520, message.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 20));
 
         }
     }
@@ -379,14 +376,14 @@ public class StreamingServiceFragment extends BaseFragment {
             PinchVarColumnGridLayoutManager layoutManager = new PinchVarColumnGridLayoutManager(
                     getContext(),
                     Preferences.instance.sharedPreferences.getFloat("KEY_VIGNETTE_SCALE", 0.5F));
-            layoutManager.host = new o_2(getContext());
+            layoutManager.host = getContext();
             layoutManager.attachTouchListener(recyclerView);
             recyclerView.setLayoutManager(layoutManager);
 
         }
 
         if (scrollListener != null) {
-            recyclerView.a0(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
         }
 
         // This cast requires the grid manager to be a LinearLayoutManager; otherwise it throws
@@ -394,7 +391,7 @@ public class StreamingServiceFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // A new scroll listener is made per layout manager because it is bound to that manager.
         scrollListener = new EndlessScrollListener(this, linearLayoutManager, 4);
-        recyclerView.h(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -419,7 +416,7 @@ public class StreamingServiceFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        k0(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -436,8 +433,8 @@ public class StreamingServiceFragment extends BaseFragment {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_category) {
             if (getActivity() != null) {
-                r0 fm = getActivity().v.w();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+                FragmentManager fm = getActivity().getSupportFragmentManager();
+                androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
                 ArrayList arrayList = new ArrayList();
                 // Stays -1 when no category is selected or the selected one is not visible.
                 int selected = -1;
@@ -457,13 +454,9 @@ public class StreamingServiceFragment extends BaseFragment {
                 args.putBoolean("radioMode", true);
 
                 SelectionDialogFragment newFragment = new SelectionDialogFragment();
-                newFragment.j0(args);
-                newFragment.m0(this);
-                newFragment.q0 = false;
-                newFragment.r0 = true;
-                ft.g(0, newFragment, "dialog", 1);
-                newFragment.p0 = false;
-                newFragment.l0 = ft.e(false);
+                newFragment.setArguments(args);
+                newFragment.setTargetFragment(this, 1);
+                newFragment.show(ft, "dialog");
             }
             return true;
         }
@@ -518,13 +511,13 @@ public class StreamingServiceFragment extends BaseFragment {
                 if (savedInstanceState != null) {
                     // The saved value is -1 when no first visible item was found.
                     int scrollIndex = savedInstanceState.getInt("scroll_position");
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).v0(scrollIndex);
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(scrollIndex);
                 }
                 updateLayoutManager();
             }
 
             showObjectTypeSegments(objectTypes);
-            recyclerView.h(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
             recyclerView.setAdapter(adapter);
         }
 
@@ -548,8 +541,7 @@ public class StreamingServiceFragment extends BaseFragment {
         // RecyclerView.
         if (recyclerView != null) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            View firstVisibleItem = layoutManager.V0(0, layoutManager.w(), true, false);
-            int firstVisibleItemPosition = firstVisibleItem == null ? -1 : ViewPositions.getPosition(firstVisibleItem);
+            int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
             outState.putInt("scroll_position", firstVisibleItemPosition);
         }
     }

@@ -77,10 +77,10 @@ public final class RemoteSync {
         appContext = context.getApplicationContext();
 
         // Remote UUID
-        String uuid = Preferences.instance.prefs.getString("KEY_DEVICE_UUID", null);
+        String uuid = Preferences.instance.sharedPreferences.getString("KEY_DEVICE_UUID", null);
         if (uuid == null) {
             uuid = UUID.randomUUID().toString();
-            SharedPreferences.Editor editor = Preferences.instance.prefs.edit();
+            SharedPreferences.Editor editor = Preferences.instance.sharedPreferences.edit();
             editor.putString("KEY_DEVICE_UUID", uuid);
             editor.commit();
         }
@@ -268,6 +268,11 @@ public final class RemoteSync {
             requestQueue.add(new PendingRequest(chunk, callback));
         }
         notifySendThread();
+    }
+
+    /** sendCommand under the name the v1 screens' inlined requests call. */
+    public final void sendRequest(int commandId, byte[] data, BytesCallback callback) {
+        sendCommand(commandId, data, callback);
     }
 
     // Header: command id, tag, payload length, then the command id again, each as 4 big-endian bytes
