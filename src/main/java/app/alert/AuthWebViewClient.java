@@ -64,8 +64,8 @@ public final class AuthWebViewClient extends WebViewClient {
                     view.stopLoading();
                     // closing ensures the cancel result and finish happen at most once, whichever
                     // callback sees the URL first.
-                    if (!audiOAuthActivity.closing) {
-                        audiOAuthActivity.closing = true;
+                    if (!audiOAuthActivity.mFinished) {
+                        audiOAuthActivity.mFinished = true;
                         Logger2.debug("AudiOAuthActivity", "actionGoBack");
                         // Result code 0 is RESULT_CANCELED.
                         audiOAuthActivity.setResult(0, new Intent());
@@ -99,8 +99,8 @@ public final class AuthWebViewClient extends WebViewClient {
                         return false;
                     }
                     audiOAuthActivity.onRedirectUrl(url);
-                } else if (!audiOAuthActivity.closing) {
-                    audiOAuthActivity.closing = true;
+                } else if (!audiOAuthActivity.mFinished) {
+                    audiOAuthActivity.mFinished = true;
                     Logger2.debug("AudiOAuthActivity", "actionGoBack");
                     audiOAuthActivity.setResult(0, new Intent());
                     audiOAuthActivity.finish();

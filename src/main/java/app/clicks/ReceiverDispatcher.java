@@ -168,7 +168,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                         ViewStackPage stackPage = fragment.getViewStack();
                         if (stackPage != null) {
                             Long id = reloadView.getId();
-                            SearchResult searchResult = fragment.getSearchResult();
+                            SearchResult searchResult = fragment.searchResult;
                             // Without a search result there is no view id, and the id check below
                             // then fails.
                             Long viewId = searchResult != null ? searchResult.getViewId() : null;

@@ -116,7 +116,7 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
                 // outcome.
                 BaseFragment.loadProgressDialog(searchFragment);
                 if (apiResponse.isSuccessful()) {
-                    searchFragment.viewStack = (ViewStackPage) this.second;
+                    searchFragment.setViewStack((ViewStackPage) this.second);
                     Object body = apiResponse.body();
                     // A successful search must carry a body. A missing one throws here, before
                     // searchResult and results are set.

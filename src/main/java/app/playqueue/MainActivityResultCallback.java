@@ -29,16 +29,16 @@ public final class MainActivityResultCallback implements ResultCallback {
 				switch (kind) {
 					default:
 						// owner.callback must be a MainActivity, or this cast throws.
-						ErrorDialogs.showResult((MainActivity) owner.callback, error);
+						ErrorDialogs.showResult((MainActivity) owner.target, error);
 				}
 				return;
 			case 0:
 				switch (kind) {
 					default:
-						ErrorDialogs.showResult((MainActivity) owner.callback, error);
+						ErrorDialogs.showResult((MainActivity) owner.target, error);
 						return;
 					case 0:
-						ErrorDialogs.showResult((MainActivity) owner.callback, error);
+						ErrorDialogs.showResult((MainActivity) owner.target, error);
 				}
 		}
 	}

@@ -42,6 +42,8 @@ import version.VersionParser
 abstract class LoadingToastActivity : AlertBaseActivity() {
 
     val tag : String = LoadingToastActivity::class.java.simpleName
+    /** tag, under the name the media browser connection callback (h_2) logs with. */
+    @JvmField val logTag : String = LoadingToastActivity::class.java.simpleName
     var toastContainer: ViewGroup? = null
     var toastMessage: TextView? = null
     var loadStatus : LoadStatus? = null

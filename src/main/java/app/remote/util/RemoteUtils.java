@@ -22,7 +22,11 @@ import com.peldelin.aremote.appv1.remote.ResultCallback;
 import com.peldelin.aremote.appv2.managers.ManagerConstants;
 import com.peldelin.aremote.appv2.remote.model.Playlist;
 
-import o9.g0_2;
+import org.joda.time.Duration;
+import org.joda.time.Instant;
+import org.joda.time.Interval;
+import org.joda.time.Period;
+import org.joda.time.format.PeriodFormatterBuilder;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -193,30 +197,30 @@ public class RemoteUtils implements ResultCallback {
     }
 
     public static String formatPeriod(Context context, double seconds) {
-        k9.o_2 period;
+        Period period;
         try {
-            k9.b_2 converter = new k9.b_2();
+            Instant converter = new Instant();
             // Seconds become whole milliseconds by truncation. For example, 90.9 s gives 90900 ms,
             // and 1.0005 s gives 1000 ms.
-            l9.f_2 convertedDuration = converter.d(new k9.i_2((long) (seconds * 1000.0d)));
-            k9.m_2 periodSource = new k9.m_2(converter.a, convertedDuration.a);
-            period = new k9.o_2(periodSource.f, periodSource.j, k9.p_2.a(), periodSource.a);
-            g0_2 formatter = new g0_2();
-            formatter.b(3);
+            Instant convertedDuration = converter.plus(new Duration((long) (seconds * 1000.0d)));
+            Interval periodSource = new Interval(converter, convertedDuration);
+            period = periodSource.toPeriod();
+            PeriodFormatterBuilder formatter = new PeriodFormatterBuilder();
+            formatter.appendDays();
             // Labels for days, hours, minutes and seconds come from string resources, so they
             // follow the app locale.
-            formatter.e(context.getString(R.string.v2_period_formatter_days_short));
-            formatter.c();
-            formatter.b(4);
-            formatter.e(context.getString(R.string.v2_period_formatter_hours_short));
-            formatter.c();
-            formatter.b(5);
-            formatter.e(context.getString(R.string.v2_period_formatter_minutes_short));
-            formatter.c();
-            formatter.b(6);
-            formatter.e(context.getString(R.string.v2_period_formatter_seconds_short));
-            formatter.b = 5;
-            String string = formatter.g().w(period);
+            formatter.appendSuffix(context.getString(R.string.v2_period_formatter_days_short));
+            formatter.appendSeparator(" ");
+            formatter.appendHours();
+            formatter.appendSuffix(context.getString(R.string.v2_period_formatter_hours_short));
+            formatter.appendSeparator(" ");
+            formatter.appendMinutes();
+            formatter.appendSuffix(context.getString(R.string.v2_period_formatter_minutes_short));
+            formatter.appendSeparator(" ");
+            formatter.appendSeconds();
+            formatter.appendSuffix(context.getString(R.string.v2_period_formatter_seconds_short));
+            formatter.printZeroNever();
+            String string = formatter.toFormatter().print(period);
             return string;
         } catch (ArithmeticException e) {
             // An arithmetic failure yields an empty string instead of propagating.

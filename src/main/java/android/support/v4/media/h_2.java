@@ -57,7 +57,7 @@ public final class h_2 implements ServiceConnection {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(service, "service");
 
-                Log.d(((app.ui2.LoadingToastActivity) target).getTag(), "onConnected");
+                Log.d(((app.ui2.LoadingToastActivity) target).logTag, "onConnected");
                 app.remote.MusicBinder binder = (app.remote.MusicBinder) service;
                 break;
             }
@@ -86,7 +86,7 @@ public final class h_2 implements ServiceConnection {
             default: {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
 
-                Log.d(((app.ui2.LoadingToastActivity) target).getTag(), "onConnectionSuspended" + name);
+                Log.d(((app.ui2.LoadingToastActivity) target).logTag, "onConnectionSuspended" + name);
             }
         }
     }

@@ -180,7 +180,7 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
                 if (((ArtistDetailFragment2) f).isAdded()) {
                     if (errorType == success) {
                         ((ArtistDetailFragment2) f).artist = artist;
-                        ArtistDetailFragment2.lastArtist = artist;
+                        ArtistDetailFragment2.sharedArtist = artist;
                         ((ArtistDetailFragment2) f).updateView();
                     }
                     ErrorDialogs.showResult(((ArtistDetailFragment2) f).getContext(), errorType);
@@ -194,7 +194,7 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
                 ((ArtistListFragment) f).onLoadFinished();
                 if (((ArtistListFragment) f).isAdded()) {
                     if (errorType == success) {
-                        ((ArtistListFragment) f).paging.totalItems = artistsResponse.getTotalSize();
+                        ((ArtistListFragment) f).scrollListener.totalSize = artistsResponse.getTotalSize();
                         GenericAdapter artistAdapter = ((ArtistListFragment) f).adapter;
                         List<Artist> artists = artistsResponse.getArtists();
                         // New artists are appended to the current page rather than replacing it,

@@ -270,8 +270,13 @@ public final class RemoteSync {
         notifySendThread();
     }
 
-    /** sendCommand under the name the v1 screens' inlined requests call. */
+    /** sendCommand under the name some v1 requests call. */
     public final void sendRequest(int commandId, byte[] data, BytesCallback callback) {
+        sendCommand(commandId, data, callback);
+    }
+
+    /** sendCommand under the name some v1 requests call. */
+    public final void send(int commandId, byte[] data, BytesCallback callback) {
         sendCommand(commandId, data, callback);
     }
 
@@ -895,6 +900,16 @@ public final class RemoteSync {
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(278, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 13));
+    }
+
+    /** removePlaylist under the name the playlist menu's delete button calls. */
+    public final void deletePlaylist(String plId, final ResultCallback callback) {
+        removePlaylist(plId, callback);
+    }
+
+    /** editPlaylistDetails under the name the playlist menu's rename dialog calls (asAlbum null: unchanged). */
+    public final void renamePlaylist(String plId, String name, Boolean asAlbum, final ResultCallback callback) {
+        editPlaylistDetails(plId, name, asAlbum, callback);
     }
 
     public final void setPlaylistFilters(String plId, List<FilterCriteria> filters, final ResultCallback callback) {
