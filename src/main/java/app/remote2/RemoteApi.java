@@ -66,18 +66,33 @@ public interface RemoteApi {
 
     //                                                                                            { account }
     @GET("/account/startLogin")
-    Call<AccountStartLogin> getAccountStartLogin();
+    Call<AccountStartLogin> startAccountLogin();
+
+    /** startAccountLogin, under the name the callers call. */
+    default Call<AccountStartLogin> getAccountStartLogin() {
+        return startAccountLogin();
+    }
 
     @FormUrlEncoded
     @POST("/account/authCode")
-    Call<AccountAuthCode> sendAccountAuthCode(@Field("codeUri") String codeUri, @Field("uuid") String uuidPropertyValue);
+    Call<AccountAuthCode> getAccountAuthCode(@Field("codeUri") String codeUri, @Field("uuid") String uuidPropertyValue);
+
+    /** getAccountAuthCode, under the name the callers call. */
+    default Call<AccountAuthCode> sendAccountAuthCode(String codeUri, String uuidPropertyValue) {
+        return getAccountAuthCode(codeUri, uuidPropertyValue);
+    }
 
 
 
     //                                                                                         { Transport }
     @FormUrlEncoded
     @POST("/transport/seek")
-    Call<Void> playbackSeek(@Field("position") double simtimeSeconds);
+    Call<Void> seek(@Field("position") double simtimeSeconds);
+
+    /** seek, under the name the callers call. */
+    default Call<Void> playbackSeek(double simtimeSeconds) {
+        return seek(simtimeSeconds);
+    }
 
     /**
      * Doubles go out as Double.toString text: 0.5 becomes "0.5", but 0.0001 becomes "1.0E-4". The
@@ -85,7 +100,12 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("/transport/volume")
-    Call<Void> playbackVolume(@Field("linearvalue") double linearvalue);
+    Call<Void> setVolume(@Field("linearvalue") double linearvalue);
+
+    /** setVolume, under the name the callers call. */
+    default Call<Void> playbackVolume(double linearvalue) {
+        return setVolume(linearvalue);
+    }
 
     /**
      * Booleans are sent as "true" or "false".
@@ -104,18 +124,33 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/transport/shuffle")
-    Call<Void> playbackShuffle(@Field("shuffle") boolean shuffle);
+    Call<Void> setShuffle(@Field("shuffle") boolean shuffle);
+
+    /** setShuffle, under the name the callers call. */
+    default Call<Void> playbackShuffle(boolean shuffle) {
+        return setShuffle(shuffle);
+    }
 
     //                                                                                         { Settings }
     @GET("/settings")
-    Call<List<SettingsTab>> settingsGetTabs();
+    Call<List<SettingsTab>> getSettingsTabs();
+
+    /** getSettingsTabs, under the name the callers call. */
+    default Call<List<SettingsTab>> settingsGetTabs() {
+        return getSettingsTabs();
+    }
 
     /**
      * encoded = true inserts id exactly as given, without percent-encoding, so the caller must
      * encode it. A "/" inside id stays a slash and adds path segments.
      */
     @GET("/settings/{id}")
-    Call<List<SettingsItem>> getSettingsItems(@Path(value = "id", encoded = true) String id);
+    Call<List<SettingsItem>> getSetting(@Path(value = "id", encoded = true) String id);
+
+    /** getSetting, under the name the callers call. */
+    default Call<List<SettingsItem>> getSettingsItems(String id) {
+        return getSetting(id);
+    }
 
     /**
      * Same URL template as getSetting, but actionId is percent-encoded, so a "/" becomes "%2F".
@@ -123,14 +158,24 @@ public interface RemoteApi {
      * the two methods fits the response.
      */
     @GET("/settings/{actionId}")
-    Call<SettingsInfoDialog> getSettingsInfo(@Path("actionId") String actionId);
+    Call<SettingsInfoDialog> getSettingsInfoDialog(@Path("actionId") String actionId);
+
+    /** getSettingsInfoDialog, under the name the callers call. */
+    default Call<SettingsInfoDialog> getSettingsInfo(String actionId) {
+        return getSettingsInfoDialog(actionId);
+    }
 
     /**
      * As in getSetting, paramId is inserted unencoded and must arrive already encoded.
      */
     @FormUrlEncoded
     @POST("/settings/parameter/{paramId}")
-    Call<Void> setSettingValue(@Path(value = "paramId", encoded = true) String id, @Field(value = "value") String value);
+    Call<Void> setSettingParameter(@Path(value = "paramId", encoded = true) String id, @Field(value = "value") String value);
+
+    /** setSettingParameter, under the name the callers call. */
+    default Call<Void> setSettingValue(String id, String value) {
+        return setSettingParameter(id, value);
+    }
 
     @POST("/settings/action/{actionId}")
     Call<Void> runSettingsAction(@Path("actionId") String actionId);
@@ -138,27 +183,57 @@ public interface RemoteApi {
 
     //                                      { Settings => Audio & Storage & About... }
     @GET("/settings/audio")
-    Call<SettingsAudioItems> settingsGetAudioItems();
+    Call<SettingsAudioItems> getAudioSettings();
+
+    /** getAudioSettings, under the name the callers call. */
+    default Call<SettingsAudioItems> settingsGetAudioItems() {
+        return getAudioSettings();
+    }
 
     @GET("/settings/credits")
-    Call<SettingsInfoDialog> getMyaccountCredits();
+    Call<SettingsInfoDialog> getCredits();
+
+    /** getCredits, under the name the callers call. */
+    default Call<SettingsInfoDialog> getMyaccountCredits() {
+        return getCredits();
+    }
 
     @GET("/settings/streaming/{serviceId}/loginauthuri")
-    Call<SettingsLoginAuthUriResponse> streamingLoginGetAuthUri(@Path("serviceId") String serviceId);
+    Call<SettingsLoginAuthUriResponse> getLoginAuthUri(@Path("serviceId") String serviceId);
+
+    /** getLoginAuthUri, under the name the callers call. */
+    default Call<SettingsLoginAuthUriResponse> streamingLoginGetAuthUri(String serviceId) {
+        return getLoginAuthUri(serviceId);
+    }
 
     @FormUrlEncoded
     @POST("/settings/streaming/{serviceId}/loginoauthcode")
-    Call<Void> settingsStreamingLoginAuthCode(@Path("serviceId") String serviceId, @Field("responseuri") String responseUri);
+    Call<Void> loginStreamingWithOauthCode(@Path("serviceId") String serviceId, @Field("responseuri") String responseUri);
+
+    /** loginStreamingWithOauthCode, under the name the callers call. */
+    default Call<Void> settingsStreamingLoginAuthCode(String serviceId, String responseUri) {
+        return loginStreamingWithOauthCode(serviceId, responseUri);
+    }
 
     @FormUrlEncoded
     @POST("/settings/streaming/{serviceId}/loginlegacy")
-    Call<Void> streamingLoginLegacy(@Path("serviceId") String serviceId, @Field("username") String username, @Field("password") String password);
+    Call<Void> loginStreamingLegacy(@Path("serviceId") String serviceId, @Field("username") String username, @Field("password") String password);
+
+    /** loginStreamingLegacy, under the name the callers call. */
+    default Call<Void> streamingLoginLegacy(String serviceId, String username, String password) {
+        return loginStreamingLegacy(serviceId, username, password);
+    }
 
     /**
      * Posts an empty body; only serviceId in the path identifies the target.
      */
     @POST("/settings/streaming/{serviceId}/logout")
-    Call<Void> streamingLogout(@Path("serviceId") String serviceId);
+    Call<Void> loginStreamingWithOauthCode_logout(@Path("serviceId") String serviceId);
+
+    /** loginStreamingWithOauthCode_logout, under the name the callers call. */
+    default Call<Void> streamingLogout(String serviceId) {
+        return loginStreamingWithOauthCode_logout(serviceId);
+    }
 
     /**
      * integerValue and integerValue2 are boxed. Null leaves them out, so a comparison that needs
@@ -183,11 +258,21 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/settings/appearance/sourcelistorder")
-    Call<Void> settingsSetSourceListOrder(@Field(value = "order") String order);
+    Call<Void> setSourceListOrder(@Field(value = "order") String order);
+
+    /** setSourceListOrder, under the name the callers call. */
+    default Call<Void> settingsSetSourceListOrder(String order) {
+        return setSourceListOrder(order);
+    }
 
     @FormUrlEncoded
     @POST("/settings/audio/networkInterface")
-    Call<Void> setActiveNetworkInterface(@Field(value = "interface") String selectedNetworkInterface);
+    Call<Void> setNetworkInterface(@Field(value = "interface") String selectedNetworkInterface);
+
+    /** setNetworkInterface, under the name the callers call. */
+    default Call<Void> setActiveNetworkInterface(String selectedNetworkInterface) {
+        return setNetworkInterface(selectedNetworkInterface);
+    }
 
     /**
      * The wire name comes from the annotation, not the parameter: uPnPUuniversalCompatibility is
@@ -281,20 +366,30 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("/remote/pairing")
-    Call<PairingResponse> pairingInitiate(
+    Call<PairingResponse> pairRemote(
             @Field("command") String command,
             @Field("uuid") String clientUUID,
             @Field("name") String clientName,
             @Field("canNoCode") String canNoCode
     );
 
+    /** pairRemote, under the name the callers call. */
+    default Call<PairingResponse> pairingInitiate(String command, String clientUUID, String clientName, String canNoCode) {
+        return pairRemote(command, clientUUID, clientName, canNoCode);
+    }
+
     @FormUrlEncoded
     @POST("/remote/pairing")
-    Call<PairingResponse> pairingRequestKey(
+    Call<PairingResponse> pairRemoteWithKey(
             @Field("command") String command,
             @Field("uuid") String clientUUID,
             @Field("userKey") String userKey
     );
+
+    /** pairRemoteWithKey, under the name the callers call. */
+    default Call<PairingResponse> pairingRequestKey(String command, String clientUUID, String userKey) {
+        return pairRemoteWithKey(command, clientUUID, userKey);
+    }
 
     //                                                                                        { Command }
     @POST("/transport/{action}")
@@ -354,22 +449,42 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/transport/previous")
-    Call<Void> playbackPrevious(@Field("forceseek") boolean forceSeek);
+    Call<Void> previousTrack(@Field("forceseek") boolean forceSeek);
+
+    /** previousTrack, under the name the callers call. */
+    default Call<Void> playbackPrevious(boolean forceSeek) {
+        return previousTrack(forceSeek);
+    }
 
     @HTTP(method = "DELETE", path = "/playqueue")
     Call<Void> clearPlayqueue();
 
     @GET("/view/sort/{id}")
-    Call<SortSettings> getSortSettings(@Path("id") String id);
+    Call<SortSettings> getViewSort(@Path("id") String id);
+
+    /** getViewSort, under the name the callers call. */
+    default Call<SortSettings> getSortSettings(String id) {
+        return getViewSort(id);
+    }
 
     @POST("/view/sort/{id}/bake")
-    Call<Void> sortBake(@Path("id") String id);
+    Call<Void> bakeViewSort(@Path("id") String id);
+
+    /** bakeViewSort, under the name the callers call. */
+    default Call<Void> sortBake(String id) {
+        return bakeViewSort(id);
+    }
 
     /**
      * Returns the restored SortSettings, while bakeViewSort returns no body.
      */
     @POST("/view/sort/{id}/revert")
-    Call<SortSettings> sortRevert(@Path("id") String id);
+    Call<SortSettings> revertViewSort(@Path("id") String id);
+
+    /** revertViewSort, under the name the callers call. */
+    default Call<SortSettings> sortRevert(String id) {
+        return revertViewSort(id);
+    }
 
     /**
      * The three Boolean flags are boxed. Null omits a flag from the body rather than sending
@@ -447,7 +562,12 @@ public interface RemoteApi {
 
     @FormUrlEncoded
     @POST("/favorites/playlist")
-    Call<Void> toggleFavoriteStreamingPlaylist(@Field("service") String service, @Field("streamingId") String streamingTrackId);
+    Call<Void> addFavoritePlaylist(@Field("service") String service, @Field("streamingId") String streamingTrackId);
+
+    /** addFavoritePlaylist, under the name the callers call. */
+    default Call<Void> toggleFavoriteStreamingPlaylist(String service, String streamingTrackId) {
+        return addFavoritePlaylist(service, streamingTrackId);
+    }
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "/favorites/artist", hasBody = true)
@@ -500,27 +620,37 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("/playlist/move")
-    Call<Void> playlistMove(
+    Call<Void> movePlaylist(
             @Field("playlist_id") long playlistIdPath,
             @Field("parentId") Long destinationFolderIdPath
     );
 
+    /** movePlaylist, under the name the callers call. */
+    default Call<Void> playlistMove(long playlistIdPath, Long destinationFolderIdPath) {
+        return movePlaylist(playlistIdPath, destinationFolderIdPath);
+    }
+
 
     @FormUrlEncoded
     @HTTP(method = "DELETE", path = "/playlist/tracks", hasBody = true)
-    Call<Void> playlistDeleteTracks(
+    Call<Void> removePlaylistTracks(
             @Field("playlist_id") Long playlistIdPath,
             @Field("service") String streamingService,
             @Field("streamingId") String streamingPlaylistIdPath,
             @Field("indexes") String uidsOrIndexesListArray
     );
 
+    /** removePlaylistTracks, under the name the callers call. */
+    default Call<Void> playlistDeleteTracks(Long playlistIdPath, String streamingService, String streamingPlaylistIdPath, String uidsOrIndexesListArray) {
+        return removePlaylistTracks(playlistIdPath, streamingService, streamingPlaylistIdPath, uidsOrIndexesListArray);
+    }
+
     /**
      * A null insertBefore omits the field.
      */
     @FormUrlEncoded
     @POST("/playlist/tracks/add")
-    Call<Void> playlistAddTracks(
+    Call<Void> addPlaylistTracks(
             @Field("playlist_id") Long playlistIdPath,
             @Field("service") String streamingService,
             @Field("streamingId") String streamingPlaylistIdPath,
@@ -528,15 +658,25 @@ public interface RemoteApi {
             @Field("insertBefore") Long trackIdOrIndex
     );
 
+    /** addPlaylistTracks, under the name the callers call. */
+    default Call<Void> playlistAddTracks(Long playlistIdPath, String streamingService, String streamingPlaylistIdPath, String jsonTracksIdList, Long trackIdOrIndex) {
+        return addPlaylistTracks(playlistIdPath, streamingService, streamingPlaylistIdPath, jsonTracksIdList, trackIdOrIndex);
+    }
+
     @FormUrlEncoded
     @POST("/playlist/tracks/reorder")
-    Call<Void> playlistReorderTracks(
+    Call<Void> reorderPlaylistTracks(
             @Field("playlist_id") Long playlistIdPath,
             @Field("service") String streamingService,
             @Field("streamingId") String streamingPlaylistIdPath,
             @Field("from") String jsonForFromTracksIdList,
             @Field("to") Long trackIdOrIndex
     );
+
+    /** reorderPlaylistTracks, under the name the callers call. */
+    default Call<Void> playlistReorderTracks(Long playlistIdPath, String streamingService, String streamingPlaylistIdPath, String jsonForFromTracksIdList, Long trackIdOrIndex) {
+        return reorderPlaylistTracks(playlistIdPath, streamingService, streamingPlaylistIdPath, jsonForFromTracksIdList, trackIdOrIndex);
+    }
 
 
     /**
@@ -576,11 +716,16 @@ public interface RemoteApi {
      */
     @FormUrlEncoded
     @POST("/playqueue/add/tracks")
-    Call<Void> playQueueAddTracks(
+    Call<Void> addTracksToPlayqueue(
             @Field("tracks") String tracksToAddJsonList,
             @Field("insertAction") Playqueue.PlayqueueAction insertAction,
             @Field("firstTrackToPlay") Long firstTrackToPlayForPlay
     );
+
+    /** addTracksToPlayqueue, under the name the callers call. */
+    default Call<Void> playQueueAddTracks(String tracksToAddJsonList, Playqueue.PlayqueueAction insertAction, Long firstTrackToPlayForPlay) {
+        return addTracksToPlayqueue(tracksToAddJsonList, insertAction, firstTrackToPlayForPlay);
+    }
 
     /**
      * "from" is sent as text and "to" as a number. A null newIndex omits "to".
