@@ -43,6 +43,21 @@ public final class StringUtils {
     public static void consume(Object value) {
     }
 
+    /** logWithPrefix under the name the v1 pairing and login requests call. */
+    public static void logBlock(String prefix, String message, String tag) {
+        logWithPrefix(prefix, message, tag);
+    }
+
+    /** logWithPrefix under the name the v1 play queue edits call. */
+    public static void logLong(String prefix, String message, String tag) {
+        logWithPrefix(prefix, message, tag);
+    }
+
+    /** logWithPrefix under the name the v1 connect request calls. */
+    public static void logTagged(String prefix, String message, String tag) {
+        logWithPrefix(prefix, message, tag);
+    }
+
     /** The name with its first letter upper-cased, e.g. "qobuz" gives "Qobuz". */
     public static String formatName(String name) {
         if (name.isEmpty()) {

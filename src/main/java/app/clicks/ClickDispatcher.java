@@ -135,7 +135,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     LinkSpan listener = ( (ArtistDetailFragment) playNextCallback.target ).listener;
 
                     if( listener != null )
-                        ( (MainActivity) listener ).showAlbum( album );
+                        ( (MainActivity) listener ).openAlbum( album );
                 }
 
                 break;
@@ -482,7 +482,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Preferences preferences = Preferences.instance;
                             BrowseFilter browseFilter = (BrowseFilter) ((ArrayList) data.f).get(n2);
 
-                            SharedPreferences.Editor editor = preferences.prefs.edit();
+                            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
                             // The enum ordinal is stored, so reordering the BrowseFilter constants
                             // changes the meaning of values already saved.
                             editor.putInt("KEY_ARTIST_FILTER", browseFilter.ordinal());
@@ -629,7 +629,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The marker must be a SearchFragment whose listener is a MainActivity. Cases 18
                 // and 19 assume the same.
                 if( marker != null )
-                    ( (MainActivity) ( (SearchFragment) marker ).listener ).showAlbum( holder.album );
+                    ( (MainActivity) ( (SearchFragment) marker ).listener ).openAlbum( holder.album );
 
                 break;
             }
@@ -641,7 +641,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ListItemMarker marker = holder.adapter.listener;
 
                 if( marker != null )
-                    ( (MainActivity) ( (SearchFragment) marker ).listener ).showArtist( holder.artist );
+                    ( (MainActivity) ( (SearchFragment) marker ).listener ).openArtist( holder.artist );
 
                 break;
             }
@@ -653,7 +653,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 final ListItemMarker marker = holder.adapter.listener;
 
                 if( marker != null )
-                    ( (MainActivity) ( (SearchFragment) marker ).listener ).showPlaylistDetail( holder.playlist );
+                    ( (MainActivity) ( (SearchFragment) marker ).listener ).openPlaylist( holder.playlist );
 
                 break;
             }

@@ -93,7 +93,7 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 ((BaseFragment2) target).handleIntent(intent);
                 return;
             case 4:
-                ((HomeFragment) target).updateServices();
+                ((HomeFragment) target).refreshContent();
                 return;
             case 5:
                 ((PlayerFragment) target).handleIntent(intent);
@@ -122,16 +122,16 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 MusicService service = (MusicService) target;
                 Log.d("MusicService", "manageRemoteSyncNotification action=" + intent.getAction());
                 if (Objects.equals(intent.getAction(), "com.peldelin.remote.playingTrackInfo")) {
-                    service.updateMetadata();
+                    service.updatePlayingTrackInfo();
                 } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.playingPosition")) {
                     // Position updates are skipped while no listener is set. They resume on the
                     // next position broadcast.
                     if (service.metadataListener != null) {
-                        long position = service.getPositionMs();
+                        long position = service.getPlayingPosition();
                         service.metadataListener.onQueueChanged(position, service.getCurrentMetadata());
                     }
                 } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.playStatus")) {
-                    service.updatePlaybackState();
+                    service.updatePlayStatus();
                 } else if (!Objects.equals(intent.getAction(), "com.peldelin.remote.reloadPlayQueue")) {
                     if (Objects.equals(intent.getAction(), "com.peldelin.remote.audioVolume")) {
                         MediaNotificationController helper = service.mediaSession;
@@ -199,14 +199,14 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 MusicServiceV2 service = (MusicServiceV2) target;
                 Log.d("MusicServiceV2", "manageRemoteSyncNotification action=" + intent.getAction());
                 if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.playingTrackInfo")) {
-                    service.updateMetadata();
+                    service.updatePlayingTrackInfo();
                 } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.playingPosition")) {
                     if (service.metadataListener != null) {
-                        long position = service.getPlaybackPosition();
+                        long position = service.getPlayingPosition();
                         service.metadataListener.onPositionChanged(position, service.playbackManager.mediaMetadata);
                     }
                 } else if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.playStatus")) {
-                    service.updatePlaybackState();
+                    service.updatePlayStatus();
                 } else if (!Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.reloadPlayQueue")) {
                     if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.audioVolume")) {
                         MediaNotificationManager helper = service.sessionHelper;

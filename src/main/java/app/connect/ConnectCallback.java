@@ -145,7 +145,7 @@ public final class ConnectCallback implements ResultCallback {
 					jsonObject.addProperty("Position", bool);
 					jsonObject.addProperty("ArtworkMaxWidth", 100);
 					String strJsonElement = jsonObject.toString();
-					StringUtils.logWithPrefix(">>>>\n", strJsonElement, "RemoteSync");
+					StringUtils.logTagged(">>>>\n", strJsonElement, "RemoteSync");
 					remoteSync.sendCommand(32785, strJsonElement.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, multiCallback, 29));
 				} else {
 					StringBuilder sb = new StringBuilder();

@@ -139,7 +139,7 @@ public final class DeviceSession implements ConnectionManager {
             json.addProperty("Name", remote.deviceName);
             json.addProperty("SubCommand", 0);
             String jsonText = json.toString();
-            StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
+            StringUtils.logBlock(">>>>\n", jsonText, "RemoteSync");
             remote.sendCommand(2, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, pairingCallback, 4));
         }
     }
@@ -191,7 +191,7 @@ public final class DeviceSession implements ConnectionManager {
             json.addProperty("SubCommand", 1);
             json.addProperty("UserKey", i);
             String jsonText = json.toString();
-            StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
+            StringUtils.logBlock(">>>>\n", jsonText, "RemoteSync");
             remote.sendCommand(2, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 5));
         }
     }
@@ -252,7 +252,7 @@ public final class DeviceSession implements ConnectionManager {
             json.addProperty("key", key);
             String jsonText = json.toString();
             // The login key is masked so it never reaches the log.
-            StringUtils.logWithPrefix(">>>>\n", jsonText.replace(key, "****"), "RemoteSync");
+            StringUtils.logBlock(">>>>\n", jsonText.replace(key, "****"), "RemoteSync");
             remoteSync.sendCommand(1, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 7));
         }
     }

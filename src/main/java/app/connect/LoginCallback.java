@@ -48,7 +48,7 @@ public final class LoginCallback implements ConnectionListener {
                 return;
             case 1:
                 if (errorType == ErrorType.Success) {
-                    ((RemoteConnectionManager) this.connection).login((ConnectionListener) this.callback);
+                    ((RemoteConnectionManager) this.connection).onConnected((ConnectionListener) this.callback);
                     return;
                 } else if (errorType == ErrorType.ProtocolVersionError) {
                     RemoteConnectionManager remoteConnectionManager = (RemoteConnectionManager) this.connection;

@@ -57,7 +57,7 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
                 // nothing when no listener is attached.
                 NetworkChooserListener selectionListener = ((NetworkChooserFragment) this.first).listener;
                 if (selectionListener != null) {
-                    selectionListener.onDeviceSelected((ResolvedService) this.second, ErrorCheckLambda.KIND_A);
+                    selectionListener.onDeviceSelected((ResolvedService) this.second, ErrorCheckLambda.DEFAULT);
                     return;
                 }
                 return;

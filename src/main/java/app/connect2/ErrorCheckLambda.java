@@ -13,6 +13,8 @@ public final class ErrorCheckLambda extends Lambda implements Function1 {
     public static final ErrorCheckLambda KIND_A = new ErrorCheckLambda(0);
     public static final ErrorCheckLambda KIND_B = new ErrorCheckLambda(1);
     public static final ErrorCheckLambda KIND_C = new ErrorCheckLambda(2);
+    /** KIND_A under the name the network chooser's selection passes. */
+    public static final ErrorCheckLambda DEFAULT = KIND_A;
     public final int kind;
 
     public ErrorCheckLambda(int i) {

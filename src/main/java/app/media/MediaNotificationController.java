@@ -136,7 +136,7 @@ Notification buildNotification()
         try {
             artwork = BitmapFactory.decodeResource(
                     service.getResources(),
-                    ThemeUtils.resolveResourceId(service, R.attr.placeholder_player),
+                    ThemeUtils.resolveAttrResId(service, R.attr.placeholder_player),
                     options
             );
         }

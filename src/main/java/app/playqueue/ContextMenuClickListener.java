@@ -80,13 +80,13 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                 } else if (which == 1) {
                     // Album enqueues pass only the album id; the playlist and other arguments stay
                     // null.
-                    DeviceSession.instance.remote.addTracksToPlayQueue(null, ((Album) item).getId(), null,
+                    DeviceSession.instance.remote.enqueue(null, ((Album) item).getId(), null,
                             QueueAddMode.replace, null, new FragmentResultCallback(this, 0));
                 } else if (which == 2) {
-                    DeviceSession.instance.remote.addTracksToPlayQueue(null, ((Album) item).getId(), null,
+                    DeviceSession.instance.remote.enqueue(null, ((Album) item).getId(), null,
                             QueueAddMode.playNext, null, new k_2(19, this));
                 } else if (which == 3) {
-                    DeviceSession.instance.remote.addTracksToPlayQueue(null, ((Album) item).getId(), null,
+                    DeviceSession.instance.remote.enqueue(null, ((Album) item).getId(), null,
                             QueueAddMode.addToEnd, null, new FragmentResultCallback(this, 1));
                     return;
                 } else if (which == 4) {
@@ -183,14 +183,14 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                 // Playlist menu order: 0 replace, 1 play next, 2 add to end, 3 rename, 4 add to
                 // another playlist, 5 delete. Other indexes only dismiss.
                 if (which == 0) {//replace
-                    DeviceSession.instance.remote.addTracksToPlayQueue(((Playlist) item).getId(), null, null,
+                    DeviceSession.instance.remote.enqueue(((Playlist) item).getId(), null, null,
                             QueueAddMode.replace, null, new RemoteResultCallback(this, 0));
                 } else if (which == 1) {//play next
-                    DeviceSession.instance.remote.addTracksToPlayQueue(((Playlist) item).getId(), null, null,
+                    DeviceSession.instance.remote.enqueue(((Playlist) item).getId(), null, null,
                             QueueAddMode.playNext, null, new PlaylistRenameListener(this));
                 } else {
                     if (which == 2) {//add
-                        DeviceSession.instance.remote.addTracksToPlayQueue(((Playlist) item).getId(), null, null,
+                        DeviceSession.instance.remote.enqueue(((Playlist) item).getId(), null, null,
                                 QueueAddMode.addToEnd, null, new RemoteResultCallback(this, 1));
                         return;
                     }

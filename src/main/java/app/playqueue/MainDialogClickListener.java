@@ -57,13 +57,13 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 // Every rating outcome except plain dismissal records the rating as done and then
                 // sends the same status request.
                 Preferences.instance.markRatingDone();
-                activity.getMusicService().remoteClient.sendBroadcastAction("com.peldelin.remote.streamingServicesStatus");
+                activity.getMusicService().remoteClient.sendAction("com.peldelin.remote.streamingServicesStatus");
                 return;
             case 0:
             case 2:
                 dialog.dismiss();
                 Preferences.instance.markRatingDone();
-                activity.getMusicService().remoteClient.sendBroadcastAction("com.peldelin.remote.streamingServicesStatus");
+                activity.getMusicService().remoteClient.sendAction("com.peldelin.remote.streamingServicesStatus");
                 return;
             case 3:
                 dialog.dismiss();
@@ -112,7 +112,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 }
 
                 Preferences.instance.markRatingDone();
-                activity.getMusicService().remoteClient.sendBroadcastAction("com.peldelin.remote.streamingServicesStatus");
+                activity.getMusicService().remoteClient.sendAction("com.peldelin.remote.streamingServicesStatus");
                 return;
         }
     }

@@ -26,6 +26,8 @@ public final class TrackMenuClickListener implements DialogInterface.OnClickList
     public final boolean fromAlbum;
     public final List tracks;
     public final Track track;
+    /** The same track, under the name the favorite toggle's reply reads. */
+    public final Track item;
 
     public final Album album;
     public final boolean favorite;
@@ -38,6 +40,7 @@ public final class TrackMenuClickListener implements DialogInterface.OnClickList
         this.fromAlbum = fromAlbum;
         this.album = album;
         this.track = track;
+        this.item = track;
         this.favorite = favorite;
         this.query = query;
         this.tracks = tracks;

@@ -9,8 +9,11 @@ import com.peldelin.aremote.appv1.services.MusicService;
  */
 public final class MusicBinder extends Binder {
     public final MusicService service;
+    /** The same service, under the name the service connections read. */
+    public final MusicService musicService;
 
     public MusicBinder(MusicService service) {
         this.service = service;
+        this.musicService = service;
     }
 }

@@ -263,7 +263,7 @@ public class RemoteUtils implements ResultCallback {
                     break;
             }
         }
-        return ThemeUtils.resolveResourceId(ctx, attr);
+        return ThemeUtils.resolveAttribute(ctx, attr);
     }
 
     public static PlaylistChooserFragment createPlaylistDialog(@Nullable Playlist someTrack, @Nullable Playlist selectedPlaylist, int mode, String headerText, Object pendingResult) {

@@ -42,14 +42,14 @@ public final class h_2 implements ServiceConnection {
             }
             case 2: {
                 logging.Logger2.info("PeldelinApplication", "onConnected");
-                ((com.peldelin.aremote.appv1.PeldelinApplication) target).musicService = ((app.remote.MusicBinder) service).service;
+                ((com.peldelin.aremote.appv1.PeldelinApplication) target).musicService = ((app.remote.MusicBinder) service).musicService;
                 break;
             }
             case 3: {
                 Log.d("a", "onConnected");
                 app.remote.MusicBinder binder = (app.remote.MusicBinder) service;
                 app.playqueue.ConnectionLostActivity activity = (app.playqueue.ConnectionLostActivity) target;
-                MusicService musicService = binder.service;
+                MusicService musicService = binder.musicService;
                 activity.getClass();
                 break;
             }

@@ -87,7 +87,7 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
         // The track's index in the queue is sent as the seek target.
         jsonObject.addProperty("NewPosition", index);
         String json = jsonObject.toString();
-        StringUtils.logWithPrefix(">>>>\n", json, "RemoteSync");
+        StringUtils.logLong(">>>>\n", json, "RemoteSync");
         remoteSync.sendCommand(32784, json.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(remoteSync, playQueueResultHandler, 1));
     }
 
@@ -117,7 +117,7 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
         jsonObject.add("From", jsonArray);
         jsonObject.addProperty("To", target);
         String json = jsonObject.toString();
-        StringUtils.logWithPrefix(">>>>\n", json, "RemoteSync");
+        StringUtils.logLong(">>>>\n", json, "RemoteSync");
         remoteSync.sendCommand(32788, json.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(remoteSync, resultCallback, 4));
     }
 
@@ -147,7 +147,7 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
                 // succeeded.
                 if (((AlbumFragment) f).isAdded() && errorType == success) {
                     AlbumFragment.album = album;
-                    AlbumFragment.displayedAlbum = album;
+                    AlbumFragment.loadedAlbum = album;
                     ((AlbumFragment) f).updateView();
                 }
                 // The result is shown and the load dialog closed whatever the outcome.
@@ -258,7 +258,7 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
             case 18:
                 // The favorite flag is flipped, and the result shown, only on success.
                 if (errorType == success) {
-                    ((TrackMenuClickListener) f).track.setFavorite(!((TrackMenuClickListener) f).favorite);
+                    ((TrackMenuClickListener) f).item.setFavorite(!((TrackMenuClickListener) f).favorite);
                     ErrorDialogs.showResult(((TrackMenuClickListener) f).activity, errorType);
                 }
                 return;

@@ -98,6 +98,21 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
      */
     public final MainActivityCallback navigationListener = new MainActivityCallback(this, 0);
 
+    /** showAlbum under the name the search results and artist pages call. */
+    public final void openAlbum(Album album1) {
+        showAlbum(album1);
+    }
+
+    /** showArtist under the name the search results call. */
+    public final void openArtist(Artist artist1) {
+        showArtist(artist1);
+    }
+
+    /** showPlaylistDetail under the name the search results call. */
+    public final void openPlaylist(Playlist playlist1) {
+        showPlaylistDetail(playlist1);
+    }
+
     /**
      * Display the Album in a separate page
      */
@@ -111,7 +126,7 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
             // call overwrites it, and the loaded album and playlist are cleared so the fragment
             // loads only this album.
             AlbumFragment.album = album1;
-            AlbumFragment.displayedAlbum = null;
+            AlbumFragment.loadedAlbum = null;
             AlbumFragment.playlistId = null;
             fragment2.setArguments(bundle);
             FragmentManager fm = getSupportFragmentManager();
@@ -201,7 +216,7 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         Logger2.debug("MainActivity", "playTrackInPlaylist: " + track.getId() + " playlistUri=" + playlistId + " index=" + track.getIndex());
         // The playlist is played on the remote side from the track's own index, not from a list
         // built here.
-        DeviceSession.instance.remote.addTracksToPlayQueue(playlistId, null, filterList, mode, new Long(track.getIndex()), new MainActivityCallback(this, 1));
+        DeviceSession.instance.remote.playPlaylistTracks(playlistId, null, filterList, mode, new Long(track.getIndex()), new MainActivityCallback(this, 1));
     }
 
     public final void playTrackInList(List<Track> tracks, Track track, QueueAddMode mode) {
@@ -212,7 +227,7 @@ public class MainActivity extends ConnectionLostActivity implements ActivityHost
         for (Track track2 : tracks) {
             list2.add(track2.getId());
         }
-        DeviceSession.instance.remote.addArrayOfTracksToPlayQueue(list2, mode, new Long(index), new MainResultCallback(this, 0));
+        DeviceSession.instance.remote.playTracks(list2, mode, new Long(index), new MainResultCallback(this, 0));
     }
 
     /**

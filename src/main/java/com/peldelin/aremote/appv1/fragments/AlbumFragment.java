@@ -49,7 +49,7 @@ public class AlbumFragment extends BaseFragment {
 
     public static Album album;
 
-    public static Album displayedAlbum;
+    public static Album loadedAlbum;
 
     @Override
     public void onAttach(Context context) {
@@ -71,7 +71,7 @@ public class AlbumFragment extends BaseFragment {
 
         // The pager is only set up here when an album has already been loaded. Otherwise a loading
         // dialog is shown and the album's tracks are requested instead.
-        if(displayedAlbum == null)
+        if(loadedAlbum == null)
         {
             DialogFragment progress = MessageProgressDialog.newInstance(getContext(), R.string.msg_loading);
             if (getActivity() != null) progress.show(getFragmentManager(), "progress_dialog_load");
@@ -98,13 +98,19 @@ public class AlbumFragment extends BaseFragment {
         }
         else
         {
-            updateView();
+            setupPager();
         }
 
         return view;
     }
 
+    /** setupPager under the name the album reply (k_2 kind 21) calls once the album is loaded. */
     public final void updateView()
+    {
+        setupPager();
+    }
+
+    public final void setupPager()
     {
         ArrayList<Fragment> fragments = new ArrayList<>();
 

@@ -101,6 +101,12 @@ public class HomeFragment extends BaseFragment {
         return view;
     }
 
+    /** updateServices under the name the streaming services status receiver calls. */
+    public final void refreshContent()
+    {
+        updateServices();
+    }
+
     public final void updateServices()
     {
         DeviceSession.instance.remote.getLoggedInServices();

@@ -221,6 +221,11 @@ public final class RemoteSync {
         appContext.sendBroadcast(intent);
     }
 
+    /** sendBroadcastAction under the name the v1 rating dialog calls. */
+    public final void sendAction(String action) {
+        sendBroadcastAction(action);
+    }
+
     @SuppressWarnings("FieldCanBeLocal")
     public long tagCounter;
 
@@ -714,6 +719,21 @@ public final class RemoteSync {
 
         // 32786 is 0x8012, so this command goes out untagged.
         sendCommand(32786, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 2));
+    }
+
+    /** addTracksToPlayQueue under the name the v1 context menus call. */
+    public final void enqueue(String albumId, String artistId, List criteria, QueueAddMode queueAddMode, Long position, final ResultCallback callback) {
+        addTracksToPlayQueue(albumId, artistId, criteria, queueAddMode, position, callback);
+    }
+
+    /** addTracksToPlayQueue under the name the v1 main screen calls to play a playlist from a track. */
+    public final void playPlaylistTracks(String albumId, String artistId, List criteria, QueueAddMode queueAddMode, Long position, final ResultCallback callback) {
+        addTracksToPlayQueue(albumId, artistId, criteria, queueAddMode, position, callback);
+    }
+
+    /** addArrayOfTracksToPlayQueue under the name the v1 main screen calls to play a list of tracks. */
+    public final void playTracks(List<String> trackIds, QueueAddMode queueAddMode, Long newPlayPosition, final ResultCallback callback) {
+        addArrayOfTracksToPlayQueue(trackIds, queueAddMode, newPlayPosition, callback);
     }
 
     public final void addArrayOfTracksToPlayQueue(List<String> trackIds, QueueAddMode queueAddMode, Long newPlayPosition, final ResultCallback callback) {

@@ -281,6 +281,21 @@ public class MusicService extends Service {
 
     }
 
+    /** getPositionMs under the name the play status receiver calls. */
+    public final long getPlayingPosition() {
+        return getPositionMs();
+    }
+
+    /** updateMetadata under the name the track info receiver calls. */
+    public final void updatePlayingTrackInfo() {
+        updateMetadata();
+    }
+
+    /** updatePlaybackState under the name the play status receiver calls. */
+    public final void updatePlayStatus() {
+        updatePlaybackState();
+    }
+
     /**
      * timeStamp is in seconds, for example 75 becomes 75000 ms. The result is -1 when there is no
      * client or it is not connected.

@@ -407,6 +407,11 @@ public final class RemoteConnectionManager implements ConnectionManager {
 
     // ACCOUNT LOGIN
 
+    /** login under the name the reconnect's login callback calls. */
+    public void onConnected(ConnectionListener listener) {
+        login(listener);
+    }
+
     public void login(ConnectionListener listener) {
         Logger2.debug(TAG, "login");
 

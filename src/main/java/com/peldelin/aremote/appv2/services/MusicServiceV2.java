@@ -85,6 +85,21 @@ public class MusicServiceV2 extends Service {
         handler.post(new DispatchTask(3, this,enable));
     }
 
+    /** getPlaybackPosition under the name the play status receiver calls. */
+    public final long getPlayingPosition() {
+        return getPlaybackPosition();
+    }
+
+    /** updateMetadata under the name the track info receiver calls. */
+    public final void updatePlayingTrackInfo() {
+        updateMetadata();
+    }
+
+    /** updatePlaybackState under the name the play status receiver calls. */
+    public final void updatePlayStatus() {
+        updatePlaybackState();
+    }
+
     public final long getPlaybackPosition() {
         // -1 when there is no manager or the remote is disconnected, 0 before any position is
         // known; otherwise the reported position times 1000, e.g. 12 becomes 12000.
