@@ -19,16 +19,6 @@ public final class ThemeUtils {
         return value.resourceId;
     }
 
-    /** resolveResourceId under the name the v1 media notification calls. */
-    public static int resolveAttrResId(Context context, int attr) {
-        return resolveResourceId(context, attr);
-    }
-
-    /** resolveResourceId under the name the placeholder images call. */
-    public static int resolveAttribute(Context context, int attr) {
-        return resolveResourceId(context, attr);
-    }
-
     /** The colour that the theme attribute holds or points at. */
     public static int resolveColor(Context context, int attr) {
         TypedValue value = new TypedValue();
@@ -37,6 +27,16 @@ public final class ThemeUtils {
             return ContextCompat.getColor(context, value.resourceId);
         }
         return value.data;
+    }
+
+    /** resolveResourceId under the name the v1 media notification calls. */
+    public static int resolveAttrResId(Context context, int attr) {
+        return resolveResourceId(context, attr);
+    }
+
+    /** resolveResourceId under the name the placeholder images call. */
+    public static int resolveAttribute(Context context, int attr) {
+        return resolveResourceId(context, attr);
     }
 
     /** "No tracks"-like text from zeroStringId for 0 when given, else the plural form for count. */
