@@ -24,6 +24,11 @@ public final class VersionParser {
         return numbers;
     }
 
+    /** parseMajorVersion under the name the launcher calls. */
+    public static int protocolVersion(String version) {
+        return parseMajorVersion(version);
+    }
+
     /** The major (first) number of the version, 0 for no version or one that does not start with a number. */
     public static int parseMajorVersion(String version) {
         Integer[] numbers = parseVersion(version);

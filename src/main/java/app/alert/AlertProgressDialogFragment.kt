@@ -17,9 +17,10 @@ import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat as ColorResources
+import app.alert.ButtonClickListener as ItemClickListener
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import androidx.fragment.app.DialogFragment
 import app.helpers.SharedHelpers
 import app.image.ImageLoader
@@ -88,7 +89,7 @@ class AlertProgressDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val baseContext = requireContext()
         val alertDialogThemeResource: Int = ThemeUtils.resolveResourceId(requireActivity(), R.attr.v2AlertDialogThemeTransparent)
-        val customBuilder = AlertDialog.Builder(
+        val customBuilder = AlertDialogBuilder(
             baseContext!!,
             alertDialogThemeResource
         )
@@ -198,7 +199,7 @@ class AlertProgressDialogFragment : DialogFragment() {
                         showEvent.deviceRecommendedSettingsAppliedButton
                     tvAppliedSettingsLabel.text = showEvent.deviceApplyRecommendedSettingsButton
                     buttonApplyRecommendedSettings.setOnClickListener(
-                        ButtonClickListener(
+                        ItemClickListener(
                             buttonApplyRecommendedSettings,
                             showEvent,
                             this,
@@ -366,7 +367,7 @@ class AlertProgressDialogFragment : DialogFragment() {
         val bottomText = contentView!!.findViewById<TextView>(R.id.bottomText)
         var bottomColor = ThemeUtils.resolveColor(requireContext(), R.attr.v2ColorTextPrimary)
         if (event.bottomText != null && event.bottomText!!.isNotEmpty()) {
-            bottomColor = ContextCompat.getColor(requireContext(), R.color.red)
+            bottomColor = ColorResources.getColor(requireContext(), R.color.red)
         }
         aboveText.setTextColor(bottomColor)
         aboveText.text = event.aboveText

@@ -18,6 +18,11 @@ public interface ConnectionManager {
     /** Reconnects to the saved player; false when there is none to try. */
     boolean autoConnectIfPossible(ConnectResultHandler handler);
 
+    /** autoConnectIfPossible under the name the launcher calls. */
+    default boolean tryConnect(ConnectResultHandler handler) {
+        return autoConnectIfPossible(handler);
+    }
+
     void initiatePairing(ConnectResultListener listener);
 
     void pairWithKeyAndLogin(int pinCode, String protocol, ConnectResultHandler handler);

@@ -107,6 +107,11 @@ public interface RemoteApi {
         return setVolume(linearvalue);
     }
 
+    /** setVolume, under the name the main screen's volume keys call. */
+    default Call<Void> setPlaybackVolume(double linearvalue) {
+        return setVolume(linearvalue);
+    }
+
     /**
      * Booleans are sent as "true" or "false".
      */

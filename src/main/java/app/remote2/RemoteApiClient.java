@@ -496,6 +496,11 @@ public final class RemoteApiClient {
 		}
 	}
 
+	/** reorderPlayqueueTracks under the name the main screen's track move calls. */
+	public void movePlayqueueTracks(ArrayList trackIds, long targetIdx, Callback callback) {
+		reorderPlayqueueTracks(trackIds, targetIdx, callback);
+	}
+
 	public void deletePlayqueueTracks(ArrayList trackIds, Callback callback) {
 		Logger2.debug(logTag, "playqueueDeleteTracks");
 		// The same call as in reorder, but with LongFormatter.FORMATTER_1.

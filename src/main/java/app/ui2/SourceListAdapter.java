@@ -36,6 +36,11 @@ public final class SourceListAdapter extends RecyclerView.Adapter {
         this.listener = menuHandler;
     }
 
+    /** selectById under the name the main screen calls. */
+    public final void setSelectedId(String str) {
+        selectById(str);
+    }
+
     /**
      * A null id clears the selection. An id that is not found gives index -1. The previous index
      * and then the new one are each passed to notifyItemChanged.

@@ -83,6 +83,10 @@ class StackItemActionHandler(listener: NavigationHost): StackViewListener, Playl
         }
     }
 
+    /** loadNavViewStackFragment under the name the main screen calls. */
+    fun loadNavItem(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (MainStackFragment, ViewStackPage) -> Unit) =
+        loadNavViewStackFragment(navItem, name, origin, action)
+
     fun loadNavViewStackFragment(navItem: NavigationItem, name: String?, origin: Parcelable?, action: (MainStackFragment, ViewStackPage) -> Unit) {
         Logger2.d(TAG, "getNavViewStackFragment")
         val context = getContext() ?: return

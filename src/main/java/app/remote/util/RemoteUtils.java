@@ -146,6 +146,11 @@ public class RemoteUtils implements ResultCallback {
         }
     }
 
+    /** getName under the name the launcher's icon cache logs with. */
+    public String logTag() {
+        return getName();
+    }
+
     public String getName() {
         switch (variant) {
             // Only variant 21 reports the manager name.

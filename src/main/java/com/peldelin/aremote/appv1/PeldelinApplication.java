@@ -54,6 +54,11 @@ public abstract class PeldelinApplication extends Application {
     instance = this;
   }
 
+  /** startFileLogs, as the v2 screen calls it once the storage permission is granted. */
+  public final void startScanFiles() {
+    startFileLogs();
+  }
+
   /**
    * Writes logs to peldelin.txt at the external storage root. An IOException is only logged and
    * is not rethrown.

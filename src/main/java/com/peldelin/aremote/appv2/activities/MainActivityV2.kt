@@ -36,7 +36,7 @@ import com.peldelin.aremote.appv2.remote.model.ViewStackPage
 import com.peldelin.aremote.appv2.services.MusicServiceV2
 import com.caverock.myandroidsvg.SVGImageView2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.ui.MultiEventListener
+import app.ui.MultiEventListener as MenuSelectionCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import app.ui.ActivityHost
 import app.filter.rule.FiltersFragment
@@ -57,11 +57,12 @@ import app.playlists.PlaylistNavigationListener
 import app.playlists.PlaylistsFragment2
 import app.playqueue.ActivityHolder
 import app.rendavan.ScanCallback
-import app.clicks.ReceiverDispatcher
+import app.clicks.ReceiverDispatcher as FavoriteResultCallback
 import app.remote2.RemoteApi
 import app.remote2.RemoteApiClient
 import retrofit2.Call
 import app.search2.SearchFragment
+import app.search2.SearchFragment as SimpleSearchFragment
 import app.search2.SearchFragmentListener
 import app.settings.FilterCriteriaListener
 import app.settings.NavViewStackCallback
@@ -78,13 +79,13 @@ import app.ui2.IconTouchListener
 import app.ui2.LoadingToastActivity
 import app.ui2.MainActivityCallback
 import app.ui2.MainResultListener
-import app.ui2.MainActionClickListener
+import app.ui2.MainActionClickListener as NavButtonClickListener
 import app.ui2.NavigationHost
 import app.ui2.SourceListAdapter
 import app.ui2.StackItemActionHandler
 import app.ui2.TabSelectionLambda
 import app.ui2.ToggleSettingsHost
-import base.ThemedActivity
+import base.ThemedActivity as DeviceUtils
 
 class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnBackStackChangedListener, HostActivity,
     PlaybackListener, SearchFragmentListener, NavigationHost, StackViewListener, PlaylistListener,
@@ -123,7 +124,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
      * Registered in onResume and unregistered in onPause. The two calls must stay paired, because
      * unregistering a receiver that is not registered throws IllegalArgumentException.
      */
-    val statusReceiver = ReceiverDispatcher(11, this)
+    val statusReceiver = FavoriteResultCallback(11, this)
 
     val activityResultLauncher: ActivityResultLauncher<Intent>
 
@@ -151,7 +152,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         menuAdapter?.let {
             // This throws if RemoteConnectionManager has no instance yet.
             val items = RemoteConnectionManager.instance!!.getSourceList() as List<SourceListItem>
-            it.selectById(selectedMenuNavItemId)  // refresh selectedMenu
+            it.setSelectedId(selectedMenuNavItemId)  // refresh selectedMenu
             it.items = items
             it.notifyDataSetChanged()
         }
@@ -178,7 +179,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         super.onCreate(savedInstanceState)
         // The layout is chosen by device type, so a tablet in portrait still uses the tablet
         // layout.
-        val contentView = if (ThemedActivity.isTablet(this)) R.layout.v2_activity_main_tablet else R.layout.v2_activity_main
+        val contentView = if (DeviceUtils.isTablet(this)) R.layout.v2_activity_main_tablet else R.layout.v2_activity_main
         setContentView(contentView)
 
         val toolbar = this.findViewById<View>(R.id.toolbar) as Toolbar
@@ -197,11 +198,11 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
 
         // The menu and local folders buttons use a safe call, so a layout may omit them. The other
         // buttons must exist in both layouts.
-        findViewById<ImageButton>(R.id.navBtnMenu)?.setOnClickListener(MainActionClickListener(this, 0))
-        findViewById<ImageButton>(R.id.navBtnFavorites).setOnClickListener(MainActionClickListener(this, 1))
-        findViewById<ImageButton>(R.id.navBtnPlaylist).setOnClickListener(MainActionClickListener(this, 2))
-        findViewById<ImageButton>(R.id.navBtnSearch).setOnClickListener(MainActionClickListener(this, 3))
-        findViewById<ImageButton>(R.id.navBtnLocalFolders)?.setOnClickListener(MainActionClickListener(this, 4))
+        findViewById<ImageButton>(R.id.navBtnMenu)?.setOnClickListener(NavButtonClickListener(this, 0))
+        findViewById<ImageButton>(R.id.navBtnFavorites).setOnClickListener(NavButtonClickListener(this, 1))
+        findViewById<ImageButton>(R.id.navBtnPlaylist).setOnClickListener(NavButtonClickListener(this, 2))
+        findViewById<ImageButton>(R.id.navBtnSearch).setOnClickListener(NavButtonClickListener(this, 3))
+        findViewById<ImageButton>(R.id.navBtnLocalFolders)?.setOnClickListener(NavButtonClickListener(this, 4))
         // The side menu and settings button are wired only in tablet landscape. An adapter that
         // already exists is reused.
         if (isTabletLandscape()) {
@@ -209,10 +210,10 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
 
             if (menuAdapter == null) {
                 val items = RemoteConnectionManager.instance!!.getSourceList() as List<SourceListItem>
-                menuAdapter = SourceListAdapter(items, MultiEventListener(0, this))
+                menuAdapter = SourceListAdapter(items, MenuSelectionCallback(0, this))
             }
             menuRecyclerView?.let { it.adapter = menuAdapter }
-            this.findViewById<ImageButton>(R.id.navBtnSettings).setOnClickListener(MainActionClickListener(this, 5))
+            this.findViewById<ImageButton>(R.id.navBtnSettings).setOnClickListener(NavButtonClickListener(this, 5))
         }
         mCoordinator = this.findViewById<CoordinatorLayout>(R.id.coordinator)
         val fragmentManager = this.supportFragmentManager
@@ -276,7 +277,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
     }
 
     fun isTabletLandscape(): Boolean {
-        return ThemedActivity.isTablet(this) && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        return DeviceUtils.isTablet(this) && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
     //
@@ -291,7 +292,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         // throw.
         val fragment = this.supportFragmentManager.findFragmentById(R.id.content) as BaseFragment?
         val currentFragment = this.supportFragmentManager.findFragmentById(R.id.content)
-        val searchFragment = currentFragment as? SearchFragment
+        val searchFragment = currentFragment as? SimpleSearchFragment
         val isSearchMode = searchFragment != null
         // the player sheet cannot be dragged while searching
         mBottomSheetBehavior.isDraggable = !isSearchMode
@@ -328,7 +329,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
             // show cached view
             showFragment(fragment, fragmentID)
         } else {
-            delegate?.loadNavViewStackFragment(navItem, title, null, TabSelectionLambda(this, autoRefreshRequired, fragmentID))
+            delegate?.loadNavItem(navItem, title, null, TabSelectionLambda(this, autoRefreshRequired, fragmentID))
         }
     }
 
@@ -654,7 +655,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
 
         menuRecyclerView
             ?.let { it.adapter as? SourceListAdapter }
-            ?.let { it.selectById(menuItemId) }
+            ?.let { it.setSelectedId(menuItemId) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -700,7 +701,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
             nextPosition2++
         }
         Logger2.debug("Order", "PlayQueueFragmentListener_onTrackMoved:$previousPos=>$nextPosition2")
-        SharedHelpers.getCurrentSession().reorderPlayqueueTracks(list, nextPosition2, MainActivityCallback(this, 1))
+        SharedHelpers.getCurrentSession().movePlayqueueTracks(list, nextPosition2, MainActivityCallback(this, 1))
 
     }
 
@@ -753,7 +754,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         // first result is checked, and file logging starts only for permissionRequestCode.
         if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == permissionRequestCode) {
-                PeldelinApplication.startFileLogs()
+                (application as PeldelinApplication).startScanFiles()
             }
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Toast.makeText(this, "Go to app settings and turn on permissions to enjoy complete features", Toast.LENGTH_LONG).show()
@@ -781,7 +782,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
                 val level = new_volume.toDouble() / 100
                 val callback = MainActivityCallback(this, 3)
                 Logger2.debug(RemoteApiClient.logTag, "sendPlaybackVolume")
-                val call: Call<Void>? = client.apiService?.playbackVolume(level)
+                val call: Call<Void>? = client.apiService?.setPlaybackVolume(level)
                 if (call != null) {
                     client.enqueueCall(call, callback)
                 }

@@ -31,7 +31,7 @@ import app.ui.MessageDialogFragment
 import app.ui.MultiEventListener
 import app.ui2.AlertBaseActivity
 import app.ui2.RequestCallback2
-import version.VersionParser
+import version.VersionParser as ActionBarHelper
 import com.peldelin.aremote.R
 import com.peldelin.aremote.appv1.activities.MainActivity
 import com.peldelin.aremote.appv2.activities.MainActivityV2
@@ -141,9 +141,9 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
 
         val manager = getDeviceConnection(protocol)
 
-        // When autoConnectIfPossible reports it cannot start, the user is sent to the network chooser
+        // When tryConnect reports it cannot start, the user is sent to the network chooser
         // instead.
-        if(!manager.autoConnectIfPossible(ConnectResultHandler(this, DEFAULT_FLAGS))) {
+        if(!manager.tryConnect(ConnectResultHandler(this, DEFAULT_FLAGS))) {
             showChooseNetwork()
         }
     }
@@ -183,10 +183,10 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
             val remoteApi = manager.remoteApi
             if (remoteApi != null) {
                 val callback = MultiEventListener(0, this)
-                Logger2.debug(RemoteApiClient.logTag, "getAccountStartLogin")
+                Logger2.debug(RemoteApiClient.TAG, "getAccountStartLogin")
                 val call: retrofit2.Call<AccountStartLogin>? = remoteApi.apiService?.getAccountStartLogin()
                 if (call != null) {
-                    remoteApi.enqueueCall(call, callback)
+                    remoteApi.enqueue(call, callback)
                 }
             }
         }
@@ -270,7 +270,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
 
         // Protocol 4 and above first fetch the icon list through the remote API and continue from
         // its callback. Older protocols finish this screen and start the main activity at once.
-        if(VersionParser.parseMajorVersion(protocol) >= 4) {
+        if(ActionBarHelper.protocolVersion(protocol) >= 4) {
             // connection still exists?
             val manager = RemoteConnectionManager.instance ?: return
 
@@ -278,20 +278,20 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
             Logger2.debug("l", "loadAppData")
             val fileHelper = ManagerConstants.fileHelper
             val onIconsCached = MultiCallback(0, manager, onLoaded)
-            Logger2.debug(fileHelper.getName(), "cacheIcons")
+            Logger2.debug(fileHelper.logTag(), "cacheIcons")
             val remoteApi = RemoteConnectionManager.instance?.remoteApi
             if (remoteApi != null) {
                 val callback = RequestCallback2(3, this, onIconsCached)
-                Logger2.debug(RemoteApiClient.logTag, "getIconList")
+                Logger2.debug(RemoteApiClient.TAG, "getIconList")
                 val call: retrofit2.Call<List<String>>? = remoteApi.apiService?.getIconList()
                 if (call != null) {
-                    remoteApi.enqueueCall(call, callback)
+                    remoteApi.enqueue(call, callback)
                 }
             }
         } else {
             finish()
             startActivity(
-                if (VersionParser.parseMajorVersion(protocol) >= 4) Intent(
+                if (ActionBarHelper.protocolVersion(protocol) >= 4) Intent(
                     this,
                     MainActivityV2::class.java
                 ) else Intent(this, MainActivity::class.java)
@@ -323,7 +323,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
          */
         @JvmStatic
         fun getDeviceConnection(deviceProtocol: String?): ConnectionManager {
-            return if (VersionParser.parseMajorVersion(deviceProtocol) >= 4) {
+            return if (ActionBarHelper.protocolVersion(deviceProtocol) >= 4) {
                 RemoteConnectionManager.instance!!
             } else {
                 DeviceSession.instance!!
