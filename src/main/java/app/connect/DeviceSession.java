@@ -155,7 +155,7 @@ public final class DeviceSession implements ConnectionManager {
         RemoteSync remote = this.remote;
         if (remote.connected && remote.isConnected()) {
             Log.w("g", "Already Logged!!!");
-            connectResultHandler.onResult(ErrorType.Success, remote.getServerVersion());
+            connectResultHandler.onConnectResult(ErrorType.Success, remote.getServerVersion());
             return true;
         }
         if (remote.isConnected()) {

@@ -27,6 +27,11 @@ public final class ConnectResultHandler implements ConnectionListener {
         this.target = alertActivity;
     }
 
+    /** onResult under the name the v1 session calls when it is already logged in. */
+    public final void onConnectResult(ErrorType errorType, String str) {
+        onResult(errorType, str);
+    }
+
     @Override
     public final void onResult(ErrorType errorType, String str) {
         switch (this.kind) {
