@@ -34,6 +34,16 @@ public final class ThemeUtils {
         return value.data;
     }
 
+    /** resolveResourceId under the name the v1 media notification calls. */
+    public static int resolveAttrResId(Context context, int attr) {
+        return resolveResourceId(context, attr);
+    }
+
+    /** resolveResourceId under the name the placeholder images call. */
+    public static int resolveAttribute(Context context, int attr) {
+        return resolveResourceId(context, attr);
+    }
+
     /** "No tracks"-like text from zeroStringId for 0 when given, else the plural form for count. */
     public static String quantityString(Context context, int count, int pluralsId, Integer zeroStringId) {
         if (count == 0 && zeroStringId != null) {

@@ -33,6 +33,8 @@ public final class DeviceSession implements ConnectionManager {
     public String address;
     public int port;
     public final RemoteSync remote;
+    /** The same RemoteSync, under the name the streaming screens read. */
+    public final RemoteSync remoteSync;
 
     /** Appends the requested width to artwork paths that are not full URLs. */
     public static String sizedUrl(int i, String str) {
@@ -134,10 +136,10 @@ public final class DeviceSession implements ConnectionManager {
         if (uuid != null) {
             JsonObject json = new JsonObject();
             json.addProperty("UUID", uuid);
-            json.addProperty("Name", remote.clientName);
+            json.addProperty("Name", remote.deviceName);
             json.addProperty("SubCommand", 0);
             String jsonText = json.toString();
-            StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
+            StringUtils.logBlock(">>>>\n", jsonText, "RemoteSync");
             remote.sendCommand(2, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, pairingCallback, 4));
         }
     }
@@ -153,7 +155,7 @@ public final class DeviceSession implements ConnectionManager {
         RemoteSync remote = this.remote;
         if (remote.connected && remote.isConnected()) {
             Log.w("g", "Already Logged!!!");
-            connectResultHandler.onResult(ErrorType.Success, remote.getServerVersion());
+            connectResultHandler.onConnectResult(ErrorType.Success, remote.getServerVersion());
             return true;
         }
         if (remote.isConnected()) {
@@ -185,11 +187,11 @@ public final class DeviceSession implements ConnectionManager {
         if (uuid != null) {
             JsonObject json = new JsonObject();
             json.addProperty("UUID", uuid);
-            json.addProperty("Name", remote.clientName);
+            json.addProperty("Name", remote.deviceName);
             json.addProperty("SubCommand", 1);
             json.addProperty("UserKey", i);
             String jsonText = json.toString();
-            StringUtils.logWithPrefix(">>>>\n", jsonText, "RemoteSync");
+            StringUtils.logBlock(">>>>\n", jsonText, "RemoteSync");
             remote.sendCommand(2, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remote, callback, 5));
         }
     }
@@ -226,6 +228,7 @@ public final class DeviceSession implements ConnectionManager {
             edit.commit();
         }
         this.remote = new RemoteSync(context);
+        this.remoteSync = this.remote;
     }
 
     /**
@@ -249,7 +252,7 @@ public final class DeviceSession implements ConnectionManager {
             json.addProperty("key", key);
             String jsonText = json.toString();
             // The login key is masked so it never reaches the log.
-            StringUtils.logWithPrefix(">>>>\n", jsonText.replace(key, "****"), "RemoteSync");
+            StringUtils.logBlock(">>>>\n", jsonText.replace(key, "****"), "RemoteSync");
             remoteSync.sendCommand(1, jsonText.getBytes(StandardCharsets.UTF_8), new RemoteSyncCallback(remoteSync, callback, 7));
         }
     }

@@ -57,7 +57,7 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
                 // nothing when no listener is attached.
                 NetworkChooserListener selectionListener = ((NetworkChooserFragment) this.first).listener;
                 if (selectionListener != null) {
-                    selectionListener.onDeviceSelected((ResolvedService) this.second, ErrorCheckLambda.KIND_A);
+                    selectionListener.onDeviceSelected((ResolvedService) this.second, ErrorCheckLambda.DEFAULT);
                     return;
                 }
                 return;
@@ -116,7 +116,7 @@ public final class MultiCallback implements ResolveCallback, ResponseCallback {
                 // outcome.
                 BaseFragment.loadProgressDialog(searchFragment);
                 if (apiResponse.isSuccessful()) {
-                    searchFragment.viewStack = (ViewStackPage) this.second;
+                    searchFragment.setViewStack((ViewStackPage) this.second);
                     Object body = apiResponse.body();
                     // A successful search must carry a body. A missing one throws here, before
                     // searchResult and results are set.

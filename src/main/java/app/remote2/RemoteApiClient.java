@@ -515,6 +515,11 @@ public final class RemoteApiClient {
 		}
 	}
 
+	/** reorderPlayqueueTracks under the name the main screen's track move calls. */
+	public void movePlayqueueTracks(ArrayList trackIds, long targetIdx, Callback callback) {
+		reorderPlayqueueTracks(trackIds, targetIdx, callback);
+	}
+
 	public void deletePlayqueueTracks(ArrayList trackIds, Callback callback) {
 		Logger2.debug(logTag, "playqueueDeleteTracks");
 		// The same call as in reorder, but with LongFormatter.FORMATTER_1.
@@ -601,6 +606,16 @@ public final class RemoteApiClient {
 		if (call != null) {
 			this.enqueueCall(call, callback);
 		}
+	}
+
+	/** getSourceList under the name the connect sequence calls. */
+	public void submit(Callback callback) {
+		getSourceList(callback);
+	}
+
+	/** getSourceList under the name the test screen calls. */
+	public void request(Callback callback) {
+		getSourceList(callback);
 	}
 
 	/**

@@ -77,10 +77,10 @@ public final class RemoteSync {
         appContext = context.getApplicationContext();
 
         // Remote UUID
-        String uuid = Preferences.instance.prefs.getString("KEY_DEVICE_UUID", null);
+        String uuid = Preferences.instance.sharedPreferences.getString("KEY_DEVICE_UUID", null);
         if (uuid == null) {
             uuid = UUID.randomUUID().toString();
-            SharedPreferences.Editor editor = Preferences.instance.prefs.edit();
+            SharedPreferences.Editor editor = Preferences.instance.sharedPreferences.edit();
             editor.putString("KEY_DEVICE_UUID", uuid);
             editor.commit();
         }
@@ -229,6 +229,11 @@ public final class RemoteSync {
         intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         intent.setAction(action);
         appContext.sendBroadcast(intent);
+    }
+
+    /** sendBroadcastAction under the name the v1 rating dialog calls. */
+    public final void sendAction(String action) {
+        sendBroadcastAction(action);
     }
 
     @SuppressWarnings("FieldCanBeLocal")
@@ -739,6 +744,21 @@ public final class RemoteSync {
         sendCommand(32786, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 2));
     }
 
+    /** addTracksToPlayQueue under the name the v1 context menus call. */
+    public final void enqueue(String albumId, String artistId, List criteria, QueueAddMode queueAddMode, Long position, final ResultCallback callback) {
+        addTracksToPlayQueue(albumId, artistId, criteria, queueAddMode, position, callback);
+    }
+
+    /** addTracksToPlayQueue under the name the v1 main screen calls to play a playlist from a track. */
+    public final void playPlaylistTracks(String albumId, String artistId, List criteria, QueueAddMode queueAddMode, Long position, final ResultCallback callback) {
+        addTracksToPlayQueue(albumId, artistId, criteria, queueAddMode, position, callback);
+    }
+
+    /** addArrayOfTracksToPlayQueue under the name the v1 main screen calls to play a list of tracks. */
+    public final void playTracks(List<String> trackIds, QueueAddMode queueAddMode, Long newPlayPosition, final ResultCallback callback) {
+        addArrayOfTracksToPlayQueue(trackIds, queueAddMode, newPlayPosition, callback);
+    }
+
     public final void addArrayOfTracksToPlayQueue(List<String> trackIds, QueueAddMode queueAddMode, Long newPlayPosition, final ResultCallback callback) {
         Logger2.debug("RemoteSync", "addArrayOfTracksToPlayQueue: ");
 
@@ -943,6 +963,16 @@ public final class RemoteSync {
         StringUtils.logWithPrefix(">>>>\n", jsonString, "RemoteSync");
 
         sendCommand(278, jsonString.getBytes(StandardCharsets.UTF_8), new PacketResponseHandler(this, callback, 13));
+    }
+
+    /** removePlaylist under the name the playlist menu's delete button calls. */
+    public final void deletePlaylist(String plId, final ResultCallback callback) {
+        removePlaylist(plId, callback);
+    }
+
+    /** editPlaylistDetails under the name the playlist menu's rename dialog calls (asAlbum null: unchanged). */
+    public final void renamePlaylist(String plId, String name, Boolean asAlbum, final ResultCallback callback) {
+        editPlaylistDetails(plId, name, asAlbum, callback);
     }
 
     public final void setPlaylistFilters(String plId, List<FilterCriteria> filters, final ResultCallback callback) {
