@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.peldelin.aremote.R;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Dialogs of the v1 settings screen.
@@ -20,7 +21,7 @@ public final class DialogHelper {
      * A titled single-choice list with the current choice checked (-1 checks none). Choosing a row
      * hands its position to listener and closes the dialog; Cancel closes it unchanged.
      */
-    public static void showChoiceDialog(Context context, int titleRes, ArrayList<CharSequence> labels, int checkedIndex, DialogInterface.OnClickListener listener) {
+    public static void showChoiceDialog(Context context, int titleRes, List<? extends CharSequence> labels, int checkedIndex, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(titleRes);
         builder.setSingleChoiceItems(labels.toArray(new CharSequence[0]), checkedIndex, (dialog, which) -> {

@@ -790,6 +790,4 @@ public interface RemoteApi {
     @GET("/startup/phase")
     Call<StartupPhase> getStartupPhase();
 
-    /** The log tag of the REST requests (RemoteApiClient.TAG, its simple name), as the settings screens name it. */
-    String TAG = "RemoteApiClient";
 }

@@ -3,15 +3,15 @@ package app.ui.adapters;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.AlbumListFragment;
 import app.ui.ArtistListFragment;
 import app.ui.HomeInteractionListener;
-import app.ui.TracksFragment;
+import app.ui.PlaylistBrowser;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
@@ -54,41 +54,41 @@ public final class NavigationClickListener
                 return;
             // The host must be a MainActivity, or this cast throws.
             MainActivity mainActivity = (MainActivity) playlistlistadapter;
-            android.support.v4.media.session.k_2 fragmentHost = mainActivity.v;
+            MainActivity fragmentHost = mainActivity;
             int itemType = item.type;
             // item.type 1 opens albums, 2 tracks, 3 artists, 4 playlist info with null. Other
             // values do nothing.
             if(itemType == 1){
                 Fragment fragment = new AlbumListFragment();
-                fragment.j0(new Bundle());
-                FragmentManager manager = fragmentHost.w();
-                BackStackRecord transaction = new BackStackRecord(manager);
+                fragment.setArguments(new Bundle());
+                FragmentManager manager = fragmentHost.getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
                 // Every branch passes the same container id and the "detail" tag.
-                transaction.k(R.id.fragment, fragment, "detail");
-                transaction.c();
-                transaction.e(false);
+                transaction.replace(R.id.fragment, fragment, "detail");
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
             else if(itemType == 2){
-                Fragment fragment = new TracksFragment();
+                Fragment fragment = new PlaylistBrowser();
                 Bundle bundle = new Bundle();
                 // The static currentPlaylist is reset before this screen is shown, and the bundle
                 // stays empty.
-                TracksFragment.currentPlaylist = null;
-                fragment.j0(bundle);
-                FragmentManager manager = fragmentHost.w();
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.k(R.id.fragment, fragment, "detail");
-                transaction.c();
-                transaction.e(false);
+                PlaylistBrowser.currentPlaylist = null;
+                fragment.setArguments(bundle);
+                FragmentManager manager = fragmentHost.getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment, fragment, "detail");
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
             else if(itemType == 3){
                 Fragment fragment = new ArtistListFragment();
-                fragment.j0(new Bundle());
-                FragmentManager manager = fragmentHost.w();
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.k(R.id.fragment, fragment, "detail");
-                transaction.c();
-                transaction.e(false);
+                fragment.setArguments(new Bundle());
+                FragmentManager manager = fragmentHost.getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment, fragment, "detail");
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
             else if(itemType == 4){
                 mainActivity.showPlaylistInfo(null);
@@ -111,12 +111,12 @@ public final class NavigationClickListener
                 // is shown, not through the empty bundle.
                 StreamingServiceFragment.currentService = streamingservice;
                 StreamingServiceFragment.currentFeaturedType = item.featuredType;
-                fragment.j0(bundle);
-                FragmentManager manager = activity.v.w();
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.k(R.id.fragment, fragment, "detail");
-                transaction.c();
-                transaction.e(false);
+                fragment.setArguments(bundle);
+                FragmentManager manager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment, fragment, "detail");
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
             }
         }

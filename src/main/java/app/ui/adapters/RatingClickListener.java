@@ -5,7 +5,7 @@ import android.view.View;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 
-import app.clicks.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.playqueue.MainDialogClickListener;
 import app.ui.HomeInteractionListener;
 
@@ -38,7 +38,7 @@ public final class RatingClickListener
             {
                 // The host must be a MainActivity, or this cast throws.
                 MainActivity mainactivity = (MainActivity)playlistlistadapter;
-                AlertDialogBuilder builder = new AlertDialogBuilder(mainactivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mainactivity);
                 builder.setTitle(R.string.appRating_rate_title);
                 builder.setMessage(R.string.appRating_rate_text_android);
                 // Each button passes its own code to MainDialogClickListener, which decides the
@@ -57,7 +57,7 @@ public final class RatingClickListener
         if(playlistlistadapter != null)
         {
             MainActivity mainactivity = (MainActivity)playlistlistadapter;
-            AlertDialogBuilder builder = new AlertDialogBuilder(mainactivity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(mainactivity);
             builder.setTitle(R.string.appRating_feedback_title);
             builder.setMessage(R.string.appRating_feedback_text);
             builder.setPositiveButton(R.string.appRating_feedback_yes, new MainDialogClickListener(mainactivity, 1));
