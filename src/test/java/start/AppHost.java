@@ -49,7 +49,7 @@ public final class AppHost {
 
     /** Wi-Fi on or off, as the device has it when the app starts. */
     public AppHost wifi(boolean enabled) {
-        Shadows.shadowOf((WifiManager) context().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(enabled);
+        ((WifiManager) context().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(enabled);
         return this;
     }
 
