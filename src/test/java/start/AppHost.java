@@ -97,7 +97,9 @@ public final class AppHost {
             ShadowLooper.idleMainLooper();
             boolean more = false;
             for (NsdServiceInfo info : announced) {
-                for (NsdManager.ResolveListener listener : nsd().getResolveListeners(info)) {
+                List<NsdManager.ResolveListener> pending = nsd().getResolveListeners(info);
+                if (pending == null) continue;
+                for (NsdManager.ResolveListener listener : pending) {
                     if (answered.put(listener, Boolean.TRUE) == null) {
                         listener.onServiceResolved(info);
                         more = true;

@@ -31,7 +31,7 @@ public final class FavoriteToggleCallback extends kotlin.jvm.internal.Lambda imp
                 // Case 0 expects a StackAdapter and a Boolean holding the previous favorite state,
                 // so true stores false. A null Boolean throws on unboxing.
                 StackAdapter stackAdapter = (StackAdapter) first;
-                StackHeader stackHeader = stackAdapter.getHeader();
+                StackHeader stackHeader = stackAdapter.header;
                 stackHeader.setFavorite(!((Boolean) second).booleanValue());
                 // Only position 1 is refreshed, so the header row must sit there.
                 stackAdapter.notifyItemChanged(1);

@@ -1,0 +1,63 @@
+package com.peldelin.aremote.appv2.connection;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppHost;
+
+/** The launcher's own jobs: finding desktop players, and telling why it can't go on. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectActivityTest {
+
+    private static String text(int id) {
+        return AppHost.context().getString(id);
+    }
+
+    /** C1: the network chooser lists each announced player by its name. */
+    @Test
+    public void chooserListsEveryAnnouncedPlayer() throws Exception {
+        AppHost host = new AppHost().start();
+        host.announce("Studio", 8765, "4.1.0", null);
+        host.announce("Office", 8766, "2.1.0", "10.15");
+        List<String> texts = AppHost.texts();
+        assertTrue(texts.toString(), texts.contains("Studio") && texts.contains("Office"));
+    }
+
+    /** C7: with Wi-Fi off the app warns and waits, instead of looking for players. */
+    @Test
+    public void wifiOffShowsTheWarning() {
+        new AppHost().wifi(false).start();
+        List<String> texts = AppHost.texts();
+        assertTrue(texts.toString(), texts.contains(text(R.string.wifi_disabled_title)));
+        assertTrue(texts.toString(), texts.contains(text(R.string.wifi_disabled_message)));
+    }
+
+    /** C8: a chosen player that doesn't answer ends in the connection error dialog. */
+    @Test
+    public void silentPlayerShowsTheConnectionError() throws Exception {
+        int silentPort;
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            silentPort = free.getLocalPort();
+        }
+        AppHost host = new AppHost().start();
+        host.announce("Gone", silentPort, "4.1.0", null);
+        RecyclerView list = host.launcher.get().findViewById(R.id.list);
+        View row = list.getChildAt(0);
+        row.performClick();
+        String message = text(R.string.error_connection);
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains(message), 10000));
+    }
+}
