@@ -90,7 +90,7 @@ public final class PlayerState {
     }
 
     static int randomPin() {
-        return 1000 + RANDOM.nextInt(9000);
+        return 100000 + RANDOM.nextInt(900000);
     }
 
     static String newSecret() {

@@ -95,6 +95,13 @@ public final class V1Server {
         return n;
     }
 
+    /** The UID of the preferred (active) audio device. */
+    public String getActiveAudioDevice() {
+        synchronized (state) {
+            return v1.activeDevice;
+        }
+    }
+
     /** After the state was changed from outside (tests, the v2 side): now playing, status, position, volume, queue to every app. */
     public void pushPlayerState() {
         commands.pushPlayerState();

@@ -198,4 +198,176 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
     }
+
+    // ---- the v1 player (issue 15): services, choosing and pairing, following the screens ------
+
+    /**
+     * Android's part for the app's music services, before start(): each binds with its own
+     * binder (Robolectric would hand a null one). The process lifecycle that starts them at the
+     * app's start is not run.
+     */
+    public AppHost services() {
+        Application app = context();
+        List<org.robolectric.android.controller.ServiceController<?>> services = new ArrayList<>();
+        for (Class<? extends android.app.Service> type : List.of(
+                com.peldelin.aremote.appv1.services.MusicService.class,
+                com.peldelin.aremote.appv2.services.MusicServiceV2.class)) {
+            android.content.Intent intent = new android.content.Intent(app, type);
+            org.robolectric.android.controller.ServiceController<?> service = Robolectric.buildService(type, intent);
+            Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, new android.content.ComponentName(app, type), service.get().onBind(intent));
+            services.add(service);
+        }
+        for (org.robolectric.android.controller.ServiceController<?> service : services) service.create();
+        return this;
+    }
+
+    /**
+     * Android's part when the app's process ends, after each test (Robolectric keeps static fields
+     * from test to test): the v1 connection closes and the app's singletons go, so that the next
+     * test's application creates them anew.
+     */
+    public static void endProcess() {
+        if (app.connect.DeviceSession.instance != null) app.connect.DeviceSession.instance.remote.closeSocket(true);
+        app.connect.DeviceSession.instance = null;
+        app.connect.Preferences.instance = null;
+        com.peldelin.aremote.appv2.managers.SettingsStore.instance = null;
+        com.peldelin.aremote.appv2.managers.RemoteConnectionManager.instance = null;
+    }
+
+    /** The user taps the player of this name in the launcher's chooser. */
+    public AppHost choose(String name) {
+        androidx.recyclerview.widget.RecyclerView list = launcher.get().findViewById(com.peldelin.aremote.R.id.list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> row = new ArrayList<>();
+            collect(list.getChildAt(i), row);
+            if (row.contains(name)) {
+                list.getChildAt(i).performClick();
+                idle();
+                return this;
+            }
+        }
+        throw new AssertionError(name + " is not in the chooser: " + texts());
+    }
+
+    /** The user types the PIN that the computer shows, once the launcher asks for it. */
+    public AppHost enterPin(int pin) {
+        if (!waitFor(() -> launcher.get().findViewById(com.peldelin.aremote.R.id.etPinEntry) != null, 10000)) {
+            throw new AssertionError("no PIN entry: " + texts());
+        }
+        ((TextView) launcher.get().findViewById(com.peldelin.aremote.R.id.etPinEntry)).setText(String.valueOf(pin));
+        idle();
+        return this;
+    }
+
+    /** The texts of every row of a list, as the user reads them scrolling through it. */
+    public List<String> rows(androidx.recyclerview.widget.RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) texts.addAll(rowTexts(list, i));
+        list.scrollToPosition(0);
+        idle();
+        return texts;
+    }
+
+    /** The first row of a list that shows this text, scrolled into view (null if none does). */
+    public View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (rowTexts(list, i).contains(text)) return list.findViewHolderForAdapterPosition(i).itemView;
+        }
+        return null;
+    }
+
+    private static List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        List<String> texts = new ArrayList<>();
+        if (row != null) collect(row.itemView, texts);
+        return texts;
+    }
+
+    /** The user scrolls a list to the row showing this text and taps it. */
+    public AppHost tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
+        View row = row(list, text);
+        if (row == null) throw new AssertionError(text + " is not in the list: " + rows(list));
+        row.performClick();
+        idle();
+        return this;
+    }
+
+    /** The user picks the row showing this text in the list of the dialog on top. */
+    public AppHost pick(String label) {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            List<android.widget.ListView> lists = new ArrayList<>();
+            find(windows.get(w), android.widget.ListView.class, lists);
+            for (android.widget.ListView list : lists) {
+                for (int i = 0; i < list.getCount(); i++) {
+                    if (label.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                        list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                        idle();
+                        return this;
+                    }
+                }
+            }
+        }
+        throw new AssertionError(label + " is not in a dialog: " + texts());
+    }
+
+    /** The text of the checked row in the list of the dialog on top (null if none is checked). */
+    public static String checked() {
+        List<android.widget.ListView> lists = new ArrayList<>();
+        List<View> windows = windows();
+        find(windows.get(windows.size() - 1), android.widget.ListView.class, lists);
+        int at = lists.get(0).getCheckedItemPosition();
+        return at < 0 ? null : String.valueOf(lists.get(0).getItemAtPosition(at));
+    }
+
+    private static <V extends View> void find(View view, Class<V> type, List<V> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) find(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    /** The screens the host created for the app. */
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /**
+     * Android's part while the app goes from screen to screen: each activity the app starts is
+     * created and shown, the finished ones are ended, until one of this type shows (null if none
+     * did in time).
+     */
+    public <T extends android.app.Activity> T reach(Class<T> type, long timeoutMs) {
+        if (launcher != null && !screens.contains(launcher)) screens.add(launcher);
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (waitFor(() -> Shadows.shadowOf(context()).peekNextStartedActivity() != null, end - System.currentTimeMillis())) {
+            android.content.Intent intent = Shadows.shadowOf(context()).getNextStartedActivity();
+            for (ActivityController<?> screen : screens) {
+                if (screen.get().isFinishing() && !screen.get().isDestroyed()) screen.pause().stop().destroy();
+            }
+            ActivityController<? extends android.app.Activity> screen;
+            try {
+                screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(android.app.Activity.class), intent).setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            screens.add(screen);
+            idle();
+            if (type.isInstance(screen.get())) return type.cast(screen.get());
+        }
+        return null;
+    }
+
+    /**
+     * From the app's start to the v1 main screen: the stand-in is announced with its v1 port and
+     * protocol version, chosen in the launcher and paired with its PIN.
+     */
+    public com.peldelin.aremote.appv1.activities.MainActivity v1Main(standin.PlayerStandIn standIn) throws IOException {
+        services().start();
+        announce(standIn.getComputerName(), standIn.getV1().getPort(), standIn.getV1().getVersion(), standIn.getV1().getOsVersion());
+        choose(standIn.getComputerName()).enterPin(standIn.getPin());
+        return reach(com.peldelin.aremote.appv1.activities.MainActivity.class, 10000);
+    }
 }
