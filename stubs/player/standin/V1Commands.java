@@ -242,13 +242,15 @@ final class V1Commands {
         JsonArray rows = new JsonArray();
         for (int i = 0; i < tracks.size(); i++) rows.add(json.track(tracks.get(i), scheme, i));
         JsonObject section = new JsonObject();
-        section.add("SectionTitle", null);
+        section.addProperty("SectionTitle", "");
         section.addProperty("SectionGrouping", false);
         section.add("Tracks", rows);
         JsonArray sections = new JsonArray();
         sections.add(section);
         JsonObject r = json.album(al, scheme);
         r.add("Tracks", sections);
+        r.addProperty("AlbumAbstract", al.title + " is an album by " + al.subtitle + " (" + al.year + ", " + al.genre + ").");
+        if (al.booklet != null) r.addProperty("AlbumBookletURI", al.booklet);
         return r;
     }
 
@@ -284,7 +286,7 @@ final class V1Commands {
         return r;
     }
 
-    /** The raw bytes behind a URL the player handed out (its images, "?width=N" honoured); nothing for others. */
+    /** The raw bytes behind a URL the player handed out (its images, "?width=N" honoured, and album booklets); nothing for others. */
     private Object urlContents(JsonObject o) {
         String url = str(o, "URL");
         if (url == null) return NOTHING;
@@ -295,6 +297,9 @@ final class V1Commands {
                 if (param.startsWith("width=")) width = Math.max(1, Math.min(1024, Integer.parseInt(param.substring(6))));
             }
             url = url.substring(0, q);
+        }
+        for (Library.Album al : lib.albums.values()) {
+            if (url.equals(al.booklet)) return Images.booklet(al.title, al.subtitle, al.tracks.size());
         }
         return lib.hasImage(url) ? Images.png(url, width) : NOTHING;
     }
@@ -313,6 +318,7 @@ final class V1Commands {
         JsonArray topTracks = new JsonArray();
         for (int i = 0; i < top.size(); i++) topTracks.add(json.track(top.get(i), scheme, i));
         JsonObject r = json.artist(a, scheme);
+        r.addProperty("Biography", a.bio);
         r.add("Albums", array);
         r.addProperty("TotalAlbums", albums.size());
         r.add("TopTracks", topTracks);

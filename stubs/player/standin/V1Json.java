@@ -178,20 +178,10 @@ final class V1Json {
         return out;
     }
 
-    /** Artists sharing a genre with a, a excluded. */
+    /** The library's other artists, as the v2 artist page lists them. */
     List<Library.Artist> similarArtists(Library.Artist a) {
-        Set<String> genres = new LinkedHashSet<>();
-        for (Library.Album al : albumsOf(a)) genres.add(al.genre);
-        List<Library.Artist> out = new ArrayList<>();
-        for (Library.Artist other : lib.artists.values()) {
-            if (other == a) continue;
-            for (Library.Album al : albumsOf(other)) {
-                if (genres.contains(al.genre)) {
-                    out.add(other);
-                    break;
-                }
-            }
-        }
+        List<Library.Artist> out = new ArrayList<>(lib.artists.values());
+        out.remove(a);
         return out;
     }
 

@@ -286,6 +286,23 @@ public final class AppHost {
         return texts;
     }
 
+    /**
+     * The user goes to the v1 home list and taps the row showing this label (Albums, Artists ...):
+     * the list of the screen it opens, once it shows rows.
+     */
+    public androidx.recyclerview.widget.RecyclerView fromHome(com.peldelin.aremote.appv1.activities.MainActivity main, String label) {
+        main.findViewById(com.peldelin.aremote.R.id.navigation_home).performClick();
+        idle();
+        androidx.recyclerview.widget.RecyclerView home = main.findViewById(com.peldelin.aremote.R.id.list);
+        waitFor(() -> home.getAdapter().getItemCount() > 5, 10000);
+        tapRow(home, label);
+        waitFor(() -> {
+            androidx.recyclerview.widget.RecyclerView list = main.findViewById(com.peldelin.aremote.R.id.list);
+            return list != home && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        }, 10000);
+        return main.findViewById(com.peldelin.aremote.R.id.list);
+    }
+
     /** The user scrolls a list to the row showing this text and taps it. */
     public AppHost tapRow(androidx.recyclerview.widget.RecyclerView list, String text) {
         View row = row(list, text);
