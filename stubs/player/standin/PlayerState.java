@@ -18,7 +18,7 @@ public final class PlayerState {
     public final String computerName;
     public final String uuid = UUID.randomUUID().toString();
     public final String version = "4.1.0";
-    /** The PIN the computer shows for pairing: 4 digits, no leading zero (the app sends it as an int). */
+    /** The PIN the computer shows for pairing: 6 digits, no leading zero (the app sends it as an int). */
     public int pin;
     /** startupPhase: initializing, notLoggedIn, starting or started. */
     public String startupPhase = "started";
@@ -90,7 +90,7 @@ public final class PlayerState {
     }
 
     static int randomPin() {
-        return 1000 + RANDOM.nextInt(9000);
+        return 100000 + RANDOM.nextInt(900000);
     }
 
     static String newSecret() {

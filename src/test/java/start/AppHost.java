@@ -47,6 +47,11 @@ public final class AppHost {
     private final Map<Object, Boolean> answered = new IdentityHashMap<>();
     public ActivityController<ConnectActivity> launcher;
 
+    /** The host of a new start of the app (a new process). */
+    public AppHost() {
+        newProcess();
+    }
+
     /** Wi-Fi on or off, as the device has it when the app starts. */
     public AppHost wifi(boolean enabled) {
         ((WifiManager) context().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(enabled);
@@ -55,9 +60,47 @@ public final class AppHost {
 
     /** Starts the launcher as the home screen does. */
     public AppHost start() {
+        retrofitOnTheMainThread();
+        // Android creates a bound service and hands its binder to the connection (Robolectric's real bound services)
+        System.setProperty("robolectric.bindRealServices", "true");
         launcher = Robolectric.buildActivity(ConnectActivity.class).setup();
         idle();
         return this;
+    }
+
+    /**
+     * Each test is a new start of the app, so a new process: the singletons that an earlier test's
+     * application made (the app makes them only when absent) and its connection go, and the
+     * application starts again.
+     */
+    private static void newProcess() {
+        com.peldelin.aremote.appv2.managers.RemoteConnectionManager manager =
+                com.peldelin.aremote.appv2.managers.RemoteConnectionManager.instance;
+        if (manager == null || manager.context == context()) return;
+        manager.disconnect(false);
+        com.peldelin.aremote.appv2.managers.RemoteConnectionManager.instance = null;
+        com.peldelin.aremote.appv2.managers.SettingsStore.instance = null;
+        app.remote2.RemoteApiClient.instance = null;
+        app.connect.DeviceSession.instance = null;
+        app.connect.Preferences.instance = null;
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        context().onCreate();
+    }
+
+    /**
+     * On Android, Retrofit answers on the main thread: it picks its Android executor when the VM is
+     * Dalvik, which it reads once, as its Platform class starts. So that class starts under that name.
+     */
+    private static void retrofitOnTheMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     public static Application context() {
@@ -197,5 +240,106 @@ public final class AppHost {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- the user's steps up to the main screen (v2) -------------------------------------------
+
+    /** Taps the chooser's row that shows this name. */
+    public AppHost choose(String name) {
+        androidx.recyclerview.widget.RecyclerView list = launcher.get().findViewById(com.peldelin.aremote.R.id.list);
+        if (!waitFor(() -> row(list, name) != null, 5000)) throw new AssertionError("no row " + name + " in " + texts());
+        row(list, name).performClick();
+        idle();
+        return this;
+    }
+
+    private static View row(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(name)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The PIN screen (waited for), and the PIN typed into it. */
+    public AppHost typePin(int pin) {
+        if (!waitFor(() -> pinEntry() != null, 10000)) throw new AssertionError("no PIN screen: " + texts());
+        pinEntry().setText(String.valueOf(pin));
+        idle();
+        return this;
+    }
+
+    public com.alimuzaffar.lib.pin.PinEntryEditText pinEntry() {
+        View view = launcher.get().findViewById(com.peldelin.aremote.R.id.etPinEntry);
+        return view != null && view.isShown() ? (com.alimuzaffar.lib.pin.PinEntryEditText) view : null;
+    }
+
+    /** Waits until the app starts an activity of this type, then creates and shows it. */
+    public <T extends android.app.Activity> T follow(Class<T> type, long timeoutMs) {
+        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(context());
+        if (!waitFor(() -> {
+            android.content.Intent next = app.peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(type.getName());
+        }, timeoutMs)) throw new AssertionError("no " + type.getSimpleName() + " started: " + texts());
+        return type.cast(follow());
+    }
+
+    /** The stand-in on the network under its name (announced once). */
+    public AppHost announce(standin.PlayerStandIn standIn) throws IOException {
+        for (NsdServiceInfo info : announced) if (info.getServiceName().equals(standIn.getComputerName())) return this;
+        return announce(standIn.getComputerName(), standIn.getPort(), standIn.getVersion(), null);
+    }
+
+    /**
+     * From the start up to the main screen: the launcher (started if not yet), the stand-in
+     * announced, the user chooses it and types its PIN; returns the MainActivityV2 that the app
+     * opens then, with the stand-in's sources loaded.
+     */
+    public com.peldelin.aremote.appv2.activities.MainActivityV2 connect(standin.PlayerStandIn standIn) throws IOException {
+        if (launcher == null) start();
+        announce(standIn).choose(standIn.getComputerName()).typePin(standIn.getPin());
+        return follow(com.peldelin.aremote.appv2.activities.MainActivityV2.class, 15000);
+    }
+
+    /**
+     * What an earlier pairing with the stand-in left in the app's settings (its name, address,
+     * port, protocol and key), as after a run of the app that paired with it.
+     */
+    public AppHost paired(standin.PlayerStandIn standIn) {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context());
+        String name = standIn.getComputerName();
+        prefs.edit().putString("KEY_DEVICENAME", name).putString("KEY_DEVICE_IP", standIn.getHost())
+                .putInt("KEY_DEVICE_PORT", standIn.getPort()).putString("KEY_DEVICE_PROTOCOL_" + name, standIn.getVersion())
+                .putString("KEY_PASSWORD_KEY_" + name, standIn.pair(prefs.getString("V2_KEY_DEVICE_UUID", null))).commit();
+        return this;
+    }
+
+    /** Taps the topmost shown view whose text is this one (a button, a menu row, a dialog's answer). */
+    public AppHost press(String text) {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            View view = find(windows.get(w), text);
+            if (view != null) {
+                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                view.performClick();
+                idle();
+                return this;
+            }
+        }
+        throw new AssertionError("no " + text + " on the screen: " + texts());
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -12,15 +12,23 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.PlayerStandIn;
 import start.AppHost;
 
 /** The launcher's own jobs: finding desktop players, and telling why it can't go on. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectActivityTest {
+    private final PlayerStandIn standIn = new PlayerStandIn();
+
+    @After
+    public void stop() {
+        standIn.stop();
+    }
 
     private static String text(int id) {
         return AppHost.context().getString(id);
@@ -59,5 +67,15 @@ public class ConnectActivityTest {
         row.performClick();
         String message = text(R.string.error_connection);
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains(message), 10000));
+    }
+
+    /** C2: the player saved by an earlier pairing is reconnected at start, without the chooser, up to the main screen. */
+    @Test
+    public void savedPlayerIsReconnectedAtStart() throws Exception {
+        standIn.start(0);
+        AppHost host = new AppHost().paired(standIn).start();
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(standIn.getComputerName()));
+        host.follow(com.peldelin.aremote.appv2.activities.MainActivityV2.class, 15000);
+        assertTrue(standIn.getBoundSocketCount() == 1);
     }
 }
