@@ -46,9 +46,12 @@ public final class AppHost {
     private final List<NsdServiceInfo> announced = new ArrayList<>();
     private final Map<Object, Boolean> answered = new IdentityHashMap<>();
     public ActivityController<ConnectActivity> launcher;
+    /** The activities on the screen's back stack, bottom first; the last one is in front (resumed). */
+    private final List<ActivityController<?>> stack = new ArrayList<>();
 
     /** The host of a new start of the app (a new process). */
     public AppHost() {
+        if (Boolean.getBoolean("start.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         newProcess();
     }
 
@@ -64,6 +67,7 @@ public final class AppHost {
         // Android creates a bound service and hands its binder to the connection (Robolectric's real bound services)
         System.setProperty("robolectric.bindRealServices", "true");
         launcher = Robolectric.buildActivity(ConnectActivity.class).setup();
+        stack.add(launcher);
         idle();
         return this;
     }
@@ -138,7 +142,7 @@ public final class AppHost {
     public void idle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
-            boolean more = false;
+            boolean more = settle();
             for (NsdServiceInfo info : announced) {
                 List<NsdManager.ResolveListener> pending = nsd().getResolveListeners(info);
                 if (pending == null) continue;
@@ -234,9 +238,12 @@ public final class AppHost {
         try {
             Class<? extends android.app.Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
-            android.app.Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<?> front = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (front != null) front.pause();
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+            if (front != null) front.stop();
             idle();
-            return activity;
+            return stack.get(stack.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -273,6 +280,29 @@ public final class AppHost {
     public com.alimuzaffar.lib.pin.PinEntryEditText pinEntry() {
         View view = launcher.get().findViewById(com.peldelin.aremote.R.id.etPinEntry);
         return view != null && view.isShown() ? (com.alimuzaffar.lib.pin.PinEntryEditText) view : null;
+    }
+
+    /**
+     * Android's part when activities finish: they go (destroyed), and the one that comes to the
+     * front again is started and resumed. True when something changed.
+     */
+    private boolean settle() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = stack.get(i);
+            if (!c.get().isFinishing()) continue;
+            if (i == stack.size() - 1) c.pause().stop();
+            c.destroy();
+            stack.remove(i);
+            if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
+            changed = true;
+        }
+        return changed;
+    }
+
+    /** The activity in front. */
+    public android.app.Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
     /** Waits until the app starts an activity of this type, then creates and shows it. */
@@ -341,5 +371,44 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The WebView's part: loads the page the app asked it for over the network, following the
+     * server's redirects and telling the app's WebViewClient of each (page started, redirect, page
+     * finished), as a WebView does. A sign-in page that signs in at once thus leads to its redirect.
+     */
+    public void browse(android.webkit.WebView view) throws IOException {
+        org.robolectric.shadows.ShadowWebView web = Shadows.shadowOf(view);
+        android.webkit.WebViewClient client = web.getWebViewClient();
+        String url = web.getLastLoadedUrl();
+        client.onPageStarted(view, url, null);
+        for (int hop = 0; hop < 10 && !((android.app.Activity) view.getContext()).isFinishing(); hop++) {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            http.setInstanceFollowRedirects(false);
+            int code = http.getResponseCode();
+            String location = http.getHeaderField("Location");
+            http.disconnect();
+            if (code / 100 != 3 || location == null) {
+                client.onPageFinished(view, url);
+                break;
+            }
+            String next = new java.net.URL(new java.net.URL(url), location).toString();
+            if (client.shouldOverrideUrlLoading(view, redirect(next))) break;
+            url = next;
+        }
+        idle();
+    }
+
+    private static android.webkit.WebResourceRequest redirect(String url) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return uri; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
     }
 }

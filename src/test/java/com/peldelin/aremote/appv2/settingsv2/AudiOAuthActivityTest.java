@@ -1,0 +1,40 @@
+package com.peldelin.aremote.appv2.settingsv2;
+
+import static org.junit.Assert.assertEquals;
+
+import com.peldelin.aremote.appv2.activities.MainActivityV2;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PlayerStandIn;
+import start.AppHost;
+
+/** C4: the player needs its account logged in before it pairs. */
+@RunWith(RobolectricTestRunner.class)
+public class AudiOAuthActivityTest {
+    private final PlayerStandIn standIn = new PlayerStandIn();
+
+    @After
+    public void stop() {
+        standIn.stop();
+    }
+
+    /**
+     * The player the app reconnects to says its account is logged out: the login page opens in the
+     * app, its code goes back to the player, and the connection goes on to the main screen.
+     */
+    @Test
+    public void accountLoginOpensThePageAndTheConnectionGoesOn() throws Exception {
+        standIn.start(0);
+        standIn.setStartupPhase("notLoggedIn");
+        AppHost host = new AppHost().paired(standIn).start();
+        AudiOAuthActivity login = host.follow(AudiOAuthActivity.class, 10000);
+        host.browse(login.mWebView);
+        host.follow(MainActivityV2.class, 15000);
+        assertEquals("started", standIn.getStartupPhase());
+        assertEquals(1, standIn.getBoundSocketCount());
+    }
+}
