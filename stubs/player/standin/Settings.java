@@ -308,6 +308,7 @@ final class Settings {
                 Map<String, Object> info = item("info", "Computer");
                 info.put("text", state.computerName);
                 items.add(info);
+                items.add(item("preferredServer", "Computer"));
                 Map<String, Object> stop = action("Stop the playback", "action:askStopPlayback");
                 stop.put("confirmationText", "Stop the playback now?");
                 stop.put("confirmationButton", "Stop");

@@ -345,19 +345,49 @@ public final class AppHost {
         return this;
     }
 
-    /** Taps the topmost shown view whose text is this one (a button, a menu row, a dialog's answer). */
+    /** Taps the topmost shown view whose text is this one (a button, a menu row, a dialog's answer), scrolled to if need be. */
     public AppHost press(String text) {
+        View view = scrollTo(text);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+        return this;
+    }
+
+    /** The topmost shown view with this text; the screen's lists are scrolled, as the user does, until one shows it. */
+    public View scrollTo(String text) {
+        View view = shown(text);
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        for (View window : windows()) lists(window, lists);
+        for (int l = lists.size() - 1; l >= 0 && view == null; l--) {
+            androidx.recyclerview.widget.RecyclerView list = lists.get(l);
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count && view == null; i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+                idle();
+                view = shown(text);
+            }
+        }
+        if (view == null) throw new AssertionError("no " + text + " on the screen: " + texts());
+        return view;
+    }
+
+    private static View shown(String text) {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
             View view = find(windows.get(w), text);
-            if (view != null) {
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
-                idle();
-                return this;
-            }
+            if (view != null) return view;
         }
-        throw new AssertionError("no " + text + " on the screen: " + texts());
+        return null;
+    }
+
+    private static void lists(View view, List<androidx.recyclerview.widget.RecyclerView> lists) {
+        if (!view.isShown()) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) lists.add((androidx.recyclerview.widget.RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), lists);
+        }
     }
 
     private static View find(View view, String text) {

@@ -1,0 +1,71 @@
+package com.peldelin.aremote.appv2.activities;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.caverock.myandroidsvg.SVGImageView2;
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.connection.ConnectActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.connect2.NetworkChooserFragment;
+import standin.PlayerStandIn;
+import start.AppHost;
+
+/** The main screen once connected: its source menu and the way back to the chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityV2Test {
+    private final PlayerStandIn standIn = new PlayerStandIn();
+    private final AppHost host = new AppHost();
+
+    @After
+    public void stop() {
+        standIn.stop();
+    }
+
+    private MainActivityV2 mainWithMenuOpen() throws Exception {
+        standIn.start(0);
+        MainActivityV2 main = host.connect(standIn);
+        main.findViewById(R.id.navBtnMenu).performClick();
+        host.idle();
+        return main;
+    }
+
+    /** V2-1, V2-2: the menu lists the stand-in's sources with the icons it loaded, and a chosen source opens. */
+    @Test
+    public void menuShowsTheSourcesAndOpensTheChosenOne() throws Exception {
+        mainWithMenuOpen();
+        List<String> texts = AppHost.texts();
+        for (String source : List.of("Play queue", "History", "Favorites", "Playlists", "Local library")) {
+            assertTrue(texts.toString(), texts.contains(source));
+        }
+        ViewGroup row = (ViewGroup) host.scrollTo("History").getParent();
+        SVGImageView2 icon = null;
+        for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i) instanceof SVGImageView2) icon = (SVGImageView2) row.getChildAt(i);
+        assertNotNull(icon.svg);
+        host.press("History");
+        List<String> played = new java.util.ArrayList<>();
+        for (long track : standIn.getState().history) played.add(standIn.getState().library.tracks.get(track).title);
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().stream().anyMatch(played::contains), 5000));
+    }
+
+    /** C5: "change computer" on the main screen goes back to the chooser. */
+    @Test
+    public void changeComputerGoesBackToTheChooser() throws Exception {
+        MainActivityV2 main = mainWithMenuOpen();
+        host.press(AppHost.context().getString(R.string.v2_Settings));
+        host.press(standIn.getComputerName());
+        ConnectActivity chooser = host.follow(ConnectActivity.class, 5000);
+        assertTrue(main.isDestroyed());
+        assertTrue(chooser.getSupportFragmentManager().findFragmentById(R.id.content) instanceof NetworkChooserFragment);
+    }
+}
