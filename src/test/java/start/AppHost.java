@@ -45,6 +45,8 @@ public final class AppHost {
 
     private final List<NsdServiceInfo> announced = new ArrayList<>();
     private final Map<Object, Boolean> answered = new IdentityHashMap<>();
+    /** The names each running discovery (listener) has been told of. */
+    private final Map<NsdManager.DiscoveryListener, java.util.Set<String>> told = new IdentityHashMap<>();
     public ActivityController<ConnectActivity> launcher;
     /** The activities on the screen's back stack, bottom first; the last one is in front (resumed). */
     private final List<ActivityController<?>> stack = new ArrayList<>();
@@ -87,7 +89,9 @@ public final class AppHost {
         app.remote2.RemoteApiClient.instance = null;
         app.connect.DeviceSession.instance = null;
         app.connect.Preferences.instance = null;
+        app.ui2.AlertBaseActivity.pendingDialog = null;
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         context().onCreate();
     }
 
@@ -112,8 +116,9 @@ public final class AppHost {
     }
 
     /**
-     * A desktop player on the network: found by the discovery that the app runs, and resolved to
-     * this loopback port with its TXT record (protovers, and osversion for a v1 player).
+     * A desktop player on the network: found by the discoveries that the app runs (now and later),
+     * and resolved to this loopback port with its TXT record (protovers, and osversion for a v1
+     * player).
      */
     public AppHost announce(String name, int port, String protovers, String osversion) throws IOException {
         NsdServiceInfo info = new NsdServiceInfo();
@@ -123,15 +128,48 @@ public final class AppHost {
         info.setPort(port);
         info.setAttribute("protovers", protovers);
         if (osversion != null) info.setAttribute("osversion", osversion);
+        announced.removeIf(old -> old.getServiceName().equals(name));
         announced.add(info);
-        for (NsdManager.DiscoveryListener listener : nsd().getDiscoveryListeners(SERVICE_TYPE)) {
-            NsdServiceInfo found = new NsdServiceInfo();
-            found.setServiceName(name);
-            found.setServiceType(SERVICE_TYPE);
-            listener.onServiceFound(found);
+        idle();
+        return this;
+    }
+
+    /** The player leaves the network: the running discoveries that found it hear it is lost. */
+    public AppHost withdraw(String name) {
+        announced.removeIf(info -> info.getServiceName().equals(name));
+        for (NsdManager.DiscoveryListener listener : discoveries()) {
+            java.util.Set<String> names = told.get(listener);
+            if (names != null && names.remove(name)) listener.onServiceLost(found(name));
         }
         idle();
         return this;
+    }
+
+    private static NsdServiceInfo found(String name) {
+        NsdServiceInfo found = new NsdServiceInfo();
+        found.setServiceName(name);
+        found.setServiceType(SERVICE_TYPE);
+        return found;
+    }
+
+    /** NSD's part: each running discovery hears of each player on the network once. */
+    private boolean tellDiscoveries() {
+        boolean more = false;
+        for (NsdManager.DiscoveryListener listener : discoveries()) {
+            java.util.Set<String> names = told.computeIfAbsent(listener, l -> new java.util.HashSet<>());
+            for (NsdServiceInfo info : new ArrayList<>(announced)) {
+                if (names.add(info.getServiceName())) {
+                    listener.onServiceFound(found(info.getServiceName()));
+                    more = true;
+                }
+            }
+        }
+        return more;
+    }
+
+    private static List<NsdManager.DiscoveryListener> discoveries() {
+        List<NsdManager.DiscoveryListener> listeners = nsd().getDiscoveryListeners(SERVICE_TYPE);
+        return listeners == null ? List.of() : listeners;
     }
 
     private static ShadowNsdManager nsd() {
@@ -142,8 +180,8 @@ public final class AppHost {
     public void idle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
-            boolean more = settle();
-            for (NsdServiceInfo info : announced) {
+            boolean more = settle() | tellDiscoveries();
+            for (NsdServiceInfo info : new ArrayList<>(announced)) {
                 List<NsdManager.ResolveListener> pending = nsd().getResolveListeners(info);
                 if (pending == null) continue;
                 for (NsdManager.ResolveListener listener : pending) {
@@ -315,9 +353,8 @@ public final class AppHost {
         return type.cast(follow());
     }
 
-    /** The stand-in on the network under its name (announced once). */
+    /** The stand-in on the network under its name. */
     public AppHost announce(standin.PlayerStandIn standIn) throws IOException {
-        for (NsdServiceInfo info : announced) if (info.getServiceName().equals(standIn.getComputerName())) return this;
         return announce(standIn.getComputerName(), standIn.getPort(), standIn.getVersion(), null);
     }
 
@@ -329,7 +366,14 @@ public final class AppHost {
     public com.peldelin.aremote.appv2.activities.MainActivityV2 connect(standin.PlayerStandIn standIn) throws IOException {
         if (launcher == null) start();
         announce(standIn).choose(standIn.getComputerName()).typePin(standIn.getPin());
-        return follow(com.peldelin.aremote.appv2.activities.MainActivityV2.class, 15000);
+        return main(standIn);
+    }
+
+    /** The main screen that the app opens (followed), once its event socket is bound to its session on the stand-in. */
+    public com.peldelin.aremote.appv2.activities.MainActivityV2 main(standin.PlayerStandIn standIn) {
+        com.peldelin.aremote.appv2.activities.MainActivityV2 main = follow(com.peldelin.aremote.appv2.activities.MainActivityV2.class, 15000);
+        if (!waitFor(() -> standIn.getBoundSocketCount() > 0, 5000)) throw new AssertionError("no event socket bound on the stand-in");
+        return main;
     }
 
     /**

@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start: the launcher under Robolectric, with the desktop players that run on this machine
  * announced to its discovery. -Dstart.port is a v2 player's port, -Dstart.v1port a v1 player's
- * (either may be left out); -Dstart.png where the screen goes (target/start.png).
+ * (either may be left out); -Dstart.choose a player's name to choose in the chooser, -Dstart.pin the
+ * PIN to type then (on to the main screen); -Dstart.png where the screen goes (target/start.png).
  * Run: mvn -B test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dstart.port=8765
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +26,13 @@ public class Start {
         Integer v1port = Integer.getInteger("start.v1port");
         if (v1port != null) host.announce(System.getProperty("start.v1name", "Stand-in Computer (v1)"), v1port, System.getProperty("start.v1protovers", "2.1.0"), System.getProperty("start.osversion", "10.15"));
         host.waitFor(() -> false, Long.getLong("start.wait", 1500));
+        String choose = System.getProperty("start.choose");
+        if (choose != null) {
+            host.choose(choose);
+            Integer pin = Integer.getInteger("start.pin");
+            if (pin != null) host.typePin(pin).follow(com.peldelin.aremote.appv2.activities.MainActivityV2.class, 15000);
+            host.waitFor(() -> false, Long.getLong("start.wait", 1500));
+        }
         System.out.println("---- the screen ----");
         for (String text : AppHost.texts()) System.out.println(text);
         File png = new File(System.getProperty("start.png", "target/start.png"));

@@ -32,12 +32,14 @@ import app.ui.AudioDeviceFragment;
 import app.settings.AudioDeviceListAdapter;
 import app.search2.SearchFragment;
 import app.search2.SearchResponseCallback;
+import app.ui2.SourceListAdapter;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.fragments.HomeFragment;
 import com.peldelin.aremote.appv1.fragments.StreamingServiceFragment;
 import com.peldelin.aremote.appv1.remote.model.AudioDeviceStatus;
 import com.peldelin.aremote.appv1.services.MusicService;
+import com.peldelin.aremote.appv2.activities.MainActivityV2;
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
 import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
 import com.peldelin.aremote.appv2.remote.model.NavigationItem;
@@ -144,6 +146,23 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                 }
                 return;
             }
+            case 11:
+                if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.streamingServicesStatus")) {
+                    MainActivityV2 activity = (MainActivityV2) target;
+                    SourceListAdapter adapter = activity.getMenuAdapter();
+                    // A null adapter means the list is not built yet, and the broadcast is
+                    // dropped.
+                    if (adapter != null) {
+                        RemoteConnectionManager manager = RemoteConnectionManager.instance;
+                        List services = manager.getStreamingServices();
+                        // The selection is set before the items are replaced and the list
+                        // refreshed.
+                        adapter.setSelectedId(activity.getSelectedMenuNavItemId());
+                        adapter.items = services;
+                        adapter.refresh();
+                    }
+                }
+                return;
             case 12:
                 ((app.alert.BaseFragment) target).handleIntent(intent);
                 return;

@@ -29,6 +29,8 @@ public final class DiscoveryListener implements DiscoveryCallback {
 	public final ConnectionListener callback;
 	public final String deviceName;
 	public final int mode;
+	/** Mode 1: the service was found and is being connected; the discovery's end is then no timeout. */
+	public boolean found;
 
 	public DiscoveryListener(DeviceSession deviceSession, Timer timer, LoginResultCallback loginResultCallback, String str) {
 		this.mode = 0;
@@ -81,6 +83,7 @@ public final class DiscoveryListener implements DiscoveryCallback {
 							// Unlike mode 0, discovery is not stopped here before connecting
 							if (kotlin.jvm.internal.Intrinsics.areEqual(resolvedService2.name, str)) {
 								Logger2.debug("l", "service discovered => connecting");
+								found = true;
 								timer.cancel();
 								((RemoteConnectionManager) connectionManager).connectService(resolvedService2, connectionListener);
 								return;
@@ -107,6 +110,8 @@ public final class DiscoveryListener implements DiscoveryCallback {
 				return;
 				default:
 					Logger2.debug("l", "onDiscoveryStopped");
+					// Resolving the found service stops the discovery; the connection reports its own result.
+					if (found) return;
 					timer.cancel();
 					connectionListener.onResult(errError, null);
 					return;

@@ -66,6 +66,9 @@ public final class LoginCallback implements ConnectionListener {
                     Timer timer = new Timer();
                     // 20000 ms gives the lookup 20 seconds.
                     timer.schedule(new ScanTimeoutTask(), 20000L);
+                    // Looked up afresh: a player kept from an earlier discovery would never be
+                    // reported again, and a discovery still running would keep its own callback.
+                    Bonjour.instance.close();
                     Bonjour.instance.discoverServices(new DiscoveryListener(timer, forwarder, deviceName, remoteConnectionManager2));
                     return;
                 } else {

@@ -125,4 +125,9 @@ public final class SourceListAdapter extends RecyclerView.Adapter {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.v2_bottom_menu_item_tablet, viewGroup, false);
         return new SvgItemViewHolder(this, inflate);
     }
+
+    /** notifyDataSetChanged, under the name MainActivityV2's streaming-status receiver calls. */
+    public final void refresh() {
+        notifyDataSetChanged();
+    }
 }

@@ -570,6 +570,11 @@ public final class RemoteConnectionManager implements ConnectionManager {
         return sourceList != null && sourceList.getItems() != null ? sourceList.getItems() : new ArrayList();
     }
 
+    /** getSourceList, under the name MainActivityV2's streaming-status receiver calls. */
+    public List getStreamingServices() {
+        return getSourceList();
+    }
+
     // BROADCAST
 
     /**

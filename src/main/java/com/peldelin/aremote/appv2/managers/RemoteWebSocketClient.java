@@ -131,13 +131,15 @@ public final class RemoteWebSocketClient extends RemoteV2WebSocketClient {
     }
 
     /**
-     * A close the server or the network caused is reported as a lost connection.
+     * A close the server or the network caused is reported as a lost connection. The manager is
+     * disconnected first (state 1, no session), so the screens' handleConnectionLost reconnects.
      */
     @Override
     public final void onClose(int code, String reason, boolean remote) {
         Logger2.debug("l", "WebSocket - onClose: " + code + " " + reason);
         this.isConnected = false;
         if (remote) {
+            session.disconnect(false);
             session.sendBroadcastIntent(null, "com.peldelin.remote.appv2.connectionLost");
         }
     }

@@ -75,7 +75,6 @@ public class ConnectActivityTest {
         standIn.start(0);
         AppHost host = new AppHost().paired(standIn).start();
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains(standIn.getComputerName()));
-        host.follow(com.peldelin.aremote.appv2.activities.MainActivityV2.class, 15000);
-        assertTrue(standIn.getBoundSocketCount() == 1);
+        host.main(standIn);
     }
 }

@@ -2,7 +2,6 @@ package com.peldelin.aremote.appv2.settingsv2;
 
 import static org.junit.Assert.assertEquals;
 
-import com.peldelin.aremote.appv2.activities.MainActivityV2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,8 +32,7 @@ public class AudiOAuthActivityTest {
         AppHost host = new AppHost().paired(standIn).start();
         AudiOAuthActivity login = host.follow(AudiOAuthActivity.class, 10000);
         host.browse(login.mWebView);
-        host.follow(MainActivityV2.class, 15000);
+        host.main(standIn);
         assertEquals("started", standIn.getStartupPhase());
-        assertEquals(1, standIn.getBoundSocketCount());
     }
 }
