@@ -38,7 +38,9 @@ import org.robolectric.shadows.ShadowNsdManager;
 /**
  * The host's part, as Android and the network play it for the app: it starts the launcher screen,
  * announces desktop players to the app's NSD discovery and answers its resolve requests, runs the
- * main looper while the app talks to them, and shows what is on the screen (texts and a PNG).
+ * main looper while the app talks to them, and shows what is on the screen (texts and a PNG). It
+ * also keeps the activities' back stack, binds the app's services, loads the WebView's pages, and
+ * plays the user's steps up to the main screen ({@link #connect}), which later screens start from.
  */
 public final class AppHost {
     public static final String SERVICE_TYPE = "_peldelin-ap._tcp.";
@@ -103,7 +105,10 @@ public final class AppHost {
         String vm = System.getProperty("java.vm.name");
         System.setProperty("java.vm.name", "Dalvik");
         try {
-            Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+            Class<?> platform = Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+            if (org.robolectric.util.ReflectionHelpers.getStaticField(platform, "callbackExecutor") == null) {
+                throw new IllegalStateException("Retrofit started before the host: its answers would not come on the main thread");
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         } finally {
@@ -176,7 +181,10 @@ public final class AppHost {
         return Shadows.shadowOf((NsdManager) context().getSystemService(Context.NSD_SERVICE));
     }
 
-    /** Runs what is due on the main looper and answers the app's pending resolve requests. */
+    /**
+     * Runs what is due on the main looper, and Android's part meanwhile: finished activities go,
+     * the running discoveries hear of the players, the pending resolve requests are answered.
+     */
     public void idle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
