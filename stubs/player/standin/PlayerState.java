@@ -18,7 +18,7 @@ public final class PlayerState {
     public final String computerName;
     public final String uuid = UUID.randomUUID().toString();
     public final String version = "4.1.0";
-    /** The PIN the computer shows for pairing: 4 digits, no leading zero (the app sends it as an int). */
+    /** The PIN the computer shows for pairing: 6 digits, no leading zero (the app sends it as an int). */
     public int pin;
     /** startupPhase: initializing, notLoggedIn, starting or started. */
     public String startupPhase = "started";

@@ -38,14 +38,26 @@ import org.robolectric.shadows.ShadowNsdManager;
 /**
  * The host's part, as Android and the network play it for the app: it starts the launcher screen,
  * announces desktop players to the app's NSD discovery and answers its resolve requests, runs the
- * main looper while the app talks to them, and shows what is on the screen (texts and a PNG).
+ * main looper while the app talks to them, and shows what is on the screen (texts and a PNG). It
+ * also keeps the activities' back stack, binds the app's services, loads the WebView's pages, and
+ * plays the user's steps up to the main screen ({@link #connect}), which later screens start from.
  */
 public final class AppHost {
     public static final String SERVICE_TYPE = "_peldelin-ap._tcp.";
 
     private final List<NsdServiceInfo> announced = new ArrayList<>();
     private final Map<Object, Boolean> answered = new IdentityHashMap<>();
+    /** The names each running discovery (listener) has been told of. */
+    private final Map<NsdManager.DiscoveryListener, java.util.Set<String>> told = new IdentityHashMap<>();
     public ActivityController<ConnectActivity> launcher;
+    /** The activities on the screen's back stack, bottom first; the last one is in front (resumed). */
+    private final List<ActivityController<?>> stack = new ArrayList<>();
+
+    /** The host of a new start of the app (a new process). */
+    public AppHost() {
+        if (Boolean.getBoolean("start.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
+        newProcess();
+    }
 
     /** Wi-Fi on or off, as the device has it when the app starts. */
     public AppHost wifi(boolean enabled) {
@@ -55,9 +67,45 @@ public final class AppHost {
 
     /** Starts the launcher as the home screen does. */
     public AppHost start() {
+        retrofitOnTheMainThread();
+        // Android creates a bound service and hands its binder to the connection (Robolectric's real bound services)
+        System.setProperty("robolectric.bindRealServices", "true");
         launcher = Robolectric.buildActivity(ConnectActivity.class).setup();
+        stack.add(launcher);
         idle();
         return this;
+    }
+
+    /**
+     * Each test is a new start of the app, so a new process: the singletons that an earlier test's
+     * application made (the app makes them only when absent) and its connection go, and the
+     * application starts again.
+     */
+    private static void newProcess() {
+        com.peldelin.aremote.appv2.managers.RemoteConnectionManager manager =
+                com.peldelin.aremote.appv2.managers.RemoteConnectionManager.instance;
+        if (manager == null || manager.context == context()) return;
+        endProcess();
+        context().onCreate();
+    }
+
+    /**
+     * On Android, Retrofit answers on the main thread: it picks its Android executor when the VM is
+     * Dalvik, which it reads once, as its Platform class starts. So that class starts under that name.
+     */
+    private static void retrofitOnTheMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class<?> platform = Class.forName("retrofit2.Platform", true, AppHost.class.getClassLoader());
+            if (org.robolectric.util.ReflectionHelpers.getStaticField(platform, "callbackExecutor") == null) {
+                throw new IllegalStateException("Retrofit started before the host: its answers would not come on the main thread");
+            }
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     public static Application context() {
@@ -65,8 +113,9 @@ public final class AppHost {
     }
 
     /**
-     * A desktop player on the network: found by the discovery that the app runs, and resolved to
-     * this loopback port with its TXT record (protovers, and osversion for a v1 player).
+     * A desktop player on the network: found by the discoveries that the app runs (now and later),
+     * and resolved to this loopback port with its TXT record (protovers, and osversion for a v1
+     * player).
      */
     public AppHost announce(String name, int port, String protovers, String osversion) throws IOException {
         NsdServiceInfo info = new NsdServiceInfo();
@@ -76,27 +125,63 @@ public final class AppHost {
         info.setPort(port);
         info.setAttribute("protovers", protovers);
         if (osversion != null) info.setAttribute("osversion", osversion);
+        announced.removeIf(old -> old.getServiceName().equals(name));
         announced.add(info);
-        for (NsdManager.DiscoveryListener listener : nsd().getDiscoveryListeners(SERVICE_TYPE)) {
-            NsdServiceInfo found = new NsdServiceInfo();
-            found.setServiceName(name);
-            found.setServiceType(SERVICE_TYPE);
-            listener.onServiceFound(found);
+        idle();
+        return this;
+    }
+
+    /** The player leaves the network: the running discoveries that found it hear it is lost. */
+    public AppHost withdraw(String name) {
+        announced.removeIf(info -> info.getServiceName().equals(name));
+        for (NsdManager.DiscoveryListener listener : discoveries()) {
+            java.util.Set<String> names = told.get(listener);
+            if (names != null && names.remove(name)) listener.onServiceLost(found(name));
         }
         idle();
         return this;
+    }
+
+    private static NsdServiceInfo found(String name) {
+        NsdServiceInfo found = new NsdServiceInfo();
+        found.setServiceName(name);
+        found.setServiceType(SERVICE_TYPE);
+        return found;
+    }
+
+    /** NSD's part: each running discovery hears of each player on the network once. */
+    private boolean tellDiscoveries() {
+        boolean more = false;
+        for (NsdManager.DiscoveryListener listener : discoveries()) {
+            java.util.Set<String> names = told.computeIfAbsent(listener, l -> new java.util.HashSet<>());
+            for (NsdServiceInfo info : new ArrayList<>(announced)) {
+                if (names.add(info.getServiceName())) {
+                    listener.onServiceFound(found(info.getServiceName()));
+                    more = true;
+                }
+            }
+        }
+        return more;
+    }
+
+    private static List<NsdManager.DiscoveryListener> discoveries() {
+        List<NsdManager.DiscoveryListener> listeners = nsd().getDiscoveryListeners(SERVICE_TYPE);
+        return listeners == null ? List.of() : listeners;
     }
 
     private static ShadowNsdManager nsd() {
         return Shadows.shadowOf((NsdManager) context().getSystemService(Context.NSD_SERVICE));
     }
 
-    /** Runs what is due on the main looper and answers the app's pending resolve requests. */
+    /**
+     * Runs what is due on the main looper, and Android's part meanwhile: finished activities go,
+     * the running discoveries hear of the players, the pending resolve requests are answered.
+     */
     public void idle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
-            boolean more = false;
-            for (NsdServiceInfo info : announced) {
+            boolean more = settle() | tellDiscoveries();
+            for (NsdServiceInfo info : new ArrayList<>(announced)) {
                 List<NsdManager.ResolveListener> pending = nsd().getResolveListeners(info);
                 if (pending == null) continue;
                 for (NsdManager.ResolveListener listener : pending) {
@@ -191,12 +276,214 @@ public final class AppHost {
         try {
             Class<? extends android.app.Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class);
-            android.app.Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<?> front = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (front != null) front.pause();
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+            if (front != null) front.stop();
             idle();
-            return activity;
+            return stack.get(stack.size() - 1).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    // ---- the user's steps up to the main screen (v2) -------------------------------------------
+
+    /** Taps the chooser's row that shows this name. */
+    public AppHost choose(String name) {
+        androidx.recyclerview.widget.RecyclerView list = launcher.get().findViewById(com.peldelin.aremote.R.id.list);
+        if (!waitFor(() -> childRow(list, name) != null, 5000)) throw new AssertionError("no row " + name + " in " + texts());
+        childRow(list, name).performClick();
+        idle();
+        return this;
+    }
+
+    private static View childRow(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(name)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The PIN screen (waited for), and the PIN typed into it. */
+    public AppHost typePin(int pin) {
+        if (!waitFor(() -> pinEntry() != null, 10000)) throw new AssertionError("no PIN screen: " + texts());
+        pinEntry().setText(String.valueOf(pin));
+        idle();
+        return this;
+    }
+
+    public com.alimuzaffar.lib.pin.PinEntryEditText pinEntry() {
+        View view = launcher.get().findViewById(com.peldelin.aremote.R.id.etPinEntry);
+        return view != null && view.isShown() ? (com.alimuzaffar.lib.pin.PinEntryEditText) view : null;
+    }
+
+    /**
+     * Android's part when activities finish: they go (destroyed), and the one that comes to the
+     * front again is started and resumed. True when something changed.
+     */
+    private boolean settle() {
+        boolean changed = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = stack.get(i);
+            if (!c.get().isFinishing()) continue;
+            if (i == stack.size() - 1) c.pause().stop();
+            c.destroy();
+            stack.remove(i);
+            if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
+            changed = true;
+        }
+        return changed;
+    }
+
+    /** The activity in front. */
+    public android.app.Activity front() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Waits until the app starts an activity of this type, then creates and shows it. */
+    public <T extends android.app.Activity> T follow(Class<T> type, long timeoutMs) {
+        org.robolectric.shadows.ShadowApplication app = Shadows.shadowOf(context());
+        if (!waitFor(() -> {
+            android.content.Intent next = app.peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(type.getName());
+        }, timeoutMs)) throw new AssertionError("no " + type.getSimpleName() + " started: " + texts());
+        return type.cast(follow());
+    }
+
+    /** The stand-in on the network under its name. */
+    public AppHost announce(standin.PlayerStandIn standIn) throws IOException {
+        return announce(standIn.getComputerName(), standIn.getPort(), standIn.getVersion(), null);
+    }
+
+    /**
+     * From the start up to the main screen: the launcher (started if not yet), the stand-in
+     * announced, the user chooses it and types its PIN; returns the MainActivityV2 that the app
+     * opens then, with the stand-in's sources loaded.
+     */
+    public com.peldelin.aremote.appv2.activities.MainActivityV2 connect(standin.PlayerStandIn standIn) throws IOException {
+        if (launcher == null) start();
+        announce(standIn).choose(standIn.getComputerName()).typePin(standIn.getPin());
+        return main(standIn);
+    }
+
+    /** The main screen that the app opens (followed), once its event socket is bound to its session on the stand-in. */
+    public com.peldelin.aremote.appv2.activities.MainActivityV2 main(standin.PlayerStandIn standIn) {
+        com.peldelin.aremote.appv2.activities.MainActivityV2 main = follow(com.peldelin.aremote.appv2.activities.MainActivityV2.class, 15000);
+        if (!waitFor(() -> standIn.getBoundSocketCount() > 0, 5000)) throw new AssertionError("no event socket bound on the stand-in");
+        return main;
+    }
+
+    /**
+     * What an earlier pairing with the stand-in left in the app's settings (its name, address,
+     * port, protocol and key), as after a run of the app that paired with it.
+     */
+    public AppHost paired(standin.PlayerStandIn standIn) {
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context());
+        String name = standIn.getComputerName();
+        prefs.edit().putString("KEY_DEVICENAME", name).putString("KEY_DEVICE_IP", standIn.getHost())
+                .putInt("KEY_DEVICE_PORT", standIn.getPort()).putString("KEY_DEVICE_PROTOCOL_" + name, standIn.getVersion())
+                .putString("KEY_PASSWORD_KEY_" + name, standIn.pair(prefs.getString("V2_KEY_DEVICE_UUID", null))).commit();
+        return this;
+    }
+
+    /** Taps the topmost shown view whose text is this one (a button, a menu row, a dialog's answer), scrolled to if need be. */
+    public AppHost press(String text) {
+        View view = scrollTo(text);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+        return this;
+    }
+
+    /** The topmost shown view with this text; the screen's lists are scrolled, as the user does, until one shows it. */
+    public View scrollTo(String text) {
+        View view = shown(text);
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        for (View window : windows()) lists(window, lists);
+        for (int l = lists.size() - 1; l >= 0 && view == null; l--) {
+            androidx.recyclerview.widget.RecyclerView list = lists.get(l);
+            int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+            for (int i = 0; i < count && view == null; i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+                idle();
+                view = shown(text);
+            }
+        }
+        if (view == null) throw new AssertionError("no " + text + " on the screen: " + texts());
+        return view;
+    }
+
+    private static View shown(String text) {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            View view = find(windows.get(w), text);
+            if (view != null) return view;
+        }
+        return null;
+    }
+
+    private static void lists(View view, List<androidx.recyclerview.widget.RecyclerView> lists) {
+        if (!view.isShown()) return;
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) lists.add((androidx.recyclerview.widget.RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) lists(((ViewGroup) view).getChildAt(i), lists);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The WebView's part: loads the page the app asked it for over the network, following the
+     * server's redirects and telling the app's WebViewClient of each (page started, redirect, page
+     * finished), as a WebView does. A sign-in page that signs in at once thus leads to its redirect.
+     */
+    public void browse(android.webkit.WebView view) throws IOException {
+        org.robolectric.shadows.ShadowWebView web = Shadows.shadowOf(view);
+        android.webkit.WebViewClient client = web.getWebViewClient();
+        String url = web.getLastLoadedUrl();
+        client.onPageStarted(view, url, null);
+        for (int hop = 0; hop < 10 && !((android.app.Activity) view.getContext()).isFinishing(); hop++) {
+            java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            http.setInstanceFollowRedirects(false);
+            int code = http.getResponseCode();
+            String location = http.getHeaderField("Location");
+            http.disconnect();
+            if (code / 100 != 3 || location == null) {
+                client.onPageFinished(view, url);
+                break;
+            }
+            String next = new java.net.URL(new java.net.URL(url), location).toString();
+            if (client.shouldOverrideUrlLoading(view, redirect(next))) break;
+            url = next;
+        }
+        idle();
+    }
+
+    private static android.webkit.WebResourceRequest redirect(String url) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        return new android.webkit.WebResourceRequest() {
+            public android.net.Uri getUrl() { return uri; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return true; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
     }
 
     // ---- the v1 player (issue 15): services, choosing and pairing, following the screens ------
@@ -228,37 +515,21 @@ public final class AppHost {
      * test's application creates them anew.
      */
     public static void endProcess() {
+        com.peldelin.aremote.appv2.managers.RemoteConnectionManager manager =
+                com.peldelin.aremote.appv2.managers.RemoteConnectionManager.instance;
+        if (manager != null) manager.disconnect(false);
         if (app.connect.DeviceSession.instance != null) app.connect.DeviceSession.instance.remote.closeSocket(true);
+        com.peldelin.aremote.appv2.managers.RemoteConnectionManager.instance = null;
+        com.peldelin.aremote.appv2.managers.SettingsStore.instance = null;
+        app.remote2.RemoteApiClient.instance = null;
         app.connect.DeviceSession.instance = null;
         app.connect.Preferences.instance = null;
-        com.peldelin.aremote.appv2.managers.SettingsStore.instance = null;
-        com.peldelin.aremote.appv2.managers.RemoteConnectionManager.instance = null;
+        app.ui2.AlertBaseActivity.pendingDialog = null;
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
-    /** The user taps the player of this name in the launcher's chooser. */
-    public AppHost choose(String name) {
-        androidx.recyclerview.widget.RecyclerView list = launcher.get().findViewById(com.peldelin.aremote.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> row = new ArrayList<>();
-            collect(list.getChildAt(i), row);
-            if (row.contains(name)) {
-                list.getChildAt(i).performClick();
-                idle();
-                return this;
-            }
-        }
-        throw new AssertionError(name + " is not in the chooser: " + texts());
-    }
 
-    /** The user types the PIN that the computer shows, once the launcher asks for it. */
-    public AppHost enterPin(int pin) {
-        if (!waitFor(() -> launcher.get().findViewById(com.peldelin.aremote.R.id.etPinEntry) != null, 10000)) {
-            throw new AssertionError("no PIN entry: " + texts());
-        }
-        ((TextView) launcher.get().findViewById(com.peldelin.aremote.R.id.etPinEntry)).setText(String.valueOf(pin));
-        idle();
-        return this;
-    }
 
     /** The texts of every row of a list, as the user reads them scrolling through it. */
     public List<String> rows(androidx.recyclerview.widget.RecyclerView list) {
@@ -347,32 +618,16 @@ public final class AppHost {
         }
     }
 
-    /** The screens the host created for the app. */
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     /**
      * Android's part while the app goes from screen to screen: each activity the app starts is
-     * created and shown, the finished ones are ended, until one of this type shows (null if none
-     * did in time).
+     * created and shown (the finished ones end as the host idles), until one of this type shows
+     * (null if none did in time).
      */
     public <T extends android.app.Activity> T reach(Class<T> type, long timeoutMs) {
-        if (launcher != null && !screens.contains(launcher)) screens.add(launcher);
         long end = System.currentTimeMillis() + timeoutMs;
         while (waitFor(() -> Shadows.shadowOf(context()).peekNextStartedActivity() != null, end - System.currentTimeMillis())) {
-            android.content.Intent intent = Shadows.shadowOf(context()).getNextStartedActivity();
-            for (ActivityController<?> screen : screens) {
-                if (screen.get().isFinishing() && !screen.get().isDestroyed()) screen.pause().stop().destroy();
-            }
-            ActivityController<? extends android.app.Activity> screen;
-            try {
-                screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                        .asSubclass(android.app.Activity.class), intent).setup();
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            screens.add(screen);
-            idle();
-            if (type.isInstance(screen.get())) return type.cast(screen.get());
+            android.app.Activity screen = follow();
+            if (type.isInstance(screen)) return type.cast(screen);
         }
         return null;
     }
@@ -384,7 +639,7 @@ public final class AppHost {
     public com.peldelin.aremote.appv1.activities.MainActivity v1Main(standin.PlayerStandIn standIn) throws IOException {
         services().start();
         announce(standIn.getComputerName(), standIn.getV1().getPort(), standIn.getV1().getVersion(), standIn.getV1().getOsVersion());
-        choose(standIn.getComputerName()).enterPin(standIn.getPin());
+        choose(standIn.getComputerName()).typePin(standIn.getPin());
         return reach(com.peldelin.aremote.appv1.activities.MainActivity.class, 10000);
     }
 }
