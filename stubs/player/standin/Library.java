@@ -130,6 +130,16 @@ public final class Library {
             return "folder".equals(type);
         }
 
+        /** The tracks it lists, in order. */
+        public List<Long> getTrackIds() {
+            return trackIds;
+        }
+
+        /** The folder holding it, null at the root. */
+        public Long getParentId() {
+            return parentId;
+        }
+
         void recount() {
             subtitle = isFolder() ? null : trackIds.size() + (trackIds.size() == 1 ? " track" : " tracks");
         }
@@ -188,6 +198,8 @@ public final class Library {
         picks.service = "loopstream";
         picks.streamingId = "lp-picks";
         picks.favorite = false;
+        // a smart playlist: its filter rules (V1State) pick its tracks from the whole library
+        playlist(5, "Smart Picks", null).type = "smart";
     }
 
     private Album album(long id) {

@@ -259,7 +259,7 @@ final class V1Commands {
         String scheme = folder == null || folder.isEmpty() ? V1Json.LOCAL : V1Json.scheme(folder);
         JsonArray r = new JsonArray();
         for (Library.Playlist p : lib.playlists.values()) {
-            if (Objects.equals(v1.parents.get(p.playlist_id), parent)) r.add(json.playlist(p, scheme));
+            if (Objects.equals(p.parentId, parent)) r.add(json.playlist(p, scheme));
         }
         return r;
     }
@@ -622,13 +622,7 @@ final class V1Commands {
                 || !List.of("Normal", "Smart", "Folder", "Public").contains(type)) {
             return success(false);
         }
-        long id = 1;
-        for (long existing : lib.playlists.keySet()) id = Math.max(id, existing + 1);
-        Library.Playlist p = new Library.Playlist(id, name);
-        p.type = type.toLowerCase();
-        p.subtitle = "0 tracks";
-        lib.playlists.put(id, p);
-        if (parent >= 0) v1.parents.put(id, parent);
+        Library.Playlist p = lib.newPlaylist(name, parent >= 0 ? parent : null, type.toLowerCase());
         JsonObject r = success(true);
         r.add("Playlist", json.playlist(p, V1Json.scheme(parentId)));
         return r;
@@ -644,10 +638,10 @@ final class V1Commands {
         Library.Playlist p = playlist(o);
         long parent = V1Json.number(str(o, "ParentID"));
         if (p == null || parent >= 0 && !isFolder(parent)) return success(false);
-        for (Long up = parent >= 0 ? parent : null; up != null; up = v1.parents.get(up)) {
+        for (Long up = parent >= 0 ? parent : null; up != null; up = lib.playlists.get(up).parentId) {
             if (up == p.playlist_id) return success(false);
         }
-        if (parent >= 0) v1.parents.put(p.playlist_id, parent); else v1.parents.remove(p.playlist_id);
+        p.parentId = parent >= 0 ? parent : null;
         return success(true);
     }
 
@@ -660,11 +654,10 @@ final class V1Commands {
     }
 
     private void remove(long id) {
-        for (Map.Entry<Long, Long> e : new ArrayList<>(v1.parents.entrySet())) {
-            if (e.getValue() == id) remove(e.getKey());
+        for (Library.Playlist child : new ArrayList<>(lib.playlists.values())) {
+            if (child.parentId != null && child.parentId == id) remove(child.playlist_id);
         }
         lib.playlists.remove(id);
-        v1.parents.remove(id);
         v1.filters.remove(V1Json.id(V1Json.LOCAL, "playlist", id));
     }
 

@@ -11,7 +11,7 @@ import java.util.Set;
 
 /**
  * Audio devices and engines, streaming services and their featured views, favourite albums and
- * artists, playlist folders and filters, favourite sort choices. Read and changed under the
+ * artists, playlist filters, favourite sort choices. Read and changed under the
  * PlayerState lock.
  */
 final class V1State {
@@ -76,8 +76,6 @@ final class V1State {
     final Set<Long> favoriteAlbums = new HashSet<>();
     final Set<Long> favoriteArtists = new HashSet<>();
 
-    /** playlist id -> the folder playlist holding it (absent = the root). */
-    final Map<Long, Long> parents = new HashMap<>();
     /** container id (playlist id or the library root) -> criteria -> the selected value ids. */
     final Map<String, Map<String, List<String>>> filters = new HashMap<>();
 
@@ -90,6 +88,8 @@ final class V1State {
         services.put("loopradio", new Service("loopradio", "Loopback Radio", false));
         favoriteAlbums.add(12L);
         favoriteArtists.add(3L);
+        // the smart playlist's rule: the rock tracks
+        filters.put("localdb://playlist/5", new LinkedHashMap<>(Map.of("genre.name", new ArrayList<>(List.of("Rock")))));
     }
 
     Device device(String uid) {

@@ -145,6 +145,13 @@ public final class AppHost {
         return texts;
     }
 
+    /** The texts shown under one view (a segmented control, a header ...), in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (!view.isShown()) return;
         if (view instanceof TextView) {
@@ -203,8 +210,8 @@ public final class AppHost {
 
     /**
      * Android's part for the app's music services, before start(): each binds with its own
-     * binder (Robolectric would hand a null one). The process lifecycle that starts them at the
-     * app's start is not run.
+     * binder (Robolectric would hand a null one), and the process lifecycle that starts and binds
+     * them runs.
      */
     public AppHost services() {
         Application app = context();
@@ -219,7 +226,18 @@ public final class AppHost {
             services.add(service);
         }
         for (org.robolectric.android.controller.ServiceController<?> service : services) service.create();
+        processStart();
         return this;
+    }
+
+    /**
+     * Android's part when the app's process comes to the foreground (androidx's process lifecycle,
+     * which Robolectric does not run): the app's observers start and bind its music services. The
+     * process lifecycle is one static for every test, so endProcess() stops it again.
+     */
+    private static void processStart() {
+        ((androidx.lifecycle.LifecycleRegistry) androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle())
+                .handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START);
     }
 
     /**
@@ -228,6 +246,8 @@ public final class AppHost {
      * test's application creates them anew.
      */
     public static void endProcess() {
+        ((androidx.lifecycle.LifecycleRegistry) androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle())
+                .handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
         if (app.connect.DeviceSession.instance != null) app.connect.DeviceSession.instance.remote.closeSocket(true);
         app.connect.DeviceSession.instance = null;
         app.connect.Preferences.instance = null;
@@ -279,8 +299,12 @@ public final class AppHost {
 
     private static List<String> rowTexts(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-        androidx.recyclerview.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = null;
+        // the scroll is laid out on a coming frame
+        for (int frame = 0; frame < 10 && row == null; frame++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            row = list.findViewHolderForAdapterPosition(position);
+        }
         List<String> texts = new ArrayList<>();
         if (row != null) collect(row.itemView, texts);
         return texts;
@@ -323,6 +347,62 @@ public final class AppHost {
         return at < 0 ? null : String.valueOf(lists.get(0).getItemAtPosition(at));
     }
 
+    /** The user types this text into the field of the dialog on top (in place of what it holds). */
+    public AppHost type(String text) {
+        List<View> windows = windows();
+        List<android.widget.EditText> fields = new ArrayList<>();
+        find(windows.get(windows.size() - 1), android.widget.EditText.class, fields);
+        if (fields.isEmpty()) throw new AssertionError("no text field: " + texts());
+        fields.get(0).setText(text);
+        idle();
+        return this;
+    }
+
+    /** The user presses the button with this label in the window on top. */
+    public AppHost press(String label) {
+        List<View> windows = windows();
+        List<android.widget.Button> buttons = new ArrayList<>();
+        find(windows.get(windows.size() - 1), android.widget.Button.class, buttons);
+        for (android.widget.Button button : buttons) {
+            if (button.isShown() && label.equalsIgnoreCase(String.valueOf(button.getText()))) {
+                button.performClick();
+                idle();
+                return this;
+            }
+        }
+        throw new AssertionError(label + " is not a button on top: " + texts());
+    }
+
+    /** The user taps the view showing this text under root (a segment, a button ...). */
+    public AppHost tap(View root, String text) {
+        View shown = shown(root, text);
+        if (shown == null) throw new AssertionError(text + " is not shown: " + texts());
+        View target = shown;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View && target != root) target = (View) target.getParent();
+        (target.hasOnClickListeners() ? target : shown).performClick();
+        idle();
+        return this;
+    }
+
+    private static View shown(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The user taps the action bar item with this id. */
+    public AppHost menu(android.app.Activity activity, int itemId) {
+        Shadows.shadowOf(activity).clickMenuItem(itemId);
+        idle();
+        return this;
+    }
+
     private static <V extends View> void find(View view, Class<V> type, List<V> found) {
         if (type.isInstance(view)) found.add(type.cast(view));
         if (view instanceof ViewGroup) {
@@ -358,6 +438,15 @@ public final class AppHost {
             if (type.isInstance(screen.get())) return type.cast(screen.get());
         }
         return null;
+    }
+
+    /** Android's part when screens finish: the finished ones that the host created are ended. */
+    public AppHost endFinished() {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get().isFinishing() && !screen.get().isDestroyed()) screen.pause().stop().destroy();
+        }
+        idle();
+        return this;
     }
 
     /**

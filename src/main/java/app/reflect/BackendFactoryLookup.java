@@ -25,6 +25,8 @@ import errors.ErrorType;
  * the v2 models hand out) is fetched from the connected player as
  * {@code http://host:port/file?url=<uri>&width=N}; any other URI (http, https ...) goes to the base
  * downloader.</li>
+ * <li>kind 13 and 15: the result of a v1 playlist rename ({@code target} the rename's text callback,
+ * {@code payload} the new name), from a playlist's screen (13) or a folder's (15).</li>
  * <li>kind 16: the v1 pairing request's result, shown by the connect screen's listener (v1 pairing
  * gives no protocol, so none is passed on).</li>
  * <li>kind 14: the v1 album screen and its album ({@code target}, {@code payload}), which the album
@@ -139,13 +141,38 @@ public class BackendFactoryLookup implements ImageDownloader, ResultCallback {
         this.payload = payload;
     }
 
-    /** Kind 16: shows the pairing result (the PIN screen on success). */
+    /** Kind 16: shows the pairing result (the PIN screen on success); kinds 13 and 15: a playlist rename's result. */
     @Override
     public void onResult(ErrorType reason, Object result) {
         switch (kind) {
             case 16:
                 connectResultListener.showResult(reason, null);
                 return;
+            case 13: {
+                // A playlist renamed from its own screen's menu: it takes the new name, shown as
+                // the screen's title.
+                app.search.DialogItemListener menu = ((app.playqueue.PlaylistSubscribeCallback) target).owner;
+                com.peldelin.aremote.appv1.activities.MainActivity activity = (com.peldelin.aremote.appv1.activities.MainActivity) menu.host;
+                if (reason == ErrorType.Success) {
+                    ((com.peldelin.aremote.appv1.remote.model.Playlist) menu.item).setName((String) payload);
+                    activity.updateTitle(false);
+                }
+                dialogs.ErrorDialogs.showResult(activity, reason);
+                return;
+            }
+            case 15: {
+                // A folder renamed from its playlists screen's menu: the screen takes the new name
+                // as its title; the rename listener shows the result.
+                app.playqueue.ContextMenuClickListener menu = ((app.ui.PlaylistRenameListener) target).menuListener;
+                app.ui.PlaylistsFragment folder = (app.ui.PlaylistsFragment) menu.target;
+                if (reason == ErrorType.Success) {
+                    ((com.peldelin.aremote.appv1.remote.model.Playlist) menu.item).setName((String) payload);
+                    folder.playlistName = (String) payload;
+                    if (folder.listener != null) ((com.peldelin.aremote.appv1.activities.MainActivity) folder.listener).updateTitle(false);
+                }
+                ((ResultCallback) target).onResult(reason, null);
+                return;
+            }
             default:
                 throw new UnsupportedOperationException("not a result callback: kind " + kind);
         }
