@@ -396,8 +396,18 @@ public final class AppHost {
         return this;
     }
 
-    /** Taps the topmost shown view whose text is this one (a button, a menu row, a dialog's answer), scrolled to if need be. */
+    /** Taps the button of this label in the window on top, else the topmost shown view whose text is this one (a menu row, a dialog's answer), scrolled to if need be. */
     public AppHost press(String text) {
+        List<View> windows = windows();
+        List<android.widget.Button> buttons = new ArrayList<>();
+        find(windows.get(windows.size() - 1), android.widget.Button.class, buttons);
+        for (android.widget.Button button : buttons) {
+            if (button.isShown() && text.equalsIgnoreCase(String.valueOf(button.getText()))) {
+                button.performClick();
+                idle();
+                return this;
+            }
+        }
         View view = scrollTo(text);
         while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
