@@ -570,9 +570,9 @@ public final class AppHost {
         return texts;
     }
 
-    /** The first row of a list that shows this text, scrolled into view (null if none does). */
+    /** The first row of a list that shows this text, scrolled into view (null if none does, or the list has no adapter yet). */
     public View row(androidx.recyclerview.widget.RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             if (rowTexts(list, i).contains(text)) return list.findViewHolderForAdapterPosition(i).itemView;
         }
         return null;

@@ -1,6 +1,5 @@
 package app.ui;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -48,8 +47,7 @@ public class SearchFragmentTest {
                 "Quiet Rooms", "Third Room", "Loopback Quartet", "Quiet Rooms", albums, "(1)", all, "Quiet Rooms", "Loopback Quartet");
         // scrolling to the end asks for the results again, and they come anew
         RecyclerView list = main.findViewById(R.id.list);
-        host.waitFor(() -> list.getAdapter() != null && found.equals(host.rows(list)), 10000);
-        assertEquals(found, host.rows(list));
+        assertTrue(host.waitFor(() -> list.getAdapter() != null && found.equals(host.rows(list)), 10000));
 
         ((SearchView) main.findViewById(R.id.searchView)).setQuery("no such thing", true);
         View empty = main.findViewById(R.id.lytEmptyView);
