@@ -233,6 +233,15 @@ public final class PlayerStandIn {
         return state.pair(deviceUuid);
     }
 
+    /** The requests received so far, each as "METHOD path -> status", oldest first (the last 200). */
+    public List<String> getRequests() {
+        synchronized (state) {
+            List<String> lines = new ArrayList<>();
+            for (String line : state.setup.log) lines.add(line.substring(line.indexOf(' ') + 1));
+            return lines;
+        }
+    }
+
     public String getStartupPhase() {
         synchronized (state) {
             return state.startupPhase;

@@ -386,7 +386,12 @@ final class Views {
                 h.put("statInfos", a.totalTracks + " tracks - " + minutes(a.totalDuration));
                 h.put("secondaryInfoLine", a.genre + " - " + a.year);
                 h.put("image", a.imageUri);
-                h.put("text", a.title + " is an album by " + a.subtitle + " (" + a.year + ", " + a.genre + "), "
+                // the presentation (HTML) links each artist: artistid://<source>/<id>/<name>, which the app opens as the artist's page
+                List<String> links = new ArrayList<>();
+                for (Library.Artist artist : a.artists) {
+                    links.add("<a href=\"artistid://localdb/" + artist.integerId + "/" + artist.name.replace(" ", "%20") + "\">" + artist.name + "</a>");
+                }
+                h.put("text", a.title + " is an album by " + String.join(", ", links) + " (" + a.year + ", " + a.genre + "), "
                         + a.totalTracks + " tracks.");
                 h.put("albumArtists", a.artists);
                 h.put("albumLabel", a.label);

@@ -642,4 +642,19 @@ public final class AppHost {
         choose(standIn.getComputerName()).typePin(standIn.getPin());
         return reach(com.peldelin.aremote.appv1.activities.MainActivity.class, 10000);
     }
+
+    /** The shown list whose adapter is of this type (null if none shows). */
+    public static androidx.recyclerview.widget.RecyclerView list(Class<?> adapterType) {
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        for (View window : windows()) lists(window, lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) if (adapterType.isInstance(list.getAdapter())) return list;
+        return null;
+    }
+
+    /** The user opens this source from the main screen's menu (Local library, History ...). */
+    public AppHost source(String name) {
+        front().findViewById(com.peldelin.aremote.R.id.navBtnMenu).performClick();
+        idle();
+        return press(name);
+    }
 }
