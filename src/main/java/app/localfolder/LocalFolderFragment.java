@@ -195,7 +195,7 @@ public final class LocalFolderFragment extends BaseFragment implements FragmentH
             int totalAlbums = spResponse.getTotalItems();
             // The album count is shown only for album responses with at least one item.
             if (isAlbum && totalAlbums > 0) {
-                String strAlbums = totalAlbums > 0 ? getString(R.string.x_album_many, totalAlbums) : getString(R.string.x_album_one);
+                String strAlbums = totalAlbums > 1 ? getString(R.string.x_album_many, totalAlbums) : getString(R.string.x_album_one);
                 headerInfos.add(strAlbums);
             }
 
