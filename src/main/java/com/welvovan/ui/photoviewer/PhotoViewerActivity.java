@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.peldelin.aremote.R;
 import com.google.android.material.tabs.TabLayout;
 
-import base.ThemedActivity;
+import app.clicks.r_2;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import pager.AnalyticsSink;
 
 import unnamed.SwitchClickListener;
 
-public class PhotoViewerActivity extends ThemedActivity {
+public class PhotoViewerActivity extends r_2 {
     public ArrayList files;
     public ViewPager viewPager;
     public TabLayout tabLayout;
