@@ -282,6 +282,13 @@ public final class PlayerStandIn {
 
     // ---- pushes -----------------------------------------------------------------------------
 
+    /** The computer's library changed (a rescan): every view the app has asked for is told to reload (R). */
+    public void libraryChanged() {
+        synchronized (state) {
+            views().reloadAll();
+        }
+    }
+
     /** Event L with event loadStatus. */
     public void pushLoadStatus(String text) {
         pushLoadStatus("loadStatus", text);

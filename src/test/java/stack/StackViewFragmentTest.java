@@ -55,6 +55,18 @@ public class StackViewFragmentTest {
         assertTrue(host.rows(list).contains("Evening Set"));
     }
 
+    /** V2-3: a ReloadView from the stand-in reloads the page from the library as it is now. */
+    @Test
+    public void aReloadedPageShowsTheLibraryAsItIsNow() throws Exception {
+        albums();
+        synchronized (standIn.getState()) {
+            standIn.getState().library.albums.remove(13L);
+        }
+        standIn.libraryChanged();
+        assertTrue(host.waitFor(() -> !AppHost.texts().contains("Open Sockets"), 10000));
+        assertTrue(AppHost.texts().contains("Quiet Rooms"));
+    }
+
     /** V2-4: an album opens with its tracks; its presentation shows, and its artist link opens the artist's page. */
     @Test
     public void anAlbumShowsItsTracksPresentationAndArtist() throws Exception {
