@@ -233,6 +233,15 @@ public final class PlayerStandIn {
         return state.pair(deviceUuid);
     }
 
+    /** The requests received so far, each as "METHOD path -> status", oldest first (the last 200). */
+    public List<String> getRequests() {
+        synchronized (state) {
+            List<String> lines = new ArrayList<>();
+            for (String line : state.setup.log) lines.add(line.substring(line.indexOf(' ') + 1));
+            return lines;
+        }
+    }
+
     public String getStartupPhase() {
         synchronized (state) {
             return state.startupPhase;
@@ -272,6 +281,13 @@ public final class PlayerStandIn {
     }
 
     // ---- pushes -----------------------------------------------------------------------------
+
+    /** The computer's library changed (a rescan): every view the app has asked for is told to reload (R). */
+    public void libraryChanged() {
+        synchronized (state) {
+            views().reloadAll();
+        }
+    }
 
     /** Event L with event loadStatus. */
     public void pushLoadStatus(String text) {
