@@ -278,7 +278,7 @@ final class Settings {
                 i.put("maxValue", p.max());
                 i.put("currentValue", Double.parseDouble(value));
                 i.put("isInt", true);
-                i.put("text", value + " s");
+                i.put("text", "s");
                 break;
         }
         i.put("settingId", id);
