@@ -341,6 +341,33 @@ public final class PlayerStandIn {
         pushSubscribed("C", Map.of("cpu", (float) cpu, "ram", (float) ram));
     }
 
+    /** The audio engine, output device (uid) and network interface (id) that the app chose. */
+    public List<String> getAudioChoice() {
+        synchronized (state) {
+            return List.of(state.setup.engine, state.setup.activeDevice, state.setup.activeInterface);
+        }
+    }
+
+    /** Whether the app is logged into this streaming service (by its id), and under which account (null if not). */
+    public String getStreamingAccount(String service) {
+        synchronized (state) {
+            return state.setup.services.get(service).account;
+        }
+    }
+
+    /** The library's folders, and the files in the computer's folders (backups) with their contents. */
+    public List<String> getLibraryFolders() {
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.setup.libraryFolders);
+        }
+    }
+
+    public Map<String, String> getFiles() {
+        synchronized (state) {
+            return new java.util.TreeMap<>(state.setup.files);
+        }
+    }
+
     /** To every open socket: the startup phase comes before the app has a session. */
     private void pushToAll(String code, Object content) {
         String json = GSON.toJson(content);
