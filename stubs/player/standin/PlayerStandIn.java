@@ -368,6 +368,13 @@ public final class PlayerStandIn {
         }
     }
 
+    /** The requests the app sent, a line each ("HH:MM:SS METHOD /path -> status"), the latest 200. */
+    public List<String> getRequestLog() {
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.setup.log);
+        }
+    }
+
     /** To every open socket: the startup phase comes before the app has a session. */
     private void pushToAll(String code, Object content) {
         String json = GSON.toJson(content);
