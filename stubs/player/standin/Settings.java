@@ -748,14 +748,14 @@ final class Settings {
             if (folder.equals(f) || folder.startsWith(f + "/") || f.startsWith(folder + "/")) return PlayerStandIn.status(409);
         }
         data.libraryFolders.add(folder);
-        reloadSettings("library", "folders");
+        reloadSettings("library", null);
         server.views().reloadView("localFolders");
         return background("Fingerprinting " + folder, () -> { });
     }
 
     private MockResponse removeFolder(String folder) {
         if (!data.libraryFolders.remove(folder)) return PlayerStandIn.status(404);
-        reloadSettings("library", "folders");
+        reloadSettings("library", null);
         server.views().reloadView("localFolders");
         return PlayerStandIn.ok();
     }
@@ -785,7 +785,8 @@ final class Settings {
                     m.put("name", last ? name + ": done" : data.progressText);
                     m.put("percent", last ? 1.0 : data.progress);
                     server.push("M", m);
-                    reloadSettings("library", "fingerprintingProgress");
+                    // once done, the folders can be synced again: the whole tab
+                    reloadSettings("library", last ? null : "fingerprintingProgress");
                 }
             }, 150L * (i + 1), TimeUnit.MILLISECONDS);
         }

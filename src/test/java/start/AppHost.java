@@ -332,6 +332,7 @@ public final class AppHost {
             if (i == stack.size() - 1) c.pause().stop();
             c.destroy();
             stack.remove(i);
+            if (i == stack.size() && i > 0) giveResult(c.get(), stack.get(i - 1).get());
             if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
             changed = true;
         }
@@ -641,5 +642,18 @@ public final class AppHost {
         announce(standIn.getComputerName(), standIn.getV1().getPort(), standIn.getV1().getVersion(), standIn.getV1().getOsVersion());
         choose(standIn.getComputerName()).typePin(standIn.getPin());
         return reach(com.peldelin.aremote.appv1.activities.MainActivity.class, 10000);
+    }
+
+    /**
+     * Android's part when an activity that another started for a result finishes: its result
+     * (the code and intent it set) goes to that activity.
+     */
+    private static void giveResult(android.app.Activity finished, android.app.Activity starter) {
+        org.robolectric.shadows.ShadowActivity result = Shadows.shadowOf(finished);
+        try {
+            Shadows.shadowOf(starter).receiveResult(finished.getIntent(), result.getResultCode(), result.getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without asking for a result
+        }
     }
 }

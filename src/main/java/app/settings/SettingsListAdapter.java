@@ -12,7 +12,10 @@ import java.util.Map;
 
 import kotlin.Pair;
 import unnamed.SettingsBaseViewHolder;
+import unnamed.ClickHandler;
+import unnamed.SimpleSettingsViewHolder;
 import unnamed.SourceRowHolder;
+import com.peldelin.aremote.appv2.remote.model.settings.SettingsLocalFolder;
 
 /**
  * Base of the settings list (SettingsAdapter). Every settings item takes one row, except a
@@ -56,8 +59,8 @@ public abstract class SettingsListAdapter extends RecyclerView.Adapter<RecyclerV
             if (item == null) {
                 break;
             }
-            List sources = item.getSources();
-            if (item.getType() == SettingsItem.SettingsItemType.sourcesTable && sources != null) {
+            List sources = item.getType() == SettingsItem.SettingsItemType.folderTable ? item.getLocalFolders() : item.getSources();
+            if ((item.getType() == SettingsItem.SettingsItemType.sourcesTable || item.getType() == SettingsItem.SettingsItemType.folderTable) && sources != null) {
                 for (int source = 0; source < sources.size(); source++) {
                     this.positionMap.put(position++, new Pair<>(index, source));
                 }
@@ -127,6 +130,8 @@ public abstract class SettingsListAdapter extends RecyclerView.Adapter<RecyclerV
         SettingsItem item = pair != null ? getItem(pair.getFirst()) : null;
         if (holder instanceof SourceRowHolder && pair != null && pair.getSecond() >= 0) {
             ((SourceRowHolder) holder).bindSource(item, pair.getSecond());
+        } else if (holder instanceof SimpleSettingsViewHolder && pair != null && pair.getSecond() >= 0) {
+            bindFolder((SimpleSettingsViewHolder) holder, item, item.getLocalFolders().get(pair.getSecond()));
         } else if (holder instanceof SettingsBaseViewHolder) {
             ((SettingsBaseViewHolder) holder).bind(item);
         }
@@ -137,5 +142,17 @@ public abstract class SettingsListAdapter extends RecyclerView.Adapter<RecyclerV
         if (holder instanceof SettingsBaseViewHolder) {
             ((SettingsBaseViewHolder) holder).unbind();
         }
+    }
+
+    /**
+     * A row of a folder table (one per folder): the folder's path; a tap offers to resync or remove it (ClickHandler
+     * kind 3).
+     */
+    public final void bindFolder(SimpleSettingsViewHolder holder, SettingsItem item, SettingsLocalFolder folder) {
+        holder.labelView.setText(folder.getPath());
+        holder.valueView.setText(null);
+        holder.itemView.findViewById(com.peldelin.aremote.R.id.btnMin).setVisibility(android.view.View.GONE);
+        holder.itemView.findViewById(com.peldelin.aremote.R.id.btnPlus).setVisibility(android.view.View.GONE);
+        holder.itemView.setOnClickListener(new ClickHandler(folder, this, item, 3));
     }
 }
