@@ -1,0 +1,63 @@
+package app.playqueue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv1.activities.MainActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PlayerStandIn;
+import start.AppHost;
+
+/** The v1 album page's menus: the album's and each track's (play, queue, favorite). */
+@RunWith(RobolectricTestRunner.class)
+public class TrackMenuClickListenerTest {
+    private final PlayerStandIn standIn = new PlayerStandIn();
+    private AppHost host;
+    private MainActivity main;
+
+    @After
+    public void stop() {
+        AppHost.endProcess();
+        standIn.stop();
+    }
+
+    /** The album "First Light" (tracks 100-103: Morning Handshake, Keep Alive, Open Port, Dawn Chorus) opened from the home list. */
+    private RecyclerView album() throws Exception {
+        standIn.start(0);
+        host = new AppHost();
+        main = host.v1Main(standIn);
+        RecyclerView albums = host.fromHome(main, main.getString(R.string.albums_title));
+        host.tapRow(albums, "First Light");
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Dawn Chorus") != null, 10000);
+        return main.findViewById(R.id.list);
+    }
+
+    /** V1-6: the album played now, a track next and one at the end: the player's queue holds them in that order. */
+    @Test
+    public void playAlbumNowTrackNextAndOneAtTheEnd() throws Exception {
+        RecyclerView tracks = album();
+        host.row(tracks, "First Light").findViewById(R.id.ivMoreBtn).performClick();
+        host.idle();
+        host.pick(main.getString(R.string.trackmenu_playnow));
+        assertTrue(host.waitFor(() -> standIn.getPlayQueue().equals(List.of(100L, 101L, 102L, 103L)), 5000));
+        host.row(tracks, "Dawn Chorus").findViewById(R.id.ivMore).performClick();
+        host.idle();
+        host.pick(main.getString(R.string.trackmenu_playnext));
+        host.row(tracks, "Keep Alive").findViewById(R.id.ivMore).performClick();
+        host.idle();
+        host.pick(main.getString(R.string.trackmenu_add_playqueue));
+        host.waitFor(() -> standIn.getPlayQueue().size() == 6, 5000);
+        assertEquals(List.of(100L, 103L, 101L, 102L, 103L, 101L), standIn.getPlayQueue());
+        assertEquals(Long.valueOf(100L), standIn.getPlayingTrackId());
+    }
+}
