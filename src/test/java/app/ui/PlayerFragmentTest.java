@@ -1,0 +1,111 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv1.activities.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import standin.PlayerStandIn;
+import start.AppHost;
+
+/** The v1 player: the bottom sheet's header and the full player it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerFragmentTest {
+    private final PlayerStandIn standIn = new PlayerStandIn();
+    private AppHost host;
+    private MainActivity main;
+
+    @After
+    public void stop() {
+        AppHost.endProcess();
+        standIn.stop();
+    }
+
+    /** The album "First Light" played from its second track, Keep Alive (tracks 100-103). */
+    private void playing() throws Exception {
+        standIn.start(0);
+        host = new AppHost();
+        main = host.v1Main(standIn);
+        RecyclerView albums = host.fromHome(main, main.getString(R.string.albums_title));
+        host.tapRow(albums, "First Light");
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Keep Alive") != null, 10000);
+        host.tapRow(main.findViewById(R.id.list), "Keep Alive");
+        assertTrue(host.waitFor(() -> "playing".equals(standIn.getPlayStatus()), 5000));
+    }
+
+    private String shown(int id) {
+        return String.valueOf(((TextView) player().findViewById(id)).getText());
+    }
+
+    private View player() {
+        return main.musicPlayerFragment.playQueueFragment.getView();
+    }
+
+    private void tap(int id) {
+        player().findViewById(id).performClick();
+        host.idle();
+    }
+
+    /** The user drags a seek bar of the player to this value. */
+    private void drag(int id, int value) {
+        SeekBar bar = player().findViewById(id);
+        SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(value);
+        listener.onProgressChanged(bar, value, true);
+        listener.onStopTrackingTouch(bar);
+        host.idle();
+    }
+
+    /**
+     * V1-7: the header shows the playing track; opened, the player's controls reach the stand-in
+     * and the player shows what it reports back.
+     */
+    @Test
+    public void controlsReachThePlayerAndShowWhatItReports() throws Exception {
+        playing();
+        assertTrue(host.waitFor(() -> "Keep Alive".equals(String.valueOf(((TextView) main.findViewById(R.id.textview_title_header)).getText())), 5000));
+        main.findViewById(R.id.layout_header).performClick();
+        host.idle();
+        assertEquals("Keep Alive", shown(R.id.textView_trackName));
+
+        tap(R.id.ibtn_playPause);
+        assertTrue(host.waitFor(() -> "paused".equals(standIn.getPlayStatus())
+                && player().findViewById(R.id.btnStop).getVisibility() == View.VISIBLE, 5000));
+        tap(R.id.ibtn_playPause);
+        assertTrue(host.waitFor(() -> "playing".equals(standIn.getPlayStatus())
+                && player().findViewById(R.id.btnStop).getVisibility() != View.VISIBLE, 5000));
+
+        tap(R.id.ibtn_nextTrack);
+        assertTrue(host.waitFor(() -> "Open Port".equals(shown(R.id.textView_trackName)), 5000));
+        assertEquals(Long.valueOf(102L), standIn.getPlayingTrackId());
+        tap(R.id.ibtn_prevTrack);
+        assertTrue(host.waitFor(() -> "Keep Alive".equals(shown(R.id.textView_trackName)), 5000));
+
+        drag(R.id.seekBar_progress, 95_000);
+        assertTrue(host.waitFor(() -> standIn.getState().position == 95, 5000));
+        assertTrue(shown(R.id.textView_trackProgress), host.waitFor(() -> "01:35".equals(shown(R.id.textView_trackProgress)), 5000));
+
+        tap(R.id.ibtn_loop);
+        assertTrue(host.waitFor(() -> "all".equals(standIn.getState().loopMode), 5000));
+        tap(R.id.ibtn_shuffle);
+        assertTrue(host.waitFor(() -> standIn.getState().shuffle, 5000));
+
+        drag(R.id.seekBarVolume, 30);
+        assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - 0.3) < 0.001, 5000));
+        assertEquals(30, ((SeekBar) player().findViewById(R.id.seekBarVolume)).getProgress());
+    }
+}
