@@ -59,6 +59,13 @@ public class PlayerFragmentTest {
         host.idle();
     }
 
+    /** Whether the player's button shows its icon in the theme's activated color (loop and shuffle when on). */
+    private boolean activated(int id) {
+        android.graphics.drawable.Drawable icon = ((android.widget.ImageView) player().findViewById(id)).getDrawable();
+        int color = theme.ThemeUtils.resolveColor(main, R.attr.myColorIconsActivated);
+        return new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN).equals(icon.getColorFilter());
+    }
+
     /** The user drags a seek bar of the player to this value. */
     private void drag(int id, int value) {
         SeekBar bar = player().findViewById(id);
@@ -85,6 +92,10 @@ public class PlayerFragmentTest {
         tap(R.id.ibtn_playPause);
         assertTrue(host.waitFor(() -> "paused".equals(standIn.getPlayStatus())
                 && player().findViewById(R.id.btnStop).getVisibility() == View.VISIBLE, 5000));
+        // seek while paused, so that the position stands still
+        drag(R.id.seekBar_progress, 95_000);
+        assertTrue(host.waitFor(() -> standIn.getState().position == 95, 5000));
+        assertTrue(shown(R.id.textView_trackProgress), host.waitFor(() -> "01:35".equals(shown(R.id.textView_trackProgress)), 5000));
         tap(R.id.ibtn_playPause);
         assertTrue(host.waitFor(() -> "playing".equals(standIn.getPlayStatus())
                 && player().findViewById(R.id.btnStop).getVisibility() != View.VISIBLE, 5000));
@@ -95,14 +106,11 @@ public class PlayerFragmentTest {
         tap(R.id.ibtn_prevTrack);
         assertTrue(host.waitFor(() -> "Keep Alive".equals(shown(R.id.textView_trackName)), 5000));
 
-        drag(R.id.seekBar_progress, 95_000);
-        assertTrue(host.waitFor(() -> standIn.getState().position == 95, 5000));
-        assertTrue(shown(R.id.textView_trackProgress), host.waitFor(() -> "01:35".equals(shown(R.id.textView_trackProgress)), 5000));
-
+        assertTrue(host.waitFor(() -> !activated(R.id.ibtn_loop) && !activated(R.id.ibtn_shuffle), 5000));
         tap(R.id.ibtn_loop);
-        assertTrue(host.waitFor(() -> "all".equals(standIn.getState().loopMode), 5000));
+        assertTrue(host.waitFor(() -> "all".equals(standIn.getState().loopMode) && activated(R.id.ibtn_loop), 5000));
         tap(R.id.ibtn_shuffle);
-        assertTrue(host.waitFor(() -> standIn.getState().shuffle, 5000));
+        assertTrue(host.waitFor(() -> standIn.getState().shuffle && activated(R.id.ibtn_shuffle), 5000));
 
         drag(R.id.seekBarVolume, 30);
         assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - 0.3) < 0.001, 5000));
