@@ -102,6 +102,13 @@ public final class V1Server {
         }
     }
 
+    /** Whether the v1 side holds the album of this id among its favourites. */
+    public boolean isFavoriteAlbum(long albumId) {
+        synchronized (state) {
+            return v1.favoriteAlbums.contains(albumId);
+        }
+    }
+
     /** After the state was changed from outside (tests, the v2 side): now playing, status, position, volume, queue to every app. */
     public void pushPlayerState() {
         commands.pushPlayerState();

@@ -8,6 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
 
+import com.peldelin.aremote.appv1.remote.model.Track;
+import com.peldelin.aremote.appv1.remote.model.TrackSection;
+
 import java.util.List;
 
 import org.junit.After;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ui.AlbumDetailFragment;
 import standin.PlayerStandIn;
 import start.AppHost;
 
@@ -42,6 +46,14 @@ public class TrackMenuClickListenerTest {
         return main.findViewById(R.id.list);
     }
 
+    /** The track of this title as the album page holds it. */
+    private static Track shown(String title) {
+        for (TrackSection section : AlbumDetailFragment.currentAlbum.getTrackSections()) {
+            for (Track track : section.getTracks()) if (track.getTitle().equals(title)) return track;
+        }
+        throw new AssertionError(title);
+    }
+
     /** V1-6: the album played now, a track next and one at the end: the player's queue holds them in that order. */
     @Test
     public void playAlbumNowTrackNextAndOneAtTheEnd() throws Exception {
@@ -59,5 +71,24 @@ public class TrackMenuClickListenerTest {
         host.waitFor(() -> standIn.getPlayQueue().size() == 6, 5000);
         assertEquals(List.of(100L, 103L, 101L, 102L, 103L, 101L), standIn.getPlayQueue());
         assertEquals(Long.valueOf(100L), standIn.getPlayingTrackId());
+    }
+
+    /** V1-19: a track favorited and unfavorited from its menu, the album from its header's button. */
+    @Test
+    public void favoriteAndUnfavoriteATrackAndTheAlbum() throws Exception {
+        RecyclerView tracks = album();
+        host.row(tracks, "Open Port").findViewById(R.id.ivMore).performClick();
+        host.idle();
+        host.pick(main.getString(R.string.trackmenu_fav_add));
+        assertTrue(host.waitFor(() -> standIn.getState().library.tracks.get(102L).favorite && shown("Open Port").isFavorite(), 5000));
+        host.row(tracks, "Open Port").findViewById(R.id.ivMore).performClick();
+        host.idle();
+        host.pick(main.getString(R.string.trackmenu_fav_remove));
+        assertTrue(host.waitFor(() -> !standIn.getState().library.tracks.get(102L).favorite, 5000));
+
+        host.row(tracks, "First Light").findViewById(R.id.ivFavoriteBtn).performClick();
+        assertTrue(host.waitFor(() -> standIn.getV1().isFavoriteAlbum(10L) && AlbumDetailFragment.currentAlbum.isFavorite(), 5000));
+        host.row(tracks, "First Light").findViewById(R.id.ivFavoriteBtn).performClick();
+        assertTrue(host.waitFor(() -> !standIn.getV1().isFavoriteAlbum(10L), 5000));
     }
 }
