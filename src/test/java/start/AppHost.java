@@ -180,7 +180,7 @@ public final class AppHost {
     public void idle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
-            boolean more = settle() | tellDiscoveries();
+            boolean more = settle() | tellDiscoveries() | deliverStartedServices();
             for (NsdServiceInfo info : new ArrayList<>(announced)) {
                 List<NsdManager.ResolveListener> pending = nsd().getResolveListeners(info);
                 if (pending == null) continue;
@@ -508,8 +508,8 @@ public final class AppHost {
 
     /**
      * Android's part for the app's music services, before start(): each binds with its own
-     * binder (Robolectric would hand a null one), and the process lifecycle that starts and binds
-     * them runs.
+     * binder (Robolectric would hand a null one), and the process lifecycle that starts them at
+     * the app's start runs.
      */
     public AppHost services() {
         Application app = context();
@@ -522,20 +522,11 @@ public final class AppHost {
             Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                     intent, new android.content.ComponentName(app, type), service.get().onBind(intent));
             services.add(service);
+            running.put(type.getName(), service);
         }
         for (org.robolectric.android.controller.ServiceController<?> service : services) service.create();
-        processStart();
+        processLifecycle();
         return this;
-    }
-
-    /**
-     * Android's part when the app's process comes to the foreground (androidx's process lifecycle,
-     * which Robolectric does not run): the app's observers start and bind its music services. The
-     * process lifecycle is one static for every test, so endProcess() stops it again.
-     */
-    private static void processStart() {
-        ((androidx.lifecycle.LifecycleRegistry) androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle())
-                .handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START);
     }
 
     /**
@@ -544,8 +535,7 @@ public final class AppHost {
      * test's application creates them anew.
      */
     public static void endProcess() {
-        ((androidx.lifecycle.LifecycleRegistry) androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle())
-                .handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+        endProcessLifecycle();
         com.peldelin.aremote.appv2.managers.RemoteConnectionManager manager =
                 com.peldelin.aremote.appv2.managers.RemoteConnectionManager.instance;
         if (manager != null) manager.disconnect(false);
@@ -751,6 +741,54 @@ public final class AppHost {
             Shadows.shadowOf(starter).receiveResult(finished.getIntent(), result.getResultCode(), result.getResultIntent());
         } catch (RuntimeException notForResult) {
             // started without asking for a result
+        }
+    }
+
+    // ---- the v1 player's services started (issue 17) ------------------------------------------
+
+    /** The app's services that services() created, by class name: started ones get their start commands. */
+    private static final Map<String, org.robolectric.android.controller.ServiceController<?>> running = new java.util.HashMap<>();
+    private static int startId;
+
+    /**
+     * The manifest's androidx.startup provider, as Android installs it when the process starts:
+     * the process lifecycle, on whose start the app starts its v1 music service.
+     */
+    private static void processLifecycle() {
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, context().getPackageName() + ".androidx-startup");
+    }
+
+    /** Android's part when the app starts one of its running services: onStartCommand with the intent. */
+    private static boolean deliverStartedServices() {
+        boolean any = false;
+        android.content.Intent intent;
+        while ((intent = Shadows.shadowOf(context()).getNextStartedService()) != null) {
+            org.robolectric.android.controller.ServiceController<?> service =
+                    intent.getComponent() == null ? null : running.get(intent.getComponent().getClassName());
+            if (service != null) service.get().onStartCommand(intent, 0, ++startId);
+            any = true;
+        }
+        return any;
+    }
+
+    /** The process-wide state of androidx.startup and the process lifecycle goes with the process. */
+    private static void endProcessLifecycle() {
+        running.clear();
+        try {
+            java.lang.reflect.Field field = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+            field = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+            field.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) field.get(null)).set(false);
+            androidx.lifecycle.LifecycleOwner owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+            for (String name : List.of("mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent", "mRegistry")) {
+                field = owner.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(owner, name.endsWith("Counter") ? (Object) 0 : name.endsWith("Sent") ? (Object) true : new androidx.lifecycle.LifecycleRegistry(owner));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
