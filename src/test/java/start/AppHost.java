@@ -416,8 +416,17 @@ public final class AppHost {
         return this;
     }
 
-    /** The topmost shown view with this text; the screen's lists are scrolled, as the user does, until one shows it. */
+    /**
+     * The topmost shown view with this text; the screen's lists are scrolled, as the user does, until
+     * one shows it (waited for while the screen still loads).
+     */
     public View scrollTo(String text) {
+        View[] view = {null};
+        if (!waitFor(() -> (view[0] = scrolledTo(text)) != null, 10000)) throw new AssertionError("no " + text + " on the screen: " + texts());
+        return view[0];
+    }
+
+    private View scrolledTo(String text) {
         View view = shown(text);
         List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
         for (View window : windows()) lists(window, lists);
@@ -431,7 +440,6 @@ public final class AppHost {
                 view = shown(text);
             }
         }
-        if (view == null) throw new AssertionError("no " + text + " on the screen: " + texts());
         return view;
     }
 
@@ -561,9 +569,9 @@ public final class AppHost {
         return texts;
     }
 
-    /** The first row of a list that shows this text, scrolled into view (null if none does, or the list has no adapter yet). */
+    /** The first row of a list that shows this text, scrolled into view (null if none does, or the list or its adapter isn't there yet). */
     public View row(androidx.recyclerview.widget.RecyclerView list, String text) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; list != null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
             if (rowTexts(list, i).contains(text)) return list.findViewHolderForAdapterPosition(i).itemView;
         }
         return null;
