@@ -180,7 +180,7 @@ public final class AppHost {
     public void idle() {
         for (int round = 0; round < 20; round++) {
             ShadowLooper.idleMainLooper();
-            boolean more = settle() | tellDiscoveries();
+            boolean more = settle() | tellDiscoveries() | deliverStartedServices();
             for (NsdServiceInfo info : new ArrayList<>(announced)) {
                 List<NsdManager.ResolveListener> pending = nsd().getResolveListeners(info);
                 if (pending == null) continue;
@@ -504,8 +504,11 @@ public final class AppHost {
             Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                     intent, new android.content.ComponentName(app, type), service.get().onBind(intent));
             services.add(service);
+            running.put(type.getName(), service);
         }
         for (org.robolectric.android.controller.ServiceController<?> service : services) service.create();
+        // the manifest's androidx.startup provider, as Android installs it when the process starts: the process lifecycle that starts the services
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         return this;
     }
 
@@ -515,6 +518,23 @@ public final class AppHost {
      * test's application creates them anew.
      */
     public static void endProcess() {
+        running.clear();
+        try { // the process-wide state of androidx.startup and the process lifecycle goes with the process
+            java.lang.reflect.Field field = androidx.startup.AppInitializer.class.getDeclaredField("sInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+            field = Class.forName("androidx.lifecycle.LifecycleDispatcher").getDeclaredField("sInitialized");
+            field.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicBoolean) field.get(null)).set(false);
+            androidx.lifecycle.LifecycleOwner owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+            for (String name : List.of("mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent", "mRegistry")) {
+                field = owner.getClass().getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(owner, name.endsWith("Counter") ? (Object) 0 : name.endsWith("Sent") ? (Object) true : new androidx.lifecycle.LifecycleRegistry(owner));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         com.peldelin.aremote.appv2.managers.RemoteConnectionManager manager =
                 com.peldelin.aremote.appv2.managers.RemoteConnectionManager.instance;
         if (manager != null) manager.disconnect(false);
@@ -641,5 +661,41 @@ public final class AppHost {
         announce(standIn.getComputerName(), standIn.getV1().getPort(), standIn.getV1().getVersion(), standIn.getV1().getOsVersion());
         choose(standIn.getComputerName()).typePin(standIn.getPin());
         return reach(com.peldelin.aremote.appv1.activities.MainActivity.class, 10000);
+    }
+
+    /** The app's services that services() created, by class name: started ones get their start commands. */
+    private static final Map<String, org.robolectric.android.controller.ServiceController<?>> running = new java.util.HashMap<>();
+    private static int startId;
+
+    /** Android's part when the app starts one of its running services: onStartCommand with the intent. */
+    private static boolean deliverStartedServices() {
+        boolean any = false;
+        android.content.Intent intent;
+        while ((intent = Shadows.shadowOf(context()).getNextStartedService()) != null) {
+            org.robolectric.android.controller.ServiceController<?> service =
+                    intent.getComponent() == null ? null : running.get(intent.getComponent().getClassName());
+            if (service != null) service.get().onStartCommand(intent, 0, ++startId);
+            any = true;
+        }
+        return any;
+    }
+
+    /** The user drags the main screen's player sheet open: the full player (the sheet's child PlayerFragment). */
+    public app.player.PlayerFragment openPlayer(com.peldelin.aremote.appv2.activities.MainActivityV2 main) {
+        com.google.android.material.bottomsheet.BottomSheetBehavior.from(main.findViewById(com.peldelin.aremote.R.id.fragment_bottom_sheet_music_player))
+                .setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        idle();
+        return (app.player.PlayerFragment) main.getMMusicPlayerFragment().getChildFragmentManager().findFragmentByTag("player_fragment");
+    }
+
+    /** The user drags a seek bar's thumb to this progress and lets go. */
+    public AppHost drag(android.widget.SeekBar bar, int progress) {
+        android.widget.SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+        idle();
+        return this;
     }
 }

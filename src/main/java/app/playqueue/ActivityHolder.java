@@ -22,7 +22,17 @@ public final class ActivityHolder extends BottomSheetBehavior.BottomSheetCallbac
 
     @Override
     public final void onStateChanged(View bottomSheet, int newState) {
-        ((MainActivity) activity).refreshActionBarBackMenu();
+        // kind 0: the v1 main screen, 1: MainActivityV2
+        if (kind == 1) {
+            com.peldelin.aremote.appv2.activities.MainActivityV2 main = (com.peldelin.aremote.appv2.activities.MainActivityV2) activity;
+            main.refreshActionBarBackMenu();
+            // the full player (the sheet's child PlayerFragment) shows while the sheet is open
+            if (newState == BottomSheetBehavior.STATE_EXPANDED || newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                main.getMMusicPlayerFragment().setPlayqueueMenuVisible(newState == BottomSheetBehavior.STATE_EXPANDED);
+            }
+        } else {
+            ((MainActivity) activity).refreshActionBarBackMenu();
+        }
     }
 
     @Override

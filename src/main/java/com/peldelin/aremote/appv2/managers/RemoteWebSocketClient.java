@@ -80,6 +80,7 @@ public final class RemoteWebSocketClient extends RemoteV2WebSocketClient {
                 return;
             case 2:
                 session.playingTrack = gson.fromJson(content, NewPlayingTrack.class);
+                session.mediaMetadata = metadata(session.playingTrack);
                 session.sendBroadcastIntent(session.playingTrack, "com.peldelin.remote.appv2.playingTrackInfo");
                 return;
             case 3:
@@ -128,6 +129,30 @@ public final class RemoteWebSocketClient extends RemoteV2WebSocketClient {
             default:
                 return;
         }
+    }
+
+    /**
+     * The media metadata of the track the event shows (the stopped one first, as the players show
+     * it), read by the players and the notification: duration in ms, as the positions; null with
+     * no track.
+     */
+    static android.support.v4.media.MediaMetadataCompat metadata(NewPlayingTrack playing) {
+        com.peldelin.aremote.appv2.remote.model.Track track = playing == null ? null
+                : playing.getStoppedTrack() != null ? playing.getStoppedTrack() : playing.getTrack();
+        if (track == null) {
+            return null;
+        }
+        android.support.v4.media.MediaMetadataCompat.Builder builder = new android.support.v4.media.MediaMetadataCompat.Builder()
+                .putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_MEDIA_ID, track.getUniqueId())
+                .putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_TITLE, track.getTitle())
+                .putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ARTIST, track.getArtistDescription())
+                .putLong(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DURATION,
+                        track.getTotalTime() == null ? 0L : (long) (track.getTotalTime() * 1000));
+        if (track.getAlbum() != null) {
+            builder.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_ALBUM, track.getAlbum().getTitle());
+            builder.putString(android.support.v4.media.MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, track.getAlbum().getImageUri(400));
+        }
+        return builder.build();
     }
 
     /**

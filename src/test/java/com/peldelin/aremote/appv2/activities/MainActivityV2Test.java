@@ -68,4 +68,18 @@ public class MainActivityV2Test {
         assertTrue(main.isDestroyed());
         assertTrue(chooser.getSupportFragmentManager().findFragmentById(R.id.content) instanceof NetworkChooserFragment);
     }
+
+    /** V2-9: the hardware volume keys change the stand-in's volume by the app's step of 5 %. */
+    @Test
+    public void volumeKeysStepTheStandInsVolume() throws Exception {
+        standIn.start(0);
+        MainActivityV2 main = host.services().connect(standIn);
+        double start = standIn.getVolume();
+        assertTrue(host.waitFor(() -> main.getMusicService() != null && main.getMusicService().playbackManager.audioVolume != null, 5000));
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - (start + 0.05)) < 1e-6, 5000));
+        main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - start) < 1e-6, 5000));
+        AppHost.endProcess();
+    }
 }
