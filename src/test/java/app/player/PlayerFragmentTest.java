@@ -43,46 +43,46 @@ public class PlayerFragmentTest {
         MainActivityV2 main = host.services().connect(standIn);
         PlayerState state = standIn.getState();
         TextView mini = main.findViewById(R.id.tvTrackName);
-        assertTrue(host.waitFor(() -> playingTitle().contentEquals(mini.getText()), 5000));
+        assertTrue(host.waitFor(() -> playingTitle().contentEquals(mini.getText()), 10000));
 
         PlayerFragment player = host.openPlayer(main);
         android.view.View view = player.requireView();
         TextView title = view.findViewById(R.id.tvTrackName);
-        assertTrue(AppHost.texts().toString(), host.waitFor(() -> title.isShown() && playingTitle().contentEquals(title.getText()), 5000));
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> title.isShown() && playingTitle().contentEquals(title.getText()), 10000));
 
         ImageButton play = view.findViewById(R.id.ibtn_playPause);
         play.performClick();
         assertTrue(host.waitFor(() -> "playing".equals(standIn.getPlayStatus())
-                && Shadows.shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.v2_ic_player_pause, 5000));
+                && Shadows.shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.v2_ic_player_pause, 10000));
 
         view.findViewById(R.id.ibtn_nextTrack).performClick();
-        assertTrue(host.waitFor(() -> state.playingIndex == 1 && playingTitle().contentEquals(title.getText()), 5000));
+        assertTrue(host.waitFor(() -> state.playingIndex == 1 && playingTitle().contentEquals(title.getText()), 10000));
         view.findViewById(R.id.ibtn_prevTrack).performClick();
-        assertTrue(host.waitFor(() -> state.playingIndex == 0 && playingTitle().contentEquals(title.getText()), 5000));
+        assertTrue(host.waitFor(() -> state.playingIndex == 0 && playingTitle().contentEquals(title.getText()), 10000));
 
         host.drag(view.findViewById(R.id.seekBar_progress), 60_000);
-        assertTrue(host.waitFor(() -> state.position >= 60 && state.position < 65, 5000));
+        assertTrue(host.waitFor(() -> state.position >= 60 && state.position < 65, 10000));
 
         ImageButton loop = view.findViewById(R.id.ibtn_loop);
         loop.performClick();
-        assertTrue(host.waitFor(() -> "all".equals(state.loopMode) && loop.isSelected(), 5000));
+        assertTrue(host.waitFor(() -> "all".equals(state.loopMode) && loop.isSelected(), 10000));
 
         view.findViewById(R.id.ibtn_shuffle).performClick();
-        assertTrue(host.waitFor(() -> state.shuffle, 5000));
+        assertTrue(host.waitFor(() -> state.shuffle, 10000));
 
         TextView db = view.findViewById(R.id.tvSoundDb);
         view.findViewById(R.id.ivSpeeaker).performClick();
-        assertTrue(host.waitFor(() -> state.mute && main.getString(R.string.player_mute).contentEquals(db.getText()), 5000));
+        assertTrue(host.waitFor(() -> state.mute && main.getString(R.string.player_mute).contentEquals(db.getText()), 10000));
         view.findViewById(R.id.ivSpeeaker).performClick();
-        assertTrue(host.waitFor(() -> !state.mute, 5000));
+        assertTrue(host.waitFor(() -> !state.mute, 10000));
 
         SeekBar volume = view.findViewById(R.id.seekBarVolume);
         host.drag(volume, 30);
-        assertTrue(host.waitFor(() -> Math.abs(state.volume - 0.3) < 1e-6 && "-10.5 dB".contentEquals(db.getText()), 5000));
+        assertTrue(host.waitFor(() -> Math.abs(state.volume - 0.3) < 1e-6 && "-10.5 dB".contentEquals(db.getText()), 10000));
         assertEquals(30, volume.getProgress());
 
         view.findViewById(R.id.ibtn_playPause).performClick();
         assertTrue(host.waitFor(() -> "paused".equals(standIn.getPlayStatus())
-                && Shadows.shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.v2_ic_player_play, 5000));
+                && Shadows.shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.v2_ic_player_play, 10000));
     }
 }

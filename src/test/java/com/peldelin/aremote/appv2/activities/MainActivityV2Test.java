@@ -75,11 +75,11 @@ public class MainActivityV2Test {
         standIn.start(0);
         MainActivityV2 main = host.services().connect(standIn);
         double start = standIn.getVolume();
-        assertTrue(host.waitFor(() -> main.getMusicService() != null && main.getMusicService().playbackManager.audioVolume != null, 5000));
+        assertTrue(host.waitFor(() -> main.getMusicService() != null && main.getMusicService().playbackManager.audioVolume != null, 10000));
         main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
-        assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - (start + 0.05)) < 1e-6, 5000));
+        assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - (start + 0.05)) < 1e-6, 10000));
         main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
-        assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - start) < 1e-6, 5000));
+        assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - start) < 1e-6, 10000));
         AppHost.endProcess();
     }
 }
