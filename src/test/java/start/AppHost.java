@@ -799,4 +799,23 @@ public final class AppHost {
             throw new IllegalStateException(e);
         }
     }
+
+    /** The user drags the main screen's player sheet open: the full player (the sheet's child PlayerFragment). */
+    public app.player.PlayerFragment openPlayer(com.peldelin.aremote.appv2.activities.MainActivityV2 main) {
+        com.google.android.material.bottomsheet.BottomSheetBehavior.from(main.findViewById(com.peldelin.aremote.R.id.fragment_bottom_sheet_music_player))
+                .setState(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        idle();
+        return (app.player.PlayerFragment) main.getMMusicPlayerFragment().getChildFragmentManager().findFragmentByTag("player_fragment");
+    }
+
+    /** The user drags a seek bar's thumb to this progress and lets go. */
+    public AppHost drag(android.widget.SeekBar bar, int progress) {
+        android.widget.SeekBar.OnSeekBarChangeListener listener = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        listener.onProgressChanged(bar, progress, true);
+        listener.onStopTrackingTouch(bar);
+        idle();
+        return this;
+    }
 }
