@@ -78,6 +78,8 @@ public class MainActivityV2Test {
         assertTrue(host.waitFor(() -> main.getMusicService() != null && main.getMusicService().playbackManager.audioVolume != null, 10000));
         main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_UP));
         assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - (start + 0.05)) < 1e-6, 10000));
+        // the next press steps from the volume that the player reported back
+        assertTrue(host.waitFor(() -> Math.abs(main.getMusicService().playbackManager.audioVolume.getValue() - (start + 0.05)) < 1e-6, 10000));
         main.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_VOLUME_DOWN));
         assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - start) < 1e-6, 10000));
         AppHost.endProcess();
