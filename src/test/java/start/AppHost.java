@@ -642,4 +642,34 @@ public final class AppHost {
         choose(standIn.getComputerName()).typePin(standIn.getPin());
         return reach(com.peldelin.aremote.appv1.activities.MainActivity.class, 10000);
     }
+
+    /** The user presses Back: the key goes to the activity in front. */
+    public AppHost back() {
+        android.app.Activity activity = front();
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        idle();
+        return this;
+    }
+
+    /**
+     * The user swipes the list's row showing this text away: at the gesture's end the list's
+     * ItemTouchHelper tells its callback, as it does, once the row may be swiped.
+     */
+    public AppHost swipe(String text) {
+        View row = scrollTo(text);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row.getParent();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (!(list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper)) continue;
+            androidx.recyclerview.widget.ItemTouchHelper.Callback callback =
+                    org.robolectric.util.ReflectionHelpers.getField(list.getItemDecorationAt(i), "mCallback");
+            if ((callback.getMovementFlags(list, holder) & 0xff00) == 0) throw new AssertionError(text + " can't be swiped");
+            callback.onSwiped(holder, androidx.recyclerview.widget.ItemTouchHelper.START);
+            idle();
+            return this;
+        }
+        throw new AssertionError("the list of " + text + " has no swipe");
+    }
 }

@@ -25,7 +25,9 @@ import retrofit2.Call;
 /**
  * The list of FiltersFragment: the filter rows (when the settings have filters) followed by the
  * add-filter button (left out once the single allowed filter exists), then the rule rows (when
- * they have rules) followed by the add-rule button. A filter row opens the criteria choice from
+ * they have rules) followed by the add-rule button; while there are rules, they are preceded by
+ * one row per rules compound (match all, match any ...), the selected one checked, each choosing
+ * its compound on the player (ClickDispatcher kind 4). A filter row opens the criteria choice from
  * its title and the value choice from the rest of the row; a rule row opens the rule editor.
  * Swiping a filter or rule row away deletes it on the player; the reply brings the new settings.
  */
@@ -34,6 +36,7 @@ public final class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static final int TYPE_ADD_FILTER = 1;
     public static final int TYPE_RULE = 2;
     public static final int TYPE_ADD_RULE = 3;
+    public static final int TYPE_COMPOUND = 4;
 
     public FiltersSettings settings;
     public final FiltersHost host;
@@ -69,6 +72,10 @@ public final class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         if (settings.getHasRules()) {
             List rules = settings.getRulesRows();
+            List compounds = settings.getRulesCompound().getAvailableCompounds();
+            for (int i = 0; !rules.isEmpty() && i < compounds.size(); i++) {
+                rows.add(new int[]{TYPE_COMPOUND, i});
+            }
             for (int i = 0; i < rules.size(); i++) {
                 rows.add(new int[]{TYPE_RULE, i});
             }
@@ -95,6 +102,9 @@ public final class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.View
                 return new FilterRowHolder(this, inflater.inflate(R.layout.v2_filters_filter_item, parent, false));
             case TYPE_RULE:
                 return new HighlightHolder(this, inflater.inflate(R.layout.v2_filters_rule_item, parent, false));
+            case TYPE_COMPOUND:
+                return new RecyclerView.ViewHolder(inflater.inflate(R.layout.v2_filters_rule_item, parent, false)) {
+                };
             case TYPE_ADD_RULE:
                 return new AddRuleHolder(this, inflater.inflate(R.layout.v2_sortcriteria_new_item, parent, false));
             default:
@@ -118,6 +128,14 @@ public final class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.View
             ((TextView) ruleHolder.titleView.getValue()).setText(rule.getCriteria().getName());
             ((TextView) ruleHolder.iconView.getValue()).setText(rule.getValue());
             ruleHolder.itemView.setOnClickListener(new ClickActions(this, rule, index, 3));
+        } else if (getItemViewType(position) == TYPE_COMPOUND) {
+            FiltersSettings.RulesCompound compound = this.settings.getRulesCompound();
+            FiltersSettings.RuleAvailableCompound item = compound.getAvailableCompounds().get(index);
+            boolean selected = item.getId().equals(compound.getSelectedId());
+            ((TextView) holder.itemView.findViewById(R.id.tvTitle)).setText(item.getName());
+            ((TextView) holder.itemView.findViewById(R.id.tvValue)).setText(selected ? "\u2713" : "");
+            holder.itemView.setActivated(selected);
+            holder.itemView.setOnClickListener(new unnamed.ClickDispatcher(4, this, item));
         } else if (holder instanceof AddFilterHolder) {
             // AddRuleHolder overrides bindAddButton with the rule title and action.
             ((AddFilterHolder) holder).bindAddButton();

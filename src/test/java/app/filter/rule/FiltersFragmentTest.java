@@ -1,0 +1,95 @@
+package app.filter.rule;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.activities.MainActivityV2;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PlayerStandIn;
+import start.AppHost;
+
+/** V2-17: a view's filter rules, from its filter button, applied by the player to what the view lists. */
+@RunWith(RobolectricTestRunner.class)
+public class FiltersFragmentTest {
+    private final PlayerStandIn standIn = new PlayerStandIn();
+    private final AppHost host = new AppHost();
+    private MainActivityV2 main;
+
+    @After
+    public void stop() {
+        standIn.stop();
+    }
+
+    /** The filter screen of the view on the screen, from its toolbar. */
+    private void openFilters() {
+        androidx.appcompat.widget.Toolbar bar = main.findViewById(R.id.toolbar);
+        bar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        shows("Add a rule");
+    }
+
+    private void shows(String text) {
+        assertTrue(text + " in " + AppHost.texts(), host.waitFor(() -> AppHost.texts().contains(text), 5000));
+    }
+
+    /** The user types the rule's value and leaves the field. */
+    private void type(String value) {
+        EditText field = main.findViewById(R.id.etField);
+        field.requestFocus();
+        field.setText(value);
+        field.clearFocus();
+        shows(value);
+    }
+
+    /** Back to the view: it lists these albums and none of the others. */
+    private void backToAlbums(List<String> shown, List<String> hidden) {
+        host.back();
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().containsAll(shown)
+                && hidden.stream().noneMatch(AppHost.texts()::contains), 5000));
+    }
+
+    @Test
+    public void rulesFilterTheViewAnyOrAllAndGoWhenDeleted() throws Exception {
+        standIn.start(0);
+        main = host.connect(standIn);
+        main.findViewById(R.id.navBtnMenu).performClick();
+        host.idle();
+        host.press("Local library");
+        shows("Open Sockets");
+
+        openFilters();
+        host.press("Add a rule").press("contains \"\"");
+        shows("Title");
+        host.press("Title").press("Artist");
+        host.press("contains").press("is");
+        type("Ada Port");
+        host.back();
+        shows("is \"Ada Port\"");
+        backToAlbums(List.of("Open Sockets"), List.of("Quiet Rooms", "Sweep 01"));
+
+        openFilters();
+        host.press("Add a rule").press("contains \"\"");
+        type("Quiet");
+        host.back();
+        shows("contains \"Quiet\"");
+        backToAlbums(List.of(), List.of("Open Sockets", "Quiet Rooms", "Sweep 01"));
+
+        openFilters();
+        host.press("Match any rule");
+        backToAlbums(List.of("Open Sockets", "Quiet Rooms"), List.of("Sweep 01"));
+
+        openFilters();
+        host.swipe("is \"Ada Port\"");
+        assertTrue(host.waitFor(() -> !AppHost.texts().contains("is \"Ada Port\""), 5000));
+        host.swipe("contains \"Quiet\"");
+        backToAlbums(List.of("Open Sockets", "Quiet Rooms", "Sweep 01"), List.of());
+    }
+}
