@@ -1009,8 +1009,8 @@ final class Views {
             }
             for (ViewState t : targets) {
                 if (criteria != null) t.sort = copy(criteria);
+                // the custom order stays on or off unless the form says (the app's sort screen sends its criteria on leaving)
                 if (r.form.get("sortOptionActive") != null) t.sortActive = "true".equals(r.form.get("sortOptionActive"));
-                else if (criteria != null) t.sortActive = true;
                 if (t != v) pushReload(t);
             }
             if (targets.size() > 1) state.setup.sortForAll.put(type, copy(v.sort));

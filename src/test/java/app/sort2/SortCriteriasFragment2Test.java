@@ -1,0 +1,114 @@
+package app.sort2;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.activities.MainActivityV2;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.PlayerStandIn;
+import start.AppHost;
+
+/** V2-18: a view's sort criteria and direction, from its sort button, applied by the player to the view's order. */
+@RunWith(RobolectricTestRunner.class)
+public class SortCriteriasFragment2Test {
+    private final PlayerStandIn standIn = new PlayerStandIn();
+    private final AppHost host = new AppHost();
+    private MainActivityV2 main;
+
+    @After
+    public void stop() {
+        standIn.stop();
+    }
+
+    private void toolbar(int item) {
+        ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
+        host.idle();
+    }
+
+    private void shows(String text) {
+        assertTrue(text + " in " + AppHost.texts(), host.waitFor(() -> AppHost.texts().contains(text), 5000));
+    }
+
+    /** The sort screen, and its options dialog ("More"). */
+    private void options() {
+        toolbar(R.id.action_sort);
+        shows("Add a criterion");
+        toolbar(R.id.action_more);
+        shows("Custom order");
+    }
+
+    /** The options dialog's custom order switched on (the criteria can be changed then), and the dialog closed. */
+    private void customOrder() {
+        List<View> windows = AppHost.windows();
+        windows.get(windows.size() - 1).findViewById(R.id.btnSwitch).performClick();
+        shows("Revert");
+        host.press("Cancel");
+    }
+
+    /** Revert in the options dialog; the player's reply turns the custom order off (no more editing). */
+    private void revert() {
+        host.press("Revert");
+        assertTrue(host.waitFor(() -> !AppHost.texts().contains("Edit"), 5000));
+    }
+
+    /** Back to the view: it lists the first album before the second, both on the screen. */
+    private void backToAlbums(String first, String second) {
+        host.back();
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> {
+            List<String> texts = AppHost.texts();
+            return texts.contains(first) && texts.indexOf(first) < texts.indexOf(second);
+        }, 5000));
+    }
+
+    @Test
+    public void criteriaAndDirectionOrderTheViewBakedOrReverted() throws Exception {
+        standIn.start(0);
+        main = host.connect(standIn);
+        main.findViewById(R.id.navBtnMenu).performClick();
+        host.idle();
+        host.press("Local library");
+        shows("Open Sockets");
+
+        options();
+        customOrder();
+        host.press("Artist").press("Title");
+        host.back();
+        shows("Title");
+        View row = host.scrollTo("Title");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.findViewById(R.id.ivOrderDirection).performClick();
+        host.idle();
+        backToAlbums("Sweep 32", "Sweep 31");
+
+        options();
+        revert();
+        backToAlbums("Open Sockets", "Quiet Rooms");
+
+        options();
+        customOrder();
+        host.press("Artist").press("Title");
+        host.back();
+        shows("Title");
+        backToAlbums("Evening Set", "First Light");
+
+        options();
+        host.press("Save as the list's order");
+        backToAlbums("Evening Set", "First Light");
+        // baked: the custom order is off, and the view keeps that order as its own
+        options();
+        assertTrue(AppHost.texts().toString(), !AppHost.texts().contains("Revert"));
+    }
+}
