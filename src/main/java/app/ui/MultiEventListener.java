@@ -709,7 +709,8 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
     /**
      * The search field of a list screen. Kind 3, the search screen, asks the player on submit; the
      * other kinds filter their list as the text changes: 0 the albums (filtered here from the loaded
-     * list), 1 the artists, 2 the v1 playlists, 4 a playlist's tracks, 5 the v2 playlists.
+     * list), 1 the artists, 2 the v1 playlists, 4 a playlist's tracks, 5 the v2 playlists, 6 the v2
+     * search screen.
      */
     @Override
     public boolean onQueryTextSubmit(String query) {
@@ -750,6 +751,30 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
                 playlistsFragmentV2.filterText = newText;
                 playlistsFragmentV2.reloadTracks();
                 return true;
+            case 6: {
+                // The v2 search screen (app/search/TextInputWatcher, left out, has this case as the
+                // first commit merged it into the SearchView's text watcher): a changed text of two
+                // or more characters searches once typing pauses 900 ms; an emptied field drops the
+                // results at once and shows the past queries.
+                app.search2.SearchFragment searchFragment = (app.search2.SearchFragment) this.target;
+                String query = searchFragment.getQuery();
+                if ((query == null || !query.equals(newText)) && (query != null || newText.length() != 0)) {
+                    if (newText.length() == 0) {
+                        searchFragment.setQuery(newText);
+                        searchFragment.searchResult = null;
+                        searchFragment.results = null;
+                        searchFragment.resetAdapter();
+                        return true;
+                    }
+                    if (newText.length() < 2) {
+                        return true;
+                    }
+                    searchFragment.setQuery(newText);
+                    searchFragment.getHandler().removeCallbacksAndMessages(null);
+                    searchFragment.getHandler().postDelayed(searchFragment::loadSearch, 900L);
+                }
+                return true;
+            }
             default:
                 return false;
         }
