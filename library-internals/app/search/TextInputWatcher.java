@@ -1,3 +1,4 @@
+// Library internals (androidx.appcompat SearchView's query text watcher, material TextInputLayout's edit text watcher) merged by R8 into app class app.search.TextInputWatcher; the app's query listener cases it inlines are app.ui.MultiEventListener.onQueryTextChange
 package app.search;
 
 import android.os.Handler;
@@ -17,11 +18,11 @@ import app.ui.MultiEventListener;
 import app.browse.PlaylistsFragment;
 import app.browse.SearchFragment;
 import app.ui.TracksFragment;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.playlists.PlaylistTracksFragment;
 import app.recycler.RecyclerAdapter;
 import app.search2.SearchResultsFragment;
-import kotlin.jvm.internal.Intrinsics;
+import app.util.Checks;
 
 import com.peldelin.aremote.appv1.remote.model.Playlist;
 import com.google.android.material.textfield.TextInputLayout;
@@ -110,7 +111,7 @@ public final class TextInputWatcher implements TextWatcher {
                             break;
                         }
                         case 6: {
-                            Intrinsics.checkNotNullParameter(text, "searchTerm");
+                            Checks.requireNotNull(text, "searchTerm");
                             final int instance = SearchResultsFragment.INSTANCE;
                             Log.i("f", "onQueryTextChange:".concat(text));
                             final SearchResultsFragment searchResultsFragment = (SearchResultsFragment)target;
@@ -118,7 +119,7 @@ public final class TextInputWatcher implements TextWatcher {
                             // The search proceeds when the text differs from the stored query,
                             // except when nothing is stored yet and the text is empty. A null
                             // query with "" logs a simple reload and changes nothing.
-                            if ((query == null || !Intrinsics.areEqual(query, text)) && (searchResultsFragment.query != null || text.length() != 0)) {
+                            if ((query == null || !Checks.equal(query, text)) && (searchResultsFragment.query != null || text.length() != 0)) {
                                 // Empty text resets at once, without the delay, so clearing the
                                 // field shows no stale results for 900 ms.
                                 if (text.length() == 0) {
@@ -148,14 +149,14 @@ public final class TextInputWatcher implements TextWatcher {
                             }
                         }
                         case 5: {
-                            Intrinsics.checkNotNullParameter(text, "searchTerm");
+                            Checks.requireNotNull(text, "searchTerm");
                             final int companion = PlaylistTracksFragment.Companion;
                             Log.i("q", "onQueryTextChange:".concat(text));
                             final PlaylistTracksFragment playlistTracksFragment = (PlaylistTracksFragment)target;
                             final String filterText = playlistTracksFragment.filterText;
                             // Unlike the debounced cases, this reloads at once on every change,
                             // including a single character and empty text.
-                            if ((filterText == null || !Intrinsics.areEqual(filterText, text)) && (playlistTracksFragment.filterText != null || text.length() != 0)) {
+                            if ((filterText == null || !Checks.equal(filterText, text)) && (playlistTracksFragment.filterText != null || text.length() != 0)) {
                                 playlistTracksFragment.filterText = text;
                                 playlistTracksFragment.reloadTracks();
                                 break;
