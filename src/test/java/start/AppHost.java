@@ -642,4 +642,52 @@ public final class AppHost {
         choose(standIn.getComputerName()).typePin(standIn.getPin());
         return reach(com.peldelin.aremote.appv1.activities.MainActivity.class, 10000);
     }
+
+    // ---- reorderable lists (issue 12) ----------------------------------------------------------
+
+    /** The ItemTouchHelper's callback that the app attached to this list (its drag and swipe). */
+    private static androidx.recyclerview.widget.ItemTouchHelper.Callback touchCallback(androidx.recyclerview.widget.RecyclerView list) {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
+                return org.robolectric.util.ReflectionHelpers.getField(list.getItemDecorationAt(i), "mCallback");
+            }
+        }
+        throw new AssertionError("the list has no ItemTouchHelper");
+    }
+
+    private androidx.recyclerview.widget.RecyclerView.ViewHolder holderAt(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * The ItemTouchHelper's part when the user drags a row from one position to another and drops
+     * it: the row is picked up, moved over each next row in turn, then released.
+     */
+    public AppHost drag(androidx.recyclerview.widget.RecyclerView list, int from, int to) {
+        androidx.recyclerview.widget.ItemTouchHelper.Callback callback = touchCallback(list);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = holderAt(list, from);
+        callback.onSelectedChanged(row, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG);
+        for (int at = from; at != to; at += to > from ? 1 : -1) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder over = holderAt(list, at + (to > from ? 1 : -1));
+            callback.onMove(list, row, over);
+            holderAt(list, at);
+        }
+        callback.onSelectedChanged(null, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE);
+        callback.clearView(list, row);
+        idle();
+        return this;
+    }
+
+    /** The ItemTouchHelper's part when the user swipes a row away. */
+    public AppHost swipe(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.ItemTouchHelper.Callback callback = touchCallback(list);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = holderAt(list, position);
+        callback.onSwiped(row, androidx.recyclerview.widget.ItemTouchHelper.START);
+        callback.clearView(list, row);
+        idle();
+        return this;
+    }
 }

@@ -6,11 +6,11 @@ import com.peldelin.aremote.appv2.remote.model.Track;
  * Receives seek, status, time and track-selection events during playback.
  */
 public interface PlaybackListener {
-    void onSeekTo(long j);
+    void onTrackDeleted(long j);
 
     void onStatusChanged(String str);
 
-    void onTimeUpdate(long j, long j2);
+    void onTrackMoved(long j, long j2);
 
     void onTrackSelected(Track track, int i);
 }

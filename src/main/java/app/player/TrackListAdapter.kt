@@ -94,7 +94,7 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
             // 0: play queue, otherwise a playlist
             if (listener.index == 0) {
                 val plListener = listener.listener as PlayQueueFragment?
-                plListener!!.listener!!.onTimeUpdate(fromPos, toPos)
+                plListener!!.listener!!.onTrackMoved(fromPos, toPos)
             } else {
                 val ids = ArrayList<Long?>()
                 ids.add(fromPos)
@@ -147,7 +147,7 @@ class TrackListAdapter(tracks: ArrayList<TrackViewRow>?, listener: ListItemCallb
             // 0: play queue, otherwise a playlist
             if (listener.index == 0) {
                 val plListener = listener.listener as PlayQueueFragment?
-                plListener!!.listener!!.onSeekTo(pos)
+                plListener!!.listener!!.onTrackDeleted(pos)
             } else {
                 val ids = ArrayList<Long?>()
                 ids.add(pos)

@@ -702,7 +702,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
      * Moves one play-queue track. For example, moving from 2 to 5 sends target 6, while moving
      * from 5 to 2 sends 2.
      */
-    override fun onTimeUpdate(previousPos: Long, currentPos: Long) {
+    override fun onTrackMoved(previousPos: Long, currentPos: Long) {
         val list: java.util.ArrayList<Long> = java.util.ArrayList<Long>()
         list.add(previousPos)
         var nextPosition2 = currentPos
@@ -752,7 +752,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         }
     }
 
-    override fun onSeekTo(timeMS: Long) {
+    override fun onTrackDeleted(timeMS: Long) {
         val list: java.util.ArrayList<Long> = java.util.ArrayList<Long>()
         list.add(timeMS)
         SharedHelpers.getCurrentSession().deletePlayqueueTracks(list, MainActivityCallback(this, 2))

@@ -52,7 +52,7 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
     }
 
     @Override
-    public final void onSeekTo(long j) {
+    public final void onTrackDeleted(long j) {
         // The delete request takes a list, so the single track id is wrapped in one.
         ArrayList arrayList = new ArrayList();
         arrayList.add(Long.valueOf(j));
@@ -101,7 +101,7 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
     }
 
     @Override
-    public final void onTimeUpdate(long j, long j2) {
+    public final void onTrackMoved(long j, long j2) {
         ArrayList arrayList = new ArrayList();
         // Only the moved track's id is sent, together with its new position j2.
         arrayList.add(Long.valueOf(j));
