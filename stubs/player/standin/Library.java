@@ -133,6 +133,11 @@ public final class Library {
         void recount() {
             subtitle = isFolder() ? null : trackIds.size() + (trackIds.size() == 1 ? " track" : " tracks");
         }
+
+        /** Its track ids in order (a copy), for the tests' assertions. */
+        public List<Long> getTrackIds() {
+            return new ArrayList<>(trackIds);
+        }
     }
 
     public final Map<Long, Artist> artists = new LinkedHashMap<>();

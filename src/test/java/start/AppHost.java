@@ -690,4 +690,22 @@ public final class AppHost {
         idle();
         return this;
     }
+
+    /** Taps the button with this text that answers taps (a screen may hold unbound copies of a layout's buttons). */
+    public AppHost pressButton(String text) {
+        List<View> found = new ArrayList<>();
+        for (View window : windows()) buttons(window, text, found);
+        if (found.isEmpty()) throw new AssertionError("no " + text + " button on the screen: " + texts());
+        found.get(found.size() - 1).performClick();
+        idle();
+        return this;
+    }
+
+    private static void buttons(View view, String text, List<View> found) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && view.hasOnClickListeners() && text.contentEquals(((TextView) view).getText())) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttons(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
 }
