@@ -1,5 +1,6 @@
 package app.playlists;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.peldelin.aremote.R;
@@ -49,5 +50,57 @@ public class PlaylistsFragmentTest {
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Road Trip"), 5000));
         host.press("Road Trip");
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> shows("Last Request"), 5000));
+    }
+
+    private String title(long playlist) {
+        synchronized (standIn.getState()) {
+            standin.Library.Playlist p = standIn.getState().library.playlists.get(playlist);
+            return p == null ? null : p.title;
+        }
+    }
+
+    /** The user types this text into the dialog's text field. */
+    private void type(String text) {
+        List<android.view.View> windows = AppHost.windows();
+        android.widget.EditText field = field(windows.get(windows.size() - 1));
+        field.setText(text);
+    }
+
+    private static android.widget.EditText field(android.view.View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = field(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** V2-14: a folder renamed and deleted from its menu; an empty name goes to the player, which refuses it, and the app shows the failed request. */
+    @Test
+    public void folderRenamedAndDeletedAnEmptyNameRefused() throws Exception {
+        standIn.start(0);
+        MainActivityV2 main = host.connect(standIn);
+        main.findViewById(R.id.navBtnPlaylist).performClick();
+        assertTrue(host.waitFor(() -> AppHost.texts().contains("Mixes"), 5000));
+        host.press("Mixes");
+        assertTrue(host.waitFor(() -> AppHost.texts().contains("Road Trip"), 5000));
+
+        host.press("More").pick("Rename");
+        type("");
+        host.press("Rename");
+        String failed = AppHost.context().getString(R.string.v2_error_request);
+        assertTrue(host.waitFor(() -> failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals("Mixes", title(3));
+
+        host.press("More").pick("Rename");
+        type("Trips");
+        host.press("Rename");
+        assertTrue(host.waitFor(() -> "Trips".equals(title(3)), 5000));
+
+        host.press("More").pick("Delete folder");
+        host.press("Delete");
+        assertTrue(host.waitFor(() -> title(3) == null && title(2) == null, 5000));
     }
 }
