@@ -66,7 +66,7 @@ public final class ActionListener implements DialogInterface.OnClickListener {
             case 4: {
                 // The row reads OK while editing is on: a tap switches editing to the other state.
                 Boolean checked = host.getChecked();
-                host.setSelected(checked == null || !checked);
+                host.setVisible(checked == null || !checked);
                 return;
             }
             case 5:

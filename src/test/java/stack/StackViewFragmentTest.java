@@ -1,0 +1,77 @@
+package stack;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peldelin.aremote.R;
+import com.peldelin.aremote.appv2.activities.MainActivityV2;
+import com.peldelin.aremote.appv2.player.HistoryActivityV2Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.PlayerStandIn;
+import start.AppHost;
+
+/** V2-16: a playlist's page in edit mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")
+public class StackViewFragmentTest {
+    private final PlayerStandIn standIn = new PlayerStandIn();
+    private final AppHost host = new AppHost();
+
+    @After
+    public void stop() {
+        standIn.stop();
+    }
+
+    private List<Long> tracksOf(long playlist) {
+        synchronized (standIn.getState()) {
+            return standIn.getState().library.playlists.get(playlist).getTrackIds();
+        }
+    }
+
+    /** The list of the page in edit mode (its rows can be dragged), null if none. */
+    static RecyclerView editList(android.view.View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof app.player.TrackListAdapter) return (RecyclerView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = editList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** V2-16: in edit mode a dragged track moves and a swiped one goes, in the stand-in's playlist. */
+    @Test
+    public void editModeReordersAndRemovesTracks() throws Exception {
+        standIn.start(0);
+        MainActivityV2 main = host.connect(standIn);
+        main.findViewById(R.id.navBtnPlaylist).performClick();
+        assertTrue(host.waitFor(() -> AppHost.texts().contains("Favourites Mix"), 5000));
+        host.press("Favourites Mix");
+        assertTrue(host.waitFor(() -> HistoryActivityV2Test.list(main.getWindow().getDecorView()) != null, 5000));
+        host.pressButton("More");
+        host.pick("Edit");
+        assertTrue(host.waitFor(() -> editList(main.getWindow().getDecorView()) != null, 5000));
+        RecyclerView list = editList(main.getWindow().getDecorView());
+
+        List<Long> moved = tracksOf(1);
+        moved.add(0, moved.remove(2));
+        host.drag(list, 2, 0);
+        assertTrue(tracksOf(1).toString(), host.waitFor(() -> tracksOf(1).equals(moved), 5000));
+
+        List<Long> left = new ArrayList<>(moved);
+        left.remove(1);
+        host.swipe(list, 1);
+        assertTrue(tracksOf(1).toString(), host.waitFor(() -> tracksOf(1).equals(left), 5000));
+    }
+}
