@@ -130,11 +130,6 @@ public final class Library {
             return "folder".equals(type);
         }
 
-        /** The tracks it lists, in order. */
-        public List<Long> getTrackIds() {
-            return trackIds;
-        }
-
         /** The folder holding it, null at the root. */
         public Long getParentId() {
             return parentId;
@@ -142,6 +137,11 @@ public final class Library {
 
         void recount() {
             subtitle = isFolder() ? null : trackIds.size() + (trackIds.size() == 1 ? " track" : " tracks");
+        }
+
+        /** Its track ids in order (a copy), for the tests' assertions. */
+        public List<Long> getTrackIds() {
+            return new ArrayList<>(trackIds);
         }
     }
 

@@ -848,4 +848,70 @@ public final class AppHost {
         }
         throw new AssertionError("the list of " + text + " has no swipe");
     }
+
+    // ---- reorderable lists (issue 12) ----------------------------------------------------------
+
+    /** The ItemTouchHelper's callback that the app attached to this list (its drag and swipe). */
+    private static androidx.recyclerview.widget.ItemTouchHelper.Callback touchCallback(androidx.recyclerview.widget.RecyclerView list) {
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
+                return org.robolectric.util.ReflectionHelpers.getField(list.getItemDecorationAt(i), "mCallback");
+            }
+        }
+        throw new AssertionError("the list has no ItemTouchHelper");
+    }
+
+    private androidx.recyclerview.widget.RecyclerView.ViewHolder holderAt(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idle();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * The ItemTouchHelper's part when the user drags a row from one position to another and drops
+     * it: the row is picked up, moved over each next row in turn, then released.
+     */
+    public AppHost drag(androidx.recyclerview.widget.RecyclerView list, int from, int to) {
+        androidx.recyclerview.widget.ItemTouchHelper.Callback callback = touchCallback(list);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = holderAt(list, from);
+        callback.onSelectedChanged(row, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG);
+        for (int at = from; at != to; at += to > from ? 1 : -1) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder over = holderAt(list, at + (to > from ? 1 : -1));
+            callback.onMove(list, row, over);
+            holderAt(list, at);
+        }
+        callback.onSelectedChanged(null, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE);
+        callback.clearView(list, row);
+        idle();
+        return this;
+    }
+
+    /** The ItemTouchHelper's part when the user swipes a row away. */
+    public AppHost swipe(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.ItemTouchHelper.Callback callback = touchCallback(list);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = holderAt(list, position);
+        callback.onSwiped(row, androidx.recyclerview.widget.ItemTouchHelper.START);
+        callback.clearView(list, row);
+        idle();
+        return this;
+    }
+
+    /** Taps the button with this text that answers taps (a screen may hold unbound copies of a layout's buttons). */
+    public AppHost pressButton(String text) {
+        List<View> found = new ArrayList<>();
+        for (View window : windows()) buttons(window, text, found);
+        if (found.isEmpty()) throw new AssertionError("no " + text + " button on the screen: " + texts());
+        found.get(found.size() - 1).performClick();
+        idle();
+        return this;
+    }
+
+    private static void buttons(View view, String text, List<View> found) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && view.hasOnClickListeners() && text.contentEquals(((TextView) view).getText())) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) buttons(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
 }
