@@ -332,6 +332,8 @@ public class MusicServiceV2 extends Service {
     public final void updatePlaybackState() {
         Log.d(TAG, "updatePlaybackState: " + toString());
         PlaybackStateCompat playbackStateCompat = getPlaybackState();
+        // The session publishes the state: media buttons act only on the actions it allows.
+        if (mediaSession != null) mediaSession.setPlaybackState(playbackStateCompat);
 
         // stop the notification if playback is stopped
         if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_STOPPED) {
