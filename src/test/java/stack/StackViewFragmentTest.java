@@ -63,8 +63,8 @@ public class StackViewFragmentTest {
             standIn.getState().library.albums.remove(13L);
         }
         standIn.libraryChanged();
-        assertTrue(host.waitFor(() -> !AppHost.texts().contains("Open Sockets"), 10000));
-        assertTrue(AppHost.texts().contains("Quiet Rooms"));
+        // the list empties while the page reloads: wait for the page as the library is now
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> !AppHost.texts().contains("Open Sockets") && AppHost.texts().contains("Quiet Rooms"), 10000));
     }
 
     /** V2-4: an album opens with its tracks; its presentation shows, and its artist link opens the artist's page. */
