@@ -863,9 +863,14 @@ public final class AppHost {
 
     private androidx.recyclerview.widget.RecyclerView.ViewHolder holderAt(androidx.recyclerview.widget.RecyclerView list, int position) {
         list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
-        idle();
-        return list.findViewHolderForAdapterPosition(position);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder row = null;
+        // the scroll is laid out on a coming frame
+        for (int frame = 0; frame < 10 && row == null; frame++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            idle();
+            row = list.findViewHolderForAdapterPosition(position);
+        }
+        return row;
     }
 
     /**

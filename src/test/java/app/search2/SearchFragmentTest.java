@@ -31,6 +31,8 @@ public class SearchFragmentTest {
 
     /** The user types into the search field; the screen then shows all these texts and none of those. */
     private void type(String text, List<String> shown, List<String> hidden) {
+        // back from a result, the search screen comes back on a coming frame
+        assertTrue(host.waitFor(() -> main.findViewById(R.id.searchView) != null, 5000));
         SearchView field = main.findViewById(R.id.searchView);
         field.setQuery(text, false);
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().containsAll(shown)

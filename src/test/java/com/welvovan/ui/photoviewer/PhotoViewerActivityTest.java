@@ -37,7 +37,8 @@ public class PhotoViewerActivityTest {
         assertTrue(host.waitFor(() -> AppHost.texts().contains("Open Sockets"), 10000));
         host.press("Open Sockets");
         assertTrue(host.waitFor(() -> host.front().findViewById(R.id.singleViewHeader) != null
-                && host.front().findViewById(R.id.singleViewHeader).findViewById(R.id.ivCover) != null, 10000));
+                && host.front().findViewById(R.id.singleViewHeader).findViewById(R.id.ivCover) != null
+                && host.front().findViewById(R.id.singleViewHeader).findViewById(R.id.ivCover).hasOnClickListeners(), 10000));
         host.front().findViewById(R.id.singleViewHeader).findViewById(R.id.ivCover).performClick();
         PhotoViewerActivity viewer = host.follow(PhotoViewerActivity.class, 5000);
         assertEquals(1, viewer.files.size());

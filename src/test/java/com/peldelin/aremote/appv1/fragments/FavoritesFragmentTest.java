@@ -35,7 +35,9 @@ public class FavoritesFragmentTest {
         main.findViewById(R.id.navigation_favorites).performClick();
         host.waitFor(() -> host.row(main.findViewById(R.id.list), "Quiet Rooms") != null, 10000);
         assertEquals(List.of("Quiet Rooms", "Loopback Quartet"), host.rows(main.findViewById(R.id.list)));
-        assertEquals(List.of(main.getString(R.string.Local_Service), "Stand-in Music"), AppHost.texts(main.findViewById(R.id.segmentControlService)));
+        List<String> services = List.of(main.getString(R.string.Local_Service), "Stand-in Music");
+        host.waitFor(() -> services.equals(AppHost.texts(main.findViewById(R.id.segmentControlService))), 5000);
+        assertEquals(services, AppHost.texts(main.findViewById(R.id.segmentControlService)));
         assertEquals(List.of(main.getString(R.string.Tracks), main.getString(R.string.Albums), main.getString(R.string.Artists)),
                 AppHost.texts(main.findViewById(R.id.segmentedControlType)));
 

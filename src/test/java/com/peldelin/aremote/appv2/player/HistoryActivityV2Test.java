@@ -57,9 +57,12 @@ public class HistoryActivityV2Test {
 
         PlayQueueActivityV2Test.player(main).findViewById(R.id.ibtn_history).performClick();
         HistoryActivityV2 history = host.follow(HistoryActivityV2.class, 5000);
-        assertTrue(host.waitFor(() -> list(history.getWindow().getDecorView()) != null, 5000));
-        List<String> shown = host.rows(list(history.getWindow().getDecorView()));
-        shown.retainAll(played);
-        assertEquals(played, shown);
+        List<String> shown = new ArrayList<>();
+        assertTrue(shown.toString(), host.waitFor(() -> {
+            shown.clear();
+            if (list(history.getWindow().getDecorView()) != null) shown.addAll(host.rows(list(history.getWindow().getDecorView())));
+            shown.retainAll(played);
+            return played.equals(shown);
+        }, 5000));
     }
 }
