@@ -618,6 +618,11 @@ public final class AppHost {
 
     /** The user picks the row showing this text in the list of the dialog on top. */
     public AppHost pick(String label) {
+        if (!waitFor(() -> picked(label), 10000)) throw new AssertionError(label + " is not in a dialog: " + texts());
+        return this;
+    }
+
+    private boolean picked(String label) {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
             List<android.widget.ListView> lists = new ArrayList<>();
@@ -627,12 +632,12 @@ public final class AppHost {
                     if (label.equals(String.valueOf(list.getItemAtPosition(i)))) {
                         list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
                         idle();
-                        return this;
+                        return true;
                     }
                 }
             }
         }
-        throw new AssertionError(label + " is not in a dialog: " + texts());
+        return false;
     }
 
     /** The text of the checked row in the list of the dialog on top (null if none is checked). */
@@ -905,7 +910,12 @@ public final class AppHost {
     /** Taps the button with this text that answers taps (a screen may hold unbound copies of a layout's buttons). */
     public AppHost pressButton(String text) {
         List<View> found = new ArrayList<>();
-        for (View window : windows()) buttons(window, text, found);
+        // waited for while the screen still loads
+        waitFor(() -> {
+            found.clear();
+            for (View window : windows()) buttons(window, text, found);
+            return !found.isEmpty();
+        }, 10000);
         if (found.isEmpty()) throw new AssertionError("no " + text + " button on the screen: " + texts());
         found.get(found.size() - 1).performClick();
         idle();

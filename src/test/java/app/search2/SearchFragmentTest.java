@@ -48,6 +48,7 @@ public class SearchFragmentTest {
 
         type("room", List.of("Albums (1)", "Quiet Rooms", "Tracks (3)", "First Room"), List.of("Open Sockets"));
         host.press("Quiet Rooms");
+        assertTrue(host.waitFor(() -> main.findViewById(R.id.searchView) == null || !main.findViewById(R.id.searchView).isShown(), 5000));
         assertTrue(host.waitFor(() -> standIn.getState().pastQueries.contains("room"), 5000));
 
         host.back();

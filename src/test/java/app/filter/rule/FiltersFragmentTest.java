@@ -42,6 +42,7 @@ public class FiltersFragmentTest {
 
     /** The user types the rule's value and leaves the field. */
     private void type(String value) {
+        assertTrue(host.waitFor(() -> main.findViewById(R.id.etField) != null && main.findViewById(R.id.etField).isShown(), 5000));
         EditText field = main.findViewById(R.id.etField);
         field.requestFocus();
         field.setText(value);

@@ -1,6 +1,5 @@
 package com.peldelin.aremote.appv2.player;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
