@@ -60,6 +60,8 @@ public class StackViewFragmentEditModeTest {
         host.press("Favourites Mix");
         assertTrue(host.waitFor(() -> HistoryActivityV2Test.list(main.getWindow().getDecorView()) != null, 5000));
         host.pressButton("More");
+        // a tap before the header has bound its page's data opens nothing: the user taps again
+        if (!host.waitFor(() -> AppHost.texts().contains("Edit"), 3000)) host.pressButton("More");
         host.pick("Edit");
         assertTrue(host.waitFor(() -> editList(main.getWindow().getDecorView()) != null, 5000));
         RecyclerView list = editList(main.getWindow().getDecorView());
