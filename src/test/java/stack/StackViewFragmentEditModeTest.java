@@ -73,7 +73,8 @@ public class StackViewFragmentEditModeTest {
 
         List<Long> left = new ArrayList<>(moved);
         left.remove(1);
-        host.swipe(list, 1);
+        // the page shows its list anew once the player has the new order
+        host.swipe(editList(main.getWindow().getDecorView()), 1);
         assertTrue(tracksOf(1).toString(), host.waitFor(() -> tracksOf(1).equals(left), 5000));
     }
 }

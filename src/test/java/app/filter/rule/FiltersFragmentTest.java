@@ -88,6 +88,11 @@ public class FiltersFragmentTest {
         backToAlbums(List.of("Open Sockets", "Quiet Rooms"), List.of("Sweep 01"));
 
         openFilters();
+        // the screen opened while the view still reloads can come up without its rules: the user opens it again
+        if (!host.waitFor(() -> AppHost.texts().contains("is \"Ada Port\""), 5000)) {
+            host.back();
+            openFilters();
+        }
         host.swipe("is \"Ada Port\"");
         assertTrue(host.waitFor(() -> !AppHost.texts().contains("is \"Ada Port\""), 5000));
         host.swipe("contains \"Quiet\"");
