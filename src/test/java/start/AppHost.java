@@ -662,25 +662,13 @@ public final class AppHost {
 
     /** The user taps the view showing this text under root (a segment, a button ...). */
     public AppHost tap(View root, String text) {
-        View shown = shown(root, text);
+        View shown = find(root, text);
         if (shown == null) throw new AssertionError(text + " is not shown: " + texts());
         View target = shown;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View && target != root) target = (View) target.getParent();
         (target.hasOnClickListeners() ? target : shown).performClick();
         idle();
         return this;
-    }
-
-    private static View shown(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The user taps the action bar item with this id. */
