@@ -38,11 +38,11 @@ public final class ReaderWriterLoop implements Runnable {
                 RemoteSync remoteSync = this.owner;
                 Logger2.debug("RemoteSync", "++writeThreadLoop");
                 try {
-                    // The writer sleeps on sendLock until notified. Each wake-up drains the whole
-                    // queue, so one notify sends every request queued so far.
+                    // The writer sleeps on sendLock while the queue is empty, so a request queued
+                    // before it sleeps is not left waiting. Each wake-up drains the whole queue.
                     while (!remoteSync.stopping) {
                         synchronized (remoteSync.sendLock) {
-                            remoteSync.sendLock.wait();
+                            if (remoteSync.requestQueue.isEmpty()) remoteSync.sendLock.wait();
                         }
                         // stopping may have been set while waiting, so it is checked before the
                         // queue is touched.
