@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
 import com.peldelin.aremote.appv2.player.HistoryActivityV2Test;
+import com.peldelin.aremote.appv2.playlists.PlaylistChooserActivity;
 
 import java.util.List;
 
@@ -102,5 +103,30 @@ public class PlaylistsFragmentTest {
         host.press("More").pick("Delete folder");
         host.press("Delete");
         assertTrue(host.waitFor(() -> title(3) == null && title(2) == null, 5000));
+    }
+
+    private String parentTitle(long playlist) {
+        synchronized (standIn.getState()) {
+            Long parent = standIn.getState().library.playlists.get(playlist).getParentId();
+            return parent == null ? null : title(parent);
+        }
+    }
+
+    /** V2-14: a folder moved into a folder that the user makes in the move's chooser. */
+    @Test
+    public void folderMovedIntoAFolderMadeInTheChooser() throws Exception {
+        standIn.start(0);
+        MainActivityV2 main = host.connect(standIn);
+        main.findViewById(R.id.navBtnPlaylist).performClick();
+        assertTrue(host.waitFor(() -> AppHost.texts().contains("Mixes"), 5000));
+        host.press("Mixes");
+        assertTrue(host.waitFor(() -> AppHost.texts().contains("Road Trip"), 5000));
+
+        host.press("More").pick("Move folder");
+        host.follow(PlaylistChooserActivity.class, 5000);
+        host.pressButton("New folder").type("Archive").press("OK");
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Archive"), 5000));
+        host.press("Archive").pressButton("Move to Archive");
+        assertTrue(host.waitFor(() -> "Archive".equals(parentTitle(3)), 5000));
     }
 }
