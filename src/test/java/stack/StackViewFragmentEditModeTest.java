@@ -38,18 +38,6 @@ public class StackViewFragmentEditModeTest {
         }
     }
 
-    /** The list of the page in edit mode (its rows can be dragged), null if none. */
-    static RecyclerView editList(android.view.View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof app.player.TrackListAdapter) return (RecyclerView) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = editList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** V2-16: in edit mode a dragged track moves and a swiped one goes, in the stand-in's playlist. */
     @Test
     public void editModeReordersAndRemovesTracks() throws Exception {
@@ -63,8 +51,8 @@ public class StackViewFragmentEditModeTest {
         // a tap before the header has bound its page's data opens nothing: the user taps again
         if (!host.waitFor(() -> AppHost.texts().contains("Edit"), 3000)) host.pressButton("More");
         host.pick("Edit");
-        assertTrue(host.waitFor(() -> editList(main.getWindow().getDecorView()) != null, 5000));
-        RecyclerView list = editList(main.getWindow().getDecorView());
+        assertTrue(host.waitFor(() -> AppHost.list(app.player.TrackListAdapter.class) != null, 5000));
+        RecyclerView list = AppHost.list(app.player.TrackListAdapter.class);
 
         List<Long> moved = tracksOf(1);
         moved.add(0, moved.remove(2));
@@ -74,7 +62,8 @@ public class StackViewFragmentEditModeTest {
         List<Long> left = new ArrayList<>(moved);
         left.remove(1);
         // the page shows its list anew once the player has the new order
-        host.swipe(editList(main.getWindow().getDecorView()), 1);
+        assertTrue(host.waitFor(() -> AppHost.list(app.player.TrackListAdapter.class) != null, 5000));
+        host.swipe(AppHost.list(app.player.TrackListAdapter.class), 1);
         assertTrue(tracksOf(1).toString(), host.waitFor(() -> tracksOf(1).equals(left), 5000));
     }
 }

@@ -72,6 +72,8 @@ public class MediaNotificationControllerTest {
         assertTrue(host.waitFor(() -> "Keep Alive".equals(shown(R.id.status_bar_track_name)), 5000));
         notification().findViewById(R.id.status_bar_play).performClick();
         assertTrue(host.waitFor(() -> "paused".equals(standIn.getPlayStatus()), 5000));
+        // the user taps play once the button shows it
+        assertTrue(host.waitFor(() -> Shadows.shadowOf(((android.widget.ImageView) notification().findViewById(R.id.status_bar_play)).getDrawable()).getCreatedFromResId() == R.drawable.ic_player_play, 5000));
         notification().findViewById(R.id.status_bar_play).performClick();
         assertTrue(host.waitFor(() -> "playing".equals(standIn.getPlayStatus()), 5000));
     }

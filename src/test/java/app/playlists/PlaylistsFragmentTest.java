@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
-import com.peldelin.aremote.appv2.player.HistoryActivityV2Test;
 import com.peldelin.aremote.appv2.playlists.PlaylistChooserActivity;
 
 import java.util.List;
@@ -60,24 +59,6 @@ public class PlaylistsFragmentTest {
         }
     }
 
-    /** The user types this text into the dialog's text field. */
-    private void type(String text) {
-        List<android.view.View> windows = AppHost.windows();
-        android.widget.EditText field = field(windows.get(windows.size() - 1));
-        field.setText(text);
-    }
-
-    private static android.widget.EditText field(android.view.View view) {
-        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.EditText found = field(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** V2-14: a folder renamed and deleted from its menu; an empty name goes to the player, which refuses it, and the app shows the failed request. */
     @Test
     public void folderRenamedAndDeletedAnEmptyNameRefused() throws Exception {
@@ -89,14 +70,14 @@ public class PlaylistsFragmentTest {
         assertTrue(host.waitFor(() -> AppHost.texts().contains("Road Trip"), 5000));
 
         host.press("More").pick("Rename");
-        type("");
+        host.type("");
         host.press("Rename");
         String failed = AppHost.context().getString(R.string.v2_error_request);
         assertTrue(host.waitFor(() -> failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals("Mixes", title(3));
 
         host.press("More").pick("Rename");
-        type("Trips");
+        host.type("Trips");
         host.press("Rename");
         assertTrue(host.waitFor(() -> "Trips".equals(title(3)), 5000));
 
