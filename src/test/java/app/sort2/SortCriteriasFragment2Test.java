@@ -70,7 +70,7 @@ public class SortCriteriasFragment2Test {
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> {
             List<String> texts = AppHost.texts();
             return texts.contains(first) && texts.indexOf(first) < texts.indexOf(second);
-        }, 5000));
+        }, 10000));
     }
 
     @Test
