@@ -58,10 +58,11 @@ public class SortCriteriasFragment2Test {
         host.press("Cancel");
     }
 
-    /** Revert in the options dialog; the player's reply turns the custom order off (no more editing). */
+    /** Revert in the options dialog; the player has reverted, and its reply turns the custom order off (no more editing). */
     private void revert() {
         host.press("Revert");
-        assertTrue(host.waitFor(() -> !AppHost.texts().contains("Edit"), 5000));
+        assertTrue(host.waitFor(() -> standIn.getRequests().stream().anyMatch(r -> r.startsWith("POST /view/sort/") && r.contains("/revert"))
+                && !AppHost.texts().contains("Edit"), 5000));
     }
 
     /** Back to the view: it lists the first album before the second, both on the screen. */
