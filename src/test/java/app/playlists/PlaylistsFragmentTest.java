@@ -59,15 +59,20 @@ public class PlaylistsFragmentTest {
         }
     }
 
-    /** V2-14: a folder renamed and deleted from its menu; an empty name goes to the player, which refuses it, and the app shows the failed request. */
-    @Test
-    public void folderRenamedAndDeletedAnEmptyNameRefused() throws Exception {
+    /** From the start to the playlists tab, and its folder "Mixes" opened. */
+    private void openMixes() throws Exception {
         standIn.start(0);
         MainActivityV2 main = host.connect(standIn);
         main.findViewById(R.id.navBtnPlaylist).performClick();
         assertTrue(host.waitFor(() -> AppHost.texts().contains("Mixes"), 5000));
         host.press("Mixes");
         assertTrue(host.waitFor(() -> AppHost.texts().contains("Road Trip"), 5000));
+    }
+
+    /** V2-14: a folder renamed and deleted from its menu; an empty name goes to the player, which refuses it, and the app shows the failed request. */
+    @Test
+    public void folderRenamedAndDeletedAnEmptyNameRefused() throws Exception {
+        openMixes();
 
         host.press("More").pick("Rename");
         host.type("");
@@ -96,12 +101,7 @@ public class PlaylistsFragmentTest {
     /** V2-14: a folder moved into a folder that the user makes in the move's chooser. */
     @Test
     public void folderMovedIntoAFolderMadeInTheChooser() throws Exception {
-        standIn.start(0);
-        MainActivityV2 main = host.connect(standIn);
-        main.findViewById(R.id.navBtnPlaylist).performClick();
-        assertTrue(host.waitFor(() -> AppHost.texts().contains("Mixes"), 5000));
-        host.press("Mixes");
-        assertTrue(host.waitFor(() -> AppHost.texts().contains("Road Trip"), 5000));
+        openMixes();
 
         host.press("More").pick("Move folder");
         host.follow(PlaylistChooserActivity.class, 5000);
