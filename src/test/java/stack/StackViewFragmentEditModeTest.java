@@ -32,12 +32,6 @@ public class StackViewFragmentEditModeTest {
         standIn.stop();
     }
 
-    private List<Long> tracksOf(long playlist) {
-        synchronized (standIn.getState()) {
-            return standIn.getState().library.playlists.get(playlist).getTrackIds();
-        }
-    }
-
     /** V2-16: in edit mode a dragged track moves and a swiped one goes, in the stand-in's playlist. */
     @Test
     public void editModeReordersAndRemovesTracks() throws Exception {
@@ -54,16 +48,16 @@ public class StackViewFragmentEditModeTest {
         assertTrue(host.waitFor(() -> AppHost.list(app.player.TrackListAdapter.class) != null, 5000));
         RecyclerView list = AppHost.list(app.player.TrackListAdapter.class);
 
-        List<Long> moved = tracksOf(1);
+        List<Long> moved = AppHost.tracksOf(standIn, 1);
         moved.add(0, moved.remove(2));
         host.drag(list, 2, 0);
-        assertTrue(tracksOf(1).toString(), host.waitFor(() -> tracksOf(1).equals(moved), 5000));
+        assertTrue(AppHost.tracksOf(standIn, 1).toString(), host.waitFor(() -> AppHost.tracksOf(standIn, 1).equals(moved), 5000));
 
         List<Long> left = new ArrayList<>(moved);
         left.remove(1);
         // the page shows its list anew once the player has the new order
         assertTrue(host.waitFor(() -> AppHost.list(app.player.TrackListAdapter.class) != null, 5000));
         host.swipe(AppHost.list(app.player.TrackListAdapter.class), 1);
-        assertTrue(tracksOf(1).toString(), host.waitFor(() -> tracksOf(1).equals(left), 5000));
+        assertTrue(AppHost.tracksOf(standIn, 1).toString(), host.waitFor(() -> AppHost.tracksOf(standIn, 1).equals(left), 5000));
     }
 }

@@ -37,9 +37,7 @@ public class StackViewFragmentTest {
     private RecyclerView albums() throws Exception {
         standIn.start(0);
         MainActivityV2 main = host.connect(standIn);
-        main.findViewById(R.id.navBtnMenu).performClick();
-        host.idle();
-        host.press("Local library");
+        host.source("Local library");
         assertTrue(host.waitFor(() -> AppHost.list(AlbumListAdapter.class) != null && AppHost.texts().contains("Open Sockets"), 10000));
         return AppHost.list(AlbumListAdapter.class);
     }

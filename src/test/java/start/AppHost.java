@@ -725,6 +725,13 @@ public final class AppHost {
         return null;
     }
 
+    /** The track ids of the stand-in's playlist, in its order. */
+    public static List<Long> tracksOf(standin.PlayerStandIn standIn, long playlist) {
+        synchronized (standIn.getState()) {
+            return standIn.getState().library.playlists.get(playlist).getTrackIds();
+        }
+    }
+
     /** The user opens this source from the main screen's menu (Local library, History ...). */
     public AppHost source(String name) {
         front().findViewById(com.peldelin.aremote.R.id.navBtnMenu).performClick();

@@ -44,9 +44,7 @@ public class SettingsFragmentTest {
 
     /** The user opens the settings from the main screen's menu. */
     static void openSettings(AppHost host, MainActivityV2 main) {
-        main.findViewById(R.id.navBtnMenu).performClick();
-        host.idle();
-        host.press(AppHost.context().getString(R.string.v2_Settings));
+        host.source(AppHost.context().getString(R.string.v2_Settings));
     }
 
     /** The tab that the settings screen shows. */

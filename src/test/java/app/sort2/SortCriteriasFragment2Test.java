@@ -78,9 +78,7 @@ public class SortCriteriasFragment2Test {
     public void criteriaAndDirectionOrderTheViewBakedOrReverted() throws Exception {
         standIn.start(0);
         main = host.connect(standIn);
-        main.findViewById(R.id.navBtnMenu).performClick();
-        host.idle();
-        host.press("Local library");
+        host.source("Local library");
         shows("Open Sockets");
 
         options();

@@ -61,9 +61,7 @@ public class FiltersFragmentTest {
     public void rulesFilterTheViewAnyOrAllAndGoWhenDeleted() throws Exception {
         standIn.start(0);
         main = host.connect(standIn);
-        main.findViewById(R.id.navBtnMenu).performClick();
-        host.idle();
-        host.press("Local library");
+        host.source("Local library");
         shows("Open Sockets");
 
         openFilters();

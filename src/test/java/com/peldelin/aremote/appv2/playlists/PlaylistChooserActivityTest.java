@@ -30,12 +30,6 @@ public class PlaylistChooserActivityTest {
         standIn.stop();
     }
 
-    private List<Long> tracksOf(long playlist) {
-        synchronized (standIn.getState()) {
-            return standIn.getState().library.playlists.get(playlist).getTrackIds();
-        }
-    }
-
     /** V2-15: an album's "Add to playlist" opens the chooser; the chosen playlist gets its tracks on the stand-in. */
     @Test
     public void chosenPlaylistGetsTheTracks() throws Exception {
@@ -44,13 +38,13 @@ public class PlaylistChooserActivityTest {
         assertTrue(host.waitFor(() -> AppHost.texts().contains("Open Sockets"), 5000));
         host.press("Open Sockets");
         assertTrue(host.waitFor(() -> AppHost.texts().contains("More"), 5000));
-        List<Long> expected = tracksOf(1);
+        List<Long> expected = AppHost.tracksOf(standIn, 1);
         expected.addAll(List.of(130L, 131L));
         host.pressButton("More");
         host.pick("Add to a playlist");
         host.follow(PlaylistChooserActivity.class, 5000);
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Favourites Mix"), 5000));
         host.press("Favourites Mix");
-        assertTrue(tracksOf(1).toString(), host.waitFor(() -> tracksOf(1).equals(expected), 5000));
+        assertTrue(AppHost.tracksOf(standIn, 1).toString(), host.waitFor(() -> AppHost.tracksOf(standIn, 1).equals(expected), 5000));
     }
 }
