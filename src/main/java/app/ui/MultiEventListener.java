@@ -4,7 +4,10 @@ import android.app.Notification;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.util.Log;
 import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -56,6 +59,7 @@ import com.peldelin.aremote.appv2.remote.model.settings.SettingsLoginAuthUriResp
 import com.peldelin.aremote.appv2.settingsv2.AudiOAuthActivity;
 import com.peldelin.aremote.appv2.settingsv2.LogsActivityV2;
 import com.google.android.material.tabs.TabLayout;
+import com.nicolettilu.hiddensearchwithrecyclerview.HiddenSearchWithRecyclerView;
 import com.welvovan.utils.ui.list.EmptyRecyclerView;
 
 import java.util.ArrayList;
@@ -707,76 +711,179 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
     }
 
     /**
-     * The search field of a list screen. Kind 3, the search screen, asks the player on submit; the
-     * other kinds filter their list as the text changes: 0 the albums (filtered here from the loaded
-     * list), 1 the artists, 2 the v1 playlists, 4 a playlist's tracks, 5 the v2 playlists, 6 the v2
-     * search screen.
+     * The search field of a list screen, kind by kind: 0 the albums, 1 the artists, 2 the v1
+     * playlists, 3 the v1 search, 4 a playlist's tracks, 5 the v2 playlists, 6 the v2 search; any
+     * other kind filters a HiddenSearchWithRecyclerView's adapter. Submitting does nothing more.
      */
     @Override
     public boolean onQueryTextSubmit(String query) {
-        if (this.type != 3) {
-            return false;
-        }
-        SearchFragment searchFragment = (SearchFragment) this.target;
-        searchFragment.query = query;
-        searchFragment.refreshResults();
-        return true;
+        return false;
     }
 
     @Override
-    public boolean onQueryTextChange(String newText) {
+    public boolean onQueryTextChange(String text) {
         switch (this.type) {
-            case 0:
-                AlbumListFragment albumListFragment = (AlbumListFragment) this.target;
-                albumListFragment.filterText = newText;
-                AlbumListFragment.refreshContent(albumListFragment);
-                return true;
-            case 1:
-                ArtistListFragment artistListFragment = (ArtistListFragment) this.target;
-                artistListFragment.query = newText;
-                artistListFragment.loadMoreData(ArtistListFragment.DEFAULT_VALUE);
-                return true;
-            case 2:
-                PlaylistsFragment playlistsFragment = (PlaylistsFragment) this.target;
-                playlistsFragment.searchQuery = newText;
-                playlistsFragment.reloadPlaylists();
-                return true;
-            case 4:
-                PlaylistBrowser playlistBrowser = (PlaylistBrowser) this.target;
-                playlistBrowser.searchQuery = newText;
-                playlistBrowser.loadMoreData(0);
-                return true;
-            case 5:
-                app.playlists.PlaylistsFragment playlistsFragmentV2 = (app.playlists.PlaylistsFragment) this.target;
-                playlistsFragmentV2.filterText = newText;
-                playlistsFragmentV2.reloadTracks();
-                return true;
+            case 0: {
+                Logger2.d("h", "onQueryTextChange:" + text);
+                final AlbumListFragment albumListFragment = (AlbumListFragment)target;
+                final String filterText = albumListFragment.filterText;
+                // This refreshes immediately on every change, with no minimum length
+                // and no delay.
+                if ((filterText == null || !filterText.equals(text)) && (albumListFragment.filterText != null || text.length() != 0)) {
+                    albumListFragment.filterText = text;
+                    AlbumListFragment.refreshContent(albumListFragment);
+                    break;
+                }
+                Logger2.d("h", "onQueryTextChange: simple reload");
+                break;
+            }
+            case 1: {
+                Logger2.d("o", "onQueryTextChange:" + text);
+                final ArtistListFragment artistListFragment = (ArtistListFragment)target;
+                final String query = artistListFragment.query;
+                if ((query == null || !query.equals(text)) && (artistListFragment.query != null || text.length() != 0)) {
+                    artistListFragment.query = text;
+                    // Empty text reloads from offset 0 right away instead of waiting
+                    // for the delayed search.
+                    if (text.length() == 0) {
+                        artistListFragment.query = text;
+                        artistListFragment.loadMoreData(0);
+                        break;
+                    }
+                    if (text.length() < 2) {
+                        break;
+                    }
+                    artistListFragment.query = text;
+                    artistListFragment.handler.removeCallbacksAndMessages(null);
+                    artistListFragment.handler.postDelayed(() -> artistListFragment.loadMoreData(0), 900L);
+                    break;
+                }
+                else {
+                    Logger2.d("o", "onQueryTextChange: simple reload");
+                    break;
+                }
+            }
+            case 2: {
+                Log.i("o1", "onQueryTextChange:" + text);
+                final PlaylistsFragment playlistsFragment = (PlaylistsFragment)target;
+                final String searchQuery = playlistsFragment.searchQuery;
+                // This reloads immediately on every change, with no minimum length and
+                // no delay.
+                if ((searchQuery == null || !searchQuery.equals(text)) && (playlistsFragment.searchQuery != null || text.length() != 0)) {
+                    playlistsFragment.searchQuery = text;
+                    playlistsFragment.reloadPlaylists();
+                    break;
+                }
+                Logger2.d("o1", "onQueryTextChange: simple reload");
+                break;
+            }
+            case 3: {
+                Log.i("z1", "onQueryTextChange:" + text);
+                final SearchFragment searchFragment = (SearchFragment)target;
+                final String searchText = searchFragment.query;
+                if ((searchText == null || !searchText.equals(text)) && (searchFragment.query != null || text.length() != 0)) {
+                    // Empty text refreshes at once; only texts of two or more
+                    // characters are delayed.
+                    if (text.length() == 0) {
+                        searchFragment.query = text;
+                        searchFragment.refreshResults();
+                        break;
+                    }
+                    if (text.length() < 2) {
+                        break;
+                    }
+                    searchFragment.query = text;
+                    searchFragment.handler.removeCallbacksAndMessages(null);
+                    searchFragment.handler.postDelayed(searchFragment::refreshResults, 900L);
+                    break;
+                }
+                else {
+                    Logger2.d("z1", "onQueryTextChange: simple reload");
+                    break;
+                }
+            }
+            case 4: {
+                Log.i("i2", "onQueryTextChange:" + text);
+                final PlaylistBrowser tracksFragment = (PlaylistBrowser)target;
+                final String searchQuery = tracksFragment.searchQuery;
+                if ((searchQuery == null || !searchQuery.equals(text)) && (tracksFragment.searchQuery != null || text.length() != 0)) {
+                    // The text is stored before the length checks, so a one-character
+                    // query is remembered even though no search is posted.
+                    tracksFragment.searchQuery = text;
+                    if (text.length() == 0) {
+                        tracksFragment.searchQuery = text;
+                        tracksFragment.resetAdapter();
+                        break;
+                    }
+                    if (text.length() < 2) {
+                        break;
+                    }
+                    tracksFragment.searchQuery = text;
+                    tracksFragment.handler.removeCallbacksAndMessages(null);
+                    tracksFragment.handler.postDelayed(tracksFragment::resetAdapter, 900L);
+                    break;
+                }
+                else {
+                    Logger2.d("i2", "onQueryTextChange: simple reload");
+                    break;
+                }
+            }
+            case 5: {
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(text, "searchTerm");
+                Log.i("q", "onQueryTextChange:".concat(text));
+                final app.playlists.PlaylistsFragment playlistTracksFragment = (app.playlists.PlaylistsFragment)target;
+                final String filterText = playlistTracksFragment.filterText;
+                // Unlike the debounced cases, this reloads at once on every change,
+                // including a single character and empty text.
+                if ((filterText == null || !kotlin.jvm.internal.Intrinsics.areEqual(filterText, text)) && (playlistTracksFragment.filterText != null || text.length() != 0)) {
+                    playlistTracksFragment.filterText = text;
+                    playlistTracksFragment.reloadTracks();
+                    break;
+                }
+                Logger2.d("q", "onQueryTextChange: simple reload");
+                break;
+            }
             case 6: {
-                // The v2 search screen (app/search/TextInputWatcher, left out, has this case as the
-                // first commit merged it into the SearchView's text watcher): a changed text of two
-                // or more characters searches once typing pauses 900 ms; an emptied field drops the
-                // results at once and shows the past queries.
+                // The v2 search screen: a changed text of two or more characters searches once
+                // typing pauses 900 ms; an emptied field drops the results at once and shows the
+                // past queries.
                 app.search2.SearchFragment searchFragment = (app.search2.SearchFragment) this.target;
                 String query = searchFragment.getQuery();
-                if ((query == null || !query.equals(newText)) && (query != null || newText.length() != 0)) {
-                    if (newText.length() == 0) {
-                        searchFragment.setQuery(newText);
+                if ((query == null || !query.equals(text)) && (query != null || text.length() != 0)) {
+                    if (text.length() == 0) {
+                        searchFragment.setQuery(text);
                         searchFragment.searchResult = null;
                         searchFragment.results = null;
                         searchFragment.resetAdapter();
                         return true;
                     }
-                    if (newText.length() < 2) {
+                    if (text.length() < 2) {
                         return true;
                     }
-                    searchFragment.setQuery(newText);
+                    searchFragment.setQuery(text);
                     searchFragment.getHandler().removeCallbacksAndMessages(null);
                     searchFragment.getHandler().postDelayed(searchFragment::loadSearch, 900L);
                 }
                 return true;
             }
-            default:
-                return false;
+            default: {
+                final HiddenSearchWithRecyclerView hiddenSearchWithRecyclerView = (HiddenSearchWithRecyclerView)target;
+                // Listener kinds without their own case filter the adapter directly,
+                // with any text including empty. Filter.filter runs asynchronously, so
+                // results arrive later.
+                if (HiddenSearchWithRecyclerView.m(hiddenSearchWithRecyclerView).getAdapter() instanceof Filterable) {
+                    final RecyclerView.Adapter adapter = HiddenSearchWithRecyclerView.m(hiddenSearchWithRecyclerView).getAdapter();
+                    final Filterable filterable = (Filterable)(adapter instanceof Filterable ? adapter : null);
+                    if (filterable != null) {
+                        final Filter filter = filterable.getFilter();
+                        if (filter != null) {
+                            filter.filter(text);
+                        }
+                    }
+                }
+                break;
+            }
         }
+        return true;
     }
 }

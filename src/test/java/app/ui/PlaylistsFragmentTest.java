@@ -51,4 +51,21 @@ public class PlaylistsFragmentTest {
                 "Last Request", "The Standins", "Evening Set", "Accept", "Ada Port", "Open Sockets"), host.rows(main.findViewById(R.id.list)));
         assertEquals("Road Trip", main.getSupportActionBar().getTitle());
     }
+
+    /** V1-10: Back from a folder lists each of the root's entries once. */
+    @Test
+    public void backFromAFolderListsTheRootOnce() throws Exception {
+        standIn.start(0);
+        AppHost host = new AppHost();
+        MainActivity main = host.v1Main(standIn);
+        RecyclerView root = host.fromHome(main, main.getString(R.string.playlists_title));
+        host.tapRow(root, "Mixes");
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Road Trip") != null, 10000);
+        host.back();
+        RecyclerView list = main.findViewById(R.id.list);
+        host.waitFor(() -> list.getAdapter().getItemCount() >= 4, 10000);
+        // a second answer would come right after the first
+        host.waitFor(() -> list.getAdapter().getItemCount() > 4, 2000);
+        assertEquals(List.of("Favourites Mix", "4 titles", "Mixes", "Loopstream Picks", "3 titles", "Smart Picks", "7 titles"), host.rows(list));
+    }
 }

@@ -31,7 +31,7 @@ public class SearchFragmentTest {
         standIn.stop();
     }
 
-    /** V1-16: a search of the streaming service lists what matches, type by type; a search with no match says so. */
+    /** V1-16: a search of the streaming service lists what matches as the user types, type by type; a search with no match says so. */
     @Test
     public void searchShowsResultsOrSaysThereAreNone() throws Exception {
         standIn.start(0);
@@ -40,7 +40,7 @@ public class SearchFragmentTest {
         main.findViewById(R.id.navigation_search).performClick();
         host.idle();
         host.tap(main.findViewById(R.id.segmented_control), "Stand-in Music");
-        ((SearchView) main.findViewById(R.id.searchView)).setQuery("room", true);
+        ((SearchView) main.findViewById(R.id.searchView)).setQuery("room", false);
         String tracks = main.getString(R.string.search_top_track).toUpperCase(), albums = main.getString(R.string.search_top_album).toUpperCase();
         String all = main.getString(R.string.tracks_show_all);
         List<String> found = List.of(tracks, "(3)", all, "First Room", "Loopback Quartet", "Quiet Rooms", "Second Room", "Loopback Quartet",
@@ -49,7 +49,7 @@ public class SearchFragmentTest {
         RecyclerView list = main.findViewById(R.id.list);
         assertTrue(host.waitFor(() -> list.getAdapter() != null && found.equals(host.rows(list)), 10000));
 
-        ((SearchView) main.findViewById(R.id.searchView)).setQuery("no such thing", true);
+        ((SearchView) main.findViewById(R.id.searchView)).setQuery("no such thing", false);
         View empty = main.findViewById(R.id.lytEmptyView);
         // the player's answer comes as an empty list
         assertTrue(host.waitFor(() -> list.getAdapter() != null && empty.isShown(), 10000));
