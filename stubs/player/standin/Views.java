@@ -272,7 +272,11 @@ final class Views {
                 if (pl == null || pl.isFolder()) return null;
                 main = view("tracksOfPlaylist", pl.playlist_id, null, null, null);
                 views.add(stackView(pl.title, "tracksOfPlaylist", pl.playlist_id, false));
-                page.put("navigationItem", nav(pl.title, type, pl.playlist_id));
+                Map<String, Object> n = nav(pl.title, type, pl.playlist_id);
+                // a streaming playlist is known to its service by its streaming id
+                n.put("service", pl.service);
+                n.put("stringId", pl.streamingId);
+                page.put("navigationItem", n);
                 tabBar = "playlist";
                 break;
             }
