@@ -110,4 +110,33 @@ public class PlaylistsFragmentTest {
         host.press("Archive").pressButton("Move to Archive");
         assertTrue(host.waitFor(() -> "Archive".equals(parentTitle(3)), 5000));
     }
+
+    /** V2-14: a playlist's rename dialog says so; an empty name goes to the player, which refuses it, and the app shows the failed request. */
+    @Test
+    public void playlistRenameAnEmptyNameRefused() throws Exception {
+        openMixes();
+        host.press("Road Trip");
+        host.pressButton("More").pick("Rename playlist");
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains("Rename playlist"));
+        host.type("").press("Rename");
+        String failed = AppHost.context().getString(R.string.v2_error_request);
+        assertTrue(host.waitFor(() -> failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
+    }
+
+    /** V2-14: a streaming playlist found by search is subscribed to from its page's menu; the favorites' Playlists tab lists it. */
+    @Test
+    public void streamingPlaylistSubscribedFromItsPage() throws Exception {
+        standIn.start(0);
+        MainActivityV2 main = host.connect(standIn);
+        main.findViewById(R.id.navBtnSearch).performClick();
+        host.idle();
+        ((androidx.appcompat.widget.SearchView) main.findViewById(R.id.searchView)).setQuery("Loopstream", false);
+        assertTrue(host.waitFor(() -> AppHost.texts().contains("Loopstream Picks"), 5000));
+        host.press("Loopstream Picks").pressButton("More").pick("Subscribe");
+        assertTrue(host.waitFor(() -> Boolean.TRUE.equals(standIn.getState().library.playlists.get(4L).favorite), 5000));
+        main.findViewById(R.id.navBtnFavorites).performClick();
+        host.idle();
+        host.press("Playlists");
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Loopstream Picks"), 5000));
+    }
 }
