@@ -16,6 +16,8 @@ import com.peldelin.aremote.appv2.remote.model.StackViewItem;
 import java.util.List;
 
 import app.helpers.SharedHelpers;
+import dialogs.ErrorDialogs;
+import errors.ErrorType;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -106,7 +108,7 @@ public final class ActionListener implements DialogInterface.OnClickListener {
         editText.setHint(R.string.v2_folder_rename_text);
         editText.setText(playlist.getTitle());
         new AlertDialog.Builder(context)
-                .setTitle(R.string.v2_folder_rename_title)
+                .setTitle(R.string.v2_playlist_rename_title)
                 .setView(editText)
                 .setPositiveButton(R.string.v2_folder_rename_action, (d, w) -> {
                     String title = editText.getText().toString();
@@ -116,7 +118,7 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 .show();
     }
 
-    /** Result of a rename (newTitle set: the page takes the new title) or a delete (the screens reload). */
+    /** Result of a rename (newTitle set: the page takes the new title) or a delete (the screens reload); a failure is shown. */
     private final class Result implements Callback<Void> {
         private final String newTitle;
 
@@ -127,6 +129,7 @@ public final class ActionListener implements DialogInterface.OnClickListener {
         @Override
         public void onResponse(Call<Void> call, Response<Void> response) {
             if (!response.isSuccessful()) {
+                ErrorDialogs.showError(context, ErrorType.UnknownError);
                 return;
             }
             if (newTitle != null) {
@@ -138,6 +141,7 @@ public final class ActionListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onFailure(Call<Void> call, Throwable t) {
+            ErrorDialogs.showError(context, ErrorType.ConnectionError);
         }
     }
 }
