@@ -12,10 +12,11 @@ import androidx.appcompat.app.AppCompatActivity;
 public abstract class ThemedActivity extends AppCompatActivity {
 
     /**
-     * A smallest width of 600dp or more counts as a tablet.
+     * A smallest width of 600dp or more counts as a tablet. The callers pass a fragment's context,
+     * which is null once the fragment is gone (a late answer to its page): that is no tablet.
      */
     public static boolean isTablet(Context context) {
-        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     /** isTablet, under the name the stack screen calls. */

@@ -30,7 +30,7 @@ public class PlaylistChooserActivityTest {
         standIn.stop();
     }
 
-    /** V2-15: an album's "Add to playlist" opens the chooser; the chosen playlist gets its tracks on the stand-in. */
+    /** V2-15: an album's "Add to playlist" opens the chooser; the chosen playlist gets its tracks on the stand-in; the page's late header answer finds it gone. */
     @Test
     public void chosenPlaylistGetsTheTracks() throws Exception {
         standIn.start(0);
@@ -46,5 +46,16 @@ public class PlaylistChooserActivityTest {
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Favourites Mix"), 5000));
         host.press("Favourites Mix");
         assertTrue(AppHost.tracksOf(standIn, 1).toString(), host.waitFor(() -> AppHost.tracksOf(standIn, 1).equals(expected), 5000));
+
+        // back from the chooser, the album page reloads its header: the answer comes once the user is on the playlists tab
+        host.pressButton("More");
+        host.pick("Add to a playlist");
+        host.follow(PlaylistChooserActivity.class, 5000);
+        synchronized (standIn.getState()) {
+            host.back();
+            main.findViewById(R.id.navBtnPlaylist).performClick();
+            host.idle();
+        }
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Mixes"), 5000));
     }
 }
