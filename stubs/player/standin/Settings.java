@@ -299,8 +299,8 @@ final class Settings {
                 step.put("settingId", "volumeStep");
                 step.put("text", state.settings.get("volumeStep") + " %");
                 step.put("currentValue", Double.parseDouble(state.settings.get("volumeStep")));
-                step.put("minusActionId", "volumeStepMinus");
-                step.put("plusActionId", "volumeStepPlus");
+                step.put("minusActionId", "action:volumeStepMinus");
+                step.put("plusActionId", "action:volumeStepPlus");
                 items.add(step);
                 Map<String, Object> help = item("helptext", null);
                 help.put("text", "The volume step is the change of one press on the volume buttons of the player.");
@@ -368,12 +368,14 @@ final class Settings {
                     Map<String, Object> i = item("boolean_", local[1]);
                     i.put("settingId", local[0]);
                     i.put("boolValue", false);
+                    i.put("enabled", true);
                     items.add(i);
                 }
                 Map<String, Object> tap = item("enum_", "Tapping a track");
                 tap.put("settingId", "remote:defaultTapAction");
                 tap.put("enumValues", List.of("Play now", "Play next", "Add to the end"));
                 tap.put("selectedValueIndex", 0);
+                tap.put("enabled", true);
                 items.add(tap);
                 Map<String, Object> sources = item("sourcesTable", "Source list order");
                 List<Map<String, String>> list = new ArrayList<>();

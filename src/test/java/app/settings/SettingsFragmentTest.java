@@ -42,6 +42,23 @@ public class SettingsFragmentTest {
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> "5".equals(standIn.getState().settings.get("crossfade")), 5000));
     }
 
+    /** The volume step's + reaches the player; the appearance tab's device settings can be changed. */
+    @Test
+    public void volumeStepPlusAndTheAppearanceSettings() throws Exception {
+        standIn.start(0);
+        MainActivityV2 main = host.connect(standIn);
+        openSettings(host, main);
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> host.row(shownTab(main).mList, "5 %") != null, 5000));
+        host.row(shownTab(main).mList, "5 %").findViewById(R.id.btnPlus).performClick();
+        assertTrue(host.waitFor(() -> "6".equals(standIn.getState().settings.get("volumeStep")), 5000));
+        host.press("Appearance");
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Albums as vignettes"), 5000));
+        assertTrue(host.scrollTo("Albums as vignettes").isEnabled());
+        host.press("Tapping a track").press("Play next");
+        assertTrue(host.waitFor(() -> com.peldelin.aremote.appv2.managers.SettingsStore.instance.getPlayTrackMode()
+                == com.peldelin.aremote.appv2.remote.model.Playqueue.PlayqueueAction.playNext, 5000));
+    }
+
     /** The user opens the settings from the main screen's menu. */
     static void openSettings(AppHost host, MainActivityV2 main) {
         host.source(AppHost.context().getString(R.string.v2_Settings));
