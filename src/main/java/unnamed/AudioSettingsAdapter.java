@@ -154,7 +154,7 @@ public final class AudioSettingsAdapter extends RecyclerView.Adapter {
             // itself.
             default:
                 // subsection title or audio process
-                if (((Number) mapPosition(position).getFirst()).intValue() == 0) {
+                if (((Number) mapPosition(position).getSecond()).intValue() == 0) {
                     return 5;
                 }
                 return 6;

@@ -26,6 +26,18 @@ public class AudioSettingsFragmentTest {
         standIn.stop();
     }
 
+    /** The processing path lists its steps under their sections; volume leveling opens its page. */
+    @Test
+    public void volumeLevelingOpensFromTheProcessingPath() throws Exception {
+        standIn.start(0);
+        MainActivityV2 main = host.connect(standIn);
+        SettingsFragmentTest.openSettings(host, main);
+        host.press("Audio");
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Built-in Output"), 5000));
+        host.press("Volume leveling");
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Volume leveling (ReplayGain)"), 5000));
+    }
+
     /** The audio tab opens the device list; a chosen engine and device go to the player, and the list checks them once its event says so. */
     @Test
     public void choosingAnEngineAndADevice() throws Exception {
