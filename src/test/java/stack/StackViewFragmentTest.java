@@ -1,6 +1,7 @@
 package stack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.text.Spanned;
@@ -78,6 +79,8 @@ public class StackViewFragmentTest {
         TextView text = (TextView) host.scrollTo("First Light is an album by The Standins (2019, Rock), 4 tracks.");
         LinkSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), LinkSpan.class);
         assertEquals(1, links.length);
+        // on a phone the page holds no header and so no buttons
+        assertNull(((android.view.View) text.getParent()).findViewById(R.id.btnPlay));
         links[0].onClick(text);
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().containsAll(java.util.List.of("The Standins", "Discography", "Biography")), 10000));
     }
