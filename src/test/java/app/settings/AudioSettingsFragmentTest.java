@@ -26,14 +26,20 @@ public class AudioSettingsFragmentTest {
         standIn.stop();
     }
 
-    /** The processing path lists its steps under their sections; volume leveling opens its page. */
-    @Test
-    public void volumeLevelingOpensFromTheProcessingPath() throws Exception {
+    /** From the start to the settings' audio tab, once it shows the output device. */
+    private MainActivityV2 openAudio() throws Exception {
         standIn.start(0);
         MainActivityV2 main = host.connect(standIn);
         SettingsFragmentTest.openSettings(host, main);
         host.press("Audio");
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Built-in Output"), 5000));
+        return main;
+    }
+
+    /** The processing path lists its steps under their sections; volume leveling opens its page. */
+    @Test
+    public void volumeLevelingOpensFromTheProcessingPath() throws Exception {
+        openAudio();
         host.press("Volume leveling");
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Volume leveling (ReplayGain)"), 5000));
     }
@@ -41,11 +47,7 @@ public class AudioSettingsFragmentTest {
     /** The audio tab opens the device list; a chosen engine and device go to the player, and the list checks them once its event says so. */
     @Test
     public void choosingAnEngineAndADevice() throws Exception {
-        standIn.start(0);
-        MainActivityV2 main = host.connect(standIn);
-        SettingsFragmentTest.openSettings(host, main);
-        host.press("Audio");
-        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Built-in Output"), 5000));
+        MainActivityV2 main = openAudio();
         host.press("Built-in Output");
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Loopback USB DAC"), 5000));
         androidx.recyclerview.widget.RecyclerView list = ((AudioSettingsFragment2) main.getSupportFragmentManager().findFragmentById(R.id.content)).recyclerView;
