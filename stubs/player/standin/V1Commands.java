@@ -499,7 +499,7 @@ final class V1Commands {
         boolean favorites = "favorites".equalsIgnoreCase(str(o, "FeaturedType"));
         List<Library.Playlist> list = new ArrayList<>();
         for (Library.Playlist p : lib.playlists.values()) {
-            if (!V1Json.playlistType(p).equals("Folder") && (!favorites || p.favorite)) list.add(p);
+            if (!V1Json.playlistType(p).equals("Folder") && (!favorites || Boolean.TRUE.equals(p.favorite))) list.add(p);
         }
         if (favorites) list.sort(favoriteComparator(service, 8));
         int offset = num(o, "Offset", 0);

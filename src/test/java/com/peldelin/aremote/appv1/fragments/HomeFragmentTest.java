@@ -41,4 +41,19 @@ public class HomeFragmentTest {
                 "Stand-in Music", "New releases", "Genres", "Favorites");
         assertEquals(expected, host.rows(list));
     }
+
+    /** V1-1: the service's Favorites view opens on its favorite playlists (none), then shows its favorite albums. */
+    @Test
+    public void serviceFavoritesShowFromHome() throws Exception {
+        standIn.start(0);
+        AppHost host = new AppHost();
+        MainActivity main = host.v1Main(standIn);
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Favorites") != null, 10000);
+        host.tapRow(main.findViewById(R.id.list), "Favorites");
+        host.waitFor(() -> AppHost.texts(main.findViewById(R.id.segmented_control)).contains(main.getString(R.string.Playlists)), 10000);
+        assertEquals(List.of(), host.rows(main.findViewById(R.id.list)));
+        host.tap(main.findViewById(R.id.segmented_control), main.getString(R.string.Albums));
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Quiet Rooms") != null, 10000);
+        assertEquals(List.of("Quiet Rooms", "Loopback Quartet"), host.rows(main.findViewById(R.id.list)));
+    }
 }
