@@ -902,8 +902,9 @@ final class V1Commands {
                 if (t != null) tracks.add(t);
             }
         }
-        addToQueue(tracks, Objects.requireNonNullElse(str(o, "Target"), "AddToEnd"),
-                o.has("NewPlayPosition") ? o.get("NewPlayPosition").getAsInt() : null, out);
+        String target = Objects.requireNonNullElse(str(o, "Target"), "AddToEnd");
+        // every id sent goes; NewPlayPosition is where a replaced queue plays from
+        addToQueue(tracks, target, o.has("NewPlayPosition") && target.equals("Replace") ? o.get("NewPlayPosition").getAsInt() : null, out);
     }
 
     /**

@@ -54,7 +54,7 @@ public class TrackMenuClickListenerTest {
         throw new AssertionError(title);
     }
 
-    /** V1-6: the album played now, a track next and one at the end: the player's queue holds them in that order. */
+    /** V1-6: the album played now, a track next, one at the end, then the whole album at the end: the player's queue holds them in that order. */
     @Test
     public void playAlbumNowTrackNextAndOneAtTheEnd() throws Exception {
         RecyclerView tracks = album();
@@ -68,8 +68,11 @@ public class TrackMenuClickListenerTest {
         host.row(tracks, "Keep Alive").findViewById(R.id.ivMore).performClick();
         host.idle();
         host.pick(main.getString(R.string.trackmenu_add_playqueue));
-        host.waitFor(() -> standIn.getPlayQueue().size() == 6, 5000);
-        assertEquals(List.of(100L, 103L, 101L, 102L, 103L, 101L), standIn.getPlayQueue());
+        host.row(tracks, "First Light").findViewById(R.id.ivMoreBtn).performClick();
+        host.idle();
+        host.pick(main.getString(R.string.trackmenu_add_playqueue));
+        host.waitFor(() -> standIn.getPlayQueue().size() == 10, 5000);
+        assertEquals(List.of(100L, 103L, 101L, 102L, 103L, 101L, 100L, 101L, 102L, 103L), standIn.getPlayQueue());
         assertEquals(Long.valueOf(100L), standIn.getPlayingTrackId());
     }
 
