@@ -32,6 +32,9 @@ public final class ActivityHolder extends BottomSheetBehavior.BottomSheetCallbac
             }
         } else {
             ((MainActivity) activity).refreshActionBarBackMenu();
+            if (newState == BottomSheetBehavior.STATE_EXPANDED || newState == BottomSheetBehavior.STATE_COLLAPSED) {
+                ((MainActivity) activity).musicPlayerFragment.setPlayqueueMenuVisible(newState == BottomSheetBehavior.STATE_EXPANDED);
+            }
         }
     }
 

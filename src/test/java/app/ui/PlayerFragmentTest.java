@@ -78,7 +78,7 @@ public class PlayerFragmentTest {
     }
 
     /**
-     * V1-7: the header shows the playing track; opened, the player's controls reach the stand-in
+     * V1-7: the header shows the playing track; opened, the full player shows, its controls reach the stand-in
      * and the player shows what it reports back.
      */
     @Test
@@ -86,7 +86,7 @@ public class PlayerFragmentTest {
         playing();
         assertTrue(host.waitFor(() -> "Keep Alive".equals(String.valueOf(((TextView) main.findViewById(R.id.textview_title_header)).getText())), 5000));
         main.findViewById(R.id.layout_header).performClick();
-        host.idle();
+        assertTrue(host.waitFor(() -> player().isShown(), 5000));
         assertEquals("Keep Alive", shown(R.id.textView_trackName));
 
         tap(R.id.ibtn_playPause);
