@@ -29,7 +29,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				// open while the request is pending.
 				dialog.dismiss();
 				DeviceSession.instance.remote
-						.removePlaylist(((Playlist) owner.item).getId(), new PlaylistDeleteCallback(2, this));
+						.removePlaylist(((Playlist) owner.item).getId(), new MultiCallback(2, this));
 				break;
 
 			default:

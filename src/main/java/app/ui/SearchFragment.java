@@ -208,7 +208,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
             this.resultsList = (EmptyRecyclerView) recyclerView;
             this.resultsList.setEmptyView(view.findViewById(R.id.lytEmptyView));
             this.resultsList.setLayoutManager(new LinearLayoutManager(context));
-            setupListView(view, new PlaylistDeleteCallback(4, this));
+            setupListView(view, new MultiCallback(4, this));
         }
         ((SearchView) view.findViewById(R.id.searchView)).setOnQueryTextListener(new MultiEventListener(3, this));
         updateStreamingServices();

@@ -85,6 +85,20 @@ public class PlaylistChooserFragmentTest {
         assertNull(playlist("Best Mix"));
     }
 
+    /** V1-12: a folder deleted from its own page goes, and the app leaves its page for the playlists. */
+    @Test
+    public void folderDeletedFromItsPageLeavesIt() throws Exception {
+        standIn.start(0);
+        main = host.v1Main(standIn);
+        host.tapRow(host.fromHome(main, main.getString(R.string.playlists_title)), "Mixes");
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Road Trip") != null, 10000);
+        host.menu(main, R.id.action_more).pick(main.getString(R.string.folder_delete_action));
+        host.press(main.getString(R.string.folder_delete_action));
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Favourites Mix") != null, 5000);
+        assertNull(playlist("Mixes"));
+        assertEquals(main.getString(R.string.playlists_title), main.getSupportActionBar().getTitle());
+    }
+
     /** V1-12: an empty name is refused: the player answers no, the app says so and lists no new playlist. */
     @Test
     public void emptyNameIsRefused() throws Exception {
