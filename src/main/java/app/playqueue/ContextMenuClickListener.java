@@ -114,14 +114,13 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                 // which indexes the list directly, so the list must be in the same order as the
                 // dialog items.
                 FilterCriteria criteria = (FilterCriteria) ((List) item).get(which);
-                // Picking the criteria that is already current keeps the pool and selection. A
-                // different id, or no current criteria, resets both and requests fresh values.
+                // Picking the criteria that is already current keeps the pool. A different id, or no
+                // current criteria, resets it and requests fresh values; the other criteria stay.
                 if (FilterEditFragment.currentCriteria == null || criteria.getId() != FilterEditFragment.currentCriteria.getId()) {
                     FilterEditFragment.currentCriteria = criteria;
                     // Cleared before refresh so the adapter does not show values left from the
                     // previous criteria.
                     FilterEditFragment.criteriaPool = new ArrayList<>();
-                    FilterEditFragment.selectedCriteria = new ArrayList<>();
                     FilterEditFragment filterEditFragment = (FilterEditFragment) target;
                     if (filterEditFragment.filterAdapter != null) {
                         filterEditFragment.filterAdapter.notifyDataSetChanged();

@@ -26,7 +26,7 @@ public class PlaylistFiltersFragmentTest {
         standIn.stop();
     }
 
-    /** V1-13: the smart playlist's genre rule goes from Rock to Jazz, and its tracks follow. */
+    /** V1-13: the smart playlist's genre rule goes from Rock to Jazz, and its tracks follow; an added rule joins it. */
     @Test
     public void smartPlaylistFollowsItsEditedRule() throws Exception {
         standIn.start(0);
@@ -51,5 +51,15 @@ public class PlaylistFiltersFragmentTest {
         host.waitFor(() -> host.row(main.findViewById(R.id.list), "First Room") != null, 5000);
         assertEquals(List.of("First Room", "Loopback Quartet", "Quiet Rooms", "Second Room", "Loopback Quartet", "Quiet Rooms",
                 "Third Room", "Loopback Quartet", "Quiet Rooms"), host.rows(main.findViewById(R.id.list)));
+
+        // a rule added beside it: the genre rule stays
+        host.menu(main, R.id.action_more).pick(main.getString(R.string.filter));
+        host.press(main.getString(R.string.criteria_add_new_title)).pick("Album artist");
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Loopback Quartet") != null, 5000);
+        host.tapRow(main.findViewById(R.id.list), "Loopback Quartet");
+        main.onBackPressed();
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Album artist") != null, 5000);
+        String one = main.getString(R.string.criteria_value_count, 1);
+        assertEquals(List.of("Genre", one, "Album artist", one), host.rows(main.findViewById(R.id.list)).subList(0, 4));
     }
 }
