@@ -141,11 +141,13 @@ public class StreamingServiceFragment extends BaseFragment {
             if (category.getObjectTypes().contains(selectedObjectType)) {
                 visibleCategories.add(category);
 
-                // A category saved in viewSettings wins only if it is visible for this type.
+                // The category chosen on this view (until one is, the one saved in viewSettings)
+                // wins only if it is visible for this type.
                 // Otherwise the first visible one is used, or null when none match. A null
                 // category means no category request is sent, and requests carry a null
                 // CategoryID.
-                if (viewSettings != null && viewSettings.getCategoryId() != null && viewSettings.getCategoryId().equals(category.getId())) {
+                if (selectedCategory != null ? selectedCategory.getId().equals(category.getId())
+                        : viewSettings != null && viewSettings.getCategoryId() != null && viewSettings.getCategoryId().equals(category.getId())) {
                     matchingCategory = category;
                 }
             }

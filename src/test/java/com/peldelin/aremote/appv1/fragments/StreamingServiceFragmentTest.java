@@ -26,7 +26,7 @@ public class StreamingServiceFragmentTest {
         standIn.stop();
     }
 
-    /** V1-15: the Genres view shows its first category's tracks; albums, then another category, change what shows. */
+    /** V1-15: the Genres view shows its first category's tracks; albums, then another category, change what shows; the category stays for tracks. */
     @Test
     public void categoriesAndTypesChangeTheView() throws Exception {
         standIn.start(0);
@@ -46,5 +46,9 @@ public class StreamingServiceFragmentTest {
         host.pick("Jazz");
         host.waitFor(() -> host.row(main.findViewById(R.id.list), "Quiet Rooms") != null, 10000);
         assertEquals(List.of("Quiet Rooms", "Loopback Quartet"), host.rows(main.findViewById(R.id.list)));
+
+        host.tap(main.findViewById(R.id.segmented_control), main.getString(R.string.Tracks));
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "First Room") != null, 10000);
+        assertEquals("First Room", host.rows(main.findViewById(R.id.list)).get(0));
     }
 }
