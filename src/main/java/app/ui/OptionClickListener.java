@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * The which argument picks the parameter: 0 sets the DoP level, 1 the max DSD, and anything else
+ * The which argument picks the parameter: 0 sets the max PCM rate, 1 the max DSD, and anything else
  * the max bit depth.
  */
 public final class OptionClickListener implements DialogInterface.OnClickListener {
@@ -26,9 +26,9 @@ public final class OptionClickListener implements DialogInterface.OnClickListene
 
         switch (index) {
             case 0:
-                // set DoP level
-                int dopLevel = value[i];
-                RefObj.activeDevice.setDopLevel(dopLevel);
+                // set MaxPcm
+                int maxPcm = value[i];
+                RefObj.activeDevice.setUpnpMaxPCM(maxPcm);
                 AudioDeviceFragment.applyAudioParams(RefObj, RefObj.activeDevice);
                 return;
             case 1:

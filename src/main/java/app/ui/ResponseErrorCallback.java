@@ -23,14 +23,14 @@ public final class ResponseErrorCallback implements ResultCallback {
     switch (kind) {
       case 0 :
         owner.hideLoading() ;
-        ErrorDialogs.showError(owner.getContext(), error );
+        ErrorDialogs.showResult(owner.getContext(), error );
         break;
       case 1 :
-        ErrorDialogs.showError(owner.getContext() ,error);
+        ErrorDialogs.showResult(owner.getContext() ,error);
         break;
       default :
         owner.hideLoading() ;
-        ErrorDialogs.showError( owner.getContext(),error );
+        ErrorDialogs.showResult( owner.getContext(),error );
         break;
 
     }

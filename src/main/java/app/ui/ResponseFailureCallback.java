@@ -26,11 +26,11 @@ public final class ResponseFailureCallback implements ResultCallback {
     switch (kind)
     {
       case 0 :
-        ErrorDialogs.showError(owner.getContext(), error );
+        ErrorDialogs.showResult(owner.getContext(), error );
         break;
       default :
         owner.hideLoading() ;
-        ErrorDialogs.showError(owner.getContext() ,error);
+        ErrorDialogs.showResult(owner.getContext() ,error);
         break;
     }
   }

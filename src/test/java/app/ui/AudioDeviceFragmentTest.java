@@ -1,5 +1,6 @@
 package app.ui;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -13,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PlayerStandIn;
 import start.AppHost;
@@ -28,21 +30,40 @@ public class AudioDeviceFragmentTest {
         standIn.stop();
     }
 
-    /** V1-18: a tapped device becomes the player's preferred one, and the list checks it once the player reports it. */
-    @Test
-    public void choosingADeviceMakesItThePreferredOne() throws Exception {
+    private AppHost host;
+    private MainActivity main;
+
+    /** The audio device page, opened from the preferences, with its devices listed. */
+    private RecyclerView devices() throws Exception {
         standIn.start(0);
-        AppHost host = new AppHost();
-        MainActivity main = host.v1Main(standIn);
+        host = new AppHost();
+        main = host.v1Main(standIn);
         main.findViewById(R.id.navigation_preferences).performClick();
         host.idle();
         main.findViewById(R.id.audiodevice_item).performClick();
         host.idle();
         RecyclerView list = main.findViewById(R.id.list);
         assertTrue(host.waitFor(() -> list.getAdapter() != null && host.rows(list).contains("Loopback USB DAC"), 10000));
+        return list;
+    }
+
+    /** V1-18: a tapped device becomes the player's preferred one, and the list checks it once the player reports it. */
+    @Test
+    public void choosingADeviceMakesItThePreferredOne() throws Exception {
+        RecyclerView list = devices();
         host.tapRow(list, "Loopback USB DAC");
         assertTrue(host.waitFor(() -> "usb-dac-1".equals(standIn.getV1().getActiveAudioDevice()), 5000));
         assertTrue(host.waitFor(() -> host.row(list, "Loopback USB DAC").findViewById(R.id.ivarrow).getVisibility() == View.VISIBLE
                 && host.row(list, "Built-in Output").findViewById(R.id.ivarrow).getVisibility() != View.VISIBLE, 5000));
+    }
+
+    /** V1-18: the max PCM rate chosen reaches the player and shows; the page's successful requests show no error, nor does leaving it. */
+    @Test
+    public void maxPcmRateIsSetWithoutAnError() throws Exception {
+        RecyclerView list = devices();
+        host.tapRow(list, main.getString(R.string.audiodevice_UpnPMaxPcmTitle)).pick("96 kHz");
+        assertTrue(host.waitFor(() -> host.row(list, "96 kHz") != null, 5000));
+        host.back().waitFor(() -> false, 1000); // the answer to the page's last request (unsubscribe) comes after it is gone
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -163,4 +163,8 @@ public class AudioDevice {
     public void setUpnpMaxDSD(int upnpMaxDSD) {
         this.upnpMaxDSD = upnpMaxDSD;
     }
+
+    public void setUpnpMaxPCM(int upnpMaxPCM) {
+        this.upnpMaxPCM = upnpMaxPCM;
+    }
 }
