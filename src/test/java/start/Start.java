@@ -24,13 +24,17 @@ public class Start {
         Integer port = Integer.getInteger("start.port");
         if (port != null) host.announce(System.getProperty("start.name", "Stand-in Computer"), port, System.getProperty("start.protovers", "4.1.0"), null);
         Integer v1port = Integer.getInteger("start.v1port");
-        if (v1port != null) host.announce(System.getProperty("start.v1name", "Stand-in Computer (v1)"), v1port, System.getProperty("start.v1protovers", "2.1.0"), System.getProperty("start.osversion", "10.15"));
+        String v1name = System.getProperty("start.v1name", "Stand-in Computer (v1)");
+        if (v1port != null) host.announce(v1name, v1port, System.getProperty("start.v1protovers", "2.1.0"), System.getProperty("start.osversion", "10.15"));
         host.waitFor(() -> false, Long.getLong("start.wait", 1500));
         String choose = System.getProperty("start.choose");
         if (choose != null) {
             host.choose(choose);
             Integer pin = Integer.getInteger("start.pin");
-            if (pin != null) host.typePin(pin).follow(com.peldelin.aremote.appv2.activities.MainActivityV2.class, 15000);
+            // the main screen of the chosen player's protocol
+            Class<? extends android.app.Activity> main = choose.equals(v1name) ? com.peldelin.aremote.appv1.activities.MainActivity.class
+                    : com.peldelin.aremote.appv2.activities.MainActivityV2.class;
+            if (pin != null && host.typePin(pin).reach(main, 15000) == null) throw new AssertionError("no " + main.getSimpleName() + " started");
             host.waitFor(() -> false, Long.getLong("start.wait", 1500));
         }
         System.out.println("---- the screen ----");
