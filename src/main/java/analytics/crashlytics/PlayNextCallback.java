@@ -5,8 +5,10 @@ import android.content.Context;
 import com.peldelin.aremote.appv1.PeldelinApplication;
 import com.peldelin.aremote.appv1.remote.ResultCallback;
 
+import app.playqueue.DeletePlaylistClickListener;
 import app.playqueue.TrackMenuClickListener;
 import app.ui.DialogClickListener2;
+import app.ui.PlaylistBrowser;
 import dialogs.ErrorDialogs;
 import errors.ErrorType;
 
@@ -18,7 +20,9 @@ import errors.ErrorType;
  * follows, and the result is shown;</li>
  * <li>26: a DialogClickListener2 (target the MainActivity) whose tracks were queued to play next;
  * the result is shown;</li>
- * <li>27: a playlist deletion; the result is shown;</li>
+ * <li>27: a DeletePlaylistClickListener whose playlist, shown on its own page (PlaylistBrowser),
+ * was deleted; the result is shown and, on success, the page is left, as a folder's deletion
+ * (app.ui.MultiCallback kind 2) leaves the folder's page;</li>
  * <li>29: the artist screen (ArtistDetailFragment) itself, which its detail list's rows reach
  * through target; it gets no result.</li>
  * </ul>
@@ -48,6 +52,10 @@ public final class PlayNextCallback implements ResultCallback {
                 return;
             case 27:
                 ErrorDialogs.showResult(PeldelinApplication.instance, reason);
+                PlaylistBrowser browser = ((DeletePlaylistClickListener) target).owner.browser;
+                if (reason == ErrorType.Success && browser.getActivity() != null) {
+                    browser.getActivity().getSupportFragmentManager().popBackStack();
+                }
                 return;
             default:
                 throw new UnsupportedOperationException("not a result callback: kind " + kind);

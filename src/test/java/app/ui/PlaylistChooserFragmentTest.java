@@ -3,6 +3,7 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv1.activities.MainActivity;
@@ -56,7 +57,7 @@ public class PlaylistChooserFragmentTest {
         return chooser;
     }
 
-    /** V1-12: a new playlist takes a track chosen in the chooser; the playlist is renamed, moved into a folder and deleted. */
+    /** V1-12: a new playlist takes a track chosen in the chooser; the playlist is renamed, moved into a folder and deleted, leaving its page. */
     @Test
     public void playlistIsMadeFilledRenamedMovedAndDeleted() throws Exception {
         PlaylistChooserActivity chooser = newPlaylistFromTrack();
@@ -83,6 +84,7 @@ public class PlaylistChooserFragmentTest {
         host.press(main.getString(R.string.OK));
         host.waitFor(() -> playlist("Best Mix") == null, 5000);
         assertNull(playlist("Best Mix"));
+        assertTrue(host.waitFor(() -> !"Best Mix".contentEquals(main.getSupportActionBar().getTitle()), 5000));
     }
 
     /** V1-12: a folder deleted from its own page goes, and the app leaves its page for the playlists. */
