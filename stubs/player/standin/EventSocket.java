@@ -34,6 +34,8 @@ final class EventSocket extends WebSocketListener {
     public void onOpen(WebSocket webSocket, Response response) {
         this.socket = webSocket;
         server.sockets.add(this);
+        // a new connection hears the startup phase at once: an app with no token yet learns it here
+        send("A", "{\"startupPhase\":\"" + server.getStartupPhase() + "\"}");
     }
 
     @Override

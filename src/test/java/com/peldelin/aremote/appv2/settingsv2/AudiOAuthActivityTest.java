@@ -35,4 +35,14 @@ public class AudiOAuthActivityTest {
         host.main(standIn);
         assertEquals("started", standIn.getStartupPhase());
     }
+
+    /** A new user picks a player whose account is logged out: the login page opens from the pairing. */
+    @Test
+    public void accountLoginOpensForAnUnpairedApp() throws Exception {
+        standIn.start(0);
+        standIn.setStartupPhase("notLoggedIn");
+        AppHost host = new AppHost().start().announce(standIn).choose(standIn.getComputerName());
+        host.browse(host.follow(AudiOAuthActivity.class, 10000).mWebView);
+        host.main(standIn);
+    }
 }
