@@ -337,7 +337,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
                 // logs a warning.
                 if ((activity.supportFragmentManager.findFragmentByTag(TAG_LOAD_DIALOG) as MessageProgressDialog?) == null) {
                     MessageProgressDialog.newInstance(activity, R.string.msg_loading)
-                        .show(activity.supportFragmentManager, TAG_LOAD_DIALOG)
+                        .showNow(activity.supportFragmentManager, TAG_LOAD_DIALOG)
                 } else {
                     Logger2.warn(TAG, "load already running : $TAG_LOAD_DIALOG")
                 }

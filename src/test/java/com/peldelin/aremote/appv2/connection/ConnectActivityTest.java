@@ -1,5 +1,6 @@
 package com.peldelin.aremote.appv2.connection;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -67,6 +68,15 @@ public class ConnectActivityTest {
         row.performClick();
         String message = text(R.string.error_connection);
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains(message), 10000));
+    }
+
+    /** C8: a player of a protocol the app doesn't speak shows that error, with no loading dialog left behind it. */
+    @Test
+    public void unknownProtocolLeavesNoLoadingDialog() throws Exception {
+        new AppHost().start().announce("Future", 8765, "5.0.0", null).choose("Future");
+        List<String> texts = AppHost.texts();
+        assertTrue(texts.toString(), texts.contains(text(R.string.error_protocol)));
+        assertFalse(texts.toString(), texts.contains(text(R.string.msg_loading)));
     }
 
     /** C2: the player saved by an earlier pairing is reconnected at start, without the chooser, up to the main screen. */
