@@ -34,6 +34,7 @@ import app.connect2.ClientCallback;
 import app.connect2.ConnectResultHandler;
 import app.connect2.ConnectResultListener;
 import app.connect2.DeviceConnectedCallback;
+import app.ui.MultiEventListener;
 import app.ui2.RequestCallback2;
 import unnamed.StringUtils;
 
@@ -568,6 +569,11 @@ public final class RemoteConnectionManager implements ConnectionManager {
     public List getSourceList() {
         // Never returns null. The empty fallback is a new list that is not stored.
         return sourceList != null && sourceList.getItems() != null ? sourceList.getItems() : new ArrayList();
+    }
+
+    /** Asks the player for its source list again (its reload event of type sourcelist); MultiEventListener kind 3 stores it. */
+    public void refreshSourceList() {
+        remoteApi.getSourceList(new MultiEventListener(3, this));
     }
 
     /** getSourceList, under the name MainActivityV2's streaming-status receiver calls. */

@@ -111,7 +111,11 @@ public final class RemoteWebSocketClient extends RemoteV2WebSocketClient {
                 session.sendBroadcastIntent(gson.fromJson(content, FavoritesUpdate.class), "com.peldelin.remote.appv2.updatedFavorites");
                 return;
             case 10:
-                session.sendBroadcastIntent(gson.fromJson(content, ReloadView.class), "com.peldelin.remote.appv2.reloadView");
+                ReloadView reloadView = gson.fromJson(content, ReloadView.class);
+                if (reloadView.getType() == ReloadView.ViewType.sourcelist) {
+                    session.refreshSourceList();
+                }
+                session.sendBroadcastIntent(reloadView, "com.peldelin.remote.appv2.reloadView");
                 return;
             case 11:
                 session.sendBroadcastIntent(content, "com.peldelin.remote.appv2.alertProgress");

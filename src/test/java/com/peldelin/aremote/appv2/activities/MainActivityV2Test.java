@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.caverock.myandroidsvg.SVGImageView2;
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.connection.ConnectActivity;
+import com.peldelin.aremote.appv2.managers.RemoteConnectionManager;
+import com.peldelin.aremote.appv2.remote.model.SourceListItem;
 
 import java.util.List;
 
@@ -56,6 +60,23 @@ public class MainActivityV2Test {
         List<String> played = new java.util.ArrayList<>();
         for (long track : standIn.getState().history) played.add(standIn.getState().library.tracks.get(track).title);
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().stream().anyMatch(played::contains), 5000));
+    }
+
+    /** V2-2: a source moved up in the settings comes in that order in the menu. */
+    @Test
+    public void sourceMovedInTheSettingsMovesInTheMenu() throws Exception {
+        standIn.start(0);
+        MainActivityV2 main = host.connect(standIn);
+        host.source(AppHost.context().getString(R.string.v2_Settings)).press("Appearance");
+        View row = host.scrollTo("History");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView settings = (RecyclerView) row.getParent();
+        host.drag(settings, settings.getChildAdapterPosition(row), settings.getChildAdapterPosition(row) - 1);
+        assertTrue(host.waitFor(() -> "History".equals(((SourceListItem) RemoteConnectionManager.instance.getSourceList().get(0)).getDisplayName()), 5000));
+        main.findViewById(R.id.navBtnMenu).performClick();
+        host.idle();
+        List<String> menu = host.rows(AppHost.list(app.ui2.MultiTypeAdapter.class));
+        assertTrue(menu.toString(), menu.indexOf("History") < menu.indexOf("Play queue"));
     }
 
     /** C5: "change computer" on the main screen goes back to the chooser. */
