@@ -85,4 +85,14 @@ public class PlayerFragmentTest {
         assertTrue(host.waitFor(() -> "paused".equals(standIn.getPlayStatus())
                 && Shadows.shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.v2_ic_player_play, 10000));
     }
+
+    /** With "Waveform in the player" on, the seek bar shows the waveform of the playing track. */
+    @Test
+    public void seekBarShowsTheWaveform() throws Exception {
+        standIn.start(0);
+        android.preference.PreferenceManager.getDefaultSharedPreferences(AppHost.context()).edit().putBoolean("V2_KEY_SHOW_PLAYER_WAVEFORM", true).commit();
+        SeekBar bar = host.openPlayer(host.services().connect(standIn)).requireView().findViewById(R.id.seekBar_progress);
+        assertTrue(host.waitFor(() -> bar.getProgressDrawable() instanceof android.graphics.drawable.LayerDrawable
+                && ((android.graphics.drawable.LayerDrawable) bar.getProgressDrawable()).getDrawable(0) instanceof LevelBitmapDrawable, 10000));
+    }
 }
