@@ -105,6 +105,8 @@ public final class PlayQueueActivityV2 extends LoadingToastActivity implements P
         ArrayList arrayList = new ArrayList();
         // Only the moved track's id is sent, together with its new position j2.
         arrayList.add(Long.valueOf(j));
+        // moving a track down shifts the target position by one
+        if (j < j2) j2++;
         Logger2.d("Order", "PlayQueueFragmentListener_onTrackMoved:" + j + "=>" + j2);
         RemoteApiClient currentSession = SharedHelpers.getCurrentSession();
         currentSession.reorderPlayqueueTracks(arrayList, j2, new PlayQueueCallback(this, 1));

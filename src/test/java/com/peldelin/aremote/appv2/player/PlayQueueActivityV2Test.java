@@ -72,6 +72,11 @@ public class PlayQueueActivityV2Test {
         host.drag(list, 2, 0);
         assertTrue(queueTitles().toString(), host.waitFor(() -> queueTitles().equals(moved), 5000));
         assertTrue(host.waitFor(() -> shown(list).equals(moved), 5000));
+        // row 1 dropped onto row 3
+        moved.add(2, moved.remove(0));
+        host.drag(list, 0, 2);
+        assertTrue(queueTitles().toString(), host.waitFor(() -> queueTitles().equals(moved), 5000));
+        assertTrue(host.waitFor(() -> shown(list).equals(moved), 5000));
 
         List<String> left = new ArrayList<>(moved);
         left.remove(1);
