@@ -551,7 +551,9 @@ final class Playback {
 
     private MockResponse rendaVanResults() {
         if (state.rendaVanRunning) return PlayerStandIn.json(409, Map.of("error", "in_progress"));
-        if (state.rendaVanResult == null) return PlayerStandIn.json(409, Map.of("error", "not_started"));
+        // the results belong to the track scanned: another track playing has none
+        Library.Track t = playingTrack();
+        if (state.rendaVanResult == null || t == null || t.track_id != state.rendaVanTrack) return PlayerStandIn.json(409, Map.of("error", "not_started"));
         return PlayerStandIn.json(state.rendaVanResult);
     }
 

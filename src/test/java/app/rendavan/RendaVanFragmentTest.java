@@ -52,5 +52,16 @@ public class RendaVanFragmentTest {
         Set<Integer> colors = new HashSet<>();
         for (int x = 0; x < bitmap.getWidth(); x += 4) for (int y = 0; y < bitmap.getHeight(); y += 4) colors.add(bitmap.getPixel(x, y));
         assertTrue("the graph draws the frequency response: " + colors.size() + " colours", colors.size() > 2);
+
+        // the next track plays and the screen opens again: the player has no results for it, and the scan is offered
+        android.view.View player = host.openPlayer(main).requireView();
+        player.findViewById(R.id.ibtn_nextTrack).performClick();
+        android.widget.TextView title = player.findViewById(R.id.tvTrackName);
+        assertTrue(host.waitFor(() -> standIn.getState().playingIndex == 1
+                && standIn.getState().library.tracks.get(standIn.getPlayingTrackId()).title.contentEquals(title.getText()), 10000));
+        player.findViewById(R.id.btnRendaVan).performClick();
+        assertTrue(standIn.getRequests().toString(), host.waitFor(() -> standIn.getRequests().stream()
+                .filter(line -> line.startsWith("GET /audioanalysis/rendavan/results")).reduce((a, b) -> b).get().contains(" 409 "), 10000));
+        assertTrue(AppHost.texts().toString(), AppHost.texts().contains(main.getString(R.string.v2_rendavan_scan)));
     }
 }
