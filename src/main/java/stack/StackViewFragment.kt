@@ -134,6 +134,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
     var forceReload = false
     @JvmField
     var sortPending = true
+    /** How many favorites changes (F) the page had heard of when it stopped. */
+    var heardFavorites = 0
     /**
      * Regular page size for single lists. largePageSize and smallPageSize size collapsed previews,
      * and maxPageSize is the limit for uncollapsed parts.
@@ -1353,12 +1355,16 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         val reloadFilter = IntentFilter()
         reloadFilter.addAction("com.peldelin.remote.appv2.reloadView")
         requireContext().registerReceiver(reloadReceiver, reloadFilter)
+        // the favorites changes that came while the page was stopped are handled now, as they would have been then
+        val missed = RemoteConnectionManager.instance?.favoritesUpdates?.drop(heardFavorites)?.distinct()
+        if (!firstLoad) missed?.forEach { update -> onMessageEvent(BroadcastEvent(0).also { it.action = "com.peldelin.remote.appv2.updatedFavorites"; it.payload = update }) }
     }
 
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
         requireContext().unregisterReceiver(reloadReceiver)
+        heardFavorites = RemoteConnectionManager.instance?.favoritesUpdates?.size ?: 0
     }
 
     companion object {

@@ -14,6 +14,7 @@ import com.peldelin.aremote.appv2.remote.model.StartupPhase;
 import com.peldelin.aremote.appv2.remote.model.Version;
 import com.peldelin.aremote.appv2.remote.websocket.model.AudioDevicesList;
 import com.peldelin.aremote.appv2.remote.websocket.model.AudioVolume;
+import com.peldelin.aremote.appv2.remote.websocket.model.FavoritesUpdate;
 import com.peldelin.aremote.appv2.remote.websocket.model.LoadStatus;
 import com.peldelin.aremote.appv2.remote.websocket.model.NewPlayingTrack;
 import com.peldelin.aremote.appv2.remote.websocket.model.PlayPosition;
@@ -81,6 +82,8 @@ public final class RemoteConnectionManager implements ConnectionManager {
     public AudioDevicesList audioDevices;
     public AudioVolume audioVolume;
     public LoadStatus loadStatus;
+    /** The favorites changes the player told of (F), oldest first. */
+    public final List<FavoritesUpdate> favoritesUpdates = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public MediaMetadataCompat mediaMetadata;
 

@@ -108,7 +108,9 @@ public final class RemoteWebSocketClient extends RemoteV2WebSocketClient {
                 session.sendBroadcastIntent(session.playPosition, "com.peldelin.remote.appv2.playingPosition");
                 return;
             case 9:
-                session.sendBroadcastIntent(gson.fromJson(content, FavoritesUpdate.class), "com.peldelin.remote.appv2.updatedFavorites");
+                FavoritesUpdate favoritesUpdate = gson.fromJson(content, FavoritesUpdate.class);
+                session.favoritesUpdates.add(favoritesUpdate);
+                session.sendBroadcastIntent(favoritesUpdate, "com.peldelin.remote.appv2.updatedFavorites");
                 return;
             case 10:
                 ReloadView reloadView = gson.fromJson(content, ReloadView.class);

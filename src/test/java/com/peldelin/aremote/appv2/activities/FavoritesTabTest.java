@@ -65,4 +65,19 @@ public class FavoritesTabTest {
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> !AppHost.texts().contains("Accept"), 5000));
         assertFalse(favorite(standIn.getState().favoriteTracks, 131L));
     }
+
+    /** A favorite removed from its own page (the album's menu) leaves the favorites tab that the user goes back to. */
+    @Test
+    public void favoriteRemovedFromItsPageLeavesTheTab() throws Exception {
+        standIn.start(0);
+        MainActivityV2 main = host.connect(standIn);
+        main.findViewById(R.id.navBtnFavorites).performClick();
+        host.press("Quiet Rooms");
+        assertTrue(host.waitFor(() -> AppHost.texts().contains("First Room"), 5000));
+        host.pressButton("More");
+        host.pick("Remove from favorites");
+        assertTrue(host.waitFor(() -> !favorite(standIn.getState().favoriteAlbums, 12L), 5000));
+        host.back();
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains("Albums") && !AppHost.texts().contains("Quiet Rooms"), 5000));
+    }
 }
