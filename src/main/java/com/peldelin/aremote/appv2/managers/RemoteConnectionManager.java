@@ -14,6 +14,7 @@ import com.peldelin.aremote.appv2.remote.model.StartupPhase;
 import com.peldelin.aremote.appv2.remote.model.Version;
 import com.peldelin.aremote.appv2.remote.websocket.model.AudioDevicesList;
 import com.peldelin.aremote.appv2.remote.websocket.model.AudioVolume;
+import com.peldelin.aremote.appv2.remote.websocket.model.FavoritesUpdate;
 import com.peldelin.aremote.appv2.remote.websocket.model.LoadStatus;
 import com.peldelin.aremote.appv2.remote.websocket.model.NewPlayingTrack;
 import com.peldelin.aremote.appv2.remote.websocket.model.PlayPosition;
@@ -34,6 +35,7 @@ import app.connect2.ClientCallback;
 import app.connect2.ConnectResultHandler;
 import app.connect2.ConnectResultListener;
 import app.connect2.DeviceConnectedCallback;
+import app.ui.MultiEventListener;
 import app.ui2.RequestCallback2;
 import unnamed.StringUtils;
 
@@ -80,6 +82,8 @@ public final class RemoteConnectionManager implements ConnectionManager {
     public AudioDevicesList audioDevices;
     public AudioVolume audioVolume;
     public LoadStatus loadStatus;
+    /** The favorites changes the player told of (F), oldest first. */
+    public final List<FavoritesUpdate> favoritesUpdates = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public MediaMetadataCompat mediaMetadata;
 
@@ -568,6 +572,11 @@ public final class RemoteConnectionManager implements ConnectionManager {
     public List getSourceList() {
         // Never returns null. The empty fallback is a new list that is not stored.
         return sourceList != null && sourceList.getItems() != null ? sourceList.getItems() : new ArrayList();
+    }
+
+    /** Asks the player for its source list again (its reload event of type sourcelist); MultiEventListener kind 3 stores it. */
+    public void refreshSourceList() {
+        remoteApi.getSourceList(new MultiEventListener(3, this));
     }
 
     /** getSourceList, under the name MainActivityV2's streaming-status receiver calls. */

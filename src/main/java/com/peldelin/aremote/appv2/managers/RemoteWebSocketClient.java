@@ -108,10 +108,16 @@ public final class RemoteWebSocketClient extends RemoteV2WebSocketClient {
                 session.sendBroadcastIntent(session.playPosition, "com.peldelin.remote.appv2.playingPosition");
                 return;
             case 9:
-                session.sendBroadcastIntent(gson.fromJson(content, FavoritesUpdate.class), "com.peldelin.remote.appv2.updatedFavorites");
+                FavoritesUpdate favoritesUpdate = gson.fromJson(content, FavoritesUpdate.class);
+                session.favoritesUpdates.add(favoritesUpdate);
+                session.sendBroadcastIntent(favoritesUpdate, "com.peldelin.remote.appv2.updatedFavorites");
                 return;
             case 10:
-                session.sendBroadcastIntent(gson.fromJson(content, ReloadView.class), "com.peldelin.remote.appv2.reloadView");
+                ReloadView reloadView = gson.fromJson(content, ReloadView.class);
+                if (reloadView.getType() == ReloadView.ViewType.sourcelist) {
+                    session.refreshSourceList();
+                }
+                session.sendBroadcastIntent(reloadView, "com.peldelin.remote.appv2.reloadView");
                 return;
             case 11:
                 session.sendBroadcastIntent(content, "com.peldelin.remote.appv2.alertProgress");
