@@ -452,7 +452,8 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
 
     /**
      * Acts only when a field loses focus. Integer and dateFromToday text is parsed into
-     * integerValue, always that value. String text goes to stringValue. Date and choice types save
+     * integerValue, or integerValue2 from dateField2 (FieldFocusListener kind 2, as onDateSet's
+     * index 2). String text goes to stringValue. Date and choice types save
      * nothing. With no rule loaded, the type reads null and nothing is saved.
      */
     public final void onFieldFocusChanged(EditText editText, boolean hasFocus) {
@@ -473,7 +474,9 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                 return;
             }
             RuleRow ruleRow3 = this.rule;
-            if (ruleRow3 != null) {
+            if (ruleRow3 != null && editText == this.dateField2) {
+                ruleRow3.setIntegerValue2(Long.parseLong(text));
+            } else if (ruleRow3 != null) {
                 ruleRow3.setIntegerValue(Long.parseLong(text));
             }
             saveRuleValue();

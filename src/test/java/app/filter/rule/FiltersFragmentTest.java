@@ -40,10 +40,10 @@ public class FiltersFragmentTest {
         assertTrue(text + " in " + AppHost.texts(), host.waitFor(() -> AppHost.texts().contains(text), 5000));
     }
 
-    /** The user types the rule's value and leaves the field. */
-    private void type(String value) {
-        assertTrue(host.waitFor(() -> main.findViewById(R.id.etField) != null && main.findViewById(R.id.etField).isShown(), 5000));
-        EditText field = main.findViewById(R.id.etField);
+    /** The user types the rule's value into this field and leaves it. */
+    private void type(int id, String value) {
+        assertTrue(host.waitFor(() -> main.findViewById(id) != null && main.findViewById(id).isShown(), 5000));
+        EditText field = main.findViewById(id);
         field.requestFocus();
         field.setText(value);
         field.clearFocus();
@@ -69,14 +69,14 @@ public class FiltersFragmentTest {
         shows("Title");
         host.press("Title").press("Artist");
         host.press("contains").press("is");
-        type("Ada Port");
+        type(R.id.etField, "Ada Port");
         host.back();
         shows("is \"Ada Port\"");
         backToAlbums(List.of("Open Sockets"), List.of("Quiet Rooms", "Sweep 01"));
 
         openFilters();
         host.press("Add a rule").press("contains \"\"");
-        type("Quiet");
+        type(R.id.etField, "Quiet");
         host.back();
         shows("contains \"Quiet\"");
         backToAlbums(List.of(), List.of("Open Sockets", "Quiet Rooms", "Sweep 01"));
@@ -95,5 +95,29 @@ public class FiltersFragmentTest {
         assertTrue(host.waitFor(() -> !AppHost.texts().contains("is \"Ada Port\""), 5000));
         host.swipe("contains \"Quiet\"");
         backToAlbums(List.of("Open Sockets", "Quiet Rooms", "Sweep 01"), List.of());
+    }
+
+    @Test
+    public void aRuleBetweenTwoYearsThenEditedToAGenreFiltersTheView() throws Exception {
+        standIn.start(0);
+        main = host.connect(standIn);
+        host.source("Local library");
+        shows("Open Sockets");
+
+        openFilters();
+        host.press("Add a rule").press("contains \"\"").press("Title").press("Year");
+        host.press("is").press("is between");
+        type(R.id.etFieldDate1, "2016");
+        type(R.id.etFieldDate2, "2019");
+        host.back();
+        shows("is between 2016 and 2019");
+        backToAlbums(List.of("Quiet Rooms", "First Light"), List.of("Open Sockets"));
+
+        // the rule edited on a filter screen opened anew (no rule added there), to one genre
+        openFilters();
+        host.press("is between 2016 and 2019").press("Year").press("Genre").press("Rock");
+        host.back();
+        shows("is Rock");
+        backToAlbums(List.of("First Light", "Evening Set"), List.of("Quiet Rooms"));
     }
 }
