@@ -69,6 +69,8 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
     public final void onAttach(Context context) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
+        // heard while attached: the rule and criteria screens opened over this one post the changes
+        EventBus.getDefault().register(this);
         // The host activity must implement ActivityHost. FiltersCallback uses it to refresh the
         // title after each load, and onDetach clears it.
         if (context instanceof ActivityHost) {
@@ -85,6 +87,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
     @Override
     public final void onDetach() {
         super.onDetach();
+        EventBus.getDefault().unregister(this);
         listener = null;
     }
 
@@ -132,7 +135,6 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
     @Override
     public final void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
     }
 
     /**
@@ -159,7 +161,6 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
     @Override
     public final void onStop() {
         super.onStop();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
