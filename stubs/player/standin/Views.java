@@ -1361,7 +1361,10 @@ final class Views {
                 rule.integerValue2 = PlayerStandIn.parseLong(r.form.get("integerValue2"));
                 rule.stringValue = r.form.get("stringValue");
                 rule.enumChoices = null;
-                if (r.form.get("enumChoices") != null) {
+                // a single choice comes as integerValue (its enumChoices stay empty)
+                if (c.type().equals("singleChoice")) {
+                    if (rule.integerValue != null) rule.enumChoices = List.of(rule.integerValue.intValue());
+                } else if (r.form.get("enumChoices") != null) {
                     try {
                         rule.enumChoices = new ArrayList<>();
                         for (JsonElement e : JsonParser.parseString(r.form.get("enumChoices")).getAsJsonArray()) {
