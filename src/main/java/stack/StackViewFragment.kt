@@ -432,7 +432,8 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
         if (bundle != null) {
             stackPage = bundle.getParcelable("stackPage")
             parcelableData = bundle.getParcelable("data")
-            stackHeader = if (stackPage != null) stackPage!!.header else null
+            // a copy: each tab of the page writes its own view's id into it (PageCallback)
+            stackHeader = if (stackPage != null) stackPage!!.header?.copy() else null
             stackItem = bundle.getParcelable("stackView")
             isChildMode = bundle.getBoolean("modeChild", false)
 

@@ -6,18 +6,22 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.peldelin.aremote.R;
 import com.peldelin.aremote.appv2.activities.MainActivityV2;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stack.StackViewFragment;
 import standin.PlayerStandIn;
 import start.AppHost;
 
@@ -109,5 +113,30 @@ public class SortCriteriasFragment2Test {
         // baked: the custom order is off, and the view keeps that order as its own
         options();
         assertTrue(AppHost.texts().toString(), !AppHost.texts().contains("Revert"));
+    }
+
+    /** The user taps this tab of the page: it shows the first text and no more the second. */
+    private void tab(String name, String shown, String gone) {
+        host.press(name);
+        assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains(shown) && !AppHost.texts().contains(gone), 5000));
+    }
+
+    @Test
+    public void eachTabSortsItsOwnViewAndKeepsItsTabAfterBack() throws Exception {
+        standIn.start(0);
+        main = host.connect(standIn);
+        host.source("Local library");
+        shows("Open Sockets");
+        tab("Tracks", "Listen", "Quiet Rooms");
+        toolbar(R.id.action_sort);
+        shows("Track number");
+        host.back();
+        tab("Albums", "Quiet Rooms", "Listen");
+        // the Albums and Tracks tabs each hold their own view's header, whichever loaded last
+        Map<Integer, String> ids = new HashMap<>();
+        for (Fragment tab : main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
+            if (tab instanceof StackViewFragment view) ids.put(view.navTabIndex, view.stackHeader.getId());
+        }
+        assertTrue(ids.toString(), ids.get(1) != null && ids.get(2) != null && !ids.get(1).equals(ids.get(2)));
     }
 }
