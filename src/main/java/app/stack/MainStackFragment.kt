@@ -35,6 +35,9 @@ class MainStackFragment : BaseFragment2() {
 
 	private lateinit var mLytRate: View
 
+	/** The view is made again (Back to this page): its pager then restores the tab the user was on. */
+	private var viewMadeAgain = false
+
 	lateinit var stackTitle: String
 
 	override fun getTitle(): String = stackTitle
@@ -66,6 +69,7 @@ class MainStackFragment : BaseFragment2() {
 
 		val view = inflater.inflate(R.layout.v2_fragment_main_stack_view, container, false)
 
+		viewMadeAgain = this::mPager.isInitialized
 		mPager = view.findViewById(R.id.pager)
 		// Swiping is off, so pages change only through the tabs or by setting currentItem in code.
 		mPager.isUserInputEnabled = false
@@ -160,7 +164,7 @@ class MainStackFragment : BaseFragment2() {
 				item.uniqueId == uniqueId
 			} ?: 0
 
-			mPager.currentItem = if (index != -1) {
+			if (!viewMadeAgain) mPager.currentItem = if (index != -1) {
 				index
 			} else {
 				0
