@@ -134,8 +134,8 @@ public class SortCriteriasFragment2Test {
         tab("Albums", "Quiet Rooms", "Listen");
         // the Albums and Tracks tabs each hold their own view's header, whichever loaded last
         Map<Integer, String> ids = new HashMap<>();
-        for (Fragment tab : main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
-            if (tab instanceof StackViewFragment view) ids.put(view.navTabIndex, view.stackHeader.getId());
+        for (Fragment page : main.getSupportFragmentManager().findFragmentById(R.id.content).getChildFragmentManager().getFragments()) {
+            if (page instanceof StackViewFragment view) ids.put(view.navTabIndex, view.stackHeader.getId());
         }
         assertTrue(ids.toString(), ids.get(1) != null && ids.get(2) != null && !ids.get(1).equals(ids.get(2)));
     }
