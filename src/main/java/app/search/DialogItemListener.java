@@ -92,6 +92,8 @@ public final class DialogItemListener implements DialogInterface.OnClickListener
                 return;
             case 9:
                 activity.showPlaylistById(playlist);
+                // as the filters menu item: the list reloads when its view is made again
+                this.browser.reloadPending = true;
                 return;
             default:
         }
