@@ -132,11 +132,6 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
         return false;
     }
 
-    @Override
-    public final void onStart() {
-        super.onStart();
-    }
-
     /**
      * Only the filterUpdated action counts; a null event or any other action is ignored.
      * needUpdate is set in either case so that leaving reports the change.
@@ -156,11 +151,6 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
                 loadFilters();
             }
         }
-    }
-
-    @Override
-    public final void onStop() {
-        super.onStop();
     }
 
     @Override
