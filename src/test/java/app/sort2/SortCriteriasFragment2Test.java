@@ -42,6 +42,14 @@ public class SortCriteriasFragment2Test {
         host.idle();
     }
 
+    /** From the start to the Local library's albums. */
+    private void localLibrary() throws Exception {
+        standIn.start(0);
+        main = host.connect(standIn);
+        host.source("Local library");
+        shows("Open Sockets");
+    }
+
     private void shows(String text) {
         assertTrue(text + " in " + AppHost.texts(), host.waitFor(() -> AppHost.texts().contains(text), 5000));
     }
@@ -80,10 +88,7 @@ public class SortCriteriasFragment2Test {
 
     @Test
     public void criteriaAndDirectionOrderTheViewBakedOrReverted() throws Exception {
-        standIn.start(0);
-        main = host.connect(standIn);
-        host.source("Local library");
-        shows("Open Sockets");
+        localLibrary();
 
         options();
         customOrder();
@@ -123,10 +128,7 @@ public class SortCriteriasFragment2Test {
 
     @Test
     public void eachTabSortsItsOwnViewAndKeepsItsTabAfterBack() throws Exception {
-        standIn.start(0);
-        main = host.connect(standIn);
-        host.source("Local library");
-        shows("Open Sockets");
+        localLibrary();
         tab("Tracks", "Listen", "Quiet Rooms");
         toolbar(R.id.action_sort);
         shows("Track number");

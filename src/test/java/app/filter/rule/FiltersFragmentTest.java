@@ -36,6 +36,14 @@ public class FiltersFragmentTest {
         shows("Add a rule");
     }
 
+    /** From the start to the Local library's albums. */
+    private void localLibrary() throws Exception {
+        standIn.start(0);
+        main = host.connect(standIn);
+        host.source("Local library");
+        shows("Open Sockets");
+    }
+
     private void shows(String text) {
         assertTrue(text + " in " + AppHost.texts(), host.waitFor(() -> AppHost.texts().contains(text), 5000));
     }
@@ -59,10 +67,7 @@ public class FiltersFragmentTest {
 
     @Test
     public void rulesFilterTheViewAnyOrAllAndGoWhenDeleted() throws Exception {
-        standIn.start(0);
-        main = host.connect(standIn);
-        host.source("Local library");
-        shows("Open Sockets");
+        localLibrary();
 
         openFilters();
         host.press("Add a rule").press("contains \"\"");
@@ -99,10 +104,7 @@ public class FiltersFragmentTest {
 
     @Test
     public void aRuleBetweenTwoYearsThenEditedToAGenreFiltersTheView() throws Exception {
-        standIn.start(0);
-        main = host.connect(standIn);
-        host.source("Local library");
-        shows("Open Sockets");
+        localLibrary();
 
         openFilters();
         host.press("Add a rule").press("contains \"\"").press("Title").press("Year");
