@@ -21,6 +21,11 @@ public final class ClickDispatcher implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
+    public ClickDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
     @Override
     public final void onClick(View view) {
         Object _t = target;
