@@ -40,14 +40,14 @@ public class RemoteFactory implements ResultCallback, m_2, k3.b_2, d_2, g_2, r7.
      * The argument is ignored; this instance always has kind 15.
      */
     public RemoteFactory(Object obj) {
-        this(15);
+        this.kind = 15;
     }
 
     /**
      * A no-argument instance always has kind 13.
      */
     public RemoteFactory() {
-        this(13);
+        this.kind = 13;
     }
 
 
