@@ -22,6 +22,11 @@ public final class RequestInterceptor implements v_2 {
     public final int kind;
     public final Object source;
 
+    public RequestInterceptor(int kind, Object source) {
+        this.kind = kind;
+        this.source = source;
+    }
+
     /**
      * Returns false for the listed hop-by-hop headers, which apply to one connection only. Names
      * are compared ignoring case.
