@@ -47,6 +47,12 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
+    public DispatchRunnable(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
     // Hands the real provider over once and notifies the handler that was waiting for it.
     private final void provide() {
         PendingProvider pendingProvider = (PendingProvider) this.target;
