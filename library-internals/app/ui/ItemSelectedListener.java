@@ -10,6 +10,11 @@ public final class ItemSelectedListener implements ItemSelectionListener {
     public final int action;
     public final Object target;
 
+    public ItemSelectedListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
     @Override // app.segmentlistener.ItemSelectionListener
     public final void onItemSelected(SelectionItem2 item) {
         int action = this.action;
