@@ -211,6 +211,7 @@ public final class MultiCallback implements
 
     public MultiCallback() {
         // Kind 16, with the ComponentDiscoveryService class as target.
-        this(16, ComponentDiscoveryService.class);
+        this.kind = 16;
+        this.target = ComponentDiscoveryService.class;
     }
 }
