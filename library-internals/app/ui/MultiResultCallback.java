@@ -316,6 +316,11 @@ public final class MultiResultCallback
         target = field;
     }
 
+    private MultiResultCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
     public MultiResultCallback(com.google.gson.internal.bind.m_2 reflectiveAdapter) {
         this(24, reflectiveAdapter);
     }
