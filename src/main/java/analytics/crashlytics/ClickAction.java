@@ -79,9 +79,12 @@ public final class ClickAction implements SwipeRefreshLayout.OnRefreshListener, 
     @Override
     public Bitmap renderPage(int index) {
         PdfRenderer.Page page = ((PdfFragment) this.target).pdfRenderer.openPage(index);
-        Bitmap bitmap = Bitmap.createBitmap(Math.round(page.getWidth() * 6.0f), Math.round(page.getHeight() * 6.0f), Bitmap.Config.ARGB_8888);
-        page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-        page.close();
-        return bitmap;
+        try {
+            Bitmap bitmap = Bitmap.createBitmap(Math.round(page.getWidth() * 6.0f), Math.round(page.getHeight() * 6.0f), Bitmap.Config.ARGB_8888);
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            return bitmap;
+        } finally {
+            page.close();
+        }
     }
 }
