@@ -217,7 +217,7 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
             // directory each time.
             default:
                 byte[] pdf = (byte[]) obj;
-                if (errorType == success) {
+                if (errorType == success && ((PdfFragment) f).getContext() != null) {
                     File cacheDir = ((PdfFragment) f).getContext().getCacheDir();
                     int state = PdfFragment.sharedState;
                     File file = new File(cacheDir, "sample.pdf");
@@ -256,11 +256,11 @@ public class k_2 implements ResultCallback, NModuleUpdateListener {
         ErrorType success = ErrorType.Success;
         switch (a) {
             case 18:
-                // The favorite flag is flipped, and the result shown, only on success.
+                // The favorite flag is flipped only on success, though the result is always shown.
                 if (errorType == success) {
                     ((TrackMenuClickListener) f).item.setFavorite(!((TrackMenuClickListener) f).favorite);
-                    ErrorDialogs.showResult(((TrackMenuClickListener) f).activity, errorType);
                 }
+                ErrorDialogs.showResult(((TrackMenuClickListener) f).activity, errorType);
                 return;
             case 25:
                 ErrorDialogs.showResult(((FavoritesFragment) ((l_2) f).k_3).getContext(), errorType);
