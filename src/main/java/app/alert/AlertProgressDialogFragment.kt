@@ -369,7 +369,7 @@ class AlertProgressDialogFragment : DialogFragment() {
         if (event.bottomText != null && event.bottomText!!.isNotEmpty()) {
             bottomColor = ColorResources.getColor(requireContext(), R.color.red)
         }
-        aboveText.setTextColor(bottomColor)
+        bottomText.setTextColor(bottomColor)
         aboveText.text = event.aboveText
         resultText.text = event.resultText
         bottomText.text = event.bottomText
