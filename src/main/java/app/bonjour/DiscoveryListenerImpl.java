@@ -79,7 +79,11 @@ public final class DiscoveryListenerImpl implements NsdManager.DiscoveryListener
     public final void onStartDiscoveryFailed(String str, int i) {
         Log.e("AndroidBonjourImpl", "Discovery failed: Error code: " + i);
         // This clears the listener and releases the multicast lock taken in discoverServices.
-        this.bonjour.stopDiscovery();
+        try {
+            this.bonjour.stopDiscovery();
+        } catch (IllegalArgumentException e) {
+            Log.w("AndroidBonjourImpl", "Discovery listener was not registered", e);
+        }
     }
 
     @Override
