@@ -115,8 +115,9 @@ public final class CarouselAdapter extends RecyclerView.Adapter implements OnPag
     public final void onPageScrollStateChanged(int state) {
         CarouselHost playerFragment = this.listener;
         int previousState = this.scrollState;
-        // Going from state 1 to 0 calls skipTrack(false). State 2, or going from 0 to 1, calls
-        // skipTrack(true). The listener must be a PlayerFragment.
+        this.scrollState = state;
+        // state is the selected page. Going from page 1 to 0 calls skipTrack(false). Page 2, or
+        // going from page 0 to 1, calls skipTrack(true). The listener must be a PlayerFragment.
         if (state == 0 && previousState == 1) {
             ((PlayerFragment) playerFragment).skipTrack(false);
         } else if (state == 2 || (state == 1 && previousState == 0)) {

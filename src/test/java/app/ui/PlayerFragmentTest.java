@@ -116,4 +116,19 @@ public class PlayerFragmentTest {
         assertTrue(host.waitFor(() -> Math.abs(standIn.getVolume() - 0.3) < 0.001, 5000));
         assertEquals(30, ((SeekBar) player().findViewById(R.id.seekBarVolume)).getProgress());
     }
+
+    /** Covers swiped back in the full player: the player plays the track before. */
+    @Test
+    public void coversSwipedBackPlayTheTrackBefore() throws Exception {
+        playing();
+        main.findViewById(R.id.layout_header).performClick();
+        assertTrue(host.waitFor(() -> player().isShown(), 5000));
+        androidx.viewpager2.widget.ViewPager2 covers = player().findViewById(R.id.carousel);
+        assertTrue(host.waitFor(() -> covers.getAdapter() != null && covers.getAdapter().getItemCount() == 3 && covers.getWidth() > 0, 5000));
+        covers.beginFakeDrag();
+        covers.fakeDragBy(covers.getWidth() * 0.6f);
+        covers.endFakeDrag();
+        assertTrue(host.waitFor(() -> "Morning Handshake".equals(shown(R.id.textView_trackName)), 5000));
+        assertEquals(Long.valueOf(100L), standIn.getPlayingTrackId());
+    }
 }
