@@ -354,9 +354,10 @@ public final class ReceiverDispatcher extends BroadcastReceiver {
                                 }
                                 position++;
                             }
-                            // refreshItem is called even when no row matched and index is still
-                            // -1.
-                            adapter.notifyItemChanged(index);
+                            // The row is refreshed only when a background progress row matched.
+                            if (index >= 0) {
+                                adapter.notifyItemChanged(index);
+                            }
                             return;
                         }
                     }
