@@ -29,7 +29,7 @@ public final class DiscoveryListener implements DiscoveryCallback {
 	public final ConnectionListener callback;
 	public final String deviceName;
 	public final int mode;
-	/** Mode 1: the service was found and is being connected; the discovery's end is then no timeout. */
+	/** The service was found and is being connected; the discovery's end is then no timeout. */
 	public boolean found;
 
 	public DiscoveryListener(DeviceSession deviceSession, Timer timer, LoginResultCallback loginResultCallback, String str) {
@@ -66,6 +66,7 @@ public final class DiscoveryListener implements DiscoveryCallback {
 						if (resolvedService.name.equals(str)) {
 							// Cancel the timeout before connecting so it cannot fire during the
 							// connection attempt
+							found = true;
 							timer.cancel();
 							Bonjour.instance.stopDiscovery();
 							((DeviceSession) connectionManager).connectService(resolvedService, connectionListener);
@@ -97,7 +98,7 @@ public final class DiscoveryListener implements DiscoveryCallback {
 
 	@Override
 	public final void onDiscoveryStopped() {
-		// Both modes report a discovery timeout with no payload once discovery ends
+		// Both modes report a discovery timeout with no payload once discovery ends before the service is found
 		ErrorType errError = ErrorType.DiscoveryTimeoutError;
 		int i = this.mode;
 		ConnectionListener connectionListener = this.callback;
@@ -105,6 +106,7 @@ public final class DiscoveryListener implements DiscoveryCallback {
 		switch (i) {
 			case 0:
 				Logger2.debug("g", "onDiscoveryStopped");
+				if (found) return;
 				timer.cancel();
 				connectionListener.onResult(errError, null);
 				return;
