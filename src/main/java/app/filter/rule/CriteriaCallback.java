@@ -75,6 +75,11 @@ public final class CriteriaCallback implements retrofit2.Callback {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                     String TAG = SortCriteriaFragment.TAG;
                     SortCriteriaFragment fragment = this.fragment;
+                    if (!response.raw().isSuccessful()) {
+                        fragment.dismissLoading("progress_dialog_load");
+                        ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
+                        break;
+                    }
                     Logger2.debug(TAG, "sendRefreshData");
                     org.greenrobot.eventbus.EventBus.getDefault().post(new BroadcastEvent());
                     fragment.dismissLoading("progress_dialog_load");
