@@ -257,11 +257,10 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                     Long integerValue = ruleRow.getIntegerValue();
                     long seconds2 = 0;
                     long millis1 = (integerValue != null ? integerValue.longValue() : 0L) * 1000;
-                    // With no first value, dateField1 and fieldEdit stay empty, focusable and
-                    // without a picker listener. Once a value is set, both fields show the same
-                    // date and open a picker on click instead of taking typed text.
-                    if (ruleRow.getIntegerValue() != null) {
-                        String date1String = dateInstance.format(new Date(millis1));
+                    // With no first value, dateField1 and fieldEdit stay empty. Both fields show
+                    // the same date and open a picker on click instead of taking typed text.
+                    {
+                        String date1String = ruleRow.getIntegerValue() != null ? dateInstance.format(new Date(millis1)) : "";
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date1String, "simpleDateFormat.format(date)");
                         EditText date1Text = this.dateField1;
                         if (date1Text == null) {
@@ -305,10 +304,10 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                         seconds2 = integerValue2.longValue();
                     }
                     long millis2 = seconds2 * 1000;
-                    // The second date is filled in and made pickable only when integerValue2 is
-                    // present, independently of the first date.
-                    if (ruleRow.getIntegerValue2() != null) {
-                        String date2String = dateInstance.format(new Date(millis2));
+                    // The second date is filled in only when integerValue2 is present,
+                    // independently of the first date, and is always pickable.
+                    {
+                        String date2String = ruleRow.getIntegerValue2() != null ? dateInstance.format(new Date(millis2)) : "";
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(date2String, "simpleDateFormat.format(date)");
                         EditText date2Text = this.dateField2;
                         if (date2Text == null) {
@@ -334,7 +333,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                 // Integer and dateFromToday values are shown as plain decimal numbers. fieldEdit
                 // and dateField1 both show integerValue, and dateField2 shows integerValue2. Input
                 // type 2 is TYPE_CLASS_NUMBER.
-                String valueText = String.format("%d", Arrays.copyOf(new Object[]{ruleRow.getIntegerValue()}, 1));
+                String valueText = ruleRow.getIntegerValue() != null ? String.format("%d", Arrays.copyOf(new Object[]{ruleRow.getIntegerValue()}, 1)) : "";
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(valueText, str);
                 EditText intField = this.fieldEdit;
                 if (intField == null) {
@@ -353,7 +352,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                     throw null;
                 }
-                String value2Text = String.format("%d", Arrays.copyOf(new Object[]{ruleRow.getIntegerValue2()}, 1));
+                String value2Text = ruleRow.getIntegerValue2() != null ? String.format("%d", Arrays.copyOf(new Object[]{ruleRow.getIntegerValue2()}, 1)) : "";
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value2Text, str);
                 intDate2.setText(value2Text);
                 EditText intFieldInput = this.fieldEdit;
@@ -474,10 +473,14 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                 return;
             }
             RuleRow ruleRow3 = this.rule;
-            if (ruleRow3 != null && editText == this.dateField2) {
-                ruleRow3.setIntegerValue2(Long.parseLong(text));
-            } else if (ruleRow3 != null) {
-                ruleRow3.setIntegerValue(Long.parseLong(text));
+            try {
+                if (ruleRow3 != null && editText == this.dateField2) {
+                    ruleRow3.setIntegerValue2(Long.parseLong(text));
+                } else if (ruleRow3 != null) {
+                    ruleRow3.setIntegerValue(Long.parseLong(text));
+                }
+            } catch (NumberFormatException e) {
+                return;
             }
             saveRuleValue();
         }

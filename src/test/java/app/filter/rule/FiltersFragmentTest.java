@@ -1,5 +1,6 @@
 package app.filter.rule;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -108,6 +109,12 @@ public class FiltersFragmentTest {
 
         openFilters();
         host.press("Add a rule").press("contains \"\"").press("Title").press("Year");
+        // the new Year rule has no value yet: its field is empty, and left empty it keeps none
+        assertTrue(host.waitFor(() -> main.findViewById(R.id.etField) != null && main.findViewById(R.id.etField).isShown(), 5000));
+        EditText year = main.findViewById(R.id.etField);
+        assertEquals("", year.getText().toString());
+        year.requestFocus();
+        year.clearFocus();
         host.press("is").press("is between");
         type(R.id.etFieldDate1, "2016");
         type(R.id.etFieldDate2, "2019");
