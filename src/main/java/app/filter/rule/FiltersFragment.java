@@ -156,7 +156,11 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
     @Override
     public final void onResume() {
         super.onResume();
-        loadFilters();
+        if (loading) {
+            reloadPending = true;
+        } else {
+            loadFilters();
+        }
     }
 
     @Override
@@ -198,7 +202,7 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
 
     /**
      * Does nothing without a stackHeader. With no apiService, nothing is enqueued and loading
-     * stays true.
+     * is cleared again.
      */
     public final void loadFilters() {
         Logger2.debug("e0", "++loadData");
@@ -210,7 +214,6 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
             // during the request then defers again and is not lost.
             loading = true;
             reloadPending = false;
-            showLoading(R.string.v2_msg_loading, "progress_dialog_load");
             RemoteApiClient currentSession = app.helpers.SharedHelpers.getCurrentSession();
             FiltersCallback callback = new FiltersCallback(this, 1);
             String TAG = RemoteApiClient.logTag;
@@ -226,7 +229,10 @@ public final class FiltersFragment extends BaseFragment2 implements FiltersHost 
                 call = apiService.getFilters(id);
             }
             if (call != null) {
+                showLoading(R.string.v2_msg_loading, "progress_dialog_load");
                 currentSession.enqueueCall(call, callback);
+            } else {
+                loading = false;
             }
             return;
         }
