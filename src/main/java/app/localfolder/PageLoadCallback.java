@@ -55,9 +55,11 @@ public final class PageLoadCallback implements Callback {
             ViewStackPage viewStackPage = (ViewStackPage) apiResponse.body();
             if (viewStackPage == null || (views = viewStackPage.getViews()) == null) {
                 views = null;
+                ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
+                return;
             }
-            // A successful response with no page, or a page with no views, throws here rather than
-            // showing an error.
+            // A successful response with no page, or a page with no views, has already shown an
+            // error and returned above.
             Intrinsics.checkNotNull(views);
             fragment.stackPage = viewStackPage;
             StackHeader header = viewStackPage != null ? viewStackPage.getHeader() : null;
