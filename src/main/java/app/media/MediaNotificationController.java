@@ -172,8 +172,8 @@ Notification buildNotification()
         expandedViews.setImageViewBitmap(R.id.status_bar_album_art, albumArt);
     }
     metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI);
-    // Does nothing until foregroundStarted is set, so the first build from startNotification keeps
-    // the play button as the layout defines it.
+    // startNotification attaches the listener before its first build, so that build sets the
+    // play button too.
     updatePlaybackState(playbackState);
 
     String channelId = service.getPackageName() + ".CHANNEL1";
@@ -193,7 +193,8 @@ Notification buildNotification()
             service, // context
             channelId // channelID for API>=O
     );
-    b.setCustomContentView(expandedViews);
+    b.setCustomContentView(collapsedViews);
+    b.setCustomBigContentView(expandedViews);
     b.setSmallIcon(R.mipmap.ic_launcher);
     b.setContentIntent(contentIntent);
     var result = notification = b.build();
@@ -252,6 +253,8 @@ void  startNotification()
     MusicService service = this.service;
     metadata = service.getCurrentMetadata();
     playbackState = service.buildPlaybackState();
+    // Assign event-listener
+    service.metadataListener = mediaCallback;
     var notification = buildNotification(); // sets [notification] field as well
     // Without metadata a bare notification stands in, since startForeground needs one. Unlike the
     // full build, it also alerts only once.
@@ -279,8 +282,6 @@ void  startNotification()
                 | Notification.FLAG_ONLY_ALERT_ONCE;
         this.notification = notification;
     }
-    // Assign event-listener
-    service.metadataListener = mediaCallback;
     {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_NEXT);
@@ -297,10 +298,11 @@ void  startNotification()
         service.startForeground(NOTIFICATION_ID, notification);
     else {
         // The exception class exists only from API 31, so the catch lives in this branch. On
-        // refusal foregroundStarted stays false while the receiver remains registered.
+        // refusal foregroundStarted stays false and the receiver is unregistered again.
         try { service.startForeground(NOTIFICATION_ID, notification); }
         catch (ForegroundServiceStartNotAllowedException e) {
             Logger2.warn("a", "startNotification: ForegroundServiceStartNotAllowedException ");
+            service.unregisterReceiver(this);
             return;
         }
     }
@@ -336,7 +338,7 @@ void stopNotification()
 public final
 void updatePlayPauseButton(boolean play)
 {
-    if (!foregroundStarted)
+    if (!foregroundStarted && service.metadataListener != mediaCallback)
         return;
     if (collapsedViews != null) {
         collapsedViews.setOnClickPendingIntent(R.id.status_bar_play, play ? pauseIntent  : playIntent);

@@ -39,10 +39,15 @@ public class MediaNotificationControllerTest {
 
     /** The notification as the status bar shows it now (its collapsed views), null while there is none. */
     private static View notification() {
+        return notification(false);
+    }
+
+    /** The notification's collapsed views, or its expanded ones when big; null while there is none. */
+    private static View notification(boolean big) {
         NotificationManager manager = (NotificationManager) AppHost.context().getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> all = Shadows.shadowOf(manager).getAllNotifications();
-        if (all.isEmpty() || all.get(all.size() - 1).contentView == null) return null;
-        return all.get(all.size() - 1).contentView.apply(AppHost.context(), new FrameLayout(AppHost.context()));
+        android.widget.RemoteViews views = all.isEmpty() ? null : big ? all.get(all.size() - 1).bigContentView : all.get(all.size() - 1).contentView;
+        return views == null ? null : views.apply(AppHost.context(), new FrameLayout(AppHost.context()));
     }
 
     private static String shown(int id) {
@@ -63,7 +68,7 @@ public class MediaNotificationControllerTest {
 
         assertTrue(host.waitFor(() -> "Keep Alive".equals(shown(R.id.status_bar_track_name)), 5000));
         assertEquals("The Standins", shown(R.id.status_bar_artist_name));
-        assertEquals("First Light", shown(R.id.status_bar_album_name));
+        assertEquals("First Light", String.valueOf(((TextView) notification(true).findViewById(R.id.status_bar_album_name)).getText()));
 
         notification().findViewById(R.id.status_bar_next).performClick();
         assertTrue(host.waitFor(() -> "Open Port".equals(shown(R.id.status_bar_track_name)), 5000));
