@@ -199,7 +199,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             // drawable.
             if (fillUrlLate) {
                 this.expandedViews.setImageViewResource(R.id.status_bar_album_art, R.drawable.v2_ic_placeholder_album);
-                this.compactViews.setImageViewResource(R.id.status_bar_album_art, R.drawable.v2_ic_placeholder_album);
+                this.compactViews.setImageViewResource(R.id.status_bar_icon, R.drawable.v2_ic_placeholder_album);
             }
             /*
              * playPause button
@@ -224,7 +224,8 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 this.notificationManager.createNotificationChannel(chan);
             }
             notificationBuilder = new NotificationCompat.Builder(this.service, channelId);
-            notificationBuilder.setCustomContentView(this.expandedViews);
+            notificationBuilder.setCustomContentView(this.compactViews);
+            notificationBuilder.setCustomBigContentView(this.expandedViews);
             /*
              * small icon
              */
@@ -290,6 +291,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
             this.metadata = this.service.playbackManager.mediaMetadata;
             this.playbackState = this.service.getPlaybackState();
 
+            this.service.metadataListener = this.callback;
             Notification notification = this.buildNotification();
             // Without metadata or playback state, a bare notification without custom views is
             // posted, so startForeground still gets one.
@@ -316,7 +318,6 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                 this.notification = notification;
             }
 
-            this.service.metadataListener = this.callback;
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.peldelin.aremote.appv2.music.next");
             filter.addAction("com.peldelin.aremote.appv2.music.pause");
@@ -339,6 +340,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
                     this.started = true;
                 } catch (ForegroundServiceStartNotAllowedException ex) {
                     Logger2.error("b", "startNotification: ForegroundServiceStartNotAllowedException ");
+                    this.service.unregisterReceiver(this);
                 }
             }
         }
@@ -347,7 +349,7 @@ public final class MediaNotificationManager extends BroadcastReceiver {
     public void stopNotification() {
         Logger2.debug("b", "stopNotification");
         if (this.started) {
-            // Cleared first so updatePlayPauseButton stops touching the views.
+            // Cleared together with the listener so updatePlayPauseButton stops touching the views.
             this.started = false;
             this.service.metadataListener = null;
 
@@ -396,9 +398,9 @@ public final class MediaNotificationManager extends BroadcastReceiver {
     }
 
     public void updatePlayPauseButton(boolean playing) {
-        // Does nothing until started is true. During the first buildNotification call from
-        // startNotification, started is still false.
-        if (!started) {
+        // Does nothing while stopped, that is while started is false and the listener is not
+        // attached. startNotification attaches the listener before its first buildNotification call.
+        if (!started && this.service.metadataListener != this.callback) {
             return;
         }
         if (this.compactViews != null) {
