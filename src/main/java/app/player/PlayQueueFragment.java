@@ -276,6 +276,7 @@ public final class PlayQueueFragment
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.peldelin.remote.appv2.playingTrackInfo");
         filter.addAction("com.peldelin.remote.appv2.reloadPlayQueue");
+        filter.addAction("com.peldelin.remote.appv2.updatedRemainingTracksToPlay");
 
         Context context = getContext();
         if (context != null) {
