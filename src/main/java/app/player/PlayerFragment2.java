@@ -628,8 +628,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                     AudioVolume audioVolume = service.playbackManager.audioVolume;
                     updateVolume(audioVolume);
                 }
-            } else if (!Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.streamingServicesStatus")
-                    && !Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.audioDevicesStatus")) {
+            } else if (!Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.audioDevicesStatus")) {
                 // A favorite change reloads duration, description and volume from the service in
                 // one pass.
                 if (Objects.equals(intent.getAction(), "com.peldelin.remote.appv2.refreshFavoriteInternal")) {
