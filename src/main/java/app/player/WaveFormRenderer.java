@@ -66,7 +66,7 @@ public final class WaveFormRenderer implements Runnable {
         paint.setColor(-16776961);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawColor(0);
-        size--;
+        size -= 2;
         // last is the final even index to draw. For 10 samples it is 8, giving five bars. When
         // last is negative, no bar is drawn.
         int last = ProgressionUtilKt.getProgressionLastElement(0, size, 2);
