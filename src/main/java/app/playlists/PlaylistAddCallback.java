@@ -67,7 +67,7 @@ public final class PlaylistAddCallback implements Callback<ViewStackPage> {
                 }
             } else {
                 if (viewItems != null) {
-                    stackItem = (StackViewItem) CollectionsKt.last(viewItems);
+                    stackItem = (StackViewItem) CollectionsKt.lastOrNull(viewItems);
                 }
             }
 
