@@ -260,6 +260,15 @@ public final class PlaylistsFragment extends BaseFragment2 {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // Persists any pinch made while the screen was shown.
+        if (recyclerView != null && recyclerView.getLayoutManager() instanceof PinchVarColumnGridLayoutManager) {
+            SettingsStore.instance.saveVignetteScale(((PinchVarColumnGridLayoutManager) recyclerView.getLayoutManager()).currentScaleFraction());
+        }
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
         // Reloads on each start, not once per creation.
