@@ -70,6 +70,10 @@ class PlaylistsFragment2 : BaseFragment2() {
     override fun onPause() {
         super.onPause()
 
+        if (::mAdapter.isInitialized) {
+            mAdapter.playlists.getOrNull(mPager.currentItem)?.title?.let { selectedService = it }
+        }
+
         val c: SettingsStore = SettingsStore.instance
         val j0: String? = selectedService
         val editor = c.preferences.edit()
@@ -96,6 +100,10 @@ class PlaylistsFragment2 : BaseFragment2() {
         mAdapter.playlists = services
 
         mPager.adapter = mAdapter
+        val selectedIndex = services.indexOfFirst { it.title == selectedService }
+        if (selectedIndex >= 0) {
+            mPager.setCurrentItem(selectedIndex, false)
+        }
 
 
         // With zero or one service the tabs are hidden.
