@@ -102,7 +102,7 @@ public final class MainActivityCallback implements ResultCallback, BottomNavigat
 			transaction.commitNow();
 			activity.refreshActionBarBackMenu();
 		}
-		// Always false, also after a successful switch.
-		return false;
+		// True only after a successful switch, so the tab is selected.
+		return fragment != null;
 	}
 }
