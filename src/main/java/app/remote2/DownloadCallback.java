@@ -54,6 +54,7 @@ public final class DownloadCallback implements Callback {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "response");
                 // Any non-success status becomes an IOException, and the file is left untouched.
                 if (!response.isSuccessful()) {
+                    response.close();
                     ((ResponseCallback) listener).onFailure(new IOException("Unexpected code " + response));
                     return;
                 }
