@@ -200,7 +200,7 @@ public final class RemoteApiClient {
 		try {
 			urlConnection.getContentLength();
 
-			is = new BufferedInputStream(url.openStream());
+			is = new BufferedInputStream(urlConnection.getInputStream());
 			RemoteUtils.copyStreamToFile(file, is);
 		} finally {
 			if (is != null) {
@@ -313,6 +313,9 @@ public final class RemoteApiClient {
 				"http", null, host, port != null ?
 				port : 0, "/file", "url=".concat(trackurl), null);
 			String fileUri = uri2.toString();
+			// '&', '=' and '+' are legal in a query, so they are escaped here to keep them inside the url value.
+			int queryStart = fileUri.indexOf('?') + 5;
+			fileUri = fileUri.substring(0, queryStart) + fileUri.substring(queryStart).replace("&", "%26").replace("=", "%3D").replace("+", "%2B");
 			if (thumbSize != null) {
 				// The width is appended after encoding, so it is not escaped.
 				return fileUri + "&width=" + thumbSize;
