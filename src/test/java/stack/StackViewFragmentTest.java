@@ -84,4 +84,21 @@ public class StackViewFragmentTest {
         links[0].onClick(text);
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().containsAll(java.util.List.of("The Standins", "Discography", "Biography")), 10000));
     }
+
+    /** An album removed from the library while its page shows: the page's reload ends with an error instead of loading for good. */
+    @Test
+    public void anAlbumRemovedWhileItsPageShowsEndsItsReload() throws Exception {
+        RecyclerView list = albums();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(host.waitFor(() -> list.getAdapter().getItemCount() == standIn.getState().library.albums.size(), 10000));
+        host.press("First Light");
+        assertTrue(host.waitFor(() -> AppHost.list(TrackMoreAdapter.class) != null, 10000));
+        StackViewFragment page = (StackViewFragment) androidx.fragment.app.FragmentManager.findFragment(AppHost.list(TrackMoreAdapter.class));
+        synchronized (standIn.getState()) {
+            standIn.getState().library.albums.remove(10L);
+        }
+        standIn.libraryChanged();
+        assertTrue(host.waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null, 10000));
+        assertTrue(host.waitFor(() -> !page.isLoadingSingle, 5000));
+    }
 }

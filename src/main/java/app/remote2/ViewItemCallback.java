@@ -52,7 +52,7 @@ public final class ViewItemCallback implements Callback {
                 JsonObject jsonObject = (JsonObject) obj;
                 JsonElement jsonElement = jsonObject.get("objectType");
                 // A missing or null "objectType" is reported through onFailure as bad content.
-                String asString = jsonElement != null ? jsonElement.getAsString() : null;
+                String asString = jsonElement != null && !jsonElement.isJsonNull() ? jsonElement.getAsString() : null;
                 Type type = null;
                 if (asString == null) {
                     Logger2.info(RemoteApiClient.utils.getName(), "reLogUser FAILED!!!");
@@ -61,7 +61,13 @@ public final class ViewItemCallback implements Callback {
                 }
                 // The name must match a constant exactly, or valueOf throws
                 // IllegalArgumentException.
-                StackViewItemResponse.ObjectType objectType = StackViewItemResponse.ObjectType.valueOf(asString);
+                StackViewItemResponse.ObjectType objectType;
+                try {
+                    objectType = StackViewItemResponse.ObjectType.valueOf(asString);
+                } catch (IllegalArgumentException e) {
+                    this.callback.onFailure(e);
+                    return;
+                }
                 if (objectType == StackViewItemResponse.ObjectType.album) {
                     type = new RemoteApiClientV2$getViewItem$1$onResponse$1().getType();
                 } else if (objectType == StackViewItemResponse.ObjectType.track) {
@@ -91,7 +97,11 @@ public final class ViewItemCallback implements Callback {
                     stackViewItem.setDatas(stackViewItemResponse);
                     this.callback.onSuccess(Response.success(stackViewItemResponse));
                 }
+            } else {
+                this.callback.onFailure(new Exception("Bad content"));
             }
+        } else {
+            this.callback.onFailure(new Exception("HTTP " + apiResponse.code()));
         }
     }
 }
