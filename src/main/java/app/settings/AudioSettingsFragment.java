@@ -178,7 +178,6 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
         mReload = false;
         Call<SettingsAudioItems> call = null;
         mAction = null;
-        showLoading(R.string.v2_msg_loading, "progress_dialog_load");
         RemoteApiClient api = SharedHelpers.getCurrentSession();
         AudioItemsCallback callback = new AudioItemsCallback(this, 0);
         Logger2.d(RemoteApi.TAG, "settingsGetAudioItems");
@@ -188,7 +187,10 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
             call = service.settingsGetAudioItems();
         }
         if (call != null) {
+            showLoading(R.string.v2_msg_loading, "progress_dialog_load");
             api.enqueue(call, callback);
+        } else {
+            loading = false;
         }
     }
 
