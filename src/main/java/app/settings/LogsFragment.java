@@ -51,6 +51,8 @@ public final class LogsFragment extends BaseFragment2 {
         if (this.logContent == null) {
             showLoading(R.string.v2_msg_loading, "progress_dialog_load");
             SharedHelpers.getCurrentSession().getSettingsInfos("debuglogs", new MultiEventListener(10, this));
+        } else {
+            this.logView.setText(this.logContent);
         }
         return inflate;
     }
