@@ -33,6 +33,6 @@ class HeaderPaddingListener(
         var view = top - (69 * (fragment.context?.resources?.displayMetrics?.density
             ?: 0f)).roundToInt()
         if (view < statusBarHeight + 0) view = statusBarHeight + 0
-        parent.setPadding(parent.paddingLeft, view, parent.paddingRight, parent.paddingTop)
+        parent.setPadding(parent.paddingLeft, view, parent.paddingRight, parent.paddingBottom)
     }
 }
