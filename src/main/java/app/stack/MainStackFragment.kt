@@ -116,7 +116,7 @@ class MainStackFragment : BaseFragment2() {
 			val firstUseTime = SettingsStore.instance.preferences.getLong("KEY_RATING_FIRST_DAY_USE", 0L)
 			val firstUse = if (firstUseTime == 0L) null else Date(firstUseTime)
 			// At least one week since the first use
-			if (Date().time - firstUse!!.time >= 604800000L) {
+			if (firstUse != null && Date().time - firstUse.time >= 604800000L) {
 				val countFirstUseDate = SettingsStore.instance.preferences.getInt("KEY_RATING_FIRST_USE_COUNT", 0)
 				// All three must hold: a week has passed, the first-use count is at least 1, and
 				// there are at least 4 significant events.
@@ -194,8 +194,6 @@ class MainStackFragment : BaseFragment2() {
 			"track"
 		}
 
-		showLoading(R.string.v2_msg_loading, "progress_dialog_load")
-
 		header.playlistFromItunes
 		val obj = item.convertNavItemToObject(header)
 		// Only a Playlist sends a view-type request.
@@ -206,6 +204,7 @@ class MainStackFragment : BaseFragment2() {
 			val call = session.api?.setPlaylistViewType(obj.playlist_id, obj.streamingId,
 				obj.service, obj.iTunesPlaylist, viewType)
 			if (call != null) {
+				showLoading(R.string.v2_msg_loading, "progress_dialog_load")
 				session.enqueue(call, callback)
 			}
 		}
