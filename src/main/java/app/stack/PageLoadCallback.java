@@ -248,10 +248,10 @@ public final class PageLoadCallback implements ResponseCallback {
                             if (loadedCount < itemResponse.getTotalItems() && !itemResponse.getItems().isEmpty()) {
                                 noMoreData = false;
                             }
-                            if (noMoreData) {
+                            if (noMoreData && targetIndex >= loadedCount) {
                                 Logger2.warn(tag, "No More data, go to last row");
-                                // With nothing left to load, the target becomes the last loaded
-                                // row. It is clamped to 0 when no rows were loaded.
+                                // With nothing left to load, a target past the loaded rows becomes
+                                // the last loaded row. It is clamped to 0 when no rows were loaded.
                                 targetIndex = loadedCount - 1;
                                 if (targetIndex < 0) {
                                     targetIndex = 0;
