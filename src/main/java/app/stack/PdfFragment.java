@@ -82,6 +82,17 @@ public final class PdfFragment extends Fragment {
     }
 
     @Override
+    public final void onDestroy() {
+        PdfRenderer renderer = this.pdfRenderer;
+        if (renderer != null) {
+            // Closing the renderer also closes the file descriptor it was opened with.
+            renderer.close();
+            this.pdfRenderer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onSaveInstanceState(Bundle bundle) {
         File loadedFile = this.file;
         // A null path is saved when nothing was loaded; M then leaves file null.
@@ -157,7 +168,11 @@ public final class PdfFragment extends Fragment {
         try {
             // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY (0x10000000).
             ParcelFileDescriptor open = ParcelFileDescriptor.open(pdfFile, 268435456);
+            PdfRenderer previousRenderer = this.pdfRenderer;
             this.pdfRenderer = new PdfRenderer(open);
+            if (previousRenderer != null) {
+                previousRenderer.close();
+            }
             this.adapter = new PdfPageAdapter();
             PdfPageAdapter pdfPageAdapter = this.adapter;
             ClickAction pageAction = new ClickAction(16, this);
