@@ -181,7 +181,7 @@ public final class PresentationFragment extends BaseFragment implements ToggleSe
             try {
                 URI uri = new URI(span.getURL());
                 // The scheme is lowercased, so "AlbumId" matches "albumid" below.
-                String id = uri.getScheme() != null ? uri.getScheme().toLowerCase(Locale.getDefault()) : null;
+                String id = uri.getScheme() != null ? uri.getScheme().toLowerCase(Locale.ROOT) : null;
                 if (id == null || id.length() == 0) {
                     continue;
                 }
