@@ -45,8 +45,8 @@ public final class StackPagerAdapter extends FragmentStateAdapter {
             headerTabs = null;
         }
         MainStackFragment owner = this.owner;
-        // Pages with header tabs show description, booklet or the stack itself
-        if (headerTabs != null) {
+        // Pages with header tabs and no navigation tabs show description, booklet or the stack itself
+        if (headerTabs != null && stackPage.getNavigationTabs() == null) {
             StackHeader tabsHeader;
             List<HeaderTab> tabs;
             HeaderTab headerTab;
