@@ -952,7 +952,8 @@ public final class SvgStyle implements Cloneable
                 break;
             case 4: // clipRule
                 bo.clipRule = "nonzero".equals(val) ? 1 : "evenodd".equals(val) ? 2 : 0;
-                bo.specifiedFlags |= 0x20000000L;
+                if (bo.clipRule != 0)
+                    bo.specifiedFlags |= 0x20000000L;
                 break;
             case 8: // direction
                 bo.direction = val.equals("ltr") ? 1 : val.equals("rtl") ? 2 : 0;
