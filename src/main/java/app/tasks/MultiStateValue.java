@@ -176,6 +176,7 @@ public final class MultiStateValue implements StackTraceFilter {
     public static MultiStateValue inflateComplexColor(Resources resources, int resId, Resources.Theme theme) throws IOException, XmlPullParserException {
         int type;
         XmlResourceParser xml = resources.getXml(resId);
+        try {
         AttributeSet attrs = Xml.asAttributeSet(xml);
         // Skips to the first START_TAG (2), stopping at END_DOCUMENT (1).
         do {
@@ -282,6 +283,9 @@ public final class MultiStateValue implements StackTraceFilter {
                 return new MultiStateValue(null, colorStateList, colorStateList.getDefaultColor());
             default:
                 throw new XmlPullParserException(xml.getPositionDescription() + ": unsupported complex color tag " + name);
+        }
+        } finally {
+            xml.close();
         }
     }
 
