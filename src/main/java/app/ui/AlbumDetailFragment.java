@@ -93,7 +93,7 @@ public class AlbumDetailFragment extends BaseFragment {
     public final void handleIntent(Intent intent) {
         Logger2.d("c", "manageRemoteSyncNotification action=" + intent.getAction());
         // Only playing-track updates are acted on; every other action is just logged.
-        if (intent.getAction() == "com.peldelin.remote.playingTrackInfo") {
+        if ("com.peldelin.remote.playingTrackInfo".equals(intent.getAction())) {
             Track currentTrack = DeviceSession.instance.remote.currentTrack;
             // adapter stays null when the layout has no list view.
             if (adapter != null) {
