@@ -160,16 +160,19 @@ public final class MultiResultCallback implements ResultCallback, PageRenderer {
         ((PdfFragment) target).getClass();
         // Both sides are scaled by 6. A 612 x 792 page gives a 3672 x 4752 bitmap, about 70 MB at
         // 4 bytes per pixel.
-        Bitmap bitmap =
-                Bitmap.createBitmap(
-                        Math.round(page.getWidth() * 6.0f),
-                        Math.round(page.getHeight() * 6.0f),
-                        Bitmap.Config.ARGB_8888);
-        // Null clip and transform stretch the whole page over the bitmap. Mode 1 is
-        // RENDER_MODE_FOR_DISPLAY.
-        page.render(bitmap, null, null, 1);
-        page.close();
-        return bitmap;
+        try {
+            Bitmap bitmap =
+                    Bitmap.createBitmap(
+                            Math.round(page.getWidth() * 6.0f),
+                            Math.round(page.getHeight() * 6.0f),
+                            Bitmap.Config.ARGB_8888);
+            // Null clip and transform stretch the whole page over the bitmap. Mode 1 is
+            // RENDER_MODE_FOR_DISPLAY.
+            page.render(bitmap, null, null, 1);
+            return bitmap;
+        } finally {
+            page.close();
+        }
     }
 
     public final void handleResult(ErrorType type) {
