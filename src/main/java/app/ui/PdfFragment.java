@@ -66,6 +66,23 @@ public class PdfFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
+    public final void onDestroy() {
+        if (this.pdfRenderer != null) {
+            this.pdfRenderer.close();
+            this.pdfRenderer = null;
+        }
+        if (this.fileDescriptor != null) {
+            try {
+                this.fileDescriptor.close();
+            } catch (IOException e) {
+                Log.w("x0", "close", e);
+            }
+            this.fileDescriptor = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.pdfView = (PinchRecyclerView) view.findViewById(R.id.container_view);
         // Pinch zoom is limited to a scale of 6.0.
@@ -92,10 +109,20 @@ public class PdfFragment extends Fragment {
     }
 
     public final void openPdf() throws IOException {
+        // A page shown again opens the file again; the renderer it replaces closes with its file.
+        if (this.pdfRenderer != null) {
+            this.pdfRenderer.close();
+        }
         // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY. The fixed name means every download
         // shares one cache file. A missing or invalid file throws IOException.
         this.fileDescriptor = ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "sample.pdf"), 268435456);
-        this.pdfRenderer = new PdfRenderer(this.fileDescriptor);
+        try {
+            this.pdfRenderer = new PdfRenderer(this.fileDescriptor);
+        } catch (IOException | RuntimeException e) {
+            this.fileDescriptor.close();
+            this.fileDescriptor = null;
+            throw e;
+        }
         PdfPageAdapter adapter = new PdfPageAdapter();
         this.pdfPageAdapter = adapter;
         MultiResultCallback pageRenderer = new MultiResultCallback(4, this);
