@@ -132,6 +132,9 @@ public class PlaylistBrowser extends BaseFragment implements OnStartDragListener
         }
 
         if (editMode) {
+            if (swipeHelper != null) {
+                swipeHelper.attachToRecyclerView(null);
+            }
             ItemTouchCallback simpleItemTouchCallback = new ItemTouchCallback((EditTrackAdapter) adapter);
             swipeHelper = new ItemTouchHelper(simpleItemTouchCallback);
             swipeHelper.attachToRecyclerView(recyclerView);
@@ -461,6 +464,7 @@ public class PlaylistBrowser extends BaseFragment implements OnStartDragListener
 
         } else {
             setupLayoutManager();
+            setupSwipeRefresh(rootView, new AlbumsResponseCallback(PlaylistBrowser.this));
             recyclerView.setAdapter(adapter);
             if (reloadPending) {
                 reloadPending = false;
