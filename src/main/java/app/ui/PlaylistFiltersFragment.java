@@ -41,6 +41,7 @@ public class PlaylistFiltersFragment extends BaseFragment {
     public static List<FilterCriteria> savedFilters;
     public List<FilterCriteria> selectedFilters;
     public String playlistId;
+    private ItemTouchHelper touchHelper;
 
 
     /**
@@ -60,7 +61,11 @@ public class PlaylistFiltersFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         ItemTouchCallback callback = new LastItemGuardAdapter(this, adapter);
         // With long-press drag off, holding a row does not start a move.
-        new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
+        if (touchHelper != null) {
+            touchHelper.attachToRecyclerView(null);
+        }
+        touchHelper = new ItemTouchHelper(callback);
+        touchHelper.attachToRecyclerView(recyclerView);
     }
 
     @Override
