@@ -67,7 +67,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
         String action = intent.getAction();
         Log.i("z1", "manageRemoteSyncNotification action=" + action);
 
-        if (action == "com.peldelin.remote.playingTrackInfo") {
+        if ("com.peldelin.remote.playingTrackInfo".equals(action)) {
             Track playingTrack = DeviceSession.instance.remote.currentTrack;
 
             SearchResultsAdapter adapterVar0 = this.resultsAdapter;
@@ -76,7 +76,7 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
                 adapterVar0.notifyDataSetChanged();
             }
         }
-        else if (action == "com.peldelin.remote.streamingServicesStatus") {
+        else if ("com.peldelin.remote.streamingServicesStatus".equals(action)) {
             updateStreamingServices();
         }
     }
@@ -169,6 +169,9 @@ public class SearchFragment extends BaseFragment implements ListItemMarker {
         this.segmentedControl.getControllerComponent().setMultiSelect(true);
         this.segmentedControl.getControllerComponent().setSegments(segmentNames);
         this.segmentedControl.d(this.segmentListener);
+        if (this.selectedService >= segmentNames.size()) {
+            this.selectedService = 0;
+        }
         this.segmentedControl.setSelectedSegment(this.selectedService);
         this.segmentedControl.a(this.segmentListener);
     }
