@@ -68,6 +68,9 @@ public final class EditTrackAdapter extends GenericAdapter implements ItemTouchH
         if (count > 0) {
             count--;
         }
+        if (position < playingIndex) {
+            playingIndex--;
+        }
         notifyItemRemoved(position);
         if (editListener != null) {
             editListener.removeFromPlayQueue(position);
