@@ -173,7 +173,7 @@ abstract class LoadingToastActivity : AlertBaseActivity() {
                 infoToastContainer.setOnTouchListener(PassThroughTouchListener())
 
                 // The params match the parent's type so the toast sits at the bottom.
-                // ConstraintLayout only pins the left edge, and plain params give no gravity.
+                // ConstraintLayout pins the left and bottom edges, and plain params give no gravity.
                 var params: ViewGroup.LayoutParams = if (children is LinearLayout) {
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT)
                             .apply {
@@ -189,6 +189,7 @@ abstract class LoadingToastActivity : AlertBaseActivity() {
                                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
                             .apply {
                                 leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+                                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                             }
                 } else if (children is FrameLayout) {
                     FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
