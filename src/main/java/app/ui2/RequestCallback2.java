@@ -125,11 +125,13 @@ public final class RequestCallback2 implements Callback {
                 if (response.isSuccessful()) {
                     Object t = response.body();
                     if (t != null) {
-                        // Case 3 reports nothing when the body is null or g() is false. The
-                        // ResponseCallback then hears nothing at all.
+                        // Case 3 reports a failure to the ResponseCallback when the body is null
+                        // or g() is false.
                         new Thread(new IconCacheTask((List) t, (Context) this.first, (ResponseCallback) this.second)).start();
+                        return;
                     }
                 }
+                ((ResponseCallback) this.second).onFailure(new Exception("Invalid response"));
                 return;
             case 4:
                 Intrinsics.checkNotNullParameter(callLogin, "callLogin");
