@@ -29,7 +29,7 @@ class TrackListCallback(val presenter: TrackListPresenter, val context: Context)
             var items = data?.items
             var trackList = mutableListOf<Track>()
             @Suppress("UNCHECKED_CAST")
-            for (item in items as List<TrackViewRow>) {
+            for (item in (items as List<TrackViewRow>?).orEmpty()) {
 
                 var track = item.track
                 if (item.type == TrackViewRow.TrackViewType.track && track != null) {
