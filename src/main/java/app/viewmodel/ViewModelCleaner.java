@@ -20,8 +20,9 @@ public final class ViewModelCleaner extends ViewModel {
 		IndexedArray closeables = this.closeables;
 		int size = closeables.size;
 		if (size > 0) {
-			unnamed.StringUtils.consume(closeables.values[0]);
-			throw null;
+			for (int i = 0; i < size; i++) {
+				unnamed.StringUtils.consume(closeables.values[i]);
+			}
 		}
 		Object[] objArr = closeables.values;
 		for (int i = 0; i < size; i++) {
