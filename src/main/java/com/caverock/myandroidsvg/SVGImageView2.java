@@ -132,6 +132,7 @@ public class SVGImageView2 extends AppCompatImageView {
         svg = null;
         svgDrawable = null;
         renderToBitmap();
+        setImageDrawable(null);
         return true;
       } else {
         // The file is opened before choosing a mode, so a missing file returns false in both modes
