@@ -508,14 +508,16 @@ public class StreamingServiceFragment extends BaseFragment {
             requestFeaturedCategories();
         } else {
             // Back fragment
-            boolean modeChanged = gridMode != isAlbumGridMode();
-            if (modeChanged) {
-                if (savedInstanceState != null) {
-                    // The saved value is -1 when no first visible item was found.
-                    int scrollIndex = savedInstanceState.getInt("scroll_position");
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(scrollIndex);
-                }
-                updateLayoutManager();
+            EndlessScrollListener paging = scrollListener;
+            gridMode = isAlbumGridMode();
+            updateLayoutManager();
+            // The rebuilt layout goes on with the listener that counted the pages already loaded.
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = paging;
+            if (savedInstanceState != null) {
+                // The saved value is -1 when no first visible item was found.
+                int scrollIndex = savedInstanceState.getInt("scroll_position");
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPosition(scrollIndex);
             }
 
             showObjectTypeSegments(objectTypes);
@@ -581,7 +583,7 @@ public class StreamingServiceFragment extends BaseFragment {
     @Override
     public final void handleIntent(Intent intent) {
         Log.i("StreamingServiceFragment", "manageRemoteSyncNotification action=" + intent.getAction());
-        if (intent.getAction() == "com.peldelin.remote.playingTrackInfo") {
+        if ("com.peldelin.remote.playingTrackInfo".equals(intent.getAction())) {
             Track currentTrack = DeviceSession.instance.remoteSync.currentTrack;
             // adapter is null until the first object type is selected.
             if (adapter != null) {
