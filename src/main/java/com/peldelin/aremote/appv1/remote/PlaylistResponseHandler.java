@@ -44,8 +44,8 @@ public final class PlaylistResponseHandler implements BytesCallback {
             ErrorType dispatchResult = success ? ErrorType.Success : errorType;
             if (success) {
                 // Use the full playlist when the host sends one, else build it from its URI.
-                JsonElement playlistObject = (JsonObject) response.get("Playlist");
-                if (playlistObject != null) {
+                JsonElement playlistObject = response.get("Playlist");
+                if (playlistObject != null && !playlistObject.isJsonNull()) {
                     // The embedded Playlist entry is turned back into UTF-8 bytes so parseBody can
                     // read it like a packet body.
                     niu = (Playlist) this.owner.parseBody(playlistObject.toString().getBytes(StandardCharsets.UTF_8), Playlist.class);
