@@ -341,6 +341,14 @@ public final class RemoteSync {
         socket.setSoTimeout(0);
         pos = 0;
         len = socketInput.read(header);
+        while (len > 0 && len < 16) {
+            int more = socketInput.read(header, len, 16 - len);
+            if (more == -1) {
+                len = -1;
+                break;
+            }
+            len += more;
+        }
         if (len == -1) {
             // EOF reached
             stopping = true;
