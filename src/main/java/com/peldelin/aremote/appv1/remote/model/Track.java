@@ -212,12 +212,12 @@ public class Track {
 	}
 
 	/**
-	 * Same test as for the next cover, but here the small or local case returns the picture URI
-	 * unsized.
+	 * Same test as for the next cover, and likewise the small or local case returns the picture URI
+	 * sized.
 	 */
 	public String getPreviousCoverUri(int size) {
 		if (size <= 120 || RemoteSync.isLocalDbUrl(getPrevAlbumPictureURI())) {
-			return getPrevAlbumPictureURI();
+			return DeviceSession.sizedUrl(size, getPrevAlbumPictureURI());
 		}
 		return DeviceSession.sizedUrl(size, getPrevAlbumID());
 	}
