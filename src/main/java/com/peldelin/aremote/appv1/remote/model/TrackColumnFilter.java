@@ -70,7 +70,8 @@ public class TrackColumnFilter {
 
             JsonObject jsonObject = (JsonObject) json;
 
-            trackColumnFilter.title = jsonObject.get("title").getAsString();
+            JsonElement jsonTitle = jsonObject.get("title");
+            trackColumnFilter.title = (jsonTitle == null || jsonTitle.isJsonNull()) ? null : jsonTitle.getAsString();
             if (trackColumnFilter.title == null) {
                 return null;
             }
