@@ -342,6 +342,8 @@ public class Predicate {
                     ComparisonType cmpType;
 
                     cmpType = ComparisonType.fromValue(predicateObject.get("comparisonType").getAsInt());
+                    if (cmpType == null)
+                        return null;
                     ComparisonOption cmpOpt = ComparisonOption.fromValue(predicateObject.get("option").getAsInt());
                     // An option code outside 0, 1 and 4 rejects the whole predicate.
                     if (cmpOpt == null)
