@@ -503,6 +503,8 @@ public class PredicateExpression {
 
                 case function:
                     FunctionType functionType = FunctionType.fromValue(predicateObject.get("function").getAsInt());
+                    if (functionType == null)
+                        return null;
                     JsonElement argsArray = predicateObject.get("args");
                     Type arrayType = new TypeToken<ArrayList<PredicateExpression>>(){}.getType();
                     // Gson returns null for an absent "args" key, which rejects the expression. An
