@@ -235,7 +235,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
                     "playlistsBrowse" -> this.showTabPlaylists()
                     "globalSearch" -> this.showTabSearch()
                     "albumsFavorites" -> this.showTabFavorite()
-                    "settings" -> this.showTabFavorite()
+                    "settings" -> this.showSettings()
                     else -> {
                         // defaultSelection is 0 and no resource id is 0, so no bottom button ends
                         // up marked selected. Only the side menu id is recorded.
