@@ -218,7 +218,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
         bundle.putInt("title_id", R.string.error_dlg_title)
         bundle.putInt("message_id", resId)
         df.arguments = bundle
-        df.show(supportFragmentManager, "alert_dialog")
+        supportFragmentManager.beginTransaction().add(df, "alert_dialog").commitAllowingStateLoss()
     }
 
     fun showChooseNetwork() {
@@ -349,7 +349,7 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
             val dialog = activity.supportFragmentManager
                 .findFragmentByTag(TAG_LOAD_DIALOG) as androidx.fragment.app.DialogFragment?
             if (dialog != null) {
-                dialog.dismiss()
+                dialog.dismissAllowingStateLoss()
                 Logger2.debug(TAG, "loadDone => OK")
             }
         }

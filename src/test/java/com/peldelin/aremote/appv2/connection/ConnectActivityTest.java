@@ -70,6 +70,32 @@ public class ConnectActivityTest {
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains(message), 10000));
     }
 
+    /** A chosen player that drops the connection while the user has left the app: the error waits for the user's return. */
+    @Test
+    public void connectionErrorInTheBackgroundShowsOnReturn() throws Exception {
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        try (ServerSocket player = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (ServerSocket closing = player; java.net.Socket connection = player.accept()) {
+                    left.await();
+                } catch (Exception ignored) {
+                    // the player goes: its connection closes unanswered, and a new one is refused
+                }
+            }).start();
+            AppHost host = new AppHost().start();
+            host.announce("Dropping", player.getLocalPort(), "4.1.0", null);
+            RecyclerView list = host.launcher.get().findViewById(R.id.list);
+            list.getChildAt(0).performClick();
+            assertTrue(host.waitFor(() -> AppHost.texts().contains(text(R.string.msg_loading)), 5000));
+            host.launcher.pause().saveInstanceState(new android.os.Bundle()).stop();
+            left.countDown();
+            assertTrue(host.waitFor(() -> host.launcher.get().getSupportFragmentManager().findFragmentByTag("alert_dialog") != null, 10000));
+            host.launcher.start().resume();
+            String message = text(R.string.error_connection);
+            assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().contains(message), 10000));
+        }
+    }
+
     /** C8: a player of a protocol the app doesn't speak shows that error, with no loading dialog left behind it. */
     @Test
     public void unknownProtocolLeavesNoLoadingDialog() throws Exception {
