@@ -76,8 +76,7 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
     public final void movePlaylist(Playlist playlist, Playlist targetPlaylist, int flags, Object extra) {
         StackItemActionHandler stackItemActionHandler = this.delegate;
         if (stackItemActionHandler != null) {
-            // The second playlist is always passed on as null with flags 2
-            stackItemActionHandler.movePlaylist(playlist, null, 2, extra);
+            stackItemActionHandler.movePlaylist(playlist, targetPlaylist, flags, extra);
         }
     }
 
