@@ -85,6 +85,9 @@ data class NavigationItem(
         return false
     }
 
+    override fun hashCode(): Int = listOf(isChildOfPrevnavItem, viewType, integerId, service,
+            stringId, option, otherStringId).hashCode()
+
     companion object CREATOR : Parcelable.Creator<NavigationItem> {
         override fun createFromParcel(parcel: Parcel): NavigationItem {
             return NavigationItem(parcel)
