@@ -23,10 +23,10 @@ data class StreamingServiceConnection (
 
     companion object CREATOR : Parcelable.Creator<StreamingServiceConnection> {
         override fun createFromParcel(parcel: Parcel): StreamingServiceConnection = StreamingServiceConnection(
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readInt() != 0,
             parcel.readFloat(),
-            parcel.readString())
+            parcel.readString()!!)
 
         override fun newArray(size: Int): Array<StreamingServiceConnection?> = arrayOfNulls(size)
     }
