@@ -50,7 +50,7 @@ public final class MyCustomSeekBar extends AppCompatSeekBar {
             int top = (this.getHeight() - drawableHeight) / 2;
             Drawable background = layers.findDrawableByLayerId(android.R.id.background);
             if (background != null) {
-                background.setBounds(left, top, (getWidth() + left), (top + drawableHeight));
+                background.setBounds(left, top, (left + trackWidth), (top + drawableHeight));
             }
 
             if (background != null) {
@@ -58,14 +58,14 @@ public final class MyCustomSeekBar extends AppCompatSeekBar {
             }
 
             Drawable progress = layers.findDrawableByLayerId(android.R.id.progress);
-            Rect clip = new Rect(left, top, progressWidth, drawableHeight + top);
+            Rect clip = new Rect(left, top, (left + progressWidth), drawableHeight + top);
             // The clip gets its own save so it is undone here and the outer restore still matches
             // its save.
             int progressSaveCount = canvas.save();
 
             canvas.clipRect(clip);
             if (progress != null) {
-                progress.setBounds(left, getPaddingTop(), trackWidth, (getPaddingTop() + trackHeight));
+                progress.setBounds(left, getPaddingTop(), (left + trackWidth), (getPaddingTop() + trackHeight));
             }
 
             if (progress != null) {
