@@ -85,6 +85,7 @@ public class PinchRecyclerView extends RecyclerView implements ScaleGestureDetec
     public final boolean onScale(ScaleGestureDetector detector) {
         zoom *= detector.getScaleFactor();
         updateBounds();
+        clampPosition();
         invalidate();
 
         return true;
