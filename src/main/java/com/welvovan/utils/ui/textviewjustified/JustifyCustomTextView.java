@@ -185,6 +185,11 @@ public class JustifyCustomTextView extends AppCompatTextView {
         CharSequence text = getText();
 
         spanRanges.clear();
+        justifiedText = "";
+        lineParts.clear();
+        currentLineWidth = 0;
+        extraGaps = 0;
+        wordCount = 0;
 
         // Each word keeps its "\n"; only plain spaces split words.
         String[] words = getText().toString().split(" ");
@@ -194,7 +199,7 @@ public class JustifyCustomTextView extends AppCompatTextView {
         if (text instanceof SpannedString || text instanceof SpannableString) {
             // Every covered character records its span again. Re-setting an attached span on a
             // SpannableString moves it, so the last record for a span decides its final range.
-            for (int i = 0; i < getText().length() - 1; i++) {
+            for (int i = 0; i < getText().length(); i++) {
                 CharacterStyle[] spans = text instanceof SpannedString
                         ? ((SpannedString) text).getSpans(i, i + 1, CharacterStyle.class)
                         : ((SpannableString) text).getSpans(i, i + 1, CharacterStyle.class);
@@ -247,7 +252,7 @@ public class JustifyCustomTextView extends AppCompatTextView {
         lineWidth = getMeasuredWidth() - (getPaddingLeft() + getPaddingRight());
 
         // Justification needs a fixed width and runs only while justifiedText is empty, so it
-        // happens once.
+        // happens once per text.
         if (layoutParams.width != ViewGroup.LayoutParams.WRAP_CONTENT
                 && lineWidth > 0 && words.length > 0
                 && justifiedText.isEmpty()) {
@@ -285,7 +290,8 @@ public class JustifyCustomTextView extends AppCompatTextView {
                 for (int i = 0; currentIndex < range.index + 1; i++) {
                     // Must match thinSpace, or inserted hair spaces would be read as word
                     // characters.
-                    if (justifiedText.charAt(i) == ' ' || justifiedText.charAt(i) == '\u200a') {
+                    if (i == justifiedText.length() || justifiedText.charAt(i) == ' '
+                            || justifiedText.charAt(i) == '\u200a') {
                         gaps++;
 
                         if (isWord) {
