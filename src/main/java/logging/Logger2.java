@@ -25,6 +25,7 @@ public final class Logger2 {
         FileHandler handler = new FileHandler(path, true);
         handler.setFormatter(new SimpleFormatter());
         logger.addHandler(handler);
+        logger.setLevel(Level.ALL);
     }
 
     public static void verbose(String tag, String message) {
