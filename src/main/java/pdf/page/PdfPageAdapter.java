@@ -32,7 +32,12 @@ public final class PdfPageAdapter extends RecyclerAdapter {
         pageWidth = 1240;
         pageHeight = 1753;
         // The cache limit is width × height × 4, so 1240 × 1753 × 4 = 8,694,880.
-        bitmapCache = new LruCache<>(pageWidth * pageHeight * 4);
+        bitmapCache = new LruCache<Integer, Bitmap>(pageWidth * pageHeight * 4) {
+            @Override
+            protected int sizeOf(Integer key, Bitmap value) {
+                return value.getByteCount();
+            }
+        };
     }
 
     @Override
