@@ -208,13 +208,15 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
     }
 
     fun loadToRowAndScroll(targetRow: Int, scrollOnly: Boolean) {
-        // With scrollOnly set, nothing is loaded. Otherwise the next page starts at the current
-        // row count and aims at targetRow.
+        // With scrollOnly set, nothing is loaded and the list scrolls to targetRow. Otherwise the
+        // next page starts at the current row count and aims at targetRow.
         if (!scrollOnly) {
             Logger2.debug(TAG, "loadToRowAndScroll")
             val curSize =
                 singleAdapter?.itemsCount() ?: 0
             loadMoreSingleData(curSize, pageSize, targetRow)
+        } else {
+            scrollToPosition(targetRow)
         }
     }
 
@@ -608,6 +610,7 @@ class StackViewFragment : BaseFragment2(), OnStartDragListener,
             && (offset >= datas.totalItems || offset < (singleAdapter?.itemsCount() ?: 0))
         ) {
             Logger2.error(TAG, "loadMoreSingleData : out of array")
+            isLoadingSingle = false
             return
         }
 
