@@ -98,12 +98,12 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 int i3 = InfoViewHolder.NO_ID;
                 AudioSettingsFragment audioSettingsFragment3 = (AudioSettingsFragment) audioSettingsAdapter.listener;
                 audioSettingsFragment3.getClass();
-                Intent intent2 = new Intent(audioSettingsFragment3.getContext(), MusicServiceV2.class);
-                // Stop is sent as a service command; if the fragment has no context, nothing is
-                // sent.
-                intent2.setAction("com.peldelin.aremote.appv2.music.MusicService.CMD_STOP");
                 Context context = audioSettingsFragment3.getContext();
                 if (context != null) {
+                    Intent intent2 = new Intent(context, MusicServiceV2.class);
+                    // Stop is sent as a service command; if the fragment has no context, nothing is
+                    // sent.
+                    intent2.setAction("com.peldelin.aremote.appv2.music.MusicService.CMD_STOP");
                     context.startService(intent2);
                     return;
                 }
