@@ -32,7 +32,7 @@ public final class VersionParser {
     /** The major (first) number of the version, 0 for no version or one that does not start with a number. */
     public static int parseMajorVersion(String version) {
         Integer[] numbers = parseVersion(version);
-        if (numbers == null || numbers[0] == null) {
+        if (numbers == null || numbers.length == 0 || numbers[0] == null) {
             return 0;
         }
         return numbers[0];
