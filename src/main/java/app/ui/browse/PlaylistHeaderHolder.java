@@ -115,6 +115,7 @@ public final class PlaylistHeaderHolder extends BaseTrackHolder {
                 header.getItemsViewType() ==
                     StackHeader.ItemsViewType.vignettes;
             ((ImageView) this.vignetteButton.get()).setSelected(isVignettes);
+            ((ImageView) this.vignetteButton.get()).setVisibility(View.VISIBLE);
         }
         else {
             ImageView imageView = (ImageView) this.vignetteButton.get();
