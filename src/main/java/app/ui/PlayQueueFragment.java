@@ -167,7 +167,7 @@ public class PlayQueueFragment extends BaseFragment implements OnStartDragListen
     @Override
     public final void handleIntent(Intent i) {
         Log.i("z0", "manageRemoteSyncNotification action=" + i.getAction());
-        if (i.getAction() == "com.peldelin.remote.playingTrackInfo") {
+        if ("com.peldelin.remote.playingTrackInfo".equals(i.getAction())) {
             final Track currentTrack = DeviceSession.instance.remote.currentTrack;
 
             // -1 marks that no track is playing. The adapter is refreshed afterwards so the
@@ -177,7 +177,7 @@ public class PlayQueueFragment extends BaseFragment implements OnStartDragListen
             this.adapter.notifyDataSetChanged();
             Logger2.d("z0", "manageRemoteSyncNotification: getPlayingTrackIndex=" + (long) this.adapter.playingIndex);
 
-        } else if (i.getAction() == "com.peldelin.remote.reloadPlayQueue") {
+        } else if ("com.peldelin.remote.reloadPlayQueue".equals(i.getAction())) {
             // A reload always starts again from the first page.
             requestPlayQueueRows(0);
         }
