@@ -128,6 +128,7 @@ public class SVGImageButton2 extends AppCompatImageButton {
         svg = null;
         svgDrawable = null;
         renderToBitmap();
+        setImageDrawable(null);
       } else {
         svg = parseSvg(new FileInputStream(svgFile));
         // Clearing the drawable forces a re-render even when the view size has not changed.
