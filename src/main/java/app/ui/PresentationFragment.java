@@ -26,6 +26,7 @@ import com.peldelin.aremote.R;
 
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.util.Locale;
 
 public class PresentationFragment extends BaseFragment2 {
     public FragmentListener listener;
@@ -95,7 +96,7 @@ public class PresentationFragment extends BaseFragment2 {
                 URI uri = new URI(urlSpan.getURL());
                 // The scheme is compared in lowercase, so "AlbumID" matches too. Links with no
                 // scheme or no host are left as they are.
-                String lowerCase = uri.getScheme() != null ? uri.getScheme().toLowerCase() : null;
+                String lowerCase = uri.getScheme() != null ? uri.getScheme().toLowerCase(Locale.ROOT) : null;
                 if (lowerCase != null && lowerCase.length() != 0) {
                     String replace = uri.getHost() != null ? uri.getHost().replace("\\", "") : null;
                     if (replace != null && replace.length() != 0) {
