@@ -57,11 +57,15 @@ public final class StackPageCallback implements retrofit2.Callback {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "pageResponse");
                 playQueueFragment.hideProgress(PlayQueueFragment.TAG);
-                // On success the page must carry a views list; checkNotNull throws if the body or
-                // the list is null.
+                // On success the page must carry a views list; a missing body or list shows an
+                // error.
                 if (response.raw().isSuccessful()) {
                     ViewStackPage viewStackPage = (ViewStackPage) response.body();
                     List<StackViewItem<Object>> views = viewStackPage != null ? viewStackPage.getViews() : null;
+                    if (views == null) {
+                        ErrorDialogs.showError(playQueueFragment.getContext(), errorType);
+                        return;
+                    }
                     Intrinsics.checkNotNull(views);
                     // Only a page with exactly one view is shown. Zero or several views leave the
                     // fragment as it is.
