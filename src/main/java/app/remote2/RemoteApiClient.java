@@ -242,8 +242,7 @@ public final class RemoteApiClient {
 		RemoteApiClient client,
 		Response raw,
 		ResponseCallback responseCallback) {
-		// When the response test or the body fails, the callback is never called, not even with an
-		// error.
+		// When the response test or the body fails, the callback hears of it through onFailure.
 		if (raw.isSuccessful()) {
 			Object body = raw.body();
 			if (body != null) {
@@ -281,7 +280,11 @@ public final class RemoteApiClient {
 					}
 				}
 				responseCallback.onSuccess(Response.success(new SearchResult(topResultsObject, result, asLong)));
+			} else {
+				responseCallback.onFailure(new Exception("Bad content"));
 			}
+		} else {
+			responseCallback.onFailure(new Exception("HTTP " + raw.code()));
 		}
 	}
 
