@@ -189,6 +189,7 @@ public class ArtistListFragment extends BaseFragment
 		} else {
 			// When the view is recreated with the adapter kept, the existing listener and adapter
 			// are reattached. Data is not reloaded, so loaded pages survive.
+			setupSwipeRefresh(view, new ArtistPickCallback(this));
 			recyclerView.addOnScrollListener(scrollListener);
 			recyclerView.setAdapter(adapter);
 		}
