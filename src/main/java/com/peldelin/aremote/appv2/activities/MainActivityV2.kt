@@ -340,9 +340,7 @@ class MainActivityV2 : LoadingToastActivity(), LinkListener, FragmentManager.OnB
         delegate?.openPlaylist(playlist)
     }
     override fun movePlaylist(items: Playlist?, result: Playlist?, clipboardOperationCode: Int, playlistFolder: Any?) {
-        // The incoming result and operation code are not forwarded; the delegate always receives
-        // null and 2.
-        delegate?.movePlaylist(items, null, 2, playlistFolder)
+        delegate?.movePlaylist(items, result, clipboardOperationCode, playlistFolder)
     }
 
     //
