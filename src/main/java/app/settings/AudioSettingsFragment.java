@@ -37,7 +37,7 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
     public static final String TAG = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AudioSettingsFragment.class).getSimpleName();
 
     public SettingsTab mTab;
-    public boolean mPause;
+    public boolean started;
     public boolean loading;
     public boolean mReload;
     public String mAction;
@@ -152,14 +152,14 @@ public final class AudioSettingsFragment extends BaseFragment2 implements Marker
     @Override
     public final void onStart() {
         super.onStart();
-        // mPause stays true from here until Y clears it.
-        mPause = true;
+        // started stays true from here until onStop clears it.
+        started = true;
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        mPause = false;
+        started = false;
     }
 
     public final ServiceEventReceiver computerLoadReceiver = new ServiceEventReceiver(this, 0);

@@ -69,9 +69,9 @@ public final class ServiceEventReceiver extends BroadcastReceiver {
                                 throw null;
                             }
                             if (Intrinsics.areEqual(page, settingsTab.getId())) {
-                                // The paused flag decides between loading the broadcast item right
-                                // away and storing it in pendingData with reloadPending set.
-                                if (audioSettingsFragment.mPause) {
+                                // A started tab loads the broadcast item right away; a stopped one
+                                // keeps it in mAction with mReload set, for onResume to load.
+                                if (audioSettingsFragment.started) {
                                     audioSettingsFragment.loadData(reloadView.getItem());
                                     break;
                                 } else {
