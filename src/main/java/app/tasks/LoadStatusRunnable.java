@@ -27,7 +27,7 @@ public final class LoadStatusRunnable implements Runnable {
             default:
                 PlayerFragment playerFragment = (PlayerFragment) owner;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerFragment, "this$0");
-                // Restart only if no newer load has started since this was posted.
+                // Restart only if a newer load status came in since this was posted, as WaveFormApplier does.
                 if (playerFragment.loadStatusCounter != currentStatus) {
                     int defaultPage = PlayerFragment.DEFAULT_PAGE;
                     String s = "updateLoadStatus: restart2 updateLoadStatus";
