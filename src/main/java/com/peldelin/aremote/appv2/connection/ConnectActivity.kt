@@ -169,10 +169,10 @@ class ConnectActivity : AlertBaseActivity(), NetworkChooserListener, ConnectTask
     }
 
 
-    fun onNeedAccountLogin(hostname: String?) {
+    fun onNeedAccountLogin(protocol: String?) {
         Log.i(TAG, "onDeviceConnected: NeedAccountLogin")
 
-        val manager = getDeviceConnection(hostname)
+        val manager = getDeviceConnection(protocol)
 
         if(manager is RemoteConnectionManager) {
             Logger2.debug(TAG, "onNeedAccountLogin")
