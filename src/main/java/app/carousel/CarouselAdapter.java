@@ -32,7 +32,7 @@ public final class CarouselAdapter extends RecyclerView.Adapter implements OnPag
 
     public CarouselHost listener;
 
-    public int scrollState;
+    public int currentPage;
 
     /**
      * Returns a new ARGB bitmap of width x height. It holds the image scaled to fit, drawn over a
@@ -113,16 +113,6 @@ public final class CarouselAdapter extends RecyclerView.Adapter implements OnPag
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        CarouselHost playerFragment = this.listener;
-        int previousState = this.scrollState;
-        this.scrollState = state;
-        // state is the selected page. Going from page 1 to 0 calls skipTrack(false). Page 2, or
-        // going from page 0 to 1, calls skipTrack(true). The listener must be a PlayerFragment.
-        if (state == 0 && previousState == 1) {
-            ((PlayerFragment) playerFragment).skipTrack(false);
-        } else if (state == 2 || (state == 1 && previousState == 0)) {
-            ((PlayerFragment) playerFragment).skipTrack(true);
-        }
     }
 
     @Override
@@ -131,5 +121,15 @@ public final class CarouselAdapter extends RecyclerView.Adapter implements OnPag
 
     @Override
     public final void onPageSelected(int position) {
+        CarouselHost playerFragment = this.listener;
+        int previousPage = this.currentPage;
+        this.currentPage = position;
+        // Going from page 1 to 0 calls skipTrack(false). Page 2, or going from page 0 to 1, calls
+        // skipTrack(true). The listener must be a PlayerFragment.
+        if (position == 0 && previousPage == 1) {
+            ((PlayerFragment) playerFragment).skipTrack(false);
+        } else if (position == 2 || (position == 1 && previousPage == 0)) {
+            ((PlayerFragment) playerFragment).skipTrack(true);
+        }
     }
 }

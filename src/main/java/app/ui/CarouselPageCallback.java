@@ -4,9 +4,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 /**
  * Built as {@code new CarouselPageCallback(kind, owner)} and registered on a cover pager. Kind 2:
- * the v1 player's carousel; the pager's scrolls and selected pages go to the player's current
- * CarouselAdapter (which skips to the next or previous track when the covers are swiped), none while
- * it has no adapter.
+ * the v1 player's carousel; the pager's events go to the player's current CarouselAdapter (which
+ * skips to the next or previous track when the covers are swiped), none while it has no adapter.
  */
 public final class CarouselPageCallback extends ViewPager2.OnPageChangeCallback {
     public final int kind;
@@ -15,6 +14,14 @@ public final class CarouselPageCallback extends ViewPager2.OnPageChangeCallback 
     public CarouselPageCallback(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        PlayerFragment player = (PlayerFragment) this.owner;
+        if (player.carouselAdapter != null) {
+            player.carouselAdapter.onPageScrollStateChanged(state);
+        }
     }
 
     @Override
@@ -29,7 +36,7 @@ public final class CarouselPageCallback extends ViewPager2.OnPageChangeCallback 
     public void onPageSelected(int position) {
         PlayerFragment player = (PlayerFragment) this.owner;
         if (player.carouselAdapter != null) {
-            player.carouselAdapter.onPageScrollStateChanged(position);
+            player.carouselAdapter.onPageSelected(position);
         }
     }
 }

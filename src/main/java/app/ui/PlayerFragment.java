@@ -547,12 +547,11 @@ public class PlayerFragment extends BaseFragment2 implements PlaybackListener, C
               new ImageLoadListener(currentCoverView, 1));
         }
 
-        // A new adapter is built on every metadata update. Its scroll state carries the index of
-        // the current item.
+        // A new adapter is built on every metadata update, starting at the current item's page.
         CarouselAdapter carouselAdapter = new CarouselAdapter();
         carouselAdapter.items = items;
         carouselAdapter.listener = this;
-        carouselAdapter.scrollState = pageMaster;
+        carouselAdapter.currentPage = pageMaster;
 
         this.carouselAdapter = carouselAdapter;
 
