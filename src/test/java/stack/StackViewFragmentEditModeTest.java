@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-16: a playlist's page in edit mode. */
+/** A playlist's page in edit mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class StackViewFragmentEditModeTest {
@@ -32,7 +32,7 @@ public class StackViewFragmentEditModeTest {
         standIn.stop();
     }
 
-    /** V2-16: in edit mode a dragged track moves and a swiped one goes, in the stand-in's playlist. */
+    /** In edit mode a dragged track moves and a swiped one goes, in the stand-in's playlist. */
     @Test
     public void editModeReordersAndRemovesTracks() throws Exception {
         standIn.start(0);

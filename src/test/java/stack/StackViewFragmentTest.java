@@ -43,7 +43,7 @@ public class StackViewFragmentTest {
         return AppHost.list(AlbumListAdapter.class);
     }
 
-    /** V2-3: a source from the menu lists the stand-in's albums; the next page loads as the list scrolls to its end. */
+    /** A source from the menu lists the stand-in's albums; the next page loads as the list scrolls to its end. */
     @Test
     public void aSourceListsItsAlbumsPageByPage() throws Exception {
         RecyclerView list = albums();
@@ -54,7 +54,7 @@ public class StackViewFragmentTest {
         assertTrue(host.rows(list).contains("Evening Set"));
     }
 
-    /** V2-3: a ReloadView from the stand-in reloads the page from the library as it is now. */
+    /** A ReloadView from the stand-in reloads the page from the library as it is now. */
     @Test
     public void aReloadedPageShowsTheLibraryAsItIsNow() throws Exception {
         albums();
@@ -66,7 +66,7 @@ public class StackViewFragmentTest {
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> !AppHost.texts().contains("Open Sockets") && AppHost.texts().contains("Quiet Rooms"), 10000));
     }
 
-    /** V2-4: an album opens with its tracks; its presentation shows, and its artist link opens the artist's page. */
+    /** An album opens with its tracks; its presentation shows, and its artist link opens the artist's page. */
     @Test
     public void anAlbumShowsItsTracksPresentationAndArtist() throws Exception {
         RecyclerView list = albums();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-29: the player's alerts with buttons, over the event socket. */
+/** The player's alerts with buttons, over the event socket. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertProgressDialogFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** C3: pairing a new player with the PIN it shows. */
+/** Pairing a new player with the PIN it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PinAuthFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

@@ -39,7 +39,7 @@ public class LocalFolderFragmentTest {
         return main;
     }
 
-    /** V2-20: the folders tab lists the library's folders and opens one; the genres tab lists the genres and opens one. */
+    /** The folders tab lists the library's folders and opens one; the genres tab lists the genres and opens one. */
     @Test
     public void foldersAndGenresListAndOpen() throws Exception {
         folders();
@@ -54,7 +54,7 @@ public class LocalFolderFragmentTest {
         assertTrue(AppHost.texts().toString(), AppHost.texts().contains("1 album  |  3 tracks  |  20min 30s") && !AppHost.texts().contains("Open Sockets"));
     }
 
-    /** V2-34: the list button shows the folder's tracks in rows and tells the stand-in; vignettes show its albums again. */
+    /** The list button shows the folder's tracks in rows and tells the stand-in; vignettes show its albums again. */
     @Test
     public void vignettesAndListSwitchTheDisplay() throws Exception {
         MainActivityV2 main = folders();

@@ -55,7 +55,7 @@ public class MediaNotificationControllerTest {
         return view == null ? null : String.valueOf(((TextView) view.findViewById(id)).getText());
     }
 
-    /** V1-20: the notification shows the playing track; its buttons control the player through the music service. */
+    /** The notification shows the playing track; its buttons control the player through the music service. */
     @Test
     public void showsThePlayingTrackAndItsButtonsControlThePlayer() throws Exception {
         standIn.start(0);

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-31: the media notification's buttons, and a media button, control the stand-in through MusicServiceV2. */
+/** The media notification's buttons, and a media button, control the stand-in through MusicServiceV2. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {MediaSessionRouting.Sessions.class, MediaSessionRouting.Controllers.class})
 public class MediaNotificationManagerTest {

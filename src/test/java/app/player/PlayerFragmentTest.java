@@ -20,7 +20,7 @@ import standin.PlayerStandIn;
 import standin.PlayerState;
 import start.AppHost;
 
-/** V2-8: the mini and the full player against the stand-in. */
+/** The mini and the full player against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

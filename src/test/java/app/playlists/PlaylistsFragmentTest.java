@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-13: the playlists tab. */
+/** The playlists tab. */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "h900dp")
 public class PlaylistsFragmentTest {
@@ -39,7 +39,7 @@ public class PlaylistsFragmentTest {
         }
     }
 
-    /** V2-13: the tab lists the stand-in's playlists and folders; a folder and a playlist open. */
+    /** The tab lists the stand-in's playlists and folders; a folder and a playlist open. */
     @Test
     public void tabListsPlaylistsAndFoldersAndOpensOne() throws Exception {
         standIn.start(0);
@@ -69,7 +69,7 @@ public class PlaylistsFragmentTest {
         assertTrue(host.waitFor(() -> AppHost.texts().contains("Road Trip"), 5000));
     }
 
-    /** V2-14: a folder renamed and deleted from its menu; an empty name goes to the player, which refuses it, and the app shows the failed request. */
+    /** A folder renamed and deleted from its menu; an empty name goes to the player, which refuses it, and the app shows the failed request. */
     @Test
     public void folderRenamedAndDeletedAnEmptyNameRefused() throws Exception {
         openMixes();
@@ -98,7 +98,7 @@ public class PlaylistsFragmentTest {
         }
     }
 
-    /** V2-14: a folder moved into a folder that the user makes in the move's chooser. */
+    /** A folder moved into a folder that the user makes in the move's chooser. */
     @Test
     public void folderMovedIntoAFolderMadeInTheChooser() throws Exception {
         openMixes();
@@ -111,7 +111,7 @@ public class PlaylistsFragmentTest {
         assertTrue(host.waitFor(() -> "Archive".equals(parentTitle(3)), 5000));
     }
 
-    /** V2-14: a playlist's rename dialog says so; an empty name goes to the player, which refuses it, and the app shows the failed request. */
+    /** A playlist's rename dialog says so; an empty name goes to the player, which refuses it, and the app shows the failed request. */
     @Test
     public void playlistRenameAnEmptyNameRefused() throws Exception {
         openMixes();
@@ -123,7 +123,7 @@ public class PlaylistsFragmentTest {
         assertTrue(host.waitFor(() -> failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 5000));
     }
 
-    /** V2-14: a streaming playlist found by search is subscribed to from its page's menu; the favorites' Playlists tab lists it. */
+    /** A streaming playlist found by search is subscribed to from its page's menu; the favorites' Playlists tab lists it. */
     @Test
     public void streamingPlaylistSubscribedFromItsPage() throws Exception {
         standIn.start(0);

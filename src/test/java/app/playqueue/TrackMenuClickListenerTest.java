@@ -54,7 +54,7 @@ public class TrackMenuClickListenerTest {
         throw new AssertionError(title);
     }
 
-    /** V1-6: the album played now, a track next, one at the end, then the whole album at the end: the player's queue holds them in that order. */
+    /** The album played now, a track next, one at the end, then the whole album at the end: the player's queue holds them in that order. */
     @Test
     public void playAlbumNowTrackNextAndOneAtTheEnd() throws Exception {
         RecyclerView tracks = album();
@@ -76,7 +76,7 @@ public class TrackMenuClickListenerTest {
         assertEquals(Long.valueOf(100L), standIn.getPlayingTrackId());
     }
 
-    /** V1-19: a track favorited and unfavorited from its menu, the album from its header's button. */
+    /** A track favorited and unfavorited from its menu, the album from its header's button. */
     @Test
     public void favoriteAndUnfavoriteATrackAndTheAlbum() throws Exception {
         RecyclerView tracks = album();

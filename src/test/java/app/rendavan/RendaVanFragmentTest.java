@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-28: the rendavan analysis of the playing track, from the player. */
+/** The rendavan analysis of the playing track, from the player. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RendaVanFragmentTest {

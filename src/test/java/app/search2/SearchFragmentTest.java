@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-19: the search tab asks the player as the user types, shows its results by type and keeps the query. */
+/** The search tab asks the player as the user types, shows its results by type and keeps the query. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-27: the ReplayGain analysis of albums. */
+/** The ReplayGain analysis of albums. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumRgAnalysisFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-22: the audio settings, the output device and engine. */
+/** The audio settings, the output device and engine. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioSettingsFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-24, V2-25: the library's folders chosen in the folder chooser, and its backups chosen in its file mode. */
+/** The library's folders chosen in the folder chooser, and its backups chosen in its file mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderChooserFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

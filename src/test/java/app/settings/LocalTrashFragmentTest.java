@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-26: the local recycle bin. */
+/** The local recycle bin. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTrashFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

@@ -27,7 +27,7 @@ import org.robolectric.Shadows;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-30: the logs screen (its starter is not in the app: it is started here as an activity of the app). */
+/** The logs screen (its starter is not in the app: it is started here as an activity of the app). */
 @RunWith(RobolectricTestRunner.class)
 public class LogsFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

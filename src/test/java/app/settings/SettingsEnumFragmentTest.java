@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-23: logging into streaming services, on the service page of the settings. */
+/** Logging into streaming services, on the service page of the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsEnumFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

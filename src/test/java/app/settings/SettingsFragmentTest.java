@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-21: the settings screen, its tabs from the player's settings. */
+/** The settings screen, its tabs from the player's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

@@ -25,7 +25,7 @@ import stack.StackViewFragment;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-18: a view's sort criteria and direction, from its sort button, applied by the player to the view's order. */
+/** A view's sort criteria and direction, from its sort button, applied by the player to the view's order. */
 @RunWith(RobolectricTestRunner.class)
 public class SortCriteriasFragment2Test {
     private final PlayerStandIn standIn = new PlayerStandIn();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-32: the rating prompt on the favorites page. */
+/** The rating prompt on the favorites page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainStackFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

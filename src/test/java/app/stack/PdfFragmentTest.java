@@ -32,7 +32,7 @@ public class PdfFragmentTest {
         standIn.stop();
     }
 
-    /** V2-5: the booklet of an album downloads from the stand-in and shows its pages. */
+    /** The booklet of an album downloads from the stand-in and shows its pages. */
     @Test
     public void anAlbumsBookletShowsItsPages() throws Exception {
         standIn.start(0);

@@ -32,7 +32,7 @@ public class AlbumListFragmentTest {
     }
 
     /**
-     * V1-2: the albums show by title; the search keeps those whose title holds the text; the album
+     * The albums show by title; the search keeps those whose title holds the text; the album
      * sort and the vignettes chosen in the preferences reorder them and show them as a grid.
      */
     @Test

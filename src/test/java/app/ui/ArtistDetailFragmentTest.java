@@ -29,7 +29,7 @@ public class ArtistDetailFragmentTest {
         standIn.stop();
     }
 
-    /** V1-4: an artist's page shows its top tracks and albums, then its biography with its album count. */
+    /** An artist's page shows its top tracks and albums, then its biography with its album count. */
     @Test
     public void artistShowsTopTracksAlbumsAndBiography() throws Exception {
         standIn.start(0);

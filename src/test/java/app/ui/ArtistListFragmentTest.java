@@ -31,7 +31,7 @@ public class ArtistListFragmentTest {
         standIn.stop();
     }
 
-    /** V1-3: the player's artists show, the search asks for those whose name starts with the text; an artist's similar artists show and open. */
+    /** The player's artists show, the search asks for those whose name starts with the text; an artist's similar artists show and open. */
     @Test
     public void artistsAndSimilarArtistsShow() throws Exception {
         standIn.start(0);

@@ -47,7 +47,7 @@ public class AudioDeviceFragmentTest {
         return list;
     }
 
-    /** V1-18: a tapped device becomes the player's preferred one, and the list checks it once the player reports it. */
+    /** A tapped device becomes the player's preferred one, and the list checks it once the player reports it. */
     @Test
     public void choosingADeviceMakesItThePreferredOne() throws Exception {
         RecyclerView list = devices();
@@ -57,7 +57,7 @@ public class AudioDeviceFragmentTest {
                 && host.row(list, "Built-in Output").findViewById(R.id.ivarrow).getVisibility() != View.VISIBLE, 5000));
     }
 
-    /** V1-18: the max PCM rate chosen reaches the player and shows; the page's successful requests show no error, nor does leaving it. */
+    /** The max PCM rate chosen reaches the player and shows; the page's successful requests show no error, nor does leaving it. */
     @Test
     public void maxPcmRateIsSetWithoutAnError() throws Exception {
         RecyclerView list = devices();

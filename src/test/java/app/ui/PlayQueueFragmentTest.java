@@ -31,7 +31,7 @@ public class PlayQueueFragmentTest {
     }
 
     /**
-     * V1-9: opened from the player, the queue lists the player's queue; its delete button clears
+     * Opened from the player, the queue lists the player's queue; its delete button clears
      * the queue but for the playing track, and the list follows.
      */
     @Test

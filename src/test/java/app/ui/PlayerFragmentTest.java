@@ -78,7 +78,7 @@ public class PlayerFragmentTest {
     }
 
     /**
-     * V1-7: the header shows the playing track; opened, the full player shows, its controls reach the stand-in
+     * The header shows the playing track; opened, the full player shows, its controls reach the stand-in
      * and the player shows what it reports back.
      */
     @Test

@@ -57,7 +57,7 @@ public class PlaylistChooserFragmentTest {
         return chooser;
     }
 
-    /** V1-12: a new playlist takes a track chosen in the chooser; the playlist is renamed, moved into a folder and deleted, leaving its page. */
+    /** A new playlist takes a track chosen in the chooser; the playlist is renamed, moved into a folder and deleted, leaving its page. */
     @Test
     public void playlistIsMadeFilledRenamedMovedAndDeleted() throws Exception {
         PlaylistChooserActivity chooser = newPlaylistFromTrack();
@@ -87,7 +87,7 @@ public class PlaylistChooserFragmentTest {
         assertTrue(host.waitFor(() -> !"Best Mix".contentEquals(main.getSupportActionBar().getTitle()), 5000));
     }
 
-    /** V1-12: a folder deleted from its own page goes, and the app leaves its page for the playlists. */
+    /** A folder deleted from its own page goes, and the app leaves its page for the playlists. */
     @Test
     public void folderDeletedFromItsPageLeavesIt() throws Exception {
         standIn.start(0);
@@ -101,7 +101,7 @@ public class PlaylistChooserFragmentTest {
         assertEquals(main.getString(R.string.playlists_title), main.getSupportActionBar().getTitle());
     }
 
-    /** V1-12: an empty name is refused: the player answers no, the app says so and lists no new playlist. */
+    /** An empty name is refused: the player answers no, the app says so and lists no new playlist. */
     @Test
     public void emptyNameIsRefused() throws Exception {
         PlaylistChooserActivity chooser = newPlaylistFromTrack();

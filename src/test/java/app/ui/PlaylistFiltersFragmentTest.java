@@ -26,7 +26,7 @@ public class PlaylistFiltersFragmentTest {
         standIn.stop();
     }
 
-    /** V1-13: the smart playlist's genre rule goes from Rock to Jazz, and its tracks follow; an added rule joins it. */
+    /** The smart playlist's genre rule goes from Rock to Jazz, and its tracks follow; an added rule joins it. */
     @Test
     public void smartPlaylistFollowsItsEditedRule() throws Exception {
         standIn.start(0);

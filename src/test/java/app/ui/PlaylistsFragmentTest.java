@@ -28,7 +28,7 @@ public class PlaylistsFragmentTest {
         standIn.stop();
     }
 
-    /** V1-10 and V1-11: the root's playlists and folders, a folder's playlists, a playlist's tracks. */
+    /** The root's playlists and folders, a folder's playlists, a playlist's tracks. */
     @Test
     public void foldersAndPlaylistTracksShow() throws Exception {
         standIn.start(0);
@@ -52,7 +52,7 @@ public class PlaylistsFragmentTest {
         assertEquals("Road Trip", main.getSupportActionBar().getTitle());
     }
 
-    /** V1-10: Back from a folder lists each of the root's entries once. */
+    /** Back from a folder lists each of the root's entries once. */
     @Test
     public void backFromAFolderListsTheRootOnce() throws Exception {
         standIn.start(0);

@@ -34,7 +34,7 @@ public class PreferencesFragmentTest {
         return main.findViewById(row).findViewById(R.id.btnSwitch);
     }
 
-    /** V1-17: the vignette, album sort, track list sort and light theme choices stay chosen, and the light theme applies. */
+    /** The vignette, album sort, track list sort and light theme choices stay chosen, and the light theme applies. */
     @Test
     public void choicesAreKeptAndTheLightThemeApplies() throws Exception {
         standIn.start(0);
@@ -68,7 +68,7 @@ public class PreferencesFragmentTest {
         assertEquals(trackSort, AppHost.checked());
     }
 
-    /** C5 (v1): "preferred computer" leaves the main screen for the chooser, which lists the players again. */
+    /** "preferred computer" leaves the main screen for the chooser, which lists the players again. */
     @Test
     public void preferredComputerGoesBackToTheChooser() throws Exception {
         standIn.start(0);

@@ -31,7 +31,7 @@ public class SearchFragmentTest {
         standIn.stop();
     }
 
-    /** V1-16: a search of the streaming service lists what matches as the user types, type by type; a search with no match says so. */
+    /** A search of the streaming service lists what matches as the user types, type by type; a search with no match says so. */
     @Test
     public void searchShowsResultsOrSaysThereAreNone() throws Exception {
         standIn.start(0);

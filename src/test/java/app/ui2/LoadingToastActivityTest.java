@@ -25,7 +25,7 @@ public class LoadingToastActivityTest {
         standIn.stop();
     }
 
-    /** C6: the player quits: the main screen shows the loss, and reconnects once the player is back on the network. */
+    /** The player quits: the main screen shows the loss, and reconnects once the player is back on the network. */
     @Test
     public void lostConnectionIsShownAndReconnectedWhenThePlayerIsBack() throws Exception {
         standIn.start(0);
@@ -42,7 +42,7 @@ public class LoadingToastActivityTest {
         assertSame(main, host.front());
     }
 
-    /** V2-33: the player's load status shows in the toast. */
+    /** The player's load status shows in the toast. */
     @Test
     public void loadStatusShowsInTheToast() throws Exception {
         standIn.start(0);

@@ -19,7 +19,7 @@ import app.ui.browse.TrackMoreAdapter;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-7: playing items from an album's page. */
+/** Playing items from an album's page. */
 @RunWith(RobolectricTestRunner.class)
 public class StackItemActionHandlerTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

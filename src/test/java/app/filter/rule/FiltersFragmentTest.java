@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-17: a view's filter rules, from its filter button, applied by the player to what the view lists. */
+/** A view's filter rules, from its filter button, applied by the player to what the view lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FiltersFragmentTest {
     private final PlayerStandIn standIn = new PlayerStandIn();

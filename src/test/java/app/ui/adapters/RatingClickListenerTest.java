@@ -50,7 +50,7 @@ public class RatingClickListenerTest {
     }
 
     /**
-     * V1-21: no prompt before its rule is met (3 significant events); with the 4th it shows when
+     * No prompt before its rule is met (3 significant events); with the 4th it shows when
      * the user comes back home, and "Rate now" opens the store page; then it is gone for good.
      */
     @Test
@@ -70,7 +70,7 @@ public class RatingClickListenerTest {
         assertTrue(Preferences.instance.prefs.getBoolean("KEY_RATING_DONE", false));
     }
 
-    /** V1-21: "Send feedback" opens a mail to the feedback address (in a chooser), and the prompt goes. */
+    /** "Send feedback" opens a mail to the feedback address (in a chooser), and the prompt goes. */
     @Test
     public void feedbackWritesAMail() throws Exception {
         usedFor8DaysWith(4);

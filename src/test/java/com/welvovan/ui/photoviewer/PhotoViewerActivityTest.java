@@ -28,7 +28,7 @@ public class PhotoViewerActivityTest {
         standIn.stop();
     }
 
-    /** V2-6: tapping an album's cover opens the viewer on that image, loaded from the stand-in. */
+    /** Tapping an album's cover opens the viewer on that image, loaded from the stand-in. */
     @Test
     public void aCoverOpensInTheViewer() throws Exception {
         standIn.start(0);

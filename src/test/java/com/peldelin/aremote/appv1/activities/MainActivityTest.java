@@ -25,7 +25,7 @@ public class MainActivityTest {
         standIn.stop();
     }
 
-    /** C2 (v1): the chosen v1 player pairs with its PIN and the v1 main screen opens, logged in. */
+    /** The chosen v1 player pairs with its PIN and the v1 main screen opens, logged in. */
     @Test
     public void choosingAV1PlayerOpensTheV1MainScreen() throws Exception {
         standIn.start(0);
@@ -36,7 +36,7 @@ public class MainActivityTest {
         assertEquals(1, standIn.getV1().getLoggedInCount());
     }
 
-    /** C6 (v1): the player drops the connection; the app goes back to connecting and reopens the main screen. */
+    /** The player drops the connection; the app goes back to connecting and reopens the main screen. */
     @Test
     public void droppedConnectionReconnects() throws Exception {
         standIn.start(0);

@@ -23,7 +23,7 @@ public class MainActivityVolumeKeysTest {
         standIn.stop();
     }
 
-    /** V1-8: each press of a volume key moves the player's volume by 5 steps of 100, up or down. */
+    /** Each press of a volume key moves the player's volume by 5 steps of 100, up or down. */
     @Test
     public void volumeKeysChangeThePlayersVolume() throws Exception {
         standIn.start(0);

@@ -34,7 +34,7 @@ public class AlbumFragmentTest {
         standIn.stop();
     }
 
-    /** V1-5: an album opened from the album list shows its tracks, then its presentation; its booklet downloads and shows its two pages. */
+    /** An album opened from the album list shows its tracks, then its presentation; its booklet downloads and shows its two pages. */
     @Test
     public void albumShowsTracksPresentationAndBooklet() throws Exception {
         standIn.start(0);

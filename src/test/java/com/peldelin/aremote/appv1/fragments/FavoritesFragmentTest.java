@@ -26,7 +26,7 @@ public class FavoritesFragmentTest {
         standIn.stop();
     }
 
-    /** V1-14: the library's favorite albums, then artists; the streaming service with its own types, then its tracks. */
+    /** The library's favorite albums, then artists; the streaming service with its own types, then its tracks. */
     @Test
     public void favoritesShowPerServiceAndType() throws Exception {
         standIn.start(0);

@@ -28,7 +28,7 @@ public class HomeFragmentTest {
         standIn.stop();
     }
 
-    /** V1-1: the library sources, then each streaming service the player reports as logged in, with its views. */
+    /** The library sources, then each streaming service the player reports as logged in, with its views. */
     @Test
     public void homeListsLibraryAndStreamingServices() throws Exception {
         standIn.start(0);
@@ -42,7 +42,7 @@ public class HomeFragmentTest {
         assertEquals(expected, host.rows(list));
     }
 
-    /** V1-1: the service's Favorites view opens on its favorite playlists (none), then shows its favorite albums. */
+    /** The service's Favorites view opens on its favorite playlists (none), then shows its favorite albums. */
     @Test
     public void serviceFavoritesShowFromHome() throws Exception {
         standIn.start(0);

@@ -26,7 +26,7 @@ public class StreamingServiceFragmentTest {
         standIn.stop();
     }
 
-    /** V1-15: the Genres view shows its first category's tracks; albums, then another category, change what shows; the category stays for tracks. */
+    /** The Genres view shows its first category's tracks; albums, then another category, change what shows; the category stays for tracks. */
     @Test
     public void categoriesAndTypesChangeTheView() throws Exception {
         standIn.start(0);

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-12: favorites, added from an album's and a track's menus, in the favorites tab. */
+/** Favorites, added from an album's and a track's menus, in the favorites tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class FavoritesTabTest {

@@ -44,7 +44,7 @@ public class MainActivityV2Test {
         return main;
     }
 
-    /** V2-1, V2-2: the menu lists the stand-in's sources with the icons it loaded, and a chosen source opens. */
+    /** The menu lists the stand-in's sources with the icons it loaded, and a chosen source opens. */
     @Test
     public void menuShowsTheSourcesAndOpensTheChosenOne() throws Exception {
         mainWithMenuOpen();
@@ -62,7 +62,7 @@ public class MainActivityV2Test {
         assertTrue(AppHost.texts().toString(), host.waitFor(() -> AppHost.texts().stream().anyMatch(played::contains), 5000));
     }
 
-    /** V2-2: a source moved up in the settings comes in that order in the menu. */
+    /** A source moved up in the settings comes in that order in the menu. */
     @Test
     public void sourceMovedInTheSettingsMovesInTheMenu() throws Exception {
         standIn.start(0);
@@ -79,7 +79,7 @@ public class MainActivityV2Test {
         assertTrue(menu.toString(), menu.indexOf("History") < menu.indexOf("Play queue"));
     }
 
-    /** C5: "change computer" on the main screen goes back to the chooser. */
+    /** "change computer" on the main screen goes back to the chooser. */
     @Test
     public void changeComputerGoesBackToTheChooser() throws Exception {
         MainActivityV2 main = mainWithMenuOpen();
@@ -90,7 +90,7 @@ public class MainActivityV2Test {
         assertTrue(chooser.getSupportFragmentManager().findFragmentById(R.id.content) instanceof NetworkChooserFragment);
     }
 
-    /** V2-9: the hardware volume keys change the stand-in's volume by the app's step of 5 %. */
+    /** The hardware volume keys change the stand-in's volume by the app's step of 5 %. */
     @Test
     public void volumeKeysStepTheStandInsVolume() throws Exception {
         standIn.start(0);

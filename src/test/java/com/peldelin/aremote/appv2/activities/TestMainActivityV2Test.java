@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-35: the debug test screen (no screen of the app starts it: it is started here as an activity of the app). */
+/** The debug test screen (no screen of the app starts it: it is started here as an activity of the app). */
 @RunWith(RobolectricTestRunner.class)
 public class TestMainActivityV2Test {
     private final PlayerStandIn standIn = new PlayerStandIn();

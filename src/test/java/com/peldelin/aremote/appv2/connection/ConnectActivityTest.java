@@ -35,7 +35,7 @@ public class ConnectActivityTest {
         return AppHost.context().getString(id);
     }
 
-    /** C1: the network chooser lists each announced player by its name. */
+    /** The network chooser lists each announced player by its name. */
     @Test
     public void chooserListsEveryAnnouncedPlayer() throws Exception {
         AppHost host = new AppHost().start();
@@ -45,7 +45,7 @@ public class ConnectActivityTest {
         assertTrue(texts.toString(), texts.contains("Studio") && texts.contains("Office"));
     }
 
-    /** C7: with Wi-Fi off the app warns and waits, instead of looking for players. */
+    /** With Wi-Fi off the app warns and waits, instead of looking for players. */
     @Test
     public void wifiOffShowsTheWarning() {
         new AppHost().wifi(false).start();
@@ -54,7 +54,7 @@ public class ConnectActivityTest {
         assertTrue(texts.toString(), texts.contains(text(R.string.wifi_disabled_message)));
     }
 
-    /** C8: a chosen player that doesn't answer ends in the connection error dialog. */
+    /** A chosen player that doesn't answer ends in the connection error dialog. */
     @Test
     public void silentPlayerShowsTheConnectionError() throws Exception {
         int silentPort;
@@ -96,7 +96,7 @@ public class ConnectActivityTest {
         }
     }
 
-    /** C8: a player of a protocol the app doesn't speak shows that error, with no loading dialog left behind it. */
+    /** A player of a protocol the app doesn't speak shows that error, with no loading dialog left behind it. */
     @Test
     public void unknownProtocolLeavesNoLoadingDialog() throws Exception {
         new AppHost().start().announce("Future", 8765, "5.0.0", null).choose("Future");
@@ -105,7 +105,7 @@ public class ConnectActivityTest {
         assertFalse(texts.toString(), texts.contains(text(R.string.msg_loading)));
     }
 
-    /** C2: the player saved by an earlier pairing is reconnected at start, without the chooser, up to the main screen. */
+    /** The player saved by an earlier pairing is reconnected at start, without the chooser, up to the main screen. */
     @Test
     public void savedPlayerIsReconnectedAtStart() throws Exception {
         standIn.start(0);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-11: the listening history from the player's history button. */
+/** The listening history from the player's history button. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityV2Test {
     private final PlayerStandIn standIn = new PlayerStandIn();

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-10: the play queue from the player's queue button. */
+/** The play queue from the player's queue button. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayQueueActivityV2Test {
     private final PlayerStandIn standIn = new PlayerStandIn();
@@ -54,7 +54,7 @@ public class PlayQueueActivityV2Test {
         return titles;
     }
 
-    /** V2-10: the queue shows the stand-in's queue; a drag, a swipe, a tap and the clear button change it there. */
+    /** The queue shows the stand-in's queue; a drag, a swipe, a tap and the clear button change it there. */
     @Test
     public void queueShowsAndEditsTheStandInsQueue() throws Exception {
         standIn.start(0);

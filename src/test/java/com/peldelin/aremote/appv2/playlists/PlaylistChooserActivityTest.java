@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** V2-15: tracks added to a playlist chosen in the chooser. */
+/** Tracks added to a playlist chosen in the chooser. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h900dp")
 public class PlaylistChooserActivityTest {
@@ -30,7 +30,7 @@ public class PlaylistChooserActivityTest {
         standIn.stop();
     }
 
-    /** V2-15: an album's "Add to playlist" opens the chooser; the chosen playlist gets its tracks on the stand-in; the page's late header answer finds it gone. */
+    /** An album's "Add to playlist" opens the chooser; the chosen playlist gets its tracks on the stand-in; the page's late header answer finds it gone. */
     @Test
     public void chosenPlaylistGetsTheTracks() throws Exception {
         standIn.start(0);

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.PlayerStandIn;
 import start.AppHost;
 
-/** C4: the player needs its account logged in before it pairs. */
+/** The player needs its account logged in before it pairs. */
 @RunWith(RobolectricTestRunner.class)
 public class AudiOAuthActivityTest {
     private final PlayerStandIn standIn = new PlayerStandIn();
