@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -516,10 +517,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (folderChooserListener != null) {
                         FolderChooserActivityV2 folderChooserActivityV2 = (FolderChooserActivityV2) folderChooserListener;
                         Intent intent2 = new Intent();
-                        // The chosen entry is returned under "ARG_ROOT". A result code of -1 is
-                        // Activity.RESULT_OK.
+                        // The chosen entry is returned under "ARG_ROOT".
                         intent2.putExtra("ARG_ROOT", localFolder);
-                        folderChooserActivityV2.setResult(-1, intent2);
+                        folderChooserActivityV2.setResult(Activity.RESULT_OK, intent2);
                         folderChooserActivityV2.finish();
                         return;
                     }

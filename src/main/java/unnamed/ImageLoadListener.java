@@ -48,7 +48,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 // Kind 0 and the default kind tolerate a missing placeholder view; the other kinds
                 // dereference it directly.
                 if (emptyCover != null) {
-                    emptyCover.setVisibility(0);
+                    emptyCover.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -58,7 +58,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 unnamed.AlbumViewHolder coverRowViewHolder = (unnamed.AlbumViewHolder) recyclerViewHolder;
                 // static read kept from the original class access
                 int stability = unnamed.AlbumViewHolder.DEFAULT_VALUE;
-                ((ImageView) coverRowViewHolder.emptyCover.getValue()).setVisibility(0);
+                ((ImageView) coverRowViewHolder.emptyCover.getValue()).setVisibility(View.VISIBLE);
                 return;
             }
             case 2: {
@@ -66,7 +66,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 Intrinsics.checkNotNullParameter(view, "view");
                 unnamed.TrackViewHolder coverCellViewHolder = (unnamed.TrackViewHolder) recyclerViewHolder;
                 int stability = unnamed.TrackViewHolder.NO_POSITION;
-                ((ImageView) coverCellViewHolder.emptyCover.getValue()).setVisibility(0);
+                ((ImageView) coverCellViewHolder.emptyCover.getValue()).setVisibility(View.VISIBLE);
                 return;
             }
             case 3: {
@@ -74,7 +74,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 Intrinsics.checkNotNullParameter(view, "view");
                 TrackRowViewHolder trackRowViewHolder = (TrackRowViewHolder) recyclerViewHolder;
                 int stability = TrackRowViewHolder.DEFAULT_FLAG;
-                ((ImageView) trackRowViewHolder.coverEmptyImageLazy.getValue()).setVisibility(0);
+                ((ImageView) trackRowViewHolder.coverEmptyImageLazy.getValue()).setVisibility(View.VISIBLE);
                 return;
             }
             // Kind 4 checks only the URI, so it accepts a null view.
@@ -85,7 +85,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
                 AlbumViewHolder albumViewHolder = (AlbumViewHolder) recyclerViewHolder;
-                ((ImageView) albumViewHolder.getPlaceholderView().getValue()).setVisibility(0);
+                ((ImageView) albumViewHolder.getPlaceholderView().getValue()).setVisibility(View.VISIBLE);
                 return;
             }
             case 6: {
@@ -93,14 +93,14 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 Intrinsics.checkNotNullParameter(view, "view");
                 Logger2.debug("Artist", "onLoadingFailed: ".concat(str));
                 ArtistViewHolder artistViewHolder = (ArtistViewHolder) recyclerViewHolder;
-                ((ImageView) artistViewHolder.getPlaceholderView().getValue()).setVisibility(0);
+                ((ImageView) artistViewHolder.getPlaceholderView().getValue()).setVisibility(View.VISIBLE);
                 return;
             }
             case 7: {
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 Intrinsics.checkNotNullParameter(view, "view");
                 PlaylistViewHolder playlistViewHolder = (PlaylistViewHolder) recyclerViewHolder;
-                ((ImageView) playlistViewHolder.getPlaceholderView().getValue()).setVisibility(0);
+                ((ImageView) playlistViewHolder.getPlaceholderView().getValue()).setVisibility(View.VISIBLE);
                 return;
             }
             case 8: {
@@ -108,7 +108,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 Intrinsics.checkNotNullParameter(view, "view");
                 SelectionItemViewHolder selectionItemViewHolder = (SelectionItemViewHolder) recyclerViewHolder;
                 int stability = SelectionItemViewHolder.$stable;
-                ((View) selectionItemViewHolder.placeholder$delegate.getValue()).setVisibility(0);
+                ((View) selectionItemViewHolder.placeholder$delegate.getValue()).setVisibility(View.VISIBLE);
                 return;
             }
             case 9: {
@@ -116,7 +116,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 Intrinsics.checkNotNullParameter(view, "view");
                 ArtistHeaderHolder artistHeaderHolder = (ArtistHeaderHolder) recyclerViewHolder;
                 int stability = ArtistHeaderHolder.defaultIndex;
-                ((ImageView) artistHeaderHolder.typeIcon.getValue()).setVisibility(0);
+                ((ImageView) artistHeaderHolder.typeIcon.getValue()).setVisibility(View.VISIBLE);
                 return;
             }
             default: {
@@ -126,7 +126,7 @@ public final class ImageLoadListener implements ImageLoadingListener {
                 int stability = TrackRowHolder.NO_POSITION;
                 ImageView imageView = (ImageView) trackRowHolder.placeholderView.getValue();
                 if (imageView != null) {
-                    imageView.setVisibility(0);
+                    imageView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -211,16 +211,16 @@ public final class ImageLoadListener implements ImageLoadingListener {
             case 4:
                 Intrinsics.checkNotNullParameter(str, "imageUri");
                 // Kind 4 skips the bitmap check, so a null bitmap leaves both views unchanged.
-                // Otherwise the empty cover is hidden (8 is View.GONE) and the cover is shown.
+                // Otherwise the empty cover is hidden and the cover is shown.
                 if (bitmap != null) {
                     SearchResultViewHolder trackViewHolder = (SearchResultViewHolder) recyclerViewHolder;
                     int stability = SearchResultViewHolder.VIEW_TYPE_ITEM;
                     View coverEmpty = (ImageView) trackViewHolder.ratingLoader.getValue();
                     Intrinsics.checkNotNullExpressionValue(coverEmpty, "ivCoverEmpty");
-                    coverEmpty.setVisibility(8);
+                    coverEmpty.setVisibility(View.GONE);
                     View cover = (ImageView) trackViewHolder.durationLoader.getValue();
                     Intrinsics.checkNotNullExpressionValue(cover, "ivCover");
-                    cover.setVisibility(0);
+                    cover.setVisibility(View.VISIBLE);
                 }
                 return;
             case 5:

@@ -63,14 +63,14 @@ public final class SettingsInfoViewHolder extends SettingsBaseViewHolder {
                 view2.getContext();
                 textView.setText(settingsItem.getName());
                 // Help is offered only for non-empty help text. Then a row click reports code 2
-                // and the info button becomes VISIBLE (0). Otherwise the click is removed and the
-                // button is GONE (8).
+                // and the info button becomes VISIBLE. Otherwise the click is removed and the
+                // button is GONE.
                 if (settingsItem.getHelptext() != null) {
                     String helptext = settingsItem.getHelptext();
                     if (helptext != null && helptext.length() != 0) {
                         view2.setOnClickListener(new SettingsItemClickListener(settingsAdapter, settingsItem, 2));
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                             return;
                         }
                         return;
@@ -78,7 +78,7 @@ public final class SettingsInfoViewHolder extends SettingsBaseViewHolder {
                 }
                 view2.setOnClickListener(null);
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -129,7 +129,7 @@ public final class SettingsInfoViewHolder extends SettingsBaseViewHolder {
                 textView.setText(null);
                 View view2 = this.infoView;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 view.setOnClickListener(null);
                 return;

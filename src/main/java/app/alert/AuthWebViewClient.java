@@ -1,5 +1,6 @@
 package app.alert;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -67,8 +68,7 @@ public final class AuthWebViewClient extends WebViewClient {
                     if (!audiOAuthActivity.mFinished) {
                         audiOAuthActivity.mFinished = true;
                         Logger2.debug("AudiOAuthActivity", "actionGoBack");
-                        // Result code 0 is RESULT_CANCELED.
-                        audiOAuthActivity.setResult(0, new Intent());
+                        audiOAuthActivity.setResult(Activity.RESULT_CANCELED, new Intent());
                         audiOAuthActivity.finish();
                     }
                 }
@@ -102,7 +102,7 @@ public final class AuthWebViewClient extends WebViewClient {
                 } else if (!audiOAuthActivity.mFinished) {
                     audiOAuthActivity.mFinished = true;
                     Logger2.debug("AudiOAuthActivity", "actionGoBack");
-                    audiOAuthActivity.setResult(0, new Intent());
+                    audiOAuthActivity.setResult(Activity.RESULT_CANCELED, new Intent());
                     audiOAuthActivity.finish();
                 }
                 // Returning true stops the WebView from loading the URL; only actions other than

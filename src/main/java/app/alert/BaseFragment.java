@@ -3,6 +3,7 @@ package app.alert;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,8 +166,7 @@ public class BaseFragment extends Fragment {
     }
 
     public final boolean isLandscapeTablet() {
-        // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return isTablet() && requireContext().getResources().getConfiguration().orientation == 2;
+        return isTablet() && requireContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /*

@@ -53,8 +53,8 @@ public final class ButtonClickListener implements View.OnClickListener {
         Boolean settings = deviceModel != null ? deviceModel.getHasRecommendedSettings() : null;
         // A missing model or a null flag counts as false.
         boolean booleanValue = settings != null ? settings.booleanValue() : false;
-        this.button.setVisibility(8);
+        this.button.setVisibility(View.GONE);
         Intrinsics.checkNotNullExpressionValue(this.settingsLabel, "tvAppliedSettingsLabel");
-        settingsLabel.setVisibility(!booleanValue ? 8 : 0);
+        settingsLabel.setVisibility(!booleanValue ? View.GONE : View.VISIBLE);
     }
 }

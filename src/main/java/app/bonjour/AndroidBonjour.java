@@ -57,8 +57,7 @@ public final class AndroidBonjour extends Bonjour {
         // new callback is not used.
         if (discoveryListener == null) {
             discoveryListener = new DiscoveryListenerImpl(this, discoveryCallback);
-            // Protocol 1 is NsdManager.PROTOCOL_DNS_SD.
-            nsdManager.discoverServices(SERVICE_TYPE, 1, discoveryListener);
+            nsdManager.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, discoveryListener);
         }
         Log.d("AndroidBonjourImpl", "DiscoveryListener initialised");
     }

@@ -71,7 +71,7 @@ public final class CoverLoadListener implements ImageLoadingListener {
         if (coverView.getDrawable() == null) {
             android.util.Log.w("CarouselAdapterV2", ">>> image: url=" + url + " EMPTY");
             coverView.setImageBitmap(null);
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -73,10 +73,9 @@ public class PinAuthFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
         PinEntryEditText pinEntryEditText = this.pinEdit;
-        // Focus comes first because showSoftInput acts on the focused view. The second call passes
-        // 2, InputMethodManager.SHOW_FORCED.
+        // Focus comes first because showSoftInput acts on the focused view.
         pinEntryEditText.requestFocus();
         ((InputMethodManager) pinEntryEditText.getContext().getSystemService("input_method")).showSoftInput(pinEntryEditText, 0);
-        ((InputMethodManager) requireContext().getSystemService("input_method")).showSoftInput(this.pinEdit, 2);
+        ((InputMethodManager) requireContext().getSystemService("input_method")).showSoftInput(this.pinEdit, InputMethodManager.SHOW_FORCED);
     }
 }

@@ -33,7 +33,7 @@ public final class CoverImageListener implements ImageLoadingListener {
         if (this.bitmap == null) {
             ImageView imageView = this.fragment.ivCoverEmpty;
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             } else {
                 // An unbound placeholder view throws here instead of the failure being ignored.
                 Intrinsics.throwUninitializedPropertyAccessException("mIvCoverEmpty");

@@ -2,6 +2,7 @@ package app.player;
 
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -30,8 +31,7 @@ public final class PartialClipDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
@@ -39,8 +39,8 @@ public final class PartialClipDrawable extends Drawable {
         Rect bounds = this.getBounds();
         int width = bounds.width();
         int height = bounds.height();
-        // 3 is Gravity.LEFT. The placed rect is written into placedBounds.
-        Gravity.apply(3, width, height, bounds, this.placedBounds, 0);
+        // The placed rect is written into placedBounds.
+        Gravity.apply(Gravity.LEFT, width, height, bounds, this.placedBounds, 0);
         // Empty bounds skip drawing, so save and restore stay balanced.
         if (width > 0 && height > 0) {
             canvas.save();

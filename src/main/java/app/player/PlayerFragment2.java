@@ -127,7 +127,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
     public final void clearTrackInfo() {
         ImageView imageView = this.btnFav;
         if (imageView != null) {
-            imageView.setVisibility(4);
+            imageView.setVisibility(View.INVISIBLE);
         }
         this.seekBarProgress.setProgress(0);
         this.tvTrackName.setText("");
@@ -136,11 +136,11 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             textView2.setText("");
         }
         this.ivCover.setImageBitmap(null);
-        this.ivCoverEmpty.setVisibility(0);
+        this.ivCoverEmpty.setVisibility(View.VISIBLE);
         // This later call wins, so the favorite button ends up GONE.
         View view = this.btnFav;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -227,7 +227,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         }
         ImageView imageView2 = this.btnFav;
         if (imageView2 != null) {
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
         View view = this.btnFav;
         if (view != null) {
@@ -284,44 +284,44 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         boolean hidden = z && !stopped;
         ImageView imageView = this.btnFav;
         if (imageView != null) {
-            imageView.setVisibility(hidden ? 4 : 0);
+            imageView.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
         }
         View view = this.ivService;
         if (view != null) {
-            view.setVisibility(hidden ? 4 : 0);
+            view.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
         }
         ImageView imageView2 = this.ivQuality;
         if (imageView2 != null) {
             // ivQuality is never made visible here; when not hidden it goes GONE and only
             // updateMqaIcon shows it again.
-            imageView2.setVisibility(hidden ? 4 : 8);
+            imageView2.setVisibility(hidden ? View.INVISIBLE : View.GONE);
         }
         View view2 = this.tvAlbum;
         if (view2 != null) {
-            view2.setVisibility(hidden ? 4 : 0);
+            view2.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
         }
         // Track name and artist collapse to GONE when hidden, while the other fields use INVISIBLE
         // and keep their layout space.
-        this.tvTrackName.setVisibility(hidden ? 8 : 0);
+        this.tvTrackName.setVisibility(hidden ? View.GONE : View.VISIBLE);
         View view4 = this.tvArtist;
         if (view4 != null) {
-            view4.setVisibility(!hidden ? 0 : 8);
+            view4.setVisibility(!hidden ? View.VISIBLE : View.GONE);
         }
         View view5 = this.tvTrackInfo;
         if (view5 != null) {
-            view5.setVisibility(hidden ? 4 : 0);
+            view5.setVisibility(hidden ? View.INVISIBLE : View.VISIBLE);
         }
         View view6 = this.tvSoundQuality;
         if (view6 != null) {
-            view6.setVisibility(z && !stopped ? 4 : 0);
+            view6.setVisibility(z && !stopped ? View.INVISIBLE : View.VISIBLE);
         }
-        this.ivCover.setVisibility(z && !stopped ? 4 : 0);
-        int emptyVisibility = 0;
+        this.ivCover.setVisibility(z && !stopped ? View.INVISIBLE : View.VISIBLE);
+        int emptyVisibility = View.VISIBLE;
         // The placeholder shows on a reset without a stopped track, or whenever ivCover currently
         // holds no drawable.
         if (!z || stopped) {
             if (this.ivCover.getDrawable() != null) {
-                emptyVisibility = 4;
+                emptyVisibility = View.INVISIBLE;
             }
         }
         this.ivCoverEmpty.setVisibility(emptyVisibility);
@@ -347,14 +347,14 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             Logger2.warning(TAG, "bmp==null");
         } else {
             this.ivCover.setImageBitmap(bitmap);
-            this.ivCoverEmpty.setVisibility(4);
+            this.ivCoverEmpty.setVisibility(View.INVISIBLE);
         }
         if (str != null) {
             app.image.ImageLoader.load(str, this.ivCover, false, new CoverImageListener(bitmap, this));
         } else if (bitmap == null) {
             Logger2.info(TAG, "mIvCoverEmpty=VISIBLE1");
             this.ivCover.setImageBitmap(null);
-            this.ivCoverEmpty.setVisibility(0);
+            this.ivCoverEmpty.setVisibility(View.VISIBLE);
         }
     }
 
@@ -452,7 +452,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 if (sourceFile != null) {
                     View view3 = this.ivService;
                     if (view3 != null) {
-                        view3.setVisibility(0);
+                        view3.setVisibility(View.VISIBLE);
                     }
                     SVGImageView2 sVGImageView2 = this.ivService;
                     if (sVGImageView2 != null) {
@@ -461,7 +461,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 } else {
                     View view4 = this.ivService;
                     if (view4 != null) {
-                        view4.setVisibility(8);
+                        view4.setVisibility(View.GONE);
                     }
                 }
                 Context context2 = getContext();
@@ -476,7 +476,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 Bitmap bitmap = mediaMetadataCompat.getBitmap("android.media.metadata.DISPLAY_ICON");
                 Uri uri = description.getIconUri();
                 updateCover(uri != null ? uri.toString() : null, bitmap);
-                this.ivCoverGray.setVisibility(!stopped ? 8 : 0);
+                this.ivCoverGray.setVisibility(!stopped ? View.GONE : View.VISIBLE);
                 updateFavorite(track.getFavorite(), stopped);
             } else {
                 Logger2.debug(str, "description=NULL");
@@ -495,16 +495,16 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                     textView7.setText("");
                 }
                 Logger2.info(str, "mIvCoverEmpty=VISIBLE3");
-                this.ivCoverEmpty.setVisibility(0);
+                this.ivCoverEmpty.setVisibility(View.VISIBLE);
                 this.ivCover.setImageBitmap(null);
-                this.ivCoverGray.setVisibility(8);
+                this.ivCoverGray.setVisibility(View.GONE);
                 updateMqaIcon(0, Boolean.FALSE);
                 // Even with no description the favorite button is made visible, only disabled when
                 // stopped; clearTrackInfo on phones instead leaves it GONE.
                 updateFavorite(false, stopped);
                 View view7 = this.ivService;
                 if (view7 != null) {
-                    view7.setVisibility(8);
+                    view7.setVisibility(View.GONE);
                 }
             }
             updateStoppedAppearance(stopped);
@@ -569,16 +569,16 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         }
         ImageView imageView2 = this.ivQuality;
         if (imageView2 != null) {
-            int i = 0;
+            int i = View.VISIBLE;
             if (!z && !Objects.equals(bool, Boolean.TRUE)) {
-                i = 8;
+                i = View.GONE;
             }
             imageView2.setVisibility(i);
         }
     }
 
     public final void updateStoppedAppearance(boolean z) {
-        this.ivCoverGray.setVisibility(z ? 0 : 8);
+        this.ivCoverGray.setVisibility(z ? View.VISIBLE : View.GONE);
         // Stopped tracks use the secondary color for every text field; otherwise the name uses the
         // primary color and the rest the menu-bar icon color.
         int themeColor = ThemeUtils.resolveColor(getContext(), z ? R.attr.v2ColorTextSecondary : R.attr.v2ColorTextPrimary);
@@ -810,7 +810,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
         // In expanded mode the header is hidden, the host title is refreshed and the child menu is
         // shown.
         if (this.expanded) {
-            this.layoutHeader.setVisibility(8);
+            this.layoutHeader.setVisibility(View.GONE);
             HostActivity hostActivity = this.listener;
             if (hostActivity != null) {
                 ((MainActivityV2) hostActivity).refreshTitle();
@@ -859,11 +859,11 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             updatePlayqueueSize();
             ImageButton imageButton = this.btnLoop;
             if (imageButton != null) {
-                imageButton.setVisibility(0);
+                imageButton.setVisibility(View.VISIBLE);
             }
             ImageButton imageButton2 = this.btnShuffle;
             if (imageButton2 != null) {
-                imageButton2.setVisibility(0);
+                imageButton2.setVisibility(View.VISIBLE);
             }
             RemoteUtils.logPlaybackState(playbackStateCompat);
             // States 0 and 1 reset the display; 2 and 3 show the button with the matching icon; 6
@@ -874,15 +874,15 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                         if (state != 6) {
                             Logger2.verbose(str, "Unhandled state " + state);
                         } else {
-                            this.btnPlayPause.setVisibility(4);
+                            this.btnPlayPause.setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        this.btnPlayPause.setVisibility(0);
+                        this.btnPlayPause.setVisibility(View.VISIBLE);
                         updatePlayerState(false);
                         updatePlayPauseButton(true);
                     }
                 } else {
-                    this.btnPlayPause.setVisibility(0);
+                    this.btnPlayPause.setVisibility(View.VISIBLE);
                     updatePlayerState(false);
                     updatePlayPauseButton(false);
                 }
@@ -891,7 +891,7 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
                 // ivCover.getDrawable() to decide whether the empty placeholder shows; reversing
                 // the two calls would leave the placeholder hidden over a stale cover.
                 this.ivCover.setImageBitmap(null);
-                this.btnPlayPause.setVisibility(0);
+                this.btnPlayPause.setVisibility(View.VISIBLE);
                 updatePlayPauseButton(false);
                 updatePlayerState(true);
             }
@@ -938,11 +938,11 @@ public final class PlayerFragment2 extends BaseFragment2 implements MetadataList
             long actions = playbackStateCompat.getActions();
             // 0x20 = skip to next, 0x10 = skip to previous
             if (imageButton11 != null) {
-                imageButton11.setVisibility((actions & 0x20L) == 0L ? 4 : 0);
+                imageButton11.setVisibility((actions & 0x20L) == 0L ? View.INVISIBLE : View.VISIBLE);
             }
             ImageButton imageButton12 = this.btnPrevTrack;
             if (imageButton12 != null) {
-                imageButton12.setVisibility((actions & 0x10L) == 0L ? 4 : 0);
+                imageButton12.setVisibility((actions & 0x10L) == 0L ? View.INVISIBLE : View.VISIBLE);
             }
             return;
         }

@@ -1,5 +1,6 @@
 package app.player;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -59,18 +60,18 @@ public final class TrackRowViewHolder extends RecyclerView.ViewHolder implements
         View findViewById3 = view.findViewById(R.id.lytRightEdit);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "mView.findViewById<View>(R.id.lytRightEdit)");
         // Index 3 resolves ivMore. It is kept only as a local so the icon can be hidden with
-        // visibility 8 (View.GONE) at the end of construction.
+        // View.GONE at the end of construction.
         Lazy lazyView5 = LazyKt.lazy(new RowViewLookup(this, 3));
         this.sourceIconLazy = LazyKt.lazy(new RowViewLookup(this, 5));
         this.qualityIconLazy = LazyKt.lazy(new RowViewLookup(this, 4));
         this.coverImageLazy = LazyKt.lazy(new RowViewLookup(this, 0));
         this.coverEmptyImageLazy = LazyKt.lazy(new RowViewLookup(this, 1));
         this.currentTrackLayoutLazy = LazyKt.lazy(new RowViewLookup(this, 2));
-        // 0 is View.VISIBLE; the normal and edit right layouts are both shown.
-        findViewById2.setVisibility(0);
-        findViewById3.setVisibility(0);
+        // The normal and edit right layouts are both shown.
+        findViewById2.setVisibility(View.VISIBLE);
+        findViewById3.setVisibility(View.VISIBLE);
         findViewById3.setOnClickListener(new DefaultClickListener(2));
-        ((ImageView) lazyView5.getValue()).setVisibility(8);
+        ((ImageView) lazyView5.getValue()).setVisibility(View.GONE);
     }
 
     @Override
@@ -79,15 +80,14 @@ public final class TrackRowViewHolder extends RecyclerView.ViewHolder implements
         if (z) {
             view.setBackgroundResource(R.color.v2Red);
         } else {
-            // -3355444 is the ARGB colour 0xFFCCCCCC, an opaque light grey.
-            view.setBackgroundColor(-3355444);
+            view.setBackgroundColor(Color.LTGRAY);
         }
     }
 
     @Override
     public final void onItemClear() {
-        // 0 is a fully transparent background, which removes the selection colour.
-        this.itemView.setBackgroundColor(0);
+        // A transparent background removes the selection colour.
+        this.itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

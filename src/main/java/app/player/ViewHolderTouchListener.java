@@ -23,8 +23,7 @@ public final class ViewHolderTouchListener implements View.OnTouchListener {
         Intrinsics.checkNotNullParameter(trackListAdapter, "this$0");
         TrackRowViewHolder trackRowViewHolder = this.holder;
         Intrinsics.checkNotNullParameter(trackRowViewHolder, "this$1");
-        // 0 is MotionEvent.ACTION_DOWN.
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             trackListAdapter.getDragStartListener().onStartDrag(trackRowViewHolder);
         }
         // Returning false leaves the touch unconsumed, so the view's other handling still runs.

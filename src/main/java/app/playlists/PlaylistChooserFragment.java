@@ -241,14 +241,13 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         // or a fallback.
         if (this.mode == 0) {
             newPlaylistButton.setText(com.peldelin.aremote.R.string.v2_new_playlist);
-            // 8 is View.GONE; the 0 further down is View.VISIBLE.
-            actionButton.setVisibility(8);
+            actionButton.setVisibility(View.GONE);
         } else {
             newPlaylistButton.setText(com.peldelin.aremote.R.string.v2_playlist_new_folder);
             Playlist dest = this.destPlaylist;
             actionButton.setText(this.getString(com.peldelin.aremote.R.string.v2_playlist_move_here,
                     dest != null ? dest.getTitle() : this.getString(com.peldelin.aremote.R.string.v2_player_playqueue_title)));
-            actionButton.setVisibility(0);
+            actionButton.setVisibility(View.VISIBLE);
             actionButton.setOnClickListener(new PlaylistClickListener(this, 1));
         }
 
@@ -324,8 +323,7 @@ public final class PlaylistChooserFragment extends BaseFragment2 {
         Context builderContext = builder.getContext();
         final EditText editText = new EditText(builderContext);
         ViewGroup container = new FrameLayout(builderContext);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(context.getResources().getDimensionPixelSize(com.peldelin.aremote.R.dimen.text_margin), 0, context.getResources().getDimensionPixelSize(com.peldelin.aremote.R.dimen.text_margin), 0);
         editText.setLayoutParams(params);
         editText.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -3,6 +3,7 @@ package app.playqueue;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.media.session.k_2;
+import android.text.InputType;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -221,8 +222,8 @@ public final class ContextMenuClickListener implements DialogInterface.OnClickLi
                                 hostActivity.getResources().getDimensionPixelSize(R.dimen.text_margin),
                                 0);
                         _editText.setLayoutParams(params);
-                        // 1 is InputType.TYPE_CLASS_TEXT, plain single-line text.
-                        _editText.setInputType(1);
+                        // Plain single-line text.
+                        _editText.setInputType(InputType.TYPE_CLASS_TEXT);
                         _editText.setSingleLine(true);
                         _editText.setHint(R.string.folder_rename_text);
                         _editText.setText(title);

@@ -108,7 +108,7 @@ public final class RendaVanFragment extends BaseFragment2 {
          } else if (fragment.getActivity() != null) {
             View view = fragment.progressView;
             if (view != null) {
-               view.setVisibility(0);
+               view.setVisibility(View.VISIBLE);
             }
 
             TextView message = fragment.progressMessage;
@@ -153,10 +153,10 @@ public final class RendaVanFragment extends BaseFragment2 {
 
    public final void displayResults(RendaVanResponse response) {
       Logger2.debug("d", "displayResults");
-      // 0 is VISIBLE and 8 is GONE. Showing results hides the start button, so no new scan can be
+      // Showing results hides the start button, so no new scan can be
       // started from this state.
-      this.mLytResults.setVisibility(0);
-      this.mBtnStartScan.setVisibility(8);
+      this.mLytResults.setVisibility(View.VISIBLE);
+      this.mBtnStartScan.setVisibility(View.GONE);
       RendaVanGraphView graphView = this.mGraphView;
       // The computed bandwidth is truncated toward zero when cast to int, before it reaches the
       // graph.
@@ -213,12 +213,12 @@ public final class RendaVanFragment extends BaseFragment2 {
       }
 
       // processing and the refresh spinner are cleared even after state is saved. Only hiding the
-      // progress view (8 is GONE) is skipped then.
+      // progress view is skipped then.
       if (fragmentManager != null && !fragmentManager.isStateSaved()) {
          if (this.getActivity() != null) {
             View view = this.progressView;
             if (view != null) {
-               view.setVisibility(8);
+               view.setVisibility(View.GONE);
             }
          }
       } else {
@@ -274,8 +274,8 @@ public final class RendaVanFragment extends BaseFragment2 {
             // This flag keeps later completion notifications from loading results for a track that
             // is no longer shown.
             this.resultsStale = true;
-            this.mLytResults.setVisibility(8);
-            this.mBtnStartScan.setVisibility(0);
+            this.mLytResults.setVisibility(View.GONE);
+            this.mBtnStartScan.setVisibility(View.VISIBLE);
             this.currentTrack = null;
          }
       }
@@ -361,13 +361,13 @@ public final class RendaVanFragment extends BaseFragment2 {
       View dcIssuesRow = view.findViewById(R.id.lytDcIssues);
       this.mTvDcIssuesTitle = (TextView) dcIssuesRow.findViewById(R.id.tvLabel);
       this.mTvDcIssues = (TextView) dcIssuesRow.findViewById(R.id.tvValue);
-      // 4 is INVISIBLE, so this row's divider is hidden but still takes up its space.
-      dcIssuesRow.findViewById(R.id.vwDivider).setVisibility(4);
-      this.mLytResults.setVisibility(8);
+      // This row's divider is hidden but still takes up its space.
+      dcIssuesRow.findViewById(R.id.vwDivider).setVisibility(View.INVISIBLE);
+      this.mLytResults.setVisibility(View.GONE);
       View loadingView = view.findViewById(R.id.lytProgressView);
       this.progressView = loadingView;
       if (loadingView != null) {
-         loadingView.setVisibility(8);
+         loadingView.setVisibility(View.GONE);
       }
 
       View progressContainer = this.progressView;
@@ -480,9 +480,9 @@ public final class RendaVanFragment extends BaseFragment2 {
          this.updateCurrentPlayingTrack();
       }
 
-      // 0 is VISIBLE. Results are fetched from the server only when none are on screen, either
+      // Results are fetched from the server only when none are on screen, either
       // from the cached scan above or from an earlier display.
-      if (this.mLytResults.getVisibility() != 0) {
+      if (this.mLytResults.getVisibility() != View.VISIBLE) {
          Logger2.debug("d", "checkScanState");
          RemoteApiClient session = SharedHelpers.getCurrentSession();
          RendaVanCallback callback = new RendaVanCallback(this, 0);

@@ -78,7 +78,7 @@ class SearchResultAdapter(list: List<SearchResultSection>, var playingTrack: Tra
                     // section of 5 items reads "%s (5)" but shows only three rows.
                     textView.setText(String.format("%s (%d)", searchSection.title, searchSection.items.size))
                     searchSectionViewHolder.seeAllView.setText(R.string.v2_see_all)
-                    searchSectionViewHolder.seeAllView.setVisibility(0)
+                    searchSectionViewHolder.seeAllView.setVisibility(View.VISIBLE)
                     searchSectionViewHolder.seeAllView.setOnClickListener(ClickDispatcher(9, searchSectionViewHolder, searchSectionViewHolder.owner))
                 }
                 return
@@ -103,9 +103,9 @@ class SearchResultAdapter(list: List<SearchResultSection>, var playingTrack: Tra
                 }
                 val findViewById: View? = searchResultViewHolder.menuLoader.value as View?
                 if (findViewById != null) {
-                    // 0 is VISIBLE and 8 is GONE, so a row that is not playing collapses the
+                    // A row that is not playing collapses the
                     // marker's space.
-                    findViewById.setVisibility(if (isPlaying) 0 else 8)
+                    findViewById.setVisibility(if (isPlaying) View.VISIBLE else View.GONE)
                 }
                 searchResultViewHolder.titleView.setText(searchResultItem.title)
                 searchResultViewHolder.subtitleView.setText(searchResultItem.subtitle)
@@ -124,9 +124,9 @@ class SearchResultAdapter(list: List<SearchResultSection>, var playingTrack: Tra
                 }
                 val imageView: ImageView? = searchResultViewHolder.actionLoader.value as ImageView?
                 if (imageView != null) {
-                    // 4 is INVISIBLE, so the space is kept and rows stay aligned whether or not
+                    // The space is kept and rows stay aligned whether or not
                     // the item is hi-res.
-                    imageView.setVisibility(if (searchResultItem.isHires) 0 else 4)
+                    imageView.setVisibility(if (searchResultItem.isHires) View.VISIBLE else View.INVISIBLE)
                 }
                 val view: View = searchResultViewHolder.itemView
                 val context: Context = view.getContext()
@@ -136,7 +136,7 @@ class SearchResultAdapter(list: List<SearchResultSection>, var playingTrack: Tra
                 // before each load. This stops a row from briefly showing another item's artwork.
                 val loader = searchResultViewHolder.ratingLoader
                 (loader.value as ImageView).setImageResource(placeholderImage)
-                (loader.value as ImageView).setVisibility(0)
+                (loader.value as ImageView).setVisibility(View.VISIBLE)
                 val loader2 = searchResultViewHolder.durationLoader
                 val findViewById2: ImageView? = loader2.value as ImageView?
                 findViewById2?.setImageBitmap(null)

@@ -85,8 +85,8 @@ public final class AudioDeviceListAdapter extends RecyclerView.Adapter {
                 holder2.rootView.setOnClickListener(clickDispatcher);
 
                 boolean selected = item.selected;
-                // 4 is INVISIBLE, so an unselected row's arrow still takes up its space.
-                holder2.arrow.setVisibility(selected ? 0 : 4);
+                // An unselected row's arrow still takes up its space.
+                holder2.arrow.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
                 break;
             }
             case 3: {
@@ -102,13 +102,13 @@ public final class AudioDeviceListAdapter extends RecyclerView.Adapter {
                 b.rootView.setOnClickListener(clickDispatcher);
 
                 int selected;
-                // A selected device gets the highlight color and a visible check (0). Otherwise it
-                // gets the primary text color and the check is GONE (8).
+                // A selected device gets the highlight color and a visible check. Otherwise it
+                // gets the primary text color and the check is GONE.
                 int highlighColor = !d.selected ? R.attr.v2ColorTextPrimary : R.attr.v2ColorHighlight;
                 Context context = b.rootView.getContext();
                 b.titleView.setTextColor(ThemeUtils.resolveColor(context, highlighColor));
 
-                selected = !d.selected ? 8 : 0;
+                selected = !d.selected ? View.GONE : View.VISIBLE;
 
                 b.checkView.setVisibility(selected);
                 break;
@@ -132,7 +132,7 @@ public final class AudioDeviceListAdapter extends RecyclerView.Adapter {
                 Context context = holder5.rootView.getContext();
                 holder5.title.setTextColor(ThemeUtils.resolveColor(context, highlighColor));
 
-                selected = !c.active ? 8 : 0;
+                selected = !c.active ? View.GONE : View.VISIBLE;
 
                 holder5.arrow.setVisibility(selected);
                 break;

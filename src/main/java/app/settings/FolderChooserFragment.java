@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -150,14 +151,14 @@ public final class FolderChooserFragment extends BaseFragment2 {
         View findViewById = inflate.findViewById(R.id.btnAction);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById<Button>(R.id.btnAction)");
         this.actionButton = (Button) findViewById;
-        // The value 0 is View.VISIBLE. The button starts disabled until updateActionButton decides
+        // The button starts disabled until updateActionButton decides
         // otherwise.
-        findViewById.setVisibility(0);
+        findViewById.setVisibility(View.VISIBLE);
         View view = this.actionButton;
         if (view != null) {
             view.setEnabled(false);
             // File mode with allowNew makes this a new-file button. File mode without allowNew
-            // hides it (8 is View.GONE). Folder mode wires FolderClickListener kind 1.
+            // hides it. Folder mode wires FolderClickListener kind 1.
             if (this.fileMode) {
                 if (this.allowNew) {
                     ((TextView) view).setText(getString(R.string.v2_folder_newfile));
@@ -169,7 +170,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
                         throw null;
                     }
                 } else {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             } else {
                 view.setOnClickListener(new FolderClickListener(this, 1));
@@ -230,7 +231,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(menuItem, "item");
-        // Only action_cancel is handled. It sets result code 0 (Activity.RESULT_CANCELED) with an
+        // Only action_cancel is handled. It sets a cancelled result with an
         // empty Intent and finishes the activity. The method returns true even when listener is
         // null.
         if (menuItem.getItemId() != R.id.action_cancel) {
@@ -241,7 +242,7 @@ public final class FolderChooserFragment extends BaseFragment2 {
             PlaylistMenuCallback playlistMenuCallback = this.listener;
             if (playlistMenuCallback != null) {
                 FolderChooserActivityV2 folderChooserActivityV2 = (FolderChooserActivityV2) playlistMenuCallback;
-                folderChooserActivityV2.setResult(0, new Intent());
+                folderChooserActivityV2.setResult(Activity.RESULT_CANCELED, new Intent());
                 folderChooserActivityV2.finish();
             }
         }

@@ -64,9 +64,9 @@ public final class FolderClickListener implements android.view.View.OnClickListe
                         Activity activity = (FolderChooserActivityV2) playlistMenuCallback;
                         Intent intent = new Intent();
                         intent.putExtra("ARG_ROOT", localFolder);
-                        // -1 is Activity.RESULT_OK. The caller has to read the folder back under
+                        // The caller has to read the folder back under
                         // "ARG_ROOT".
-                        activity.setResult(-1, intent);
+                        activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                         return;
                     }

@@ -20,8 +20,8 @@ public final class NetworkInterfaceViewHolder extends BaseViewHolder {
         this.listener = networkInterfaceListAdapter;
         this.title = (TextView) view.findViewById(R.id.tvTitle);
         TextView tvValue = (TextView) view.findViewById(R.id.tvValue);
-        // 8 is View.GONE, so the value text is hidden and takes no layout space.
-        tvValue.setVisibility(8);
+        // The value text is hidden and takes no layout space.
+        tvValue.setVisibility(View.GONE);
         this.arrow = (ImageView) view.findViewById(R.id.ivarrow);
         // The tint is kept on the ImageView and also applies to the check icon set next.
         this.arrow.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(view.getContext(), R.color.v2Highlight_light));

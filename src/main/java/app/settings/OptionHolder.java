@@ -19,9 +19,9 @@ public final class OptionHolder extends BaseViewHolder {
     public OptionHolder(AudioDeviceListAdapter audioDeviceListAdapter, View view) {
         super(view);
         this.owner = audioDeviceListAdapter;
-        // The value text view is set to 8, which is View.GONE, so it takes no layout space.
+        // The value text view is hidden and takes no layout space.
         this.titleView = (TextView) view.findViewById(R.id.tvTitle);
-        ((TextView) view.findViewById(R.id.tvValue)).setVisibility(8);
+        ((TextView) view.findViewById(R.id.tvValue)).setVisibility(View.GONE);
         ImageView imageView = (ImageView) view.findViewById(R.id.ivarrow);
         this.checkView = imageView;
         imageView.setImageTintList(androidx.core.content.ContextCompat.getColorStateList(view.getContext(), R.color.v2Highlight_light));

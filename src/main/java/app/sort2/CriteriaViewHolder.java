@@ -1,5 +1,6 @@
 package app.sort2;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.peldelin.aremote.R;
@@ -34,8 +35,8 @@ public final class CriteriaViewHolder extends SortViewHolder implements ItemTouc
 
     @Override
     public final void clearSelection() {
-        // Color 0 is fully transparent, removing the background set by setSelectable.
-        this.itemView.setBackgroundColor(0);
+        // Removes the background set by setSelectable.
+        this.itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override
@@ -46,8 +47,7 @@ public final class CriteriaViewHolder extends SortViewHolder implements ItemTouc
             // int.
             view.setBackgroundResource(R.color.v2Red);
         } else {
-            // -3355444 is the ARGB int 0xFFCCCCCC.
-            view.setBackgroundColor(-3355444);
+            view.setBackgroundColor(Color.LTGRAY);
         }
     }
 }

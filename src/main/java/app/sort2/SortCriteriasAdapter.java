@@ -87,7 +87,7 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
     @Override
     public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         String criteriaName;
-        int visibility = 8;
+        int visibility = View.GONE;
         SortViewHolder sortViewHolder = (SortViewHolder) viewHolder;
         if (sortViewHolder instanceof CriteriaViewHolder) {
             // Position indexes sortCriterias directly, valid only because the add row comes after
@@ -107,13 +107,13 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
             boolean isSortTableEnabled = criteriaViewHolder.adapter.sortSettings.isSortTableEnabled();
             ImageView enabledView = (ImageView) criteriaViewHolder.enabledHolder.getValue();
             boolean ascendingEnabled = false;
-            // 0 is VISIBLE and 8 is GONE: the enabled icon shows outside reorder mode, the
+            // The enabled icon shows outside reorder mode, the
             // visibility icon only inside it.
-            enabledView.setVisibility(!criteriaViewHolder.adapter.reorderMode ? 0 : 8);
+            enabledView.setVisibility(!criteriaViewHolder.adapter.reorderMode ? View.VISIBLE : View.GONE);
             ((ImageView) criteriaViewHolder.enabledHolder.getValue()).setEnabled(isSortTableEnabled);
             ImageView visibilityView = (ImageView) criteriaViewHolder.visibilityHolder.getValue();
             if (criteriaViewHolder.adapter.reorderMode) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             visibilityView.setVisibility(visibility);
             ((ImageView) criteriaViewHolder.visibilityHolder.getValue()).setEnabled(isSortTableEnabled);

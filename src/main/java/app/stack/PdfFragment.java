@@ -130,7 +130,7 @@ public final class PdfFragment extends Fragment {
             Log.i(TAG, "downloadPdfAndLoad");
             View progress = this.progressView;
             if (progress != null) {
-                progress.setVisibility(0);
+                progress.setVisibility(View.VISIBLE);
                 File cacheDir = requireActivity().getCacheDir();
                 // Every download targets the same cache file name.
                 File pdfFile = new File(cacheDir, "sample.pdf");
@@ -166,8 +166,7 @@ public final class PdfFragment extends Fragment {
 
     public final void renderPdf(File pdfFile) {
         try {
-            // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY (0x10000000).
-            ParcelFileDescriptor open = ParcelFileDescriptor.open(pdfFile, 268435456);
+            ParcelFileDescriptor open = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
             PdfRenderer previousRenderer = this.pdfRenderer;
             this.pdfRenderer = new PdfRenderer(open);
             if (previousRenderer != null) {

@@ -33,8 +33,7 @@ public final class PdfLoadRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pdfFragment2, "this$0");
                 View view = pdfFragment2.progressView;
                 if (view != null) {
-                    // 8 is View.GONE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytProgress");

@@ -71,8 +71,8 @@ public final class DispatchRunnable implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytProgress");
                     throw null;
                 }
-                // 8 is View.GONE, so the progress view is hidden whether or not a file arrived.
-                view.setVisibility(8);
+                // The progress view is hidden whether or not a file arrived.
+                view.setVisibility(View.GONE);
                 File file = (File) apiResponse.body();
                 // Without a file body, nothing is rendered.
                 if (file != null) {

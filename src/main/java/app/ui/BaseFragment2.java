@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,9 +142,9 @@ public class BaseFragment2 extends Fragment {
         if (getContext() == null) {
             return false;
         }
-        // Orientation 1 is portrait. An 800dp tablet in landscape returns true. Any device under
+        // An 800dp tablet in landscape returns true. Any device under
         // 600dp smallest width returns false in either orientation.
-        boolean isPortrait = getResources().getConfiguration().orientation == 1;
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         boolean isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         if (isPortrait || !isTablet) {
             return false;

@@ -628,14 +628,14 @@ public final class MultiEventListener implements SearchView.OnQueryTextListener,
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabPageIndicator");
                             throw null;
                         }
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     } else {
                         View view2 = settingsFragment.tabLayout;
                         if (view2 == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTabPageIndicator");
                             throw null;
                         }
-                        view2.setVisibility(0);
+                        view2.setVisibility(View.VISIBLE);
                         // Tablets pass false and binder variant 0, and other devices pass true and
                         // variant 1.
                         if (settingsFragment.isTablet()) {

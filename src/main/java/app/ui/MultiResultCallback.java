@@ -166,9 +166,8 @@ public final class MultiResultCallback implements ResultCallback, PageRenderer {
                             Math.round(page.getWidth() * 6.0f),
                             Math.round(page.getHeight() * 6.0f),
                             Bitmap.Config.ARGB_8888);
-            // Null clip and transform stretch the whole page over the bitmap. Mode 1 is
-            // RENDER_MODE_FOR_DISPLAY.
-            page.render(bitmap, null, null, 1);
+            // Null clip and transform stretch the whole page over the bitmap.
+            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
             return bitmap;
         } finally {
             page.close();

@@ -113,9 +113,9 @@ public class PdfFragment extends Fragment {
         if (this.pdfRenderer != null) {
             this.pdfRenderer.close();
         }
-        // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY. The fixed name means every download
+        // The fixed name means every download
         // shares one cache file. A missing or invalid file throws IOException.
-        this.fileDescriptor = ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "sample.pdf"), 268435456);
+        this.fileDescriptor = ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "sample.pdf"), ParcelFileDescriptor.MODE_READ_ONLY);
         try {
             this.pdfRenderer = new PdfRenderer(this.fileDescriptor);
         } catch (IOException | RuntimeException e) {

@@ -212,7 +212,7 @@ public class PreferencesFragment extends app.ui.BaseFragment {
 
     /**
      * Returns the label view so callers can fill it in later. bottomBorder true hides the divider
-     * (visibility 8, View.GONE). Rows without a divider view are allowed.
+     * with View.GONE. Rows without a divider view are allowed.
      */
     public static TextView bindRow(View rootView, int rowId, int labelId, boolean bottomBorder, ActionClickListener onClickListener) {
         View rowView = rootView.findViewById(rowId);
@@ -224,14 +224,14 @@ public class PreferencesFragment extends app.ui.BaseFragment {
 
         View view2 = rowView.findViewById(R.id.vwDivider);
         if (view2 != null) {
-            view2.setVisibility(bottomBorder ? 8 : 0);
+            view2.setVisibility(bottomBorder ? View.GONE : View.VISIBLE);
         }
         return textView;
     }
 
     /**
-     * The value text is always hidden. The check icon is visible (0) only when checked and gone
-     * (8) otherwise.
+     * The value text is always hidden. The check icon is visible only when checked and gone
+     * otherwise.
      */
     public static void bindCheckableRow(View rootView, int rowId, int labelId, boolean checked, ActionClickListener onClickListener) {
         View rowView = rootView.findViewById(rowId);
@@ -239,13 +239,13 @@ public class PreferencesFragment extends app.ui.BaseFragment {
 
         TextView tvLabel = rowView.findViewById(R.id.tvLabel);
         TextView tvValue = rowView.findViewById(R.id.tvValue);
-        tvValue.setVisibility(8);
+        tvValue.setVisibility(View.GONE);
         ImageView ivarrow = rowView.findViewById(R.id.ivarrow);
         ivarrow.setImageResource(R.drawable.ic_check_grey_500_24dp);
         if (labelId != 0) {
             tvLabel.setText(labelId);
         }
-        ivarrow.setVisibility(checked ? 0 : 8);
+        ivarrow.setVisibility(checked ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -127,8 +127,8 @@ public class PresentationFragment extends BaseFragment2 {
         textView.setText(spannableStringBuilder);
         // Without a movement method the links would render but not respond to taps.
         this.descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
-        // 0 is VISIBLE and 8 is GONE, so a missing count also frees the row's space.
-        this.albumView.setVisibility(this.albumCount != null ? 0 : 8);
+        // A missing count also frees the row's space.
+        this.albumView.setVisibility(this.albumCount != null ? View.VISIBLE : View.GONE);
         this.albumView.setText(this.albumCount);
         if (this.title != null) {
             this.titleView.setText(this.title);

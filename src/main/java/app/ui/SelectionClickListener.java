@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -24,10 +25,10 @@ public final class SelectionClickListener implements android.content.DialogInter
                 int defaultIndex = SelectionDialogFragment.DEFAULT_INDEX;
                 dialogFragment.getClass();
                 // When B(true) is null, nothing is delivered and q0 is not called. Otherwise the
-                // result carries code -1 (Activity.RESULT_OK) and the clicked index under
+                // result carries Activity.RESULT_OK and the clicked index under
                 // "selected".
                 if (dialogFragment.getTargetFragment() != null) {
-                    dialogFragment.getTargetFragment().onActivityResult(dialogFragment.getTargetRequestCode(), -1, dialogFragment.getActivity().getIntent().putExtra("selected", which));
+                    dialogFragment.getTargetFragment().onActivityResult(dialogFragment.getTargetRequestCode(), Activity.RESULT_OK, dialogFragment.getActivity().getIntent().putExtra("selected", which));
                     dialogFragment.dismiss();
                     return;
                 }
@@ -37,7 +38,7 @@ public final class SelectionClickListener implements android.content.DialogInter
                 int defaultIndex = SelectionDialogFragment.DEFAULT_INDEX;
                 dialogFragment.getClass();
                 if (dialogFragment.getTargetFragment() != null) {
-                    dialogFragment.getTargetFragment().onActivityResult(dialogFragment.getTargetRequestCode(), -1, dialogFragment.getActivity().getIntent().putExtra("selected", which));
+                    dialogFragment.getTargetFragment().onActivityResult(dialogFragment.getTargetRequestCode(), Activity.RESULT_OK, dialogFragment.getActivity().getIntent().putExtra("selected", which));
                     dialogFragment.dismiss();
                     return;
                 }

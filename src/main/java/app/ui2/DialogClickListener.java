@@ -140,12 +140,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             PlaylistMenuCallback playlistMenuCallback = folderChooserFragment.listener;
                             if (playlistMenuCallback != null) {
                                 // The listener must be a FolderChooserActivityV2. It returns
-                                // RESULT_OK (-1) with the new folder under "ARG_ROOT" and
+                                // RESULT_OK with the new folder under "ARG_ROOT" and
                                 // finishes.
                                 Activity activity = (FolderChooserActivityV2) playlistMenuCallback;
                                 Intent intent = new Intent();
                                 intent.putExtra("ARG_ROOT", newFolder);
-                                activity.setResult(-1, intent);
+                                activity.setResult(Activity.RESULT_OK, intent);
                                 activity.finish();
                                 return;
                             }

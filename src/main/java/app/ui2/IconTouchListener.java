@@ -11,7 +11,7 @@ import com.caverock.myandroidsvg.SVGImageView2;
 import app.tasks.DispatchRunnable;
 
 /**
- * On action 0 (down), normalTint is applied at once. On action 1 (up), the icon and pressedTint go
+ * On ACTION_DOWN, normalTint is applied at once. On ACTION_UP, the icon and pressedTint go
  * to a DispatchRunnable 100 ms later. The event is then passed to view.onTouchEvent so normal
  * click handling still runs. A null view reports the event as consumed.
  */
@@ -31,11 +31,11 @@ public final class IconTouchListener implements View.OnTouchListener {
         int selection = MainActivityV2.defaultSelection;
         SVGImageView2 iconView = this.icon;
         Integer valueOf = motionEvent != null ? Integer.valueOf(motionEvent.getAction()) : null;
-        if (valueOf != null && valueOf.intValue() == 0) {
+        if (valueOf != null && valueOf.intValue() == MotionEvent.ACTION_DOWN) {
             if (iconView != null) {
                 iconView.setImageTintList(this.normalTint);
             }
-        } else if (valueOf != null && valueOf.intValue() == 1) {
+        } else if (valueOf != null && valueOf.intValue() == MotionEvent.ACTION_UP) {
             // new Handler() binds to the calling thread's looper, here the UI thread delivering
             // the touch.
             new Handler().postDelayed(new DispatchRunnable(3, iconView, this.pressedTint), 100);

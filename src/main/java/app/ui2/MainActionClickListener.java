@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,13 +42,12 @@ public final class MainActionClickListener implements View.OnClickListener {
                 List sourceList = manager.getSourceList();
                 PopupHolder popupHolder = new PopupHolder(popupWindow, mainActivityV2);
                 recyclerView.setAdapter(new MultiTypeAdapter(sourceList, popupHolder));
-                // The popup is measured unconstrained (mode 0) so its height is known before
+                // The popup is measured unconstrained so its height is known before
                 // placement. Example: anchor top 1800 and measured height 600 give y = 1800 - 600
                 // + 1 = 1201, one pixel over the anchor.
-                inflate.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
-                // -2 is WRAP_CONTENT for both dimensions.
-                popupWindow.setHeight(-2);
-                popupWindow.setWidth(-2);
+                inflate.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 // place the popup right above the bottom navigation view

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -13,8 +14,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import logging.Logger2;
 
 /**
- * Kind 0 handles the settings screen result. Any other kind handles the history screen result. -1
- * is Activity.RESULT_OK, and any other code is ignored.
+ * Kind 0 handles the settings screen result. Any other kind handles the history screen result.
+ * Any code other than Activity.RESULT_OK is ignored.
  */
 public final class MainResultListener implements ActivityResultCallback<ActivityResult> {
     public final MainActivityV2 activity;
@@ -34,7 +35,7 @@ public final class MainResultListener implements ActivityResultCallback<Activity
                 ActivityResult result = (ActivityResult) obj;
                 int selection = MainActivityV2.defaultSelection;
                 // Only RESULT_OK finishes the main activity.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Logger2.debug(mainActivityV2.logTag, "onSettingsClicked => Result OK");
                     mainActivityV2.finish();
                     return;
@@ -44,7 +45,7 @@ public final class MainResultListener implements ActivityResultCallback<Activity
             default: {
                 ActivityResult result = (ActivityResult) obj;
                 int selection = MainActivityV2.defaultSelection;
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent = result.getData();
                     Boolean valueOf = intent != null ? Boolean.valueOf(intent.getBooleanExtra("parentFragment", false)) : null;
                     // The pushed fragment is read and cleared before the checks, so it is consumed

@@ -41,13 +41,13 @@ public final class OutsideTouchDismisser implements View.OnTouchListener {
         // Touches outside the content are handed to the dialog as outside events
         MotionEvent cancelEvent = MotionEvent.obtain(event);
         // A lift (ACTION_UP) is turned into ACTION_OUTSIDE.
-        if (event.getAction() == 1) {
-            cancelEvent.setAction(4);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            cancelEvent.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Below API 28 the copy becomes ACTION_DOWN placed one pixel beyond the touch slop, e.g.
         // slop 16 gives -17, -17, so the dialog's out-of-bounds check sees it.
         if (Build.VERSION.SDK_INT < 28) {
-            cancelEvent.setAction(0);
+            cancelEvent.setAction(MotionEvent.ACTION_DOWN);
             int i = this.touchSlop;
             cancelEvent.setLocation((float) ((-i) - 1), (float) ((-i) - 1));
         }

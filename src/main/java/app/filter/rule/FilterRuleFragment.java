@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
+import android.text.InputType;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -80,7 +81,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
 
     /**
      * Binds one row of the form: sets the title text when the title view exists and makes the row
-     * clickable. The view from ViewFinder kind 10 is set to INVISIBLE (4), so it keeps its space
+     * clickable. The view from ViewFinder kind 10 is set to INVISIBLE, so it keeps its space
      * instead of collapsing as GONE would.
      */
     public final void bindRow(int viewId, String text, View.OnClickListener onClickListener) {
@@ -91,7 +92,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
         }
         View findViewById = view.findViewById(viewId);
         kotlin.Lazy titleLazy = kotlin.LazyKt.lazy(new ViewFinder(findViewById, 9));
-        ((TextView) kotlin.LazyKt.lazy(new ViewFinder(findViewById, 10)).getValue()).setVisibility(4);
+        ((TextView) kotlin.LazyKt.lazy(new ViewFinder(findViewById, 10)).getValue()).setVisibility(View.INVISIBLE);
         TextView textView = (TextView) titleLazy.getValue();
         if (textView != null) {
             textView.setText(text);
@@ -205,19 +206,19 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytValuesBetween");
                 throw null;
             }
-            betweenView.setVisibility(8);
+            betweenView.setVisibility(View.GONE);
             View valueView = this.valueLayout;
             if (valueView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytValue");
                 throw null;
             }
-            valueView.setVisibility(8);
+            valueView.setVisibility(View.GONE);
             View listView = this.listLayout;
             if (listView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytList");
                 throw null;
             }
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
         } else {
             // Reached for string, date and any other non-choice type; integer and dateFromToday
             // take the else branch below. Any type other than string or date keeps the cleared
@@ -235,25 +236,25 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
                         throw null;
                     }
-                    // Input type 1 is TYPE_CLASS_TEXT and applies to all three fields.
-                    stringFieldInput.setInputType(1);
+                    // The input type applies to all three fields.
+                    stringFieldInput.setInputType(InputType.TYPE_CLASS_TEXT);
                     EditText date1Input = this.dateField1;
                     if (date1Input == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
                         throw null;
                     }
-                    date1Input.setInputType(1);
+                    date1Input.setInputType(InputType.TYPE_CLASS_TEXT);
                     EditText date2Input = this.dateField2;
                     if (date2Input == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                         throw null;
                     }
-                    date2Input.setInputType(1);
+                    date2Input.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else if (constantType == RuleRow.ConstantType.date) {
-                    // Style 3 is DateFormat.SHORT in the default locale. Stored values are seconds
+                    // Formats in the default locale. Stored values are seconds
                     // since the epoch, so 1,700,000,000 becomes 1,700,000,000,000 ms before
                     // formatting.
-                    DateFormat dateInstance = DateFormat.getDateInstance(3);
+                    DateFormat dateInstance = DateFormat.getDateInstance(DateFormat.SHORT);
                     Long integerValue = ruleRow.getIntegerValue();
                     long seconds2 = 0;
                     long millis1 = (integerValue != null ? integerValue.longValue() : 0L) * 1000;
@@ -331,8 +332,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                 }
             } else {
                 // Integer and dateFromToday values are shown as plain decimal numbers. fieldEdit
-                // and dateField1 both show integerValue, and dateField2 shows integerValue2. Input
-                // type 2 is TYPE_CLASS_NUMBER.
+                // and dateField1 both show integerValue, and dateField2 shows integerValue2.
                 String valueText = ruleRow.getIntegerValue() != null ? String.format("%d", Arrays.copyOf(new Object[]{ruleRow.getIntegerValue()}, 1)) : "";
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(valueText, str);
                 EditText intField = this.fieldEdit;
@@ -360,36 +360,35 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etField");
                     throw null;
                 }
-                intFieldInput.setInputType(2);
+                intFieldInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                 EditText intDate1Input = this.dateField1;
                 if (intDate1Input == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField1");
                     throw null;
                 }
-                intDate1Input.setInputType(2);
+                intDate1Input.setInputType(InputType.TYPE_CLASS_NUMBER);
                 EditText intDate2Input = this.dateField2;
                 if (intDate2Input == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("m_etDateField2");
                     throw null;
                 }
-                intDate2Input.setInputType(2);
+                intDate2Input.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
             // Only the exact string "between" switches to the two-field layout. Any other
-            // comparison, including none, shows the single value field. Visibility 0 is VISIBLE
-            // and 8 is GONE.
+            // comparison, including none, shows the single value field.
             boolean isBetween = kotlin.jvm.internal.Intrinsics.areEqual(ruleRow.getSelectedComparison(), "between");
             View betweenView = this.valuesBetweenLayout;
             if (betweenView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytValuesBetween");
                 throw null;
             }
-            betweenView.setVisibility(isBetween ? 0 : 8);
+            betweenView.setVisibility(isBetween ? View.VISIBLE : View.GONE);
             View valueView = this.valueLayout;
             if (valueView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytValue");
                 throw null;
             }
-            valueView.setVisibility(isBetween ? 8 : 0);
+            valueView.setVisibility(isBetween ? View.GONE : View.VISIBLE);
             View rightFieldView = this.rightFieldText;
             if (rightFieldView == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mTvRightField");
@@ -397,9 +396,9 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
             }
             // The text on the right appears only for dateFromToday.
             if (constantType == RuleRow.ConstantType.dateFromToday) {
-                rightFieldVisibility = 0;
+                rightFieldVisibility = View.VISIBLE;
             } else {
-                rightFieldVisibility = 8;
+                rightFieldVisibility = View.GONE;
             }
             rightFieldView.setVisibility(rightFieldVisibility);
             View listView = this.listLayout;
@@ -407,7 +406,7 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mLytList");
                 throw null;
             }
-            listView.setVisibility(8);
+            listView.setVisibility(View.GONE);
         }
     }
 
@@ -437,9 +436,9 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
         Context context = getContext();
         DatePickerDialog datePickerDialog = null;
         if (context != null) {
-            // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Both Calendar and the
+            // Both Calendar and the
             // dialog count months from 0.
-            datePickerDialog = new DatePickerDialog(context, this, instance.get(1), instance.get(2), instance.get(5));
+            datePickerDialog = new DatePickerDialog(context, this, instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), instance.get(Calendar.DAY_OF_MONTH));
         }
         if (datePickerDialog != null) {
             datePickerDialog.show();
@@ -584,16 +583,16 @@ public final class FilterRuleFragment extends BaseFragment2 implements DatePicke
                         // arrives.
                         View betweenLayoutView = this.valuesBetweenLayout;
                         if (betweenLayoutView != null) {
-                            betweenLayoutView.setVisibility(8);
+                            betweenLayoutView.setVisibility(View.GONE);
                             View valueLayoutView = this.valueLayout;
                             if (valueLayoutView != null) {
-                                valueLayoutView.setVisibility(8);
+                                valueLayoutView.setVisibility(View.GONE);
                                 View rightFieldLayoutView = this.rightFieldText;
                                 if (rightFieldLayoutView != null) {
-                                    rightFieldLayoutView.setVisibility(8);
+                                    rightFieldLayoutView.setVisibility(View.GONE);
                                     View listLayoutView = this.listLayout;
                                     if (listLayoutView != null) {
-                                        listLayoutView.setVisibility(8);
+                                        listLayoutView.setVisibility(View.GONE);
                                         bindRow(R.id.rowCriteria, "", new DefaultClickListener(0));
                                         bindRow(R.id.rowComparisonOperator, "", new DefaultClickListener(1));
                                         View rootForDate1 = this.rootView;

@@ -4,6 +4,7 @@ import app.image.BitmapUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -161,8 +162,8 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
                 Integer.valueOf(artist.getTotalAlbums())
             });
             albumviewholder.artistLabel.setText(s1);
-            // 8 is View.GONE, so the artist row hides its album count line.
-            albumviewholder.artistLabel.setVisibility(8);
+            // The artist row hides its album count line.
+            albumviewholder.artistLabel.setVisibility(View.GONE);
             // The themed placeholder is shown first, so a recycled row never keeps the previous
             // artist's image while the cover loads.
             Bitmap placeholder = BitmapFactory.decodeResource(albumviewholder.itemView.getContext().getResources(), ThemeUtils.resolveAttr(albumviewholder.itemView.getContext(), R.attr.placeholder_artist_big));
@@ -201,11 +202,10 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
                 index = R.string.tracks_show_all;
             sectionheaderviewholder.showAllView.setText(index);
             TextView textview1 = sectionheaderviewholder.showAllView;
-            // 0 is View.VISIBLE, 8 is View.GONE.
             if(flag)
-                j = 0;
+                j = View.VISIBLE;
             else
-                j = 8;
+                j = View.GONE;
             textview1.setVisibility(j);
 
             sectionheaderviewholder.showAllView.setOnClickListener(new ClickDispatcher(7, sectionheaderviewholder));
@@ -218,9 +218,9 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
             Track track = ((PlaylistTrackViewHolder) (playlisttrackviewholder)).adapter.currentTrack;
             // Rows are matched by track id. A null currentTrack marks no row.
             if(track != null && track.getId().equals(track_1.getId()))
-                index = 0;
+                index = View.VISIBLE;
             else
-                index = 8;
+                index = View.GONE;
             playlisttrackviewholder.currentTrackView.setVisibility(index);
             String s3 = track_1.getTitle();
             playlisttrackviewholder.label.setText(s3);
@@ -240,9 +240,9 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
             // The album card is marked when the current track's album id equals its id. A track
             // with a null album id marks nothing.
             if(track2 != null && track2.getAlbumID() != null && track2.getAlbumID().equals(album_1.getId()))
-                index = 0;
+                index = View.VISIBLE;
             else
-                index = 8;
+                index = View.GONE;
 
             albumcardholder.indicatorView.setVisibility(index);
             String s5 = album_1.getArtist().getName();
@@ -258,11 +258,11 @@ public final class ArtistDetailAdapter extends RecyclerAdapter
                 ImageLoader.load(s5, albumcardholder.coverView, false, null);
             index = album_1.getQualityIcon(albumcardholder.itemView.getContext());
             int j;
-            // An icon id of 0 means no icon. 4 is View.INVISIBLE, so the slot keeps its space.
+            // An icon id of 0 means no icon, and the hidden slot keeps its space.
             if(index == 0)
-                j = 4;
+                j = View.INVISIBLE;
             else
-                j = 0;
+                j = View.VISIBLE;
             albumcardholder.qualityView.setVisibility(j);
             if(index != 0)
                 albumcardholder.qualityView.setImageResource(index);

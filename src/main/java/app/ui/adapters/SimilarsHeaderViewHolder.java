@@ -43,7 +43,7 @@ public final class SimilarsHeaderViewHolder extends ArtistBaseViewHolder
         title.setText(headerTitle);
         String header = adapter.header;
         label.setText(header);
-        // 4 is View.INVISIBLE: the button is hidden but still takes its space.
-        moreButton.setVisibility(4);
+        // The button is hidden but still takes its space.
+        moreButton.setVisibility(View.INVISIBLE);
     }
 }

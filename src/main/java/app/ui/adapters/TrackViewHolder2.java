@@ -77,9 +77,9 @@ public final class TrackViewHolder2 extends GenericViewHolder
         String s;
         ImageView imageview;
         if(flag)
-            byte0 = 0;
+            byte0 = View.VISIBLE;
         else
-            byte0 = 8;
+            byte0 = View.GONE;
         currentTrackBar.setVisibility(byte0);
         // Artist and album are dereferenced without checks, so a track lacking either throws here.
         s = ((Track)item).getArtist().getName();
@@ -92,11 +92,11 @@ public final class TrackViewHolder2 extends GenericViewHolder
         obj = qualityIcon;
         int i = track1.getQualityIcon(itemView.getContext());
         byte byte1;
-        // 4 is View.INVISIBLE, so the row keeps its layout when a track has no quality icon.
+        // The row keeps its layout when a track has no quality icon.
         if(i == 0)
-            byte1 = 4;
+            byte1 = View.INVISIBLE;
         else
-            byte1 = 0;
+            byte1 = View.VISIBLE;
         ((ImageView) (obj)).setVisibility(byte1);
         if(i != 0)
             ((ImageView) (obj)).setImageResource(i);
@@ -126,7 +126,7 @@ public final class TrackViewHolder2 extends GenericViewHolder
         artistName.setText(null);
         label.setText(null);
         album.setText(null);
-        currentTrackBar.setVisibility(8);
+        currentTrackBar.setVisibility(View.GONE);
         int i = ThemeUtils.resolveAttr(itemView.getContext(), R.attr.placeholder_player);
         cover.setImageResource(i);
         itemView.setOnClickListener(null);

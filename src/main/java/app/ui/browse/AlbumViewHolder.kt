@@ -46,7 +46,7 @@ class AlbumViewHolder(adapter: AlbumListAdapter, view: View) : TrackViewHolder(v
             if (album.isPlayable) R.attr.v2ColorTextPrimary else R.attr.v2ColorTextSecondary
         ))
         // The badge image is only swapped when a quality flag holds, and MQA wins when both are
-        // set. The visibility line below shows it (0) or removes it (8).
+        // set. The visibility line below shows it or removes it.
         if (album.isMqa() || album.isHiRes) {
             (this.qualityBadge.getValue() as ImageView).setImageResource(
                 when {
@@ -55,15 +55,15 @@ class AlbumViewHolder(adapter: AlbumListAdapter, view: View) : TrackViewHolder(v
                 }
             )
         }
-        (this.qualityBadge.getValue() as ImageView?)?.setVisibility(if (album.isMqa() || album.isHiRes) 0 else 8)
+        (this.qualityBadge.getValue() as ImageView?)?.setVisibility(if (album.isMqa() || album.isHiRes) View.VISIBLE else View.GONE)
         (this.serviceIcon.getValue() as SVGImageView2?)?.setImageFile(
             RemoteConnectionManager.instance?.getSourceFile(
                 album.service,
                 album.objectSource
             )
         )
-        (this.serviceIcon.getValue() as SVGImageView2?)?.setVisibility(0)
-        (this.selectedIndicator.getValue() as View?)?.setVisibility(if (isCurrent) 0 else 8)
+        (this.serviceIcon.getValue() as SVGImageView2?)?.setVisibility(View.VISIBLE)
+        (this.selectedIndicator.getValue() as View?)?.setVisibility(if (isCurrent) View.VISIBLE else View.GONE)
         // The artwork view's params must be ConstraintLayout.LayoutParams, so the view has to sit
         // in a ConstraintLayout.
         val layoutParams = artworkImageView()?.getLayoutParams() as ConstraintLayout.LayoutParams
@@ -75,13 +75,13 @@ class AlbumViewHolder(adapter: AlbumListAdapter, view: View) : TrackViewHolder(v
         // Holders are recycled, so the old bitmap is cleared first. This keeps the previous
         // album's artwork from showing while the new image loads.
         artworkImageView()!!.setImageBitmap(null)
-        artworkImageView()!!.setVisibility(0)
-        (this.placeholderView.getValue() as ImageView).setVisibility(4)
+        artworkImageView()!!.setVisibility(View.VISIBLE)
+        (this.placeholderView.getValue() as ImageView).setVisibility(View.INVISIBLE)
         val imageUri = album.getImageUri(400)
         if (imageUri != null) {
             ImageLoader.load(imageUri, artworkImageView(), false, ImageLoadListener(this, 5))
         } else {
-            (this.placeholderView.getValue() as ImageView).setVisibility(0)
+            (this.placeholderView.getValue() as ImageView).setVisibility(View.VISIBLE)
         }
         // The listener is set again on every bind so a recycled row dispatches the album it now
         // holds.

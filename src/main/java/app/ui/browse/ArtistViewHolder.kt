@@ -32,13 +32,13 @@ class ArtistViewHolder(adapter: ArtistListAdapter, view: View) : TrackViewHolder
         layoutParams.dimensionRatio = sizeStr
         // Clears artwork left over from the artist this recycled holder showed before.
         artworkImageView()!!.setImageBitmap(null)
-        artworkImageView()!!.setVisibility(0)
-        (this.placeholderView.getValue() as ImageView).setVisibility(4)
+        artworkImageView()!!.setVisibility(View.VISIBLE)
+        (this.placeholderView.getValue() as ImageView).setVisibility(View.INVISIBLE)
         val imageUri = artist.getImageUri(400)
         if (imageUri != null) {
             ImageLoader.load(imageUri, artworkImageView(), true, ImageLoadListener(this, 6))
         } else {
-            (this.placeholderView.getValue() as ImageView).setVisibility(0)
+            (this.placeholderView.getValue() as ImageView).setVisibility(View.VISIBLE)
         }
         // Rebound each time so the click carries the current artist.
         this.itemView.setOnClickListener(ClickDispatcher(13, artist, this.adapter))

@@ -96,7 +96,7 @@ public final class PlaylistHeaderHolder extends BaseTrackHolder {
         }
 
         final Boolean isFavorite = header.getFavorite();
-        // A null favourite flag hides the button (8 is View.GONE, 0 is View.VISIBLE) and disables
+        // A null favourite flag hides the button and disables
         // it. This matches the click handler, which ignores a null flag.
         final boolean favoriteVisibility = isFavorite != null;
         final ImageView fb1 = (ImageView) this.favButton.get();
@@ -104,10 +104,10 @@ public final class PlaylistHeaderHolder extends BaseTrackHolder {
         // vignette views.
         fb1.setEnabled(favoriteVisibility);
         final ImageView btnFav = (ImageView)fb1;
-        btnFav.setVisibility(favoriteVisibility ? 0 : 8);
+        btnFav.setVisibility(favoriteVisibility ? View.VISIBLE : View.GONE);
 
          View btnMore = (View) this.moreButton.get();
-        btnMore.setVisibility(header.isMoreEnabled() ? 0 : 8);
+        btnMore.setVisibility(header.isMoreEnabled() ? View.VISIBLE : View.GONE);
         // Only playlist headers use the vignette button, and its selected state mirrors whether
         // items show as vignettes. Other header types hide it.
         if (header.getType() == StackHeader.HeaderType.playlist) {

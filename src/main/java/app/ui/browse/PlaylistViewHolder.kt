@@ -38,8 +38,8 @@ class PlaylistViewHolder(adapter: PlaylistListAdapter, view: View) : TrackViewHo
         // A recycled holder still has the previous playlist's bitmap, so it is cleared before the
         // new load starts.
         artworkImageView()!!.setImageBitmap(null)
-        artworkImageView()!!.setVisibility(0)
-        (this.placeholderView.getValue() as ImageView).setVisibility(4)
+        artworkImageView()!!.setVisibility(View.VISIBLE)
+        (this.placeholderView.getValue() as ImageView).setVisibility(View.INVISIBLE)
         (this.serviceIcon.getValue() as SVGImageView2?)?.setImageFile(
             RemoteConnectionManager.instance?.getSourceFile(
                 playlist.service,
@@ -51,7 +51,7 @@ class PlaylistViewHolder(adapter: PlaylistListAdapter, view: View) : TrackViewHo
         if (imageUri != null) {
             ImageLoader.load(imageUri, artworkImageView(), false, ImageLoadListener(this, 7))
         } else {
-            (this.placeholderView.getValue() as ImageView).setVisibility(0)
+            (this.placeholderView.getValue() as ImageView).setVisibility(View.VISIBLE)
         }
         // Reset on every bind so clicks dispatch the playlist now bound, not an earlier one.
         this.itemView.setOnClickListener(ClickDispatcher(14, playlist, this.adapter))

@@ -71,8 +71,8 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
         }
         View dividerView = (View) divider$delegate.get();
         if (dividerView != null) {
-            // 8 is View.GONE, so the divider also gives up its layout space.
-            dividerView.setVisibility(8);
+            // The divider is hidden and gives up its layout space.
+            dividerView.setVisibility(View.GONE);
         }
         SelectionItem.Item imageItem = item.getItem();
         String imageUri;
@@ -93,14 +93,14 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
         } else {
             isPng = false;
         }
-        // The previous bitmap is cleared and the cover made visible (0) before loading, so a
-        // recycled row doesn't flash another item's cover. The placeholder goes INVISIBLE (4),
+        // The previous bitmap is cleared and the cover made visible before loading, so a
+        // recycled row doesn't flash another item's cover. The placeholder goes INVISIBLE,
         // which keeps its space.
         LazyView cover = this.cover$delegate;
         ((ImageView) cover.get()).setImageBitmap(null);
-        ((ImageView) cover.get()).setVisibility(0);
+        ((ImageView) cover.get()).setVisibility(View.VISIBLE);
         LazyView placeholder = this.placeholder$delegate;
-        ((View) placeholder.get()).setVisibility(4);
+        ((View) placeholder.get()).setVisibility(View.INVISIBLE);
         if (imageUri != null) {
             ImageView coverView = (ImageView) cover.get();
             // PNG images are loaded without options; others get the corner filter
@@ -132,7 +132,7 @@ public final class SelectionItemViewHolder extends TrackViewHolder {
             // For PNG URIs options is still null here.
             ImageLoader.getInstance().displayImage(imageUri, coverView, options, listener);
         } else {
-            ((View) placeholder.get()).setVisibility(0);
+            ((View) placeholder.get()).setVisibility(View.VISIBLE);
         }
         // A new listener is built on every bind so a click always refers to the item bound last,
         // not one from an earlier use of this holder.

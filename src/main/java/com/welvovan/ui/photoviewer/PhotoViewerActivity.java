@@ -1,6 +1,7 @@
 package com.welvovan.ui.photoviewer;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 
 import androidx.viewpager.widget.ViewPager;
@@ -44,9 +45,9 @@ public class PhotoViewerActivity extends r_2 {
         // With autoRefresh false, the tabs are built once from the adapter and do not follow later
         // adapter changes.
         this.tabLayout.setupWithViewPager(this.viewPager, false);
-        // 8 is View.GONE; the tab strip is hidden for zero or one file.
+        // The tab strip is hidden for zero or one file.
         if (this.files.size() <= 1) {
-            this.tabLayout.setVisibility(8);
+            this.tabLayout.setVisibility(View.GONE);
         }
         // Runs after the adapter is attached, so the requested page index is resolved against the
         // file list.

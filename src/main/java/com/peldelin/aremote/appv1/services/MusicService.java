@@ -331,9 +331,9 @@ public class MusicService extends Service {
         Log.d(TAG, "getPlaybackState, playback state=" + this.remoteClient.playerStatus.getPlayState());
 
         long position = getPositionMs();
-        // Stays 0 (STATE_NONE) when the play state is null or is none of Playing, Paused or
+        // Stays STATE_NONE when the play state is null or is none of Playing, Paused or
         // Stopped.
-        int state = 0;
+        int state = PlaybackState.STATE_NONE;
 
         // Pause is only offered while playing
         long actions = PlaybackState.ACTION_PLAY

@@ -103,8 +103,8 @@ public final class HistoryActivityV2 extends BaseActivity implements NavigationH
         // Assigned before setResult and finish, so the field is already filled when the caller
         // gets the result.
         pushedFragment = fragment;
-        // -1 is Activity.RESULT_OK, and the intent only carries the boolean flag.
-        setResult(-1, intent);
+        // The intent only carries the boolean flag.
+        setResult(RESULT_OK, intent);
         finish();
     }
 

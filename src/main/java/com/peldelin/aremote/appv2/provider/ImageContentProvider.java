@@ -76,8 +76,8 @@ public final class ImageContentProvider extends ContentProvider {
             if (cachedFile == null) {
                 return null;
             }
-            // 268435456 is MODE_READ_ONLY, so the requested mode has no effect.
-            return ParcelFileDescriptor.open(cachedFile, 268435456);
+            // The requested mode has no effect.
+            return ParcelFileDescriptor.open(cachedFile, ParcelFileDescriptor.MODE_READ_ONLY);
         }
         catch(FileNotFoundException e) {
             // FileNotFoundException passes through unchanged. Any other failure is rewrapped
