@@ -43,6 +43,15 @@ public class StackViewFragmentTest {
         return AppHost.list(AlbumListAdapter.class);
     }
 
+    /** The album "First Light" opened from the local library's albums, once its tracks show. */
+    private void firstLight() throws Exception {
+        RecyclerView list = albums();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(host.waitFor(() -> list.getAdapter().getItemCount() == standIn.getState().library.albums.size(), 10000));
+        host.press("First Light");
+        assertTrue(host.waitFor(() -> AppHost.list(TrackMoreAdapter.class) != null, 10000));
+    }
+
     /** A source from the menu lists the stand-in's albums; the next page loads as the list scrolls to its end. */
     @Test
     public void aSourceListsItsAlbumsPageByPage() throws Exception {
@@ -69,11 +78,7 @@ public class StackViewFragmentTest {
     /** An album opens with its tracks; its presentation shows, and its artist link opens the artist's page. */
     @Test
     public void anAlbumShowsItsTracksPresentationAndArtist() throws Exception {
-        RecyclerView list = albums();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(host.waitFor(() -> list.getAdapter().getItemCount() == standIn.getState().library.albums.size(), 10000));
-        host.press("First Light");
-        assertTrue(host.waitFor(() -> AppHost.list(TrackMoreAdapter.class) != null, 10000));
+        firstLight();
         assertTrue(host.rows(AppHost.list(TrackMoreAdapter.class)).containsAll(java.util.List.of("Morning Handshake", "Dawn Chorus")));
         host.press("About");
         TextView text = (TextView) host.scrollTo("First Light is an album by The Standins (2019, Rock), 4 tracks.");
@@ -88,11 +93,7 @@ public class StackViewFragmentTest {
     /** An album removed from the library while its page shows: the page's reload ends with an error instead of loading for good. */
     @Test
     public void anAlbumRemovedWhileItsPageShowsEndsItsReload() throws Exception {
-        RecyclerView list = albums();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        assertTrue(host.waitFor(() -> list.getAdapter().getItemCount() == standIn.getState().library.albums.size(), 10000));
-        host.press("First Light");
-        assertTrue(host.waitFor(() -> AppHost.list(TrackMoreAdapter.class) != null, 10000));
+        firstLight();
         StackViewFragment page = (StackViewFragment) androidx.fragment.app.FragmentManager.findFragment(AppHost.list(TrackMoreAdapter.class));
         synchronized (standIn.getState()) {
             standIn.getState().library.albums.remove(10L);
