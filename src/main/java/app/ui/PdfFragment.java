@@ -67,17 +67,10 @@ public class PdfFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onDestroy() {
+        // Closing the renderer also closes the file descriptor it was opened with.
         if (this.pdfRenderer != null) {
             this.pdfRenderer.close();
             this.pdfRenderer = null;
-        }
-        if (this.fileDescriptor != null) {
-            try {
-                this.fileDescriptor.close();
-            } catch (IOException e) {
-                Log.w("x0", "close", e);
-            }
-            this.fileDescriptor = null;
         }
         super.onDestroy();
     }
@@ -112,9 +105,10 @@ public class PdfFragment extends Fragment {
         // A page shown again opens the file again; the renderer it replaces closes with its file.
         if (this.pdfRenderer != null) {
             this.pdfRenderer.close();
+            this.pdfRenderer = null;
         }
-        // The fixed name means every download
-        // shares one cache file. A missing or invalid file throws IOException.
+        // The fixed name means every download shares one cache file. A missing or invalid file
+        // throws IOException.
         this.fileDescriptor = ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "sample.pdf"), ParcelFileDescriptor.MODE_READ_ONLY);
         try {
             this.pdfRenderer = new PdfRenderer(this.fileDescriptor);
