@@ -54,13 +54,9 @@ public final class PageLoadCallback implements Callback {
         if (apiResponse.raw().isSuccessful()) {
             ViewStackPage viewStackPage = (ViewStackPage) apiResponse.body();
             if (viewStackPage == null || (views = viewStackPage.getViews()) == null) {
-                views = null;
                 ErrorDialogs.showError(fragment.getContext(), ErrorType.UnknownError);
                 return;
             }
-            // A successful response with no page, or a page with no views, has already shown an
-            // error and returned above.
-            Intrinsics.checkNotNull(views);
             fragment.stackPage = viewStackPage;
             StackHeader header = viewStackPage != null ? viewStackPage.getHeader() : null;
             StackHeader.ItemsViewType vignettesViewType = header != null ? header.getVignettesViewType() : null;

@@ -66,7 +66,6 @@ public final class StackPageCallback implements retrofit2.Callback {
                         ErrorDialogs.showError(playQueueFragment.getContext(), errorType);
                         return;
                     }
-                    Intrinsics.checkNotNull(views);
                     // Only a page with exactly one view is shown. Zero or several views leave the
                     // fragment as it is.
                     if (views.size() == 1) {

@@ -87,7 +87,6 @@ public final class ViewStackCallback implements retrofit2.Callback {
                     ErrorDialogs.showError(localTrashFragment.getContext(), errorType);
                     return;
                 }
-                kotlin.jvm.internal.Intrinsics.checkNotNull(list);
                 // Only a page with exactly one view is used. It becomes the stack item, the title
                 // is refreshed and the content loads. Zero views or several views are ignored.
                 if (list.size() == 1) {
