@@ -37,7 +37,6 @@ public enum TrackSortOption {
 			byCode.put(to.code, to);
 	}
 
-	// Genre_Composer_Album yields an empty list
 	public final ArrayList<SortCriteria> getSortCriteria()
 	{
 		// A new list is built on every call, so callers may change it without affecting later
@@ -53,6 +52,17 @@ public enum TrackSortOption {
 			{
 				sortOptions.add(new SortCriteria(FilterField.genre, true));
 				sortOptions.add(new SortCriteria(FilterField.albumArtist, true));
+				sortOptions.add(new SortCriteria(FilterField.albumTitle, true));
+				sortOptions.add(new SortCriteria(FilterField.discNumber, true));
+				sortOptions.add(new SortCriteria(FilterField.trackNumber, true));
+				sortOptions.add(new SortCriteria(FilterField.locationRelPath, true));
+			}
+			break;
+
+			case Genre_Composer_Album:
+			{
+				sortOptions.add(new SortCriteria(FilterField.genre, true));
+				sortOptions.add(new SortCriteria(FilterField.composer, true));
 				sortOptions.add(new SortCriteria(FilterField.albumTitle, true));
 				sortOptions.add(new SortCriteria(FilterField.discNumber, true));
 				sortOptions.add(new SortCriteria(FilterField.trackNumber, true));
