@@ -175,7 +175,7 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
 
     @Override
     public final boolean isItemMovable(int position) {
-        return !hasAvailableCriteria() || position < getItemCount();
+        return !hasAvailableCriteria() || position < getItemCount() - 1;
     }
 
     @Override
@@ -197,7 +197,11 @@ public final class SortCriteriasAdapter extends RecyclerView.Adapter implements 
         Intrinsics.checkNotNull(sortCriterias);
         // Removing a criteria can make hasAvailableCriteria true again, so the add row may
         // reappear.
+        boolean addRowShown = hasAvailableCriteria();
         sortCriterias.remove(position);
         notifyItemRemoved(position);
+        if (!addRowShown && hasAvailableCriteria()) {
+            notifyItemInserted(sortCriterias.size());
+        }
     }
 }

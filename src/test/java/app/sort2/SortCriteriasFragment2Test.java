@@ -1,5 +1,6 @@
 package app.sort2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -140,5 +141,17 @@ public class SortCriteriasFragment2Test {
             if (page instanceof StackViewFragment view) ids.put(view.navTabIndex, view.stackHeader.getId());
         }
         assertTrue(ids.toString(), ids.get(1) != null && ids.get(2) != null && !ids.get(1).equals(ids.get(2)));
+    }
+
+    /** Editing: a criterion dragged onto the add row stays where it is. */
+    @Test
+    public void aCriterionDraggedOntoTheAddRowStaysPut() throws Exception {
+        localLibrary();
+        options();
+        customOrder();
+        toolbar(R.id.action_done);
+        RecyclerView criteria = AppHost.list(SortCriteriasAdapter.class);
+        host.drag(criteria, 1, 2);
+        assertEquals(List.of("Artist", "Year", "Add a criterion"), host.rows(criteria));
     }
 }
