@@ -46,6 +46,11 @@ public final class AlbumsResponseCallback implements SwipeRefreshLayout.OnRefres
                 ((TrackAdapter) adapter).appendItems(al.getTotalSize(), albums);
             }
             ErrorDialogs.showResult(owner.getContext(), errorType);
+            // A reset (new mode or search) made while this page was on its way was dropped as
+            // already loading, and left no adapter: the list is loaded for it now.
+            if (owner.adapter == null) {
+                owner.loadMoreData(0);
+            }
         }
     }
 }

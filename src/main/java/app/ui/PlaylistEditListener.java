@@ -63,6 +63,11 @@ public final class PlaylistEditListener implements ResultCallback,PlayQueueListe
                 browser.activeFilters = null;
             }
             ErrorDialogs.showResult(browser.getContext(), error);
+            // A reset (new mode or search) made while this page was on its way was dropped as
+            // already loading, and left no adapter: the list is loaded for it now.
+            if (browser.adapter == null) {
+                browser.loadMoreData(0);
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import segmented_control.widget.custom.android.com.segmentedcontrol.SegmentedControl;
 import standin.PlayerStandIn;
 import start.AppHost;
 
@@ -67,5 +69,34 @@ public class PlaylistsFragmentTest {
         // a second answer would come right after the first
         host.waitFor(() -> list.getAdapter().getItemCount() > 4, 2000);
         assertEquals(List.of("Favourites Mix", "4 titles", "Mixes", "Loopstream Picks", "3 titles", "Smart Picks", "7 titles"), host.rows(list));
+    }
+
+    /** A playlist shown as albums, then as tracks again before the albums came: its tracks show. */
+    @Test
+    public void aModeChosenWhileAPageLoadsGetsItsList() throws Exception {
+        standIn.start(0);
+        AppHost host = new AppHost();
+        MainActivity main = host.v1Main(standIn);
+        host.tapRow(host.fromHome(main, main.getString(R.string.playlists_title)), "Favourites Mix");
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Morning Handshake") != null, 10000);
+        SegmentedControl modes = main.findViewById(R.id.segmentedControlType);
+        modes.setSelectedSegment(1);
+        modes.setSelectedSegment(0);
+        assertTrue(host.waitFor(() -> host.row(main.findViewById(R.id.list), "Morning Handshake") != null, 10000));
+    }
+
+    /** The track list sort chosen in the preferences orders a smart playlist's tracks: genre, composer, album. */
+    @Test
+    public void theChosenTrackSortOrdersASmartPlaylist() throws Exception {
+        standIn.start(0);
+        AppHost host = new AppHost();
+        MainActivity main = host.v1Main(standIn);
+        main.findViewById(R.id.navigation_preferences).performClick();
+        host.idle();
+        main.findViewById(R.id.filteroptions_item_tracks).performClick();
+        host.pick(main.getString(R.string.TracksListSortOptions_Genre_Composer_Album));
+        host.tapRow(host.fromHome(main, main.getString(R.string.playlists_title)), "Smart Picks");
+        host.waitFor(() -> host.row(main.findViewById(R.id.list), "Dawn Chorus") != null, 10000);
+        assertEquals("Last Request", host.rows(main.findViewById(R.id.list)).get(0));
     }
 }
