@@ -49,7 +49,7 @@ public final class AnalyticsLogger implements LogEventListener {
     }
 
     @Override
-    public void logEvent(Bundle paramBundle) {
+    public void onLogEvent(Bundle paramBundle) {
         synchronized (this.lock) {
             String str = "Logging event _ae to Firebase Analytics with params " + paramBundle;
             // Level 2 is verbose: the message is always built but printed only when verbose
