@@ -1,5 +1,6 @@
 package app.context
 
+import app.function.BinaryFunction
 import java.io.Serializable
 
 /**
@@ -37,8 +38,11 @@ public class CombinedContext(public val element: ContextElement, public val left
 		}
 	}
 
-	public override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R =
-		operation(left.fold(initial, operation), element)
+	public override fun fold(initial: Any?, operation: BinaryFunction): Any? =
+		operation.invoke(left.fold(initial, operation), element)
+
+	public override fun plus(context: CoroutineContext): CoroutineContext =
+		ContextOps.plusContext(this, context)
 
 	public override fun hashCode(): Int = left.hashCode() + element.hashCode()
 
@@ -70,7 +74,5 @@ public class CombinedContext(public val element: ContextElement, public val left
 	}
 
 	override fun toString(): String =
-		"[" + fold("") { acc: String, element: ContextElement ->
-			if (acc.isEmpty()) element.toString() else "$acc, $element"
-		}.toString() + "]"
+		"[" + fold("", CombineFunction.concatenator).toString() + "]"
 }
