@@ -107,7 +107,8 @@ public final class MultiResultCallback
         }
         MainActivityCallback activity = (MainActivityCallback) listener;
         activity.getClass();
-        return false;
+        // The listener switches the section; the selection is refused when it handled nothing.
+        return !activity.onNavigationItemSelected(item);
     }
 
     @Override
