@@ -9,8 +9,19 @@ import o3.EventDatabase;
 import filters.model.PayloadStatus;
 import p3.Executable;
 
+import java.util.Map;
+
 public final class PlaylistActions
         implements TextInputCallback, w0_2, Executable, AnalyticsAvailableListener {
+    public final int kind;
+    public final Object target;
+    public final Object owner;
+
+    public PlaylistActions(int kind, Object target, Object owner) {
+        this.kind = kind;
+        this.target = target;
+        this.owner = owner;
+    }
 
     @Override
     public final Object execute() {
